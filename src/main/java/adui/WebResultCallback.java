@@ -1,0 +1,6 @@
+package adui;
+
+public interface WebResultCallback {
+    void onCancel();
+    void onDataReceived(String data);
+}

@@ -1,0 +1,12 @@
+package app.auth;
+
+/**
+ * Notified when an anchor is set, when it is cleared, and on refresh.
+ */
+public interface AuthListener {
+    void onAnchorSet(FinetListItemHolder anchor);
+
+    void onCleared();
+
+    void onRefresh();
+}

@@ -1,0 +1,46 @@
+package app.auth;
+
+import android.content.Context;
+
+/**
+ * Works like AuthErrorRunnable but allows a null callback. Keys are reset in every case, and the
+ * message is delivered only when callback is non-null.
+ */
+public final class CallbackRunnable implements Runnable {
+
+    public final InterestRateHolder callback;
+
+    public final Context context;
+
+    public final int kind;
+
+    public CallbackRunnable(BiometricHelper biometricHelper, InterestRateHolder authenticateAndDecryptCallback, Context context, int kind) {
+        this.kind = kind;
+        this.callback = authenticateAndDecryptCallback;
+        this.context = context;
+    }
+
+    @Override 
+    public final void run() {
+        // createCipher posts kind 0 for KeyPermanentlyInvalidatedException and kind 1 for any
+        // other failure.
+        switch (kind) {
+            case 0:
+                BiometricHelper.resetKeys();
+                InterestRateHolder listener = callback;
+                if (listener != null) {
+                    listener.i(context.getString(2131886190));
+                    break;
+                }
+                break;
+            default:
+                BiometricHelper.resetKeys();
+                InterestRateHolder listener2 = callback;
+                if (listener2 != null) {
+                    listener2.b(context.getString(2131886192));
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.stock;
+
+import cc.quarovo.tdstock.activity.groups.stock.BMPCurrentStockInfoActivity;
+
+public final class BmpPreferenceTask implements Runnable {
+   public final int action;
+   public final BMPCurrentStockInfoActivity activity;
+
+
+   public BmpPreferenceTask(BMPCurrentStockInfoActivity activity, int action) {
+      this.action = action;
+      this.activity = activity;
+   }
+
+   /**
+    * Action 0 opens the "system_current_setting" prefs in private mode (0) only if not already
+    * open. Actions 1 and others both refresh the keypad when it exists.
+    */
+   @Override
+   public final void run() {
+      BMPCurrentStockInfoActivity activity = this.activity;
+      switch(this.action) {
+      case 0:
+         if(activity.systemSettings == null) {
+            activity.systemSettings = activity.getSharedPreferences("system_current_setting", 0);
+         }
+         return;
+      case 1: {
+         KeypadHolder keypadHolder = activity.keypadHolder;
+         if(keypadHolder != null) {
+            keypadHolder.refresh();
+         }
+         return;
+      }
+      default: {
+         KeypadHolder keypadHolder = activity.keypadHolder;
+         if(keypadHolder != null) {
+            keypadHolder.refresh();
+         }
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,16 @@
+package app.trade;
+
+/**
+ * Outcome built by TradeWorker for operation 0. There, a false success comes with a null status.
+ */
+public final class PlaceOrderResult {
+    public final boolean success;
+    public final String statusCode;
+    public final String message;
+
+    public PlaceOrderResult(String statusCode, String message, boolean success) {
+        this.success = success;
+        this.statusCode = statusCode;
+        this.message = message;
+    }
+}

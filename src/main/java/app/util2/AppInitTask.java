@@ -1,0 +1,162 @@
+package app.util2;
+
+import app.account.BalanceInfo;
+import app.collection.ListHolder;
+import app.http.HttpRequestHelper;
+import app.log.Logger2;
+import app.notification.DatabaseHelper;
+import app.notification.SharedPrefsManager;
+import app.support.ErrorLogger;
+import app.trade.SessionManager;
+import trading.ui.TDProviderUtils;
+
+import android.content.SharedPreferences;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+import cc.quarovo.tdstock.ITDLApplication;
+import cc.quarovo.tdstock.view.AdWebView;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 loads preferences and session state and installs the database handler on the application.
+ * Any other mode stores the saved credentials and needs mode 0 to have run first.
+ */
+public final class AppInitTask implements Runnable {
+
+    public final ITDLApplication app;
+    public final int mode;
+
+    public AppInitTask(ITDLApplication application, int mode) {
+        this.mode = mode;
+        this.app = application;
+    }
+
+    @Override 
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                ITDLApplication application = this.app;
+                try {
+                    // MODE_PRIVATE on every API level
+                    CommonUtils.deviceIdPrefs = application.getSharedPreferences("cc_share_pref_device_id", 0);
+                } catch (Exception e) {
+                    // A failure is only logged, and the rest of the start-up still runs.
+                    ErrorLogger.logException(e, new StringBuilder("Self-Exception=>"), "SharedPrefTools");
+                }
+                SharedPrefsManager mixInstance = SharedPrefsManager.getMixInstance();
+                // The guard keeps a second run from replacing an already loaded preferences file.
+                if (!mixInstance.initialized) {
+                    mixInstance.sharedPrefs = application.getSharedPreferences("system_current_setting", 0);
+                    mixInstance.initialized = true;
+                }
+                SharedPrefsManager.getNotificationInstance().initPrefs(application);
+                SharedPrefsManager.getTdpushInstance().initPrefs(application);
+                SharedPreferences sharedPreferences = SharedPrefsManager.getTdpushInstance().sharedPrefs;
+                if (sharedPreferences != null) {
+                    ErrorLogger.readBoolean(sharedPreferences, "PREFS_ENVIRONMENT_ISDEVEOPMENT", false);
+                }
+                SessionManager.prefs = application.getSharedPreferences("@@prefFile@@", 0);
+                SessionManager.cipherEditor = (SessionManager.cipherPrefs = application.getSharedPreferences("cipherPreference", 0)).edit();
+                // Cached session objects are dropped before the stored session is read, so no
+                // state from a previous run survives.
+                SessionManager.cachedSession = null;
+                ListHolder sessionList = SessionManager.sessionList;
+                if (sessionList != null) {
+                    ArrayList items = sessionList.items;
+                    if (items != null) {
+                        items.clear();
+                    }
+                    SessionManager.sessionList = null;
+                }
+                BalanceInfo balanceInfo = SessionManager.balanceInfo;
+                if (balanceInfo != null) {
+                    balanceInfo.release();
+                    SessionManager.balanceInfo = null;
+                }
+                // the saved session is restored only when it was stored by this version, else it is reset
+                String version = SessionManager.prefs.getString("2", null);
+                if (version != null && version.equals("1.16.5")) {
+                    SessionManager.biometricEnabled = SessionManager.prefs.getBoolean("OPEN_BIOMETRIC_NEW", false);
+                    SessionManager.sessionKey = SessionManager.prefs.getString("5", null);
+                    // The default timeout is 28800000 ms, which is 8 hours.
+                    SessionManager.sessionTimeout = SessionManager.prefs.getLong("4", 28800000L);
+                    SessionManager.loginTime = SessionManager.prefs.getLong("3", 0L);
+                    SessionManager.lastActiveTime = SessionManager.prefs.getLong("9", 0L);
+                    SessionManager.sessionMode = SessionManager.prefs.getInt("7", 1);
+                    SessionManager.twoFactorMode = SessionManager.prefs.getString("twoFactorModePref", null);
+                    String twoFactorSecondHints = SessionManager.prefs.getString("twoFactorSecondHintsPref", null);
+                    SessionManager.twoFactorSecondHints = twoFactorSecondHints;
+                    if (twoFactorSecondHints != null && twoFactorSecondHints.trim().length() > 0) {
+                        // Only a non-blank hint is decoded. Null or blank is kept as read.
+                        SessionManager.twoFactorSecondHints = SessionManager.decodeValue(SessionManager.twoFactorSecondHints);
+                    }
+                    SessionManager.accountType = SessionManager.prefs.getString("accountTypePref", null);
+                    // Key "6" defaults to true, so a missing flag, a missing session key or a zero
+                    // login time all reset the session.
+                    if (SessionManager.prefs.getBoolean("6", true) || SessionManager.sessionKey == null || SessionManager.loginTime == 0L) {
+                        SessionManager.resetSession();
+                    }
+                } else {
+                    SessionManager.resetSession();
+                }
+                // The map is cleared only when the helper goes from disabled to enabled. A repeat
+                // run leaves it untouched.
+                if (!HttpRequestHelper.enabled) {
+                    HttpRequestHelper.enabled = true;
+                    HttpRequestHelper.communicatingMap.clear();
+                }
+                AdWebView.clearCache(application, 0);
+                TDProviderUtils tdProviderUtils = new TDProviderUtils(8);
+                tdProviderUtils.payload = null;
+                tdProviderUtils.payload = new DatabaseHelper(application);
+                // The default branch reads this handler and its DatabaseHelper payload, so this
+                // assignment must come before any credential write.
+                application.uiHandler = tdProviderUtils;
+                return;
+            }
+            default: {
+                ITDLApplication application = this.app;
+                String userName = SharedPrefsManager.getMixInstance().getUserName();
+                String encrptedPassword = SharedPrefsManager.getMixInstance().getPassword();
+                // A blank username means nothing is stored.
+                if (!userName.trim().isEmpty()) {
+                    TDProviderUtils tdProviderUtils = application.uiHandler;
+                    // Locking on the shared handler serializes credential writes across tasks.
+                    synchronized (tdProviderUtils) {
+                        SQLiteDatabase database = null;
+                        try {
+                            String encryptedText = CommonUtils.encryptAes(userName, encrptedPassword, false);
+                            // The password value is derived from the encrypted username, so the
+                            // two must be computed in this order and change together.
+                            String encryptedText1 = CommonUtils.encryptAes(encrptedPassword, encryptedText, false);
+                            // The write is skipped when both encrypted records already match.
+                            if (tdProviderUtils.isRecordExisting(new String[]{"username", encryptedText}) && tdProviderUtils.isRecordExisting(new String[]{"password", encryptedText1})) {
+                                return;
+                            }
+                            database = ((DatabaseHelper) tdProviderUtils.payload).getWritableDatabase();
+                            // A single REPLACE writes both rows, inserting them or overwriting
+                            // rows with the same key.
+                            database.execSQL("REPLACE INTO TDInfoTable(_IDKEY,_VALUE) SELECT ?,? UNION ALL SELECT ?,?", new String[]{"username", encryptedText, "password", encryptedText1});
+                            Logger2.v("TDProviderUtils", "execSQL replace union all");
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                            Logger2.warn("TDProviderUtils", "ReplaceUserInfo-SQLException: " + e.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Logger2.warn("TDProviderUtils", "ReplaceUserInfo-Exception: " + e.toString());
+                        } finally {
+                            // The database is closed on every path, including the early return and
+                            // any exception.
+                            if (database != null) {
+                                database.close();
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cc.quarovo.tdstock.activity.groups.more;
+
+import android.os.Handler;
+
+import cc.quarovo.tdstock.Http.bean.SearchItemBean;
+import app.dialog.ResponseHandler;
+import logging.Logger2;
+import net.AppExecutors;
+
+/**
+ * Handles the AH comparison response and posts the screen update to the activity's handler.
+ */
+class AHCompActivityCallback extends ResponseHandler<SearchItemBean> {
+
+    public final AHCompActivity activity;
+
+    public AHCompActivityCallback(
+            AHCompActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(
+            AppExecutors appResponse,
+            Object response) {
+        SearchItemBean parsedResponse = (SearchItemBean) response;
+
+        Logger2.d("AHCompActivity", "onResponse: " + appResponse + ", " + parsedResponse);
+
+        // Responses that arrive after the screen stopped being active are dropped.
+        if (!activity.isUIActive)
+            return;
+
+        // The code is trimmed first, so " 0 " also counts as success. Any other code shows the
+        // server message.
+        if (!((String) appResponse.code).trim().equals("0")) {
+            String message = (String) appResponse.message;
+            int defaultValue = AHCompActivity.DEFAULT_VALUE;
+            activity.showMessage(message);
+            return;
+        }
+
+        Runnable runnable = new UiUpdateTask(this,parsedResponse,0);
+        int defaultValue = AHCompActivity.DEFAULT_VALUE;
+        // new Handler() binds to the calling thread's Looper.
+        if (activity.uiHandler == null)
+            activity.uiHandler = new Handler();
+        activity.uiHandler.post(runnable);
+    }
+
+}

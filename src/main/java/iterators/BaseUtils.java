@@ -1,0 +1,9 @@
+package iterators;
+
+import app.logging.Logger2;
+
+/**
+ * Adds no members of its own; subclasses reach Logger2's members through it.
+ */
+public abstract class BaseUtils extends Logger2 {
+}

@@ -1,0 +1,62 @@
+package trading.ui;
+
+import adui.ActionDialog;
+import adui.ActionDialogListener;
+import adui.ConfirmListener;
+
+import app.trade.SessionManager;
+
+import cc.quarovo.tdstock.trading.Trade_AcctOrderDetailActivity;
+
+/**
+ * Dialog callbacks for the order detail screen. On confirm, kind 0 runs the task after a
+ * connection check; any other kind closes the dialog.
+ */
+public final class OrderDetailCallback implements ActionDialogListener, ConfirmListener {
+    public final int kind;
+    public final Trade_AcctOrderDetailActivity host;
+
+    public OrderDetailCallback(Trade_AcctOrderDetailActivity a, int i) {
+        kind = i;
+        host = a;
+    }
+
+    @Override
+    public final void onConfirm() {
+        int i = kind;
+        final Trade_AcctOrderDetailActivity a = host;
+        switch (i) {
+            default:
+                a.finishDialog();
+                return;
+            case 0:
+                // The flag is cleared on every outcome so that a later confirmation can be shown.
+                a.confirmShowing = false;
+                // Secondary mode skips the connection check.
+                if (!SessionManager.isSecondaryMode && !a.tradeClient.isConnected()) {
+                    a.showInfo(a.getString(2131886280));
+                    return;
+                }
+
+                a.executeTask(new com.google.gson.internal.f(this, 19), a.taskParams);
+                return;
+
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        host.finishDialog();
+    }
+
+    @Override
+    public void onRetry(ActionDialog actiondialog) {
+        host.confirmShowing = false;
+    }
+
+    @Override
+    public void onCancelled(ActionDialog actiondialog) {
+        host.confirmShowing = false;
+    }
+
+}
