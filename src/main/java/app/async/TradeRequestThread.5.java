@@ -1,6 +1,6 @@
 package app.async;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 
 import app.portfolio.TradeRequest;

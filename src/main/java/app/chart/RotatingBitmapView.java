@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Animation view to display a rotating bitmap while data is loading.

@@ -35,7 +35,7 @@ import cc.quarovo.tdstock.trading.Trade_PasswordOnOffActivity;
 import cc.quarovo.tdstock.trading.Trade_SettingActivity;
 import cc.quarovo.tdstock.trading.Trade_Transaction_recordActivity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import measurement.AppRuntime;
 import measurement.BundleCallback;

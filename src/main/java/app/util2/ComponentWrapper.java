@@ -6,7 +6,7 @@ import app.error.HostnameMatcher;
 
 import app.imageload.ActionRunnable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.ProtocolUtils;
 import app.base.RequestThread;
 

@@ -2,7 +2,7 @@ package trading.ui;
 
 import android.view.Gravity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_AcctHold_SubActivity;
 import logging.Logger2;

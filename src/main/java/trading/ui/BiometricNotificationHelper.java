@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import accessibility.ViewCommand;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.callback2.ForwardingCallback;
 import compat.ContextExecutors;
 import app.notification.DatabaseHelper;

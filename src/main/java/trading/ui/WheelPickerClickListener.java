@@ -10,7 +10,7 @@ import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_NewIPODetailActivity;
 import cc.quarovo.tdstock.trading.widget.WheelView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import adui.DualTextItem;
 import adui.WheelPickerDialog;
 import adui.WheelTextAdapter;

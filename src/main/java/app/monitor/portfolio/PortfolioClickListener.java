@@ -2,7 +2,7 @@ package app.monitor.portfolio;
 
 import android.view.View;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.SessionApplication;
 import app.trade.SessionManager;
 import app.util2.CommonUtils;

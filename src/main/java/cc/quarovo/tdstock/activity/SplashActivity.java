@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.ProtocolUtils;
 

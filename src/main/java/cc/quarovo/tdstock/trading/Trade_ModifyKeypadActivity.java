@@ -11,7 +11,7 @@ import trading.ui.ModifyKeypadClickListener;
 import trading.ui.PageSwitchListener;
 import trading.ui.TradeSpinnerAdapter;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import base.RequestHandler;
 import app.base.SoapRequestManager;
 import base.Texts;

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.portfolio.TradeRequest;
 

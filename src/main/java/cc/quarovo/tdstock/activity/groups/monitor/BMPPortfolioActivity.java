@@ -9,7 +9,7 @@ import app.http.ResponseData;
 
 import tasks.ActivityTask;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import base.FloatingWindow;
 
 import jobs.HelperJob;

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.monitor;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.RequestThread;
 import base.UrlBuilder;

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import listener.AnalysisClickHandler;
 

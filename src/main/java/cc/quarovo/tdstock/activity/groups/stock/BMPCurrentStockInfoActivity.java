@@ -34,7 +34,7 @@ import log.Logger2;
 import analytics.PageId;
 import model.PageAllInfo;
 import executor.AppExecutors;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import base.StringUtils;
 import config.ServerConfig;
 import app.notification.SharedPrefsManager;

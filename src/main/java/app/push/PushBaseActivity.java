@@ -1,0 +1,10 @@
+package app.push;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Root of the app's screens (BaseActivity extends it): a FragmentActivity, so that screens can
+ * show dialog fragments and hold fragments through getSupportFragmentManager().
+ */
+public abstract class PushBaseActivity extends FragmentActivity {
+}
