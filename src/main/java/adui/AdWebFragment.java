@@ -19,7 +19,7 @@ import cc.quarovo.tdstock.view.ProgressWebView;
 
 import click.ActionClickListener;
 
-import debug.AppLog;
+import logging.AppLog;
 
 import util.ViewUtils;
 

@@ -24,7 +24,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Starts fingerprint authentication and handles framework logon results.

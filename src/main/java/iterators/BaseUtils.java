@@ -1,6 +1,6 @@
 package iterators;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Adds no members of its own; subclasses reach Logger2's members through it.

@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
 
 import cc.quarovo.tdstock.tdpush.services.TDPushService;
 
-import log.AppLog;
+import logging.AppLog;
 
 import app.notification.SharedPrefsManager;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class PushManager {
 

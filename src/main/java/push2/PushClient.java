@@ -39,7 +39,7 @@ import push.PushManager;
 import app.codec.Codec;
 import pages.PageAllInfo;
 import executors.AppExecutors;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import logging.AppLog;
 import bytes.IncomingMessage;
 import messages.DeviceIdProvider;

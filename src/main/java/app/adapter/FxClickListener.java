@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.base.RequestThread;
-import app.log.Logger2;
+import logging.Logger2;
 import app.task.HighlightTask;
 
 import cc.quarovo.tdstock.activity.groups.foreignexchange.ForeignExchangeActivity;

@@ -3,11 +3,11 @@ package app.adapter;
 import app.bookmark2.BookmarkHelper;
 import app.bookmark2.BookmarkManager;
 
-import app.error.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.imageload.DispatchRunnable;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.monitor.portfolio.FuturesCallback;
 import app.monitor.portfolio.OilQuoteListener;

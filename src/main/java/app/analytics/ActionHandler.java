@@ -87,11 +87,11 @@ import W4.ViewUtils;
 
 import A2.ClipHelper;
 
-import K2.Logger2;
+import logging.Logger2;
 
-import k1.AppLog;
+import logging.AppLog;
 
-import x1.ErrorLogger;
+import logging.ErrorLogger;
 
 import j.InterestRateHolder;
 import j.MenuCallback;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.base.BaseActivity;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.ITDLApplication;
 

@@ -7,8 +7,8 @@ import android.view.Window;
 
 import app.base.BaseActivity;
 import app.base.BaseActivityGroup;
-import app.logging.Logger2;
-import app.util.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 
 public final class ActivityGroupController extends ActivityStack {
 

@@ -8,9 +8,9 @@ import app.device.NetworkStateReceiver;
 import app.dispatch2.TaskDispatcher;
 import app.notification.SharedPrefsManager;
 
-import k1.AppLog;
+import logging.AppLog;
 import m1.AppExecutors;
-import x1.ErrorLogger;
+import logging.ErrorLogger;
 
 import F4.StringHelper;
 

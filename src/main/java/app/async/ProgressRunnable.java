@@ -7,7 +7,7 @@ import cc.quarovo.tdstock.view.SunFlowerView;
 
 import logging.Logger2;
 
-import support.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Adds or removes the owner's overlay window and writes the owner's fields directly. It runs on a

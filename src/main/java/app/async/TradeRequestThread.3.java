@@ -13,7 +13,7 @@ import app.trade.QuoteRequest;
 import app.trade.SessionManager;
 
 import app.model.ListHolder;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.net.SoapTransport;
 
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.account.BalanceInfo;
 import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.SoapRequestManager;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net.SoapTransport;
 import app.order.AmountValue;
 import app.order.StockQuote;

@@ -3,7 +3,7 @@ package app.async;
 import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.dispatch.AlertList;
-import app.log.Logger2;
+import logging.Logger2;
 import app.login.LoginRequest;
 import app.net.SoapTransport;
 import app.order.ImmutableTradeRecord;

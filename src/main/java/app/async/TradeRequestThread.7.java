@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException;
 import app.net.SoapTransport;
 import app.trade.SessionManager;
 import app.trade.TradeLoginBasicResult;
-import app.util.Logger2;
+import logging.Logger2;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 

@@ -40,7 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import logging.Logger2;
-import report.ErrorLogger;
+import logging.ErrorLogger;
 
 import transport.SoapTransport;
 

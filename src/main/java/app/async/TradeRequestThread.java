@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import app.base.StreamManager;
 import app.error.AuthResult;
 import app.error.PushClient;
-import app.log.Logger2;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 import app.session.AppExecutors;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.google.android.gms.internal.measurement.g1_2;
 

@@ -9,7 +9,7 @@ import app.util2.CommonUtils;
 
 import app.error.AppConfig;
 
-import support.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Every template is filled with String.format, and the first %s is always the host.

@@ -12,7 +12,7 @@ import concurrent.TaskExecutor;
 import executors.AppExecutors;
 import trading.ui.BiometricNotificationHelper;
 import prompt.InvalidatedKeyListener;
-import storage.ErrorLogger;
+import logging.ErrorLogger;
 import logging.Logger2;
 import loader.LoaderViewModel;
 import marketType.ViewModelExtras;

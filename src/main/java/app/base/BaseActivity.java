@@ -23,7 +23,7 @@ import app.device.OrientationListener;
 import app.error.IndexListener;
 import app.error.StatusListener;
 import app.error.SubscriptionItems;
-import app.log.Logger2;
+import logging.Logger2;
 import app.push.PushBaseActivity;
 import app.ui.BaseStockActivity2;
 import app.util.ViewUtils;

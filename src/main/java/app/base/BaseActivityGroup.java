@@ -10,7 +10,7 @@ import android.view.MenuItem;
 
 import app.analytics.ActivityController;
 import app.analytics.ActivityGroupController;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util.ViewUtils;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import app.analytics.ActivityGroupController;
 import app.analytics.ActivityStack;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * BaseTabActivity

@@ -107,8 +107,8 @@ import java.util.concurrent.Future;
 
 import app.font.FontRequestCallback;
 import app.emoji.EmojiMetadataRepo;
-import app.logging.ErrorLogger;
-import app.diagnostics.Logger2;
+import logging.ErrorLogger;
+import logging.Logger2;
 import app.login.LoginRequest;
 import app.tradelogin.TradeLoginCallback;
 

@@ -6,7 +6,7 @@ import app.analytics.NetworkMonitor;
 import app.async.TradeRequestThread;
 import app.device.CdrRecordStore;
 import app.error.AppConfig;
-import common.Logger2;
+import logging.Logger2;
 import repo.EmojiMetadataRepo;
 import soap.SoapTransport;
 

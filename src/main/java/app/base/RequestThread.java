@@ -22,7 +22,7 @@ import app.async.ResultCode;
 import app.dialog.SessionManager;
 import app.chart.ScaledImageView;
 import app.adapter.TextViewUpdater;
-import app.log.Logger2;
+import logging.Logger2;
 import app.report.ExceptionLogger;
 import app.transport.SoapTransport;
 import app.emoji.EmojiMetadataRepo;

@@ -39,13 +39,13 @@ import app.ui.ActivationResponseHandler;
 import app.http.HttpRequestHelper;
 import app.notification.SharedPrefsManager;
 import push.PushManager;
-import app.log.Logger2;
+import logging.Logger2;
 import app.view.ViewUtils;
 import core.compat.ContextCompat;
 import app.transport.SoapTransport;
 import app.registration.EmojiMetadataRepo;
-import app.util.ErrorLogger;
-import app.logging.AppLog;
+import logging.ErrorLogger;
+import logging.AppLog;
 
 import android.app.Activity;
 import android.app.Application;

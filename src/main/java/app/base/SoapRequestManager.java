@@ -18,7 +18,7 @@ import app.ui2.ConnectionEntry;
 import app.ui2.ConnectionRegistry;
 import client.ClientBroker;
 import common.AppContextHolder;
-import common.Logger2;
+import logging.Logger2;
 import connection.ConnectionReportCallback;
 import connection.ThreadChecks;
 import logging.ErrorLogger;

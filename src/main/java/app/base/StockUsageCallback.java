@@ -7,7 +7,7 @@ import app.dialog.ResponseHandler;
 import app.notification.SharedPrefsManager;
 import cc.quarovo.tdstock.Http.bean.RealStockUsageBean;
 import cc.quarovo.tdstock.R;
-import common.Logger2;
+import logging.Logger2;
 import dialog.ui.MessageDialog;
 import network.AppExecutors;
 

@@ -8,7 +8,7 @@ import app.chart.listeners.RealtimeChartActivity;
 import app.stock.StreamingStockFragment;
 import cc.quarovo.tdstock.activity.groups.stock.AShareCurrentStockInfoActivity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
-import common.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.base;
 
 import app.error.PushClient;
 import app.error.QuotaPooling;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Worker that removes a stream subscription by key. Kind 0 logs under the pooling tag; any other

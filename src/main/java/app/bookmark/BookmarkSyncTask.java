@@ -29,9 +29,9 @@ import app.util2.CommonUtils;
 
 import app.concurrent.AppExecutors;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;

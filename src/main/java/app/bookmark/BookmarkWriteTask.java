@@ -2,7 +2,7 @@ package app.bookmark;
 
 import app.text2.ItemBean;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import trading.ui.LocalStore;
 

@@ -9,7 +9,7 @@ import app.text2.IndexEntity;
 import stock.keypad.VcmCasPanel;
 import executors.AppExecutors;
 import logging.Logger2;
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.graphics.Color;
 import android.text.Html;

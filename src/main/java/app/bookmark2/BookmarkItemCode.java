@@ -1,6 +1,6 @@
 package app.bookmark2;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Sixteen optional code buffers, all null until a caller assigns them. toString logs them as a

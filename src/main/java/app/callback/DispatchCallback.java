@@ -80,7 +80,7 @@ import app.trade.StockDetailQuoter;
 import app.trade.StockDetailResult;
 import app.trade.TradeLoginResult;
 
-import transport.ErrorLogger;
+import logging.ErrorLogger;
 import transport.EventMessage;
 
 import upload.Uploader;

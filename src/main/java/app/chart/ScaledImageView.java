@@ -6,7 +6,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.view.View;
 
 import app.base.BaseActivity;
-import app.log.Logger2;
+import logging.Logger2;
 
 public abstract class ScaledImageView extends View {
     public final Paint paint;

@@ -41,7 +41,7 @@ import chartdata.CandleData;
 
 import datetime.DateUtil;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 数据加载辅助类

@@ -14,7 +14,7 @@ import app.ui.LoginBaseActivity;
 import app.ui.ResponseTask;
 import app.util2.CommonUtils;
 
-import diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 import executors.AppExecutors;
 import logging.Logger2;
 import soap.SoapTransport;

@@ -33,8 +33,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import app.logging.Logger2;
-import app.errors.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 
 public final class SessionManager {
     /**

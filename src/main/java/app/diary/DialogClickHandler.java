@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import ad.banner.AdUtils;
 import app.executors.AppExecutors;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.tasks.TaskRunnable;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;

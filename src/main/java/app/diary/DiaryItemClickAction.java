@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.text2.PortfolioItem;
 import app.ui.DismissCancelListener;
 import app.ui.DismissClickListener;

@@ -20,7 +20,7 @@ import app.base.ProtocolUtils;
 import app.error.AppConfig;
 import app.http.HttpRequestHelper;
 import app.monitor.portfolio.MultiActionClickListener;
-import app.text.ErrorLogger;
+import logging.ErrorLogger;
 import app.ui.MultiSourceAdapter;
 import app.util2.CommonUtils;
 import cc.quarovo.tdstock.activity.groups.stock.SpiritStockSearchActivity;

@@ -4,7 +4,7 @@ import app.storage.EventStore;
 
 import app.executor.BlockingExecutor;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.async.DismissOnCancelListener;
 import app.async.ProgressView;

@@ -40,7 +40,7 @@ import app.emoji.EmojiMetadataRepo;
 
 import app.executors.AppExecutors;
 
-import app.common.ErrorLogger;
+import logging.ErrorLogger;
 import app.common.EventMessage;
 
 import cc.quarovo.tdstock.activity.groups.foreignexchange.ForeignExchangeActivity;

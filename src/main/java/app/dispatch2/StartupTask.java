@@ -12,13 +12,13 @@ import app.sync.ExecutionFailure;
 import app.persistence.DatabaseHelper;
 import app.persistence.EventStore;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.executors.AppExecutors;
 
 import trading.ui.LocalStore;
 
-import app.common.ErrorLogger;
+import logging.ErrorLogger;
 import app.common.EventMessage;
 
 import android.content.Context;

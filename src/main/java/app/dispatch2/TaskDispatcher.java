@@ -49,7 +49,7 @@ import com.google.android.material.timepicker.e_2;
 import app.events.EventStore;
 import app.sidesheet.SideSheetHelper;
 import app.executor.BlockingExecutor;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.window.WindowInsetsHelper;
 import app.typeface.TypefaceLoader;
 import app.emoji.EmojiMetadataRepo;
@@ -70,7 +70,7 @@ import android.widget.Toast;
 import androidx.fragment.app.u_2;
 
 import app.login.LoginRequest;
-import app.log.AppLog;
+import logging.AppLog;
 import push2.PushClient;
 import push2.HeartbeatHelper;
 import trading.ui.AndroidJsInterface;

@@ -23,7 +23,7 @@ import auth.FingerprintAuthenticator;
 import listeners.ActionClickListener;
 import listeners.AnalysisClickHandler;
 
-import common.Logger2;
+import logging.Logger2;
 
 import http.HttpResponse;
 
@@ -67,7 +67,7 @@ import trading.ui.FingerPrintResultClickListener;
 
 import intents.IntentHandler;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import logging.AppLog;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import logger.Logger2;
+import logging.Logger2;
 import logging.ErrorLogger;
 import app.notification.SharedPrefsManager;
 import app.ui.BaseStockActivity2;

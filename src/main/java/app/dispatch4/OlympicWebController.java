@@ -24,7 +24,7 @@ import app.async.DismissOnCancelListener;
 import app.util2.CommonUtils;
 import app.error.AppConfig;
 import app.task.TaskRunnable;
-import logger.Logger2;
+import logging.Logger2;
 import logging.ErrorLogger;
 import forward.FontRequestCallback;
 import network.NetworkChecker;

@@ -2,7 +2,7 @@ package app.dispatch4;
 
 import android.webkit.JavascriptInterface;
 
-import logger.Logger2;
+import logging.Logger2;
 import app.tasks.TaskRunnable;
 import executor.TaskExecutor;
 import threads.AppExecutors;

@@ -7,7 +7,7 @@ import com.soldanor.ls_client.SubscrException;
 
 import java.util.ArrayList;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.base.RequestThread;
 import app.stock.StockInfoUpdateTask;
 import app.ui.BaseStockActivity;

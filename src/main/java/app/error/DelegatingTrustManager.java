@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Passes every trust decision to the wrapped manager. Server chain failures are logged under the

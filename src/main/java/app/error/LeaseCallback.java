@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cc.quarovo.tdstock.Http.bean.PoolingBean;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.analytics.ActionHandler;
 import app.base.SessionApplication;
 import app.dialog.ResponseHandler;

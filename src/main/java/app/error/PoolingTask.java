@@ -1,7 +1,7 @@
 package app.error;
 
 import app.base.SessionApplication;
-import app.logging.Logger2;
+import logging.Logger2;
 
 // Задача освобождения квоты пула.
 public final class PoolingTask implements Runnable {

@@ -16,8 +16,8 @@ import java.util.Hashtable;
 import app.base.ProtocolUtils;
 import app.base.SessionApplication;
 import app.holder.TaggedHolder;
-import app.log.ErrorLogger;
-import app.log.Logger2;
+import logging.ErrorLogger;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 import app.thread.AppExecutors;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.analytics.ActionHandler;
 import app.analytics.NetworkMonitor;
 import app.base.ProtocolUtils;
@@ -19,7 +19,7 @@ import app.callback.DispatchCallback;
 import app.dialog.SessionManager;
 import app.concurrent.AppExecutors;
 import app.soap.SoapTransport;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Static state for one pooled quota shared by all activities. quotaId is non-empty while a lease

@@ -2,7 +2,7 @@ package app.error;
 
 import cc.quarovo.tdstock.Http.bean.PoolingBean;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.dialog.ResponseHandler;
 import app.concurrent.AppExecutors;
 

@@ -15,7 +15,7 @@ import com.soldanor.ls_client.UpdateInfo;
 
 import java.util.Hashtable;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.base.ProtocolUtils;
 import app.text2.IndexCodes;
 

@@ -29,7 +29,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import K2.Loga;
-import x1.ErrorLogger;
+import logging.ErrorLogger;
 import a3.PageAllInfo;
 import A0.ProtocolUtils;
 

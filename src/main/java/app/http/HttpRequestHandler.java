@@ -3,7 +3,7 @@ package app.http;
 import android.content.Context;
 
 import app.concurrent.TaskExecutor;
-import app.errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.executor.AppExecutors;
 
 import java.util.ArrayList;

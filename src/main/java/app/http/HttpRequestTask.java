@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.base.BaseActivity;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util2.CommonUtils;
 
 /**

@@ -19,7 +19,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Sends one request, retries on session and other failures, and hands the final ResponseData to

@@ -23,7 +23,7 @@ import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 
-import app.errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.util2.CommonUtils;
 
 /**

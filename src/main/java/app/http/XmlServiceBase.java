@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * account and token are static and shared by every service.

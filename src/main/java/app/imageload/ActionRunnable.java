@@ -17,7 +17,7 @@ import app.error.UiUpdateThread;
 import app.event.ErrorForwarder;
 import app.event.JsAlertHost;
 import app.holder.TaggedHolder;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.runtime.KotlinIntrinsics;
 import app.scroll.FlingTask;
 import app.scroll.ScrollHelper;

@@ -31,10 +31,10 @@ import push2.PushClient;
 
 import app.cache2.ActivityLaunchers;
 
-import app.log.AppLog;
+import logging.AppLog;
 import app.model.PageAllInfo;
 import app.receiver.NotificationDeleteReceiver;
-import app.util.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.Calendar;
 import java.util.Random;

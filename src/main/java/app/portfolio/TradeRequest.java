@@ -13,11 +13,11 @@ import app.io.DataSink;
 import app.io.DataSource;
 import app.io.ResourceHandle;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.account.BalanceInfo;
 
-import app.report.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.util.KotlinIntrinsics;
 

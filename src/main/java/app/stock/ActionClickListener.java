@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.BaseTabActivity;
-import app.log.Logger2;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 import app.ui.BaseStockActivity;
 import cc.quarovo.tdstock.ITDLApplication;

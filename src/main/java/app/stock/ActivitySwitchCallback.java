@@ -2,7 +2,7 @@ package app.stock;
 
 import app.base.BaseActivity;
 import app.dispatch2.TaskDispatcher;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.util2.DialogCallback;
 import cc.quarovo.tdstock.activity.groups.stock.BMPCurrentStockInfoActivity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;

@@ -11,7 +11,7 @@ import app.auth.EncryptionAuthCallback;
 import app.auth.PlatformCompat;
 import app.compat.BaseCompatActivity;
 import app.dispatch3.DispatchTask;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.BaseStockActivity2;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 import cc.quarovo.tdstock.model.StockInfo;

@@ -2,8 +2,8 @@ package app.stock;
 
 import app.base.BaseActivity;
 import app.base.ProtocolUtils;
-import app.log.Logger2;
-import app.trace.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 
 public final class CopUpdateTask implements Runnable {

@@ -3,7 +3,7 @@ package app.stock;
 import ad.banner.AdCloseListener;
 import ad.banner.AdManager;
 import app.error.DisconnectListener;
-import app.log.Logger2;
+import logging.Logger2;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 
 /**

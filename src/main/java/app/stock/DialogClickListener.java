@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import stock.keypad.KeypadView;
 import app.ui.BaseStockActivity;
 import app.ui.BaseStockActivity2;

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 import app.diary.OrderRowHolder;
 import app.diary.SimpleRowHolder;
-import app.logging.ErrorLogger;
-import app.log.Logger2;
+import logging.ErrorLogger;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 import app.task.HighlightTask;
 import app.ui.BaseStockActivity2;

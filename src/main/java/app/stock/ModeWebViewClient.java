@@ -28,7 +28,7 @@ import cc.quarovo.tdstock.trading.Trade_OpenUSAccountActivity;
 import java.util.Locale;
 import java.util.Map;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import logging.Logger2;
 import app.util2.CommonUtils;
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.async.DismissOnCancelListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util2.CommonUtils;
 import cc.quarovo.tdstock.view.ProgressWebView;
 

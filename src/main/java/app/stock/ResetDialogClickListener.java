@@ -3,7 +3,7 @@ package app.stock;
 import android.content.DialogInterface;
 
 import app.base.BaseActivity;
-import app.log.Logger2;
+import logging.Logger2;
 import cc.quarovo.tdstock.activity.groups.stock.AShareCurrentStockInfoActivity;
 
 /**

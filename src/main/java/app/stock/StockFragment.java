@@ -48,7 +48,7 @@ import app.dispatch4.DispatchThread;
 import app.emoji.EmojiConfig;
 import app.error.AppConfig;
 import app.holder.TaggedHolder;
-import app.log.Logger2;
+import logging.Logger2;
 import app.mix.EmojiMetadataRepo;
 import app.notification.SharedPrefsManager;
 import app.order.StockQuote;

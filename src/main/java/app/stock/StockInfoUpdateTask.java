@@ -8,7 +8,7 @@ import app.adapter.UpdateWorker;
 import app.chart.PriceChartHolder;
 import app.error.BatchSubscribeThread;
 import app.error.UiUpdateThread;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util2.CommonUtils;
 import app.util2.NumberFormatUtils;
 import cc.quarovo.tdstock.activity.groups.stock.AShareCurrentStockInfoActivity;

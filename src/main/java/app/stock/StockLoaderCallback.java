@@ -3,7 +3,7 @@ package app.stock;
 import android.os.Bundle;
 
 import app.base.BaseTabActivity;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.menu.MenuSelection;
 import app.menu.MenuSelectionListener;
 import stock.keypad.KeypadView;

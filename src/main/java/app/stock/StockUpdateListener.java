@@ -7,7 +7,7 @@ import app.dispatch3.DispatchTask;
 import app.dispatch4.DispatchThread;
 import app.http.ResponseCallback;
 import app.http.ResponseData;
-import app.log.Logger2;
+import logging.Logger2;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 import cc.quarovo.tdstock.utils.Stock;
 

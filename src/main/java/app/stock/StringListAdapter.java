@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util.ViewUtils;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.stock.SpiritStockSearchActivity;

@@ -3,8 +3,8 @@ package app.tasks;
 import app.analytics.AnalysisClickHandler;
 import app.diary.AnalysisItem;
 import app.dispatch3.DispatchTask;
-import app.log.AppLog;
-import app.logger.Logger2;
+import logging.AppLog;
+import logging.Logger2;
 
 import app.stock.StockFragment;
 

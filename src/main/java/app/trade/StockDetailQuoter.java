@@ -7,8 +7,8 @@ import java.io.IOException;
 
 import app.async.TradeRequestThread;
 import app.base.MessageDispatcher;
-import app.core.Logger2;
-import app.logging.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 import app.order.StockQuote;
 import app.util.NumberFormatUtils;
 

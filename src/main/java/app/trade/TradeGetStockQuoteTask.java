@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.media.session.a_2;
 
 import app.debug.ExceptionLogger;
-import app.log.Logger2;
+import logging.Logger2;
 import app.order.StockQuote;
 import app.util.NumberFormatUtils;
 

@@ -19,7 +19,7 @@ import app.callback2.ForwardingCallback;
 import app.chart.TimeDataLoader;
 import app.emoji.EmojiMetadataRepo;
 import app.listener.VerifyResultListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.util.NumberFormatUtils;
 import cc.mango.android.chartview.StkTimeView;
 import cc.quarovo.tdstock.ITDLApplication;

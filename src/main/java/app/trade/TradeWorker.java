@@ -6,7 +6,7 @@ import android.os.Message;
 import app.base.MessageDispatcher;
 import app.base.WorkflowRequestRecord;
 import app.fingerprint.EmojiMetadataRepo;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.SoapTransport;
 import app.portfolio.PlaceOrderRequest;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.error.AccountSession;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 
 import cc.quarovo.tdstock.ITDLApplication;

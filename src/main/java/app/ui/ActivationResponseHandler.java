@@ -12,7 +12,7 @@ import app.http.StatusCallback;
 import app.http.StatusData;
 import app.notification.SharedPrefsManager;
 import app.util2.CommonUtils;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import logging.Logger2;
 import cc.quarovo.tdstock.activity.ByPassLoginNavActivity;
 import cc.quarovo.tdstock.activity.OlympicWebViewActivity;

@@ -17,7 +17,7 @@ import app.diary.StockSelectionAdapter;
 import app.dispatch4.OlympicWebController;
 import app.http.HttpRequestHelper;
 import app.util2.CommonUtils;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import logging.Logger2;
 import cc.quarovo.tdstock.activity.AdvertisementActivity;
 import cc.quarovo.tdstock.activity.OlympicWebViewActivity;

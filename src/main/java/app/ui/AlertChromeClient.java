@@ -4,7 +4,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.log.Logger2;
+import logging.Logger2;
 import cc.quarovo.tdstock.view.ProgressWebView;
 
 public final class AlertChromeClient extends ProgressWebView.TDWebChromeClient{

@@ -39,7 +39,7 @@ import app.util2.LoadingTask;
 import dialog.ui.MessageDialog;
 import trading.ui.ProgressDialogHolder;
 
-import diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Base for stock screens. It reconnects streaming on connection-status changes, polls over HTTP

@@ -47,7 +47,7 @@ import cc.quarovo.tdstock.activity.groups.more.Top20Activity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 import cc.quarovo.tdstock.activity.groups.stock.PriceChartActivity;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.soldanor.ls_client.UpdateInfo;
 

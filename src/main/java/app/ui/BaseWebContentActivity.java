@@ -13,8 +13,8 @@ import app.async.ResultCode;
 import app.device.NetworkStateListener;
 import app.http.StatusCallback;
 import app.http.StatusData;
-import app.log.Logger2;
-import app.support.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.view.ProgressWebView;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.dialog.ResponseHandler;
 import app.http.AppExecutors;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.lornefen.DialogParams;
 import app.task.AlertDialogBuilder;
 import app.util2.CommonUtils;

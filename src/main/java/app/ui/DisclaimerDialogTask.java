@@ -5,9 +5,9 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 import app.error.AccountSession;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.R;
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.errorlog.ErrorLogger;
+import logging.ErrorLogger;
 import app.notification.SharedPrefsManager;
 import ad.banner.AdUtils;
 

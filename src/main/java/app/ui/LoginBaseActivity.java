@@ -34,8 +34,8 @@ import app.imageload.ToastCallback;
 import app.dispatch2.SwitchRunnable;
 import app.notification.SharedPrefsManager;
 import app.util2.CommonUtils;
-import app.log.ErrorLogger;
-import app.log.Logger2;
+import logging.ErrorLogger;
+import logging.Logger2;
 import app.executor.AppExecutors;
 import trading.ui.ProgressDialogHolder;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.error.AccountSession;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 
 import cc.quarovo.tdstock.ITDLApplication;

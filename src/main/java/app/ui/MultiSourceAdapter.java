@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.diary.SearchViewHolder;
 import app.diary.StockSelectionAdapter;
 import app.dispatch4.ActivityClickDispatcher;
-import app.log.Logger2;
+import logging.Logger2;
 import app.record.MessageRecord;
 import app.stock.StringListAdapter;
 

@@ -26,7 +26,7 @@ import app.diary.StockSelectionAdapter;
 import app.dispatch4.OlympicWebController;
 import app.dispatch4.WaitingCancelListener;
 import app.filechooser.FileChooserState;
-import app.logging.Logger2;
+import logging.Logger2;
 import adui.ActionDialog;
 import adui.OptionPickerDialog;
 import cc.quarovo.tdstock.activity.AdvertisementActivity;

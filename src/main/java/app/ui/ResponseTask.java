@@ -7,7 +7,7 @@ import app.dispatch2.SwitchRunnable;
 import app.error.AccountSession;
 import app.error.ResultEvent;
 import app.http.ResponseData;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 
 import trading.ui.LocalStore;

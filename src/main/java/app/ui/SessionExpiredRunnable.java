@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.activity.OlympicWebViewActivity;
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.analytics.ActivityGroupController;
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;

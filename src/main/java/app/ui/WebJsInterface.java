@@ -2,7 +2,7 @@ package app.ui;
 
 import android.webkit.JavascriptInterface;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.activity.OlympicWebViewActivity;
 

@@ -12,7 +12,7 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.solver.Navigator;
 

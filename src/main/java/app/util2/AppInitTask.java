@@ -3,10 +3,10 @@ package app.util2;
 import app.account.BalanceInfo;
 import app.collection.ListHolder;
 import app.http.HttpRequestHelper;
-import app.log.Logger2;
+import logging.Logger2;
 import app.notification.DatabaseHelper;
 import app.notification.SharedPrefsManager;
-import app.support.ErrorLogger;
+import logging.ErrorLogger;
 import app.trade.SessionManager;
 import trading.ui.TDProviderUtils;
 

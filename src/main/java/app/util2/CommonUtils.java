@@ -3,7 +3,7 @@ package app.util2;
 import app.R;
 import app.charset.CharsetConstants;
 import app.http.ClickListenerAction;
-import app.log.Logger2;
+import logging.Logger2;
 import app.strings.StringOutlines;
 import app.ui.LoginResultClickListener;
 

@@ -46,7 +46,7 @@ import continuation.TaskSource;
 import call.HttpCall;
 
 import status.ConnectionResult;
-import log.Logger2;
+import logging.Logger2;
 import failure.ConnectionFailedHandler;
 import connection.ConnectionFailedListener;
 import callback.BodyCallback;
@@ -59,7 +59,7 @@ import transform.SettingsCallback;
 import handlers.HandlerCallback;
 import transport.EventTransport;
 import provider.ContextProvider;
-import applog.AppLog;
+import logging.AppLog;
 import soap.SoapTransport;
 import page.PageAllInfo;
 import intrinsics.KotlinIntrinsics;

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.util.Iterator;
 import java.util.Vector;

@@ -1,7 +1,7 @@
 package push.settings;
 
 import android.support.v4.media.session.a_2;
-import log.AppLog;
+import logging.AppLog;
 import notification.PushClient;
 
 import java.io.InputStream;

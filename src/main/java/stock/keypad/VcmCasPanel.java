@@ -3,7 +3,7 @@ package stock.keypad;
 import app.notification.SharedPrefsManager;
 import app.util2.NumberFormatUtils;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import logging.Logger2;
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import util.Logger2;
 import cc.quarovo.tdstock.trading.Trade_LoginActivity;
-import log.AppLog;
+import logging.AppLog;
 import push2.HeartbeatHelper;
 import push2.PushClient;
 

@@ -13,7 +13,7 @@ import app.analytics.ClickDispatcher;
 import androidx.datastore.preferences.protobuf.M_2;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadProfessionalActivity;
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 import app.order.AmountValue;
 import app.order.StockQuote;
 import app.ui.sheet.OrderPopup;

@@ -45,9 +45,9 @@ import app.trade.TradeGetStockQuoteTask;
 import app.trade.TradeLoginBasicResult;
 import app.trade.VerifyPasswordCallback;
 
-import K2.Logger2;
+import logging.Logger2;
 import M.ContextHolder;
-import x1.ErrorLogger;
+import logging.ErrorLogger;
 import y1.ConnectionFactory;
 import z1.ErrorHandler;
 

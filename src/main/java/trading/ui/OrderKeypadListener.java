@@ -3,7 +3,7 @@ package trading.ui;
 import android.app.Dialog;
 
 import app.base.BaseActivity;
-import app.log.Logger2;
+import logging.Logger2;
 import app.portfolio.TradeRequest;
 import app.stock.StockListHolder;
 import app.trade.OperationCallback;

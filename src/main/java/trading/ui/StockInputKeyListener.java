@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.util.NumberFormatUtils;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_StockInputActivity;
-import text.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Click handler for the stock input screen. Mode 0 handles the numeric pad keys, and any other

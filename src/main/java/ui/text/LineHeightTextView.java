@@ -1,6 +1,6 @@
 package ui.text;
 
-import common.Logger2;
+import logging.Logger2;
 
 import styles.StyleAttributes;
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.stock.chart.CancelLoggingTask;
 import app.stock.chart.ChartConfig;
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 import logging.Logger;
 import app.chart.ButtonView;
 import app.chart.ScaledImageView;

@@ -11,11 +11,11 @@ import app.chart.RotatingBitmapView
 import app.chart.ScaledImageView
 import app.chart.data.BarData
 import app.chart.data.CandleData
-import app.debug.Logger2
+import logging.Logger2
 import app.handlers.ActionClickListener
 import app.handlers.FirstHandsTouchListener
 import app.imageload.ChartDataLoader
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.metrics.WindowBoundsCompat
 import app.notification.SharedPrefsManager
 import app.stock.chart.ChartConfig

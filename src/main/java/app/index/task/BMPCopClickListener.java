@@ -3,7 +3,7 @@ package app.index.task;
 import android.content.Intent;
 import android.view.View;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.activity.groups.index.BMPIndexCOPListActivity;
 import cc.quarovo.tdstock.activity.groups.index.IndexOptionsListActivity;

@@ -7,7 +7,7 @@ import app.common.AppExecutors;
 
 import app.holder.TaggedHolder;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.menu.MenuBuilder;
 import app.menu.MenuItemHolder;

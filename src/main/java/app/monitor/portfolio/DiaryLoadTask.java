@@ -3,8 +3,8 @@ package app.monitor.portfolio;
 import android.widget.TextView;
 
 import app.diary.StockDiaryEntry;
-import app.log.ErrorLogger;
-import app.log.Logger2;
+import logging.ErrorLogger;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.activity.groups.monitor.StockDiaryActivity;
 

@@ -3,7 +3,7 @@ package app.monitor.portfolio;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.monitor.StockDiaryEditActivity;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import trading.ui.LocalStore;
 

@@ -15,7 +15,7 @@ import app.order.NewIpoItem;
 import trading.ui.BaseTradeActivity;
 import trading.ui.FadeOutAnimationListener;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 import dialog.MessageDialog;
 import notice.NoticeDialog;

@@ -4,7 +4,7 @@ import app.adapter.UpdateWorker;
 import app.bookmark2.BookmarkHelper;
 import app.http.ResponseCallback;
 import app.http.ResponseData;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.task.TaskRunnable;
 import app.text2.PortfolioItem;
 

@@ -27,7 +27,7 @@ import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 import config.BookmarkMode;
 import executors.AppExecutors;
 import logging.Logger2;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 import trading.ui.LocalStore;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import cc.quarovo.tdstock.activity.groups.monitor.PortfolioActivity;
 import cc.quarovo.tdstock.utils.SSEAStock;
 
 import logging.Logger2;
-import logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Set;

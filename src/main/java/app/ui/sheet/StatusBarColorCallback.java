@@ -1,6 +1,6 @@
 package app.ui.sheet;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.compat.InputContentCompat;
 import app.ui.compat.InsetsSnapshot;
 import app.ui.compat.StatusBarControllerApi23;

@@ -10,7 +10,7 @@ import app.error.QuotaPooling;
 
 import app.analytics.NetworkMonitor;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -47,7 +47,7 @@ import push.PushManager;
 
 import app.trade.SessionManager;
 
-import app.report.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Application object. It holds session state and feature flags that are parsed lazily from the

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;

@@ -1,13 +1,27 @@
 package com.soldanor.ls_client;
 
 /**
- * One update of a subscribed item, as handed to the table listeners: the item's name and the
- * new value of each subscribed field, looked up by field name.
+ * One update of one item: the current and previous values of its fields.
  */
 public interface UpdateInfo {
+
+    int getItemPos();
+
     String getItemName();
+
+    int getNumFields();
+
+    boolean isSnapshot();
+
+    String getNewValue(int fieldPos);
 
     String getNewValue(String fieldName);
 
-    int getNumFields();
+    String getOldValue(int fieldPos);
+
+    String getOldValue(String fieldName);
+
+    boolean isValueChanged(int fieldPos);
+
+    boolean isValueChanged(String fieldName);
 }

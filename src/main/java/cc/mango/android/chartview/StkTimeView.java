@@ -22,7 +22,7 @@ import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.trade.TradeUiHandler;
 

@@ -13,9 +13,9 @@ import app.util2.CommonUtils;
 
 import app.state.FontRequestCallback;
 
-import app.log.Logger2;
+import logging.Logger2;
 
-import app.logutil.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;

@@ -9,7 +9,7 @@ import app.ui.BackClickListener;
 import app.ui.MultiWebChromeClient;
 import app.util2.CommonUtils;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

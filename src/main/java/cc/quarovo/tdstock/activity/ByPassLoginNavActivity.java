@@ -3,7 +3,7 @@ package cc.quarovo.tdstock.activity;
 import app.trade.SessionManager;
 import app.ui.LoginBaseActivity;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.notification.SharedPrefsManager;
-import app.support.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Close handler for the new-feature dialog.

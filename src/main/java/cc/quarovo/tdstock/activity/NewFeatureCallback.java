@@ -6,7 +6,7 @@ import app.dialog.ResponseHandler;
 import app.notification.SharedPrefsManager;
 import dialog.ui.UpgradeNoticeDialog;
 import app.executor.AppExecutors;
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.Http.bean.NewFeatureBean;

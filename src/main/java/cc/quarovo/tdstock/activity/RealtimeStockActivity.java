@@ -54,7 +54,7 @@ import ad.banner.AdUtils;
 import dialog.ui.UpgradeNoticeDialog;
 import logging.Logger2;
 import push.PushMessageState;
-import trace.AppLog;
+import logging.AppLog;
 import util.ViewUtils;
 
 import tasks.h_2;

@@ -22,7 +22,7 @@ import app.notification.SharedPrefsManager;
 import app.util2.CommonUtils;
 import app.util2.ComponentWrapper;
 
-import log.Logger2;
+import logging.Logger2;
 
 import concurrent.AppExecutors;
 

@@ -3,7 +3,7 @@ package cc.quarovo.tdstock.activity;
 import app.dialog.ResponseHandler;
 import dialog.ui.UpgradeNoticeDialog;
 import app.executor.AppExecutors;
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.Http.bean.UpgradeNoticeBean;
 

@@ -17,7 +17,7 @@ import app.dialog.DialogClickListener;
 
 import app.util2.CommonUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import logging.ErrorLogger;
 

@@ -16,8 +16,8 @@ import app.device.OrientationListener;
 
 import app.util2.CommonUtils;
 
-import app.log.Logger2;
-import app.support.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 
 import android.app.Activity;
 import android.net.NetworkInfo;

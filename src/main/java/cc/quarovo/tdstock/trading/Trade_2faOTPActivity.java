@@ -4,7 +4,7 @@ import app.portfolio.TradeRequest;
 
 import app.imageload.SmsReceiver;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import app.cache2.ActivityLaunchers;
 
@@ -46,7 +46,7 @@ import adui.MessageDialog;
 
 import compat.ReceiverHelper;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class Trade_2faOTPActivity extends BaseTradeActivity implements View.OnClickListener {
     public static String brokerMessage;

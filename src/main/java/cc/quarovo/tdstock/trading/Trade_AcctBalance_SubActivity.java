@@ -8,7 +8,7 @@ import G0.SubscriptionItems;
 
 import G2.TradeRequest;
 
-import K2.Logger2;
+import logging.Logger2;
 
 import V0.BalanceInfo;
 

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.account.BalanceInfo;
 

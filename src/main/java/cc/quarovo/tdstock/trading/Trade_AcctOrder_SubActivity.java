@@ -9,7 +9,7 @@ import app.portfolio.TradeRequest;
 
 import app.ui.ActivityWebViewClient;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.content.Intent;
 import android.content.res.Configuration;

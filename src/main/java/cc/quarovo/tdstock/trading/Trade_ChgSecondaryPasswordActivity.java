@@ -5,7 +5,7 @@ import app.base.MessageDispatcher;
 
 import app.portfolio.TradeRequest;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.quote.OilQuoteCallback;
 

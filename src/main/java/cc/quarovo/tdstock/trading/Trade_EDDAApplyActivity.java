@@ -9,7 +9,7 @@ import app.portfolio.TradeRequest;
 
 import app.dispatch4.ActivityClickDispatcher;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.app.Dialog;
 import android.os.Bundle;

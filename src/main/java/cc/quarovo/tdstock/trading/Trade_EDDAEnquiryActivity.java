@@ -41,7 +41,7 @@ import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SessionManager;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.R;
 

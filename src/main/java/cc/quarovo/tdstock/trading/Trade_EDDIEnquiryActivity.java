@@ -18,7 +18,7 @@ import app.refresh.RefreshListener;
 
 import adui.MessageDialog;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -16,7 +16,7 @@ import app.portfolio.TradeRequest;
 
 import app.trade.SessionManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 import adui.DecimalInputFilter;
 import adui.MessageDialog;

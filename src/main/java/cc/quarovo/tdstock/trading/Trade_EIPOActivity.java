@@ -16,7 +16,7 @@ import app.lornefen.PushHeartBeatStore;
 import app.trade.AccountSnapshot;
 import app.trade.SessionManager;
 
-import log.Logger2;
+import logging.Logger2;
 
 import adui.MessageDialog;
 

@@ -28,7 +28,7 @@ import org.ksoap2.serialization.SoapObject;
 
 import request.EmojiMetadataRepo;
 
-import errorlog.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Screen for turning fingerprint login on or off. The toggle and status text are reset from

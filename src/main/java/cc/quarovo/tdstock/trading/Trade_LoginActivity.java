@@ -63,7 +63,7 @@ import trading.ui.LoginCallbacks;
 
 import request.LoginRequest;
 
-import log.Logger2;
+import logging.Logger2;
 
 import tracking.PageId;
 

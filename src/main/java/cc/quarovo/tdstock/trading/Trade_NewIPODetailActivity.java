@@ -6,7 +6,7 @@ import app.base.MessageDispatcher;
 
 import app.async.TradeRequestThread;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.dispatch4.ActivityClickDispatcher;
 

@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.trading;
 
 import cc.quarovo.tdstock.R;
 
-import log.Logger2;
+import logging.Logger2;
 
 import app.stock.ModeWebViewClient;
 

@@ -29,7 +29,7 @@ import app.trade.SessionManager;
 
 import adui.MessageDialog;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 public final class Trade_PasswordOnOffActivity
         extends BaseTradeActivity

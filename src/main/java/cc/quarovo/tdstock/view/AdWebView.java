@@ -25,7 +25,7 @@ import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.concurrent.Executors;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Container for the ad banner web view.

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Web View client to perform actions for the web view pages.

@@ -14,7 +14,7 @@ import androidx.datastore.preferences.protobuf.M_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Fully EllipsizingTextView that takes into account padding of the View.

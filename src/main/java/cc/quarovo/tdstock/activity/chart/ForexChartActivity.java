@@ -9,7 +9,7 @@ import app.stock.chart.ChartBuilder;
 import app.order.BollingerBands;
 import app.chart.ChartView;
 import app.util2.CommonUtils;
-import app.log.Logger2;
+import logging.Logger2;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import chartdata.BarData;
 import chartdata.CandleData;
 import app.stock.chart.ChartBuilder;
 import app.imageload.ChartDataLoader;
-import diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 import logging.Logger2;
 import app.base.ProtocolUtils;
 import app.util2.CommonUtils;

@@ -8,7 +8,7 @@ import app.notification.SharedPrefsManager;
 
 import logging.Logger2;
 
-import helpers.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -6,7 +6,7 @@ import messaging.ApiException;
 
 import app.ui2.PushNotificationManager;
 
-import logs.AppLog;
+import logging.AppLog;
 
 import http.RequestSession;
 

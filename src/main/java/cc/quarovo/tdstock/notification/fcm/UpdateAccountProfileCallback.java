@@ -10,7 +10,7 @@ import app.notification.SharedPrefsManager;
 
 import executors.AppExecutors;
 
-import logs.AppLog;
+import logging.AppLog;
 
 class UpdateAccountProfileCallback extends ResponseHandler<UpdateAccountProfileBean> {
     public final String account;

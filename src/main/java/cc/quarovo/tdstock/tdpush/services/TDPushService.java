@@ -13,7 +13,7 @@ import app.notification.SharedPrefsManager;
 
 import java.util.concurrent.ExecutorService;
 
-import logs.AppLog;
+import logging.AppLog;
 
 import app.util2.ComponentWrapper;
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * @类概述： 创建个股精选条件帮助类

@@ -19,7 +19,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * @类概述： 个股精选条件的转化XMl工具类

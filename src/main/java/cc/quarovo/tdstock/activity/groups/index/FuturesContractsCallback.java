@@ -1,7 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.index;
 
 import app.dialog.ResponseHandler;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net.AppExecutors;
 
 import cc.quarovo.tdstock.Http.bean.FuturesContractsBean;

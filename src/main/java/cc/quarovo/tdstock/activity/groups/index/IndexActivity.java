@@ -16,7 +16,7 @@ import app.http.HttpRequestHelper;
 import app.imageload.ActionRunnable;
 import app.index.task.IndexClickListener;
 import app.index.task.IndexUpdateTask;
-import app.log.Logger2;
+import logging.Logger2;
 import app.notification.SharedPrefsManager;
 import app.task.HighlightTask;
 import app.text2.IndexCodes;

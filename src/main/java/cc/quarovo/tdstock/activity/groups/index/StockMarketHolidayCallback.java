@@ -4,7 +4,7 @@ import android.text.Html;
 
 import app.dialog.ResponseHandler;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import cc.quarovo.tdstock.Http.bean.StockMarketHolidayBean;
 import cc.quarovo.tdstock.R;

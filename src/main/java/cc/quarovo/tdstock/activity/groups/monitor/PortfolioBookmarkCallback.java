@@ -13,7 +13,7 @@ import app.text2.ItemBean;
 
 import cc.quarovo.tdstock.Http.bean.BookmarkItemBean;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.concurrent.AppExecutors;
 

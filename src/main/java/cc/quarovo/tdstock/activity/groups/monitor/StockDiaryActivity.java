@@ -24,7 +24,7 @@ import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.concurrent.AppExecutors;
 

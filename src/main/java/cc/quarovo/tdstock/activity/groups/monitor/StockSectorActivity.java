@@ -26,7 +26,7 @@ import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 import exec.AppExecutors;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * A/H comparison list in the More tab. The adapter is built over the empty items list, so rows

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 import exec.AppExecutors;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * History version of the A/H comparison list. It differs only in layout, the listener and

@@ -15,10 +15,10 @@ import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 
-import log.Logger2;
+import logging.Logger2;
 import push.FontRequestCallback;
 import display.ViewUtils;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Shows a single push message in a web view. The message id, type id and detail URL are read from

@@ -18,7 +18,7 @@ import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Push message history page. The unread setting and the menu label are refreshed on each resume.

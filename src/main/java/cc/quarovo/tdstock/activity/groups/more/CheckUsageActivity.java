@@ -20,8 +20,8 @@ import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 
-import log.Logger2;
-import util.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 
 /**
  * Shows usage status. It picks the usage or no-usage panel from the application's usage flag.

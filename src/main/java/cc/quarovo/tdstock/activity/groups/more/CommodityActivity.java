@@ -40,9 +40,9 @@ import com.soldanor.ls_client.UpdateInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import log.Logger2;
+import logging.Logger2;
 import pages.PageId;
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Commodity futures list with live price updates. Selecting a row can open its chart or start a

@@ -13,7 +13,7 @@ import app.dialog.SessionManager;
 import app.dispatch2.MultiActionHandler;
 import app.error.AppConfig;
 import app.page.PageId;
-import app.text.ErrorLogger;
+import logging.ErrorLogger;
 import app.ui.BackClickListener;
 import app.ui.BaseStockActivity2;
 import cc.quarovo.tdstock.R;

@@ -3,7 +3,7 @@ package cc.quarovo.tdstock.activity.groups.more;
 import android.text.Html;
 
 import app.dialog.ResponseHandler;
-import log.Logger2;
+import logging.Logger2;
 import net.AppExecutors;
 
 import cc.quarovo.tdstock.Http.bean.FinanceInterestRateBean;

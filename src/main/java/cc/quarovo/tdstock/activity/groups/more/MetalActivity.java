@@ -13,7 +13,7 @@ import app.dispatch2.MultiActionHandler;
 import app.dispatch4.DispatchThread;
 import app.error.AppConfig;
 import app.error.SubscriptionItems;
-import app.log.Logger2;
+import logging.Logger2;
 import app.page.PageId;
 import app.ui.BackClickListener;
 import app.ui.BaseStockActivity2;

@@ -22,7 +22,7 @@ import app.error.AppConfig;
 import app.executors.AppExecutors;
 import app.imageload.ActionRunnable;
 import app.listeners.ActionClickListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.login.LoginFlags;
 import app.monitor.portfolio.MultiTypeAdapter;
 import app.notification.SharedPrefsManager;

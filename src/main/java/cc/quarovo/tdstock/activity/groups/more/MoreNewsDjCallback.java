@@ -1,7 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
 import app.dialog.ResponseHandler;
-import log.Logger2;
+import logging.Logger2;
 import net.AppExecutors;
 
 import cc.quarovo.tdstock.Http.bean.NewsListDJFBean;

@@ -8,7 +8,7 @@ import app.analytics.ActivityGroupController;
 import app.async.ResultCode;
 import app.dispatch2.MultiActionHandler;
 import app.error.AppConfig;
-import app.helpers.ErrorLogger;
+import logging.ErrorLogger;
 import app.http.HttpRequestHelper;
 import app.task.TaskRunnable;
 import app.ui.ActivityWebViewClient;

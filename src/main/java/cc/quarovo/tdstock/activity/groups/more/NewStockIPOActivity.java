@@ -5,7 +5,7 @@ import app.async.ResultCode;
 import app.dispatch2.MultiActionHandler;
 import app.error.AppConfig;
 import app.http.HttpRequestHelper;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.page.PageId;
 import app.task.TaskRunnable;
 import app.ui.ActivityWebViewClient;

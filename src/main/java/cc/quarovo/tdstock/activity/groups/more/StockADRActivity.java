@@ -11,7 +11,7 @@ import app.dispatch2.TaskDispatcher;
 import app.dispatch4.ActivityClickDispatcher;
 import app.error.AppConfig;
 import app.executor.AppExecutors;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.page.PageId;
 import app.ui.BaseStockActivity2;
 import ad.banner.AdManager;

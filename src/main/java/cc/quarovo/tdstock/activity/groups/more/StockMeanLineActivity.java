@@ -4,7 +4,7 @@ import app.analytics.ActivityGroupController;
 import app.dialog.SessionManager;
 import app.dispatch4.ActivityClickDispatcher;
 import app.error.AppConfig;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.ui.BaseStockActivity2;
 
 import android.os.Bundle;

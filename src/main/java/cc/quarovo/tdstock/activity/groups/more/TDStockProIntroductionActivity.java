@@ -4,7 +4,7 @@ import app.analytics.ActivityGroupController;
 import app.async.DismissOnCancelListener;
 import app.async.ProgressView;
 import app.error.AppConfig;
-import app.log.ErrorLogger;
+import logging.ErrorLogger;
 import app.progress.WaitingDialog;
 import app.ui.ActivityWebViewClient;
 import app.ui.BaseStockActivity2;

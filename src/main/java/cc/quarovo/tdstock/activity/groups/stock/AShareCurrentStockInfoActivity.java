@@ -18,7 +18,7 @@ import app.error.UiUpdateThread;
 import app.executor.AppExecutors;
 import app.http.HttpRequestHelper;
 import app.http.ResponseData;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.PageAllInfo;
 import app.notification.SharedPrefsManager;
 import app.stock.ChartRefreshThread;

@@ -30,7 +30,7 @@ import stock.keypad.DelayedFocusRunnable;
 import stock.keypad.KeypadView;
 import app.util2.CommonUtils;
 import app.util2.NumberFormatUtils;
-import log.Logger2;
+import logging.Logger2;
 import analytics.PageId;
 import model.PageAllInfo;
 import executor.AppExecutors;

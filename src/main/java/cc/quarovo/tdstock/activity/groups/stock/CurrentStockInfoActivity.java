@@ -14,7 +14,7 @@ import app.codec.Codec;
 import common.LogHelper;
 import app.base.UiTaskThread;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import executors.AppExecutors;
 

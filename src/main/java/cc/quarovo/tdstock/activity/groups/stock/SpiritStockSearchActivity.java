@@ -12,7 +12,7 @@ import app.ui.MultiSourceAdapter;
 import app.ui.MultiWebChromeClient;
 import app.util2.CommonUtils;
 
-import cc.quarovo.tdstock.app.logging.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -7,8 +7,8 @@ import app.task.TaskRunnable;
 import app.ui.ActivityWebViewClient;
 import app.ui.BaseWebContentActivity;
 
-import cc.quarovo.tdstock.app.logging.Logger2;
-import cc.quarovo.tdstock.app.diagnostics.ErrorLogger;
+import logging.Logger2;
+import logging.ErrorLogger;
 
 import android.os.Bundle;
 

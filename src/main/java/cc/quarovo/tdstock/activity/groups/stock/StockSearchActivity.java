@@ -15,7 +15,7 @@ import app.stock.SearchTextWatcher;
 import app.ui.BaseStockActivity2;
 import app.util2.CommonUtils;
 
-import cc.quarovo.tdstock.app.logging.Logger2;
+import logging.Logger2;
 
 import android.content.Intent;
 import android.os.Bundle;

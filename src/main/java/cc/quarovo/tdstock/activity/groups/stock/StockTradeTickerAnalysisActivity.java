@@ -10,7 +10,7 @@ import app.async.ResultCode;
 import app.device.OrientationListener;
 import app.task.TaskRunnable;
 
-import diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import app.async.ResultCode;
 import app.device.OrientationListener;
 import app.ui.BaseWebActivity;
 
-import diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 
 import android.os.Bundle;
 

@@ -12,7 +12,7 @@ import app.diary.OrderRowHolder;
 
 import app.analytics.ActivityGroupController;
 
-import diagnostics.ErrorLogger;
+import logging.ErrorLogger;
 
 import logging.Logger2;
 

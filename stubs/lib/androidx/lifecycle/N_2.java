@@ -1,0 +1,12 @@
+// Stand-in for androidx.lifecycle ViewModelProvider.Factory (R8 name N_2).
+package androidx.lifecycle;
+
+public interface N_2 {
+    /** create(Class) */
+    K_2 d(Class cls);
+
+    /** create(Class, CreationExtras) */
+    default K_2 z(Class cls, marketType.ViewModelExtras extras) {
+        return d(cls);
+    }
+}
