@@ -86,7 +86,7 @@ public final class FingerprintAuthenticator implements i_2, UpdateListener {
             ErrorLogger.logMessage("Framework Logon=>ErrorMessage: ", resultEvent.message, "DataHelper.class");
             // Only a successful event with code "0" reaches onFrameworkLogonError. The application
             // context must be an ITDLApplication or the cast throws.
-            if (resultEvent.code.equals("0")) {
+            if (resultEvent.statusCode.equals("0")) {
                 ((ITDLApplication) this.context.getApplicationContext()).onFrameworkLogonError();
             }
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.d_2;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlinsupport.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 
 /**
  * Four iterators selected by kind: 0 skips the first position elements of a wrapped iterator, 1

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import functional.BiFunction2;
 
-import kotlinsupport.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 import kotlinsupport.LambdaBase;
 
 import text.DelimitedIterator;

@@ -38,7 +38,7 @@ import app.dispatch.AlertList;
 import push.PushManager;
 import app.codec.Codec;
 import pages.PageAllInfo;
-import executors.AppExecutors;
+import app.executors.AppExecutors;
 import logging.ErrorLogger;
 import logging.AppLog;
 import bytes.IncomingMessage;

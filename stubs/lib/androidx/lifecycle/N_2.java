@@ -4,9 +4,4 @@ package androidx.lifecycle;
 public interface N_2 {
     /** create(Class) */
     K_2 d(Class cls);
-
-    /** create(Class, CreationExtras) */
-    default K_2 z(Class cls, marketType.ViewModelExtras extras) {
-        return d(cls);
-    }
 }

@@ -164,7 +164,7 @@ public final class MarketData {
         }
 
         public double round(double v) {
-            double f = Math.pow(10, decimals(prev));
+            double f = Math.pow(10, type.equals("FX") ? 8 : decimals(prev));
             return Math.round(v * f) / f;
         }
 
@@ -311,6 +311,35 @@ public final class MarketData {
         }
         double v = usd(a, prev) / usd(b, prev);
         return Math.round(v * 10000) / 10000.0;
+    }
+
+    /** The two legs of an FX code (price of one `a` in `b`). */
+    String[] legs(String code) {
+        if (code.length() == 6) return new String[]{code.substring(0, 3), code.substring(3)};
+        if (code.matches("EUR|GBP|AUD|NZD")) return new String[]{code, "USD"};
+        return new String[]{"USD", code};
+    }
+
+    /** The FX rate at fraction f of today (24-hour session). */
+    public double fxAt(String code, double f) {
+        String[] l = legs(code);
+        return Math.round(instruments.get(l[0]).priceAt(f) / instruments.get(l[1]).priceAt(f) * 10000) / 10000.0;
+    }
+
+    /** Daily bars of an FX code, computed from the two legs' bars (oldest first). */
+    public List<Bar> fxBars(String code) {
+        String[] l = legs(code);
+        Instrument a = instruments.get(l[0]), b = instruments.get(l[1]);
+        List<Bar> out = new ArrayList<>();
+        int n = Math.max(a.bars.size(), b.bars.size());
+        for (int k = 0; k < n; k++) {
+            Bar x = k < a.bars.size() ? a.bars.get(a.bars.size() - n + k) : null, y = k < b.bars.size() ? b.bars.get(b.bars.size() - n + k) : null;
+            double xo = x == null ? 1 : x.open, xh = x == null ? 1 : x.high, xl = x == null ? 1 : x.low, xc = x == null ? 1 : x.close;
+            double yo = y == null ? 1 : y.open, yh = y == null ? 1 : y.high, yl = y == null ? 1 : y.low, yc = y == null ? 1 : y.close;
+            LocalDate d = x != null ? x.date : y.date;
+            out.add(new Bar(d, xo / yo, xh / yl, xl / yh, xc / yc, 0));
+        }
+        return out;
     }
 
     public boolean isFx(String code) {

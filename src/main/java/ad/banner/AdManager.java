@@ -174,7 +174,7 @@ public abstract class AdManager {
         }
         AdManager.loading = true;
         ResultHandler helper = new ResultHandler(7);
-        final String accountNo = ITDLApplication.sessionApp.getUserId();
+        final String accountNo = ITDLApplication.sessionApp.getAccountUserId();
         String sessionToken = SessionManager.getSessionToken();
 
         // The request is sent when at least one of the user id or session token is non-empty.

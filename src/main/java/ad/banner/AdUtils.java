@@ -93,7 +93,7 @@ public abstract class AdUtils {
             return;
         }
 
-        final AlertList request = AdUtils.buildRequest("https://service-host.example/app/api/account/post_notify_reminder.php?tds_accno=" + ITDLApplication.sessionApp.getUserId() + "&action=" + action);
+        final AlertList request = AdUtils.buildRequest("https://service-host.example/app/api/account/post_notify_reminder.php?tds_accno=" + ITDLApplication.sessionApp.getAccountUserId() + "&action=" + action);
         final HttpClient client = getHttpClient(ITDLApplication.sessionApp.getApplicationContext());
         final PageAllInfo build = request.build();
         new HttpCall(client, build, false).enqueue(new TaggedHolder(helper, 20));

@@ -410,9 +410,9 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
         if (resultEvent != null && resultEvent.success) {
             LoginBaseActivity.welcomeInfo = new AccountSession(resultEvent);
             int retryCount = BaseStockActivity.connectRetryCount;
-            ProtocolUtils.appendAndLog(new StringBuilder("ConnectSoldaNorEx=>CallbackResponse: ").append(resultEvent.sessionId).append(","), resultEvent.code, "o");
-            if (resultEvent.code.equals("1") || resultEvent.code.equals("5")) {
-                String str = resultEvent.sessionId;
+            ProtocolUtils.appendAndLog(new StringBuilder("ConnectSoldaNorEx=>CallbackResponse: ").append(resultEvent.message).append(","), resultEvent.statusCode, "o");
+            if (resultEvent.statusCode.equals("1") || resultEvent.statusCode.equals("5")) {
+                String str = resultEvent.message;
                 SessionApplication session = baseStockActivity.session;
                 AccountLoginActivity.username = session.accountId;
                 AccountLoginActivity.password = session.password;
@@ -420,7 +420,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                 baseStockActivity.navigateToLogin(str);
                 return;
             }
-            if (resultEvent.code.equals("0")) {
+            if (resultEvent.statusCode.equals("0")) {
                 ((ITDLApplication) baseStockActivity.getApplicationContext()).onSessionEstablished();
                 BaseStockActivity.connectRetryCount = 0;
                 Logger2.debug("o", "got the session!");

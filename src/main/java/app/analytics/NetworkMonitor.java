@@ -9,7 +9,7 @@ import app.dispatch2.TaskDispatcher;
 import app.notification.SharedPrefsManager;
 
 import logging.AppLog;
-import m1.AppExecutors;
+import app.executors.AppExecutors;
 import logging.ErrorLogger;
 
 import F4.StringHelper;

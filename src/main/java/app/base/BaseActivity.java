@@ -87,7 +87,7 @@ public abstract class BaseActivity extends PushBaseActivity {
 
     public static boolean debugMode = false;
 
-    public StreamManager manager;
+    public SessionApplication manager;
     public final boolean registerOnResume = true;
     public ActivityStack navigator = null;
     public String className = null;
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         super.onCreate(savedInstanceState);
         // manager must be assigned here, because the steps below and every later lifecycle method
         // use it.
-        manager = StreamManager.instance;
+        manager = SessionApplication.instance;
         navigator = createNavigator();
         topActivity = this;
         // Subscriptions left under this class by an earlier instance are dropped before this one
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         // The lookup and the removal both happen under uiListenerLock, so the index cannot shift
         // between them.
         if (this instanceof ForegroundListener) {
-            StreamManager streamManager = manager;
+            SessionApplication streamManager = manager;
             ForegroundListener listener = (ForegroundListener) this;
             synchronized (streamManager.uiListenerLock) {
                 int index = streamManager.uiListeners.indexOf(listener);
@@ -343,7 +343,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
 
         if (this instanceof OrientationListener) {
-            StreamManager streamManager = manager;
+            SessionApplication streamManager = manager;
             OrientationListener listener = (OrientationListener) this;
             SensorManager sensorManager = (SensorManager) streamManager.getSystemService("sensor");
             // If there is no sensor service or no default sensor of that type, the listener is not
@@ -510,7 +510,7 @@ public abstract class BaseActivity extends PushBaseActivity {
     public final String nextUniqueId() {
         // Appends the shared static counter to the class name. For example, "app.Foo" with the
         // counter at 7 gives "app.Foo7", and the counter then becomes 8.
-        return getClassName() + String.valueOf(StreamManager.uidCounter++);
+        return getClassName() + String.valueOf(SessionApplication.uidCounter++);
     }
 
     /**
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         if (uniqueIds.size() != symbolItems.size() || uniqueIds.size() != listeners.size()) {
             return;
         }
-        StreamManager streamManager = this.manager;
+        SessionApplication streamManager = this.manager;
         Class owner = this.getClass();
         int itemCount = symbolItems.size();
         ArrayList<ChargeType> chargeTypes = new ArrayList<>();

@@ -26,15 +26,15 @@ import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
  */
 public abstract class BaseActivityGroup extends ActivityGroup {
     /**
-     * Read at construction, so StreamManager.instance must exist before any group is created.
+     * Read at construction, so SessionApplication.instance must exist before any group is created.
      */
-    public final StreamManager manager;
+    public final SessionApplication manager;
     public ActivityGroupController tabNavigator;
 
     public String className = null;
 
     public BaseActivityGroup() {
-        manager = StreamManager.instance;
+        manager = SessionApplication.instance;
     }
 
     public abstract Class getPrimeActivityClass();

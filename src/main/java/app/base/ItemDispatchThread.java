@@ -3,15 +3,15 @@ package app.base;
 import java.util.ArrayList;
 
 /**
- * Calls StreamManager.dispatchPending with the given list on this thread instead of the creating
+ * Calls SessionApplication.dispatchPending with the given list on this thread instead of the creating
  * one.
  */
 public final class ItemDispatchThread extends Thread {
     public final ArrayList pending;
-    public final StreamManager client;
+    public final SessionApplication client;
     public final int variant;
 
-    public ItemDispatchThread(StreamManager streamManager, ArrayList pending, int variant) {
+    public ItemDispatchThread(SessionApplication streamManager, ArrayList pending, int variant) {
         super();
         this.variant = variant;
         this.client = streamManager;
@@ -24,17 +24,17 @@ public final class ItemDispatchThread extends Thread {
         // added to all three.
         switch (this.variant) {
             case 0:
-                StreamManager.dispatchPending(client, pending);
+                SessionApplication.dispatchPending(client, pending);
                 return;
             case 1:
-                final StreamManager streamManager2 = this.client;
+                final SessionApplication streamManager2 = this.client;
                 final ArrayList pending = this.pending;
-                StreamManager.dispatchPending(streamManager2, pending);
+                SessionApplication.dispatchPending(streamManager2, pending);
                 return;
             default:
-                final StreamManager streamManager = this.client;
+                final SessionApplication streamManager = this.client;
                 final ArrayList list = this.pending;
-                StreamManager.dispatchPending(streamManager, list);
+                SessionApplication.dispatchPending(streamManager, list);
                 return;
         }
     }

@@ -56,8 +56,6 @@ import app.trade.StockDetailCallback;
 import app.trade.StockDetailResult;
 import app.trade.StockDetailQuoter;
 import app.trade.TradeLoginResult;
-import app.trade.TradeLoginBasicResult;
-import app.trade.TradeLoginResult2;
 import app.trade.LoginParams;
 import app.trade.OrderDetail;
 import app.trade.LoginCallback;
@@ -243,7 +241,7 @@ public final class MessageDispatcher extends Handler {
 						case 10: {
 								AccountSession msgProtocolData = (AccountSession) message.obj;
 								Intent intent = new Intent();
-								intent.putExtra("INTENT_PARAM_DATA", msgProtocolData.errorMessage);
+								intent.putExtra("INTENT_PARAM_DATA", msgProtocolData.tdstockErrorMessage);
 								ActivityStack appConfig = application.appConfig;
 								// Navigation runs first, because it needs the current activity and
 								// appConfig before clear() empties it and the app exits. The
@@ -253,7 +251,7 @@ public final class MessageDispatcher extends Handler {
 								application.stopSession();
 								appConfig.clear();
 								application.exitApp();
-								ProtocolUtils.appendAndLog(new StringBuilder("ResetClient_ByPassLogin_Report: success=").append(iResult).append(", tdstockErrorMessage="), msgProtocolData.errorMessage, "TAG");
+								ProtocolUtils.appendAndLog(new StringBuilder("ResetClient_ByPassLogin_Report: success=").append(iResult).append(", tdstockErrorMessage="), msgProtocolData.tdstockErrorMessage, "TAG");
 							break;
 						}
 					}
@@ -726,7 +724,7 @@ public final class MessageDispatcher extends Handler {
 							callback.onResult(false, null);
 							break;
 						case 1:
-							callback.onResult(true, (TradeLoginResult2) message.obj);
+							callback.onResult(true, (TradeLoginResult) message.obj);
 							break;
 					}
 				}
@@ -936,7 +934,7 @@ public final class MessageDispatcher extends Handler {
 							loginCallback.onLoginResult(false, null);
 							break;
 						case 1:
-							loginCallback.onLoginResult(true, (TradeLoginBasicResult) message.obj);
+							loginCallback.onLoginResult(true, (TradeLoginResult) message.obj);
 							break;
 					}
 				}

@@ -23,7 +23,7 @@ import app.dialog.SessionManager;
 import app.chart.ScaledImageView;
 import app.adapter.TextViewUpdater;
 import logging.Logger2;
-import app.report.ExceptionLogger;
+import logging.ErrorLogger;
 import app.transport.SoapTransport;
 import app.emoji.EmojiMetadataRepo;
 import app.parser.XmlInfoParser;
@@ -271,7 +271,7 @@ public final class RequestThread extends Thread {
                     c2.streamClient.subscribe(subItems.tag, subItems.info);
                 } catch (Exception e2) {
                     String logTag = c2.getLogTag();
-                    ExceptionLogger.log(e2, new StringBuilder("LSClient_SubscribeItem=>ex:"), logTag);
+                    ErrorLogger.log(e2, new StringBuilder("LSClient_SubscribeItem=>ex:"), logTag);
                 }
                 return;
             }
@@ -372,7 +372,7 @@ public final class RequestThread extends Thread {
                                     try {
                                         Thread.sleep(300);
                                     } catch (Exception e5) {
-                                        ExceptionLogger.log(e5,
+                                        ErrorLogger.log(e5,
                                                 new StringBuilder("SubmitRequest=>Exception="), ((LoginSession) this.target).getTag());
                                     }
                                     continue;
@@ -401,7 +401,7 @@ public final class RequestThread extends Thread {
                                                 (String) this.payload);
                                     }
                                 } catch (Exception e6) {
-                                    ExceptionLogger.log(e6,
+                                    ErrorLogger.log(e6,
                                             new StringBuilder("SubmitRequest=>Exception="), ((LoginSession) this.target).getTag());
                                 }
                                 // The loop continues even when relogon returned false or threw;
@@ -420,7 +420,7 @@ public final class RequestThread extends Thread {
                         result.code = "-9";
                     }
                     tag = ((LoginSession) this.target).getTag();
-                    LogHelper.logAppended(new StringBuilder("ResultStatus: ").append((String) result.code).append(", "),
+                    ErrorLogger.logAppended(new StringBuilder("ResultStatus: ").append((String) result.code).append(", "),
                             (String) result.description, tag);
                     EmojiMetadataRepo networkEngine = ((LoginSession) this.target).cryptoObject;
                     // The result is delivered only when cryptoObject is set; otherwise it is
@@ -460,7 +460,7 @@ public final class RequestThread extends Thread {
                     // Retries failed requests and re-logs on when the session has expired
                     while (true) {
                         String tag2 = b.getClassName();
-                        LogHelper.logAppended(new StringBuilder("SentRequest: "), b.userName, tag2);
+                        ErrorLogger.logAppended(new StringBuilder("SentRequest: "), b.userName, tag2);
                         String userName = b.userName;
                         result3 = new AppExecutors(4, false);
                         request: {
@@ -560,7 +560,7 @@ public final class RequestThread extends Thread {
                                                 "ReLogonToServer Done=>" + b.userName);
                                     }
                                 } catch (Exception e10) {
-                                    ExceptionLogger.log(e10,
+                                    ErrorLogger.log(e10,
                                             new StringBuilder("ReLogonToServer=>Exception="), b.getClassName());
                                 }
                                 // The loop continues even when relogon failed; at most 5 relogons
@@ -578,7 +578,7 @@ public final class RequestThread extends Thread {
                                 try {
                                     Thread.sleep(300);
                                 } catch (Exception e11) {
-                                    ExceptionLogger.log(e11,
+                                    ErrorLogger.log(e11,
                                             new StringBuilder("SentRequest=>Exception="), b.getClassName());
                                 }
                                 continue;

@@ -810,11 +810,11 @@ public abstract class SessionApplication extends Application implements NetworkS
             SessionState session = streamClient.session;
             NetworkMonitor timer = new NetworkMonitor();
             timer.lock = new Object();
-            timer.running = false;
-            timer.listener = this;
+            timer.enabled = false;
+            timer.context = this;
             timer.networkType = 60;
-            timer.timer = new Timer();
-            timer.task = new ChargingTimerTask(timer, 1);
+            timer.worker = new Timer();
+            timer.state = new ReportTimerTask(timer, 1);
             chargingTimer = timer;
         } catch (Exception e) {
             e.printStackTrace();
@@ -926,7 +926,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     public final void onReceive(ResultEvent result) {
         int status;
         if (result.success) {
-            String code = result.code;
+            String code = result.statusCode;
             if (code != null) {
                 if (code.equals("0")) {
                     loginName = accountId;
@@ -973,9 +973,9 @@ public abstract class SessionApplication extends Application implements NetworkS
                             status = streamClient.requestConnection(serverUrl, adapterName);
                         }
                     }
-                } else if (result.code.equals("4")) {
+                } else if (result.statusCode.equals("4")) {
                     status = 5;
-                } else if (result.code.equals("5")) {
+                } else if (result.statusCode.equals("5")) {
                     status = 6;
                 } else {
                     status = 4;
@@ -991,10 +991,10 @@ public abstract class SessionApplication extends Application implements NetworkS
         msg.what = 4;
         msg.obj = result;
         mainHandler.sendMessage(msg);
-        if ("0".equals(result.code)) {
+        if ("0".equals(result.statusCode)) {
             PushManager.getInstance();
-            PushManager.updateService(getUserId());
-            String account = getUserId();
+            PushManager.updateService(getAccountUserId());
+            String account = getAccountUserId();
             ActionHandler handler = new ActionHandler(this, 1);
             String[] newArgs = new String[0];
             boolean httpReady = HttpRequestHelper.initialized;
@@ -1002,7 +1002,7 @@ public abstract class SessionApplication extends Application implements NetworkS
             HttpRequestHelper.prepareTable("Notification", null, new String[]{"Status"}, null);
             String host = SharedPrefsManager.getAppInstance().isDevMode() ? "quotedev.service.example:7070" : "devicepush.service.example:8080";
             String deviceId = g1_2.e();
-            String url = TextJoiner.finish(TextJoiner.start("http://", host, "/TDPush/tdIDUpdater?account=", account, "&apptype=0&deviceid="), deviceId,
+            String url = ProtocolUtils.appendPairAndGet(ProtocolUtils.builderOf5("http://", host, "/TDPush/tdIDUpdater?account=", account, "&apptype=0&deviceid="), deviceId,
                     "&version=3.7.3");
             AppLog.logInfo("HttpAppInfo", "SendTDPushDeviceIDHttpRequest-URL=".concat(url));
             ResultCode resultCode = HttpRequestHelper.sendRequest(this, requestKey, url, handler, newArgs);
@@ -1016,7 +1016,7 @@ public abstract class SessionApplication extends Application implements NetworkS
         if (status != 2) {
             onIndex(status);
         }
-        if ("1".equals(result.reportFlag)) {
+        if ("1".equals(result.byPassLogin)) {
             Message reportMsg = new Message();
             reportMsg.what = 10;
             reportMsg.obj = result;
@@ -1367,7 +1367,7 @@ public abstract class SessionApplication extends Application implements NetworkS
             }
             String name = loginName;
             if (name != null) {
-                return AppConfig.buildUsageKey(name, getUserId(), usageTracker);
+                return AppConfig.buildUsageKey(name, getAccountUserId(), usageTracker);
             }
         }
         return "";
@@ -1605,7 +1605,7 @@ public abstract class SessionApplication extends Application implements NetworkS
         return streamClient.session.sessionId;
     }
 
-    public final String getUserId() {
+    public final String getAccountUserId() {
         return streamClient.session.userId;
     }
 

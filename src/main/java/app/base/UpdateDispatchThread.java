@@ -10,11 +10,11 @@ import logging.Logger2;
 public final class UpdateDispatchThread extends Thread {
     public final String itemName;
     public final int itemPosition;
-    public final StreamManager client;
-    public final Subscription2 subscription;
+    public final SessionApplication client;
+    public final ChargeClassifier subscription;
     public final UpdateInfo update;
 
-    public UpdateDispatchThread(StreamManager streamManager, Subscription2 subscription, int itemPosition, String itemName, UpdateInfo updateInfo) {
+    public UpdateDispatchThread(SessionApplication streamManager, ChargeClassifier subscription, int itemPosition, String itemName, UpdateInfo updateInfo) {
         super();
         this.client = streamManager;
         this.subscription = subscription;
@@ -25,7 +25,7 @@ public final class UpdateDispatchThread extends Thread {
 
     @Override
     public final void run() {
-        final Subscription2 subscription = this.subscription;
+        final ChargeClassifier subscription = this.subscription;
         // The tag is read before the try so the error log can name the subscription when the
         // callback fails.
         final String tag = subscription.tag;

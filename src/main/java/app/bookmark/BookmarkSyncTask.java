@@ -27,7 +27,7 @@ import app.bookmark2.BookmarkManager;
 
 import app.util2.CommonUtils;
 
-import app.concurrent.AppExecutors;
+import app.executors.AppExecutors;
 
 import logging.ErrorLogger;
 

@@ -478,8 +478,8 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
 
     @Override
     public void onReceive(ResultEvent resultEvent3) {
-        if (resultEvent3.completed) {
-            String code = resultEvent3.code;
+        if (resultEvent3.success) {
+            String code = resultEvent3.statusCode;
             if (code != null && code.equals("0")) {
                 return;
             }

@@ -18,8 +18,8 @@ import app.chart.listeners.RealtimeChartActivity;
 import app.stock.chart.ChartConfig;
 import app.util2.CommonUtils;
 import app.util2.NumberFormatUtils;
-import data.BarData;
-import data.CandleData;
+import chartdata.BarData;
+import chartdata.CandleData;
 import logging.Logger2;
 
 /**

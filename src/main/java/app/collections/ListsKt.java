@@ -3,7 +3,7 @@ package app.collections;
 import java.util.List;
 
 import app.common.ViewUtils;
-import app.internal.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 
 public abstract class ListsKt extends ViewUtils {
     public static List listOf(Object... elements) {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.common.FileChooserState;
 import app.data.ValuePair;
-import app.internal.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 
 public abstract class MapsKt extends FileChooserState {
     // Initial capacity for a hash map that holds the given number of entries without rehashing.

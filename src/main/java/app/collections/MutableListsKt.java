@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.internal.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 
 public abstract class MutableListsKt extends ChartDataHolder {
     public static void addAll(ArrayList arrayList, Iterable elements) {

@@ -14,7 +14,7 @@ import app.inject.StreamManager;
 
 import java.util.concurrent.Executor;
 
-import app.runtime.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 
 /** Wraps the executor registered for the qualifier selected by {@code kind}. */
 public final class ExecutorsFactory implements InstanceFactory {

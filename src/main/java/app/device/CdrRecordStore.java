@@ -15,7 +15,7 @@ import app.ui.ResponseTask;
 import app.util2.CommonUtils;
 
 import logging.ErrorLogger;
-import executors.AppExecutors;
+import app.executors.AppExecutors;
 import logging.Logger2;
 import soap.SoapTransport;
 
@@ -64,7 +64,7 @@ public final class CdrRecordStore implements UpdateListener {
         }
 
         ErrorLogger.logAppended(new StringBuilder("LogonToApp=>callback:successfulSend=").append(event.success)
-                .append(", statusCode=").append(event.statusCode).append(", errMsg="), event.errorMessage, "z");
+                .append(", statusCode=").append(event.statusCode).append(", errMsg="), event.message, "z");
         if (event.success) {
             String statusCode = event.statusCode;
             if (statusCode != null) {
@@ -76,7 +76,7 @@ public final class CdrRecordStore implements UpdateListener {
                     if (logonType == 2 && "tdldemo".equals(loginId)) {
                         String demoMessage = (String) this.values;
                         if (demoMessage != null) {
-                            event.errorMessage = demoMessage;
+                            event.message = demoMessage;
                         }
                     }
 
@@ -104,15 +104,15 @@ public final class CdrRecordStore implements UpdateListener {
                 // plain message dialog is shown.
                 if (failureCode != null && "101".equals(failureCode)) {
                     DialogClickListener clickListener = new DialogClickListener(this, 4);
-                    String actionLink = event.actionLink;
+                    String actionLink = event.actionData;
                     if (actionLink != null && actionLink.length() != 0) {
-                        CommonUtils.showConfirmDialog(activity.dialogContext, activity.getString(2131886589), event.errorMessage, event.buttonText,
+                        CommonUtils.showConfirmDialog(activity.dialogContext, activity.getString(2131886589), event.message, event.actionButtonText,
                                 new ClickListenerAction(this, actionLink, 4, false), activity.getString(2131886919), clickListener,
                                 new DismissOnCancelListener(8), true);
                         return;
                     }
 
-                    CommonUtils.showMessageDialog(activity.dialogContext, event.errorMessage, clickListener, false, null);
+                    CommonUtils.showMessageDialog(activity.dialogContext, event.message, clickListener, false, null);
                     return;
                 }
 
@@ -124,7 +124,7 @@ public final class CdrRecordStore implements UpdateListener {
                     }
 
                     else {
-                        CommonUtils.showConfirmDialog(activity, activity.getString(2131886589), event.errorMessage, activity.getString(2131887018),
+                        CommonUtils.showConfirmDialog(activity, activity.getString(2131886589), event.message, activity.getString(2131887018),
                                 new DeleteAccountClickListener(this, loginId, 1), activity.getString(2131886919), null,
                                 new DismissCancelListener(2), true);
                     }
@@ -137,7 +137,7 @@ public final class CdrRecordStore implements UpdateListener {
                 }
 
                 else {
-                    activity.onLogonError(event.errorMessage);
+                    activity.onLogonError(event.message);
                 }
 
                 return;

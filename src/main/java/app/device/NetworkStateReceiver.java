@@ -6,7 +6,7 @@ import app.dispatch3.DispatchTask;
 
 import cc.quarovo.tdstock.ITDLApplication;
 
-import executors.AppExecutors;
+import app.executors.AppExecutors;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

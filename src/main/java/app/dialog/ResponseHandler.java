@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 import app.core.AppExecutors;
 
 public abstract class ResponseHandler<T> {
-    public final Class entityClass;
+    public final Class requestType;
 
     public abstract void onResponse(AppExecutors baseResponse, Object obj);
     
@@ -22,6 +22,6 @@ public abstract class ResponseHandler<T> {
 
         // An argument such as List<Foo> is a ParameterizedType rather than a Class, so this cast
         // throws.
-        entityClass = (Class) ((ParameterizedType) superClass).getActualTypeArguments()[0];
+        requestType = (Class) ((ParameterizedType) superClass).getActualTypeArguments()[0];
     }
 }

@@ -5,7 +5,7 @@ import app.base.SessionApplication;
 
 import app.async.ProgressView;
 
-import app.concurrent.TaskExecutor;
+import executor.TaskExecutor;
 
 import app.core.AppExecutors;
 

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import logging.Logger2;
 import app.tasks.TaskRunnable;
 import executor.TaskExecutor;
-import threads.AppExecutors;
+import app.executors.AppExecutors;
 
 /**
  * onCreate registers this object with page script under the name TradeAndroidJS.

@@ -165,28 +165,28 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             }
             return;
         }
-        boolean resultOk = authResult.resultCode.equals("0");
+        boolean resultOk = authResult.statusCode.equals("0");
         SessionState sessionState = this.session;
         // Session fields are replaced only when resultCode is "0" and both user and account are
         // non-empty. Otherwise values from an earlier login stay.
-        if (resultOk && authResult.user.length() > 0 && authResult.account.length() > 0) {
+        if (resultOk && authResult.sessionId.length() > 0 && authResult.account.length() > 0) {
             String loginUser;
             if (this.useTrigger) {
-                loginUser = ProtocolUtils.appendPairAndGet(new StringBuilder(), authResult.user, "tri13");
+                loginUser = ProtocolUtils.appendPairAndGet(new StringBuilder(), authResult.sessionId, "tri13");
             } else {
-                loginUser = ProtocolUtils.appendPairAndGet(new StringBuilder(), authResult.user, "hk");
+                loginUser = ProtocolUtils.appendPairAndGet(new StringBuilder(), authResult.sessionId, "hk");
             }
-            String user = authResult.user;
+            String user = authResult.sessionId;
             String account = authResult.account;
-            String sessionData = authResult.sessionData;
-            String extraData = authResult.extraData;
+            String sessionData = authResult.svcExpiry;
+            String extraData = authResult.expiryDate;
             sessionState.user = user;
             sessionState.password = loginUser;
             sessionState.account = account;
             sessionState.sessionData = sessionData;
             sessionState.extraData = extraData;
-            String serverName = authResult.serverName;
-            String flags = authResult.flags;
+            String serverName = authResult.svcPlan;
+            String flags = authResult.svcFlags;
             sessionState.serverName = serverName;
             sessionState.secureFlag = false;
             sessionState.retryFlag = false;
@@ -205,27 +205,27 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             if (flags.length() >= 30 && flags.substring(29, 30).equalsIgnoreCase("1")) {
                 sessionState.trialFlag = true;
             }
-            String clientIp = authResult.clientIp;
-            String clientPort = authResult.clientPort;
-            String timeout = authResult.timeout;
-            String heartbeat = authResult.heartbeat;
-            String protocol = authResult.protocol;
-            String version = authResult.version;
+            String clientIp = authResult.lastBookmarkTime;
+            String clientPort = authResult.adUrl;
+            String timeout = authResult.specialEventBanner;
+            String heartbeat = authResult.specialEventStatus;
+            String protocol = authResult.specialEventServlet;
+            String version = authResult.specialEventCaption;
             sessionState.clientIp = clientIp;
             sessionState.clientPort = clientPort;
             sessionState.timeout = timeout;
             sessionState.heartbeat = heartbeat;
             sessionState.protocol = protocol;
             sessionState.version = version;
-            String sessionToken = authResult.sessionToken;
-            String autoReconnectText = authResult.autoReconnectText;
+            String sessionToken = authResult.sseRegEx;
+            String autoReconnectText = authResult.sseAStockTrade;
             sessionState.sessionToken = sessionToken;
             // Only "false" after trimming, in any case, disables reconnect. " FALSE " gives false;
             // an empty string gives true.
             sessionState.autoReconnect = !"false".equals(autoReconnectText.trim().toLowerCase());
-            sessionState.region = authResult.region;
+            sessionState.region = authResult.byPassLogin;
         }
-        String loggedInCode = authResult.loggedInCode;
+        String loggedInCode = authResult.vPayment;
         // Reset on every call. It is set only when the trial flag, possibly kept from an earlier
         // login, is on and loggedInCode is "0".
         sessionState.loggedIn = false;
@@ -234,22 +234,11 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             SharedPrefsManager.getMixInstance().setBuyNowPaymentStatus(true);
         }
         // serverUrl is updated even when the result code was not "0".
-        String serverUrl = authResult.serverUrl;
+        String serverUrl = authResult.message;
         sessionState.serverUrl = serverUrl;
         SessionApplication sessionApplication2 = this.resultListener;
         if (sessionApplication2 != null) {
-            String resultCode = authResult.resultCode;
-            String accountCode = authResult.accountCode;
-            String hostName = authResult.hostName;
-            String port = authResult.port;
-            String adapter = authResult.adapter;
-            String pushUrl = authResult.pushUrl;
-            String protocolName = authResult.protocolName;
-            String clientRef = authResult.clientRef;
-            String loginTime = authResult.loginTime;
-            String demoFlag = authResult.demoFlag;
-            String region = authResult.region;
-            sessionApplication2.onReceive(new ResultEvent(success, new AccountSession(resultCode, serverUrl, accountCode, hostName, port, adapter, pushUrl, protocolName, clientRef, loginTime, demoFlag, region, authResult.subscriptionCount)));
+            sessionApplication2.onReceive(new ResultEvent(success, new AccountSession(authResult)));
         }
     }
 

@@ -17,7 +17,7 @@ import app.base.SessionApplication;
 import app.base.UnsubscribeThread;
 import app.callback.DispatchCallback;
 import app.dialog.SessionManager;
-import app.concurrent.AppExecutors;
+import app.executors.AppExecutors;
 import app.soap.SoapTransport;
 import logging.ErrorLogger;
 
@@ -151,7 +151,7 @@ public abstract class QuotaPooling {
     public static synchronized void subscribePooling(Activity activity) {
         SessionApplication app = (SessionApplication) activity.getApplication();
         SubscriptionItems subscriptionItems = new SubscriptionItems(app.getPoolingCode());
-        subscriptionItems.addItem(app.getUserId());
+        subscriptionItems.addItem(app.getAccountUserId());
         subscriptionItems.setSchema(new String[]{"QuotaStatus", "QuotaTimestamp"});
         // Set before the request starts; releaseQuota treats a non-empty value as subscribed.
         poolingSubscription = "Streaming_" + app.getPoolingCode();

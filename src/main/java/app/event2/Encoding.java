@@ -34,6 +34,6 @@ public final class Encoding {
 
   @Override
   public final String toString() {
-    return ProtocolUtils.concat(new StringBuilder("Encoding{name=\""), name, "\"}");
+    return ProtocolUtils.appendPairAndGet(new StringBuilder("Encoding{name=\""), name, "\"}");
   }
 }

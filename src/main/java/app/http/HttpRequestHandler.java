@@ -2,9 +2,9 @@ package app.http;
 
 import android.content.Context;
 
-import app.concurrent.TaskExecutor;
+import executor.TaskExecutor;
 import logging.ErrorLogger;
-import app.executor.AppExecutors;
+import app.executors.AppExecutors;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import app.base.ProtocolUtils;
 
 import app.base.WorkerThread;
 
-import app.config.Config_Domain;
+import app.error.AppConfig;
 
 import app.log.Logger;
 
@@ -60,24 +60,24 @@ public abstract class HttpRequestHelper {
 	 * The six placeholders are filled in this order: device id, device token, device type, trading
 	 * account number, trading login session, notification flag.
 	 */
-	public static final String subscriptionUrl = "https://" + Config_Domain.getHost() + "/notification/subscription3.do?device_id=%s&device_token=%s&device_type=%s&trading_accno=%s&trading_login_session=%s&enable_notification=%s";
-	public static final String priceAlertUrl = "https://" + Config_Domain.getHost() + "/notification/setPriceAlert.do?type=2";
-	public static final String messageHistoryUrl = "https://" + Config_Domain.getHost() + "/notification/getNotifyMessageHistory.do?view=gphone&device_token=%s&device_type=%s&version=%s";
-	public static final String messageDetailUrl = "https://" + Config_Domain.getHost() + "/notification/getNotifyMessageHistory.do?message_type_id=%s&message_id=%s";
+	public static final String subscriptionUrl = "https://" + AppConfig.getHost() + "/notification/subscription3.do?device_id=%s&device_token=%s&device_type=%s&trading_accno=%s&trading_login_session=%s&enable_notification=%s";
+	public static final String priceAlertUrl = "https://" + AppConfig.getHost() + "/notification/setPriceAlert.do?type=2";
+	public static final String messageHistoryUrl = "https://" + AppConfig.getHost() + "/notification/getNotifyMessageHistory.do?view=gphone&device_token=%s&device_type=%s&version=%s";
+	public static final String messageDetailUrl = "https://" + AppConfig.getHost() + "/notification/getNotifyMessageHistory.do?message_type_id=%s&message_id=%s";
 
 	static {
-		Config_Domain.getHost();
+		AppConfig.getHost();
 	}
 	
-	public static final String tradeTickerUrl = "https://" + Config_Domain.getHost() + "/iphone/tradeticker.do?stock_code=%s";
-	public static final String delayedTradeTickerUrl = "https://" + Config_Domain.getHost() + "/iphone/tradeticker_delay.do?stock_code=%s";
-	public static final String entitlementHistoryUrl = "https://" + Config_Domain.getHost() + "/iphone/getStkEntitlementHistory.do?stock_code=%s";
-	public static final String titleByCategoryUrl = "https://" + Config_Domain.getHost() + "/iphone/getTitleByCategory.do?stockcode=%s&futu=true";
+	public static final String tradeTickerUrl = "https://" + AppConfig.getHost() + "/iphone/tradeticker.do?stock_code=%s";
+	public static final String delayedTradeTickerUrl = "https://" + AppConfig.getHost() + "/iphone/tradeticker_delay.do?stock_code=%s";
+	public static final String entitlementHistoryUrl = "https://" + AppConfig.getHost() + "/iphone/getStkEntitlementHistory.do?stock_code=%s";
+	public static final String titleByCategoryUrl = "https://" + AppConfig.getHost() + "/iphone/getTitleByCategory.do?stockcode=%s&futu=true";
 	
-	public static final String companyFiguresUrl = "https://" + Config_Domain.getHost() + "/iphone/getCompanyFiguresSheet.do?stock_code=%s";
-	public static final String companyInfoUrl = "https://" + Config_Domain.getHost() + "/iphone/getCompanyInfo.do?stock_code=%s";
-	public static final String qualityChoiceUrl = "https://" + Config_Domain.getHost() + "/iphone/getStockQualityChoiceDetails.do?type_id=%s";
-	public static final String companyProfileUrl = "https://" + Config_Domain.getHost() + "/iphone/getEquityCompanyProfile.do?stock_code=%s";
+	public static final String companyFiguresUrl = "https://" + AppConfig.getHost() + "/iphone/getCompanyFiguresSheet.do?stock_code=%s";
+	public static final String companyInfoUrl = "https://" + AppConfig.getHost() + "/iphone/getCompanyInfo.do?stock_code=%s";
+	public static final String qualityChoiceUrl = "https://" + AppConfig.getHost() + "/iphone/getStockQualityChoiceDetails.do?type_id=%s";
+	public static final String companyProfileUrl = "https://" + AppConfig.getHost() + "/iphone/getEquityCompanyProfile.do?stock_code=%s";
 
 	/** bypass page */
 	public static void openBypassLogin(Context context, String actionCode, String initialFragmentName){
@@ -123,7 +123,7 @@ public abstract class HttpRequestHelper {
 		Logger.debug("HttpAppInfo", HttpRequestHelper.class.getSimpleName() + "------------->GetBookMark");
 		setRequestParams("Bookmark", "Record", null
 				, new String[]{"Item", "TypeId"});		
-		String url = "https://" + Config_Domain.getHost() + "/notification/getBookmark.do?view=gphone&version=3.7.3";		
+		String url = "https://" + AppConfig.getHost() + "/notification/getBookmark.do?view=gphone&version=3.7.3";		
 		return sendPlainRequest(context, key, url, handler, params);
 	}
 	/** Futures */
@@ -144,7 +144,7 @@ public abstract class HttpRequestHelper {
     		fields = Futures.FIELD_ITEMS_COP;
     	}
     	setRequestParams("Future", "Index", null, fields);    	
-        String url = "https://" + Config_Domain.getHost() + "/stock/getFutureHk.do?name=" + requestKey + "&delay=false&jckey=1";        	              
+        String url = "https://" + AppConfig.getHost() + "/stock/getFutureHk.do?name=" + requestKey + "&delay=false&jckey=1";        	              
         ResultCode result = sendHttpRequest(subscriptionType, handler, context, Futures.class, key
                 , url, true, false, params);
 	    return result;
@@ -160,7 +160,7 @@ public abstract class HttpRequestHelper {
 		
     	setRequestParams("BMP", "STOCKLIST,Index,Future,FXLIST,METALLIST,OILLIST,CmeGroupFutures,SSEAS,USDINDEX", null, null);
     	
-        StringBuilder urlurl = new StringBuilder().append("https://").append(Config_Domain.getHost())
+        StringBuilder urlurl = new StringBuilder().append("https://").append(AppConfig.getHost())
         		.append("/stock/bmpXmlPrinter.do?stockcode=").append(requestKeys[0])
         		.append("&indexcode=" ).append(requestKeys[1])
         		.append("&worldindex=").append(requestKeys[2])
@@ -198,9 +198,9 @@ public abstract class HttpRequestHelper {
 		// With trading enabled, only the HSI index and the SSE1,SS300 world indexes are requested,
 		// and requestKey is not used in the URL.
 		if(application.isTradeEnabled()){
-			url = "https://" + Config_Domain.getHost() + "/stock/bmpXmlPrinter.do?indexcode=HSI&worldindex=SSE1,SS300&jckey=1";
+			url = "https://" + AppConfig.getHost() + "/stock/bmpXmlPrinter.do?indexcode=HSI&worldindex=SSE1,SS300&jckey=1";
 		}else{
-			StringBuilder urlurl = new StringBuilder().append("https://").append(Config_Domain.getHost())
+			StringBuilder urlurl = new StringBuilder().append("https://").append(AppConfig.getHost())
 			.append("/stock/bmpXmlPrinter.do?stockcode=").append(requestKey)
 			.append("&indexcode=").append("HSI,HSCEI")
 			.append("&futurehk=HSI:1,HSI:2").append("&futhkdelay=").append(false)
@@ -219,7 +219,7 @@ public abstract class HttpRequestHelper {
         	String... params){		
     		String key = context.getClass().getName() + "_Bookmark_Stock_Delay_" + requestKey;
     		setRequestParams("Delay", "STOCKLIST", null, null);		
-    		StringBuilder urlurl = new StringBuilder().append("https://").append(Config_Domain.getHost())
+    		StringBuilder urlurl = new StringBuilder().append("https://").append(AppConfig.getHost())
     							.append("/stock/delayXmlPrinter.do?stockcode=").append(requestKey)
     							.append("&jckey=1")
     							.append("&view=bookmark");

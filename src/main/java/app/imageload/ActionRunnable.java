@@ -18,7 +18,7 @@ import app.event.ErrorForwarder;
 import app.event.JsAlertHost;
 import app.holder.TaggedHolder;
 import logging.Logger2;
-import app.runtime.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 import app.scroll.FlingTask;
 import app.scroll.ScrollHelper;
 import app.scroll.ScrollState;

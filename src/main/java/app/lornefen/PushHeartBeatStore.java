@@ -102,14 +102,14 @@ import tasks.TaskFailureListener;
 import functional.ValueConsumer;
 import sinks.ValueSink;
 import logging.AppLog;
-import executors.AppExecutors;
+import app.executors.AppExecutors;
 import datetime.ActionClickListener;
 import datetime.DateTimeHelper;
 import heartbeat.FireDateEntry;
 import util.ListHelper;
 import logsink.EventSink;
 import emoji.EmojiMetadataRepo;
-import checks.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 import websocket.WebSocketHandle;
 
 /**

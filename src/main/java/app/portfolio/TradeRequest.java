@@ -19,7 +19,7 @@ import app.account.BalanceInfo;
 
 import logging.ErrorLogger;
 
-import app.util.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 
 import app.connection.ActiveCall;
 import app.connection.PooledConnection;

@@ -624,7 +624,7 @@ public final class TaskRunnable implements Runnable {
                AccountSession session = LoginBaseActivity.welcomeInfo;
                // Read before session.reset(), so the dialog action gets the account name from
                // before the reset.
-               String accountName = session.accountName;
+               String accountName = session.message;
                if (FontRequestCallback.ready) {
                   session.reset();
                   String userName = SharedPrefsManager.getMixInstance().getUserName();

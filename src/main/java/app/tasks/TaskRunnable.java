@@ -18,7 +18,7 @@ import app.dispatch4.SettingsPresenter;
 import app.event.EventMessage;
 import app.event.RequestQueue;
 import app.event2.ConfigKey;
-import app.executor.TaskExecutor;
+import executor.TaskExecutor;
 import app.executors.BackgroundExecutor;
 import app.future.FutureValue;
 import app.future.ThreadPolicyRunnable;

@@ -7,5 +7,5 @@ public interface LoginCallback {
     /**
      * The success flag arrives separately from basicResult, which carries its own result flag.
      */
-    void onLoginResult(boolean success, TradeLoginBasicResult basicResult);
+    void onLoginResult(boolean success, TradeLoginResult basicResult);
 }

@@ -5,34 +5,34 @@ package app.trade;
  * start null until assigned.
  */
 public final class TradeLoginResult {
-    public final boolean result;
+    public final boolean success;
     public final String statusCode;
-    public final String brokerMessage;
-    public final String usrMessage;
+    public String brokerMessage;
+    public String usrMessage;
 
-    public String TwoFactorMode;
+    public String twoFactorMode;
 
-    public String SecondPwdHints;
+    public String secondPwdHints;
 
-    public String RandomCode;
+    public String randomCode;
 
-    public String SWTOKEN_ACTIVATE;
-    public String SWTOKEN_ACTIVATION_DATE;
-    public String SWTOKEN_ACTIVATE_EXPIRY_DATE;
-    public String ClientAccCode;
-    public String AccountType;
+    public String swtokenActivate;
+    public String swtokenActivationDate;
+    public String swtokenActivateExpiryDate;
+    public String clientAccCode;
+    public String accountType;
 
-    public String BioControl;
+    public String bioControl;
 
-    public String redirectURLType;
-    public String redirectURL;
+    public String redirectUrlType;
+    public String redirectUrl;
 
     /**
      * The arguments come in a different order from the fields: status, the two messages, then the
      * result flag.
      */
     public TradeLoginResult(String statusCode, String brokerMessage, String usrMessage, boolean result) {
-        this.result = result;
+        this.success = result;
         this.statusCode = statusCode;
         this.brokerMessage = brokerMessage;
         this.usrMessage = usrMessage;
@@ -41,7 +41,7 @@ public final class TradeLoginResult {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("TradeLoginResult{Result=");
-        sb.append(this.result);
+        sb.append(this.success);
         sb.append(", StatusCode='");
         sb.append(this.statusCode);
         sb.append("', BrokerMessage='");
@@ -49,29 +49,29 @@ public final class TradeLoginResult {
         sb.append("', UsrMessage='");
         sb.append(this.usrMessage);
         sb.append("', TwoFactorMode='");
-        sb.append(this.TwoFactorMode);
+        sb.append(this.twoFactorMode);
         sb.append("', SecondPwdHints='");
-        sb.append(this.SecondPwdHints);
+        sb.append(this.secondPwdHints);
         sb.append("', RandomCode='");
-        sb.append(this.RandomCode);
+        sb.append(this.randomCode);
         sb.append("', SWTOKEN_ACTIVATE='");
-        sb.append(this.SWTOKEN_ACTIVATE);
+        sb.append(this.swtokenActivate);
         sb.append("', SWTOKEN_ACTIVATION_DATE='");
-        sb.append(this.SWTOKEN_ACTIVATION_DATE);
+        sb.append(this.swtokenActivationDate);
         sb.append("', SWTOKEN_ACTIVATE_EXPIRY_DATE='");
-        sb.append(this.SWTOKEN_ACTIVATE_EXPIRY_DATE);
+        sb.append(this.swtokenActivateExpiryDate);
         sb.append("', ClientAccCode='");
-        sb.append(this.ClientAccCode);
+        sb.append(this.clientAccCode);
         sb.append("', AccountType='");
-        sb.append(this.AccountType);
+        sb.append(this.accountType);
         sb.append("', FailureLimited='");
         sb.append((Object) null);
         sb.append("', BioControl='");
-        sb.append(this.BioControl);
+        sb.append(this.bioControl);
         sb.append("', redirectURLType='");
-        sb.append(this.redirectURLType);
+        sb.append(this.redirectUrlType);
         sb.append("', redirectURL='");
-        sb.append(this.redirectURL);
+        sb.append(this.redirectUrl);
         sb.append("'}");
         return sb.toString();
     }

@@ -37,22 +37,22 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // is still flushed and the showing flag cleared.
                 if (context instanceof BaseStockActivity2) {
                     BaseStockActivity2 act = (BaseStockActivity2) context;
-                    String account = LoginBaseActivity.welcomeInfo.accountName;
+                    String account = LoginBaseActivity.welcomeInfo.message;
                     AccountLoginActivity.hasError = true;
                     act.launchAccountLogin(account);
                 } else if (context instanceof BaseStockActivity) {
                     BaseStockActivity act = (BaseStockActivity) context;
-                    String account = LoginBaseActivity.welcomeInfo.accountName;
+                    String account = LoginBaseActivity.welcomeInfo.message;
                     AccountLoginActivity.hasError = true;
                     act.navigateToLogin(account);
                 } else if (currentActivity instanceof BaseStockActivity2) {
                     BaseStockActivity2 act = (BaseStockActivity2) currentActivity;
-                    String account = LoginBaseActivity.welcomeInfo.accountName;
+                    String account = LoginBaseActivity.welcomeInfo.message;
                     AccountLoginActivity.hasError = true;
                     act.launchAccountLogin(account);
                 } else if (currentActivity instanceof BaseStockActivity) {
                     BaseStockActivity act = (BaseStockActivity) currentActivity;
-                    String account = LoginBaseActivity.welcomeInfo.accountName;
+                    String account = LoginBaseActivity.welcomeInfo.message;
                     AccountLoginActivity.hasError = true;
                     act.navigateToLogin(account);
                 } else {
@@ -71,7 +71,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 1: {
                 AccountSession info = LoginBaseActivity.welcomeInfo;
                 // The URL is read before flush. A null or empty URL opens nothing.
-                String url = info.url;
+                String url = info.compareInfo;
                 info.flush();
                 if (url != null && url.length() != 0) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);

@@ -16,6 +16,7 @@ import app.notification.SharedPrefsManager;
 import logging.ErrorLogger;
 import app.text2.IndexCodes;
 import cc.quarovo.tdstock.ITDLApplication;
+import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.AboutActivity;
 import cc.quarovo.tdstock.activity.AdvertisementActivity;
 import cc.quarovo.tdstock.activity.DeclareTrialActivity;
@@ -75,7 +76,7 @@ public final class BackClickListener implements View.OnClickListener {
                 AdvertisementActivity.firstShow = false;
                 adActivity.setResult(0, adActivity.getIntent());
                 adActivity.finish();
-                adActivity.overridePendingTransition(2130771986, 2130771981);
+                adActivity.overridePendingTransition(R.anim.p3_slide_in, R.anim.p3_slide_out);
                 break;
             case 2:
                 DeclareTrialActivity instance = (DeclareTrialActivity) this.target;

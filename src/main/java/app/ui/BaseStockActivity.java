@@ -110,9 +110,9 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
             // bypassLogin "1" takes precedence over status. Otherwise status "2" opens the expired
             // screen, "6" shows the server message, and any other status opens the declare-trial
             // screen.
-            if ("1".equals(freeVerifyResult.bypassLogin)) {
+            if ("1".equals(freeVerifyResult.bypassFlag)) {
                 Intent intent = new Intent();
-                intent.putExtra("INTENT_PARAM_DATA", freeVerifyResult.data);
+                intent.putExtra("INTENT_PARAM_DATA", freeVerifyResult.bypassData);
                 intent.putExtra("INTENT_PARAM_DATA_BL", false);
                 intent.putExtra("INTENT_PARAM_DATA", true);
                 baseStockActivity.baseSwitchToActivityWithIntent(ByPassLoginNavActivity.class, intent);

@@ -36,7 +36,7 @@ import app.notification.SharedPrefsManager;
 import app.util2.CommonUtils;
 import logging.ErrorLogger;
 import logging.Logger2;
-import app.executor.AppExecutors;
+import app.executors.AppExecutors;
 import trading.ui.ProgressDialogHolder;
 
 import cc.quarovo.tdstock.ITDLApplication;

@@ -67,7 +67,7 @@ public final class ResponseTask implements Runnable {
                 CdrRecordStore recordStore = (CdrRecordStore) first;
                 AccountSession result = (ResultEvent) second;
                 LoginBaseActivity fActivity = (LoginBaseActivity) recordStore.keys;
-                fActivity.logonTdlDemo(result.accountName);
+                fActivity.logonTdlDemo(result.message);
                 break;
         }
     }

@@ -62,7 +62,7 @@ import provider.ContextProvider;
 import logging.AppLog;
 import soap.SoapTransport;
 import page.PageAllInfo;
-import intrinsics.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 import config.ConfigCallback;
 import service.ServiceListener;
 import source.SettingsSource;
@@ -384,13 +384,13 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
         boolean successfulSend = resultEvent.success;
 
         ProtocolUtils.appendAndLog(new StringBuilder("SendFrameworkReLogonRequest=>Response>successfulSend:")
-                .append(successfulSend).append(","), resultEvent.resultCode, loginSession.getTag());
+                .append(successfulSend).append(","), resultEvent.statusCode, loginSession.getTag());
         if (successfulSend) {
-            ProtocolUtils.appendAndLog(new StringBuilder("Framework Logon=>ErrorMessage: "), resultEvent.errorMessage,
+            ProtocolUtils.appendAndLog(new StringBuilder("Framework Logon=>ErrorMessage: "), resultEvent.message,
                     loginSession.getTag());
             // Logon state is reset only when the send succeeded and the result code is exactly
             // "0".
-            if (resultEvent.resultCode.equals("0")) {
+            if (resultEvent.statusCode.equals("0")) {
                 ITDLApplication.sessionApplication.resetLogon();
             }
         }

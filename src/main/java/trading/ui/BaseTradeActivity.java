@@ -35,7 +35,7 @@ import app.base.BaseActivity2;
 import app.base.SoapRequestManager;
 import app.cache2.ActivityLaunchers;
 import app.callback2.TradeCallbackAdapter;
-import app.concurrent.TaskExecutor;
+import executor.TaskExecutor;
 import app.dialog.SessionRequest;
 import app.dispatch2.SwitchRunnable;
 import app.dispatch4.ActivityClickDispatcher;

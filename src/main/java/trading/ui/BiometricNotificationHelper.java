@@ -22,7 +22,7 @@ import emoji.EmojiMetadataRepo;
 import events.SessionEvent;
 import executor.TaskExecutor;
 import inject.ProviderValue;
-import intrinsics.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 import logging.Logger2;
 import navigation.NavigableActivity;
 import adui.ConfirmListener;

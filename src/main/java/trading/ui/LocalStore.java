@@ -42,7 +42,7 @@ import app.trade.SoapSession;
 import app.trade.StockDetailCallback;
 import app.trade.StockDetailResult;
 import app.trade.TradeGetStockQuoteTask;
-import app.trade.TradeLoginBasicResult;
+import app.trade.TradeLoginResult;
 import app.trade.VerifyPasswordCallback;
 
 import logging.Logger2;
@@ -456,7 +456,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     }
 
     @Override
-    public void onLoginResult( final boolean isSuccess, final TradeLoginBasicResult loginResult) {
+    public void onLoginResult( final boolean isSuccess, final TradeLoginResult loginResult) {
 		switch(this.type) {
 			case 0:
 				((Trade_2faOTPActivity) this.owner).busy = false;

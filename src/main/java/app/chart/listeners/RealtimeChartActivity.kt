@@ -9,8 +9,8 @@ import app.chart.ChartView
 import app.chart.ChartZoomView
 import app.chart.RotatingBitmapView
 import app.chart.ScaledImageView
-import app.chart.data.BarData
-import app.chart.data.CandleData
+import chartdata.BarData
+import chartdata.CandleData
 import logging.Logger2
 import app.handlers.ActionClickListener
 import app.handlers.FirstHandsTouchListener

@@ -25,7 +25,7 @@ import cc.quarovo.tdstock.activity.groups.stock.BMPCurrentStockInfoActivity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 
 import config.BookmarkMode;
-import executors.AppExecutors;
+import app.executors.AppExecutors;
 import logging.Logger2;
 import logging.ErrorLogger;
 import trading.ui.LocalStore;

@@ -22,8 +22,8 @@ import org.achartengine.renderer.XYSeriesRenderer;
 
 import app.chart.ChartView;
 import app.chart.ChartZoomView;
-import quote.CandleData;
-import quote.BarData;
+import chartdata.CandleData;
+import chartdata.BarData;
 
 public abstract class ChartBuilder {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.AbsSavedState;
 
 import app.ui.parcel.IndexedCreator;
-import R.SavedState;
+import app.state.SavedState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

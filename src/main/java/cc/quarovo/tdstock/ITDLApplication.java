@@ -41,7 +41,7 @@ import app.util2.ComponentWrapper;
 import app.util2.BlankTask;
 import app.util2.AppInitTask;
 
-import app.exec.AppExecutors;
+import app.executors.AppExecutors;
 
 import push.PushManager;
 

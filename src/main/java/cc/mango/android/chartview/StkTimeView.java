@@ -29,7 +29,7 @@ import app.trade.TradeUiHandler;
 import app.chart.TimeDataLoader;
 import app.chart.ChartView;
 
-import app.candle.CandleData;
+import chartdata.CandleData;
 
 /**
  * Intraday time-line chart: close prices drawn as one white line over a filled area, with labels,

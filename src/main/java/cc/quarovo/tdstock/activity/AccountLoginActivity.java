@@ -103,7 +103,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 // Fields are refilled before the error dialog so the user can retry at once.
                 onLoginStateChanged();
                 try {
-                        errorMsg = result.msg;
+                        errorMsg = result.message;
                         DialogInterface.OnClickListener dialogPosClickHandler = new LoginDialogClickListener(this, 1);
                         DialogInterface.OnCancelListener dialogCancelHandler = new DismissCancelListener(1);
                         CommonUtils.showSimpleDialog(

@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.activity;
 
 import app.async.TradeRequestThread;
 import app.base.MessageDispatcher;
-import app.base.StreamManager;
+import app.base.SessionApplication;
 import app.error.AppConfig;
 import app.ui.BackClickListener;
 import app.ui.LoginBaseActivity;
@@ -66,7 +66,7 @@ public class DeclareTrialActivity extends LoginBaseActivity implements View.OnCl
                                 // The progress dialog is shown before the request starts, and
                                 // dismissing it is left to the callback task.
                                 showProgressDialog(signUpConfirmationText);
-                                StreamManager manager = streamManager;
+                                SessionApplication manager = streamManager;
                                 f1_2 task = new f1_2(this, phoneNumber, 5, false);
                                 // Build the sign-up request and run it on a background thread
                                 synchronized (manager.requestLock) {

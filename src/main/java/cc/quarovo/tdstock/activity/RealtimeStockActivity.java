@@ -442,7 +442,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
                 new org.web3j.protocol.websocket.a_2(8));
 
             int status = TDFCMMessagingService.RESULT_NONE;
-            String userId = ITDLApplication.session.getUserId();
+            String userId = ITDLApplication.session.getAccountUserId();
             SharedPreferences notificationPrefs = SharedPrefsManager.getNotificationInstance().sharedPreferences;
             // The cached token is kept per user id. Missing preferences give an empty token, and
             // the log masks any non-empty value.

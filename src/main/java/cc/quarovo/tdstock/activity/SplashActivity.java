@@ -24,7 +24,7 @@ import app.util2.ComponentWrapper;
 
 import logging.Logger2;
 
-import concurrent.AppExecutors;
+import app.executors.AppExecutors;
 
 import splash.SplashActivityDelegate;
 

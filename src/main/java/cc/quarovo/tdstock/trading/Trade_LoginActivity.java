@@ -61,7 +61,7 @@ import trading.ui.BiometricNotificationHelper;
 import trading.ui.LocalStore;
 import trading.ui.LoginCallbacks;
 
-import request.LoginRequest;
+import app.login.LoginRequest;
 
 import logging.Logger2;
 
@@ -364,14 +364,14 @@ public class Trade_LoginActivity extends BaseTradeActivity implements View.OnCli
         loginPassword = tmpPassword;
 
         LoginRequest req = new LoginRequest(0);
-        req.secondaryMode = false;
-        req.timestamp = SessionManager.buildTimestampToken();
-        req.activity = this;
+        req.canceled = false;
+        req.sessionInfo = SessionManager.buildTimestampToken();
+        req.eventListener = this;
         // Session info is reset before the new request is filled, so values from an earlier login
         // cannot leak into it.
         SessionManager.resetAllInfo();
         SoapObject header = new SoapObject("http://www.mango.cc/mango_ws/", "Login");
-        req.soapRequest = header;
+        req.request = header;
         org.bouncycastle.asn1.cmc.a_2.x(header, "DeviceID", "UIN", "3333666");
         header.addProperty("ProtocolVer", "7");
         header.addProperty("ProgramVer", "1.16.5");
@@ -381,7 +381,7 @@ public class Trade_LoginActivity extends BaseTradeActivity implements View.OnCli
         header.addProperty("ClientID", tmpAccount);
         header.addProperty("ClientPassword", tmpPassword);
         header.addProperty("Language", "lang_cht");
-        req.dispatcher = new MessageDispatcher(req, 24);
+        req.finder = new MessageDispatcher(req, 24);
         NetworkChecker checker = new NetworkChecker(this);
         if (!checker.isConnected()) {
             // With no network, the device identifier is sent as "None".
@@ -392,16 +392,16 @@ public class Trade_LoginActivity extends BaseTradeActivity implements View.OnCli
         // The secure flag is "1" only when the stream session has autoReconnect set.
         String secure = "0";
         if (isBg) secure = "1";
-        req.secureFlag = secure;
-        req.region = sessionState.region;
+        req.userId = secure;
+        req.password = sessionState.region;
         String productCode = session.getProductCode();
-        req.productCode = productCode;
-        req.tradeType = marketType;
-        req.deviceIdentifier = deviceIdentifier;
-        req.deviceType = deviceType;
+        req.pin = productCode;
+        req.authType = marketType;
+        req.token = deviceIdentifier;
+        req.tokenType = deviceType;
         boolean secMode = SessionManager.isSecondaryMode;
         DispatchCallback callback = new DispatchCallback(15, this, req);
-        req.secondaryMode = secMode;
+        req.canceled = secMode;
         req.callback = callback;
         // The request runs on its own thread named "TradeLogin", and the result comes back through
         // the DispatchCallback.

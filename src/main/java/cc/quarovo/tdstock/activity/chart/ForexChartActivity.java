@@ -29,8 +29,8 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-import app.chart.model.BarData;
-import app.chart.model.CandleData;
+import chartdata.BarData;
+import chartdata.CandleData;
 
 /**
  * Forex chart screen. The mode flags are static, so they are shared by every instance and outlive

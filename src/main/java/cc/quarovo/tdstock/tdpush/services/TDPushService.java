@@ -17,7 +17,7 @@ import logging.AppLog;
 
 import app.util2.ComponentWrapper;
 
-import executors.AppExecutors;
+import app.executors.AppExecutors;
 
 import tasks.PushRunnable;
 

@@ -26,7 +26,7 @@ import cc.quarovo.tdstock.activity.groups.MoreGroup;
 
 import logging.Logger2;
 
-import app.concurrent.AppExecutors;
+import app.executors.AppExecutors;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class StockDiaryActivity extends BaseStockActivity2 {
             curPrice = "0";
         }
         this.currentPrice = curPrice;
-        ((ExecutorService) AppExecutors.getInstance().code).execute(new DiaryLoadTask(this, 0));
+        ((ExecutorService) AppExecutors.getInstance().executor).execute(new DiaryLoadTask(this, 0));
     }
 
     @Override

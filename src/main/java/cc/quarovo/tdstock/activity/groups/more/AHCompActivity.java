@@ -24,7 +24,7 @@ import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import exec.AppExecutors;
+import app.executors.AppExecutors;
 import logging.ErrorLogger;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.analytics.ActivityGroupController;
 import app.async.UrlTemplates;
-import app.concurrent.AppExecutors;
+import app.executors.AppExecutors;
 import app.dialog.SessionManager;
 import app.diary.TradeRowHolder;
 import app.dispatch2.TaskDispatcher;

@@ -9,7 +9,7 @@ import app.diary.MultiTypeListAdapter;
 import app.dispatch2.TaskDispatcher;
 import app.dispatch4.ActivityClickDispatcher;
 import app.error.AppConfig;
-import app.executor.AppExecutors;
+import app.executors.AppExecutors;
 import app.ui.BaseStockActivity2;
 
 import android.content.SharedPreferences;

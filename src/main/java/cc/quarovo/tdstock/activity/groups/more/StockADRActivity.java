@@ -10,7 +10,7 @@ import app.dispatch2.MultiActionHandler;
 import app.dispatch2.TaskDispatcher;
 import app.dispatch4.ActivityClickDispatcher;
 import app.error.AppConfig;
-import app.executor.AppExecutors;
+import app.executors.AppExecutors;
 import logging.ErrorLogger;
 import app.page.PageId;
 import app.ui.BaseStockActivity2;

@@ -15,7 +15,7 @@ import app.display.ViewUtils;
 import app.error.AppConfig;
 import app.error.BatchSubscribeThread;
 import app.error.UiUpdateThread;
-import app.executor.AppExecutors;
+import app.executors.AppExecutors;
 import app.http.HttpRequestHelper;
 import app.http.ResponseData;
 import logging.Logger2;

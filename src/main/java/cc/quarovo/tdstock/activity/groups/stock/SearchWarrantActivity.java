@@ -6,7 +6,7 @@ import app.dialog.SessionManager;
 import app.dispatch2.TaskDispatcher;
 import app.diary.MultiTypeListAdapter;
 import app.error.AppConfig;
-import app.executor.AppExecutors;
+import app.executors.AppExecutors;
 import app.stock.ItemClickHandler;
 import app.stock.StockViewClickListener;
 import app.ui.BaseStockActivity2;

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Marks a task callback; EmptyTask is the one that does nothing.
+ */
+public interface TaskCallback {
+}

@@ -1,0 +1,57 @@
+package app.executors;
+
+import java.util.concurrent.Executor;
+
+import executor.TaskExecutor;
+
+/**
+ * The app's shared executors, one instance for the process. Each field holds a TaskExecutor, so
+ * callers may cast it to TaskExecutor or ExecutorService. The general pool runs short jobs
+ * (requests' callbacks, database writes, screen switches); diskIO and serialExecutor run one task
+ * at a time, in order; the network pool runs network calls.
+ */
+public final class AppExecutors {
+
+    private static volatile AppExecutors instance;
+
+    /** Whether the stored login was found valid at the last check (LoginBaseActivity sets it). */
+    public static boolean validSession;
+
+    public final Executor executor;
+    public final Executor backgroundExecutor;
+    public final Executor taskExecutor;
+    public final Executor primaryExecutor;
+    public final Executor secondaryExecutor;
+    public final Executor diskIO;
+    public final Executor serialExecutor;
+    public final Executor networkIO;
+    public final Executor networkExecutor;
+    public final Executor ioExecutor;
+
+    private AppExecutors() {
+        TaskExecutor general = new TaskExecutor(4);
+        TaskExecutor serial = new TaskExecutor(1);
+        TaskExecutor network = new TaskExecutor(3);
+        this.executor = general;
+        this.backgroundExecutor = general;
+        this.taskExecutor = general;
+        this.primaryExecutor = general;
+        this.secondaryExecutor = general;
+        this.diskIO = serial;
+        this.serialExecutor = serial;
+        this.networkIO = network;
+        this.networkExecutor = network;
+        this.ioExecutor = network;
+    }
+
+    public static AppExecutors getInstance() {
+        if (instance == null) {
+            synchronized (AppExecutors.class) {
+                if (instance == null) {
+                    instance = new AppExecutors();
+                }
+            }
+        }
+        return instance;
+    }
+}

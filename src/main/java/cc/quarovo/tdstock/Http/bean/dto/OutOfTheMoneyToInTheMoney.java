@@ -1,0 +1,29 @@
+package cc.quarovo.tdstock.Http.bean.dto;
+
+import cc.quarovo.tdstock.Http.annotation.EntityName;
+import cc.quarovo.tdstock.Http.annotation.MultItemFieldName;
+import java.util.List;
+
+/**
+ * Warrants that went from out of the money to in the money.
+ */
+@EntityName(name = "OutOfTheMoneyToInTheMoney")
+public class OutOfTheMoneyToInTheMoney {
+    @MultItemFieldName
+    private List<Stock_Analysis2> stock;
+
+    public List<Stock_Analysis2> getStock() {
+        return stock;
+    }
+
+    public void setStock(List<Stock_Analysis2> stock) {
+        this.stock = stock;
+    }
+
+    @Override
+    public String toString() {
+        return "OutOfTheMoneyToInTheMoney{" +
+                "stock=" + stock +
+                '}';
+    }
+}

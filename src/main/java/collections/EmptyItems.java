@@ -1,0 +1,29 @@
+package collections;
+
+import java.util.AbstractList;
+import java.io.Serializable;
+import java.util.RandomAccess;
+
+/**
+ * The shared empty read-only list.
+ */
+public final class EmptyItems extends AbstractList implements RandomAccess, Serializable {
+    public static final EmptyItems INSTANCE = new EmptyItems();
+
+    private EmptyItems() {
+    }
+
+    @Override
+    public Object get(int index) {
+        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + '.');
+    }
+
+    @Override
+    public int size() {
+        return 0;
+    }
+
+    private Object readResolve() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package compat;
+
+/**
+ * Marks a layout that holds constrained child views.
+ */
+public interface ConstraintHost {
+}

@@ -1,0 +1,159 @@
+// Starts the stand-in servers in-process: one HTTPS listener on 127.0.0.1:443 (key store
+// target/stubs.jks, password changeit, alias stubs) that serves the data server (GET), the trading
+// server (SOAP POST) and the web stand-ins, routed by path; the host names stay as the app writes them
+// and stubs/hosts maps them to 127.0.0.1. Other stand-ins (streaming, push) may add their own
+// contexts to https() or start their own listeners.
+// Use: stubs.Servers.start() / stop() from a test or the start command, or run main() as a process.
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import stubs.data.DataServer;
+import stubs.data.MarketData;
+import stubs.trading.TradingServer;
+import stubs.web.WebStandIns;
+
+public final class Servers {
+    static final String[] SOAP_PATHS = {"/dbb_admin/mango/", "/admin/mango/", "/service/", "/stocktrading/soapapi.php"};
+
+    private static HttpsServer https;
+    private static ExecutorService executor;
+    private static DataServer data;
+    private static TradingServer trading;
+
+    private Servers() {
+    }
+
+    /**
+     * Starts the servers once. When port 443 is taken already, they are taken to run in another
+     * process and false is returned (data() and trading() then stay null).
+     */
+    public static synchronized boolean start() throws IOException {
+        if (https != null) return true;
+        int port = Integer.getInteger("stubs.port", 443);
+        MarketData md = MarketData.load(MarketData.dataDir());
+        HttpsServer server;
+        try {
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
+        } catch (BindException e) {
+            return false;
+        }
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        DataServer d = new DataServer(md);
+        TradingServer t = new TradingServer(md);
+        WebStandIns web = new WebStandIns();
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                String path = ex.getRequestURI().getPath();
+                for (String p : SOAP_PATHS) {
+                    if (path.startsWith(p)) {
+                        t.handle(ex);
+                        return;
+                    }
+                }
+                for (String p : WebStandIns.PATHS) {
+                    if (path.startsWith(p)) {
+                        web.handle(ex);
+                        return;
+                    }
+                }
+                d.handle(ex);
+            }
+        });
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread th = new Thread(r, "stubs-https");
+            th.setDaemon(true);
+            return th;
+        });
+        server.setExecutor(executor);
+        server.start();
+        https = server;
+        data = d;
+        trading = t;
+        return true;
+    }
+
+    public static synchronized void stop() {
+        if (https == null) return;
+        https.stop(0);
+        executor.shutdownNow();
+        https = null;
+        data = null;
+        trading = null;
+    }
+
+    /** The HTTPS listener, for other stand-ins to add contexts to (null before start()). */
+    public static HttpsServer https() {
+        return https;
+    }
+
+    /** The data server, whose setters grant entitlements in tests (null before start()). */
+    public static DataServer data() {
+        return data;
+    }
+
+    public static TradingServer trading() {
+        return trading;
+    }
+
+    static SSLContext sslContext() throws IOException {
+        Path store = keyStore();
+        try (InputStream in = Files.newInputStream(store)) {
+            KeyStore ks = KeyStore.getInstance("JKS");
+            ks.load(in, "changeit".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "changeit".toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException("key store " + store + ": " + e, e);
+        }
+    }
+
+    /** target/stubs.jks beside stubs/ (or -Dstubs.keystore); made by stubs/make-keystore.sh when missing. */
+    static Path keyStore() throws IOException {
+        String set = System.getProperty("stubs.keystore");
+        if (set != null) return Paths.get(set);
+        Path root = MarketData.dataDir().toAbsolutePath().getParent().getParent();
+        Path store = root.resolve("target/stubs.jks");
+        if (!Files.exists(store)) {
+            Files.createDirectories(store.getParent());
+            try {
+                new ProcessBuilder("bash", root.resolve("stubs/make-keystore.sh").toString(), store.toString()).inheritIO().start().waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return store;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (!start()) {
+            System.out.println("stand-in servers: port already bound, assuming they run");
+            return;
+        }
+        System.out.println("stand-in servers: https://127.0.0.1:" + https.getAddress().getPort());
+        Thread.currentThread().join();
+    }
+}
