@@ -87,7 +87,7 @@ public abstract class BaseActivity extends PushBaseActivity {
 
     public static boolean debugMode = false;
 
-    public SessionApplication manager;
+    public SessionApplication session;
     public final boolean registerOnResume = true;
     public ActivityStack navigator = null;
     public String className = null;
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends PushBaseActivity {
     public BaseActivity topActivity;
 
     public final boolean isItemRegistered(String uniqueId) {
-        return manager.unsubscribeItem(this.getClass(), uniqueId);
+        return session.unsubscribeItem(this.getClass(), uniqueId);
     }
 
     /**
@@ -214,14 +214,14 @@ public abstract class BaseActivity extends PushBaseActivity {
         // to false first.
         isUIActive = false;
         super.onCreate(savedInstanceState);
-        // manager must be assigned here, because the steps below and every later lifecycle method
+        // session must be assigned here, because the steps below and every later lifecycle method
         // use it.
-        manager = SessionApplication.instance;
+        session = SessionApplication.instance;
         navigator = createNavigator();
         topActivity = this;
         // Subscriptions left under this class by an earlier instance are dropped before this one
         // registers its own.
-        manager.removeSubscriptions(this.getClass());
+        session.removeSubscriptions(this.getClass());
         display = getWindowManager().getDefaultDisplay();
         updateDisplayDimension();
     }
@@ -252,7 +252,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
 
         // Runs whether or not releasing the views failed.
-        manager.removeSubscriptions(this.getClass());
+        session.removeSubscriptions(this.getClass());
         super.onDestroy();
     }
 
@@ -270,27 +270,27 @@ public abstract class BaseActivity extends PushBaseActivity {
         // The removals here mirror the adds in onResume, so each registration there has a matching
         // removal.
         if (this instanceof StatusListener) {
-            this.manager.removeItemRequest((IndexListener) this);
-            this.manager.removeStatusListener((StatusListener) this);
+            this.session.removeItemRequest((IndexListener) this);
+            this.session.removeStatusListener((StatusListener) this);
         } else {
             if (this instanceof IndexListener) {
-                this.manager
+                this.session
                         .removeItemRequest((IndexListener) this);
             }
             if (this instanceof StatusListener) {
-                this.manager
+                this.session
                         .removeStatusListener((StatusListener) this);
             }
         }
 
         if (this instanceof NetworkStateListener) {
-            manager.removeNetworkListener((NetworkStateListener) this);
+            session.removeNetworkListener((NetworkStateListener) this);
         }
 
         // The lookup and the removal both happen under uiListenerLock, so the index cannot shift
         // between them.
         if (this instanceof ForegroundListener) {
-            SessionApplication streamManager = manager;
+            SessionApplication streamManager = session;
             ForegroundListener listener = (ForegroundListener) this;
             synchronized (streamManager.uiListenerLock) {
                 int index = streamManager.uiListeners.indexOf(listener);
@@ -303,7 +303,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         // This has to run before the orientationListeners check below, so that this activity's own
         // listener no longer counts.
         if (this instanceof OrientationListener) {
-            manager.removeActivityListener((OrientationListener) this);
+            session.removeActivityListener((OrientationListener) this);
         }
 
         if (debugMode) {
@@ -312,13 +312,13 @@ public abstract class BaseActivity extends PushBaseActivity {
 
         // With a navigator, the class's subscriptions are dropped. Without one, they are kept.
         if (null != navigator) {
-            this.manager.removeSubscriptions(this.getClass());
+            this.session.removeSubscriptions(this.getClass());
         } else {
-            this.manager.keepSubscriptions(this.getClass());
+            this.session.keepSubscriptions(this.getClass());
         }
         // no orientation listener left: stop the orientation monitor
-        if (manager.orientationListeners.size() == 0) {
-            manager.orientationMonitor.stop();
+        if (session.orientationListeners.size() == 0) {
+            session.orientationMonitor.stop();
         }
         super.onPause();
         if (debugMode) {
@@ -330,20 +330,20 @@ public abstract class BaseActivity extends PushBaseActivity {
     public void onResume() {
         super.onResume();
         // The session resumes before any listener or subscription is registered.
-        manager.resumeSession();
+        session.resumeSession();
 
         if (debugMode) {
             Logger2.v(getClassName(), "Activity onResume");
         }
 
         // onStop compares against currentActivity to decide whether the app is exiting.
-        manager.setCurrentActivity(this);
+        session.setCurrentActivity(this);
         if (debugMode) {
             Logger2.v(getClassName(), "RegisterAllItems starts");
         }
 
         if (this instanceof OrientationListener) {
-            SessionApplication streamManager = manager;
+            SessionApplication streamManager = session;
             OrientationListener listener = (OrientationListener) this;
             SensorManager sensorManager = (SensorManager) streamManager.getSystemService("sensor");
             // If there is no sensor service or no default sensor of that type, the listener is not
@@ -381,22 +381,22 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
 
         if (this instanceof NetworkStateListener) {
-            manager.addNetworkListener((NetworkStateListener) this);
+            session.addNetworkListener((NetworkStateListener) this);
         }
 
         if (this instanceof ForegroundListener) {
-            manager.addUiListener((ForegroundListener) this);
+            session.addUiListener((ForegroundListener) this);
         }
 
         if (this instanceof StatusListener) {
-            this.manager.addItemRequest((IndexListener) this);
-            this.manager.addStatusListener((StatusListener) this);
+            this.session.addItemRequest((IndexListener) this);
+            this.session.addStatusListener((StatusListener) this);
         } else {
             if (this instanceof IndexListener) {
-                this.manager.addItemRequest((IndexListener) this);
+                this.session.addItemRequest((IndexListener) this);
             }
             if (this instanceof StatusListener) {
-                this.manager.addStatusListener((StatusListener) this);
+                this.session.addStatusListener((StatusListener) this);
             }
         }
 
@@ -405,8 +405,8 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
 
         if (registerOnResume) {
-            this.manager.subscriptionsSuspended = false;
-            this.manager.resumeSubscriptions(this.getClass());
+            this.session.subscriptionsSuspended = false;
+            this.session.resumeSubscriptions(this.getClass());
         }
 
         if (debugMode) {
@@ -444,16 +444,16 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
 
         // Subscriptions are dropped here whichever branch below is taken.
-        this.manager.removeSubscriptions(this.getClass());
+        this.session.removeSubscriptions(this.getClass());
 
         boolean doExit = false;
-        Activity curActivity = manager.currentActivity;
+        Activity curActivity = session.currentActivity;
 
         // No current activity leads to exitApp(). With the legacy lifecycle, being the current
         // activity leads to onShutdown(). Otherwise exitApp() runs only when this is the current
         // activity and phoneState is 1. Every other case does nothing more.
         if (null != curActivity) {
-            if (manager.useLegacyLifecycle) {
+            if (session.useLegacyLifecycle) {
                 if (debugMode) {
                     Logger2.v(getClassName(), "onStop: Not App Exit Option");
                 }
@@ -466,7 +466,7 @@ public abstract class BaseActivity extends PushBaseActivity {
                 if (debugMode) {
                     Logger2.v(getClassName(), "onStop: Looking for PhoneState");
                 }
-                terminatingApp = (manager.phoneState == 1);
+                terminatingApp = (session.phoneState == 1);
                 if (curActivity.equals(this) && terminatingApp) {
                     doExit = true;
                 }
@@ -483,9 +483,9 @@ public abstract class BaseActivity extends PushBaseActivity {
                 Logger2.v(getClassName(), "OnStop: terminatingApp=" + terminatingApp);
             }
             if (terminatingApp) {
-                manager.exitApp();
+                session.exitApp();
             } else {
-                manager.onShutdown();
+                session.onShutdown();
             }
         }
 
@@ -524,10 +524,10 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
         // A refused request still returns true when the id already has a subscription, so
         // subscribing the same id twice returns true both times.
-        boolean subscribeRequestSuccess = manager.subscribe(this.getClass(), uniqueId, symbolItem, ChargeType.NONE,
+        boolean subscribeRequestSuccess = session.subscribe(this.getClass(), uniqueId, symbolItem, ChargeType.NONE,
                 listener);
         if (!subscribeRequestSuccess) {
-            if (manager.indexOfSubscription(uniqueId) == -1) {
+            if (session.indexOfSubscription(uniqueId) == -1) {
                 return false;
             }
             subscribeRequestSuccess = true;
@@ -541,7 +541,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
         // Unlike subscribeItem, the charge type is classified from the item's schema list rather
         // than fixed at NONE.
-        boolean subscribeRequestSuccess = manager.subscribe(
+        boolean subscribeRequestSuccess = session.subscribe(
                 this.getClass(),
                 uniqueId,
                 symbolItem,
@@ -549,7 +549,7 @@ public abstract class BaseActivity extends PushBaseActivity {
                 listener
         );
         if (!subscribeRequestSuccess) {
-            if (manager.indexOfSubscription(uniqueId) == -1) {
+            if (session.indexOfSubscription(uniqueId) == -1) {
                 return false;
             }
             subscribeRequestSuccess = true;
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         if (uniqueIds.size() != symbolItems.size() || uniqueIds.size() != listeners.size()) {
             return;
         }
-        SessionApplication streamManager = this.manager;
+        SessionApplication streamManager = this.session;
         Class owner = this.getClass();
         int itemCount = symbolItems.size();
         ArrayList<ChargeType> chargeTypes = new ArrayList<>();
@@ -599,7 +599,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
         streamManager.initStreaming();
         // When connected, a SubscribeThread sends the items starting at index 0. Otherwise a
-        // reconnect is attempted only if the manager reports that one is needed.
+        // reconnect is attempted only if the session reports that one is needed.
         if (streamManager.streamClient.isConnected()) {
             new SubscribeThread(streamManager, uniqueIds, symbolItems, 0).start();
             return;

@@ -83,6 +83,6 @@ public abstract class BaseTabActivity extends BaseActivity {
                 host = host.getParent();
             }
         }
-        manager.appConfig.navigate(host, selectedActivity, i);
+        session.appConfig.navigate(host, selectedActivity, i);
     }
 }

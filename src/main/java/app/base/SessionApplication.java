@@ -1602,11 +1602,11 @@ public abstract class SessionApplication extends Application implements NetworkS
     }
 
     public final String getSessionId() {
-        return streamClient.session.sessionId;
+        return streamClient.session.user;
     }
 
     public final String getAccountUserId() {
-        return streamClient.session.userId;
+        return streamClient.session.account;
     }
 
     public final String getServerName() {
@@ -1614,11 +1614,11 @@ public abstract class SessionApplication extends Application implements NetworkS
     }
 
     public final String getMemberLevel() {
-        return streamClient.session.memberLevel;
+        return streamClient.session.sessionData;
     }
 
     public final String getAccountType() {
-        return streamClient.session.accountType;
+        return streamClient.session.extraData;
     }
 
     public final String getAccount() {

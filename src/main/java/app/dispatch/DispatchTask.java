@@ -168,11 +168,11 @@ public final class DispatchTask implements Runnable {
                                     return;
                                 }
 
-                                ((BaseStockActivity) ctx).switchActivity(ByPassLoginNavActivity.class, intent);
+                                ((BaseStockActivity) ctx).switchToActivityWithIntent(ByPassLoginNavActivity.class, intent);
                                 return;
                             }
 
-                            ((BaseStockActivity2) ctx).switchActivity(ByPassLoginNavActivity.class, intent);
+                            ((BaseStockActivity2) ctx).switchToActivityWithIntent(ByPassLoginNavActivity.class, intent);
                             return;
                         }
 

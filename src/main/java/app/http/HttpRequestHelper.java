@@ -92,13 +92,13 @@ public abstract class HttpRequestHelper {
 			if (context instanceof BaseStockActivity2 ||
 				currentShowingActivity instanceof BaseStockActivity2){
 				final BaseStockActivity2 activity = (BaseStockActivity2)context;
-				activity.switchActivity(
+				activity.switchToActivityWithIntent(
 						ByPassLoginNavActivity.class,
 						i);										
 			} else if(context instanceof BaseStockActivity ||
 				currentShowingActivity instanceof BaseStockActivity){
 				final BaseStockActivity activity = (BaseStockActivity)context;
-				activity.switchActivity(
+				activity.switchToActivityWithIntent(
 						ByPassLoginNavActivity.class,
 						i);					
 			} else if(context instanceof LoginBaseActivity ||

@@ -140,7 +140,7 @@ public abstract class BaseStockActivity2 extends BaseTabActivity implements Stat
         if (connectionStatus == 7
                 || connectionStatus == 10
                 || connectionStatus == 1) {
-            connectIfDisconnected(this.getCurrentContext());
+            connectIfDisconnected(this.getDisplayContext());
         } else if (connectionStatus == 2) {
             // kill all tasks
             LoadingTask.cancelAllTasks();

@@ -188,7 +188,7 @@ public final class ConnectSoldaNorTask extends LoadingTask {
                         }
                         BaseStockActivity2.reconnectCount++;
                     }
-                    owner2.connectIfDisconnected(owner2.getConnectContext());
+                    owner2.connectIfDisconnected(owner2.getDisplayContext());
                     return;
                 }
                 try {

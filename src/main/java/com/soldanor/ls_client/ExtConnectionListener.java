@@ -62,6 +62,11 @@ class ExtConnectionListener implements ConnectionListener {
         }
     }
 
+    /** The attempt could not even open its session. */
+    void connectFailed() {
+        answer(false);
+    }
+
     private synchronized void answer(boolean streamingWorks) {
         if (!answered) {
             answered = true;

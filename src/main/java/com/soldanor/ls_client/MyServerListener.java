@@ -119,6 +119,10 @@ class MyServerListener {
      */
     void onClosed(final ConnectionListener closedListener) {
         if (closedListener == null) {
+            // the session never opened: a stream-sense attempt is over at once
+            if (listener instanceof ExtConnectionListener) {
+                ((ExtConnectionListener) listener).connectFailed();
+            }
             return;
         }
         try {

@@ -363,8 +363,8 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 	}	
 
 	@Override
-	public final synchronized void onConnectionEstablished(){
-		super.onConnectionEstablished();
+	public final synchronized void resetSession(){
+		super.resetSession();
 	
 		try{
 		Logger2.debug("PortfolioActivity","onConnectionEstablished=>" + cameFrom +","+ pendingClear);

@@ -94,7 +94,7 @@ public class CommodityActivity extends BaseStockActivity2 implements
     }
 
     @Override
-   public final synchronized void onConnectionEstablished() {
+   public final synchronized void resetSession() {
         // There is nothing to subscribe to until the code list has been loaded.
         if (commodityCodes == null)
             return;

@@ -1,0 +1,123 @@
+// Stand-in for material TabLayout: a horizontal row of tab buttons; a click selects a tab and tells the listeners.
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.core.util.Callbacks;
+import java.util.ArrayList;
+
+public class TabLayout extends HorizontalScrollView {
+    public static final class Tab {
+        public final int position;
+        CharSequence text;
+        Object tag;
+        TabLayout parent;
+        TextView view;
+
+        Tab(int position) {
+            this.position = position;
+        }
+
+        public Tab setText(CharSequence text) {
+            this.text = text;
+            if (view != null) view.setText(text);
+            return this;
+        }
+
+        public CharSequence getText() {
+            return text;
+        }
+
+        public Tab setTag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public Object getTag() {
+            return tag;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public void select() {
+            if (parent != null) parent.selectTab(this);
+        }
+    }
+
+    private final LinearLayout strip;
+    private final ArrayList<Tab> tabs = new ArrayList<>();
+    private final ArrayList<Object> listeners = new ArrayList<>();
+    private Tab selected;
+
+    public TabLayout(Context context) {
+        this(context, null);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        strip = new LinearLayout(context);
+        addView(strip);
+    }
+
+    /** the listener gets onTabSelected / onTabUnselected / onTabReselected with the Tab */
+    public void addOnTabSelectedListener(Object listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeOnTabSelectedListener(Object listener) {
+        listeners.remove(listener);
+    }
+
+    public Tab newTab() {
+        Tab tab = new Tab(tabs.size());
+        tab.parent = this;
+        return tab;
+    }
+
+    public void addTab(Tab tab) {
+        tabs.add(tab);
+        TextView view = new TextView(getContext());
+        view.setText(tab.text);
+        view.setPadding(24, 12, 24, 12);
+        view.setOnClickListener(v -> selectTab(tab));
+        tab.view = view;
+        strip.addView(view);
+        if (selected == null) {
+            selectTab(tab);
+        }
+    }
+
+    public int getTabCount() {
+        return tabs.size();
+    }
+
+    public Tab getTabAt(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+    }
+
+    public int getSelectedTabPosition() {
+        return selected == null ? -1 : selected.position;
+    }
+
+    public void selectTab(Tab tab) {
+        Tab old = selected;
+        selected = tab;
+        for (Tab t : tabs) {
+            if (t.view != null) t.view.setSelected(t == tab);
+        }
+        for (Object l : new ArrayList<>(listeners)) {
+            if (old == tab) {
+                Callbacks.call(l, "onTabReselected", tab);
+            } else {
+                if (old != null) Callbacks.call(l, "onTabUnselected", old);
+                Callbacks.call(l, "onTabSelected", tab);
+            }
+        }
+    }
+}
