@@ -1,22 +1,26 @@
 // Starts the stand-in servers in-process: one HTTPS listener on 127.0.0.1:443 (key store
 // target/stubs.jks, password changeit, alias stubs) that serves the data server (GET), the trading
 // server (SOAP POST) and the web stand-ins, routed by path; the host names stay as the app writes them
-// and stubs/hosts maps them to 127.0.0.1. Other stand-ins (streaming, push) may add their own
-// contexts to https() or start their own listeners.
+// and stubs/hosts maps them to 127.0.0.1. It also starts the streaming server (plain HTTP, port 80,
+// -Dstubs.streamingPort) and the TDPush server (port 8080, -Dstubs.pushPort), whose server list
+// /TDPush/androidpush_setting.xml is answered on ports 443 and 80 too.
 // Use: stubs.Servers.start() / stop() from a test or the start command, or run main() as a process.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.concurrent.ExecutorService;
@@ -27,6 +31,8 @@ import javax.net.ssl.SSLContext;
 
 import stubs.data.DataServer;
 import stubs.data.MarketData;
+import stubs.push.PushServer;
+import stubs.streaming.StreamingServer;
 import stubs.trading.TradingServer;
 import stubs.web.WebStandIns;
 
@@ -37,18 +43,49 @@ public final class Servers {
     private static ExecutorService executor;
     private static DataServer data;
     private static TradingServer trading;
+    private static HttpServer http;
+    private static StreamingServer streaming;
+    private static PushServer push;
 
     private Servers() {
     }
 
     /**
-     * Starts the servers once. When port 443 is taken already, they are taken to run in another
-     * process and false is returned (data() and trading() then stay null).
+     * Starts the servers once (each listener that is not running yet). When port 443 is taken
+     * already, they are taken to run in another process and false is returned (data() and trading()
+     * then stay null); the same goes for streaming() and push() when their ports are taken.
      */
     public static synchronized boolean start() throws IOException {
+        MarketData md = null;
+        if (push == null) {
+            try {
+                push = PushServer.start(Integer.getInteger("stubs.pushPort", 8080));
+            } catch (BindException e) {
+                // another process serves it
+            }
+        }
+        if (http == null) {
+            md = MarketData.load(MarketData.dataDir());
+            try {
+                HttpServer h = HttpServer.create(new InetSocketAddress(Integer.getInteger("stubs.streamingPort", 80)), 64);
+                StreamingServer st = new StreamingServer(md);
+                st.mount(h);
+                h.createContext("/TDPush/", Servers::pushSetting);
+                h.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread th = new Thread(r, "stubs-http");
+                    th.setDaemon(true);
+                    return th;
+                }));
+                h.start();
+                http = h;
+                streaming = st;
+            } catch (BindException e) {
+                // another process serves it
+            }
+        }
         if (https != null) return true;
         int port = Integer.getInteger("stubs.port", 443);
-        MarketData md = MarketData.load(MarketData.dataDir());
+        if (md == null) md = MarketData.load(MarketData.dataDir());
         HttpsServer server;
         try {
             server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 64);
@@ -68,6 +105,10 @@ public final class Servers {
                         t.handle(ex);
                         return;
                     }
+                }
+                if (path.endsWith("/androidpush_setting.xml")) {
+                    pushSetting(ex);
+                    return;
                 }
                 for (String p : WebStandIns.PATHS) {
                     if (path.startsWith(p)) {
@@ -91,7 +132,33 @@ public final class Servers {
         return true;
     }
 
+    /** Answers the TDPush server list from the push stand-in (404 when it runs elsewhere). */
+    static void pushSetting(HttpExchange ex) throws IOException {
+        PushServer p = push;
+        if (p == null || !ex.getRequestURI().getPath().endsWith("androidpush_setting.xml")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] body = p.settingXml().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     public static synchronized void stop() {
+        if (streaming != null) {
+            streaming.stop();
+            http.stop(0);
+            streaming = null;
+            http = null;
+        }
+        if (push != null) {
+            push.stop();
+            push = null;
+        }
         if (https == null) return;
         https.stop(0);
         executor.shutdownNow();
@@ -112,6 +179,16 @@ public final class Servers {
 
     public static TradingServer trading() {
         return trading;
+    }
+
+    /** The streaming stand-in (port 80), for tests to set values and end sessions (null before start()). */
+    public static StreamingServer streaming() {
+        return streaming;
+    }
+
+    /** The TDPush stand-in (port 8080), for tests and the start to send messages (null before start()). */
+    public static PushServer push() {
+        return push;
     }
 
     static SSLContext sslContext() throws IOException {
@@ -154,6 +231,8 @@ public final class Servers {
             return;
         }
         System.out.println("stand-in servers: https://127.0.0.1:" + https.getAddress().getPort());
+        if (streaming != null) System.out.println("streaming: http://127.0.0.1:" + http.getAddress().getPort() + "/ls/");
+        if (push != null) System.out.println("push: ws://127.0.0.1:" + push.port() + "/TDPush/tdWsMessage");
         Thread.currentThread().join();
     }
 }

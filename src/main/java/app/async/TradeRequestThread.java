@@ -1426,7 +1426,7 @@ public final class TradeRequestThread extends Thread {
     private final void getStockDetailQuote() {
         StockDetailQuoter quoter = (StockDetailQuoter) this.request;
         Context context = quoter.appContext;
-        if (quoter.noConnectionMode) {
+        if (quoter.forceRefresh) {
             try {
                 Thread.sleep(700);
             } catch (InterruptedException e) {
@@ -1437,7 +1437,7 @@ public final class TradeRequestThread extends Thread {
 
             // No-connection mode returns a fixed demo quote for the requested code after the same
             // 700 ms delay, and never touches the network.
-            StockQuote quote = new StockQuote(quoter.currentStockCode, "示範", "Demo");
+            StockQuote quote = new StockQuote(quoter.lastStockCode, "示範", "Demo");
             quote.setPreviousClose("868.5");
             quote.update("883.5", "883.0", "883.5", true);
             quote.setVolume("400");
@@ -1467,7 +1467,7 @@ public final class TradeRequestThread extends Thread {
         do {
             ret = null;
             if (SessionManager.useSseaQuoteApi) {
-                Logger2.verbose("TradeGetStockDetailQuote", "SendDataSub_SSEA(" + quoter.currentStockCode + ")");
+                Logger2.verbose("TradeGetStockDetailQuote", "SendDataSub_SSEA(" + quoter.lastStockCode + ")");
                 try {
                     StringBuffer responseStr = a_2.p(quoter.requestUrl);
                     String status = a_2.a(responseStr, "Status");
@@ -1539,7 +1539,7 @@ public final class TradeRequestThread extends Thread {
                     ErrorLogger.log(e, new StringBuilder("SendDataSub=>Exception: "), "TradeGetStockDetailQuote");
                 }
             } else {
-                ret = quoter.doRequest();
+                ret = quoter.fetchStockDetail();
             }
 
             if (ret != null)
@@ -2135,13 +2135,13 @@ public final class TradeRequestThread extends Thread {
                 Logger2.verbose("TradeGetStock", "Using Prepared Data");
                 stockDetailResultBuildSessionError = new StockDetailResult("0", "", soapRequestManager.buildDemoQuote());
             }
-            else if (g1_2.g((Context) soapRequestManager.mContext)) {
+            else if (g1_2.g((Context) soapRequestManager.lock)) {
                 SoapSerializationEnvelope soapSerializationEnvelope = new SoapSerializationEnvelope(110);
                 ((SoapObject) soapRequestManager.data).addProperty("SeqNo", Integer.valueOf(SessionManager.nextCounter()));
                 ((SoapObject) soapRequestManager.data).addProperty("Timestamp", SessionManager.buildTimestampToken() + "," + SessionManager.sessionKey);
                 soapSerializationEnvelope.setOutputSoapObject((SoapObject) soapRequestManager.data);
                 try {
-                    SoapTransport soapTransport = new SoapTransport((Context) soapRequestManager.mContext, "https://trading.example/dbb_admin/mango/", 3, false);
+                    SoapTransport soapTransport = new SoapTransport((Context) soapRequestManager.lock, "https://trading.example/dbb_admin/mango/", 3, false);
                     Logger2.verbose("TradeGetStock", "Try sending Data");
                     soapTransport.call("MangoServiceSoap", soapSerializationEnvelope);
                     SoapObject soapObject = (SoapObject) soapSerializationEnvelope.bodyIn;
@@ -2443,8 +2443,8 @@ public final class TradeRequestThread extends Thread {
         // The message is what=1 with the result attached only when the call succeeded and the
         // status code is non-empty. Otherwise it is what=0 with no obj, so the receiver gets no
         // detail about the failure.
-        if (ticker.success) {
-            String status = ticker.statusCode;
+        if (ticker.isRealtime) {
+            String status = ticker.accountNo;
             if (status != null && status.length() != 0) {
                 msg.what = 1;
                 msg.obj = ticker;
@@ -2512,8 +2512,8 @@ public final class TradeRequestThread extends Thread {
                 }
             }
         }
-        if (eddiParams.success) {
-            String accountNo = eddiParams.statusCode;
+        if (eddiParams.isRealtime) {
+            String accountNo = eddiParams.accountNo;
             if (accountNo == null || accountNo.length() == 0) {
                 msg.what = 0;
             } else {
@@ -2651,7 +2651,7 @@ public final class TradeRequestThread extends Thread {
         }
         // Posting what=1 needs both transport success and a non-empty status. With what=0, msg.obj
         // stays unset, so the handler gets no detail on failure.
-        if (result.success && result.statusString != null && result.statusString.length() != 0) {
+        if (result.isRealtime && result.accountNo != null && result.accountNo.length() != 0) {
             msg.what = 1;
             msg.obj = result;
         } else {
@@ -2680,7 +2680,7 @@ public final class TradeRequestThread extends Thread {
                     Logger2.error("TradeClientIPOAddOrCancel", "SendData=>Exception: " + e.toString());
                 }
                 result = new ReflectionResult("3", null, true);
-            } else if (!g1_2.g(soapSession.connection)) {
+            } else if (!g1_2.g(soapSession.sessionInfo)) {
                 result = new ReflectionResult(null, null, false);
             } else {
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -2690,7 +2690,7 @@ public final class TradeRequestThread extends Thread {
                 try {
                     // This endpoint takes the fixed action "MangoServiceSoap" rather than one
                     // built from the namespace.
-                    new SoapTransport(soapSession.connection, "https://api.example/dbb_admin/mango/", 3, false).call("MangoServiceSoap", envelope);
+                    new SoapTransport(soapSession.sessionInfo, "https://api.example/dbb_admin/mango/", 3, false).call("MangoServiceSoap", envelope);
                     SoapObject result_obj = (SoapObject) envelope.bodyIn;
                     // The connected flag decides whether the add-order or the cancel-order result
                     // is read. It must match the operation placed in soapObject, or the expected
@@ -2710,7 +2710,7 @@ public final class TradeRequestThread extends Thread {
                 }
             }
         }
-        if (result.success && result.statusString != null && result.statusString.length() != 0) {
+        if (result.isRealtime && result.accountNo != null && result.accountNo.length() != 0) {
             msg.what = 1;
             msg.obj = result;
         } else {

@@ -111,10 +111,10 @@ public abstract class BaseActivity extends PushBaseActivity {
         // Only the lookup runs under the stack lock. truncateTo runs after the lock has been
         // released.
         synchronized (stack.lock) {
-            if (stack.history.size() == 0) {
+            if (stack.stack.size() == 0) {
                 return;
             }
-            index = stack.history.indexOf(clazz);
+            index = stack.stack.indexOf(clazz);
         }
         stack.truncateTo(index);
     }
@@ -292,10 +292,10 @@ public abstract class BaseActivity extends PushBaseActivity {
         if (this instanceof ForegroundListener) {
             SessionApplication streamManager = session;
             ForegroundListener listener = (ForegroundListener) this;
-            synchronized (streamManager.uiListenerLock) {
-                int index = streamManager.uiListeners.indexOf(listener);
+            synchronized (streamManager.channelLock) {
+                int index = streamManager.connectivityListeners.indexOf(listener);
                 if (index != -1) {
-                    streamManager.uiListeners.remove(index);
+                    streamManager.connectivityListeners.remove(index);
                 }
             }
         }
@@ -314,11 +314,11 @@ public abstract class BaseActivity extends PushBaseActivity {
         if (null != navigator) {
             this.session.removeSubscriptions(this.getClass());
         } else {
-            this.session.keepSubscriptions(this.getClass());
+            this.session.suspendSubscriptions(this.getClass());
         }
         // no orientation listener left: stop the orientation monitor
-        if (session.orientationListeners.size() == 0) {
-            session.orientationMonitor.stop();
+        if (session.activityListeners.size() == 0) {
+            session.appStateMonitor.stop();
         }
         super.onPause();
         if (debugMode) {
@@ -357,11 +357,11 @@ public abstract class BaseActivity extends PushBaseActivity {
                 // The contains check, the add and the isRunning read share one lock. So a listener
                 // is added at most once, and the start-or-notify choice below matches the state at
                 // the moment it was added.
-                synchronized (streamManager.orientationLock) {
-                    alreadyRegistered = streamManager.orientationListeners.contains(listener);
+                synchronized (streamManager.pushLock) {
+                    alreadyRegistered = streamManager.activityListeners.contains(listener);
                     if (!alreadyRegistered) {
-                        monitorRunning = streamManager.orientationMonitor.isRunning;
-                        streamManager.orientationListeners.add(listener);
+                        monitorRunning = streamManager.appStateMonitor.showing;
+                        streamManager.activityListeners.add(listener);
                     }
                 }
                 if (!alreadyRegistered) {
@@ -370,11 +370,11 @@ public abstract class BaseActivity extends PushBaseActivity {
                         Message message = new Message();
                         message.what = 3;
                         message.obj = listener;
-                        streamManager.handler.sendMessage(message);
+                        streamManager.mainHandler.sendMessage(message);
                     } else {
                         // When the monitor was not running, starting it is enough and no message
                         // is sent for this listener.
-                        streamManager.orientationMonitor.start();
+                        streamManager.appStateMonitor.start();
                     }
                 }
             }
@@ -405,7 +405,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
 
         if (registerOnResume) {
-            this.session.subscriptionsSuspended = false;
+            this.session.subscribeSuspended = false;
             this.session.resumeSubscriptions(this.getClass());
         }
 
@@ -485,7 +485,7 @@ public abstract class BaseActivity extends PushBaseActivity {
             if (terminatingApp) {
                 session.exitApp();
             } else {
-                session.onShutdown();
+                session.onAppBackground();
             }
         }
 
@@ -510,7 +510,7 @@ public abstract class BaseActivity extends PushBaseActivity {
     public final String nextUniqueId() {
         // Appends the shared static counter to the class name. For example, "app.Foo" with the
         // counter at 7 gives "app.Foo7", and the counter then becomes 8.
-        return getClassName() + String.valueOf(SessionApplication.uidCounter++);
+        return getClassName() + String.valueOf(SessionApplication.staticCounter++);
     }
 
     /**
@@ -592,19 +592,19 @@ public abstract class BaseActivity extends PushBaseActivity {
         // All requests are queued as pending before any connection work, so they stay queued when
         // streaming is disabled or not connected.
         synchronized (streamManager.subscriptionLock) {
-            streamManager.pendingSubscriptions.addAll(requests);
+            streamManager.subscriptions.addAll(requests);
         }
-        if (!streamManager.isStreamingEnabled()) {
+        if (!streamManager.isNetworkConnected()) {
             return;
         }
-        streamManager.initStreaming();
+        streamManager.extendChargingTime();
         // When connected, a SubscribeThread sends the items starting at index 0. Otherwise a
         // reconnect is attempted only if the session reports that one is needed.
         if (streamManager.streamClient.isConnected()) {
             new SubscribeThread(streamManager, uniqueIds, symbolItems, 0).start();
             return;
         }
-        if (streamManager.isReconnectNeeded()) {
+        if (streamManager.shouldRetryConnect()) {
             streamManager.reconnect(null);
         }
     }

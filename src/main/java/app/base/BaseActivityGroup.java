@@ -142,9 +142,9 @@ public abstract class BaseActivityGroup extends ActivityGroup {
             if (this.getClass().equals(StockGroup.class)) {
                 // A pending request to open stock info takes priority, and clearing the flag
                 // consumes it once.
-                if (ITDLApplication.instance.openStockInfo) {
+                if (ITDLApplication.instance.sessionFlag) {
                     tabNavigator.showInGroup(CurrentStockInfoActivity.class);
-                    ITDLApplication.instance.openStockInfo = false;
+                    ITDLApplication.instance.sessionFlag = false;
                     return;
                 }
                 if (AShareCurrentStockInfoActivity.class.equals(getCurrentActivity()
@@ -156,7 +156,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
             // pendingTarget holds a destination.
             if (getCurrentActivity() != null
                     && !prime.equals(getCurrentActivity().getClass())
-                    && ITDLApplication.instance.pendingTarget == null) {
+                    && ITDLApplication.instance.sessionName == null) {
                 Logger2.v(getClassName(),
                         "OnResume->ActivityEnforceSwitch=>"
                                 + prime.getSimpleName() + ","
@@ -175,7 +175,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
         // Empty history means a first start, so the prime activity is shown and set as root.
         // Otherwise the last current class is shown again, and a null current class leaves the
         // group unchanged.
-        if (tabNavigator.history.size() == 0) {
+        if (tabNavigator.stack.size() == 0) {
             Logger2.v(getClassName(), "Going with the prime setting window");
             Class primeActivity = getPrimeActivityClass();
             tabNavigator.showInGroup(primeActivity);

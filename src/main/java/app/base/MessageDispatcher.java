@@ -104,7 +104,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 
 import app.font.FontRequestCallback;
-import app.emoji.EmojiMetadataRepo;
+import data.EmojiMetadataRepo;
 import logging.ErrorLogger;
 import logging.Logger2;
 import app.login.LoginRequest;
@@ -260,7 +260,7 @@ public final class MessageDispatcher extends Handler {
 
 			case 1:
 				if (message.what == 1) {
-					f1_2 freeTrialHandler = (f1_2) ((EmojiMetadataRepo) target).delegate;
+					f1_2 freeTrialHandler = (f1_2) ((EmojiMetadataRepo) target).listener;
 					if (freeTrialHandler != null) {
 						try {
 							// Only message 1 is handled for this kind. Any exception from the
@@ -276,7 +276,7 @@ public final class MessageDispatcher extends Handler {
 				break;
 			case 2:
 				if (message.what == 1) {
-					ActivationResponseHandler responseHandler = (ActivationResponseHandler) ((EmojiMetadataRepo) target).delegate;
+					ActivationResponseHandler responseHandler = (ActivationResponseHandler) ((EmojiMetadataRepo) target).listener;
 					if (responseHandler != null) {
 						try {
 							responseHandler.onTrialActivationResponse((TrialActivationResult) message.obj);
@@ -290,7 +290,7 @@ public final class MessageDispatcher extends Handler {
 				break;
 			case 3:
 				if (message.what == 1) {
-					ActivationResponseHandler responseHandler = (ActivationResponseHandler) ((EmojiMetadataRepo) target).delegate;
+					ActivationResponseHandler responseHandler = (ActivationResponseHandler) ((EmojiMetadataRepo) target).listener;
 					if (responseHandler != null) {
 						try {
 							responseHandler.onTrialStatusResponse((FreeVerifyResult) message.obj);
@@ -304,7 +304,7 @@ public final class MessageDispatcher extends Handler {
 				break;
 			case 4:
 				if (message.what == 1) {
-					ActivationResponseHandler responseHandler = (ActivationResponseHandler) ((EmojiMetadataRepo) target).delegate;
+					ActivationResponseHandler responseHandler = (ActivationResponseHandler) ((EmojiMetadataRepo) target).listener;
 					if (responseHandler != null) {
 						try {
 							responseHandler.onImeiResponse((ImeiLoginResult) message.obj);

@@ -27,7 +27,7 @@ import logging.ErrorLogger;
 import app.transport.SoapTransport;
 import app.emoji.EmojiMetadataRepo;
 import app.parser.XmlInfoParser;
-import app.result.AppExecutors;
+import app.core.AppExecutors;
 
 import android.content.Context;
 import android.os.Handler;
@@ -255,7 +255,7 @@ public final class RequestThread extends Thread {
                 try {
                     SessionApplication c = (SessionApplication) this.target;
                     SoapTransport soapTransport = (SoapTransport) this.payload;
-                    boolean status = c.streamClient.subscribe((String) soapTransport.key, (SubscriptionItems) soapTransport.value);
+                    boolean status = c.streamClient.subscribe((String) soapTransport.second, (SubscriptionItems) soapTransport.first);
                     String str = QuotaPooling.poolingSubscription;
                     Logger2.verbose("POOLING", "SubscribeItem4Pooling: status=" + status);
                 } catch (Exception e) {

@@ -40,10 +40,10 @@ import app.http.HttpRequestHelper;
 import app.notification.SharedPrefsManager;
 import push.PushManager;
 import logging.Logger2;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 import core.compat.ContextCompat;
 import app.transport.SoapTransport;
-import app.registration.EmojiMetadataRepo;
+import data.EmojiMetadataRepo;
 import logging.ErrorLogger;
 import logging.AppLog;
 
@@ -124,7 +124,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     public PageVisit usageTracker;
     public final Object listenerLock;
     public boolean active;
-    public final ActivityStack appConfig;
+    public final ActivityController appConfig;
     public final ArrayList<NetworkStateListener> networkListeners;
     public final ArrayList<ForegroundListener> connectivityListeners;
     public final ArrayList<OrientationListener> activityListeners;
@@ -152,9 +152,9 @@ public abstract class SessionApplication extends Application implements NetworkS
         usageTracker = null;
         listenerLock = new Object();
         active = true;
-        ActivityStack stack = new ActivityStack();
-        stack.context = application;
-        stack.intentFlags = 67174400;
+        ActivityController stack = new ActivityController();
+        stack.app = application;
+        stack.flags = 67174400;
         appConfig = stack;
         networkListeners = new ArrayList<>();
         connectivityListeners = new ArrayList<>();
@@ -165,7 +165,7 @@ public abstract class SessionApplication extends Application implements NetworkS
         receiver.state = 5;
         receiver.context = application;
         receiver.listener = application;
-        receiver.activeNetwork = null;
+        receiver.networkInfo = null;
         IntentFilter filter = new IntentFilter();
         receiver.filter = filter;
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -182,7 +182,7 @@ public abstract class SessionApplication extends Application implements NetworkS
         chargingTimer = null;
     }
 
-    public static void removeClientItems(SessionApplication app, ArrayList list) {
+    public static void dispatchPending(SessionApplication app, ArrayList list) {
         if (list.size() == 0) {
             return;
         }
@@ -190,19 +190,19 @@ public abstract class SessionApplication extends Application implements NetworkS
         new ArrayList<>();
         int size = list.size();
         ArrayList handlers = new ArrayList<>();
-        synchronized (client.lock) {
-            Hashtable table = client.itemTable;
+        synchronized (client.tableLock) {
+            Hashtable table = client.subscriptions;
             if (table != null && table.size() != 0) {
                 for (int i = 0; i < size; i++) {
                     String tag = (String) list.get(i);
-                    if (client.itemTable.containsKey(tag)) {
-                        handlers.add((SubscriptionHandler) client.itemTable.get(tag));
-                        client.itemTable.remove(tag);
+                    if (client.subscriptions.containsKey(tag)) {
+                        handlers.add((SubscriptionHandler) client.subscriptions.get(tag));
+                        client.subscriptions.remove(tag);
                     }
                 }
             }
         }
-        client.unsubscribeHandlers(handlers);
+        client.runUnsubscribeThread(handlers);
     }
 
     public final boolean hasPendingRequest() {
@@ -266,7 +266,7 @@ public abstract class SessionApplication extends Application implements NetworkS
             PushClient client = streamClient;
             int state = client.state;
             if (state == 2 || state == 1) {
-                QuotaPooling.release(this);
+                QuotaPooling.releaseQuota(this);
                 PageVisit tracker = usageTracker;
                 if (tracker != null) {
                     tracker.markResume();
@@ -336,7 +336,7 @@ public abstract class SessionApplication extends Application implements NetworkS
                 AppConfig.bmpMode = prefs != null ? prefs.getBoolean("PREFES_BMPMODE_DEFAULT_FOR_ACCOUNT_" + account, false) : false;
                 if (streamClient.isConnected()) {
                     streamClient.flushSubscriptions();
-                    QuotaPooling.release(this);
+                    QuotaPooling.releaseQuota(this);
                     try {
                         Thread.sleep(1400L);
                     } catch (InterruptedException e) {
@@ -529,10 +529,10 @@ public abstract class SessionApplication extends Application implements NetworkS
             String appVersion = "3.7.3".replaceAll("\\ ", "-");
             String url = String.format(fmt, g1_2.e(), "2", appVersion);
             EmojiMetadataRepo request = new EmojiMetadataRepo();
-            request.dispatcher = new MessageDispatcher(request, 3);
-            request.context = this;
+            request.target = new MessageDispatcher(request, 3);
+            request.extra = this;
             request.url = url;
-            request.callback = callback;
+            request.listener = callback;
             new TradeRequestThread(request, 7).start();
         }
     }
@@ -639,17 +639,17 @@ public abstract class SessionApplication extends Application implements NetworkS
                     ArrayList<String> tags = new ArrayList<>();
                     ArrayList<SubscriptionItems> infos = new ArrayList<>();
                     if (forceDisconnectItem != null) {
-                        tags.add((String) forceDisconnectItem.name);
-                        infos.add((SubscriptionItems) forceDisconnectItem.items);
+                        tags.add((String) forceDisconnectItem.second);
+                        infos.add((SubscriptionItems) forceDisconnectItem.first);
                     }
                     if (holidayItem != null) {
-                        tags.add((String) holidayItem.name);
-                        infos.add((SubscriptionItems) holidayItem.items);
+                        tags.add((String) holidayItem.second);
+                        infos.add((SubscriptionItems) holidayItem.first);
                     }
                     streamClient.subscribeBatch(tags, infos);
                 } else {
                     if (forceDisconnectItem != null) {
-                        streamClient.subscribe((String) forceDisconnectItem.name, (SubscriptionItems) forceDisconnectItem.items);
+                        streamClient.subscribe((String) forceDisconnectItem.second, (SubscriptionItems) forceDisconnectItem.first);
                     }
                 }
             }
@@ -758,7 +758,7 @@ public abstract class SessionApplication extends Application implements NetworkS
             PageVisit tracker = usageTracker;
             if (tracker.startTime == null) {
                 tracker.startTime = Calendar.getInstance();
-                tracker.startElapsed = SystemClock.elapsedRealtime();
+                tracker.startMillis = SystemClock.elapsedRealtime();
                 String quotaid = QuotaPooling.quotaId;
                 ArrayList pt = tracker.events;
                 if (!TextUtils.isEmpty(quotaid) && !pt.contains(quotaid)) {
@@ -938,7 +938,7 @@ public abstract class SessionApplication extends Application implements NetworkS
                     }
                     if (streamClient.isConnected()) {
                         streamClient.flushSubscriptions();
-                        QuotaPooling.release(this);
+                        QuotaPooling.releaseQuota(this);
                         try {
                             Thread.sleep(1400L);
                         } catch (InterruptedException e) {
@@ -993,19 +993,19 @@ public abstract class SessionApplication extends Application implements NetworkS
         mainHandler.sendMessage(msg);
         if ("0".equals(result.statusCode)) {
             PushManager.getInstance();
-            PushManager.updateService(getAccountUserId());
+            PushManager.updateAccount(getAccountUserId());
             String account = getAccountUserId();
             ActionHandler handler = new ActionHandler(this, 1);
             String[] newArgs = new String[0];
-            boolean httpReady = HttpRequestHelper.initialized;
+            boolean httpReady = HttpRequestHelper.enabled;
             String requestKey = getClass().getName().concat("_TDPUSH_DEVICEID_UPDATE_URL");
-            HttpRequestHelper.prepareTable("Notification", null, new String[]{"Status"}, null);
+            HttpRequestHelper.setRequestParams("Notification", null, new String[]{"Status"}, null);
             String host = SharedPrefsManager.getAppInstance().isDevMode() ? "quotedev.service.example:7070" : "devicepush.service.example:8080";
             String deviceId = g1_2.e();
             String url = ProtocolUtils.appendPairAndGet(ProtocolUtils.builderOf5("http://", host, "/TDPush/tdIDUpdater?account=", account, "&apptype=0&deviceid="), deviceId,
                     "&version=3.7.3");
             AppLog.logInfo("HttpAppInfo", "SendTDPushDeviceIDHttpRequest-URL=".concat(url));
-            ResultCode resultCode = HttpRequestHelper.sendRequest(this, requestKey, url, handler, newArgs);
+            ResultCode resultCode = HttpRequestHelper.sendPlainRequest(this, requestKey, url, handler, newArgs);
             if (resultCode != ResultCode.OK && resultCode != ResultCode.SYSTEM_BUSY) {
                 AppLog.logError(getLogTag(), "SendTDPushDeviceIDHttpRequest request fail.");
             } else {
@@ -1058,7 +1058,7 @@ public abstract class SessionApplication extends Application implements NetworkS
             if (list != null) {
                 list.clear();
             }
-            QuotaPooling.release(this);
+            QuotaPooling.releaseQuota(this);
         }
     }
 
@@ -1075,7 +1075,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     @Override
     public final Resources getResources() {
         Resources resources = super.getResources();
-        ViewUtils.adjustResources(resources);
+        ViewUtils.normalizeFontScale(resources);
         return resources;
     }
 
@@ -1252,7 +1252,6 @@ public abstract class SessionApplication extends Application implements NetworkS
                 ErrorLogger.logError(e, new StringBuilder("Dismiss: "), logTag);
             }
         }
-        System.runFinalizersOnExit(true);
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }
@@ -1302,7 +1301,7 @@ public abstract class SessionApplication extends Application implements NetworkS
         int prevType = networkType;
         if (prevType != 5 && prevType != state && streamClient.isConnected()) {
             streamClient.flushSubscriptions();
-            QuotaPooling.release(this);
+            QuotaPooling.releaseQuota(this);
             try {
                 Thread.sleep(1400L);
             } catch (Exception e) {
@@ -1346,7 +1345,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     public final void requestRealStockUsage() {
         if (hasUsageFeature() && streamClient.matchesSessionChar(35, "1")) {
             SessionManager session = new SessionManager(null);
-            String[] templates = UrlTemplates.TEMPLATES;
+            String[] templates = UrlTemplates.analysisUrls;
             session.startSession(ErrorLogger.buildUrl("https://", AppConfig.getHost(), "/iphone/getRealstockUsage.do"), false, new StockUsageCallback(this));
         }
     }
@@ -1468,7 +1467,6 @@ public abstract class SessionApplication extends Application implements NetworkS
         terminating = true;
         terminateServices();
         super.onTerminate();
-        System.runFinalizersOnExit(true);
         System.exit(0);
     }
 
@@ -1512,7 +1510,7 @@ public abstract class SessionApplication extends Application implements NetworkS
                     PageVisit current = usageTracker;
                     if (current.startTime == null) {
                         current.startTime = Calendar.getInstance();
-                        current.startElapsed = SystemClock.elapsedRealtime();
+                        current.startMillis = SystemClock.elapsedRealtime();
                         String quotaid = QuotaPooling.quotaId;
                         ArrayList pt = current.events;
                         if (!TextUtils.isEmpty(quotaid) && !pt.contains(quotaid)) {
@@ -1528,12 +1526,12 @@ public abstract class SessionApplication extends Application implements NetworkS
                 PageVisit tracker = usageTracker;
                 if (tracker != null) {
                     long totalElapsed;
-                    if (tracker.startElapsed == 0L) {
+                    if (tracker.startMillis == 0L) {
                         totalElapsed = 0L;
                     } else {
                         tracker.resumeTime = Calendar.getInstance();
                         tracker.totalElapsed = SystemClock.elapsedRealtime();
-                        totalElapsed = tracker.totalElapsed - tracker.startElapsed;
+                        totalElapsed = tracker.totalElapsed - tracker.startMillis;
                     }
                     final long totalSeconds = totalElapsed / 1000L;
                     if (totalSeconds == 600L) {
@@ -1543,7 +1541,7 @@ public abstract class SessionApplication extends Application implements NetworkS
                             break updateTracker;
                         }
                         current.endMillis = pauseElapsed;
-                        current.lastElapsed = pauseElapsed;
+                        current.startElapsed = pauseElapsed;
                         current.endTime = current.resumeTime;
                         current.lastTime = current.endTime;
                         current.resumeTime = null;
@@ -1556,8 +1554,8 @@ public abstract class SessionApplication extends Application implements NetworkS
                         if (current.totalElapsed == 0L) {
                             break updateTracker;
                         }
-                        current.endMillis = current.startElapsed + 600000L;
-                        current.lastElapsed = current.endMillis;
+                        current.endMillis = current.startMillis + 600000L;
+                        current.startElapsed = current.endMillis;
                         long calElapsed = current.startTime.getTimeInMillis() + 600000L;
                         current.endTime = Calendar.getInstance();
                         current.endTime.setTimeInMillis(calElapsed);
@@ -1574,8 +1572,8 @@ public abstract class SessionApplication extends Application implements NetworkS
                     PageVisit next = new PageVisit();
                     next.events = new ArrayList<>();
                     next.name = previous.name;
-                    next.startElapsed = previous.endMillis;
-                    next.lastElapsed = next.startElapsed;
+                    next.startMillis = previous.endMillis;
+                    next.startElapsed = next.startMillis;
                     next.endMillis = 0L;
                     next.startTime = previous.endTime;
                     next.lastTime = next.startTime;

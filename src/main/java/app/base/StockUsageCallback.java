@@ -9,7 +9,7 @@ import cc.quarovo.tdstock.Http.bean.RealStockUsageBean;
 import cc.quarovo.tdstock.R;
 import logging.Logger2;
 import dialog.ui.MessageDialog;
-import network.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the real-time stock usage reply. It shows a one-time alert once usage reaches the free

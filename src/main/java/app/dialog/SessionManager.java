@@ -279,7 +279,9 @@ public final class SessionManager {
 
     public final void postResult(final AppExecutors okHttpException, final Object object, final ResponseHandler ResponseHandler) {
     	Logger2.debug(getClassName(), "sendResultCallback: " + object + ", response: " + okHttpException);
-        ((TaskExecutor) AppExecutors.getInstance().executor).execute( new DispatchTask(this, okHttpException, object, ResponseHandler, 1));
+        // Handlers read the status as code.
+        okHttpException.code = okHttpException.status;
+        ((TaskExecutor) app.executors.AppExecutors.getInstance().executor).execute( new DispatchTask(this, okHttpException, object, ResponseHandler, 1));
     }
 
 }

@@ -20,7 +20,7 @@ import app.ui.LoginBaseActivity;
 import app.util2.CommonUtils;
 import app.util2.NumberFormatUtils;
 
-import app.common.AppExecutors;
+import app.core.AppExecutors;
 
 import app.transport.TransportSession;
 

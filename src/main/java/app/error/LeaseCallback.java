@@ -9,7 +9,7 @@ import logging.Logger2;
 import app.analytics.ActionHandler;
 import app.base.SessionApplication;
 import app.dialog.ResponseHandler;
-import app.concurrent.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the lease reply. A non-empty quotaId is stored and quota status is subscribed. A null

@@ -19,7 +19,8 @@ import app.holder.TaggedHolder;
 import logging.ErrorLogger;
 import logging.Logger2;
 import app.notification.SharedPrefsManager;
-import app.thread.AppExecutors;
+import app.async.TradeRequestThread;
+import app.session.AppExecutors;
 
 /**
  * Wraps one LSClient and the table of active subscriptions per item name. Locks nest only as
@@ -404,10 +405,11 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             }
             String request = str;
             SessionApplication sessionApplication = this.owner;
-            AppExecutors task = new AppExecutors(6, false);
-            task.first = sessionApplication;
-            task.second = request;
-            task.setRunAbleObj(new TaggedHolder(this, 5));
+            executor.AppExecutors task = new executor.AppExecutors();
+            task.context = sessionApplication;
+            task.url = request;
+            task.callback = new TaggedHolder(this, 5);
+            new TradeRequestThread(task, 3).start();
         }
         // Reports status 2 unless it was already the last reported status.
         reportStatus(this.state);
@@ -447,10 +449,11 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             this.resultListener = resultListener;
             this.useTrigger = useTrigger;
             SessionApplication owner = this.owner;
-            AppExecutors task = new AppExecutors(5, false);
-            task.second = owner;
-            task.first = request;
-            task.execute(this);
+            AppExecutors task = new AppExecutors();
+            task.streamManager = owner;
+            task.requestUrl = request;
+            task.pushClient = this;
+            new TradeRequestThread(task, 2).start();
         }
     }
 

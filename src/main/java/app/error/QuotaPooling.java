@@ -18,7 +18,7 @@ import app.base.UnsubscribeThread;
 import app.callback.DispatchCallback;
 import app.dialog.SessionManager;
 import app.executors.AppExecutors;
-import app.soap.SoapTransport;
+import app.transport.SoapTransport;
 import logging.ErrorLogger;
 
 /**

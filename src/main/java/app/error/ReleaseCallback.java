@@ -4,7 +4,7 @@ import cc.quarovo.tdstock.Http.bean.PoolingBean;
 
 import logging.Logger2;
 import app.dialog.ResponseHandler;
-import app.concurrent.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the release reply. releaseScheduled is cleared for every reply, including null or a

@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import app.soap.SoapTransport;
+import app.transport.SoapTransport;
 
 /**
  * SSL socket factory backed by a TLS context whose only trust manager wraps the first one the

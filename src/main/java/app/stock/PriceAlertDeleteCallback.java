@@ -3,7 +3,7 @@ package app.stock;
 import android.widget.Toast;
 
 import app.dialog.ResponseHandler;
-import app.net.AppExecutors;
+import app.core.AppExecutors;
 import cc.quarovo.tdstock.Http.bean.SetStockPriceAlertBean;
 import cc.quarovo.tdstock.activity.groups.stock.PriceChartActivity;
 

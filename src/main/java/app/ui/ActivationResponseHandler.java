@@ -46,7 +46,7 @@ public final class ActivationResponseHandler implements StatusCallback {
                         + ","
                         + message);
         // Progress is dismissed before branching, so every outcome clears it.
-        a.dismissProgress();
+        a.dismissProgressDialog();
         // Comparing from the literal sends a null status to the final message branch instead of
         // throwing.
         if ("0".equals(result.status)) {
@@ -95,12 +95,12 @@ public final class ActivationResponseHandler implements StatusCallback {
             {
                 LoginBaseActivity a = (LoginBaseActivity) owner;
                 // This is reset before any branch, so every response clears it.
-                a.computeIC = false;
+                a.trialChecking = false;
                 String status = result.status;
                 String message = result.message;
 
                 Logger2.debug("z", "CheckTrialStatus: " + status + ", " + message);
-                a.dismissProgress();
+                a.dismissProgressDialog();
                 // A failed request or a missing status shows the dialog below instead of any
                 // status message.
                 if (result.success && result.status != null) {

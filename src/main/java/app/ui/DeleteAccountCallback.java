@@ -3,7 +3,7 @@ package app.ui;
 import android.text.TextUtils;
 
 import app.dialog.ResponseHandler;
-import app.http.AppExecutors;
+import app.core.AppExecutors;
 import logging.Logger2;
 import app.lornefen.DialogParams;
 import app.task.AlertDialogBuilder;

@@ -571,6 +571,21 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
         logon(2, "tdldemo", "DEMO_PASSWORD_PLACEHOLDER", str);
     }
 
+    /**
+     * Ends the trial flow once the server has granted the trial (activation or trial check with
+     * status "0"): logs on in the given mode.
+     */
+    public final void finishLogin(int loginMode, String userCode, String userPasswd, String ipAddress) {
+        logon(loginMode, userCode, userPasswd, ipAddress);
+    }
+
+    /**
+     * Shows why the trial was not granted; the user stays on this screen and is not logged on.
+     */
+    public final void showTrialMessage(String message) {
+        showMessageDialog(message);
+    }
+
     public final void queryTrialAuth() {
         Logger2.debug("z", "TrialQueryAuth, isTrialChecking=" + this.trialChecking);
         // The dialog is shown even when a check is already running; only the second request is

@@ -523,4 +523,99 @@ public abstract class NumberFormatUtils {
     public static String trimToNull(String value) {
         return (value == null || value.length() <= 0) ? value : value.trim();
     }
+
+    // The helpers below are the names that callers use; each says which of the above it applies.
+
+    public static String formatNumber(String value) { return formatWithCommas(value); }
+
+    /** Whole counts (shares, quantities) grouped by thousands (formatGrouped). */
+    public static String formatShares(String value) { return formatGrouped(value); }
+
+    public static String formatQuantity(String value) { return formatGrouped(value); }
+
+    /** A money amount with at least two decimals (padDecimalPlaces). */
+    public static String formatAmount(String value) { return padDecimalPlaces(value); }
+
+    public static String multiply(String first, String second) { return multiplyValues(first, second); }
+
+    /** A price fitted to a display width (formatWithPrecision). */
+    public static String roundPrice(int digits, String value) { return formatWithPrecision(digits, value); }
+
+    /**
+     * The price rounded down to a whole number of price steps for the type code (getPriceTick);
+     * null when the price is blank or not a number.
+     */
+    public static String roundPrice(String price, String type) {
+        String trimmed = trimToNull(price);
+        if (trimmed == null || trimmed.length() == 0) {
+            return null;
+        }
+        try {
+            BigDecimal value = new BigDecimal(trimmed.replace(",", ""));
+            BigDecimal tick = getPriceTick(type, value);
+            return value.divide(tick, 0, RoundingMode.DOWN).multiply(tick).toPlainString();
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** value, or def when value is null or blank. */
+    public static String orDefault(String value, String def) {
+        return (value == null || value.trim().length() == 0) ? def : value;
+    }
+
+    /** A numeric stock code padded to five digits (padStockCode). */
+    public static String formatStockCode(String code) { return padStockCode(code); }
+
+    public static String formatCode(String code) { return padStockCode(code); }
+
+    public static String normalizeCode(String code) { return padStockCode(code); }
+
+    /** A quoted price, "0" when the quote has none (orZero). */
+    public static String normalizePrice(String value) { return orZero(value); }
+
+    public static String normalizeQuote(String value) { return orZero(value); }
+
+    public static String parsePrice(String value) { return orZero(value); }
+
+    /** A spread (price step), "0.01" when the quote has none (orDefaultTick). */
+    public static String normalizeSpread(String value) { return orDefaultTick(value); }
+
+    public static String spreadOrDefault(String value) { return orDefaultTick(value); }
+
+    public static String parseSpread(String value) { return orDefaultTick(value); }
+
+    /** The streaming item list for one stock code: the code without leading zeros. */
+    public static String[] toItemName(String code) { return new String[] {stripLeadingZeros(code)}; }
+
+    public static String toTeletextItem(String code) { return stripLeadingZeros(code); }
+
+    /**
+     * A DecimalFormat pattern that groups thousands and keeps the value's decimals, at least two:
+     * "12.345" gives "#,##0.000".
+     */
+    public static String decimalPattern(String value) {
+        String trimmed = trimToNull(value);
+        int dot = trimmed == null ? -1 : trimmed.lastIndexOf('.');
+        int decimals = dot == -1 ? 0 : trimmed.length() - dot - 1;
+        StringBuilder pattern = new StringBuilder("#,##0.");
+        for (int i = 0; i < Math.max(2, decimals); i++) {
+            pattern.append('0');
+        }
+        return pattern.toString();
+    }
+
+    /** value formatted with a DecimalFormat pattern (see decimalPattern); blank stays as it is. */
+    public static String formatPrice(String pattern, String value) {
+        String trimmed = trimToNull(value);
+        if (trimmed == null || trimmed.length() == 0) {
+            return trimmed;
+        }
+        return new DecimalFormat(pattern).format(new BigDecimal(trimmed.replace(",", "")));
+    }
+
+    /** The order type's name (getMarketName). */
+    public static String getOrderTypeName(Context context, String type) { return getMarketName(context, type); }
+
+    public static String getOrderTypeLabel(Context context, String type) { return getMarketName(context, type); }
 }

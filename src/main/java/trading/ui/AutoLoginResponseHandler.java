@@ -7,7 +7,7 @@ import app.util2.CommonUtils;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.bean.AutoLogin;
 import logging.Logger2;
-import network.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the auto-login check response. Anything other than a usable "0" response goes straight

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.dialog.ResponseHandler;
 import app.notification.SharedPrefsManager;
 import dialog.ui.UpgradeNoticeDialog;
-import app.executor.AppExecutors;
+import app.core.AppExecutors;
 import logging.Logger2;
 
 import cc.quarovo.tdstock.R;
@@ -25,7 +25,8 @@ class NewFeatureCallback extends ResponseHandler<NewFeatureBean> {
     }
 
     @Override
-    public final void onResponse(AppExecutors appExecutors, final NewFeatureBean bean) {
+    public final void onResponse(AppExecutors appExecutors, Object response) {
+        final NewFeatureBean bean = (NewFeatureBean) response;
         try {
 
             Logger2.debug("RealtimeStockActivity", "onResponse: " + appExecutors + ", " + bean);

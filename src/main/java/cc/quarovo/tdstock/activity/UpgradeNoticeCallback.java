@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.activity;
 
 import app.dialog.ResponseHandler;
 import dialog.ui.UpgradeNoticeDialog;
-import app.executor.AppExecutors;
+import app.core.AppExecutors;
 import logging.Logger2;
 
 import cc.quarovo.tdstock.Http.bean.UpgradeNoticeBean;
@@ -22,7 +22,8 @@ class UpgradeNoticeCallback extends ResponseHandler<UpgradeNoticeBean> {
     }
 
     @Override
-    public final void onResponse(AppExecutors appExecutors, final UpgradeNoticeBean bean) {
+    public final void onResponse(AppExecutors appExecutors, Object response) {
+        final UpgradeNoticeBean bean = (UpgradeNoticeBean) response;
         try {
 
             Logger2.debug("RealtimeStockActivity", "onResponse: " + appExecutors + ", " + bean);

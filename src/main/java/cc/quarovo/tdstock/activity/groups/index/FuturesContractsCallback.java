@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.activity.groups.index;
 
 import app.dialog.ResponseHandler;
 import logging.Logger2;
-import app.net.AppExecutors;
+import app.core.AppExecutors;
 
 import cc.quarovo.tdstock.Http.bean.FuturesContractsBean;
 

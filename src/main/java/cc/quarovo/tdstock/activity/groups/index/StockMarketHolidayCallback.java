@@ -9,7 +9,7 @@ import logging.Logger2;
 import cc.quarovo.tdstock.Http.bean.StockMarketHolidayBean;
 import cc.quarovo.tdstock.R;
 
-import app.concurrent.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Fills the holiday text of IndexOptionContentActivity from the server reply. A reply that arrives

@@ -6,7 +6,7 @@ import logging.Logger2;
 
 import cc.quarovo.tdstock.Http.bean.WinterSummerTimeBean;
 
-import app.concurrent.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the winter and summer time reply. On success the result goes to the activity's handler

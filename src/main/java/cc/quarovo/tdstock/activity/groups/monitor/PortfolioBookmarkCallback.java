@@ -15,7 +15,7 @@ import cc.quarovo.tdstock.Http.bean.BookmarkItemBean;
 
 import logging.Logger2;
 
-import app.concurrent.AppExecutors;
+import app.core.AppExecutors;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import logging.Logger2;
 
 import cc.quarovo.tdstock.Http.bean.StockSectorCodeBean;
 
-import app.concurrent.AppExecutors;
+import app.core.AppExecutors;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import logging.Logger2;
 
 import cc.quarovo.tdstock.Http.bean.StockSectorBean;
 
-import app.concurrent.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Receives the sector list. On code "0" the bean goes to StockSectorUpdateTask on the activity's

@@ -5,7 +5,7 @@ import android.os.Handler;
 import cc.quarovo.tdstock.Http.bean.SearchItemBean;
 import app.dialog.ResponseHandler;
 import logging.Logger2;
-import net.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the AH comparison response and posts the screen update to the activity's handler.

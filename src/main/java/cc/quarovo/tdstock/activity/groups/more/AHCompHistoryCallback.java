@@ -3,7 +3,7 @@ package cc.quarovo.tdstock.activity.groups.more;
 import cc.quarovo.tdstock.Http.bean.SearchItemHistoryBean;
 import app.dialog.ResponseHandler;
 import logging.Logger2;
-import net.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the AH history response and posts the screen update to the activity's handler.

@@ -4,7 +4,7 @@ import cc.quarovo.tdstock.Http.bean.RealStockUsageBean;
 import cc.quarovo.tdstock.R;
 import app.dialog.ResponseHandler;
 import logging.Logger2;
-import net.AppExecutors;
+import app.core.AppExecutors;
 import app.util2.CommonUtils;
 
 /**

@@ -6,7 +6,7 @@ import cc.quarovo.tdstock.model.CommodityInfo;
 import app.dialog.ResponseHandler;
 import logging.Logger2;
 import app.text2.DataBean;
-import net.AppExecutors;
+import app.core.AppExecutors;
 
 import java.util.HashMap;
 import java.util.List;

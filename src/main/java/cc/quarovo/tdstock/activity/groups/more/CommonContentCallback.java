@@ -3,7 +3,7 @@ package cc.quarovo.tdstock.activity.groups.more;
 import cc.quarovo.tdstock.Http.bean.dto.InstantMarketIPOBean;
 import app.dialog.ResponseHandler;
 import logging.Logger2;
-import net.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Handles the content response and posts the screen update to the activity's handler.

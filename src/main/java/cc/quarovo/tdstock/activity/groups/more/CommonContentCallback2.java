@@ -4,7 +4,7 @@ import android.text.Html;
 
 import app.dialog.ResponseHandler;
 import logging.Logger2;
-import net.AppExecutors;
+import app.core.AppExecutors;
 
 import cc.quarovo.tdstock.Http.bean.FinanceInterestRateBean;
 import cc.quarovo.tdstock.Http.bean.dto.Commentary;

@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.activity.groups.more;
 
 import app.dialog.ResponseHandler;
 import logging.Logger2;
-import net.AppExecutors;
+import app.core.AppExecutors;
 
 import cc.quarovo.tdstock.Http.bean.InstantMarketSellContentBean;
 

@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.activity.groups.stock;
 
 import app.dialog.ResponseHandler;
 
-import network.AppExecutors;
+import app.core.AppExecutors;
 
 import logging.Logger2;
 

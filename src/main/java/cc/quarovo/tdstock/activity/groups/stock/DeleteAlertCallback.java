@@ -5,7 +5,7 @@ import app.dialog.ResponseHandler;
 import app.dialog.SessionManager;
 import app.error.AppConfig;
 
-import network.AppExecutors;
+import app.core.AppExecutors;
 
 import logging.Logger2;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.dialog.ResponseHandler;
 
-import network.AppExecutors;
+import app.core.AppExecutors;
 
 import logging.Logger2;
 

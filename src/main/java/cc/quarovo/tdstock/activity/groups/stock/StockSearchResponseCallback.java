@@ -5,7 +5,7 @@ import android.view.View;
 import app.dialog.ResponseHandler;
 import logging.Logger2;
 import cc.quarovo.tdstock.Http.bean.StockSearchResultBean;
-import executor.AppExecutors;
+import app.core.AppExecutors;
 
 /**
  * Applies a stock search reply to the activity, either filling the result list or showing a

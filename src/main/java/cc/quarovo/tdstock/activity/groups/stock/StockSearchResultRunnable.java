@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.stock;
 
-import network.AppExecutors;
+import app.core.AppExecutors;
 
 import logging.Logger2;
 

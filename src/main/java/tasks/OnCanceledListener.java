@@ -1,0 +1,7 @@
+package tasks;
+
+/** Told when a task is canceled. */
+public interface OnCanceledListener {
+
+    void onCanceled();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the achartengine fork's DownLineChart: every series as a line in the lower area.
+package org.achartengine.chart;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+public class DownLineChart extends DownXYChart {
+    public DownLineChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, Context context) {
+        super(dataset, renderer, context);
+    }
+
+    @Override
+    protected void drawSeries(Canvas canvas, Paint paint, float[] points, SimpleSeriesRenderer renderer, int seriesIndex,
+            XYSeries series, float xScale) {
+        drawLine(canvas, paint, points, renderer);
+    }
+}
