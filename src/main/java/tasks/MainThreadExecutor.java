@@ -1,7 +1,7 @@
 package tasks;
 
 import imageload.StreamManager;
-import worker.WrappedRunnable;
+import threads.RunnableWrapper;
 
 import android.os.Looper;
 
@@ -28,7 +28,7 @@ public final class MainThreadExecutor implements Executor {
           return;
         // Every mode other than 0 treats handler as an Executor and wraps each command.
         default:
-          ((Executor) handler).execute(new WrappedRunnable(command, 2));
+          ((Executor) handler).execute(new RunnableWrapper(command, 2));
           return;
       }
     }

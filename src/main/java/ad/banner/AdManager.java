@@ -30,7 +30,7 @@ import pageinfo.PageAllInfo;
 
 import app.lornefen.BaseActivity;
 
-import soap.SoapTransport;
+import app.transport.SoapTransport;
 
 import app.trade.SessionManager;
 

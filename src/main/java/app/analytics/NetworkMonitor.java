@@ -14,7 +14,7 @@ import logging.ErrorLogger;
 
 import F4.StringHelper;
 
-import core.compat.i_2;
+import core.compat.ContextCompat;
 
 import functional.Supplier;
 
@@ -31,7 +31,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
-public final class NetworkMonitor {
+public final class NetworkMonitor implements app.device.NetworkStateListener {
     public static NetworkMonitor instance;
     public boolean enabled;
     public int networkType;
@@ -99,7 +99,7 @@ public final class NetworkMonitor {
             if (networkChangeReceiver != null) {
                 synchronized (networkChangeReceiver) {
                     if (!networkChangeReceiver.registered) {
-                        i_2.e(networkChangeReceiver.context, networkChangeReceiver, networkChangeReceiver.filter);
+                        ContextCompat.registerReceiver(networkChangeReceiver.context, networkChangeReceiver, networkChangeReceiver.filter);
                         networkChangeReceiver.registered = true;
                         AppLog.info("NetworkChangeListener", "Register Receiver");
                     }

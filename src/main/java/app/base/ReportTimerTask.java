@@ -7,8 +7,8 @@ import app.async.TradeRequestThread;
 import app.device.CdrRecordStore;
 import app.error.AppConfig;
 import logging.Logger2;
-import repo.EmojiMetadataRepo;
-import soap.SoapTransport;
+import data.EmojiMetadataRepo;
+import app.transport.SoapTransport;
 
 /**
  * 将CDR数据上送到服务器的Timer，或倒计时的Ticker

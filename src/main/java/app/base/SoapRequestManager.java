@@ -22,10 +22,10 @@ import logging.Logger2;
 import connection.ConnectionReportCallback;
 import connection.ThreadChecks;
 import logging.ErrorLogger;
-import repo.EmojiMetadataRepo;
+import data.EmojiMetadataRepo;
 import result.ConnectionStatus;
-import soap.SoapTransport;
-import tasks.CompletionSource;
+import app.transport.SoapTransport;
+import tasks.TaskCompletionSource;
 import trading.ui.BaseTradeActivity;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class SoapRequestManager implements ConnectionReportCallback {
         this.extra = null;
 
         CdrRecordStore store = new CdrRecordStore();
-        store.syncLock = new Object();
+        store.lock = new Object();
         try {
             // If preferences cannot be read, the counter restarts at 0 and prefs stays unset.
             SharedPreferences sharedPreferences = application.getSharedPreferences("@771821668576", 0);
@@ -75,14 +75,14 @@ public final class SoapRequestManager implements ConnectionReportCallback {
             store.counter = 0;
             ErrorLogger.logError(e, new StringBuilder("CDRStorageAccess Exception: "), "CDRStorageAccess");
         }
-        store.cachedRecords = new ArrayList<>();
-        store.pendingRecords = new ArrayList<>();
+        store.keys = new ArrayList<>();
+        store.values = new ArrayList<>();
         data = store;
 
         EmojiMetadataRepo repo = new EmojiMetadataRepo();
-        repo.context = application;
-        repo.request = null;
-        repo.response = null;
+        repo.target = application;
+        repo.url = null;
+        repo.extra = null;
         lock = repo;
 
         started = true;
@@ -218,7 +218,7 @@ public final class SoapRequestManager implements ConnectionReportCallback {
 
         cancelTimers();
         CdrRecordStore store = (CdrRecordStore) (this.data);
-        if (((ArrayList) store.pendingRecords).size() == 0) {
+        if (((ArrayList) store.values).size() == 0) {
             /**
              * 没有记录时，稍微再等待一会儿；
              */
@@ -340,9 +340,9 @@ public final class SoapRequestManager implements ConnectionReportCallback {
      */
     public SoapRequestManager(AppContextHolder appContextHolder) {
         this.lock = new Object();
-        this.task = new CompletionSource();
+        this.task = new TaskCompletionSource();
         this.started = false;
-        this.host = new CompletionSource();
+        this.host = new TaskCompletionSource();
 
         appContextHolder.checkNotDeleted();
 
@@ -399,7 +399,7 @@ public final class SoapRequestManager implements ConnectionReportCallback {
         // The task completes only when collection is enabled at construction.
         synchronized (lock) {
             if (isAutoDataCollectionEnabled()) {
-                ((CompletionSource) task).trySetResult(null);
+                ((TaskCompletionSource) task).trySetResult(null);
             }
         }
     }

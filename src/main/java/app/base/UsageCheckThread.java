@@ -16,7 +16,7 @@ public final class UsageCheckThread extends Thread {
         // The connect attempt runs under owner.tokenLock. If it fails, connecting is reset so
         // another attempt may start.
         synchronized (owner.tokenLock) {
-            if (!owner.streamClient.connect(index)) {
+            if (!owner.streamClient.setStateIfConnecting(index)) {
                 owner.connecting = false;
             }
         }

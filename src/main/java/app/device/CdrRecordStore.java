@@ -17,7 +17,7 @@ import app.util2.CommonUtils;
 import logging.ErrorLogger;
 import app.executors.AppExecutors;
 import logging.Logger2;
-import soap.SoapTransport;
+import app.transport.SoapTransport;
 
 import android.content.SharedPreferences;
 

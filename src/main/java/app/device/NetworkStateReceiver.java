@@ -90,7 +90,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
             // Same mapping as mode 0, reported to the NetworkMonitor instead.
             default: {
                 int status;
-                NetworkMonitor monitor = (NetworkMonitor) this.listener;
+                NetworkStateListener monitor = (NetworkStateListener) this.listener;
                 if (wifiInfo != null || mobileInfo != null) {
                     this.networkInfo = null;
                     if (wifiInfo != null && wifiInfo.isConnected()) {
@@ -115,7 +115,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                     if (status != this.state) {
                         this.state = status;
                         if (monitor != null) {
-                            monitor.onNetworkStateChanged(status, this.networkInfo);
+                            monitor.onNetworkChanged(status, this.networkInfo);
                         }
                     }
                     return;
@@ -125,7 +125,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
                 }
                 this.state = 1;
                 if (monitor != null) {
-                    monitor.onNetworkStateChanged(1, null);
+                    monitor.onNetworkChanged(1, null);
                 }
                 return;
             }
@@ -147,7 +147,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
         if (this.registered) {
             return;
         }
-        z.i_2.e((ITDLApplication) this.context, this, this.filter);
+        core.compat.ContextCompat.registerReceiver((ITDLApplication) this.context, this, this.filter);
         this.registered = true;
     }
 

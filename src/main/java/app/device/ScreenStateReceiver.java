@@ -21,7 +21,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
     public final synchronized void register() {
         // Calls while registered do nothing.
         if (registered) return;
-        z.i_2.e(this.context, this, this.filter);
+        core.compat.ContextCompat.registerReceiver(this.context, this, this.filter);
         // Screen broadcasts only report later changes, so the current state is read here and
         // pushed to the listener once.
         this.screenOn = ((PowerManager) this.context.getSystemService("power")).isScreenOn();

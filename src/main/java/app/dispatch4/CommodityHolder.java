@@ -8,14 +8,14 @@ import android.widget.TextView;
  */
 public final class CommodityHolder{
     public TextView titleView;
-    public TextView subtitleView;
+    public TextView nameView;
     
-    public ImageButton iconButton;
+    public ImageButton chartButton;
 
-    public TextView footerLabel;
+    public TextView noticeView;
     
-    public TextView statusLabel;
+    public TextView timeView;
     
-    public TextView leftLabel;
-    public TextView rightLabel;
+    public TextView codeView;
+    public TextView changeView;
 }

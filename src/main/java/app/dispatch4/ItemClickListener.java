@@ -65,7 +65,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener{
                 Top20Activity top20 = (Top20Activity)this.host;
                 int initialIndex = Top20Activity.INITIAL_INDEX;
                 // Only clicks on the top 20 list view are handled.
-                if(parent.getId() == R.id.top20_listview && position != -1) {
+                if(parent.getId() == R.id.listViewTop20 && position != -1) {
                     Logger2.log("Top20Activity", "item click");
                     ArrayList<Top20Stock> top20Stocks = top20.items;
                     // Rejects negative positions and positions past the end of items.

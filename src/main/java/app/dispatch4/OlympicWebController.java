@@ -99,7 +99,7 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
         networkLost = false;
 
         //Query the current status
-        ResultCode status = getStatus();
+        ResultCode status = buildRequest();
         
         // A null status shows nothing and schedules no retry. NONE below is also silent.
         if (status == null) {
@@ -300,7 +300,7 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
     /**
      * @return status that decides whether the content is loaded
      */
-    public abstract ResultCode getStatus();
+    public abstract ResultCode buildRequest();
 
     /**
      * Dismiss dialog and proceed with loading
@@ -450,6 +450,18 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
         webView.loadDataWithBaseURL(null, message.toString(), "text/html", "utf-8", null);
 		Logger2.log("d", "SetWebTextContent: " + message);
     }
+
+	/** With no URL to load, the WebView shows the busy message (setWebTextContent). */
+	public final void loadDefault() { setWebTextContent(); }
+
+	// The names the web clients call (MultiWebChromeClient, ActivityWebViewClient).
+	public final void showLoading() { showProgress(); }
+
+	public final void hideLoading() { dismissProgress(); }
+
+	public final void showJsAlert(String message) { showMessage(message); }
+
+	public final void showErrorMessage(String message) { showMessage(message); }
 
 	@Override
 	public final void showMessage(String message) {

@@ -32,7 +32,7 @@ class LeaseCallback extends ResponseHandler<PoolingBean> {
         if (poolingBean != null && poolingBean.getResponse() != null && poolingBean.getTicket() != null && !TextUtils.isEmpty(poolingBean.getTicket().getQuotaId())) {
             QuotaPooling.quotaId = poolingBean.getTicket().getQuotaId();
             Logger2.verbose(QuotaPooling.TAG, "lease quotaId=" + QuotaPooling.quotaId + ", " + activity.getClass());
-            if (ActionHandler.getInstance().isDismissable()) {
+            if (ActionHandler.getInstance().dismissPopup()) {
                 Logger2.debug(QuotaPooling.TAG, "hideDisconnectMsg");
             }
             // hasQuota is not set here.

@@ -569,7 +569,7 @@ public final class PushClient implements ConnectionListener, SessionObserver {
         }
         if (this.subscriptions != null && this.subscriptions.size() != 0) {
             flushSubscriptions();
-            OilQuoteCallback.notifyCallback(this.owner);
+            QuotaPooling.releaseQuota(this.owner);
         }
         synchronized (this.clientLock) {
             if (this.closed) {

@@ -47,7 +47,7 @@ public abstract class QuotaPooling {
      * non-empty quotaId are required.
      */
     public static boolean isQuotaAvailable(SessionApplication app) {
-        if (app.streamClient.isStreaming() && app.isPoolingEnabled()) {
+        if (app.streamClient.isConnected() && app.isPoolingEnabled()) {
             ProtocolUtils.appendAndLog(new StringBuilder("isHasQuota: hasQuota=").append(hasQuota).append(", "), quotaId, TAG);
             if (!hasQuota || TextUtils.isEmpty(quotaId)) {
                 return false;
@@ -81,7 +81,7 @@ public abstract class QuotaPooling {
 
     public static void releaseQuota(SessionApplication app) {
         // Does nothing unless streaming pooling is active with both codes present.
-        if (!app.isPoolingEnabled() || !app.streamClient.isStreaming() || app.getPoolingCode() == null || app.getLoginCode() == null)
+        if (!app.isPoolingEnabled() || !app.streamClient.isConnected() || app.getPoolingCode() == null || app.getLoginCode() == null)
             return;
 
         releasing = true;
@@ -106,7 +106,7 @@ public abstract class QuotaPooling {
                         // Reset the remaining time and stop the charging timer
                         timer.networkType = 0;
                         try {
-                            ((SessionApplication) timer.owner).updateRemainingTime(0);
+                            ((SessionApplication) timer.context).setStatus(0);
                             if (timer.networkType == 0) {
                                 timer.stopTimer();
                             }
@@ -170,8 +170,8 @@ public abstract class QuotaPooling {
      */
     public static synchronized boolean subscribePoolingIfRequired(Activity activity, DisconnectListener listener) {
         SessionApplication app = (SessionApplication) activity.getApplication();
-        if (!app.isPoolingEnabled() || !app.streamClient.isStreaming() || app.getPoolingCode() == null || app.getLoginCode() == null) {
-            Logger2.verbose(TAG, "subscribePoolingIfRequired " + app.getPoolingCode() + ", IsStreamingPooling=" + app.isPoolingEnabled() + ", level1=" + app.isPooling1Enabled() + ", level2=" + app.isPooling2Enabled() + ", streaming=" + app.streamClient.isStreaming());
+        if (!app.isPoolingEnabled() || !app.streamClient.isConnected() || app.getPoolingCode() == null || app.getLoginCode() == null) {
+            Logger2.verbose(TAG, "subscribePoolingIfRequired " + app.getPoolingCode() + ", IsStreamingPooling=" + app.isPoolingEnabled() + ", level1=" + app.isPooling1Enabled() + ", level2=" + app.isPooling2Enabled() + ", streaming=" + app.streamClient.isConnected());
             return false;
         }
         releasing = false;
@@ -198,7 +198,7 @@ public abstract class QuotaPooling {
             Logger2.debug(TAG, "subscribePoolingIfRequired lease SentRequest: " + reqUrl + ", " + activity.getClass());
             // The parent activity is used when there is one.
             SessionManager sessionManager = new SessionManager(activity.getParent() != null ? activity.getParent() : activity, 0);
-            sessionManager.progressDialog = null;
+            sessionManager.callback = null;
             sessionManager.startSession(reqUrl, true, new LeaseCallback(activity, app));
             return true;
         }

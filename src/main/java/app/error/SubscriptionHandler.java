@@ -127,7 +127,7 @@ public final class SubscriptionHandler implements HandyTableListener {
                         // && binds tighter than ||. Items are unthrottled for a non-trial realtime
                         // user, or when they are neither an SSE main code nor the SSE1/SS300 pair
                         // in either order.
-                        if (!this.freeTrial && ITDLApplication.instance.isRealtimeUser()
+                        if (!this.freeTrial && ITDLApplication.instance.isPaidAccount()
                                 || !IndexCodes.isSseMain(items) && !items.equals("SSE1,SS300") && !items.equals("SS300,SSE1")) {
                             throttled = false;
                         } else {
@@ -243,7 +243,7 @@ public final class SubscriptionHandler implements HandyTableListener {
             return;
         }
         // Throttled SSE items drop every second update
-        if ((this.freeTrial || !ITDLApplication.instance.isRealtimeUser()) && IndexCodes.isSseMain(itemName)) {
+        if ((this.freeTrial || !ITDLApplication.instance.isPaidAccount()) && IndexCodes.isSseMain(itemName)) {
             Hashtable counts = this.quotaCounts;
             // Unboxing throws a NullPointerException if no count was stored under this item name.
             int intValue = ((Integer) counts.get(itemName)).intValue();
@@ -257,6 +257,6 @@ public final class SubscriptionHandler implements HandyTableListener {
             counts.put(itemName, new Integer(intValue + 1));
         }
         Logger2.debug("LS_ClientSubscriberHandler", "onUpdate: " + this.name + ", " + itemName);
-        this.pushClient1.dispatchUpdate(currentName, itemPos, itemName, updateInfo);
+        this.pushClient1.onItemUpdate(currentName, itemPos, itemName, updateInfo);
     }
 }

@@ -6,7 +6,9 @@ import java.util.Map;
 import app.async.ResultCode;
 
 /**
- * Carries only cancelled, message and status. The table operations do nothing: size is 0, lookups
+ * Carries cancelled, message and status, and the server's answer code ("0" ok, "-1" session
+ * expired, "-9" network error) with its description and the account it was asked for. The table
+ * operations do nothing: size is 0, lookups
  * return -1, and getMap returns a new empty map on each call.
  */
 public final class StatusData extends AbstractDataTable {
@@ -14,6 +16,13 @@ public final class StatusData extends AbstractDataTable {
     public boolean cancelled = false;
     public String message = "";
     public ResultCode status = ResultCode.NONE;
+    public String code = "";
+    public String description = "";
+    public String account = "";
+
+    public final void setAccount(String account) {
+        this.account = account;
+    }
 
     @Override
     public final void clear() {

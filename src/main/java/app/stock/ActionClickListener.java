@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("stock_code", code);
                 Logger2.logEvent(context, "get_tradeticker", bundle);
                 final Intent intent = new Intent();
-                intent.putExtra("current.stock.code", owner1.binding.codeText.getText().toString());
+                intent.putExtra("current.stock.code", owner1.binding.codeInput.getText().toString());
                 intent.setFlags(67108864);
                 // Navigation happens only inside a BaseTabActivity. Any other host gets the event
                 // logged but no screen change.
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("stock_code", code);
                 Logger2.logEvent(context, "get_stkEntitlement_history", bundle);
                 final Intent intent = new Intent();
-                intent.putExtra("current.stock.code", owner4.binding.codeText.getText().toString());
+                intent.putExtra("current.stock.code", owner4.binding.codeInput.getText().toString());
                 intent.setFlags(67108864);
                 owner4.openActivity(StockDividendHistoryActivity.class, intent);
             }

@@ -19,13 +19,13 @@ public final class ButtonStyleTask implements Runnable {
         switch (mode) {
             case 0: {
                  StockFragment fragment = this.chart;
-                 (fragment.binding.flashLabel).setBackgroundColor(Color.GREEN);
-                 (fragment.binding.flashLabel).setTextColor(Color.BLACK);
+                 (fragment.binding.serverTimeText).setBackgroundColor(Color.GREEN);
+                 (fragment.binding.serverTimeText).setTextColor(Color.BLACK);
                  return;
             } default: {
                 StockFragment fragment = this.chart;
-            (fragment.binding.flashLabel).setBackgroundDrawable(null);
-            (fragment.binding.flashLabel).setTextColor(Color.WHITE);
+            (fragment.binding.serverTimeText).setBackgroundDrawable(null);
+            (fragment.binding.serverTimeText).setTextColor(Color.WHITE);
             }
         }
     }

@@ -22,17 +22,17 @@ public final class QuoteHighlightTask implements Runnable {
         switch (type) {
         case 0:
             StockFragment owner0 = owner;
-            owner0.binding.changeBox.setBackground(null);
-            owner0.binding.changeText.setBackground(null);
-            owner0.binding.priceText.setBackground(null);
+            owner0.binding.netPercentText.setBackground(null);
+            owner0.binding.netText.setBackground(null);
+            owner0.binding.lastPriceText.setBackground(null);
             // Any "-" in the change text makes it red; otherwise it is green. The price then
             // copies the change colours.
-            if (!((String) owner0.binding.changeText.getText().toString()).contains("-")) {
-                owner0.binding.changeText.setTextColor(Color.GREEN);
+            if (!((String) owner0.binding.netText.getText().toString()).contains("-")) {
+                owner0.binding.netText.setTextColor(Color.GREEN);
             } else {
-                owner0.binding.changeText.setTextColor(Color.RED);
+                owner0.binding.netText.setTextColor(Color.RED);
             }
-            owner0.binding.priceText.setTextColor(owner0.binding.changeText.getTextColors());
+            owner0.binding.lastPriceText.setTextColor(owner0.binding.netText.getTextColors());
             break;
         default:
             ((TextView) owner.streamSideBinding.statusText).setText("");

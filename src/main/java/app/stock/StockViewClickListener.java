@@ -199,7 +199,7 @@ public final class StockViewClickListener implements View.OnClickListener {
 
                     // 隐藏交易信息
                     VcmCasPanel panel = stockFragment.tradeHintTimer;
-                    TextView textView = stockFragment.binding.tradeInfoText;
+                    TextView textView = stockFragment.binding.tradingHintText;
                     panel.getClass();
                     VcmCasPanel.hideTradingInfoIfNeeded(textView);
 
@@ -309,7 +309,7 @@ public final class StockViewClickListener implements View.OnClickListener {
 
                 // 隐藏交易信息
                 VcmCasPanel panel = streamingFragment.tradeHintTimer;
-                TextView textView = streamingFragment.binding.tradeInfoText;
+                TextView textView = streamingFragment.binding.tradingHintText;
                 panel.getClass();
                 VcmCasPanel.hideTradingInfoIfNeeded(textView);
 

@@ -194,12 +194,12 @@ public class StreamingStockFragment extends StockFragment {
       if (this.isAdded() && !this.detached) {
          try {
             if (time == null) {
-               this.binding.serverTimeView.setText("");
+               this.binding.serverTimeText.setText("");
             } else {
                CharSequence text = time;
                // Keeps the first eight characters, e.g. "11:39:05.250" shows "11:39:05". Shorter
                // values are shown whole.
-               this.binding.serverTimeView.setText(time.length() >= 8 ? time.subSequence(0, 8) : text);
+               this.binding.serverTimeText.setText(time.length() >= 8 ? time.subSequence(0, 8) : text);
                // The two button-style tasks run on their own UiTaskThread only when the usage
                // feature is on and normal charging is required.
                if (this.app.hasUsageFeature() && this.app.normalChargeRequired) {
@@ -464,9 +464,9 @@ public class StreamingStockFragment extends StockFragment {
          // Only "Y" exactly shows the toggle. Anything else hides the toggle and the panel and
          // sets the chart to its width without the panel.
          if ("Y".equals(hasShStockCode)) {
-            this.binding.aShareToggle.setVisibility(0);
+            this.binding.mainButton.setVisibility(0);
          } else {
-            this.binding.aShareToggle.setVisibility(8);
+            this.binding.mainButton.setVisibility(8);
             this.extraBinding.aSharePanel.setVisibility(8);
             this.adjustChartWidth(false);
          }
@@ -740,8 +740,8 @@ public class StreamingStockFragment extends StockFragment {
       }
 
       this.extraBinding.chartButton.setOnClickListener(new ChartClickListener(this, 3));
-      this.binding.aShareToggle.setVisibility(8);
-      this.binding.aShareToggle.setOnClickListener(new ChartClickListener(this, 4));
+      this.binding.mainButton.setVisibility(8);
+      this.binding.mainButton.setOnClickListener(new ChartClickListener(this, 4));
       // Delay mode shows sample data instead of live quotes.
       this.app.getClass();
       if (AppConfig.delayMode) {
@@ -909,8 +909,8 @@ public class StreamingStockFragment extends StockFragment {
          // cleared, and ask queue cells lose their "( )" placeholders.
          if (application.needsReset) {
             application.needsReset = false;
-            this.binding.serverTimeView.setTextColor(-1);
-            this.binding.serverTimeView.setText("");
+            this.binding.serverTimeText.setTextColor(-1);
+            this.binding.serverTimeText.setText("");
             TextView title = (TextView) this.mixBinding.titleView;
             title.setText("");
             title.setVisibility(8);

@@ -48,12 +48,12 @@ public abstract class CommonUtils {
     public static String fallbackText = "unknown";
     public static String placeholderText = "unknown";
     public static AlertDialog.Builder dialogBuilder;
-    public static AlertDialog mAlertDialog;
+    public static AlertDialog currentDialog;
     public static SharedPreferences prefs;
-    public static final String[] URL_ENCODED_CHARS = {"%25", "%22", "%20", "%21", "%23", "%24", "%26", "%27", "%28",
+    public static final String[] urlEncodedSequences = {"%25", "%22", "%20", "%21", "%23", "%24", "%26", "%27", "%28",
             "%29", "%2A", "%2B", "%2C", "%2D", "%2E", "%2F", "%3A", "%3B", "%3C", "%3D", "%3E", "%3F", "%40", "%5B",
             "%5C", " %5D", "%5E", "%5F", "%60"};
-    public static final char[] URL_SPECIAL_CHARS = {'%', '"', ' ', '!', '#', '$', '&', '\'', '(', ')', '*', '+', ',',
+    public static final char[] urlUnsafeChars = {'%', '"', ' ', '!', '#', '$', '&', '\'', '(', ')', '*', '+', ',',
             '-', '.', '/', ':', ';', '<', '=', '>', '?', '@', '[', '\\', ']', '^', '_', '`'};
 
     public static double subtractDecimal(double d1, double d2) {
@@ -366,17 +366,17 @@ public abstract class CommonUtils {
         if (message == null) {
             content = "null";
         }
-        if (mAlertDialog != null && mAlertDialog.isShowing()) {
-            mAlertDialog.dismiss();
+        if (currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_content, null);
         builder.setView(view);
-        mAlertDialog = builder.create();
-        mAlertDialog.show();
+        currentDialog = builder.create();
+        currentDialog.show();
         setDialogContent(view, title, content);
-        bindDialogButtons(view, positiveText, negativeText, clickListenerAction, loginResultClickListener, mAlertDialog);
-        mAlertDialog.setCancelable(false);
+        bindDialogButtons(view, positiveText, negativeText, clickListenerAction, loginResultClickListener, currentDialog);
+        currentDialog.setCancelable(false);
     }
 
     public static void showStaticDialogWithListener(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener onClickListener) {
@@ -384,17 +384,17 @@ public abstract class CommonUtils {
         if (message == null) {
             content = "null";
         }
-        if (mAlertDialog != null && mAlertDialog.isShowing()) {
-            mAlertDialog.dismiss();
+        if (currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
         }
         dialogBuilder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_content, null);
         dialogBuilder.setView(view);
-        mAlertDialog = dialogBuilder.create();
-        mAlertDialog.show();
+        currentDialog = dialogBuilder.create();
+        currentDialog.show();
         setDialogContent(view, title, content);
-        bindSingleButton(view, positiveText, onClickListener, mAlertDialog);
-        mAlertDialog.setCancelable(false);
+        bindSingleButton(view, positiveText, onClickListener, currentDialog);
+        currentDialog.setCancelable(false);
     }
 
     public static void setDialogContent(View contentView, String title, String content) {
@@ -885,6 +885,12 @@ public abstract class CommonUtils {
     public static String valueOrDefault(String value, String defaultValue) { return defaultIfEmpty(value, defaultValue); }
 
     public static String currencyName(String code, String defaultValue) { return defaultIfEmpty(code, defaultValue); }
+
+    public static String formatDate(String dateString) { return formatDateDashed(dateString); }
+
+    public static void showConfirmDialog(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener onClickListener, String negativeText, DialogInterface.OnClickListener onClickListener2, DialogInterface.OnCancelListener onCancelListener, boolean cancelable) {
+        showCustomDialog(context, title, message, positiveText, onClickListener, negativeText, onClickListener2, onCancelListener, cancelable);
+    }
 
     public static boolean isEmpty(String value) { return value == null || value.length() == 0; }
 

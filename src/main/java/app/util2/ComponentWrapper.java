@@ -60,7 +60,7 @@ import handlers.HandlerCallback;
 import transport.EventTransport;
 import provider.ContextProvider;
 import logging.AppLog;
-import soap.SoapTransport;
+import app.transport.SoapTransport;
 import page.PageAllInfo;
 import runtime.KotlinIntrinsics;
 import config.ConfigCallback;
@@ -155,6 +155,13 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
      * threads that both passed the first check from each creating a pool. The field is assigned
      * only after the pool is stored in target.
      */
+    /** The shared pool (kind 0); ITDLApplication reads it as executor. */
+    public Object executor;
+
+    public static ComponentWrapper getInstance() {
+        return getExecutor();
+    }
+
     public static ComponentWrapper getExecutor() {
         try {
             if (executorInstance == null) {
@@ -163,6 +170,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
 
                         final ComponentWrapper executorInstance_Private = new ComponentWrapper(0, false);
                         executorInstance_Private.target = Executors.newCachedThreadPool();
+                        executorInstance_Private.executor = executorInstance_Private.target;
 
                         executorInstance = executorInstance_Private;
 
@@ -567,6 +575,10 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
         }
 
         return headers;
+    }
+
+    public boolean isMessageStored(String keyId) {
+        return hasMessageKey(keyId);
     }
 
     public boolean hasMessageKey(String keyId) {

@@ -29,7 +29,7 @@ public final class ProgressDialog2 extends Dialog {
         DialogCallback dialogCallback = this.callback;
         if (dialogCallback != null) {
             // The callback runs before the window is removed.
-            dialogCallback.onDismiss();
+            dialogCallback.switchActivity();
         }
         super.dismiss();
     }

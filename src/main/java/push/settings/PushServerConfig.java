@@ -2,7 +2,7 @@ package push.settings;
 
 import android.support.v4.media.session.a_2;
 import logging.AppLog;
-import notification.PushClient;
+import app.notification.SharedPrefsManager;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -70,7 +70,7 @@ public abstract class PushServerConfig {
         final String CONFIG_FILENAME = "androidpush_setting.xml";
 
         // Both environments fetch the same file name from different hosts.
-        if (PushClient.getInstance().isDevelopmentEnvironment()) {
+        if (SharedPrefsManager.getInstance().isDevelopmentEnvironment()) {
             url = "https://quotedev.example/" + CONFIG_FILENAME;
         } else {
             url = "https://androidpush.example/TDPush/" + CONFIG_FILENAME;

@@ -136,20 +136,20 @@ public class ITDLApplication extends SessionApplication {
     }
 
     @Override
-    public final void onSuspend() {
+    public final void onAppBackground() {
         // The teardown runs only once per active period. The logging and plan saving below run on
         // every call.
         if (active) {
             active = false;
             pauseTasks();
             poller.stop();
-            QuotaPooling.reset(this);
+            QuotaPooling.releaseQuota(this);
             String sessionId = getSessionId();
-            sessionToken = null;
-            NetworkMonitor monitor = networkMonitor;
+            streamClient.session.sessionToken = null;
+            NetworkMonitor monitor = chargingTimer;
             if (monitor != null) {
-                monitor.stop();
-                networkMonitor = null;
+                monitor.dispose();
+                chargingTimer = null;
             }
             // Give the logout request time to go out before suspending
             if (!sessionId.equals("") && SessionApplication.requestManager.sendLogout(sessionId)) {
@@ -161,7 +161,7 @@ public class ITDLApplication extends SessionApplication {
                 }
             }
             if (reconnectOnSuspend) {
-                reconnect();
+                reconnect(null);
             } else {
                 reconnectOnSuspend = false;
                 connected = false;
@@ -378,7 +378,7 @@ public class ITDLApplication extends SessionApplication {
                         AppConfig.bmpMode = !svcPlan.substring(14, 15).equals("0");
                         Logger2.v("ITDLApplication", "SetBMPMode: " + super.isPaidAccount());
                         SharedPrefsManager mixPrefs = SharedPrefsManager.getMixInstance();
-                        String accountName = getAccountDisplayName();
+                        String accountName = getDisplayName();
                         boolean bmpMode = super.isPaidAccount();
                         SharedPreferences prefs = mixPrefs.prefs;
                         if (prefs != null) {

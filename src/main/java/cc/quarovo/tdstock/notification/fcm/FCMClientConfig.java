@@ -1,8 +1,8 @@
 package cc.quarovo.tdstock.notification.fcm;
 
-import m1.b_2;
+import app.trade.SessionManager;
 
-import s1.e_2;
+import app.error.AppConfig;
 
 public class FCMClientConfig {
 
@@ -15,6 +15,6 @@ public class FCMClientConfig {
      */
     public static String GetFCMUpdateTokenURL(String token) {
         return String.format("https://%s/notification/updateAccountProfile.do?device_type=2&firebase_token=%s&device_id=%s&ver=%s",
-                e_2.b(), token, b_2.b(), "3.5.6");
+                AppConfig.getHost(), token, SessionManager.getDeviceId(), "3.5.6");
     }
 }

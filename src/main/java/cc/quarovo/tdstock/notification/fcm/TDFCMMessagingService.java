@@ -121,7 +121,7 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
             sb.append("high".equals(originalPriority) ? 1 : "normal".equals(originalPriority) ? 2 : 0);
             AppLog.debug("TDFCMManager", sb.toString());
             if (((CompactMap) datas).size > 0) {
-                PushNotificationManager.sync().onFcmMessage(getApplicationContext(), datas);
+                PushNotificationManager.getInstance().onFcmMessage(getApplicationContext(), datas);
             }
         } catch (Exception ee) {
             sb = new StringBuilder();

@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.tdpush.entity;
 
 import cc.quarovo.tdstock.tdpush.utils.TDPushSharedPrefs;
 
-import m1.DeviceIdProvider;
+import app.trade.SessionManager;
 
 /**
  * Collects the values sent in login and logout messages. They are read once in the constructor, so
@@ -22,7 +22,7 @@ public class Account {
      *  private functions - loading Info Values
      * */
     private void loadDeviceId(){
-        String value = DeviceIdProvider.getDeviceId();
+        String value = SessionManager.getDeviceId();
         userAccount.setDeviceId( value );
     }
 

@@ -27,13 +27,13 @@ public class TDPushService extends JobService {
 
     @Override
     public final void onCreate() {
-        PushNotificationManager manager = PushNotificationManager.sync();
+        PushNotificationManager manager = PushNotificationManager.getInstance();
         Context applicationContext = getApplicationContext();
         // One-time setup of the shared push manager
         if (!manager.initialized) {
-            manager.componentWrapper = new ComponentWrapper(applicationContext);
+            manager.store = new ComponentWrapper(applicationContext);
             manager.initialized = true;
-            manager.context = applicationContext;
+            manager.owner = applicationContext;
         }
         SharedPrefsManager.getTdpushInstance().init(getApplicationContext());
         AppLog.info("TDPushService_Job", "onCreate...");
