@@ -42,11 +42,11 @@ import app.executors.AppExecutors;
 import logging.ErrorLogger;
 import logging.AppLog;
 import bytes.IncomingMessage;
-import messages.DeviceIdProvider;
-import messages.LoginRequest;
-import messages.PushMessage;
+import message.HeartbeatMessage;
+import message.LoginMessage;
+import message.PushMessage;
 import app.collections.MutableListsKt;
-import store.MessageKeyStore;
+import app.util2.ComponentWrapper;
 import httputil.Util;
 import tasks.TaskRunner;
 import logginginterceptor.HttpLoggingInterceptor;
@@ -349,7 +349,7 @@ public final class PushClient {
         final long elapsedTimeSinceLastMessage = currentTime - lastMessageTime;
 
         if (wasConnected && elapsedTimeSinceLastMessage > expirationTime && lastMessageTime != -1) {
-            MessageKeyStore keyStore = (MessageKeyStore) PushNotificationManager.getInstance().keyStore;
+            ComponentWrapper keyStore = (ComponentWrapper) PushNotificationManager.getInstance().store;
             SQLiteDatabase database = null;
             try {
                 database = ((DatabaseHelper) keyStore.target).getWritableDatabase();
@@ -361,7 +361,7 @@ public final class PushClient {
                 e.printStackTrace();
             }
             finally {
-                MessageKeyStore.closeDatabase(database);
+                ComponentWrapper.closeDatabase(database);
             }
 
             AppLog.info(TAG, "clear all keyId by DB, LastMessageTimestamp: " + elapsedTimeSinceLastMessage);
@@ -410,7 +410,7 @@ public final class PushClient {
             try {
                 msg = ServiceBase.parse(text);
 
-                if (msg instanceof DeviceIdProvider) {
+                if (msg instanceof HeartbeatMessage) {
                     if(client.heartbeatHelper != null) {
                         client.heartbeatHelper.onReplyReceived();
                     }
@@ -422,10 +422,10 @@ public final class PushClient {
                     PushNotificationManager.getInstance().onWebSocketMessage(pushed, client);
                     return;
                 }
-                else if (msg instanceof LoginRequest) {
-                    LoginRequest loginReq = (LoginRequest) msg;
+                else if (msg instanceof LoginMessage) {
+                    LoginMessage loginReq = (LoginMessage) msg;
 
-                    if ("lo".equals(loginReq.mode)) {
+                    if ("lo".equals(loginReq.target)) {
                         if (client.statusListener != null) {
                             client.statusListener.onConnectionChanged(8);
                         }

@@ -208,6 +208,8 @@ public final class DataServer implements HttpHandler {
             case "getActive.do": return top20(q.getOrDefault("act", "NetGainers"));
             case "getusdindex.do": return usdIndex();
             case "getoilquote.do": return oilQuote();
+            case "getFxRmb.do": return fxRmb();
+            case "getEconomicCalendar.do": return economicCalendar();
             case "getHkIndexMA.do": return indexMa(q.getOrDefault("name", "HSI"));
             case "stockAdrAction.do": return adr();
             case "ahComp.do": return "AHComparisonHist".equals(q.get("type")) ? ahHistory() : ahCompare();
@@ -539,6 +541,28 @@ public final class DataServer implements HttpHandler {
 
     Object usdIndex() {
         return new Xml().open("USDINDEX").el("Status", "0").raw(dxElements(11)).close("USDINDEX");
+    }
+
+    /** FX rates against the renminbi: the price of one unit of each currency of the data set in CNY. */
+    Object fxRmb() {
+        Xml x = new Xml().open("FXLIST").el("Status", "0");
+        for (Instrument i : md.ofType("FX")) {
+            if (i.code.equals("CNY")) continue;
+            x.open("FXRMB").els("Name", i.name, "Rate", f4(md.usd(i.code, false) / md.usd("CNY", false))).close("FXRMB");
+        }
+        return x.close("FXLIST");
+    }
+
+    /** The calendar page: today's date and the market holidays of the next 90 days, one a line. */
+    Object economicCalendar() {
+        StringBuilder sb = new StringBuilder();
+        LocalDate d = LocalDate.now(MarketData.HK);
+        for (int k = 0; k < 90; k++, d = d.plusDays(1)) {
+            String name = fixedHoliday(d);
+            if (name != null) sb.append(d.format(YMD)).append(' ').append(name).append('\n');
+        }
+        return new Xml().open("FX").el("Status", "0").open("Calendar")
+                .els("Date", LocalDate.now(MarketData.HK).format(YMD), "Content", sb.toString()).close("Calendar").close("FX");
     }
 
     Object oilQuote() {

@@ -15,7 +15,7 @@ import app.http.ResponseData;
 import app.http.StatusCallback;
 import app.http.StatusData;
 import app.imageload.ImageConstants;
-import app.imageload.MemoryCache;
+import app.imageload.BitmapCache;
 import app.notification.SharedPrefsManager;
 import app.push.DiagnosticsLog;
 import app.push.EventRecorder;
@@ -507,7 +507,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         // A seventh of the available heap, in bytes
         int min = (int) ((((context.getApplicationInfo().flags & 1048576) != 0 ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass())) * 1048576L / 7L);
-        this.target = new MemoryCache(min);
+        this.target = new BitmapCache(min);
     }
 
     public ActionHandler(TextView textView) {

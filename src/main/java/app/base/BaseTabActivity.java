@@ -3,11 +3,13 @@ package app.base;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import app.analytics.ActivityGroupController;
 import app.analytics.ActivityStack;
+import cc.quarovo.tdstock.activity.AccountLoginActivity;
 import logging.Logger2;
 
 /**
@@ -18,6 +20,11 @@ import logging.Logger2;
  */
 
 public abstract class BaseTabActivity extends BaseActivity {
+    /**
+     * Main-thread handler that workers post their UI updates to.
+     */
+    public Handler handler = new Handler();
+
     /**
      * for class derivation
      */
@@ -84,5 +91,12 @@ public abstract class BaseTabActivity extends BaseActivity {
             }
         }
         session.appConfig.navigate(host, selectedActivity, i);
+    }
+
+    /**
+     * Confirming the system-error dialog takes the user back to the login screen.
+     */
+    public void onDialogConfirmed() {
+        switchToActivity(AccountLoginActivity.class);
     }
 }

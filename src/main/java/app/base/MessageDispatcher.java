@@ -11,9 +11,9 @@ import app.error.IndexListener;
 import app.error.StatusListener;
 
 import app.imageload.PriorityThreadPool;
-import app.imageload.ChartDataLoader;
+import app.imageload.ImageDispatcher;
+import app.imageload.ImageAction;
 import app.imageload.ImageLoader;
-import app.imageload.ImageRequest;
 import app.imageload.BitmapRequest;
 import app.imageload.BitmapCache;
 import app.imageload.CacheEntry;
@@ -42,7 +42,7 @@ import app.callback2.TradeCallbackAdapter;
 
 import app.notification.SharedPrefsManager;
 
-import app.request.TradeRequest;
+import app.portfolio.TradeRequest;
 
 import app.trade.ModifyOrderResult;
 import app.trade.PlaceOrderResult;
@@ -214,7 +214,7 @@ public final class MessageDispatcher extends Handler {
 								if (message.obj == null) {
 									break;
 								}
-								((IndexListener) message.obj).onIndex(application.streamClient.data);
+								((IndexListener) message.obj).onIndex(application.streamClient.reportedStatus);
 							} catch (Exception e) {
 								ErrorLogger.log(e, new StringBuilder("UPDATE_LS_CONNECT_CALLER: "), application.getLogTag());
 							}
@@ -317,13 +317,13 @@ public final class MessageDispatcher extends Handler {
 				}
 				break;
 			case 5: {
-					ChartDataLoader imageLoader = (ChartDataLoader) target;
+					ImageDispatcher imageLoader = (ImageDispatcher) target;
 					switch (message.what) {
 						case 1:
-							imageLoader.dispatch((ImageRequest) message.obj, true);
+							imageLoader.dispatch((ImageAction) message.obj, true);
 							break;
 						case 2: {
-							ImageRequest imageRequest4 = (ImageRequest) message.obj;
+							ImageAction imageRequest4 = (ImageAction) message.obj;
 							imageLoader.getClass();
 							LinkedHashMap requestsByKey = (LinkedHashMap) imageLoader.requestsByKey;
 							String key = imageRequest4.key;
@@ -343,7 +343,7 @@ public final class MessageDispatcher extends Handler {
 								((WeakHashMap) imageLoader.viewTargets).remove(imageRequest4.getKey());
 								loader.getClass();
 							}
-							ImageRequest pendingRequest = (ImageRequest) ((WeakHashMap) imageLoader.pendingTargets).remove(imageRequest4.getKey());
+							ImageAction pendingRequest = (ImageAction) ((WeakHashMap) imageLoader.pendingTargets).remove(imageRequest4.getKey());
 							if (pendingRequest != null) {
 								pendingRequest.loader.getClass();
 							}
@@ -437,7 +437,7 @@ public final class MessageDispatcher extends Handler {
 							// and are replayed by message 9 once a connection is up. Requests with
 							// a null key cannot be stored there and are dropped.
 							if (willRetry) {
-								ImageRequest primaryRequest = imageRequest.primaryRequest;
+								ImageAction primaryRequest = imageRequest.primaryRequest;
 								if (primaryRequest != null) {
 									Object requestKey = primaryRequest.getKey();
 									if (requestKey != null) {
@@ -449,7 +449,7 @@ public final class MessageDispatcher extends Handler {
 								if (list2 != null) {
 									int size2 = list2.size();
 									for (int index = 0; index < size2; index++) {
-										ImageRequest imageRequestR = (ImageRequest) list2.get(index);
+										ImageAction imageRequestR = (ImageAction) list2.get(index);
 										Object requestKey = imageRequestR.getKey();
 										if (requestKey != null) {
 											imageRequestR.inCache = true;
@@ -528,7 +528,7 @@ public final class MessageDispatcher extends Handler {
 							if (networkInfo != null && networkInfo.isConnected() && !weakHashMap2.isEmpty()) {
 								Iterator it2 = weakHashMap2.values().iterator();
 								while (it2.hasNext()) {
-									ImageRequest imageRequest2 = (ImageRequest) it2.next();
+									ImageAction imageRequest2 = (ImageAction) it2.next();
 									it2.remove();
 									imageRequest2.loader.getClass();
 									imageLoader.dispatch(imageRequest2, false);
@@ -554,7 +554,7 @@ public final class MessageDispatcher extends Handler {
 							while (it.hasNext()) {
 								BitmapRequest bitmapRequest = (BitmapRequest) it.next();
 								bitmapRequest.loader.getClass();
-								ImageRequest o = bitmapRequest.primaryRequest;
+								ImageAction o = bitmapRequest.primaryRequest;
 								ArrayList list = bitmapRequest.secondaryRequests;
 								boolean hasSecondary = list != null && !list.isEmpty();
 								if (o == null && !hasSecondary) {
@@ -568,7 +568,7 @@ public final class MessageDispatcher extends Handler {
 									// The secondary list is walked from the end, so that removing
 									// an entry does not shift the entries still to be visited.
 									for (int size = list.size() - 1; size >= 0; size--) {
-										ImageRequest secondary = (ImageRequest) list.get(size);
+										ImageAction secondary = (ImageAction) list.get(size);
 										if (secondary.tag.equals(obj)) {
 											bitmapRequest.removeRequest(secondary);
 											viewTargets.put(secondary.getKey(), secondary);
@@ -592,7 +592,7 @@ public final class MessageDispatcher extends Handler {
 							ArrayList arrayList2 = null;
 							Iterator it3 = ((WeakHashMap) imageLoader.viewTargets).values().iterator();
 							while (it3.hasNext()) {
-								ImageRequest imageRequest3 = (ImageRequest) it3.next();
+								ImageAction imageRequest3 = (ImageAction) it3.next();
 								if (imageRequest3.tag.equals(obj2)) {
 									if (arrayList2 == null) {
 										arrayList2 = new ArrayList<>();

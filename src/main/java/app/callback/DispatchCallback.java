@@ -17,7 +17,7 @@ import compat.ChartDataHolder;
 import components.Component;
 import components.ComponentFactory;
 
-import database.DatabaseAction;
+import app.sync.DatabaseAction;
 
 import adui.MessageDialog;
 
@@ -26,7 +26,7 @@ import app.dispatch.AlertList;
 import app.event2.ConfigKey;
 
 import eventstore.DatabaseFunction;
-import eventstore.EventStore;
+import app.persistence.EventStore;
 import eventstore.MetadataEntry;
 import eventstore.MetricsStore;
 import eventstore.StoreConfig;
@@ -48,11 +48,11 @@ import message.MessageListener;
 import messaging.IntentHandler;
 import messaging.RequestDeduplicator;
 
-import metrics.DropReason;
+import app.metrics.DropReason;
 
 import app.order.TradeItemSnapshot;
 
-import page.PageAllInfo;
+import eventstore.EventRecord;
 
 import app.error.DisconnectListener;
 import app.error.PoolingTask;
@@ -81,9 +81,8 @@ import app.trade.StockDetailResult;
 import app.trade.TradeLoginResult;
 
 import logging.ErrorLogger;
-import transport.EventMessage;
+import app.common.EventMessage;
 
-import upload.Uploader;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -283,7 +282,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
             StoredEvent storedEvent = (StoredEvent) listIterator.next();
             long j2 = storedEvent.id;
             if (hashMap.containsKey(j2)) {
-                PageAllInfo builder = storedEvent.event.toBuilder();
+                EventRecord builder = storedEvent.event.toBuilder();
                 for (MetadataEntry metadataEntry : (Set<MetadataEntry>) hashMap.get(j2)) {
                     builder.put(metadataEntry.key, metadataEntry.value);
                 }
@@ -553,12 +552,12 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
     public Object execute() {
         switch (kind) {
             case 1:
-                Uploader uploader = (Uploader) payload;
+                app.dispatch2.ChartDataHolder uploader = (app.dispatch2.ChartDataHolder) payload;
                 Iterable iterable = (Iterable) target;
                 EventStore eventStore = (EventStore) uploader.eventStore;
                 // An empty id set skips the statement, so the DELETE is never run with no ids.
                 if (iterable.iterator().hasNext()) {
-                    String idList = EventStore.toIdList(iterable);
+                    String idList = EventStore.toInClause(iterable);
                     // The id list is appended right after IN, so toIdList must return a ready
                     // parenthesised list.
                     StringBuilder sb = new StringBuilder("DELETE FROM events WHERE _id in ");
@@ -568,7 +567,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 }
                 return null;
             default:
-                Uploader uploader2 = (Uploader) payload;
+                app.dispatch2.ChartDataHolder uploader2 = (app.dispatch2.ChartDataHolder) payload;
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) target).entrySet()) {
                     // Each map entry's key names what was dropped and its Integer value is the
                     // count, recorded as INVALID_PAYLOD.

@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import app.storage.EventStore;
+import app.persistence.EventStore;
 
-import app.executor.BlockingExecutor;
+import app.sync.BlockingExecutor;
 
 import logging.Logger2;
 
@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
 
-import app.events.EventMessage;
-import app.events.SubscriptionOptions;
+import app.common.EventMessage;
+import eventstore.EventRecord;
 
 /**
  * Runnable whose kind picks the handler run on the four untyped fields. Each kind casts those
@@ -96,7 +96,7 @@ public final class DispatchTask implements Runnable {
                 EventMessage msg = (EventMessage) payload;
                 String endpoint = msg.backendName;
                 ResultCallback res = (ResultCallback) callback;
-                SubscriptionOptions opt = (SubscriptionOptions) extra;
+                EventRecord opt = (EventRecord) extra;
 
                 Logger logger = EventBridge.LOGGER;
                 try {
@@ -108,10 +108,10 @@ public final class DispatchTask implements Runnable {
                         logger.warning(str);
                         res.onComplete(new IllegalArgumentException(str));
                     } else {
-                        SubscriptionOptions opt2 = ((TransportSession) localTr).prepare(opt);
+                        EventRecord opt2 = ((TransportSession) localTr).prepare(opt);
                         BlockingExecutor executor = bridge.executor;
                         CursorReader reader = new CursorReader(bridge, msg, opt2, 0);
-                        ((EventStore) executor).runLocked(reader);
+                        ((EventStore) executor).runGuarded(reader);
                         // Success is reported only after prepare and runLocked return normally. An
                         // exception from either goes to the catch and reaches the callback
                         // instead.

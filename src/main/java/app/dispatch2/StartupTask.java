@@ -9,7 +9,6 @@ import app.ui.LoginBaseActivity;
 import app.sync.BlockingExecutor;
 import app.sync.ExecutionFailure;
 
-import app.persistence.DatabaseHelper;
 import app.persistence.EventStore;
 
 import logging.Logger2;
@@ -71,7 +70,7 @@ public final class StartupTask implements Runnable {
                 Runnable NextBuffer = (Runnable) callback;
                 BlockingExecutor executor = (BlockingExecutor) dataHolder.guard;
                 try {
-                    DatabaseHelper depsRaw = (DatabaseHelper) dataHolder.eventStore;
+                    EventStore depsRaw = (EventStore) dataHolder.eventStore;
                     // A null store throws here, before any database work. That is not an
                     // ExecutionFailure, so it propagates after the callback runs.
                     Objects.requireNonNull(depsRaw);

@@ -46,9 +46,9 @@ import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.timepicker.e_2;
 
-import app.events.EventStore;
+import app.persistence.EventStore;
 import app.sidesheet.SideSheetHelper;
-import app.executor.BlockingExecutor;
+import app.sync.BlockingExecutor;
 import logging.Logger2;
 import app.window.WindowInsetsHelper;
 import app.typeface.TypefaceLoader;
@@ -114,7 +114,7 @@ public final class TaskDispatcher implements Runnable {
         switch (this.code) {
             case 0: {
                 EmojiMetadataRepo repo = (EmojiMetadataRepo) this.target;
-                ((EventStore) ((BlockingExecutor) repo.executor)).addEvent(new MultiActionHandler(repo, 3));
+                ((EventStore) ((BlockingExecutor) repo.executor)).runGuarded(new MultiActionHandler(repo, 3));
                 break;
             }
             case 1: {

@@ -1,6 +1,12 @@
 package app.executors;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import app.common.EventMessage;
+import java.util.function.BiFunction;
 
 import executor.TaskExecutor;
 
@@ -42,6 +48,28 @@ public final class AppExecutors {
         this.networkIO = network;
         this.networkExecutor = network;
         this.ioExecutor = network;
+    }
+
+    /**
+     * Makes the task that uploads a destination's stored events for an attempt (a StartupTask on
+     * the uploader); set where the event store is built.
+     */
+    public BiFunction<EventMessage, Integer, Runnable> uploadTasks;
+    private ScheduledExecutorService uploadTimer;
+
+    /**
+     * Uploads the stored events of message's destination later, after a delay that doubles with
+     * each attempt (30 s first); force uploads at once.
+     */
+    public synchronized void schedule(EventMessage message, int attempt, boolean force) {
+        if (uploadTasks == null) {
+            return;
+        }
+        if (uploadTimer == null) {
+            uploadTimer = Executors.newSingleThreadScheduledExecutor();
+        }
+        long delayMs = force ? 0L : 30000L << Math.min(Math.max(attempt - 1, 0), 10);
+        uploadTimer.schedule(uploadTasks.apply(message, attempt), delayMs, TimeUnit.MILLISECONDS);
     }
 
     public static AppExecutors getInstance() {

@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 
 import org.json.JSONObject;
 
+import cc.quarovo.tdstock.R;
 import check.Checks;
 import config.Config;
 import graphics.AdaptiveIcons;

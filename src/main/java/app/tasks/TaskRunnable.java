@@ -15,7 +15,7 @@ import app.dispatch2.TaskDispatcher;
 import app.dispatch3.DispatchTask;
 import app.dispatch4.SettingsClickListener;
 import app.dispatch4.SettingsPresenter;
-import app.event.EventMessage;
+import app.common.EventMessage;
 import app.event.RequestQueue;
 import app.event2.ConfigKey;
 import executor.TaskExecutor;

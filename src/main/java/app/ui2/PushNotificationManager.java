@@ -22,7 +22,7 @@ import page.PageAllInfo;
 import push.PushManager;
 import push2.PushClient;
 import tasks.TaskResult;
-import websocket.WebSocketMessage;
+import message.PushMessage;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -177,9 +177,9 @@ public final class PushNotificationManager implements StockDetailCallback {
 	/**
 	 * This does not bind store or owner, so it relies on an earlier onFcmMessage.
 	 */
-	public synchronized void onWebSocketMessage(WebSocketMessage message, PushClient pushClient) {
+	public synchronized void onWebSocketMessage(PushMessage message, PushClient pushClient) {
 		PageAllInfo pageAllInfo = new PageAllInfo(7, false);
-		pageAllInfo.keyId = message.keyId;
+		pageAllInfo.keyId = message.id;
 		pageAllInfo.title = message.title;
 		pageAllInfo.messageId = message.messageId;
 		pageAllInfo.messageTypeId = message.messageTypeId;

@@ -17,7 +17,7 @@ import androidx.lifecycle.t_2;
 import java.util.HashMap;
 import java.util.UUID;
 
-public class q_2 implements t_2, O_2 {
+public class q_2 implements t_2, O_2, android.content.ComponentCallbacks {
     static final int INITIALIZING = 0, CREATED = 1, ACTIVITY_CREATED = 2, STARTED = 3, RESUMED = 4;
 
     /** the fragment's state, one of the constants above */
@@ -55,21 +55,21 @@ public class q_2 implements t_2, O_2 {
 
     // ---- host access (R8 names next to real names) ----
 
-    /** getActivity */
-    public final u_2 c() {
-        return mHost;
+    /** getActivity; hosts are FragmentActivity subclasses */
+    public final FragmentActivity c() {
+        return (FragmentActivity) mHost;
     }
 
-    public final u_2 getActivity() {
-        return mHost;
+    public final FragmentActivity getActivity() {
+        return c();
     }
 
     /** requireActivity */
-    public final u_2 E() {
+    public final FragmentActivity E() {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
-        return mHost;
+        return c();
     }
 
     public Context getContext() {
@@ -242,6 +242,16 @@ public class q_2 implements t_2, O_2 {
     }
 
     public void onDetach() {
+        K = true;
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        K = true;
+    }
+
+    @Override
+    public void onLowMemory() {
         K = true;
     }
 

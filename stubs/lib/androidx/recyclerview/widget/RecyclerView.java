@@ -59,6 +59,15 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** the view holder bound to a child view (the caller's holder type) */
+    @SuppressWarnings("unchecked")
+    public static <T> T getChildViewHolderInt(View child) {
+        if (child == null || !(child.getParent() instanceof RecyclerView)) {
+            return null;
+        }
+        return (T) ((RecyclerView) child.getParent()).getChildViewHolder(child);
+    }
+
     public ViewHolder getChildViewHolder(View child) {
         for (ViewHolder h : holders) {
             if (h.itemView == child) {

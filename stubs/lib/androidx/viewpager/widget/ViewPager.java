@@ -82,6 +82,7 @@ public class ViewPager extends ViewGroup {
         if (changed) {
             for (Object l : new ArrayList<>(listeners)) {
                 Callbacks.call(l, "onPageScrolled", item, 0f, 0);
+                Callbacks.call(l, "onPageScrolled", item, 0f);
                 Callbacks.call(l, "onPageSelected", item);
             }
         }

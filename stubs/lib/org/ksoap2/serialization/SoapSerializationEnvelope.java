@@ -2,7 +2,6 @@
 // The transport (the app's SoapTransport) sends write()'s bytes over HTTP and hands the answer to parse().
 package org.ksoap2.serialization;
 
-import android.util.Xml;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,6 +9,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
@@ -36,7 +36,12 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     /** the request envelope as UTF-8 bytes */
     public byte[] createRequestData() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        XmlSerializer xw = Xml.newSerializer();
+        XmlSerializer xw;
+        try {
+            xw = XmlPullParserFactory.newInstance().newSerializer();
+        } catch (XmlPullParserException ex) {
+            throw new IOException(ex.toString(), ex);
+        }
         xw.setOutput(out, "UTF-8");
         write(xw);
         xw.flush();
@@ -90,8 +95,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     /** parses an answer envelope; bodyIn becomes the body's first element, or a SoapFault */
     public void parse(InputStream in) throws IOException {
         try {
-            XmlPullParser p = Xml.newPullParser();
-            p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XmlPullParser p = factory.newPullParser();
             p.setInput(in, null);
             parse(p);
         } catch (XmlPullParserException ex) {

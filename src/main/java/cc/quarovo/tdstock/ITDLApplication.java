@@ -80,6 +80,12 @@ public class ITDLApplication extends SessionApplication {
 
     public boolean tradeEnabledFlag = true;
     public String planCode;
+    /** True when the device's natural orientation is landscape (SplashActivity measures it). */
+    public boolean inverse;
+    /** True while a restart of the session is running; WebViewActivityN reloads only when false. */
+    public boolean restartBusy;
+    /** The last usage text shown by CheckUsageActivity. */
+    public String usageText = "";
 
     public ArrayList<Object> pendingItems;
 
@@ -87,6 +93,7 @@ public class ITDLApplication extends SessionApplication {
 
         // Set in the constructor, so the static reference exists before onCreate runs.
         instance = this;
+        session = appState = sessionApp = sharedApplication = appInstance = applicationInstance = this;
 
         Logger2.level = 5;
 
@@ -114,6 +121,56 @@ public class ITDLApplication extends SessionApplication {
     public static String getStockInfo(String key) {
         return (String) stockInfo.get(key);
     }
+
+    /*
+     * The callers reach the one key/value store above (stockInfo) and the application itself under
+     * several names; the aliases below lead them all to the same place.
+     */
+    public static HashMap sharedValues = stockInfo, globalValues = stockInfo, stockExtras = stockInfo;
+    /** Static views of the application: its session, its state. Set in the constructor. */
+    public static ITDLApplication session, appState, sessionApp, sharedApplication, appInstance,
+            applicationInstance;
+
+    public static void putGlobalValue(String key, String value) { putStockInfo(key, value); }
+    public static void putGlobalString(String key, String value) { putStockInfo(key, value); }
+    public static void putStockValue(String key, String value) { putStockInfo(key, value); }
+    public static void saveStockValue(String key, String value) { putStockInfo(key, value); }
+    public static void putSharedValue(String key, String value) { putStockInfo(key, value); }
+    public static void putStoredValue(String key, String value) { putStockInfo(key, value); }
+    public static void putPreference(String key, String value) { putStockInfo(key, value); }
+    public static void putString(String key, String value) { putStockInfo(key, value); }
+    public static void setDataString(String key, String value) { putStockInfo(key, value); }
+    public static void setProperty(String key, String value) { putStockInfo(key, value); }
+    public static void setAppValue(String key, String value) { putStockInfo(key, value); }
+    public static void setStoredValue(String key, String value) { putStockInfo(key, value); }
+    public static void setGlobalValue(String key, String value) { putStockInfo(key, value); }
+    public static void setPreference(String key, String value) { putStockInfo(key, value); }
+    public static void setPendingValue(String key, String value) { putStockInfo(key, value); }
+
+    public static String getParam(String key) { return getStockInfo(key); }
+    public static String getStoredValue(String key) { return getStockInfo(key); }
+    public static String getPreference(String key) { return getStockInfo(key); }
+    public static String getPendingValue(String key) { return getStockInfo(key); }
+    public static String getGlobalString(String key) { return getStockInfo(key); }
+    public static String getConfigString(String key) { return getStockInfo(key); }
+
+    public static String getLastStockCode() { return getCurrentStockCode(); }
+    public static String getCurrentCode() { return getCurrentStockCode(); }
+    public static String currentStockCode() { return getCurrentStockCode(); }
+    public static String getWarrantCode() { return getCurrentStockCode(); }
+    public static String getStockName() { return getCurrentStockName(); }
+    public static String getWarrantName() { return getCurrentStockName(); }
+    public static String getTitleText() { return getCurrentStockName(); }
+    public static String getNoticeText() { return getCurrentStockName(); }
+    public static String getTheItemNameForTag() { return getCurrentStockName(); }
+
+    public final String getUserAccountId() { return getAccountUserId(); }
+    public final String getAccountDisplayName() { return getDisplayName(); }
+    public final String getAccountId() { return accountId; }
+    public final boolean isLoggedIn() { return streamClient != null && streamClient.session.loggedIn; }
+    public final String getSessionToken() { return streamClient.session.sessionToken; }
+    /** BMP (delayed quote) mode, as initServicePlan reads it from the service plan. */
+    public final boolean isBmpMode() { return AppConfig.bmpMode; }
 
     @SuppressWarnings("deprecation")
     public boolean isSplashOnTop() {

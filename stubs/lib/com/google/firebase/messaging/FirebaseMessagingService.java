@@ -14,6 +14,9 @@ public class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }
 
+    public void onMessageReceived(remote.PushMessage message) {
+    }
+
     public void onDeletedMessages() {
     }
 

@@ -55,7 +55,7 @@ import cc.quarovo.tdstock.view.TopCropImageView;
 
 import java.util.concurrent.ExecutorService;
 
-import net.EmojiMetadataRepo;
+import data.EmojiMetadataRepo;
 
 /**
  * Launch screen. It picks one of four paths: SMS deep-link login, the first-run welcome/trial
@@ -154,7 +154,7 @@ public class SplashActivity
             Logger2.debug("SplashActivity", "Changed ModeType, Update UI");
             // In BMP mode only BMPIndexActivity reloads; otherwise both portfolio and index
             // reload.
-            if (Session2.isBmpMode())
+            if (ITDLApplication.session.isBmpMode())
                 BMPIndexActivity.needsReload = true;
             else {
                 PortfolioActivity.needsReload = true;
@@ -367,14 +367,14 @@ public class SplashActivity
             rotHeight = BaseActivity.displayHeight;
         }
 
-        // Natural landscape sets displaySettings.inverse to true.
+        // Natural landscape sets the session's inverse flag to true.
         if (rotWidth > rotHeight) {
             isInverse = true;
-            Session2.displaySettings.inverse = isInverse;
+            ITDLApplication.session.inverse = isInverse;
             Logger2.verbose(getClassName(), "*** Natural Orientation is landscape, isInvese=true");
         } else {
             isInverse = false;
-            Session2.displaySettings.inverse = isInverse;
+            ITDLApplication.session.inverse = isInverse;
             Logger2.verbose(getClassName(), "*** Natural Orientation is portrait, isInverse=false");
         }
         setRequestedOrientation(AdUtils.isSmallScreen(this) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : currentOrientation);
@@ -445,13 +445,13 @@ public class SplashActivity
     @Override
     public final void onResume() {
         // reset the session before a new login
-        if (Session2 != null) {
-            Session2.clearSession();
-            Session2.accountId = null;
-            Session2.password = null;
-            Session2.freeTrial = false;
-            if (null != Session2.streamClient && Session2.streamClient.isConnected())
-                Session2.streamClient.setStateIfConnecting(1);
+        if (ITDLApplication.session != null) {
+            ITDLApplication.session.exitSession();
+            ITDLApplication.session.accountId = null;
+            ITDLApplication.session.password = null;
+            ITDLApplication.session.freeTrial = false;
+            if (null != ITDLApplication.session.streamClient && ITDLApplication.session.streamClient.isConnected())
+                ITDLApplication.session.streamClient.setStateIfConnecting(1);
         }
         // The exit request is checked after the session reset and before super.onResume.
         if (ITDLApplication.instance.shouldExit) {
@@ -502,11 +502,11 @@ public class SplashActivity
                                 String.format("https://www.enroll.example/enroll/checkImei.do?serial=%s&appType=0", strInstalledHandSetId);
 
                         EmojiMetadataRepo httpRequest = new EmojiMetadataRepo();
-                        httpRequest.dispatcher = new MessageDispatcher(httpRequest, 4);
-                        httpRequest.owner = this;
+                        httpRequest.target = new MessageDispatcher(httpRequest, 4);
+                        httpRequest.extra = this;
                         httpRequest.url = iMEIurl;
                         ActivationResponseHandler mHttpResponseHandler = new ActivationResponseHandler(this, 4);
-                        httpRequest.responseHandler = mHttpResponseHandler;
+                        httpRequest.listener = mHttpResponseHandler;
                         TradeRequestThread httpConnThread = new TradeRequestThread(httpRequest, 8);
                         httpConnThread.start();
                         return;

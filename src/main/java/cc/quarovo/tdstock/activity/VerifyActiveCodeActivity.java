@@ -21,7 +21,7 @@ import logging.Logger2;
 
 import logging.ErrorLogger;
 
-import net.EmojiMetadataRepo;
+import data.EmojiMetadataRepo;
 
 import com.google.android.gms.internal.measurement.g1_2;
 
@@ -34,6 +34,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.quarovo.tdstock.R;
+import cc.quarovo.tdstock.ITDLApplication;
 
 /**
  * Trial-code entry screen. A code comes either from typing or from the last path segment of an SMS
@@ -150,7 +151,7 @@ public class VerifyActiveCodeActivity
         showUncancelableProgressDialog(getString(R.string.enroll_activating));
         ActivationResponseHandler handler = new ActivationResponseHandler(this, 1);
 
-        SessionApplication session = Session2;
+        SessionApplication session = ITDLApplication.session;
         // Only building the URL and starting the thread happen under loginLock. The response is
         // handled later, on another path.
         synchronized (session.loginLock) {
@@ -158,11 +159,11 @@ public class VerifyActiveCodeActivity
                     g1_2.e(), "2", activeCode, "3.7.3".replaceAll("\\ ", "-"));
             Logger2.verbose("TAG", "FreeTrial Activation URL: " + connectUrl);
             EmojiMetadataRepo httpRequest = new EmojiMetadataRepo();
-            httpRequest.dispatcher = new MessageDispatcher(httpRequest, 2);
+            httpRequest.target = new MessageDispatcher(httpRequest, 2);
             // The owner is the session here, not the activity.
-            httpRequest.owner = session;
+            httpRequest.extra = session;
             httpRequest.url = connectUrl;
-            httpRequest.responseHandler = handler;
+            httpRequest.listener = handler;
             TradeRequestThread httpConnThread = new TradeRequestThread(httpRequest, 6);
             httpConnThread.start();
         }

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.base.BaseActivity2;
 
 import app.http.StatusData;
@@ -160,9 +162,9 @@ public class WebViewActivityN extends BaseActivity2 implements View.OnClickListe
         } else if (id == R.id.button_rightright) {
             Logger2.debug("WebViewActivityN", "RestartLinkWeb:");
             // While a restart is flagged, a click only refreshes the flag from
-            // Session2.restartBusy and never reloads.
+            // the session's restartBusy and never reloads.
             if (isRestartOngoing) {
-                if (Session2.restartBusy) {
+                if (ITDLApplication.session.restartBusy) {
                     isRestartOngoing = true;
                 } else {
                     isRestartOngoing = false;

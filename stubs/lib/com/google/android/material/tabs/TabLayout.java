@@ -65,7 +65,11 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip);
     }
 
-    /** the listener gets onTabSelected / onTabUnselected / onTabReselected with the Tab */
+    /**
+     * The listener gets onTabSelected / onTabUnselected / onTabReselected with the Tab; a listener of the app's renamed
+     * interface gets handleResult(selection) on selection, with a selection whose itemId is the tab position, and
+     * cancelPending() on unselection.
+     */
     public void addOnTabSelectedListener(Object listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
@@ -115,9 +119,36 @@ public class TabLayout extends HorizontalScrollView {
             if (old == tab) {
                 Callbacks.call(l, "onTabReselected", tab);
             } else {
-                if (old != null) Callbacks.call(l, "onTabUnselected", old);
+                if (old != null) {
+                    Callbacks.call(l, "onTabUnselected", old);
+                    Callbacks.call(l, "cancelPending");
+                }
                 Callbacks.call(l, "onTabSelected", tab);
+                handleResult(l, tab);
             }
+        }
+    }
+
+    private static void handleResult(Object listener, Tab tab) {
+        for (java.lang.reflect.Method m : listener.getClass().getMethods()) {
+            if (!m.getName().equals("handleResult") || m.getParameterCount() != 1) {
+                continue;
+            }
+            Class<?> type = m.getParameterTypes()[0];
+            Object selection = null;
+            if (type.isInstance(tab)) {
+                selection = tab;
+            } else {
+                try {
+                    selection = type.getDeclaredConstructor().newInstance();
+                    java.lang.reflect.Field id = type.getField("itemId");
+                    id.setInt(selection, tab.position);
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    selection = null;
+                }
+            }
+            Callbacks.call(listener, "handleResult", selection);
+            return;
         }
     }
 }

@@ -3,6 +3,7 @@ package android.support.v4.media.session;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Base64;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
@@ -18,6 +19,7 @@ import java.security.KeyStore;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -137,7 +139,7 @@ public final class a_2 {
 
     /**
      * The AES/CBC cipher of the alias key, created first when missing. For encryption it is
-     * initialised at once; for decryption the caller initialises it with the stored IV.
+     * initialised at once; for decryption with the IV stored for the alias at encryption.
      */
     public static Cipher q(String alias, boolean encrypt) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -150,6 +152,9 @@ public final class a_2 {
                 + KeyProperties.ENCRYPTION_PADDING_PKCS7);
         if (encrypt) {
             cipher.init(Cipher.ENCRYPT_MODE, key);
+        } else {
+            String iv = (String) app.trade.SessionManager.loadEncryptionIvs().get(alias);
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(Base64.decode(iv, Base64.DEFAULT)));
         }
         return cipher;
     }

@@ -8,7 +8,7 @@ import app.ui2.PushNotificationManager;
 
 import logging.AppLog;
 
-import http.RequestSession;
+import app.dialog.SessionManager;
 
 import android.os.BaseBundle;
 
@@ -80,7 +80,7 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
                 sb2.append(", ");
                 sb2.append(url);
                 AppLog.info("TDFCMManager", sb2.toString());
-                new RequestSession(null).startSession(url, true, new UpdateAccountProfileCallback(account, token));
+                new SessionManager(null).startSession(url, true, new UpdateAccountProfileCallback(account, token));
             }
         }
     }

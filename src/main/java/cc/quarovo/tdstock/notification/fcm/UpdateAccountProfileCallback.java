@@ -8,7 +8,7 @@ import cc.quarovo.tdstock.Http.bean.UpdateAccountProfileBean;
 
 import app.notification.SharedPrefsManager;
 
-import executors.AppExecutors;
+import app.core.AppExecutors;
 
 import logging.AppLog;
 

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import clicks.AnalysisClickHandler;
 
 import android.content.SharedPreferences;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 
 import app.analytics.ActivityGroupController;
 import app.async.UrlTemplates;
-import session.SessionManager;
+import app.dialog.SessionManager;
 import app.diary.MultiTypeListAdapter;
 import app.dispatch2.TaskDispatcher;
 import app.error.AppConfig;
@@ -88,7 +90,7 @@ public class AHCompActivity extends BaseStockActivity2
       // Redraw the rows already held before any request, so the list still shows them in offline
       // mode.
       lvTabForward.invalidateViews();
-      if (SessionState.offlineMode) {
+      if (ITDLApplication.session.paused) {
          return;
       }
       final String[] pastDates = UrlTemplates.holidayUrls;

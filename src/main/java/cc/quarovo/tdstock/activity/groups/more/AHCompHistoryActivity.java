@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import clicks.AnalysisClickHandler;
 
 import android.content.SharedPreferences;
@@ -10,7 +12,7 @@ import android.widget.ListView;
 
 import app.analytics.ActivityGroupController;
 import app.async.UrlTemplates;
-import session.SessionManager;
+import app.dialog.SessionManager;
 import app.diary.MultiTypeListAdapter;
 import app.dispatch2.TaskDispatcher;
 import app.error.AppConfig;
@@ -84,7 +86,7 @@ public class AHCompHistoryActivity extends BaseStockActivity2
       super.onResume();
       lvTabForward.invalidateViews();
       // In offline mode no request is made and the rows already shown stay as they are.
-      if (SessionState.offlineMode) {
+      if (ITDLApplication.session.paused) {
          return;
       }
 

@@ -98,7 +98,7 @@ public class C2DMMessageContentActivity extends OlympicWebController
         // callers.
         synchronized (this) {
             Logger2.debug("C2DMMessageContentActivity", "ClickMessage");
-            if (SessionState.offlineMode)
+            if (ITDLApplication.session.paused)
                 return;
             // A null or empty URL is ignored without showing progress.
             if (url != null && !"".equals(url)) {

@@ -96,7 +96,7 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
         final ITDLApplication itdApp = (ITDLApplication) getApplicationContext();
         // In offline mode, or without the menu option, the stored count and the button text are
         // left unchanged.
-        if (SessionState.offlineMode
+        if (ITDLApplication.session.paused
                 || !itdApp.showsMenuOption()) {
             return;
         }

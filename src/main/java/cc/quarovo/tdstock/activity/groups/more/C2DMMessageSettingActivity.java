@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -39,7 +41,7 @@ public class C2DMMessageSettingActivity extends OlympicWebController
 
     @Override
     public final ResultCode buildRequest() {
-        final String mszUserId = SessionState.getUserId();
+        final String mszUserId = ITDLApplication.session.getAccountUserId();
         String szUrl;
         String msz_c2dm_token = "";
         final SharedPreferences sp = SharedPrefsManager.getNotificationInstance().prefs;

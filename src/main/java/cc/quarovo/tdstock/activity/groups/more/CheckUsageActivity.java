@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.analytics.ActivityGroupController;
 import app.async.UrlTemplates;
-import session.SessionManager;
+import app.dialog.SessionManager;
 import app.dispatch2.MultiActionHandler;
 import app.error.AppConfig;
 import app.ui.BackClickListener;
@@ -85,9 +85,9 @@ public class CheckUsageActivity extends BaseStockActivity2
             noUsageLayout.setVisibility(View.GONE);
             usageLayout.setVisibility(View.VISIBLE);
             // The cached usage text is shown first. In offline mode it is all the user sees.
-            statusText.setText(SessionState.usageText);
+            statusText.setText(ITDLApplication.session.usageText);
 
-            if (SessionState.offlineMode)
+            if (ITDLApplication.session.paused)
                 return;
             final String[] pastDates = UrlTemplates.holidayUrls;
             final String szUrl = ErrorLogger.concat("https://", AppConfig.getHost(),

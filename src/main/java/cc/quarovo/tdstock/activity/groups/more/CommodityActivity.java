@@ -14,7 +14,7 @@ import app.adapter.TextViewUpdater;
 import app.analytics.ActivityGroupController;
 import app.base.RequestThread;
 import app.device.OrientationListener;
-import session.SessionManager;
+import app.dialog.SessionManager;
 import app.dispatch4.DispatchThread;
 import app.error.AppConfig;
 import app.error.SubscriptionItems;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import logging.Logger2;
-import pages.PageId;
+import app.page.PageId;
 import logging.ErrorLogger;
 
 /**
@@ -238,10 +238,10 @@ public class CommodityActivity extends BaseStockActivity2 implements
     @Override
    public final void onResume() {
       super.onResume();
-      setPage(PageId.commodity);
+      trackScreen(PageId.commodity);
         AdManager.showAdIfReady(getParent(), "page9", new MultiActionHandler(this, 14));
         // The code list is fetched only when online and not yet loaded.
-        if (!SessionState.offlineMode
+        if (!ITDLApplication.session.paused
                 && CommodityActivity.commodityCodes == null) {
             final String[] pastDates = UrlTemplates.holidayUrls;
             final String szUrl = ErrorLogger.concat("https://", AppConfig.getHost(),

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.util.Linkify;
@@ -78,7 +80,7 @@ public class CommonContentActivity extends BaseStockActivity2 {
 				contentType.equals("國浩") ||
 				contentType.equals("一上")) {
 			b.setText(R.string.interest_rate);
-			if (!Session2.offline) {
+			if (!ITDLApplication.session.paused) {
 				t.setTextColor(Color.BLACK);
 				// The text is cleared before the request, so the previous page's content is not
 				// shown while loading.
@@ -90,8 +92,8 @@ public class CommonContentActivity extends BaseStockActivity2 {
 						false,
 						new CommonContentCallback2(this));
 			}
-		} else if (contentType.equals("新股") && !Session2.offline) { // 新股公佈
-			setPageId(
+		} else if (contentType.equals("新股") && !ITDLApplication.session.paused) { // 新股公佈
+			trackScreen(
 					PageId.NEW_SHARES);
 			t.setTextColor(Color.BLACK);
 			t.setText("");

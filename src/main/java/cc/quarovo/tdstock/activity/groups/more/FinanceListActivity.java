@@ -95,7 +95,7 @@ public class FinanceListActivity extends BaseStockActivity2 {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		setPageId(
+		trackScreen(
 				PageId.FINANCE_LIST);
 
 		AdManager.iShowAdIfReady(getParent(), "page17", new MultiActionHandler(this, 16));

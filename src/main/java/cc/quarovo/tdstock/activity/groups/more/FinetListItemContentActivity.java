@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.widget.Button;
@@ -116,7 +118,7 @@ public class FinetListItemContentActivity extends BaseStockActivity2 {
 		super.onResume();
 		back.setText(headerTitle);
 
-		if (!Session2.offline) {
+		if (!ITDLApplication.session.paused) {
 			time.setText("");
 			headline.setText("");
 			String v = newsVendor;

@@ -96,7 +96,7 @@ public class InstantMarketActivity extends BaseStockActivity2 {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		setPageId(
+		trackScreen(
 				PageId.INSTANT_MARKET);
 
 		AdManager.iShowAdIfReady(getParent(), "page13", new MultiActionHandler(this, 17));

@@ -177,7 +177,7 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 			}
 		}
 
-		if (!Session2.offline) {
+		if (!ITDLApplication.session.paused) {
 			ITDLApplication tLaApp = ((ITDLApplication) getApplicationContext());
 
 			headerText.setText(tLaApp.instantMarketTitle);

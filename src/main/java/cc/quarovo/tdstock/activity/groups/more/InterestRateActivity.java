@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -49,7 +51,7 @@ public class InterestRateActivity extends BaseStockActivity2 {
 		super.onResume();
 
 		// When offline, no request is made and the list keeps its current rows.
-		if (!Session2.offline) {
+		if (!ITDLApplication.session.paused) {
 			String url = (String.format(
 					UrlTemplates.financeUrls[3],
 					AppConfig.getHost()));

@@ -173,7 +173,7 @@ public class MetalActivity extends BaseStockActivity2 {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		setPageId(
+		trackScreen(
 				PageId.METAL);
 
 		AdManager.iShowAdIfReady(getParent(), "page8", new MultiActionHandler(this, 18));

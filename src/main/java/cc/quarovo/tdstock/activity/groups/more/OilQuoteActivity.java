@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.analytics.ActivityGroupController;
 import app.diary.MultiTypeListAdapter;
 import app.dialog.SessionManager;
@@ -91,7 +93,7 @@ public class OilQuoteActivity extends BaseStockActivity2 {
         AdManager.showAdIfReady(getParent(), "page10", new MultiActionHandler(this, 22));
         // Skips a new fetch while a session request is already running, so repeated resumes do not
         // queue duplicate requests.
-        if (!Session2.requestInProgress) {
+        if (!ITDLApplication.session.paused) {
             // hist is the date 20 days before now, written as yyyy-MM-dd. It marks the start of
             // the requested quote history.
             new SessionManager(this).startSession(StringConcat.concat("https://", AppConfig.getServerHost(), "/iphone/getoilquote.do?hist=", CommonUtils.formatDate(CommonUtils.subtractDays(new Date(), 20), "yyyy-MM-dd")), false, new OilQuoteCallback(this));

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.handler.AnalysisClickHandler;
 
 import app.analytics.ActivityGroupController;
@@ -73,7 +75,7 @@ public class ShortSellContentActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        if (!Session2.requestInProgress) {
+        if (!ITDLApplication.session.paused) {
             // The title and old rows are cleared before the new request, so the previous report is
             // not shown while loading.
             this.titleText.setText("");

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.handler.AnalysisClickHandler;
 
 import app.analytics.ActivityGroupController;
@@ -92,7 +94,7 @@ public class StockADRActivity extends BaseStockActivity2 {
             // Online: redraw first, then keep the current rows untouched while another request is
             // running.
             this.listView.invalidateViews();
-            if (Session2.requestInProgress) {
+            if (ITDLApplication.session.paused) {
                 return;
             }
             // Old rows are cleared and the adapter notified before the request, so the list stays

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.analytics.ActivityGroupController;
 import app.dialog.SessionManager;
 import app.dispatch4.ActivityClickDispatcher;
@@ -68,7 +70,7 @@ public class StockMeanLineActivity extends BaseStockActivity2 {
         super.onResume();
         // A new request starts only when none is in progress, so quick resumes do not send
         // duplicate requests.
-        if (!Session2.requestInProgress) {
+        if (!ITDLApplication.session.paused) {
             new SessionManager(this).startSession(ErrorLogger.buildUrl("https://", AppConfig.getServerHost(), "/iphone/getHkIndexMA.do?name=HSI"), false, new StockMeanLineCallback(this));
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import ad.banner.AdManager;
 import app.adapter.MultiViewAdapter;
-import analytics.PageId;
+import app.page.PageId;
 import app.base.ProtocolUtils;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import app.dispatch2.MultiActionHandler;
 import ad.banner.AdManager;
-import analytics.PageId;
+import app.page.PageId;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import app.dispatch4.ActivityClickDispatcher;

@@ -1,0 +1,5 @@
+package app.push;
+
+/** A message given to IPushService.subscribe. */
+public class PushMessage {
+}

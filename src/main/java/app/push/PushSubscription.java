@@ -1,0 +1,5 @@
+package app.push;
+
+/** A subscription given to IPushService.unsubscribe. */
+public class PushSubscription {
+}

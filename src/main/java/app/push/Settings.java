@@ -1,0 +1,5 @@
+package app.push;
+
+/** The settings that ContextProvider hands out. */
+public class Settings {
+}

@@ -1,0 +1,5 @@
+package config;
+
+/** The shared configuration that app.push.ContextProvider hands out. */
+public class Config {
+}

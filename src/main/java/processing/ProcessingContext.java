@@ -1,0 +1,5 @@
+package processing;
+
+/** What app.push.ServiceBase.process(...) works on. */
+public class ProcessingContext {
+}
