@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
 import android.view.View;
@@ -88,6 +89,8 @@ public abstract class BaseActivity extends PushBaseActivity {
     public static boolean debugMode = false;
 
     public SessionApplication session;
+    /** Main-thread handler that workers post their UI updates to. */
+    public Handler handler = new Handler();
     public final boolean registerOnResume = true;
     public ActivityStack navigator = null;
     public String className = null;

@@ -3,7 +3,6 @@ package app.base;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -20,11 +19,6 @@ import logging.Logger2;
  */
 
 public abstract class BaseTabActivity extends BaseActivity {
-    /**
-     * Main-thread handler that workers post their UI updates to.
-     */
-    public Handler handler = new Handler();
-
     /**
      * for class derivation
      */

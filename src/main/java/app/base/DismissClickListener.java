@@ -70,22 +70,22 @@ public final class DismissClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int i2 = BMPCurrentStockInfoActivity.selectedPage;
+                int i2 = BMPCurrentStockInfoActivity.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
             case 11: {
-                int i3 = BMPCurrentStockInfoActivity.selectedPage;
+                int i3 = BMPCurrentStockInfoActivity.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
             case 12: {
-                int i4 = BMPCurrentStockInfoActivity.selectedPage;
+                int i4 = BMPCurrentStockInfoActivity.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
             case 13: {
-                int i5 = BMPCurrentStockInfoActivity.selectedPage;
+                int i5 = BMPCurrentStockInfoActivity.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }

@@ -6,6 +6,7 @@ import app.error.QuotaPooling;
 import app.error.SubscriptionHandler;
 import app.error.SubscriptionItems;
 import app.imageload.ActionReference;
+import app.http.StatusCallback;
 import app.imageload.ActionRunnable;
 import app.task.HighlightTask;
 import app.task.TaskRunnable;
@@ -25,7 +26,6 @@ import app.adapter.TextViewUpdater;
 import logging.Logger2;
 import logging.ErrorLogger;
 import app.transport.SoapTransport;
-import app.emoji.EmojiMetadataRepo;
 import app.parser.XmlInfoParser;
 import app.core.AppExecutors;
 
@@ -129,21 +129,21 @@ public final class RequestThread extends Thread {
     private final void postPortfolioAction() {
         BMPPortfolioActivity activity = (BMPPortfolioActivity) this.target;
         boolean z = BMPPortfolioActivity.isRefreshing;
-        activity.uiHandler.post((TaskRunnable) this.payload);
+        activity.handler.post((TaskRunnable) this.payload);
         return;
     }
 
     private final void postPortfolioUpdate() {
         BMPPortfolioActivity activity = (BMPPortfolioActivity) this.target;
         boolean z = BMPPortfolioActivity.isRefreshing;
-        activity.uiHandler.post((TaskRunnable2) this.payload);
+        activity.handler.post((TaskRunnable2) this.payload);
         return;
     }
 
     private final void postPortfolioTick() {
         BMPPortfolioActivity activity = (BMPPortfolioActivity) this.target;
         boolean z = BMPPortfolioActivity.isRefreshing;
-        activity.uiHandler.post((ActionRunnable) this.payload);
+        activity.handler.post((ActionRunnable) this.payload);
         return;
     }
 
@@ -387,7 +387,7 @@ public final class RequestThread extends Thread {
                                     // Stored auth is cleared before relogon so the relogon does
                                     // not start from the old credentials.
                                     SharedPrefsManager.getMixInstance().clearAuthAll();
-                                    boolean statusCode = ITDLApplication.instance.reLogon(
+                                    boolean statusCode = ITDLApplication.instance.reconnect(
                                             new ComponentWrapper(this, 2));
                                     Logger2.verbose(((LoginSession) this.target).getTag(),
                                             "SendFrameworkReLogonRequest=>StatusCode:" + statusCode);
@@ -422,11 +422,11 @@ public final class RequestThread extends Thread {
                     tag = ((LoginSession) this.target).getTag();
                     ErrorLogger.logAppended(new StringBuilder("ResultStatus: ").append((String) result.code).append(", "),
                             (String) result.description, tag);
-                    EmojiMetadataRepo networkEngine = ((LoginSession) this.target).cryptoObject;
-                    // The result is delivered only when cryptoObject is set; otherwise it is
+                    StatusCallback networkEngine = ((LoginSession) this.target).requestConfig.callback;
+                    // The result is delivered only when a callback is set; otherwise it is
                     // dropped.
                     if (networkEngine != null) {
-                        networkEngine.onResult(result);
+                        networkEngine.onStatus(result);
                     }
                 } else {
                     String err = XmlServiceBase.getMessageByCode("1");
@@ -436,9 +436,9 @@ public final class RequestThread extends Thread {
                     result2.code = "1";
                     Logger2.verbose(((LoginSession) this.target).getTag(),
                             "Error: 1, " + err);
-                    EmojiMetadataRepo networkEngine2 = ((LoginSession) this.target).cryptoObject;
+                    StatusCallback networkEngine2 = ((LoginSession) this.target).requestConfig.callback;
                     if (networkEngine2 != null) {
-                        networkEngine2.onResult(result2);
+                        networkEngine2.onStatus(result2);
                     }
                 }
                 return;
@@ -480,7 +480,7 @@ public final class RequestThread extends Thread {
                                 if (responseCode2 != 200 && responseCode2 != 304) {
                                     connection2.getInputStream().close();
                                 } else {
-                                    Document doc = b.parseXml(connection2.getInputStream());
+                                    Document doc = b.parseResponse(connection2.getInputStream());
                                     if (doc != null) {
                                         String rootName;
                                         NodeList rootElementList;
@@ -547,7 +547,7 @@ public final class RequestThread extends Thread {
                                 logMsg = "Session expired, " + "retry";
                                 Logger2.debug(tag2, logMsg + ": " + i4);
                                 try {
-                                    boolean status3 = ITDLApplication.instance.reLogon(
+                                    boolean status3 = ITDLApplication.instance.reconnect(
                                             new TaggedHolder(this, 4));
                                     Logger2.debug(b.getClassName(),
                                             "ReLogonToServer=>StatusCode:" + status3);

@@ -112,7 +112,7 @@ public final class DispatchTask implements Runnable {
                         BlockingExecutor executor = bridge.executor;
                         CursorReader reader = new CursorReader(bridge, msg, opt2, 0);
                         ((EventStore) executor).runGuarded(reader);
-                        // Success is reported only after prepare and runLocked return normally. An
+                        // Success is reported only after prepare and runGuarded return normally. An
                         // exception from either goes to the catch and reaches the callback
                         // instead.
                         res.onComplete(null);
@@ -209,7 +209,7 @@ public final class DispatchTask implements Runnable {
                             }
 
                             DismissOnCancelListener cancelListener = new DismissOnCancelListener(1);
-                            CommonUtils.showMessageDialog(ctx2, errMessage, ctx2.getString(2131886919), null, true, cancelListener);
+                            CommonUtils.showSimpleDialog(ctx2, errMessage, ctx2.getString(2131886919), null, true, cancelListener);
                         } else {
                             ctx2 = ctx;
                             if (ctx instanceof Activity) {

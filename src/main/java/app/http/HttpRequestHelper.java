@@ -8,7 +8,6 @@ import app.base.BaseActivity;
 
 import app.base.ProtocolUtils;
 
-import app.base.WorkerThread;
 
 import app.error.AppConfig;
 
@@ -283,7 +282,7 @@ public abstract class HttpRequestHelper {
 		bmpRequestHandler.action = null;
 		bmpRequestHandler.headers = null;
 		bmpRequestHandler.sequenceId = sequenceId;
-		bmpRequestHandler.setSession(ITDLApplication.instance.getSessionToken(), ITDLApplication.instance.getClientRef());
+		bmpRequestHandler.setAccountInformation(ITDLApplication.instance.getSessionToken(), ITDLApplication.instance.getClientRef());
 		// lastRequestFlag applies to the next request only; it is copied here and cleared below,
 		// and the busy path also clears it.
 		bmpRequestHandler.useTransactionMode = lastRequestFlag;
@@ -350,7 +349,7 @@ public abstract class HttpRequestHelper {
 		loginSessionRequestHandler.sequenceId = sequenceId;
 		loginSessionRequestHandler.url = "";
 
-		loginSessionRequestHandler.setSession(ITDLApplication.instance.getSessionToken(), ITDLApplication.instance.getClientRef());
+		loginSessionRequestHandler.setAccountInformation(ITDLApplication.instance.getSessionToken(), ITDLApplication.instance.getClientRef());
 						
 		WebViewTokenRequest requestConfig = new WebViewTokenRequest();
 		requestConfig.callback = requestListener;
@@ -363,8 +362,8 @@ public abstract class HttpRequestHelper {
 		LoginSession.sharedLock = new ConditionVariable();
 		
 		loginSessionRequestHandler.url = webViewVaidTokenUrl;
-		final WorkerThread loadThread;
-		loadThread = new WorkerThread(2, loginSessionRequestHandler, 
+		final app.base.RequestThread loadThread;
+		loadThread = new app.base.RequestThread(2, loginSessionRequestHandler, 
 				webViewVaidTokenUrl);
 		loadThread.start();
 		Logger.verbose("HttpAppInfo", "SendHttpRequest=>" + "WebViewVaidToken"

@@ -104,7 +104,7 @@ import popup.PopupHelper;
 import callbacks.ActivityCallback;
 
 public class BMPPortfolioActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
-    public static boolean reloadRequired = false;
+    public static boolean isRefreshing = false;
     public Button delayButton;
     public TextView titleView;
     public TouchListView touchListView;
