@@ -403,7 +403,7 @@ public final class PushClient {
         }
     }
 
-    public static void handleMessage(final PushClient client, final String text) {
+    public static void handleMessage(final PushClient client, final String text) throws java.io.UnsupportedEncodingException {
         ServiceBase msg;
 
         if(!"".equals(text)) {

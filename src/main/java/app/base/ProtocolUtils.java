@@ -211,6 +211,13 @@ public abstract class ProtocolUtils {
         Logger2.log(tag, sb.toString());
     }
 
+    /** Appends both parts and gives the whole text. */
+    public static String appendAll(StringBuilder sb, String a, String b) {
+        sb.append(a);
+        sb.append(b);
+        return sb.toString();
+    }
+
     public static void appendAll4(StringBuilder sb, String a, String b, String c, String d) {
         sb.append(a);
         sb.append(b);

@@ -82,10 +82,14 @@ import java.util.Timer;
 
 public abstract class SessionApplication extends Application implements NetworkStateListener, ForegroundListener, OrientationListener, UpdateListener, StatusListener {
     public static SessionApplication instance;
+    /** The same application, as the http request threads and login sessions name it. */
+    public static SessionApplication frameworkClient, sessionApplication;
     public static SoapRequestManager pushManager;
     public static int staticCounter;
     public ArrayList<ChargeClassifier> subscriptions;
     public PushClient streamClient;
+    /** The streaming client again, as the reconnect tasks name it. */
+    public PushClient soldaNor;
     public String accountId;
     public String loginName;
     public String password;
@@ -131,6 +135,8 @@ public abstract class SessionApplication extends Application implements NetworkS
     public final ArrayList pendingActivities;
     public final NetworkStateReceiver networkMonitor;
     public boolean paused;
+    /** paused, as the stock screens name it: the screen is off or locked. */
+    public boolean screenLocked;
     public Activity currentActivity;
     public boolean forceDisconnect;
     public boolean normalChargeRequired;
@@ -548,6 +554,21 @@ public abstract class SessionApplication extends Application implements NetworkS
             return "POOLING2";
         }
         return null;
+    }
+
+    /** A relogon to the framework with the stored account: reconnect, under the name its callers use. */
+    public final boolean sendFrameworkReLogonRequest(UpdateListener callback) {
+        return reconnect(callback);
+    }
+
+    /** The account that http requests send as account=. */
+    public final String getSessionToken() {
+        return streamClient.session.account;
+    }
+
+    /** The session id of the login, that http requests send as token=. */
+    public final String getClientRef() {
+        return streamClient.session.user;
     }
 
     public final boolean reconnect(UpdateListener callback) {
@@ -1025,7 +1046,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     }
 
     public final void onResume() {
-        paused = false;
+        paused = screenLocked = false;
         if (useLegacyLifecycle) {
             Activity activity = currentActivity;
             BaseActivity baseActivity;
@@ -1264,7 +1285,7 @@ public abstract class SessionApplication extends Application implements NetworkS
             }
         }
         if (!screenOn) {
-            paused = true;
+            paused = screenLocked = true;
             if (useLegacyLifecycle) {
                 onAppBackground();
             } else if (active) {
@@ -1409,7 +1430,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
+        instance = frameworkClient = sessionApplication = this;
         ScreenStateReceiver screen = new ScreenStateReceiver();
         screen.registered = false;
         screen.context = this;
@@ -1455,7 +1476,7 @@ public abstract class SessionApplication extends Application implements NetworkS
         freeTrial = false;
         subscribeSuspended = false;
         loginInProgress = false;
-        streamClient = new PushClient(this, this);
+        soldaNor = streamClient = new PushClient(this, this);
         networkMonitor.register();
         screenReceiver.register();
         keyguardManager = (KeyguardManager) getSystemService("keyguard");

@@ -16,7 +16,7 @@ import app.lornefen.PushHeartBeatStore;
 import push2.HeartbeatHelper;
 import push2.PushClient;
 
-import device.DeviceIdProvider;
+import cc.quarovo.tdstock.tdpush.entity.HeartBeatMessage;
 
 import app.util2.CommonUtils;
 
@@ -54,7 +54,7 @@ public final class ConnectionManager {
         heartbeatHelper.lastSendTime = -1L;
         heartbeatHelper.missedCount = 0;
         heartbeatHelper.enabled = true;
-        heartbeatHelper.pingMessage = new DeviceIdProvider().toString();
+        heartbeatHelper.pingMessage = new HeartBeatMessage().toString();
         pushClient.heartbeatHelper = heartbeatHelper;
         pushClient.dbHelper = new PushHeartBeatStore(context);
         // The client holds this manager as its status listener and reads network details from the
@@ -86,7 +86,7 @@ public final class ConnectionManager {
                     networkAvailable = CommonUtils.hasActiveNetwork(connectivityManager);
                 } else {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                    networkState.activeNetworkInfo = activeNetworkInfo;
+                    ((app.device.NetworkStateReceiver) networkState.lock).networkInfo = activeNetworkInfo;
                     networkAvailable = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
                 }
             } else {

@@ -111,13 +111,17 @@ import logsink.EventSink;
 import emoji.EmojiMetadataRepo;
 import runtime.KotlinIntrinsics;
 import websocket.WebSocketHandle;
+import websocket.WebSocketListener;
+import bytes.IncomingMessage;
+import app.dispatch2.TaskDispatcher;
+import app.tasks.TaskRunnable;
 
 /**
  * One instance acts as whichever callback its constructor set up. kind selects the branch in the
  * switch-based callbacks, and every method casts target to the type it expects, so calling a
  * method meant for another kind fails with ClassCastException.
  */
-public class PushHeartBeatStore implements ToastListener, UploadCallback, BundleCallback, ItemCallback, ValueConsumer, TaskCompleteListener, TaskFailureListener, TaskCancelListener, KeypadClickListener, ConfirmListener, ActionDialogListener, LoginCallback, InputDialogListener {
+public class PushHeartBeatStore implements ToastListener, UploadCallback, BundleCallback, ItemCallback, ValueConsumer, TaskCompleteListener, TaskFailureListener, TaskCancelListener, KeypadClickListener, ConfirmListener, ActionDialogListener, LoginCallback, InputDialogListener, WebSocketListener {
     /**
      * The dedicated constructors set 4 for the upload task, 9 for the latch, 12 for the push-host
      * database and 13 for the heartbeat preferences. Other values come from the (Object, int)
@@ -367,6 +371,23 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
      * connected is cleared before the notifier is queued, so ClosedNotifier already sees the
      * client as disconnected.
      */
+    public void onOpen(WebSocketHandle webSocket) {
+        ((ExecutorService) AppExecutors.getInstance().executor).execute(new TaskDispatcher(this, 24));
+    }
+
+    public void onMessage(WebSocketHandle webSocket, String text) {
+        ((ExecutorService) AppExecutors.getInstance().executor).execute(new TaskRunnable(22, this, text));
+    }
+
+    public void onMessage(WebSocketHandle webSocket, IncomingMessage bytes) {
+        ((ExecutorService) AppExecutors.getInstance().executor).execute(new TaskRunnable(23, this, bytes));
+    }
+
+    /** A failed socket is gone: the client hears of it as an abnormal close (1006). */
+    public void onSocketFailure(WebSocketHandle webSocket, Throwable t) {
+        onSocketClosing(webSocket, 1006, String.valueOf(t.getMessage()));
+    }
+
     public void onSocketClosing(WebSocketHandle webSocket, int code, String reason) {
         KotlinIntrinsics.checkNotNullParameter(webSocket, "webSocket");
         ((PushClient) this.target).connected = false;

@@ -33,7 +33,7 @@ import app.cache2.ActivityLaunchers;
 
 import logging.AppLog;
 import app.model.PageAllInfo;
-import app.receiver.NotificationDeleteReceiver;
+import cc.quarovo.tdstock.notification.NotificationDeleteReceiver;
 import logging.ErrorLogger;
 
 import java.util.Calendar;
@@ -447,7 +447,7 @@ public final class NotificationClientManager {
             // The ack uses pushId, not the messageId derived above.
             String messageId2 = (String) pageInfo.pushId;
             try {
-                pluginInstance.send("{\"mt\":\"ak2\",\"id\":\"" + messageId2 + "\"}");
+                pluginInstance.sendMessage("{\"mt\":\"ak2\",\"id\":\"" + messageId2 + "\"}");
             } catch (Exception e2) {
                 AppLog.error(PushClient.TAG, "sendAck2: " + e2.getMessage(), e2);
             }

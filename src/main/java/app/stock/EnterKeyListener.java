@@ -22,7 +22,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
         // Key code 66, from either the argument or the event, hides the soft keyboard and consumes
         // the key. Other keys pass through.
         if (66 == keyCode || 66 == event.getKeyCode()) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchEditText.getWindowToken(), 0);
             return true;
         } else {
             return false;

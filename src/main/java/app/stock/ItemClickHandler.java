@@ -110,7 +110,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             break;
         default:
             WarrantCBBCActivity owner4 = (WarrantCBBCActivity) target;
-            final int icon[] = owner4.radioIds;
+            final int icon[] = owner4.drawableIds;
             if (_id != -1) {
                 // Clears the previously highlighted row before this row becomes contentView.
                 if (owner4.contentView != null) {
@@ -120,7 +120,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // icon[1]. A single-row list takes icon[0].
                 if (_id == 0) {
                     itemView.setBackgroundResource(icon[0]);
-                } else if (_id == owner4.rows.size() - 1) {
+                } else if (_id == owner4.rowList.size() - 1) {
                     itemView.setBackgroundResource(icon[icon.length - 1]);
                 } else {
                     itemView.setBackgroundResource(icon[1]);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.adapter.UpdateWorker;
-import app.chart.PriceChartHolder;
+import app.task.TaskRunnable;
 import app.error.BatchSubscribeThread;
 import app.error.UiUpdateThread;
 import logging.Logger2;
@@ -280,16 +280,16 @@ public final class StockInfoUpdateTask implements Runnable {
       }
       case 5: {
          // Resets the price view to white text (-1) on black (-16777216).
-         PriceChartHolder holder = (PriceChartHolder)this.target;
+         TaskRunnable holder = (TaskRunnable) this.target;
          ((PriceChartActivity)holder.target).priceView.setTextColor(-1);
          ((PriceChartActivity)holder.target).priceView.setBackgroundColor(-16777216);
          return;
       }
       default: {
          // Hides the message (8 is View.GONE) and tags it "2".
-         KeypadHolder holder = (KeypadHolder)this.target;
-         ((TextView)holder.binding.messageView).setVisibility(8);
-         ((TextView)holder.binding.messageView).setTag("2");
+         StockFragment holder = (StockFragment) this.target;
+         ((TextView) holder.quoteBinding.timeoutTag).setVisibility(8);
+         ((TextView) holder.quoteBinding.timeoutTag).setTag("2");
          return;
       }
       }

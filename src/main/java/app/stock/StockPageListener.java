@@ -10,7 +10,7 @@ public interface StockPageListener {
 
     void onCodeSelected(final String code, final boolean showKeypad);
     void onCodeChanged(final String code);
-    void showNews(final StockPanel panel);
+    void showNews(final StockViewClickListener panel);
     void setLoading(final boolean loading);
     void refresh();
     void showQuote(final KeypadView keypad);

@@ -31,7 +31,7 @@ import app.transport.SoapTransport;
 import app.util2.CommonUtils;
 import app.util2.ComponentWrapper;
 import app.util2.FlipAnimation;
-import app.util2.PriceFormatter;
+import app.util2.NumberFormatUtils;
 import app.util2.TrackedThread;
 
 import cc.mango.android.chartview.StkTimeView;
@@ -240,7 +240,7 @@ public class StreamingStockFragment extends StockFragment {
             // to the change and the percentage.
             boolean negative = change.indexOf("-") >= 0;
             this.extraBinding.changeIcon.setImageResource(negative ? 2131231027 : 2131231510);
-            this.extraBinding.changeText.setText(PriceFormatter.formatSignedFixedDigits(6, change, "--"));
+            this.extraBinding.changeText.setText(NumberFormatUtils.formatSignedFixedDigits(6, change, "--"));
             int color;
             if (negative) {
                color = -65536;
@@ -251,7 +251,7 @@ public class StreamingStockFragment extends StockFragment {
             this.extraBinding.changeText.setTextColor(color);
             this.extraBinding.changePercentText.setText("(" + CommonUtils.formatPercentSafe(quote.changePercent) + ")");
             this.extraBinding.changePercentText.setTextColor(color);
-            this.extraBinding.lastPriceText.setText(PriceFormatter.formatWithDigits(digits, quote.lastPrice, "--"));
+            this.extraBinding.lastPriceText.setText(NumberFormatUtils.formatWithDigits(digits, quote.lastPrice, "--"));
             // More than five decimals makes the price text long, so a different size resource is
             // used.
             if (digits > 5) {
@@ -260,19 +260,19 @@ public class StreamingStockFragment extends StockFragment {
                this.extraBinding.lastPriceText.setTextSize(1, this.resources().getInteger(2131361806));
             }
 
-            this.extraBinding.highText.setText(PriceFormatter.formatWithDigits(digits, quote.high, "--"));
-            this.extraBinding.openText.setText(PriceFormatter.formatWithDigits(digits, quote.open, "--"));
-            this.extraBinding.lowText.setText(PriceFormatter.formatWithDigits(digits, quote.low, "--"));
-            this.extraBinding.previousCloseText.setText(PriceFormatter.formatWithDigits(digits, quote.previousClose, "--"));
+            this.extraBinding.highText.setText(NumberFormatUtils.formatWithDigits(digits, quote.high, "--"));
+            this.extraBinding.openText.setText(NumberFormatUtils.formatWithDigits(digits, quote.open, "--"));
+            this.extraBinding.lowText.setText(NumberFormatUtils.formatWithDigits(digits, quote.low, "--"));
+            this.extraBinding.previousCloseText.setText(NumberFormatUtils.formatWithDigits(digits, quote.previousClose, "--"));
             this.extraBinding.volumeText.setText(CommonUtils.formatLargeAmount(this.context(), quote.volume, true));
             // A null turnover shows "--" rather than a bare "$".
             this.extraBinding.turnoverText.setText(quote.turnover == null ? "--"
                   : "$" + CommonUtils.formatLargeAmount(this.context(), quote.turnover, true));
-            this.extraBinding.bidText.setText(PriceFormatter.formatWithDigits(digits, quote.bid, "--"));
-            this.extraBinding.askText.setText(PriceFormatter.formatWithDigits(digits, quote.ask, "--"));
+            this.extraBinding.bidText.setText(NumberFormatUtils.formatWithDigits(digits, quote.bid, "--"));
+            this.extraBinding.askText.setText(NumberFormatUtils.formatWithDigits(digits, quote.ask, "--"));
             StockPageListener callback = this.callback;
             if (callback != null) {
-               ((StockPageController) callback).disableTabs(true);
+               callback.setLoading(true);
             }
          } catch (NumberFormatException e) {
             Logger2.warn("StreamingStockFragment", "NumberFormatException=>updateASharesInfo=" + e.getMessage(), e);
@@ -302,8 +302,8 @@ public class StreamingStockFragment extends StockFragment {
       this.updateCurrentStockInfo(stock);
       String bidPrice = bundle.getString("BidPrice");
       String askPrice = bundle.getString("AskPrice");
-      String bidText = PriceFormatter.formatWithDigits(this.priceLen, bidPrice, "");
-      String askText = PriceFormatter.formatWithDigits(this.priceLen, askPrice, "");
+      String bidText = NumberFormatUtils.formatWithDigits(this.priceLen, bidPrice, "");
+      String askText = NumberFormatUtils.formatWithDigits(this.priceLen, askPrice, "");
       ((TextView) this.streamTopBinding.bidPrice).setText(bidText);
       ((TextView) this.streamTopBinding.askPrice).setText(askText);
       String code = StockCodeUtils.padStockCode(String.valueOf(this.binding.codeInput.getText().toString()));
@@ -480,7 +480,7 @@ public class StreamingStockFragment extends StockFragment {
                      "update stock info, update subscribe Ashare: " + shStockCode + "," + aShareStockCode);
                StockPageListener callback = this.callback;
                if (callback != null) {
-                  ((StockPageController) callback).subscribeAShare(shStockCode);
+                  callback.onCodeChanged(shStockCode);
                }
 
                // Each change starts the task on a newly created cached thread pool.
@@ -604,7 +604,7 @@ public class StreamingStockFragment extends StockFragment {
             } catch (Exception e) {
             }
 
-            String priceText = PriceFormatter.formatWithDigits(digits, price, "");
+            String priceText = NumberFormatUtils.formatWithDigits(digits, price, "");
             TickerUpdateTask task = new TickerUpdateTask(views, time, sharesText, priceText, tradeType);
             // The four cells are set by TickerUpdateTask on the DispatchThread, not here.
             new DispatchThread(6, this, task).start();
@@ -862,13 +862,13 @@ public class StreamingStockFragment extends StockFragment {
                String text = CommonUtils.trimTrailingZero(2, String.valueOf((double) volume / 1000000.0D));
                // A six-character millions value goes through formatWithDigits(5). Billions do the
                // same for six or more characters.
-               view.setText((text.length() == 6 ? PriceFormatter.formatWithDigits(5, text, "") : text) + "M");
+               view.setText((text.length() == 6 ? NumberFormatUtils.formatWithDigits(5, text, "") : text) + "M");
                return;
             }
 
             if (volume >= 1000000000L) {
                String text = CommonUtils.trimTrailingZero(2, String.valueOf((double) volume / 1.0E9D));
-               view.setText((text.length() >= 6 ? PriceFormatter.formatWithDigits(5, text, "") : text) + "B");
+               view.setText((text.length() >= 6 ? NumberFormatUtils.formatWithDigits(5, text, "") : text) + "B");
                return;
             }
 

@@ -30,7 +30,7 @@ public final class WarrantCheckedListener implements CompoundButton.OnCheckedCha
               int columnS = column;
                 targetRow.sortOrder = columnS;
                 targetRow.valueText.setText(comparatorValues[rowL][columnS]);
-                ((OrderRowHolder) this.mainAct.rows.get(rowL)).sortOrder = columnS;
+                ((OrderRowHolder) this.mainAct.rowList.get(rowL)).sortOrder = columnS;
             }
     }
 }

@@ -26,7 +26,7 @@ import app.imageload.ImageLoader;
 import app.launch.LaunchAction;
 import logging.AppLog;
 import logging.Logger2;
-import app.message.IncomingMessage;
+import bytes.IncomingMessage;
 import app.page.PageCallback;
 import app.pending.PendingList;
 import app.pending.PendingResult;
@@ -467,7 +467,7 @@ public final class TaskRunnable implements Runnable {
                 var message = (java.lang.String) second;
                 try {
                     // Encoding failures are logged, not rethrown.
-                    PushClient.handleMessage((PushClient) store.client, message);
+                    PushClient.handleMessage((PushClient) store.target, message);
                 } catch (UnsupportedEncodingException e) {
                     AppLog.error(PushClient.TAG, "onMessage " + e.getMessage(), e);
                 }
@@ -476,7 +476,7 @@ public final class TaskRunnable implements Runnable {
                 var store = (PushHeartBeatStore) first;
                 var message = (IncomingMessage) second;
                 try {
-                    PushClient.handleMessage((PushClient) store.client, message.toString());
+                    PushClient.handleMessage((PushClient) store.target, message.toString());
                 } catch (UnsupportedEncodingException e) {
                     AppLog.error(PushClient.TAG, "onMessage " + e.getMessage(), e);
                 }

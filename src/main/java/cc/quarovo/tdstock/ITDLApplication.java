@@ -168,7 +168,6 @@ public class ITDLApplication extends SessionApplication {
     public final String getAccountDisplayName() { return getDisplayName(); }
     public final String getAccountId() { return accountId; }
     public final boolean isLoggedIn() { return streamClient != null && streamClient.session.loggedIn; }
-    public final String getSessionToken() { return streamClient.session.sessionToken; }
     /** BMP (delayed quote) mode, as initServicePlan reads it from the service plan. */
     public final boolean isBmpMode() { return AppConfig.bmpMode; }
 

@@ -14,7 +14,7 @@ import cc.quarovo.tdstock.tdpush.utils.TDLog;
  */
 public class NotificationDeleteReceiver extends BroadcastReceiver {
 
-    private static NotificationDeleteReceiver instance;
+    public static NotificationDeleteReceiver instance;
 
     public static NotificationDeleteReceiver getReceiver() {
         if(instance == null) instance = new NotificationDeleteReceiver();

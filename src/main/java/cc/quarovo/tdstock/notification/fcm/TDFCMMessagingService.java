@@ -58,7 +58,7 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
 
     public static void sendRegistrationToServer(String token) {
         StringBuilder sb;
-        String account = ITDLApplication.accountStore.getAccount();
+        String account = ITDLApplication.instance.getAccount();
         if (account != null) {
             if (account.trim().length() != 0) {
                 String domain = AppConfig.getDomain();

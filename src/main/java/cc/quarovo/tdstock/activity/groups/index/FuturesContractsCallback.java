@@ -17,7 +17,8 @@ class FuturesContractsCallback extends ResponseHandler<FuturesContractsBean> {
     }
 
     @Override
-    public final void onResponse(AppExecutors response, FuturesContractsBean instance) {
+    public final void onResponse(AppExecutors response, Object response_) {
+        FuturesContractsBean instance = (FuturesContractsBean) response_;
         Logger2.info("IndexOptionContentActivity", "FuturesContractsBean,response---" + response + ",instance---" + instance);
         // Responses that arrive after the page stops being UI-active are dropped.
         if (!this.activity.isUIActive) {

@@ -23,7 +23,8 @@ class StockMarketHolidayCallback extends ResponseHandler<StockMarketHolidayBean>
     }
 
     @Override 
-    public final void onResponse(AppExecutors response, StockMarketHolidayBean result) {
+    public final void onResponse(AppExecutors response, Object response_) {
+        StockMarketHolidayBean result = (StockMarketHolidayBean) response_;
         Logger2.log("IndexOptionContentActivity", "StockMarketHolidayBean,response---" + response + ",instance---" + result);
         IndexOptionContentActivity a = this.activity;
         if (!a.isUIActive) {

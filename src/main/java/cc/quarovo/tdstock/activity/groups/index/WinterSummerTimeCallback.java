@@ -20,7 +20,8 @@ class WinterSummerTimeCallback extends ResponseHandler<WinterSummerTimeBean> {
     }
 
     @Override 
-    public final void onResponse(AppExecutors response, WinterSummerTimeBean result) {
+    public final void onResponse(AppExecutors response, Object response_) {
+        WinterSummerTimeBean result = (WinterSummerTimeBean) response_;
         Logger2.log("IndexOptionContentActivity", "WinterSummerTimeBean,response---" + response + ",instance---" + result);
         IndexOptionContentActivity a = this.activity;
         // Replies that arrive after the screen became inactive are dropped.

@@ -23,7 +23,8 @@ class BMPSectorCodeCallback extends ResponseHandler<StockSectorCodeBean> {
     }
 
     @Override
-    public final void onResponse(AppExecutors appExecutors, StockSectorCodeBean bean) {
+    public final void onResponse(AppExecutors appExecutors, Object response_) {
+        StockSectorCodeBean bean = (StockSectorCodeBean) response_;
         Logger2.log("BMPPortfolioActivity", "sendStockSectorCodeRequest: " +
                 "Response: " + appExecutors + ", " +
                 "bean: " + bean);

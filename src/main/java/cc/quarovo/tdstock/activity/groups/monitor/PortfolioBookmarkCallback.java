@@ -33,7 +33,8 @@ class PortfolioBookmarkCallback extends ResponseHandler<BookmarkItemBean> {
     }
 
     @Override
-    public final void onResponse(AppExecutors oResponse, BookmarkItemBean bean) {
+    public final void onResponse(AppExecutors oResponse, Object response_) {
+        BookmarkItemBean bean = (BookmarkItemBean) response_;
         Logger2.log("PortfolioActivity", "sendBookmarkItem: " +
                 "oResponse: " + oResponse + ", " +
                 "bean: " + bean);

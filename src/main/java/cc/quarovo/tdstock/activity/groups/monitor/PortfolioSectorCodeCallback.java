@@ -23,7 +23,8 @@ class PortfolioSectorCodeCallback extends ResponseHandler<StockSectorCodeBean> {
     }
 
     @Override
-    public final void onResponse(AppExecutors oResponse, StockSectorCodeBean bean) {
+    public final void onResponse(AppExecutors oResponse, Object response_) {
+        StockSectorCodeBean bean = (StockSectorCodeBean) response_;
         Logger2.log("PortfolioActivity", "sendStockSectorCodeRequest: " +
                 "Response: " + oResponse + ", " +
                 "bean: " + bean);

@@ -19,7 +19,8 @@ class StockSectorCallback extends ResponseHandler<StockSectorBean> {
     }
 
     @Override
-    public final void onResponse(AppExecutors response, StockSectorBean result) {
+    public final void onResponse(AppExecutors response, Object response_) {
+        StockSectorBean result = (StockSectorBean) response_;
         Logger2.log("StockSectorActivity", "Response-->" + response + ",-----" + "request_result" + "-->" + result);
         StockSectorActivity a = this.activity;
         // Replies that arrive after the screen became inactive are dropped.

@@ -98,6 +98,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CurrentStockInfoActivity extends BaseStockActivity2 implements OrientationListener, StockPageListener {
+    public static final String TAG = "CurrentStockInfoActivity";
     /**
      * Static, so the latest stock subscription id is shared by every instance of this activity.
      */

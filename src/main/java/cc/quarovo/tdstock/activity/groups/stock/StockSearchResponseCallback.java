@@ -19,7 +19,8 @@ class StockSearchResponseCallback extends ResponseHandler<StockSearchResultBean>
     }
 
     @Override
-    public final void onResponse(AppExecutors call, StockSearchResultBean request_result) {
+    public final void onResponse(AppExecutors call, Object response_) {
+        StockSearchResultBean request_result = (StockSearchResultBean) response_;
         Logger2.log("StockSearchActivity", "Response-->" + call + ",-----request_result-->" + request_result);
         // When the activity is not UI-active the reply is only logged and no view is touched.
         if (activity.isUIActive){
