@@ -88,7 +88,7 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
   
   @Override
   public void onResume() {
-    Logger2.debug("HttpSuperClassActivity-StockBase", "onResume: screen lock " + Session2.screenLocked);
+    Logger2.debug("HttpSuperClassActivity-StockBase", "onResume: screen lock " + session.screenLocked);
     this.paused = false;
     super.onResume();
     // When set, every resume sends the request again with the current criteria.
@@ -99,8 +99,8 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
   
   public final void sendCriteriaRequest() {
     // While the screen is locked, nothing is sent and no progress is shown.
-    if (!Session2.screenLocked) {
-      Logger2.debug("HttpSuperClassActivity-StockBase", "SendHttpRequest=>screen lock " + Session2.screenLocked);
+    if (!session.screenLocked) {
+      Logger2.debug("HttpSuperClassActivity-StockBase", "SendHttpRequest=>screen lock " + session.screenLocked);
       
       SpiritStockSearchActivity activity = (SpiritStockSearchActivity)this;
       BaseActivity context = activity.topActivity;
@@ -135,10 +135,10 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
       }
       SpiritStockSearchActivity activity = (SpiritStockSearchActivity)this;
       // Only handle the response that matches the current criteria
-      if (CriteriaHelper.GetInstance().GetCriteriaToUrlParams().equals((String)response.requestParam)) {
+      if (CriteriaHelper.GetInstance().GetCriteriaToUrlParams().equals((String)response.label)) {
         // Only "0" counts as success. Any other code shows the response message unless the request
         // was cancelled.
-        if (((String)response.resultCode).equals("0")) {
+        if (((String)response.secondValue).equals("0")) {
           activity.resultList.setVisibility(8);
           activity.placeholderView.setVisibility(8);
           // Both lists are cleared and refilled in place, because the adapters built below keep
@@ -228,7 +228,7 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
         // Cancelled requests end silently. Responses for stale criteria are dropped entirely,
         // errors included.
         if (!response.cancelled)
-          activity.showMessage((String)response.message); 
+          activity.showMessage((String)response.firstValue); 
       } 
     } 
   }

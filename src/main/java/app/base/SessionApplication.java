@@ -253,6 +253,16 @@ public abstract class SessionApplication extends Application implements NetworkS
         return streamClient.matchesSessionChar(28, "1");
     }
 
+    /** The service plan (SvcPlan of the login), a flag string read by character position. */
+    public final String getProductCode() {
+        return streamClient.session.serverName;
+    }
+
+    /** Limited BMP mode: plan character 28 is "1" (the LimitedBMPMode of the session cookie). */
+    public final boolean isLimitedBmp() {
+        return streamClient.matchesSessionChar(28, "1");
+    }
+
     public final boolean hasUsageFeature() {
         if (isPooling1Enabled()) return false;
         return streamClient.matchesSessionChar(29, "1");

@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
 import K2.Loga;
 import logging.ErrorLogger;
 import a3.PageAllInfo;
-import A0.ProtocolUtils;
+import app.base.ProtocolUtils;
 
 public final class BmpInfoParser extends XmlServiceBase {
     public static ConditionVariable loadSignal;
@@ -1122,8 +1122,8 @@ public final class BmpInfoParser extends XmlServiceBase {
 
         String tag = getTag();
         // Reached only on the generic path, since the earlier branches return without this log.
-        ProtocolUtils.appendAndLog(new StringBuilder("XMLInfo=>Error=").append((String) responseData.error).append(","),
-                (String) responseData.status, tag);
+        ProtocolUtils.appendAndLog(new StringBuilder("XMLInfo=>Error=").append((String) responseData.firstValue).append(","),
+                (String) responseData.secondValue, tag);
 
         return responseData;
     }

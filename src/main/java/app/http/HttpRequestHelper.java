@@ -277,11 +277,11 @@ public abstract class HttpRequestHelper {
 		}
 		bmpRequestHandler = new BmpInfoParser(context);
 		bmpRequestHandler.requestConfig = null;
-		bmpRequestHandler.category = null;
-		bmpRequestHandler.fields = null;
-		bmpRequestHandler.action = null;
-		bmpRequestHandler.headers = null;
-		bmpRequestHandler.sequenceId = sequenceId;
+		bmpRequestHandler.messageType = null;
+		bmpRequestHandler.fieldNames = null;
+		bmpRequestHandler.tagNames = null;
+		bmpRequestHandler.headerTags = null;
+		bmpRequestHandler.serverTime = sequenceId;
 		bmpRequestHandler.setAccountInformation(ITDLApplication.instance.getSessionToken(), ITDLApplication.instance.getClientRef());
 		// lastRequestFlag applies to the next request only; it is copied here and cleared below,
 		// and the busy path also clears it.
@@ -295,13 +295,13 @@ public abstract class HttpRequestHelper {
 		String tags = requestAction;
 		String[] fields = requestFields;			
 			
-		bmpRequestHandler.category = cat;
-		bmpRequestHandler.action = tags;
-		bmpRequestHandler.fields = fields;
-		bmpRequestHandler.headers = heads;
+		bmpRequestHandler.messageType = cat;
+		bmpRequestHandler.tagNames = tags;
+		bmpRequestHandler.fieldNames = fields;
+		bmpRequestHandler.headerTags = heads;
 		lastRequestFlag = false;
 						
-		RequestHandler handler = new RequestHandler(subscriptionType, requestListener, context, 
+		HttpRequestHandler handler = new HttpRequestHandler(subscriptionType, requestListener, context, 
 				entityClz, key, url, isMap, isT, objects);
 		resultCode = ResultCode.OK;
 

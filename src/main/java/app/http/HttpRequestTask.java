@@ -47,19 +47,19 @@ public final class HttpRequestTask implements Runnable {
 
             // Called before the "-1" rewrite below, so it sees the code and message exactly as
             // received.
-            HttpRequestHelper.openBypassLogin(context, (String) data.code, (String) data.message);
+            HttpRequestHelper.openBypassLogin(context, (String) data.secondValue, (String) data.firstValue);
 
             // "-1" becomes "-9" with the "-9" message, so both codes take the same dialog path.
-            if ("-1".equals(data.code)) {
-                data.code = "-9";
-                data.message = XmlServiceBase.getMessageByCode("-9");
+            if ("-1".equals(data.secondValue)) {
+                data.secondValue = "-9";
+                data.firstValue = XmlServiceBase.getMessageByCode("-9");
             }
 
             final ResponseCallback callback = handler;
 
             if (context instanceof BaseActivity
                     && ((BaseActivity) context).isUIActive
-                    && "-9".equals(data.code)) {
+                    && "-9".equals(data.secondValue)) {
                 // The dialog is attached to the parent activity when there is one, otherwise to
                 // this activity.
                 Activity activity = ((Activity) context).getParent();
@@ -69,7 +69,7 @@ public final class HttpRequestTask implements Runnable {
 
                 // The positive button resends the same request. The negative button and a cancel
                 // both deliver this result with cancelled set.
-                CommonUtils.showCustomDialog(activity, "", (String) data.message,
+                CommonUtils.showCustomDialog(activity, "", (String) data.firstValue,
                         context.getString(2131887018), new RetryClickListener(requestCode, callback, context, targetClass,
                                 tag, url, useMap, flag, args),
                         context.getString(2131886919), new ClickListenerAction(1, callback, data),

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.chart2.PageAllInfo;
+import a3.PageAllInfo;
 
 /**
  * The table methods use only pending. clear also empties entries and results, but not items or

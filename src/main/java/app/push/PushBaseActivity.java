@@ -7,4 +7,6 @@ import androidx.fragment.app.FragmentActivity;
  * show dialog fragments and hold fragments through getSupportFragmentManager().
  */
 public abstract class PushBaseActivity extends FragmentActivity {
+    /** The request code of the last result-returning screen a screen started. */
+    public static int requestCode;
 }

@@ -20,10 +20,10 @@ public final class ClearSearchClickListener implements View.OnClickListener {
         // branch does it.
         switch (mode) {
             case 0: {
-                activity.searchInput.setText("");
+                activity.searchEditText.setText("");
                 return;
             } default: {
-                activity.searchInput.setText("");
+                activity.searchEditText.setText("");
             }
         }
     }

@@ -71,8 +71,8 @@ public final class SearchTextWatcher implements TextWatcher {
 
         // A tag of "true" lets exactly one change pass without searching, then resets the tag to
         // "false".
-        if ("true".equals(activity.searchInput.getTag())) {
-            activity.searchInput.setTag("false");
+        if ("true".equals(activity.searchEditText.getTag())) {
+            activity.searchEditText.setTag("false");
         } else {
             // Results are cleared and loadingMore reset so the new search starts from scratch, not
             // as a load-more.

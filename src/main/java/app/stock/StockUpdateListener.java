@@ -28,7 +28,7 @@ public final class StockUpdateListener implements ResponseCallback {
 	public void onItemUpdate(int i, String str, final UpdateInfo updateInfo) {
         String s = CurrentStockInfoActivity.subscribedStockItem;
         // Updates are dropped while the screen is paused; they are not queued for later.
-        if (this.activity.isPaused) {
+        if (this.activity.inBackground) {
             return;
         }
         // Only an update whose item name equals the current stock code is parsed. Any other item

@@ -103,7 +103,7 @@ import popup.PopupHelper;
 
 import callbacks.ActivityCallback;
 
-public class BMPPortfolioActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class BMPPortfolioActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, app.http.ResponseCallback {
     public static boolean isRefreshing = false;
     public Button delayButton;
     public TextView titleView;
