@@ -63,6 +63,24 @@ public final class RealCall {
             return headers.get(name);
         }
 
+        public boolean isSuccessful() {
+            return code >= 200 && code < 300;
+        }
+
+        /** The body as text: Content-Length bytes, or all up to the end of the stream. */
+        public String body() throws IOException {
+            String length = headers.get("Content-Length");
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            long left = length == null ? Long.MAX_VALUE : Long.parseLong(length.trim());
+            byte[] buffer = new byte[8192];
+            int n;
+            while (left > 0 && (n = source.read(buffer, 0, (int) Math.min(buffer.length, left))) != -1) {
+                out.write(buffer, 0, n);
+                left -= n;
+            }
+            return out.toString("UTF-8");
+        }
+
         public void close() {
             try {
                 socket.close();

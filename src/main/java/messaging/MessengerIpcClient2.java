@@ -1,11 +1,12 @@
 package messaging;
 
-import J1.h_2;
-import J1.i_2;
+import app.threading.NamedThreadFactory;
+import app.trade.SessionManager;
 
-import N4.C_2;
-import N4.E_2;
-import N4.t_2;
+import connection.Callback;
+import connection.RealCall;
+
+import okhttp.Headers;
 
 import logging.Logger2;
 
@@ -22,11 +23,7 @@ import androidx.datastore.preferences.protobuf.M_2;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_BidAskSettingActivity;
 
-import common.AppGlobals;
-
-import prefs.PreferenceUtils;
-
-import tasks.o_2;
+import tasks.TaskResult;
 
 import java.io.IOException;
 import java.util.concurrent.Executors;
@@ -37,7 +34,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * dialog listener. The Object fields hold different types in each role, so each method casts for
  * its own role only.
  */
-public final class MessengerIpcClient2 implements ActionDialogListener, N4.i_2 {
+public final class MessengerIpcClient2 implements ActionDialogListener, Callback {
     public static MessengerIpcClient2 instance;
     public final Object appContext;
     public Object holder;
@@ -45,7 +42,7 @@ public final class MessengerIpcClient2 implements ActionDialogListener, N4.i_2 {
     public int counter;
 
     public MessengerIpcClient2(Context context, ScheduledExecutorService scheduledExecutorService) {
-        this.holder = new h_2(this);
+        this.holder = new MessengerIpcClient(this);
         this.counter = 1;
         this.executor = scheduledExecutorService;
         appContext = context.getApplicationContext();
@@ -57,7 +54,7 @@ public final class MessengerIpcClient2 implements ActionDialogListener, N4.i_2 {
      */
     public static synchronized MessengerIpcClient2 getInstance(Context context) {
         if (instance == null) {
-            instance = new MessengerIpcClient2(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new S1.a_2("MessengerIpcClient"))));
+            instance = new MessengerIpcClient2(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new NamedThreadFactory("MessengerIpcClient"))));
         }
         return instance;
     }
@@ -72,11 +69,11 @@ public final class MessengerIpcClient2 implements ActionDialogListener, N4.i_2 {
             // must change together.
             bAS.currentMode = 1;
             v_quote_text.setText(R.string.tdstockAppName);
-            PreferenceUtils.putBoolean(AppGlobals.appContext, "tradeBidAskSettingPref", false);
+            SessionManager.sharedPrefs.edit().putBoolean("tradeBidAskSettingPref", false).apply();
         } else {
             bAS.currentMode = 2;
             v_quote_text.setText(R.string.tdstockInstantTrade);
-            PreferenceUtils.putBoolean(AppGlobals.appContext, "tradeBidAskSettingPref", true);
+            SessionManager.sharedPrefs.edit().putBoolean("tradeBidAskSettingPref", true).apply();
 
         }
     }
@@ -88,38 +85,38 @@ public final class MessengerIpcClient2 implements ActionDialogListener, N4.i_2 {
         return counter++;
     }
 
-    public synchronized o_2 enqueue(i_2 request) {
+    public synchronized TaskResult enqueue(IpcRequest request) {
         if (Log.isLoggable("MessengerIpcClient", Log.DEBUG)) {
             Log.d("MessengerIpcClient", "Queueing " + request);
         }
         // If the current holder turns the request down, a fresh holder replaces it and takes the
         // request instead.
-        if (!((h_2) this.holder).d(request)) {
-            this.holder = new h_2(this);
-            ((h_2) this.holder).d(request);
+        if (!((MessengerIpcClient) this.holder).d(request)) {
+            this.holder = new MessengerIpcClient(this);
+            ((MessengerIpcClient) this.holder).d(request);
         }
-        return request.b.a;
+        return request.b.task;
     }
 
     @Override
-    public void e(R4.i_2 request, C_2 response) throws IOException {
-        E_2 responseBody = response.g;
+    public void onResponse(RealCall request, RealCall.Response response) throws IOException {
+        String responseBody = response.body();
 
-        String tempUrl = response.a.toString();
-        t_2 headers = (t_2) request.b.d;
+        String tempUrl = response.request.url;
+        Headers headers = (Headers) request.originalRequest.headers;
         // Logs every request header as a name and value pair.
         for (int i = 0; i < headers.size(); i++) {
-            Logger2.log("messageReceived", "header:" + headers.c(i) + " , " + headers.j(i));
+            Logger2.log("messageReceived", "header:" + headers.name(i) + " , " + headers.value(i));
         }
 
-        Logger2.log("messageReceived", "req.isSuccessful() : " + response.l());
+        Logger2.log("messageReceived", "req.isSuccessful() : " + response.isSuccessful());
         Logger2.log("messageReceived", "req.url : " + tempUrl);
 
-        Logger2.log("messageReceived", "onResponse body : " + (responseBody == null ? "null" : responseBody.p()));
+        Logger2.log("messageReceived", "onResponse body : " + (responseBody == null ? "null" : responseBody));
 
-        // Only an unsuccessful response triggers this call. A transport failure in k() makes the
+        // Only an unsuccessful response triggers this call. A transport failure in onFailure() makes the
         // same call with the same stored values.
-        if (!response.l()) {
+        if (!response.isSuccessful()) {
             android.support.v4.media.session.a_2.e((Context) appContext, (String) executor, (String) holder, counter);
         }
     }
@@ -131,7 +128,7 @@ public final class MessengerIpcClient2 implements ActionDialogListener, N4.i_2 {
     }
 
     @Override
-    public void k(R4.i_2 request, IOException exception) {
+    public void onFailure(RealCall request, IOException exception) {
         Logger2.log("messageReceived", "onFailure exception : " + exception.getMessage());
         android.support.v4.media.session.a_2.e((Context) appContext, (String) executor, (String) holder, counter);
     }

@@ -65,8 +65,8 @@ public final class TaskCompletionDispatcher implements OnCompleteListener, Navig
   }
   private void dispatchIfPending(final TaskResult result)
   {
-      // Posts only when the task is neither complete nor canceled.
-      if (result.isComplete() || result.canceled) {
+      // Posts only when the task neither succeeded nor was canceled: it failed.
+      if (result.succeeded || result.canceled) {
           return;
       }
     synchronized (lock) {}
@@ -74,8 +74,8 @@ public final class TaskCompletionDispatcher implements OnCompleteListener, Navig
   }
   private void dispatchIfDone(final TaskResult result)
   {
-      // Posts only when the task is complete.
-      if (!result.isComplete()) {
+      // Posts only when the task succeeded.
+      if (!result.succeeded) {
           return;
        }
       synchronized (lock) {}

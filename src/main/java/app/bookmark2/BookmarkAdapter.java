@@ -7,7 +7,7 @@ import app.error.UiUpdateThread;
 import app.text2.IndexCodes;
 import app.text2.IndexEntity;
 import stock.keypad.VcmCasPanel;
-import executors.AppExecutors;
+import app.vcm.AppExecutors;
 import logging.Logger2;
 import logging.ErrorLogger;
 

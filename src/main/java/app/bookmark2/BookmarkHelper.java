@@ -1,6 +1,7 @@
 package app.bookmark2;
 
 import H4.G_2;
+import trading.ui.LocalStore;
 import H4.Y_2;
 import H4.k0_2;
 import H4.u_2;

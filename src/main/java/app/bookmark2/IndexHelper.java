@@ -2,7 +2,6 @@ package app.bookmark2;
 
 import app.adapter.TextViewUpdater;
 import app.base.BaseTabActivity;
-import app.callback.IndexCallback;
 import logging.ErrorLogger;
 import app.dispatch4.DispatchThread;
 import app.error.AppConfig;
@@ -350,7 +349,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
                     Intent intent = new Intent(this.activity, IndexChartActivity.class);
                     intent.setFlags(393216);
                     intent.putExtra("ITEM.CODE", code);
-                    ((Navigator) this.navigator).startChildActivity(intent);
+                    this.navigator.SwitchForwardActivity(IndexChartActivity.class, intent);
                 }
             } catch (Exception e) {
                 ErrorLogger.logError(e, new StringBuilder("forwardToChart itemName: "), "IndexHelper");
@@ -378,7 +377,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
         return this.activity.getResources().getString(resId, "--");
     }
 
-    public final void initIndexData(IndexCallback callback) {
+    public final void loadIndexData(android.view.View.OnClickListener callback) {
         setDisplayResIds();
         HashMap[] maps = tabIndexMaps;
         // The maps are rebuilt as code to row index per tab; handleMonitorIntent relies on them to

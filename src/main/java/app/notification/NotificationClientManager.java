@@ -32,8 +32,9 @@ import push2.PushClient;
 import app.cache2.ActivityLaunchers;
 
 import logging.AppLog;
-import app.model.PageAllInfo;
+import page.PageAllInfo;
 import cc.quarovo.tdstock.notification.NotificationDeleteReceiver;
+import cc.quarovo.tdstock.notification.utils.NotificationDeleteUtil;
 import logging.ErrorLogger;
 
 import java.util.Calendar;
@@ -102,13 +103,13 @@ public final class NotificationClientManager {
         String tradeType = "";
         if ("9".equals((String) pageInfo.messageTypeId)) {
             try {
-                AppLog.debug("NotificationClientManager", (String) pageInfo.message);
-                JSONObject jSONObject = new JSONObject((String) pageInfo.message);
+                AppLog.debug("NotificationClientManager", (String) pageInfo.title);
+                JSONObject jSONObject = new JSONObject((String) pageInfo.title);
                 body = jSONObject.getJSONObject("aps").getJSONObject("alert").getString("body");
                 // The message is replaced with the alert body before the later fields are read. A
                 // failure after this line leaves the body as the text but an empty tradeType and
                 // an unchanged messageId. A failure before it leaves the raw JSON as the text.
-                pageInfo.message = body;
+                pageInfo.title = body;
                 AppLog.debug("NotificationClientManager", "Checked trading push json format");
                 title = jSONObject.getJSONObject("aps").getJSONObject("alert").getString("title");
                 tradeType = jSONObject.getJSONObject("TDKS").getString("type");
@@ -125,7 +126,7 @@ public final class NotificationClientManager {
         }
         // For type "9" this is the alert body. The parsed alert title is only logged and never
         // shown.
-        String notificationTitle = (String) pageInfo.message;
+        String notificationTitle = (String) pageInfo.title;
         String notificationSound = (String) pageInfo.sound;
         String messageId = (String) pageInfo.messageId;
         String messageTypeId = (String) pageInfo.messageTypeId;
@@ -327,7 +328,7 @@ public final class NotificationClientManager {
         try {
             String prefsKeyValue = SharedPrefsManager.getInstance().getNotificationIds(context);
             AppLog.debug("NotificationClientManager", "PrefsKeyValue: " + prefsKeyValue);
-            Vector<String> time = ActivityLaunchers.parseIds(prefsKeyValue);
+            Vector<String> time = NotificationDeleteUtil.strToVector(prefsKeyValue);
             if (time != null) {
                 int currentCount = time.size();
                 // At 50 or more stored IDs only the first, oldest entry is cancelled and removed,
@@ -414,11 +415,11 @@ public final class NotificationClientManager {
         if ("".equals(appExistNotificationIds)) {
             newKeyIDString = notificationValue; //If nothing has exist, set the current value
         } else {
-            Vector<String> timeVector = ActivityLaunchers.parseIds(appExistNotificationIds);
+            Vector<String> timeVector = NotificationDeleteUtil.strToVector(appExistNotificationIds);
             if (timeVector.contains(notificationValue)) {
                 timeVector.removeElement(notificationValue);
                 timeVector.add(notificationValue);
-                newKeyIDString = ActivityLaunchers.joinIds(timeVector);
+                newKeyIDString = NotificationDeleteUtil.vectorToStr(timeVector);
             } else {
                 newKeyIDString = M_2.p(appExistNotificationIds, ",", notificationValue); //Else append the value to the end of whole string.
             }
@@ -444,8 +445,8 @@ public final class NotificationClientManager {
 
         // Send ack2 for this push message
         if (pluginInstance != null) {
-            // The ack uses pushId, not the messageId derived above.
-            String messageId2 = (String) pageInfo.pushId;
+            // The ack uses the key id, not the messageId derived above.
+            String messageId2 = (String) pageInfo.keyId;
             try {
                 pluginInstance.sendMessage("{\"mt\":\"ak2\",\"id\":\"" + messageId2 + "\"}");
             } catch (Exception e2) {
@@ -453,9 +454,9 @@ public final class NotificationClientManager {
             }
         }
 
-        // The voice clip plays only when voice is enabled and the message asks for it with voice
+        // The voice clip plays only when voice is enabled and the message asks for it with play
         // "1", separately from any notification or channel sound.
-        if (SharedPrefsManager.getInstance().isVoiceEnabled() && "1".equals((String) pageInfo.voice)) {
+        if (SharedPrefsManager.getInstance().isVoiceEnabled() && "1".equals((String) pageInfo.play)) {
             try {
                 Uri notificationSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.msp210);
                 Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), notificationSoundUri);

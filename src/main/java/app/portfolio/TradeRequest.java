@@ -1,7 +1,7 @@
 package app.portfolio;
 
 import app.net.CallLock;
-import app.net.ListHolder;
+import app.list.ListHolder;
 import app.net.ResponseBuilder;
 
 import app.http2.ShutdownFailure;

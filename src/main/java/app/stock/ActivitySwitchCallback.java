@@ -33,9 +33,9 @@ public final class ActivitySwitchCallback implements DialogCallback {
             // Streaming fragments request a streaming feed; other fragments make a plain data
             // request. Nothing is requested when callback is null.
             if (isStreaming) {
-                ((StockPageListener) stockFragment.callback).requestStreamingData(str, true);
+                ((StockPageListener) stockFragment.callback).onCodeSelected(str, true);
             } else {
-                ((StockPageListener) stockFragment.callback).requestData();
+                ((StockPageListener) stockFragment.callback).refresh();
             }
         }
     }

@@ -60,9 +60,9 @@ public final class ChartClickListener implements View.OnClickListener {
             var fragment = chart;
                Intent orderDetailIntent = new Intent();
                orderDetailIntent.setFlags(393216);
-               KeypadEvent ac = fragment.stockQuote;
+               KeypadEvent ac = fragment._stockQuote;
                orderDetailIntent.putExtra("ITEM.CODE", ac.code);
-               ac = fragment.stockQuote;
+               ac = fragment._stockQuote;
                 // Falls back to 5 when priceLength is null or not an integer, because parseInt
                 // throws and the catch keeps the default.
                 int priceLen = 5;

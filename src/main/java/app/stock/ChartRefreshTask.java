@@ -46,7 +46,7 @@ public final class ChartRefreshTask implements Runnable {
             }
             default: {
                 StreamingStockFragment stream = chart;
-                KeypadEvent stockQuote = stream.stockQuote;
+                KeypadEvent stockQuote = stream._stockQuote;
                 // With no quote loaded the time view keeps its previous code. Otherwise it
                 // switches to A-share mode for this code and redraws.
                 if (stockQuote != null) {

@@ -42,7 +42,7 @@ import app.binding.MainBinding;
 import app.binding.SideBinding;
 import app.binding.StreamSideBinding;
 import app.cells.CellBinder;
-import app.display.ViewUtils;
+import util.ViewUtils;
 import app.dispatch4.ActivityClickDispatcher;
 import app.dispatch4.DispatchThread;
 import app.emoji.EmojiConfig;
@@ -56,7 +56,6 @@ import app.order.TradeOrder;
 import app.page.PageAllInfo;
 import app.panel.PanelBinder;
 import app.quote.QuoteRowBinder;
-import app.rows.RowHolder;
 import app.section.SectionBinder;
 import app.table.TableRowBinder;
 import app.tasks.ActionRunnable;
@@ -402,7 +401,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             // The host is told about the update only when the field still shows this stock's code.
             // A stale response for a code the user has since changed is not forwarded.
             if (callback != null && this.stock.getStock_code().contentEquals(binding.codeInput.getText())) {
-                ((StockPageListener) callback).onStockUpdated(stock.getStock_code(), stock);
+                ((StockPageListener) callback).updateStock(stock.getStock_code(), stock);
             }
             //change stock price color
             try {
@@ -535,7 +534,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             // previous state unchanged.
             if (!isTradingSuspend) {
                 if (callback != null) {
-                    ((StockPageListener) callback).setTradable(true);
+                    ((StockPageListener) callback).setLoading(true);
                 }
             }
             updateDetailInfo(stock);
@@ -911,7 +910,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                         .toString().trim()) == 8336) {
                     binding.codeInput.setText("6033");
                     if (callback != null) {
-                        ((StockPageListener) callback).reloadStock();
+                        ((StockPageListener) callback).refresh();
                     }
                     hideKeypad();
                     return;
@@ -921,7 +920,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                         .toString().trim()) == 8145) {
                     binding.codeInput.setText("3997");
                     if (callback != null) {
-                        ((StockPageListener) callback).reloadStock();
+                        ((StockPageListener) callback).refresh();
                     }
                     hideKeypad();
                     return;
@@ -948,7 +947,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         super.n(savedInstanceState);
         app = (ITDLApplication) e().getApplicationContext();
         if (callback != null) {
-            ((StockPageListener) callback).setStockViewListener(quoteListener);
+            ((StockPageListener) callback).showNews(quoteListener);
         }
     }
 
@@ -1003,12 +1002,12 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             keypadView.refocusEditText(codeInput);
         }
         if (callback != null) {
-            ((StockPageListener) callback).setKeypad(keypad);
+            ((StockPageListener) callback).showQuote(keypad);
         }
 
         tradeHintTimer = new VcmCasPanel(e());
         // The hint panel attaches to the view held in vcmContainer, which binding created.
-        tradeHintTimer.attach((LinearLayout) this.binding.vcmContainer.view);
+        tradeHintTimer.attach((LinearLayout) this.binding.vcmContainer.payload);
     }
 
     @Override
@@ -1206,7 +1205,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         EmojiConfig.bind(mixThirdPanel);
         View mixFourthPanel = requireView(mixFirstView, 2131297303);
         EmojiConfig.bind(mixFourthPanel);
-        RowHolder rowHolder = new RowHolder((LinearLayout) mixFirstView, 17);
+        TaggedHolder rowHolder = new TaggedHolder((LinearLayout) mixFirstView, 17);
         View mixSecondView = requireView(mixView, 2131296471);
         View mixFirstSection = requireView(mixSecondView, 2131297300);
         SectionBinder.bind(mixFirstSection);

@@ -26,7 +26,7 @@ import app.crash.SyncTask;
 import app.crashtask.ReportCompletionSource;
 import app.diary.StockRowHolder2;
 import logging.ErrorLogger;
-import app.exec.AppExecutors;
+import app.vcm.AppExecutors;
 import app.executor.TaskDecorator;
 import app.holder.TaggedHolder;
 import app.http.ResponseData;
@@ -660,171 +660,171 @@ public final class TaskRunnable2 implements Runnable {
 
                     while (itr.hasNext()) {
                         UpdateInfo2 info = new UpdateInfo2();
-                        info.schemaValue = "";
-                        info.last = null;
-                        info.net = null;
-                        info.high = null;
-                        info.low = null;
-                        info.open = null;
-                        info.prev = null;
-                        info.mm = null;
-                        info.vol = null;
-                        info.identifier = "";
-                        info.isVcm = null;
-                        info.vcm1 = null;
-                        info.vcm2 = null;
+                        info.iSchemaValue = "";
+                        info.itemLast = null;
+                        info.itemNet = null;
+                        info.itemHigh = null;
+                        info.itemLow = null;
+                        info.itemOpen = null;
+                        info.itemPrev = null;
+                        info.itemMM = null;
+                        info.itemVol = null;
+                        info.iIdentifier = "";
+                        info.itemIsVcm = null;
+                        info.itemVcm1 = null;
+                        info.itemVcm2 = null;
                         info.dnIsDaySession = "";
-                        info.nightLast = null;
-                        info.nightHigh = null;
-                        info.nightLow = null;
-                        info.nightOpen = null;
-                        info.nightVol = null;
-                        info.nightPrev = null;
-                        info.nightNet = null;
-                        info.nightNetPercentage = null;
-                        info.nightIsHoliday = null;
-                        info.nightIsHolidayDesc = null;
-                        info.nightRecDate = null;
+                        info.dnLast = null;
+                        info.dnHigh = null;
+                        info.dnLow = null;
+                        info.dnOpen = null;
+                        info.dnVol = null;
+                        info.dnPrev = null;
+                        info.dnNet = null;
+                        info.dnNetPercentage = null;
+                        info.dnIsHoliday = null;
+                        info.dnIsHolidayDesc = null;
+                        info.dnRecDate = null;
 
                         String iSchemaValue = (String) itr.next();
                         if ("Index".equals(command)) {
                             Index index = (Index) map.get(iSchemaValue);
-                            info.last = index.getLast();
-                            info.net = index.getNet();
-                            info.high = index.getHigh();
-                            info.low = index.getLow();
-                            info.open = index.getOpen();
-                            info.prev = index.getPrev();
-                            info.vol = index.getVol();
-                            info.isHoliday = index.getIsHoliday();
-                            info.holidayDesc = index.getIsHolidayDesc();
+                            info.itemLast = index.getLast();
+                            info.itemNet = index.getNet();
+                            info.itemHigh = index.getHigh();
+                            info.itemLow = index.getLow();
+                            info.itemOpen = index.getOpen();
+                            info.itemPrev = index.getPrev();
+                            info.itemVol = index.getVol();
+                            info.itemIsHoliday = index.getIsHoliday();
+                            info.itemIsHolidayDesc = index.getIsHolidayDesc();
                         } else if ("Futures".equals(command)) {
                             Futures futures = (Futures) map.get(iSchemaValue);
-                            info.last = futures.getLast();
-                            info.net = futures.getNet();
-                            info.high = futures.getHigh();
-                            info.low = futures.getLow();
-                            info.open = futures.getOpen();
-                            info.prev = futures.getPrev();
-                            info.vol = futures.getVol();
-                            info.mm = futures.getMm();
-                            info.isHoliday = futures.getIsHoliday();
-                            info.holidayDesc = futures.getIsHolidayDesc();
-                            info.cop = futures.getCop();
-                            info.isCop = futures.getIsCop();
-                            info.isVcm = futures.getIsVcm();
-                            info.vcm1 = futures.getVcm1();
-                            info.vcm2 = futures.getVcm2();
-                            info.netPercentage = futures.getNetPercentage();
+                            info.itemLast = futures.getLast();
+                            info.itemNet = futures.getNet();
+                            info.itemHigh = futures.getHigh();
+                            info.itemLow = futures.getLow();
+                            info.itemOpen = futures.getOpen();
+                            info.itemPrev = futures.getPrev();
+                            info.itemVol = futures.getVol();
+                            info.itemMM = futures.getMm();
+                            info.itemIsHoliday = futures.getIsHoliday();
+                            info.itemIsHolidayDesc = futures.getIsHolidayDesc();
+                            info.itemCop = futures.getCop();
+                            info.itemIsCop = futures.getIsCop();
+                            info.itemIsVcm = futures.getIsVcm();
+                            info.itemVcm1 = futures.getVcm1();
+                            info.itemVcm2 = futures.getVcm2();
+                            info.itemNetPercentage = futures.getNetPercentage();
 
                             // For day/night codes the session flag decides the layout. "Y" keeps
                             // the current figures as day values and fills the night fields from
                             // history. "N" takes the day values from history and moves the current
                             // figures into the night fields. Any other flag leaves the night
                             // fields null.
-                            if (IndexCodes.isDayNightCode(iSchemaValue)) {
+                            if (IndexCodes.isHkIndex(iSchemaValue)) {
                                 String dnIsDaySession = futures.getDnIsDaySession();
                                 info.dnIsDaySession = dnIsDaySession;
                                 if ("Y".equals(dnIsDaySession)) {
-                                    info.nightLast = futures.getDnNightLastHist();
-                                    info.nightOpen = futures.getDnNightOpenHist();
-                                    info.nightHigh = futures.getDnNightHighHist();
-                                    info.nightLow = futures.getDnNightLowHist();
-                                    info.nightVol = futures.getDnNightVolHist();
-                                    info.nightPrev = futures.getDnNightPrevHist();
-                                    info.nightNet = futures.getDnNightNetHist();
-                                    info.nightNetPercentage = futures.getDnNightNetPercentageHist();
-                                    info.nightIsHoliday = futures.getDnNightIsHolidayHist();
-                                    info.nightIsHolidayDesc = futures.getDnNightIsHolidayDescHist();
-                                    info.nightRecDate = futures.getDnNightRecDateHist();
+                                    info.dnLast = futures.getDnNightLastHist();
+                                    info.dnOpen = futures.getDnNightOpenHist();
+                                    info.dnHigh = futures.getDnNightHighHist();
+                                    info.dnLow = futures.getDnNightLowHist();
+                                    info.dnVol = futures.getDnNightVolHist();
+                                    info.dnPrev = futures.getDnNightPrevHist();
+                                    info.dnNet = futures.getDnNightNetHist();
+                                    info.dnNetPercentage = futures.getDnNightNetPercentageHist();
+                                    info.dnIsHoliday = futures.getDnNightIsHolidayHist();
+                                    info.dnIsHolidayDesc = futures.getDnNightIsHolidayDescHist();
+                                    info.dnRecDate = futures.getDnNightRecDateHist();
                                 } else if ("N".equals(dnIsDaySession)) {
-                                    info.last = futures.getDnDayLastHist();
-                                    info.open = futures.getDnDayOpenHist();
-                                    info.high = futures.getDnDayHighHist();
-                                    info.low = futures.getDnDayLowHist();
-                                    info.vol = futures.getDnDayVolHist();
-                                    info.prev = futures.getDnDayPrevHist();
-                                    info.net = futures.getDnDayNetHist();
-                                    info.netPercentage = futures.getDnDayNetPercentageHist();
-                                    info.isHoliday = futures.getDnDayIsHolidayHist();
-                                    info.holidayDesc = futures.getDnDayIsHolidayDescHist();
+                                    info.itemLast = futures.getDnDayLastHist();
+                                    info.itemOpen = futures.getDnDayOpenHist();
+                                    info.itemHigh = futures.getDnDayHighHist();
+                                    info.itemLow = futures.getDnDayLowHist();
+                                    info.itemVol = futures.getDnDayVolHist();
+                                    info.itemPrev = futures.getDnDayPrevHist();
+                                    info.itemNet = futures.getDnDayNetHist();
+                                    info.itemNetPercentage = futures.getDnDayNetPercentageHist();
+                                    info.itemIsHoliday = futures.getDnDayIsHolidayHist();
+                                    info.itemIsHolidayDesc = futures.getDnDayIsHolidayDescHist();
 
-                                    info.nightLast = futures.getLast();
-                                    info.nightOpen = futures.getOpen();
-                                    info.nightHigh = futures.getHigh();
-                                    info.nightLow = futures.getLow();
-                                    info.nightVol = futures.getVol();
-                                    info.nightPrev = futures.getPrev();
-                                    info.nightNet = futures.getNet();
-                                    info.nightNetPercentage = futures.getNetPercentage();
-                                    info.nightIsHoliday = futures.getIsHoliday();
-                                    info.nightIsHolidayDesc = futures.getIsHolidayDesc();
-                                    info.nightRecDate = futures.getDnRecDateHist();
+                                    info.dnLast = futures.getLast();
+                                    info.dnOpen = futures.getOpen();
+                                    info.dnHigh = futures.getHigh();
+                                    info.dnLow = futures.getLow();
+                                    info.dnVol = futures.getVol();
+                                    info.dnPrev = futures.getPrev();
+                                    info.dnNet = futures.getNet();
+                                    info.dnNetPercentage = futures.getNetPercentage();
+                                    info.dnIsHoliday = futures.getIsHoliday();
+                                    info.dnIsHolidayDesc = futures.getIsHolidayDesc();
+                                    info.dnRecDate = futures.getDnRecDateHist();
                                 }
                             }
                         } else if ("WorldIndexSSEI".equals(command) || "WorldIndex".equals(command)) {
                             WorldIndex worldIndex = (WorldIndex) map.get(iSchemaValue);
-                            info.last = worldIndex.getLast();
-                            info.net = worldIndex.getNet();
-                            info.high = worldIndex.getHigh();
-                            info.low = worldIndex.getLow();
-                            info.open = worldIndex.getOpen();
-                            info.prev = worldIndex.getPrev();
-                            info.vol = worldIndex.getVol();
-                            info.isHoliday = worldIndex.getIsHoliday();
-                            info.holidayDesc = worldIndex.getIsHolidayDesc();
+                            info.itemLast = worldIndex.getLast();
+                            info.itemNet = worldIndex.getNet();
+                            info.itemHigh = worldIndex.getHigh();
+                            info.itemLow = worldIndex.getLow();
+                            info.itemOpen = worldIndex.getOpen();
+                            info.itemPrev = worldIndex.getPrev();
+                            info.itemVol = worldIndex.getVol();
+                            info.itemIsHoliday = worldIndex.getIsHoliday();
+                            info.itemIsHolidayDesc = worldIndex.getIsHolidayDesc();
                         } else if ("WorldFutures".equals(command)) {
                             WorldFutures worldFutures = (WorldFutures) map.get(iSchemaValue);
-                            info.last = worldFutures.getLast();
-                            info.net = worldFutures.getNet();
-                            info.high = worldFutures.getHigh();
-                            info.low = worldFutures.getLow();
-                            info.open = worldFutures.getOpen();
-                            info.prev = worldFutures.getPrev();
-                            info.mm = worldFutures.getMm();
-                            info.isHoliday = worldFutures.getIsHoliday();
-                            info.holidayDesc = worldFutures.getIsHolidaydesc();
+                            info.itemLast = worldFutures.getLast();
+                            info.itemNet = worldFutures.getNet();
+                            info.itemHigh = worldFutures.getHigh();
+                            info.itemLow = worldFutures.getLow();
+                            info.itemOpen = worldFutures.getOpen();
+                            info.itemPrev = worldFutures.getPrev();
+                            info.itemMM = worldFutures.getMm();
+                            info.itemIsHoliday = worldFutures.getIsHoliday();
+                            info.itemIsHolidayDesc = worldFutures.getIsHolidaydesc();
                         }
                         // The first map containing the code decides the identifier, checked in
                         // this order. A code found in none of them is logged and skipped without
                         // touching the adapter. The identifier strings are compared verbatim
                         // below, so both places must keep the same spelling.
                         if (activity.indexItems.containsKey(iSchemaValue)) {
-                            info.identifier = "Indentifier_IndexActivity01";
+                            info.iIdentifier = "Indentifier_IndexActivity01";
                         } else if (activity.futuresItems.containsKey(iSchemaValue)) {
-                            info.identifier = "Indentifier_Futures";
+                            info.iIdentifier = "Indentifier_Futures";
                         } else if (activity.worldIndexItems.containsKey(iSchemaValue)) {
-                            info.identifier = "Indentifier_WorldIndex";
+                            info.iIdentifier = "Indentifier_WorldIndex";
                         } else if (activity.sseiItems.containsKey(iSchemaValue)) {
-                            info.identifier = "Indentifier_SSEI";
+                            info.iIdentifier = "Indentifier_SSEI";
                         } else if (activity.worldFuturesItems.containsKey(iSchemaValue)) {
-                            info.identifier = "Indentifier_WorldFutures";
+                            info.iIdentifier = "Indentifier_WorldFutures";
                         } else if (activity.delayedIndexItems.containsKey(iSchemaValue)) {
-                            info.identifier = "Indentifier_WorldDelayIndex";
+                            info.iIdentifier = "Indentifier_WorldDelayIndex";
                         } else {
                             Logger2.warn("BMPIndexActivity",
                                     "UnKnown Item Type SchemaValue=" + iSchemaValue);
                             continue;
                         }
-                        info.schemaValue = iSchemaValue;
+                        info.iSchemaValue = iSchemaValue;
 
-                        String iIdentifier = info.identifier;
-                        String last = info.last;
-                        String net = info.net;
-                        String high = info.high;
-                        String low = info.low;
-                        String open = info.open;
-                        String prev = info.prev;
-                        String vol = info.vol;
-                        String mm = info.mm;
-                        String holiday = info.isHoliday;
-                        String holidayDesc = info.holidayDesc;
-                        String cop = info.cop;
-                        String isCop = info.isCop;
-                        String isVcm = info.isVcm;
-                        String vcm1 = info.vcm1;
-                        String vcm2 = info.vcm2;
-                        String netPercentage = info.netPercentage;
+                        String iIdentifier = info.iIdentifier;
+                        String last = info.itemLast;
+                        String net = info.itemNet;
+                        String high = info.itemHigh;
+                        String low = info.itemLow;
+                        String open = info.itemOpen;
+                        String prev = info.itemPrev;
+                        String vol = info.itemVol;
+                        String mm = info.itemMM;
+                        String holiday = info.itemIsHoliday;
+                        String holidayDesc = info.itemIsHolidayDesc;
+                        String cop = info.itemCop;
+                        String isCop = info.itemIsCop;
+                        String isVcm = info.itemIsVcm;
+                        String vcm1 = info.itemVcm1;
+                        String vcm2 = info.itemVcm2;
+                        String netPercentage = info.itemNetPercentage;
 
                         Logger2.debug("BMPIndexActivity",
                                 "Identifier="
@@ -836,7 +836,7 @@ public final class TaskRunnable2 implements Runnable {
                                         + ", Net="
                                         + net
                                         + ", NetPercentage="
-                                        + info.netPercentage);
+                                        + info.itemNetPercentage);
 
                         IndexEntity entity = new IndexEntity();
                         // Breaking out of this block skips updateItem entirely, so a row without a
@@ -878,7 +878,7 @@ public final class TaskRunnable2 implements Runnable {
                             } else if ("Indentifier_Futures".equals(iIdentifier)) {
                                 String daySession = info.dnIsDaySession;
                                 // A COP flag replaces the last price, except for the day-session history of day/night codes
-                                if (!(IndexCodes.isDayNightCode(iSchemaValue) && "N".equals(daySession))
+                                if (!(IndexCodes.isHkIndex(iSchemaValue) && "N".equals(daySession))
                                         && "Y".equals(isCop)) {
                                     last = cop;
                                 }
@@ -887,8 +887,8 @@ public final class TaskRunnable2 implements Runnable {
                                     // price. They show it with 6 decimals and the change rounded
                                     // to 4. All other futures go on if either the day or the night
                                     // last price exists.
-                                    if (IndexCodes.isPreciseCode(iSchemaValue)
-                                            && !IndexCodes.isDayNightCode(iSchemaValue)) {
+                                    if (IndexCodes.isIndexOrCustom(iSchemaValue)
+                                            && !IndexCodes.isHkIndex(iSchemaValue)) {
                                         if (last == null) {
                                             break update;
                                         }
@@ -896,17 +896,17 @@ public final class TaskRunnable2 implements Runnable {
                                         last = NumberFormatUtils.formatWithDecimals(6, last, "---");
                                         net = NumberFormatUtils.roundTo(4, net);
                                     } else {
-                                        String nightLast = info.nightLast;
-                                        String nightNet = info.nightNet;
-                                        String nightNetPercentage = info.nightNetPercentage;
-                                        String nightOpen = info.nightOpen;
-                                        String nightHigh = info.nightHigh;
-                                        String nightLow = info.nightLow;
-                                        String nightVol = info.nightVol;
-                                        String nightPrev = info.nightPrev;
-                                        String nightIsHoliday = info.nightIsHoliday;
-                                        String nightHolidayDesc = info.nightIsHolidayDesc;
-                                        String nightRecDate = info.nightRecDate;
+                                        String nightLast = info.dnLast;
+                                        String nightNet = info.dnNet;
+                                        String nightNetPercentage = info.dnNetPercentage;
+                                        String nightOpen = info.dnOpen;
+                                        String nightHigh = info.dnHigh;
+                                        String nightLow = info.dnLow;
+                                        String nightVol = info.dnVol;
+                                        String nightPrev = info.dnPrev;
+                                        String nightIsHoliday = info.dnIsHoliday;
+                                        String nightHolidayDesc = info.dnIsHolidayDesc;
+                                        String nightRecDate = info.dnRecDate;
                                         if (last == null && nightLast == null) {
                                             break update;
                                         }
@@ -929,17 +929,17 @@ public final class TaskRunnable2 implements Runnable {
                                         String nightLowText = NumberFormatUtils.formatNumber(nightLow, "---");
                                         String nightOpenText = NumberFormatUtils.formatNumber(nightOpen, "---");
                                         String nightVolText = NumberFormatUtils.formatNumber(nightVol, "---");
-                                        entity.daySession = daySession;
-                                        entity.nightLast = nightLastText;
-                                        entity.nightHigh = nightHighText;
-                                        entity.nightLow = nightLowText;
-                                        entity.nightOpen = nightOpenText;
-                                        entity.nightVol = nightVolText;
-                                        entity.nightNet = nightNetText;
-                                        entity.nightNetPercentage = nightPercentageText;
-                                        entity.nightIsHoliday = nightIsHoliday;
-                                        entity.nightHolidayDesc = nightHolidayDesc;
-                                        entity.nightRecDate = nightRecDate;
+                                        entity.dnIsDaySession = daySession;
+                                        entity.dnNightLast = nightLastText;
+                                        entity.dnNightHigh = nightHighText;
+                                        entity.dnNightLow = nightLowText;
+                                        entity.dnNightOpen = nightOpenText;
+                                        entity.dnNightVol = nightVolText;
+                                        entity.dnNightNet = nightNetText;
+                                        entity.dnNightNetPercentage = nightPercentageText;
+                                        entity.dnNightIsHoliday = nightIsHoliday;
+                                        entity.dnNightIsHolidayDesc = nightHolidayDesc;
+                                        entity.dnNightRecDateValue = nightRecDate;
                                     }
                                     // Once formatting succeeds, futures show volume in the
                                     // prev/vol column, not the previous close.
@@ -998,8 +998,8 @@ public final class TaskRunnable2 implements Runnable {
                             String openText;
                             // High, low and open follow the same precision rule as last: 6
                             // decimals for precise codes that are not day/night codes.
-                            if (IndexCodes.isPreciseCode(iSchemaValue)
-                                    && !IndexCodes.isDayNightCode(iSchemaValue)) {
+                            if (IndexCodes.isIndexOrCustom(iSchemaValue)
+                                    && !IndexCodes.isHkIndex(iSchemaValue)) {
                                 highText = NumberFormatUtils.formatWithDecimals(6, high, "---");
                                 lowText = NumberFormatUtils.formatWithDecimals(6, low, "---");
                                 openText = NumberFormatUtils.formatWithDecimals(6, open, "---");
@@ -1030,29 +1030,29 @@ public final class TaskRunnable2 implements Runnable {
                                 }
                             } catch (Exception ignored) {
                             }
-                            entity.label = null;
-                            entity.code = iSchemaValue;
-                            entity.last = last;
-                            entity.net = net;
-                            entity.high = highText;
-                            entity.low = lowText;
-                            entity.open = openText;
-                            entity.prevVol = prevVol;
-                            entity.mm = mm;
-                            entity.netPercentage = percentageText;
-                            entity.isDecrease = isDecrease;
-                            entity.isHoliday = holiday;
-                            entity.cop = cop;
-                            entity.isCop = isCop;
-                            entity.holidayDesc = holidayDesc;
+                            entity.itemAdapter = null;
+                            entity.itemCode = iSchemaValue;
+                            entity.itemLast = last;
+                            entity.itemNet = net;
+                            entity.itemHigh = highText;
+                            entity.itemLow = lowText;
+                            entity.itemOpen = openText;
+                            entity.itemPrev = prevVol;
+                            entity.itemMM = mm;
+                            entity.itemNetPercentage = percentageText;
+                            entity.isRedBGColor = isDecrease;
+                            entity.itemIsholiday = holiday;
+                            entity.itemCop = cop;
+                            entity.itemIscop = isCop;
+                            entity.itemIsholidayDesc = holidayDesc;
 
                             // This carries the VCM flag and its two values into the entity as
                             // first, second and third.
-                            AppExecutors vcmInfo = new AppExecutors(14, false);
-                            vcmInfo.first = isVcm;
-                            vcmInfo.second = vcm1;
-                            vcmInfo.third = vcm2;
-                            entity.vcmInfo = vcmInfo;
+                            AppExecutors vcmInfo = new AppExecutors();
+                            vcmInfo.code = isVcm;
+                            vcmInfo.name = vcm1;
+                            vcmInfo.value = vcm2;
+                            entity.vcmEntity = vcmInfo;
 
                             activity.indexAdapter.updateItem(entity);
                         }

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 import org.ksoap2.serialization.SoapObject;
 
 import app.analytics.AesCipher;
-import app.balance.BalanceInfo;
+import app.account.BalanceInfo;
 import app.core.AppContextHolder;
 import logging.Logger2;
 import app.dispatch.AlertList;
@@ -36,7 +36,7 @@ import app.order.BollingerBands;
 import app.order.StockQuote;
 import app.order.TradeItemSnapshot;
 import app.util2.CommonUtils;
-import app.watchlist.ListHolder;
+import app.list.ListHolder;
 
 /**
  * Process-wide session state held in static fields. Values that must survive a restart are also

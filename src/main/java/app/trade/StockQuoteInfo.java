@@ -1,6 +1,6 @@
 package app.trade;
 
-import app.balance.BalanceInfo;
+import app.account.BalanceInfo;
 
 public final class StockQuoteInfo {
     public final boolean isRealtime;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.app.base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.BaseActivity2;
 import app.base.ProtocolUtils;
 import app.http.ClickListenerAction;
@@ -602,7 +602,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
 
     public void exitApp() {
         Logger2.debug("z", "loginBase exitApp");
-        ((ITDLApplication) getApplicationContext()).exitApplication(this);
+        ((ITDLApplication) getApplicationContext()).killProcess(this);
     }
 
     public void forwardToAccountLoginShowError(final ResultEvent event) {
@@ -674,7 +674,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
     @Override
     public void onRestart() {
         super.onRestart();
-        if (((ITDLApplication) getApplicationContext()).exitPending) {
+        if (((ITDLApplication) getApplicationContext()).appExited) {
             Logger2.debug("z", "loginBase onRestart to exitApp");
             exitApp();
         }
@@ -683,7 +683,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
     @Override
     public void onResume() {
         // The exit check runs before super.onResume.
-        if (((ITDLApplication) getApplicationContext()).exitPending) {
+        if (((ITDLApplication) getApplicationContext()).appExited) {
             exitApp();
         }
         super.onResume();

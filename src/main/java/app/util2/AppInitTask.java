@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.account.BalanceInfo;
-import app.collection.ListHolder;
+import app.list.ListHolder;
 import app.http.HttpRequestHelper;
 import logging.Logger2;
 import app.notification.DatabaseHelper;

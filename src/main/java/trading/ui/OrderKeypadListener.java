@@ -5,7 +5,7 @@ import android.app.Dialog;
 import app.base.BaseActivity;
 import logging.Logger2;
 import app.portfolio.TradeRequest;
-import app.stock.StockListHolder;
+import app.list.ListHolder;
 import app.trade.OperationCallback;
 import app.trade.QuoteRequest;
 import app.trade.SessionManager;
@@ -108,19 +108,19 @@ public final class OrderKeypadListener
 
             } else if (retCode.equals("0")) {
                 // 返回碼 "0"：持倉數據有效 → 更新靜態緩存，刷新顯示
-                StockListHolder holdings = result.template;
+                ListHolder holdings = result.template;
                 // A null holdings result empties the old holder's item list in place and leaves
                 // the cache null. Otherwise the cache gets a new holder built from the result.
                 SessionManager.clearWatchListCache();
                 if (holdings == null) {
-                    StockListHolder existing = SessionManager.watchListCache;
+                    ListHolder existing = SessionManager.watchListCache;
                     if (existing != null) {
                         ArrayList items = existing.items;
                         if (items != null) items.clear();
                     }
                     SessionManager.watchListCache = null;
                 } else {
-                    SessionManager.watchListCache = new StockListHolder(holdings);
+                    SessionManager.watchListCache = new ListHolder(holdings);
                 }
                 a.updateHoldingSummary();
                 a.holdHistLoading = false;

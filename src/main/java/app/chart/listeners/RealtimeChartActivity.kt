@@ -1,7 +1,7 @@
 package app.chart.listeners
 
 import app.base.BaseActivity2
-import app.base.StringHelper
+import app.base.ProtocolUtils
 import app.base.UiTaskThread
 import app.device.OrientationListener
 import app.chart.ButtonView
@@ -630,9 +630,9 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         val dateSb = StringBuilder()
         // candle.date needs at least 8 characters, read as positions 4..6 and 6..8. candle.time
         // needs at least 4, because substring(2, 4) throws otherwise.
-        StringHelper.appendRange(candle.date, 4, 6, dateSb, "月")
-        StringHelper.appendRange(candle.date, 6, 8, dateSb, "日  ")
-        StringHelper.appendRange(candle.time, 0, 2, dateSb, ":")
+        ProtocolUtils.appendSubstring(candle.date, 4, 6, dateSb, "月")
+        ProtocolUtils.appendSubstring(candle.date, 6, 8, dateSb, "日  ")
+        ProtocolUtils.appendSubstring(candle.time, 0, 2, dateSb, ":")
         val dateText = dateSb.append(candle.time.substring(2, 4)).toString()
         setTextOrDash(chartTextViews[1], dateText)
         // Line 2: volume

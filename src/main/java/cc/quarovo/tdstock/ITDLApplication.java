@@ -70,7 +70,7 @@ public class ITDLApplication extends SessionApplication {
     public String sessionName;
 
     public boolean notificationEnabled = true;
-    public boolean serviceFlagOne = true;
+    public boolean SvcPlanEnableAdBanner = true;
 
     public boolean serviceFlagFour = true;
 
@@ -169,7 +169,7 @@ public class ITDLApplication extends SessionApplication {
     public final String getAccountId() { return accountId; }
     public final boolean isLoggedIn() { return streamClient != null && streamClient.session.loggedIn; }
     /** BMP (delayed quote) mode, as initServicePlan reads it from the service plan. */
-    public final boolean isBmpMode() { return AppConfig.bmpMode; }
+    public final boolean isBmpMode() { return isPaidAccount(); }
 
     @SuppressWarnings("deprecation")
     public boolean isSplashOnTop() {
@@ -185,7 +185,7 @@ public class ITDLApplication extends SessionApplication {
     public boolean isPaidAccount() {
         // The plan is parsed on first use, so the superclass sees the flags that initServicePlan
         // sets.
-        if (!servicePlanLoaded) {
+        if (!initialized) {
             initServicePlan();
         }
         return super.isPaidAccount();
@@ -197,18 +197,18 @@ public class ITDLApplication extends SessionApplication {
         // every call.
         if (active) {
             active = false;
-            pauseTasks();
-            poller.stop();
+            networkMonitor.unregister();
+            appStateMonitor.stop();
             QuotaPooling.releaseQuota(this);
-            String sessionId = getSessionId();
-            streamClient.session.sessionToken = null;
+            String usageKey = buildUsageKey();
+            usageTracker = null;
             NetworkMonitor monitor = chargingTimer;
             if (monitor != null) {
                 monitor.dispose();
                 chargingTimer = null;
             }
-            // Give the logout request time to go out before suspending
-            if (!sessionId.equals("") && SessionApplication.requestManager.sendLogout(sessionId)) {
+            // Give the usage report time to go out before suspending
+            if (!usageKey.equals("") && SessionApplication.pushManager.tryReportUsage(usageKey)) {
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
@@ -216,17 +216,14 @@ public class ITDLApplication extends SessionApplication {
                     Logger2.error(getLogTag(), "Suspend: " + e.toString());
                 }
             }
-            if (reconnectOnSuspend) {
+            if (connecting) {
                 reconnect(null);
             } else {
-                reconnectOnSuspend = false;
-                connected = false;
-                connectionManager.disconnect();
-                setConnectionState(7);
-                SoapRequestManager manager = SessionApplication.requestManager;
-                if (manager != null && manager.running) {
-                    manager.stop();
-                    manager.running = false;
+                disconnectWithCode(7);
+                SoapRequestManager manager = SessionApplication.pushManager;
+                if (manager != null && manager.started) {
+                    manager.cancelTimers();
+                    manager.started = false;
                 }
             }
         }
@@ -362,11 +359,11 @@ public class ITDLApplication extends SessionApplication {
                 android.os.Process.SIGNAL_QUIT);
     }
 
-    public boolean servicePlanLoaded = false;
+    public boolean initialized = false;
 
     // Each position of the service plan string switches a feature on or off.
     public void initServicePlan() {
-        // During a background refresh nothing is parsed and servicePlanLoaded stays false, so the
+        // During a background refresh nothing is parsed and initialized stays false, so the
         // next getter retries.
         if (!SessionManager.isBackgroundRefresh) {
             try {
@@ -393,7 +390,7 @@ public class ITDLApplication extends SessionApplication {
                 Logger2.debug("ITDLApplication", "SvcPlan=" + svcPlan);
 
                 // If no plan is found anywhere, the app's launcher activity is restarted.
-                // servicePlanLoaded stays false here.
+                // initialized stays false here.
                 if (svcPlan.trim().length() <= 0) {
                     Intent mStartActivity = getApplicationContext().getPackageManager()
                             .getLaunchIntentForPackage(getApplicationContext().getPackageName());
@@ -405,13 +402,13 @@ public class ITDLApplication extends SessionApplication {
                 } else {
 
                     // Positions are 0-based, and each length check guards its substring; a shorter
-                    // string keeps the defaults. For example, "01001" gives serviceFlagOne true
+                    // string keeps the defaults. For example, "01001" gives SvcPlanEnableAdBanner true
                     // (index 1) and serviceFlagFour true (index 4).
                     if (svcPlan.length() >= 2) {
                         if (svcPlan.substring(1, 2).equals("1")) {
-                            this.serviceFlagOne = true;
+                            this.SvcPlanEnableAdBanner = true;
                         } else {
-                            this.serviceFlagOne = false;
+                            this.SvcPlanEnableAdBanner = false;
                         }
                     }
 
@@ -473,7 +470,7 @@ public class ITDLApplication extends SessionApplication {
 
                     // This is set only after parsing. An exception thrown earlier leaves it false,
                     // so the getters parse again.
-                    this.servicePlanLoaded = true;
+                    this.initialized = true;
 
                     if (svcPlan.trim().length() > 0) {
                         Logger2.v("ITDLApplication", "ITDLApplication Save SvcPlan To Prefs: " + svcPlan +
@@ -492,22 +489,27 @@ public class ITDLApplication extends SessionApplication {
         }
     }
 
+    /** Parses the service plan; AdWebView and RealtimeStockActivity call it before reading the ad flag. */
+    public final void initialize() {
+        initServicePlan();
+    }
+
     public boolean isNotificationEnabled() {
-        if (!this.servicePlanLoaded) {
+        if (!this.initialized) {
             this.initServicePlan();
         }
         return this.notificationEnabled;
     }
 
     public boolean isServiceFlagOne() {
-        if (!this.servicePlanLoaded) {
+        if (!this.initialized) {
             this.initServicePlan();
         }
-        return this.serviceFlagOne;
+        return this.SvcPlanEnableAdBanner;
     }
 
     public boolean isServiceFlagFour() {
-        if (!this.servicePlanLoaded) {
+        if (!this.initialized) {
             this.initServicePlan();
         }
         return this.serviceFlagFour;

@@ -11,7 +11,7 @@ import app.ui.LoginBaseActivity;
 import app.ui.LoginDialogClickListener;
 import app.util2.CommonUtils;
 
-import app.state.FontRequestCallback;
+import push.PushMessageState;
 
 import logging.Logger2;
 
@@ -149,7 +149,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                         MoreGroup.instance.finish();
                 }
                 // Set before navigating, so later screens see the mode change.
-                FontRequestCallback.modeChanged = true;
+                PushMessageState.modeChanged = true;
 
                 super.forwardToRealtimeStock();
         }
@@ -198,7 +198,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 onLoginReady();
                 // Back does nothing unless the user came from account login or the choose page, or
                 // the intent carries INTENT_PARAM_DATA_BL. The keyboard is hidden either way.
-                if (((FontRequestCallback.fromAccountLogin || FontRequestCallback.fromChoosePage) || (getIntent().getBooleanExtra("INTENT_PARAM_DATA_BL", false))))
+                if (((PushMessageState.fromAccountLogin || PushMessageState.fromChoosePage) || (getIntent().getBooleanExtra("INTENT_PARAM_DATA_BL", false))))
                         super.onBackPressed();
         }
 
@@ -217,10 +217,10 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 // Choose button: goes back when opened from the choose page or with the flag, goes
                 // to realtime stock when opened from account login, and otherwise exits the app.
                 if (view == chooseButton) {
-                        if ((FontRequestCallback.fromChoosePage) || (getIntent().getBooleanExtra("INTENT_PARAM_DATA_BL", false))) {
+                        if ((PushMessageState.fromChoosePage) || (getIntent().getBooleanExtra("INTENT_PARAM_DATA_BL", false))) {
                                 Logger2.debug("TAG", "ChoosePage");
                                 onBackPressed();
-                        } else if (FontRequestCallback.fromAccountLogin) {
+                        } else if (PushMessageState.fromAccountLogin) {
                                 Logger2.debug("TAG", "AccountLoginPage");
                                 super.forwardToRealtimeStock();
                         } else {
@@ -306,7 +306,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
 
                 // A logged-out app is exited instead of showing this screen again. onResume
                 // repeats the check.
-                boolean logoutFlag = ((ITDLApplication) getApplicationContext()).loggedOut;
+                boolean logoutFlag = ((ITDLApplication) getApplicationContext()).appExited;
                 if (logoutFlag) {
                         exitApp();
                         return;
@@ -317,7 +317,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         public final void onResume() {
                 super.onResume();
 
-                boolean logoutFlag = ((ITDLApplication) getApplicationContext()).loggedOut;
+                boolean logoutFlag = ((ITDLApplication) getApplicationContext()).appExited;
                 if (logoutFlag) {
                         exitApp();
                         return;
@@ -327,7 +327,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 Logger2.v(TAG, logTxt);
 
                 // From account login, saved credentials are prefilled only into an empty form.
-                if (FontRequestCallback.fromAccountLogin) {
+                if (PushMessageState.fromAccountLogin) {
                         fillTheFormWithCustomerInfo();
                 }
 

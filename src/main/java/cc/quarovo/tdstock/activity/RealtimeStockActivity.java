@@ -11,7 +11,7 @@ import app.ui.TabTouchListener;
 
 import K1.e_2;
 
-import display.WindowInsetsHelper;
+import app.window.WindowInsetsHelper;
 
 import android.app.Activity;
 import android.app.TabActivity;
@@ -58,7 +58,8 @@ import logging.AppLog;
 import util.ViewUtils;
 
 import tasks.h_2;
-import tasks.o_2;
+import tasks.TaskExecutors;
+import tasks.TaskResult;
 
 import v3.n_2;
 
@@ -203,7 +204,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
         sessionManager.startSession(
                 upgradeNoticeUrl,
                 false,
-                new c_2(pActivity, slfActivity)
+                new NewFeatureCallback(pActivity, slfActivity)
         );
     }
 
@@ -225,11 +226,11 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
                 adWebView.hideAdWebView();
             }
             else{
-                if(false==ITDLApplication.session.adInitialized)
+                if(false==ITDLApplication.session.initialized)
                 {
-                    ITDLApplication.session.initAd();
+                    ITDLApplication.session.initialize();
                 }
-                if(true==ITDLApplication.session.adVisible){
+                if(true==ITDLApplication.session.SvcPlanEnableAdBanner){
                     adWebView.visibleAdWebView();
                 }
                 else
@@ -290,7 +291,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
 
         // Handle edge-to-edge insets (API 35+)
         if (Build.VERSION.SDK_INT >= 35) {
-            WindowInsetsHelper.enableEdgeToEdge(this);
+            WindowInsetsHelper.applyWindowInsets(this);
         }
 
         Logger2.i(TAG, "create a new instance.");
@@ -319,7 +320,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
             tabHost.getTabWidget().getChildAt(i).setOnTouchListener(new TabTouchListener(this, i));
         }
 
-        ITDLApplication.session.appConfig.register(this.getClass());
+        ITDLApplication.session.appConfig.setRoot(this.getClass());
         adWebView = (AdWebView)findViewById(R.id.floating_adView);
         // Same flag rules as loadAd, but with the upgrade-notice template.
         String upgradeNoticeUrl = UrlTemplates.upgradeNoticeUrl;
@@ -349,7 +350,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
         sessionManager.startSession(
                 upgradeNoticeUrl,
                 false,
-                new a_2(this, this)
+                new UpgradeNoticeCallback(this, this)
         );
     }
 
@@ -451,7 +452,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
             AppLog.d("TDFCMManager", "checkFCMToken: ...");
             AppLog.d("TDFCMManager", "cacheToken="+(cacheToken == null || cacheToken.isEmpty() ? cacheToken : "***")+", account="+userId);
             FirebaseMessaging messaging = FirebaseMessaging.c();
-            o_2 futureToken;
+            TaskResult futureToken;
             n3.a_2 registrationFuture = messaging.b;
             if (registrationFuture != null)
                 futureToken = ((m3.f)registrationFuture).a();
@@ -460,7 +461,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
                 messaging.g.execute(new n_2(messaging, taskCompletionSource, 1));
                 futureToken = taskCompletionSource.a;
             }
-            futureToken.a(new E1.e_2(19));
+            futureToken.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new E1.e_2(19));
 
         } else {
             // Play services is not available

@@ -11,7 +11,7 @@ import app.ui.ActivationResponseHandler;
 import app.ui.LoginBaseActivity;
 import app.ui.SplashDialogClickListener;
 
-import state.FontRequestCallback;
+import push.PushMessageState;
 
 import ad.banner.AdUtils;
 
@@ -181,7 +181,7 @@ public class SplashActivity
                 MoreGroup.instance.finish();
             }
             // modeChanged is set before SwitchRunnable(1) is queued.
-            FontRequestCallback.modeChanged = true;
+            PushMessageState.modeChanged = true;
             ((ExecutorService) AppExecutors.getInstance().executor).execute(new SwitchRunnable(1));
             // Both branches select tab 0 before sending the intent.
             RealtimeStockActivity.selectTab(0);
@@ -208,9 +208,9 @@ public class SplashActivity
                 intent.putExtra("message.id", messageId);
                 intent.putExtra("message.type.id", messageTypeId);
 
-                FontRequestCallback.pushPending = true;
+                PushMessageState.pushMessage = true;
 
-                Logger2.debug("SplashActivity", "Splash> Go to Main Activity=> iMsgId:" + messageId + ",iMsgTypeId:" + messageTypeId + "," + FontRequestCallback.pushPending);
+                Logger2.debug("SplashActivity", "Splash> Go to Main Activity=> iMsgId:" + messageId + ",iMsgTypeId:" + messageTypeId + "," + PushMessageState.pushMessage);
             }
             SwitchForwardActivity(RealtimeStockActivity.class, intent);
         }
@@ -309,11 +309,11 @@ public class SplashActivity
             ActivityLaunchers.cancelNotification(appContext, String.valueOf(notificationId));
 
         boolean isPush = intent.getBooleanExtra("INTENT_KEY_PUSH_NOTIFICATION_MESSAGE", false);
-        Logger2.debug("SplashActivity", "Splash> isPush: " + String.valueOf(isPush) + ",isrunning: " + String.valueOf(FontRequestCallback.isRunning));
+        Logger2.debug("SplashActivity", "Splash> isPush: " + String.valueOf(isPush) + ",isrunning: " + String.valueOf(PushMessageState.resumed));
         // The push goes straight to the main page only when that page is running and its tabHost
         // exists. Otherwise a normal login runs, and forwardToRealtimeStock passes the push on
         // later.
-        if (isPush && FontRequestCallback.isRunning && RealtimeStockActivity.tabHost != null) {
+        if (isPush && PushMessageState.resumed && RealtimeStockActivity.tabHost != null) {
             String messageId = intent.getStringExtra("message.id");
             String messageTypeId = intent.getStringExtra("message.type.id");
 
@@ -324,9 +324,9 @@ public class SplashActivity
             mainIntent.putExtra("message.id", messageId);
             mainIntent.putExtra("message.type.id", messageTypeId);
 
-            FontRequestCallback.pushPending = true;
+            PushMessageState.pushMessage = true;
 
-            Logger2.debug("SplashActivity", "Splash> Go to Main Activity=> iMsgId:" + messageId + ",iMsgTypeId:" + messageTypeId + "," + FontRequestCallback.pushPending);
+            Logger2.debug("SplashActivity", "Splash> Go to Main Activity=> iMsgId:" + messageId + ",iMsgTypeId:" + messageTypeId + "," + PushMessageState.pushMessage);
             SwitchForwardActivity(RealtimeStockActivity.class, mainIntent);
         } else {
             startLogin(false);
@@ -454,7 +454,7 @@ public class SplashActivity
                 ITDLApplication.session.streamClient.setStateIfConnecting(1);
         }
         // The exit request is checked after the session reset and before super.onResume.
-        if (ITDLApplication.instance.shouldExit) {
+        if (ITDLApplication.instance.appExited) {
             exitApp();
         } else {
 

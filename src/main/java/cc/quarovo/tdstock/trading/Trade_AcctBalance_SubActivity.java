@@ -10,7 +10,7 @@ import G2.TradeRequest;
 
 import logging.Logger2;
 
-import V0.BalanceInfo;
+import app.account.BalanceInfo;
 
 import android.content.Intent;
 import android.os.Bundle;

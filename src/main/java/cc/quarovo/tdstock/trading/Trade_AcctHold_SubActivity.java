@@ -277,7 +277,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             swipeView.scrollToPage(0, true);
         }
 
-        String stockNetProfitLoss = (String) accountInfo.hkdBalance;
+        String stockNetProfitLoss = (String) accountInfo.cashHkd;
         ArrayList stockHoldInfos = (ArrayList) accountInfo.holdings;
 
         // Null, empty and "0" balances become "0.00", which hides that currency's row below. Other
@@ -286,12 +286,12 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             stockNetProfitLoss = "0.00";
         }
 
-        String stockNetProfitLoss2 = (String) accountInfo.cnyBalance;
+        String stockNetProfitLoss2 = (String) accountInfo.cashCny;
         if (stockNetProfitLoss2 == null || stockNetProfitLoss2.length() == 0 || stockNetProfitLoss2.equals("0")) {
             stockNetProfitLoss2 = "0.00";
         }
 
-        String currentCreditLimit2 = (String) accountInfo.usdBalance;
+        String currentCreditLimit2 = (String) accountInfo.cashUsd;
         if (currentCreditLimit2 == null || currentCreditLimit2.length() == 0 || currentCreditLimit2.equals("0")) {
             currentCreditLimit2 = "0.00";
         }

@@ -230,7 +230,7 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
         if (SessionManager.watchListCache == null) {
             requestOrderData();
         } else {
-            allOrders = SessionManager.watchListCache == null ? null : new ArrayList<TradeBatchRecord>(SessionManager.watchListCache.orders);
+            allOrders = SessionManager.watchListCache == null ? null : new ArrayList<TradeBatchRecord>(SessionManager.watchListCache.items);
             filterOrders(filterMode);
             // The push subscription is made only when background refresh is off.
             if (!SessionManager.isBackgroundRefresh) {

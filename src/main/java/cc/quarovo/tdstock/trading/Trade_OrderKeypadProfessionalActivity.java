@@ -65,11 +65,11 @@ import navigation.ActivityHistory;
 
 import org.bouncycastle.asn1.cmc.a_2;
 
-import orders.ListHolder;
+import app.list.ListHolder;
 
 import app.portfolio.TradeRequest;
 
-import portfolio.BalanceInfo;
+import app.account.BalanceInfo;
 
 import app.error.QuotaPooling;
 import app.error.StatusListener;

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.view;
 
-import display.ViewUtils;
+import util.ViewUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -4,6 +4,8 @@ import app.analytics.ActivityGroupController;
 
 import app.base.BaseActivityGroup;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.os.Bundle;
 import android.widget.TabHost;
 
@@ -42,6 +44,6 @@ public class IndexGroup extends BaseActivityGroup {
     public final Class getPrimeActivityClass() {
         // Realtime users get IndexActivity and others get BMPIndexActivity. This is evaluated on
         // every call.
-        return application.userState.isRealtime() ? IndexActivity.class : BMPIndexActivity.class;
+        return !ITDLApplication.instance.isBmpMode() ? IndexActivity.class : BMPIndexActivity.class;
     }
 }

@@ -4,6 +4,8 @@ import app.analytics.ActivityGroupController;
 
 import app.base.BaseActivityGroup;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.os.Bundle;
 import android.widget.TabHost;
 
@@ -44,6 +46,6 @@ public class MonitorGroup extends BaseActivityGroup {
     public final Class getPrimeActivityClass() {
         // Realtime users get PortfolioActivity and others get BMPPortfolioActivity, decided on
         // every call.
-        return application.userState.isRealtime() ? PortfolioActivity.class : BMPPortfolioActivity.class;
+        return !ITDLApplication.instance.isBmpMode() ? PortfolioActivity.class : BMPPortfolioActivity.class;
     }
 }

@@ -4,6 +4,8 @@ import app.analytics.ActivityGroupController;
 
 import app.base.BaseActivityGroup;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.os.Bundle;
 import android.widget.TabHost;
 
@@ -45,6 +47,6 @@ public class StockGroup extends BaseActivityGroup {
     @Override
     public final Class getPrimeActivityClass() {
         // Realtime users get CurrentStockInfoActivity and others get BMPCurrentStockInfoActivity.
-        return application.userState.isRealtime() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class;
+        return !ITDLApplication.instance.isBmpMode() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class;
     }
 }

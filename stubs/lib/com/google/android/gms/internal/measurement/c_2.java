@@ -7,5 +7,5 @@ import java.util.List;
 public final class c_2 {
     public b_2 a;
     public b_2 b;
-    public final List<b_2> c = new ArrayList<>();
+    public final ArrayList<b_2> c = new ArrayList<>();
 }

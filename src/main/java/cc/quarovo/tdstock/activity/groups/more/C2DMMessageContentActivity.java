@@ -16,8 +16,8 @@ import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 
 import logging.Logger2;
-import push.FontRequestCallback;
-import display.ViewUtils;
+import push.PushMessageState;
+import util.ViewUtils;
 import logging.ErrorLogger;
 
 /**
@@ -90,7 +90,7 @@ public class C2DMMessageContentActivity extends OlympicWebController
         detailUrlTypeId = getIntent().getStringExtra("_detail_url_type_id");
         detailUrl = getIntent().getStringExtra("_detail_url");
         super.onResume();
-        ErrorLogger.logAppend(new StringBuilder("Content=> Is Go More:").append(FontRequestCallback.goMore).append(",Is Go Push:").append(FontRequestCallback.goPush).append(",").append(FontRequestCallback.pushType).append(","), FontRequestCallback.pushTarget, "TAG");
+        ErrorLogger.logAppend(new StringBuilder("Content=> Is Go More:").append(PushMessageState.pushMessage).append(",Is Go Push:").append(PushMessageState.goPush).append(",").append(PushMessageState.messageTypeId).append(","), PushMessageState.messageId, "TAG");
     }
 
     private void ClickMessage(final String url) {

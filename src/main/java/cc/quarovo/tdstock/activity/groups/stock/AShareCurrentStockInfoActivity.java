@@ -11,7 +11,7 @@ import app.codec.Codec;
 import app.device.OrientationListener;
 import app.dispatch2.TaskDispatcher;
 import app.dispatch4.DispatchThread;
-import app.display.ViewUtils;
+import util.ViewUtils;
 import app.error.AppConfig;
 import app.error.BatchSubscribeThread;
 import app.error.UiUpdateThread;

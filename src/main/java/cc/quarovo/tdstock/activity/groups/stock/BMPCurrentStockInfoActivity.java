@@ -416,7 +416,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
 
 
     @Override
-    public final void setKeypadView(KeypadView v) {
+    public final void showQuote(KeypadView v) {
         keypadView = v;
     }
 
@@ -432,7 +432,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
      * The stock must not be null, because the log line dereferences it.
      */
     @Override
-    public final void setCurrentDisplayedStock(String stockCode, Stock stock) {
+    public final void updateStock(String stockCode, Stock stock) {
         currentStockCode = stockCode;
         currentStock = stock;
         Logger2.info("ZOR", "stockCode-setCurrentDisplayedStock: " + currentStockCode + ", " + currentStock.getStock_code() + "," + currentStock.getSchi_name());

@@ -462,7 +462,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
     }
 
     @Override
-    public final void setButtonClickListener(StockViewClickListener listener) {
+    public final void showNews(StockViewClickListener listener) {
         findViewById(R.id.btnTradingSuperTrading).setOnClickListener(listener);
     }
 

@@ -113,7 +113,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 	}
 
 	@Override
-	public final ActivityGroupController getActivityGroupController() {
+	public final ActivityGroupController createTabNavigator() {
 		return StockGroup.groupHelper;
 	}
 

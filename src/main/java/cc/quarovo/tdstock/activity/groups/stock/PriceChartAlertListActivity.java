@@ -37,7 +37,7 @@ public class PriceChartAlertListActivity extends BaseStockActivity2 implements V
 	}
 
 	@Override
-	public final ActivityGroupController getActivityGroupController() {
+	public final ActivityGroupController createTabNavigator() {
 		return StockGroup.groupHelper;
 	}
 

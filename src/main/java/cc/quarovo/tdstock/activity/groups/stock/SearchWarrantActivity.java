@@ -45,7 +45,7 @@ public class SearchWarrantActivity extends BaseStockActivity2 {
     public static String[] warrantParams;
 
     @Override
-    public final ActivityGroupController getActivityGroupController() {
+    public final ActivityGroupController createTabNavigator() {
         return StockGroup.groupHelper;
     }
 

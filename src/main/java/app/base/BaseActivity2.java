@@ -1,0 +1,4 @@
+package app.base;
+
+public abstract class BaseActivity2 extends BaseActivity {
+}
