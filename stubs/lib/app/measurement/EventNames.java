@@ -2,8 +2,8 @@
 package app.measurement;
 
 public final class EventNames {
-    public static final String[] internalNames = {"_cmp", "_err", "_e", "_s"};
-    public static final String[] externalNames = {"campaign_details", "error", "user_engagement", "session_start"};
+    public static final String[] internalNames = {};
+    public static final String[] externalNames = {};
 
     /** The name in to[] at the place of name in from[], or null. */
     public static String translate(String[] from, String name, String[] to) {

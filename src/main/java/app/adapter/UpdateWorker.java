@@ -5,7 +5,6 @@ import app.bookmark2.BookmarkManager;
 
 import logging.ErrorLogger;
 
-import app.imageload.DispatchRunnable;
 
 import logging.Logger2;
 
@@ -57,15 +56,15 @@ public final class UpdateWorker extends Thread {
     public final Object callback;
     public final Object argument;
 
-    public UpdateWorker(SessionObserver observer, TextView firstView, TextView secondView, CachedQuote quote) {
+    public UpdateWorker(MultiViewAdapter observer, TextView firstView, TextView secondView, CachedQuote quote) {
         this.kind = 0;
         this.owner = observer;
         this.payload = firstView;
         this.context = secondView;
         this.callback = quote;
-        // The DispatchRunnable receives this worker, so it can read these fields when it runs
+        // The ActionRunnable (kind 6) receives this worker, so it can read these fields when it runs
         // later.
-        this.argument = new DispatchRunnable(this, 6);
+        this.argument = new app.imageload.ActionRunnable(this, 6);
     }
 
     public UpdateWorker(AShareCurrentStockInfoActivity activity, Stock stock, HashMap map, String code) {
@@ -104,10 +103,10 @@ public final class UpdateWorker extends Thread {
         switch (kind) {
             case 0:
                 {
-                    BaseStockActivity2 activity = (ForeignExchangeActivity) ((SessionObserver) owner).host;
+                    BaseStockActivity2 activity = (ForeignExchangeActivity) ((MultiViewAdapter) owner).owner;
                     // Only schedules the runnable 300 ms later on the host activity's handler.
                     // This thread does nothing else.
-                    activity.handler.postDelayed((DispatchRunnable) argument, 300L);
+                    activity.handler.postDelayed((Runnable) argument, 300L);
                     return;
                 }
             case 1:

@@ -21,7 +21,7 @@ import app.util2.NumberFormatUtils;
 import auth.FingerprintAuthenticator;
 
 import listeners.ActionClickListener;
-import listeners.AnalysisClickHandler;
+import app.handler.AnalysisClickHandler;
 
 import logging.Logger2;
 

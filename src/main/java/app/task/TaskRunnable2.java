@@ -2,7 +2,7 @@ package app.task;
 
 import app.compat.ViewCompatHelper;
 
-import app.check.Checks;
+import util.Checks;
 
 import android.app.Service;
 import android.app.job.JobParameters;
@@ -23,7 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.analytics.ActionHandler;
 import app.behavior.ScrollingHeaderBehavior;
 import app.crash.SyncTask;
-import app.crashtask.ReportCompletionSource;
+import tasks.TaskCompletionSource;
 import app.diary.StockRowHolder2;
 import logging.ErrorLogger;
 import app.vcm.AppExecutors;
@@ -557,7 +557,7 @@ public final class TaskRunnable2 implements Runnable {
         MeasurementLogger logger = (MeasurementLogger) this.secondArg;
         JobParameters jobParameters = (JobParameters) this.owner;
         logger.verboseLog.log("AppMeasurementJobService processed last upload request.");
-        ((JobCallbacks) (Service) jobHandler.service).onJobDone(jobParameters);
+        ((JobCallbacks) (Service) jobHandler.target).onJobDone(jobParameters);
     }
 
     /**
@@ -1070,13 +1070,14 @@ public final class TaskRunnable2 implements Runnable {
 
                 // Every row with this code gets the COP price and a label built from the MM value.
                 // The scan does not stop at the first match.
-                for (StockRowHolder2 row : activity.rows) {
+                for (Object item : activity.rows) {
+                    StockRowHolder2 row = (StockRowHolder2) item;
                     if (row.code.equals(code)) {
                         String copValue = update.getNewValue("Cop");
                         row.priceView.setText(NumberFormatUtils
                                 .formatNumber(copValue, "---"));
                         row.nameView.setText(IndexCodes
-                                .labelFor(code, update.getNewValue("MM")));
+                                .futuresMonthLabel(code, update.getNewValue("MM")));
                     }
                 }
 
@@ -1203,7 +1204,7 @@ public final class TaskRunnable2 implements Runnable {
                 lows = CommonUtils.valueOrDefault(lows, "---");
 
                 CommodityActivity commodityActivity = (CommodityActivity) taggedHolder.payload;
-                HashMap quotes = commodityActivity.quotes;
+                HashMap quotes = commodityActivity.desiredTextMonitor;
                 Logger2.debug("CommodityActivity", "modifyData...");
                 CommodityQuote quote = (CommodityQuote) quotes.get(code);
                 // Only codes already in the quotes map are updated; others are ignored.
@@ -1216,9 +1217,9 @@ public final class TaskRunnable2 implements Runnable {
                     // stored one.
                     if (recordDate != null && !recordDate.equals(quote.recordDate)) {
                         quote.recordDate = recordDate;
-                        commodityActivity.recordDateText.setText(CommonUtils.formatRecordDate(recordDate));
+                        commodityActivity.headerTextItem.setText(CommonUtils.formatRecordDate(recordDate));
                     }
-                    commodityActivity.adapter.notifyDataSetChanged();
+                    commodityActivity.multiViewAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -1232,7 +1233,7 @@ public final class TaskRunnable2 implements Runnable {
                 // IsVCM sets the VCM flag.
                 boolean isCop = "Y".equals(isCopValue);
                 last = isCop ? cop : last;
-                ((StockUpdateListener) this.owner).activity.updatePrice((String) this.secondArg, last, updateInfo.getNewValue("Net"), isCop, "Y".equals(isVcmValue));
+                ((StockUpdateListener) this.owner).activity.updateFutures((String) this.secondArg, last, updateInfo.getNewValue("Net"), isCop, "Y".equals(isVcmValue));
                 return;
             }
             case 7:
@@ -1241,7 +1242,7 @@ public final class TaskRunnable2 implements Runnable {
             case 8: {
                 SyncTask queue = (SyncTask) this.owner;
                 SessionReport report = (SessionReport) this.firstArg;
-                queue.sendReport(report, (ReportCompletionSource) this.secondArg);
+                queue.sendReport(report, (TaskCompletionSource) this.secondArg);
                 ((AtomicInteger) queue.onDemandCounter.droppedReports).set(0);
                 // The base spacing between reports is one minute divided by the allowed rate. It
                 // is grown by base^retryStep and capped at 3.6e6 ms, one hour. With ratePerMinute

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.analytics.AnalysisClickHandler;
+import app.handler.AnalysisClickHandler;
 import app.diary.AnalysisItem;
 import app.dispatch3.DispatchTask;
 import logging.AppLog;

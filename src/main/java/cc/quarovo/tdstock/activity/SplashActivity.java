@@ -155,10 +155,10 @@ public class SplashActivity
             // In BMP mode only BMPIndexActivity reloads; otherwise both portfolio and index
             // reload.
             if (ITDLApplication.session.isBmpMode())
-                BMPIndexActivity.needsReload = true;
+                BMPIndexActivity.needsRefresh = true;
             else {
-                PortfolioActivity.needsReload = true;
-                IndexActivity.needsReload = true;
+                PortfolioActivity.pendingClear = true;
+                IndexActivity.needsRefresh = true;
             }
             // if changed ModeType, finish the group tabs
             if (null != StockGroup.instance) {

@@ -53,7 +53,7 @@ public class AppBarLayout extends LinearLayout {
         return lifted;
     }
 
-    public static class BaseBehavior {
+    public static class BaseBehavior extends app.behavior.ScrollingHeaderBehavior {
         /** onDependentViewChanged-style refresh of the bar */
         public void C(CoordinatorLayout parent, AppBarLayout bar) {
             bar.requestLayout();

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.monitor;
 
-import app.listener.AnalysisClickHandler;
+import app.handler.AnalysisClickHandler;
 
 import app.ui.BaseStockActivity2;
 

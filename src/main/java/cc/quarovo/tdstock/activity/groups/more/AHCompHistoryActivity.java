@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.activity.groups.more;
 
 import cc.quarovo.tdstock.ITDLApplication;
 
-import clicks.AnalysisClickHandler;
+import app.handler.AnalysisClickHandler;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

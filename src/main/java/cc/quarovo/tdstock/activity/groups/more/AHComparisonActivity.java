@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
-import clicks.AnalysisClickHandler;
+import app.handler.AnalysisClickHandler;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

@@ -78,11 +78,12 @@ public class StockADRActivity extends BaseStockActivity2 {
         if (AppConfig.offlineMode) {
             adrList.clear();
             StockRowHolder item = new StockRowHolder();
-            item.Volume = 90000L;
+            item.volume = 90000L;
             item.codeText = new TextView(this);
             item.nameText = new TextView(this);
             item.lastText = new TextView(this);
             item.changeText = new TextView(this);
+            item.rateText = new TextView(this);
             item.codeText.setText("");
             item.nameText.setText(getResources().getString(2131886347));
             item.lastText.setText("");

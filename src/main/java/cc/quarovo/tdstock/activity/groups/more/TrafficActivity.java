@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
-import handlers.AnalysisClickHandler;
+import app.handler.AnalysisClickHandler;
 
 import android.os.Bundle;
 import android.widget.Button;

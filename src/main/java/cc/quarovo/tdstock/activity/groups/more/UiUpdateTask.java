@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.activity.groups.more;
 
 import app.base.BaseActivity;
 
-import listener.AnalysisClickHandler;
+import app.handler.AnalysisClickHandler;
 
 import app.diary.MultiTypeListAdapter;
 import app.diary.OrderRowHolder;
@@ -158,15 +158,15 @@ public final class UiUpdateTask implements Runnable{
                     // orders ahead of them.
                     long updateOrderNum = 89999L;
                     _summaryHeader.updateTime = updateOrderNum;
-                    _summaryHeader.nameView = new TextView(eSelf3);
+                    _summaryHeader.nameText = new TextView(eSelf3);
                     String _pencent1 = CommonUtils.blankPadding() + eSelf3.getResources().getString(2131886711);
-                    _summaryHeader.nameView.setText(_pencent1);
-                    _summaryHeader.firstView = new TextView(eSelf3);                
-                    _summaryHeader.firstView.setText(2131886712);
-                    _summaryHeader.secondView = new TextView(eSelf3);
-                    _summaryHeader.secondView.setText(2131886713);
-                    _summaryHeader.thirdView = new TextView(eSelf3);   
-                    _summaryHeader.thirdView.setText(2131886714);
+                    _summaryHeader.nameText.setText(_pencent1);
+                    _summaryHeader.buyText = new TextView(eSelf3);                
+                    _summaryHeader.buyText.setText(2131886712);
+                    _summaryHeader.sellText = new TextView(eSelf3);
+                    _summaryHeader.sellText.setText(2131886713);
+                    _summaryHeader.qtyText = new TextView(eSelf3);   
+                    _summaryHeader.qtyText.setText(2131886714);
                     eSelf3.items.add(_summaryHeader);
                     
                     // After the header is added, items holds one element, so data rows are
@@ -200,14 +200,14 @@ public final class UiUpdateTask implements Runnable{
                         QuoteRowHolder _latestSummary = new QuoteRowHolder();
                         _latestSummary.updateTime = updateOrderNum + count;
                         
-                        _latestSummary.nameView = new TextView(eSelf3);
-                        _latestSummary.nameView.setText(_hCode + " " +_hName);  
-                        _latestSummary.firstView = new TextView(eSelf3);
-                        _latestSummary.firstView.setText(_hPrice);                        
-                        _latestSummary.secondView = new TextView(eSelf3);
-                        _latestSummary.secondView.setText(_aPrice);        
-                        _latestSummary.thirdView = new TextView(eSelf3);
-                        _latestSummary.thirdView.setText(_rmbPrice);                              
+                        _latestSummary.nameText = new TextView(eSelf3);
+                        _latestSummary.nameText.setText(_hCode + " " +_hName);  
+                        _latestSummary.buyText = new TextView(eSelf3);
+                        _latestSummary.buyText.setText(_hPrice);                        
+                        _latestSummary.sellText = new TextView(eSelf3);
+                        _latestSummary.sellText.setText(_aPrice);        
+                        _latestSummary.qtyText = new TextView(eSelf3);
+                        _latestSummary.qtyText.setText(_rmbPrice);                              
                         eSelf3.items.add(_latestSummary);                       
                         count++;
                     }                        
@@ -248,14 +248,14 @@ public final class UiUpdateTask implements Runnable{
                 if (_lsegItems2 == null) {
                     QuoteRowHolder  _holder = new QuoteRowHolder();
                     _holder.updateTime = 89999L;
-                    _holder.nameView = new TextView(eSelf2);
-                    _holder.nameView.setText(eSelf2.getResources().getString(2131886896));
-                    _holder.firstView = new TextView(eSelf2);
-                    _holder.firstView.setText("");
-                    _holder.secondView = new TextView(eSelf2);
-                    _holder.secondView.setText("");
-                    _holder.thirdView = new TextView(eSelf2);
-                    _holder.thirdView.setText("");
+                    _holder.nameText = new TextView(eSelf2);
+                    _holder.nameText.setText(eSelf2.getResources().getString(2131886896));
+                    _holder.buyText = new TextView(eSelf2);
+                    _holder.buyText.setText("");
+                    _holder.sellText = new TextView(eSelf2);
+                    _holder.sellText.setText("");
+                    _holder.qtyText = new TextView(eSelf2);
+                    _holder.qtyText.setText("");
                     eSelf2.items.add(_holder);
                 } else {
                     // Each non-empty date is trimmed and must be at least 10 characters in the
@@ -278,14 +278,14 @@ public final class UiUpdateTask implements Runnable{
                     QuoteRowHolder  _holder = new QuoteRowHolder();
                     _holder.updateTime = 89999L;
                     
-                    _holder.nameView = new TextView(eSelf2);
-                    _holder.nameView.setText(_pencent1);
-                    _holder.firstView = new TextView(eSelf2);
-                    _holder.firstView.setText(oneDDate);
-                    _holder.secondView = new TextView(eSelf2);
-                    _holder.secondView.setText(twoDDate);
-                    _holder.thirdView = new TextView(eSelf2);
-                    _holder.thirdView.setText(wDate);                        
+                    _holder.nameText = new TextView(eSelf2);
+                    _holder.nameText.setText(_pencent1);
+                    _holder.buyText = new TextView(eSelf2);
+                    _holder.buyText.setText(oneDDate);
+                    _holder.sellText = new TextView(eSelf2);
+                    _holder.sellText.setText(twoDDate);
+                    _holder.qtyText = new TextView(eSelf2);
+                    _holder.qtyText.setText(wDate);                        
                   
                     eSelf2.items.add(_holder);
                     
@@ -316,14 +316,14 @@ public final class UiUpdateTask implements Runnable{
                             _holder = new QuoteRowHolder();
                             _holder.updateTime = stockLen + _seqStart;
                             
-                            _holder.nameView = new TextView(eSelf2);
-                            _holder.nameView.setText(_nominal);
-                            _holder.firstView = new TextView(eSelf2);
-                            _holder.firstView.setText(leg1PriceStr == null?"--":leg1PriceStr);
-                            _holder.secondView = new TextView(eSelf2);
-                            _holder.secondView.setText(leg2PriceStr == null?"--":leg2PriceStr);
-                            _holder.thirdView = new TextView(eSelf2);
-                            _holder.thirdView.setText(leg3PriceStr == null?"--":leg3PriceStr);
+                            _holder.nameText = new TextView(eSelf2);
+                            _holder.nameText.setText(_nominal);
+                            _holder.buyText = new TextView(eSelf2);
+                            _holder.buyText.setText(leg1PriceStr == null?"--":leg1PriceStr);
+                            _holder.sellText = new TextView(eSelf2);
+                            _holder.sellText.setText(leg2PriceStr == null?"--":leg2PriceStr);
+                            _holder.qtyText = new TextView(eSelf2);
+                            _holder.qtyText.setText(leg3PriceStr == null?"--":leg3PriceStr);
                             
                             eSelf2.items.add(_holder);
                         } catch (Exception anyError) {            
@@ -1042,23 +1042,23 @@ public final class UiUpdateTask implements Runnable{
                 List<Stock_Adr> adrListTwo = _financeObject.getAdr_two();
                 
                 StockRowHolder  custSItem = new StockRowHolder();
-                custSItem.sequence = 89999L;
-                custSItem.codeView = new TextView(eSelc5);
-                custSItem.nameView = new TextView(eSelc5);
-                custSItem.priceView = new TextView(eSelc5);
-                custSItem.changeView = new TextView(eSelc5);
-                custSItem.dateView = new TextView(eSelc5);
+                custSItem.volume = 89999L;
+                custSItem.codeText = new TextView(eSelc5);
+                custSItem.nameText = new TextView(eSelc5);
+                custSItem.lastText = new TextView(eSelc5);
+                custSItem.changeText = new TextView(eSelc5);
+                custSItem.rateText = new TextView(eSelc5);
                 
                 // The first adr_one entry becomes the header row, stamped 89999 so it sorts first.
                 // adr_one must be non-empty.
-                custSItem.nameView.setText(adrListOne.get(0).getUtf8ShortName());
-                custSItem.codeView.setText("");
-                custSItem.priceView.setText(NumberFormatUtils.truncateToInteger(adrListOne.get(0).getLast()));
+                custSItem.nameText.setText(adrListOne.get(0).getUtf8ShortName());
+                custSItem.codeText.setText("");
+                custSItem.lastText.setText(NumberFormatUtils.truncateToInteger(adrListOne.get(0).getLast()));
                 // The change is cut to an integer before the sign rule below is applied.
                 String _value = NumberFormatUtils.truncateToInteger(adrListOne.get(0).getDiff());
                 // prefix a plus sign unless the value is empty or already signed
-                custSItem.changeView.setText(!"".equals(_value) && _value.length() != 0 && !_value.startsWith("-") && !_value.endsWith("-") ? "+".concat(_value) : _value);
-                custSItem.dateView.setText("");
+                custSItem.changeText.setText(!"".equals(_value) && _value.length() != 0 && !_value.startsWith("-") && !_value.endsWith("-") ? "+".concat(_value) : _value);
+                custSItem.rateText.setText("");
                                     
                 StockADRActivity.adrList.add(custSItem);
                
@@ -1073,21 +1073,21 @@ public final class UiUpdateTask implements Runnable{
                         // are kept, so sequences stay contiguous.
                         if(adrListTwo.get(i).getStockCode() == null || adrListTwo.get(i).getStockCode().length() < 1) {continue;}
                         custSItem = new StockRowHolder();
-                        custSItem.sequence = c + updateOrderNum;
-                        custSItem.codeView = new TextView(eSelc5);
-                        custSItem.nameView = new TextView(eSelc5);
-                        custSItem.priceView = new TextView(eSelc5);
-                        custSItem.changeView = new TextView(eSelc5);
-                        custSItem.dateView = new TextView(eSelc5);
+                        custSItem.volume = c + updateOrderNum;
+                        custSItem.codeText = new TextView(eSelc5);
+                        custSItem.nameText = new TextView(eSelc5);
+                        custSItem.lastText = new TextView(eSelc5);
+                        custSItem.changeText = new TextView(eSelc5);
+                        custSItem.rateText = new TextView(eSelc5);
                         
-                        custSItem.nameView.setText(adrListTwo.get(i).getSchiName());
-                        custSItem.codeView.setText(String.format("%05d",Integer.parseInt(adrListTwo.get(i).getStockCode())));
-                        custSItem.priceView.setText(adrListTwo.get(i).getPriceHKD());
-                        custSItem.changeView.setText(adrListTwo.get(i).getNet());                        
+                        custSItem.nameText.setText(adrListTwo.get(i).getSchiName());
+                        custSItem.codeText.setText(String.format("%05d",Integer.parseInt(adrListTwo.get(i).getStockCode())));
+                        custSItem.lastText.setText(adrListTwo.get(i).getPriceHKD());
+                        custSItem.changeText.setText(adrListTwo.get(i).getNet());                        
                         String label2 = adrListTwo.get(i).getTimestamp();
                         // The timestamp must be in the form yyyy-MM-dd; it is shown as "dd/MM".
                         label2=label2.substring(8, 10)+"/"+label2.substring(5, 7);
-                        custSItem.dateView.setText(label2); 
+                        custSItem.rateText.setText(label2); 
                         
                         StockADRActivity.adrList.add(custSItem);
                         

@@ -43,6 +43,8 @@ public class SearchWarrantActivity extends BaseStockActivity2 {
     public ArrayList warrants;
     public MultiTypeListAdapter adapter;
     public static String[] warrantParams;
+    /** Set by the quote screen: the next search lists all warrants of the stock, with no filter. */
+    public static boolean isNeedLoadAllWarrant;
 
     @Override
     public final ActivityGroupController createTabNavigator() {
@@ -85,7 +87,12 @@ public class SearchWarrantActivity extends BaseStockActivity2 {
                 final SessionManager startSession = new SessionManager(this);
                 // Must hold at least six entries before resume, one for each placeholder after the
                 // code.
-                final String[] warrantParams = SearchWarrantActivity.warrantParams;
+                String[] params = SearchWarrantActivity.warrantParams;
+                if (isNeedLoadAllWarrant) {
+                    isNeedLoadAllWarrant = false;
+                    params = new String[]{"", "", "", "", "", ""};
+                }
+                final String[] warrantParams = params;
                 startSession.startSession(String.format(
                         UrlTemplates.warrantSearchUrl,
                         AppConfig.getBaseUrl(), WarrantCBBCActivity.warrantCode,

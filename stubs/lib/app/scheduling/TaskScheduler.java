@@ -1,0 +1,6 @@
+// Stand-in for the executors library's scheduler.
+package app.scheduling;
+
+public interface TaskScheduler {
+    void schedule(Runnable task);
+}
