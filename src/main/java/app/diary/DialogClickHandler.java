@@ -56,7 +56,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 						
 						AdUtils.postNotifyReminder("0");
 						RealtimeStockActivity.selectTab(4);
-						MoreGroup.groupHelper.startChildActivity(
+						MoreGroup.groupHelper.push(
 								mActivity,
 								C2DMMessageSettingActivity.class,
 								new Intent().addFlags(

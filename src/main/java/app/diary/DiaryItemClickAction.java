@@ -138,7 +138,7 @@ public final class DiaryItemClickAction extends ActionClickListener{
 							.getApplicationContext(), StockDiaryActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 							| Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-					MonitorGroup.groupHelper.startChildActivity(
+					MonitorGroup.groupHelper.push(
 							MonitorGroup.instance.getCurrentActivity(),
 							StockDiaryActivity.class, intent);
 				}

@@ -35,7 +35,7 @@ public final class QueryCallback implements ResponseCallback {
         switch (this.kind) {
             case 0: {
                 // resultCode must be a non-null String, and "0" means success.
-                if (!((String) responseData.resultCode).equals("0")) {
+                if (!((String) responseData.secondValue).equals("0")) {
 
                     if (null != this.owner.progressDialog)
                         this.owner.progressDialog.hideWaitingDialog();
@@ -48,7 +48,7 @@ public final class QueryCallback implements ResponseCallback {
 
                     // A cancelled request rolls back silently.
                     if (!responseData.cancelled) {
-                        this.owner.showMessage((String) responseData.message);
+                        this.owner.showMessage((String) responseData.firstValue);
                     }
                 } else {
                     final ArrayList entries = responseData.entries;
@@ -76,7 +76,7 @@ public final class QueryCallback implements ResponseCallback {
                         } else {
                             if (null != this.owner.progressDialog)
                                 this.owner.progressDialog.hideWaitingDialog();
-                            this.owner.listAdapter.notifyDataSetChanged();
+                            this.owner.ruleAdapter.notifyDataSetChanged();
                         }
                     }
                     this.owner.bottomContainer.invalidate();
@@ -89,11 +89,11 @@ public final class QueryCallback implements ResponseCallback {
                 StringBuffer selectedCodes = this.owner.selectedCodes;
                 if (null != this.owner.progressDialog)
                     this.owner.progressDialog.hideWaitingDialog();
-                if (!((String) responseData.resultCode).equals("0")) {
+                if (!((String) responseData.secondValue).equals("0")) {
 
                     if (!responseData.cancelled) {
 
-                        this.owner.showMessage((String) responseData.message);
+                        this.owner.showMessage((String) responseData.firstValue);
                     }
                 } else {
                     final ArrayList entries = responseData.entries;
@@ -121,7 +121,7 @@ public final class QueryCallback implements ResponseCallback {
                                 this.owner.codeInput.setText("");
                         }
 
-                        this.owner.listAdapter.notifyDataSetChanged();
+                        this.owner.ruleAdapter.notifyDataSetChanged();
                         // The static code is reset only after a non-empty reply.
                         StockSelectionAdapter.stockCode = "";
                         this.owner.bottomContainer.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public final class QueryCallback implements ResponseCallback {
                         this.owner.bottomContainer.invalidate();
                     } else if (this.flag) {
                         StockSelectionAdapter.removeStockCode(this.owner);
-                        this.owner.listAdapter.notifyDataSetChanged();
+                        this.owner.ruleAdapter.notifyDataSetChanged();
                         this.owner.showMessage(context.getString(R.string.broker_stock_criteria_title));
                     }
                 }

@@ -56,7 +56,7 @@ public final class StockSelectionAdapter extends BaseAdapter {
     public ListView listView;
     public int mode;
     public WebView webView;
-    public MultiSourceAdapter sourceAdapter;
+    public MultiSourceAdapter ruleAdapter;
 
     public final int getCount() {
         return rules.size();
@@ -216,9 +216,9 @@ public final class StockSelectionAdapter extends BaseAdapter {
 
             // These settings are static on HttpRequestHelper, so they are set immediately before
             // each send.
-            HttpRequestHelper.parseXml = true;
-            HttpRequestHelper.setResponseFormat("GetStockSelectionFilter", "Stock", null, fieldNames);
-            HttpRequestHelper.sendRequest(
+            HttpRequestHelper.lastRequestFlag = true;
+            HttpRequestHelper.setRequestParams("GetStockSelectionFilter", "Stock", null, fieldNames);
+            HttpRequestHelper.sendPlainRequest(
                     activity,
                     requestTag,
                     ErrorLogger.concat3("https://", AppConfig.getServerHost(), "/iphone/getStockSelectionFilter.do"),
@@ -258,9 +258,9 @@ public final class StockSelectionAdapter extends BaseAdapter {
         String requestTag = activity.getClass().getName().concat("_SendAddStockSelectionFilterRequest");
         String[] attributeNames = {"Result"};
         String[] fieldNames = {"Result"};
-        HttpRequestHelper.parseXml = true;
-        HttpRequestHelper.setResponseFormat("Result", null, attributeNames, fieldNames);
-        HttpRequestHelper.sendRequest(activity, requestTag, ProtocolUtils.concat4("https://", AppConfig.getServerHost(), "/iphone/addStockSelectionFilter.do?stock_code=", code), callback, emptyArgs);
+        HttpRequestHelper.lastRequestFlag = true;
+        HttpRequestHelper.setRequestParams("Result", null, attributeNames, fieldNames);
+        HttpRequestHelper.sendPlainRequest(activity, requestTag, ProtocolUtils.concat4("https://", AppConfig.getServerHost(), "/iphone/addStockSelectionFilter.do?stock_code=", code), callback, emptyArgs);
     }
 
     public final void hideKeyboard(View view) {
@@ -323,7 +323,7 @@ public final class StockSelectionAdapter extends BaseAdapter {
                 adapter.showMessage("股號已存在!");
             }
         } else {
-            CommonUtils.showConfirmDialog(activity.getParent(), activity.getString(2131886354), null, new StreamManager(adapter, isLimitReached), false, null);
+            CommonUtils.showConfirmDialog(activity.getParent(), activity.getString(2131886354), null, new ConfirmDialogListener(adapter, isLimitReached), false, null);
         }
     }
 }

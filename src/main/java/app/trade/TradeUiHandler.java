@@ -17,7 +17,7 @@ import adui.WheelPickerDialog;
 import adui.WheelScroller;
 import app.callback2.ForwardingCallback;
 import app.chart.TimeDataLoader;
-import app.emoji.EmojiMetadataRepo;
+import request.EmojiMetadataRepo;
 import app.listener.VerifyResultListener;
 import logging.Logger2;
 import app.util.NumberFormatUtils;
@@ -53,9 +53,9 @@ public final class TradeUiHandler extends Handler {
    public final void handleMessage(Message message) {
       switch(this.kind) {
       case 0:
-         // The listener is read again for each message, so clearing verifyListener drops later
+         // The listener is read again for each message, so clearing callback drops later
          // results instead of failing.
-         VerifyResultListener listener = (VerifyResultListener)((EmojiMetadataRepo)this.target).verifyListener;
+         VerifyResultListener listener = (VerifyResultListener)((EmojiMetadataRepo)this.target).callback;
          if (listener != null) {
             dispatch: {
                // what 0 reports failure with a null result. what 1 reports success and requires
