@@ -150,7 +150,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         }
     }
 
-    public void SwitchFreeActivity(Class selectedActivity, Intent i) {
+    public void SwitchFreeActivity(Class<? extends Activity> selectedActivity, Intent i) {
         if (null != navigator) {
             navigator.navigate(this, selectedActivity, i);
         }

@@ -36,7 +36,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
     public static final HashMap codeToResId = new HashMap();
 
     public final BaseTabActivity activity;
-    public BaseTabActivity navigator;
+    public BaseTabActivity intentHandler;
     public final ITDLApplication app;
     public final Context context;
     public final ListView listView;
@@ -321,7 +321,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
     public final void forwardToChartActivity() {
         Logger2.info("IndexHelper", "forwardToChartActivity position: " + this.selectedPosition);
         // Only a selected row whose code is in visibleCodes opens the chart. Any failure,
-        // including a navigator that is not a Navigator, is logged and the chart is not opened.
+        // including a missing intentHandler, is logged and the chart is not opened.
         if (this.selectedPosition != -1) {
             try {
                 String code = IndexCodes.getFieldsByType(this.currentTab)[this.selectedPosition];
@@ -349,7 +349,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
                     Intent intent = new Intent(this.activity, IndexChartActivity.class);
                     intent.setFlags(393216);
                     intent.putExtra("ITEM.CODE", code);
-                    this.navigator.SwitchForwardActivity(IndexChartActivity.class, intent);
+                    this.intentHandler.SwitchForwardActivity(IndexChartActivity.class, intent);
                 }
             } catch (Exception e) {
                 ErrorLogger.logError(e, new StringBuilder("forwardToChart itemName: "), "IndexHelper");

@@ -106,13 +106,13 @@ public final class CdrRecordStore implements UpdateListener {
                     DialogClickListener clickListener = new DialogClickListener(this, 4);
                     String actionLink = event.actionData;
                     if (actionLink != null && actionLink.length() != 0) {
-                        CommonUtils.showConfirmDialog(activity.dialogContext, activity.getString(2131886589), event.message, event.actionButtonText,
+                        CommonUtils.showConfirmDialog(activity.topActivity, activity.getString(2131886589), event.message, event.actionButtonText,
                                 new ClickListenerAction(this, actionLink, 4, false), activity.getString(2131886919), clickListener,
                                 new DismissOnCancelListener(8), true);
                         return;
                     }
 
-                    CommonUtils.showMessageDialog(activity.dialogContext, event.message, clickListener, false, null);
+                    CommonUtils.showMessageDialog(activity.topActivity, event.message, clickListener, false, null);
                     return;
                 }
 

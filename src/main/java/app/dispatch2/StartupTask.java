@@ -119,7 +119,7 @@ public final class StartupTask implements Runnable {
                             // Server bookmarks are cleared only when the user name differs from
                             // the last logged-on account.
                             if (!userName.equals(deps.lastLogonAccount)) {
-                                LocalStore localStore = new LocalStore(deps.appContext);
+                                LocalStore localStore = new LocalStore(deps.getApplicationContext());
                                 synchronized (localStore) {
                                     try {
                                         SharedPrefsManager.getMixInstance().setLastBookmarkUpdate("");

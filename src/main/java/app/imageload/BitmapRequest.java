@@ -11,7 +11,10 @@ import java.util.concurrent.Future;
  * Loads one bitmap for every action that wants the same cache key. It runs on the dispatcher's
  * pool and reports back to the dispatcher's handler: 4 loaded, 5 retry, 6 failed.
  */
-public final class BitmapRequest implements Runnable {
+public final class BitmapRequest extends Navigator {
+    /** Counts the requests made, so that among equal priorities the earlier one runs first. */
+    public static final java.util.concurrent.atomic.AtomicInteger SEQUENCE = new java.util.concurrent.atomic.AtomicInteger();
+
     public final ImageDispatcher dispatcher;
     public final ImageLoader loader;
     public final String cacheKey;
@@ -30,6 +33,7 @@ public final class BitmapRequest implements Runnable {
         this.cacheKey = action.key;
         this.policy = policy;
         this.primaryRequest = action;
+        this.sequence = SEQUENCE.incrementAndGet();
     }
 
     public final void addRequest(ImageAction action) {

@@ -590,7 +590,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 intent.addFlags(67371008);
                 // The return page depends on the alternateReturn session flag: "5" when it is set,
                 // "2" otherwise.
-                if (SessionManager.alternateReturn) {
+                if (SessionManager.isPrefEnabled) {
                     intent.putExtra("TradeReturnHtml", "5");
                 } else {
                     intent.putExtra("TradeReturnHtml", "2");
@@ -610,7 +610,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 ((Trade_EDDAEnquiryActivity) this.target).refresh();
                 return;
             case 19: {
-                SessionManager.clear();
+                SessionManager.clearOrderBookCache();
                 BaseActivity activity = (Trade_EDDIEnquiryActivity) this.target;
                 EnquiryRecord selectedRecord = Trade_EDDIEnquiryActivity.selectedRecord;
                 activity.switchTo(Trade_EDDAEnquiryActivity.class);
@@ -712,7 +712,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 ((Trade_EDDAEnquiryActivity) this.target).refresh();
                 return;
             case 19: {
-                SessionManager.clear();
+                SessionManager.clearOrderBookCache();
                 BaseActivity activity = (Trade_EDDIEnquiryActivity) this.target;
                 EnquiryRecord selectedRecord = Trade_EDDIEnquiryActivity.selectedRecord;
                 activity.switchTo(Trade_EDDAEnquiryActivity.class);

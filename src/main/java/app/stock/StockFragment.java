@@ -145,8 +145,8 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         order.quantity = view.quantity;
         intent.putExtra("StockOrderRequestInfo", order);
         intent.putExtra("StockViewInfo", view);
-        SessionManager.prepareOrder();
-        openActivity(SessionManager.getOrderActivityClass(), intent);
+        SessionManager.clearCachedCodes();
+        openActivity(SessionManager.getTradePageClass(), intent);
     }
 
     public final void openScreen(Class<?> screenClass) {

@@ -153,7 +153,7 @@ public final class StockInfoClickListener implements View.OnClickListener {
                     return;
                  } else if (!SessionManager.isSecondaryMode && SessionManager.isLoggedInSession()) {
                     if (!sessionApp.isNetworkConnected()) {
-                    SessionManager.prepareTradingOption();
+                    SessionManager.clearCachedCodes();
                     currentActivity.switchToActivity(Trade_tradingOptionActivity.class);
                         return;
                     } else {

@@ -186,9 +186,9 @@ public final class StockViewClickListener implements View.OnClickListener {
                     SessionManager.tradeActivityClass = stockFragment.app.tradeSettings.getTradeActivityClass();
                     // fetchQuoteFirst is true when the stream is not running. It and the two flags
                     // after it are reset on every click, before any branch reads them.
-                    SessionManager.fetchQuoteFirst = !stockFragment.app.streamClient.isStreaming();
-                    SessionManager.tradeOverride = false;
-                    SessionManager.orderPending = false;
+                    SessionManager.isTwoFactorEnabled = !stockFragment.app.streamClient.isStreaming();
+                    SessionManager.isBackgroundRefresh = false;
+                    SessionManager.useSseaQuoteApi = false;
 
                     // 格式化股票代码
                     code = NumberFormatUtils.padStockCode(code);
@@ -207,14 +207,14 @@ public final class StockViewClickListener implements View.OnClickListener {
                     if (b) {
                         // Unrestricted accounts always go to login in demo mode, after all session
                         // info is reset.
-                        SessionManager.demoMode = true;
+                        SessionManager.isSecondaryMode = true;
                         SessionManager.resetAllInfo();
                         stockFragment.openScreen(Trade_LoginActivity.class);
                         return;
                     }
 
                     // 已登录状态处理
-                    if (!SessionManager.demoMode && SessionManager.isLoggedInSession()) {
+                    if (!SessionManager.isSecondaryMode && SessionManager.isLoggedInSession()) {
                         // Only a logged-in, non-demo session fetches a quote. Every other case
                         // resets the session and opens login.
                         if (!stockFragment.app.isNetworkConnected()) {
@@ -228,10 +228,10 @@ public final class StockViewClickListener implements View.OnClickListener {
                         // demoMode is false in this branch and tradeOverride was just reset, so
                         // this is true when trading is enabled or the account is paid. updating is
                         // set next so repeat clicks return early.
-                        boolean canViewBidAsk = !SessionManager.demoMode &&
+                        boolean canViewBidAsk = !SessionManager.isSecondaryMode &&
                                 (stockFragment.app.isTradeEnabled() ||
                                         stockFragment.app.isPaidAccount() ||
-                                        SessionManager.tradeOverride);
+                                        SessionManager.isBackgroundRefresh);
 
                         // 更新状态
                         stockFragment.updating = true;
@@ -256,11 +256,11 @@ public final class StockViewClickListener implements View.OnClickListener {
                         quote.configure(code, stockFragment.app.getAccountId(), stockFragment.app.getSessionId());
                         // The result goes to a PushNotificationManager of type 2, built with this
                         // listener, the quoter and canViewBidAsk.
-                        quote.fetchQuote(SessionManager.demoMode, canViewBidAsk,
+                        quote.fetchQuote(SessionManager.isSecondaryMode, canViewBidAsk,
                                 new PushNotificationManager(this, quote, canViewBidAsk, 2));
                     } else {
                         // 未登录，跳转到登录页
-                        SessionManager.demoMode = false;
+                        SessionManager.isSecondaryMode = false;
                         SessionManager.resetAllInfo();
                         stockFragment.openScreen(Trade_LoginActivity.class);
                     }
@@ -303,9 +303,9 @@ public final class StockViewClickListener implements View.OnClickListener {
 
                 // 设置交易相关标志
                 SessionManager.tradeActivityClass = streamingFragment.app.tradeSettings.getTradeActivityClass();
-                SessionManager.fetchQuoteFirst = !streamingFragment.app.streamClient.isStreaming();
-                SessionManager.tradeOverride = false;
-                SessionManager.orderPending = false;
+                SessionManager.isTwoFactorEnabled = !streamingFragment.app.streamClient.isStreaming();
+                SessionManager.isBackgroundRefresh = false;
+                SessionManager.useSseaQuoteApi = false;
 
                 // 隐藏交易信息
                 VcmCasPanel panel = streamingFragment.tradeHintTimer;
@@ -317,28 +317,28 @@ public final class StockViewClickListener implements View.OnClickListener {
                 if (isDemoAccount) {
                     // The checks run in this order: unrestricted account, then a leftover demo
                     // session, then not logged in. Each one opens login and stops.
-                    SessionManager.demoMode = true;
+                    SessionManager.isSecondaryMode = true;
                     SessionManager.resetAllInfo();
                     streamingFragment.openScreen(Trade_LoginActivity.class);
                     return;
                 }
 
                 // 之前处于演示模式时重新登录
-                if (SessionManager.demoMode) {
+                if (SessionManager.isSecondaryMode) {
                     // A session still in demo mode is reset and sent to login, so a demo session
                     // never reaches the order step.
-                    SessionManager.demoMode = false;
+                    SessionManager.isSecondaryMode = false;
                     SessionManager.resetAllInfo();
                     streamingFragment.openScreen(Trade_LoginActivity.class);
                     return;
                 }
 
                 // demoMode is false from here on.
-                SessionManager.demoMode = false;
+                SessionManager.isSecondaryMode = false;
 
                 // 未登录处理
                 if (!SessionManager.isLoggedInSession()) {
-                    SessionManager.demoMode = false;
+                    SessionManager.isSecondaryMode = false;
                     streamingFragment.openScreen(Trade_LoginActivity.class);
                     return;
                 }
@@ -366,10 +366,10 @@ public final class StockViewClickListener implements View.OnClickListener {
 
                 // demoMode is false here and tradeOverride was reset above, so this reduces to
                 // trading enabled or a paid account.
-                boolean canBuySell = !SessionManager.demoMode &&
+                boolean canBuySell = !SessionManager.isSecondaryMode &&
                         (streamingFragment.app.isTradeEnabled() ||
                                 streamingFragment.app.isPaidAccount() ||
-                                SessionManager.tradeOverride);
+                                SessionManager.isBackgroundRefresh);
 
                 // 按点击的视图决定盘位 ("B" 或 "A") 和价格
                 String price;
@@ -395,7 +395,7 @@ public final class StockViewClickListener implements View.OnClickListener {
                 }
 
                 // 处理下单
-                if (SessionManager.fetchQuoteFirst) {
+                if (SessionManager.isTwoFactorEnabled) {
                     // Without streaming, a fresh quote is fetched first and side and price are
                     // handed on through EmojiMetadataRepo. With streaming, the order is placed at
                     // once from the depth data. pendingUpdate blocks further clicks meanwhile.
@@ -407,7 +407,7 @@ public final class StockViewClickListener implements View.OnClickListener {
                     streamingFragment.app.getClass();
                     boolean debug = AppConfig.debug;
                     quote.configure(streamingFragment.marketDepthInfo.code, streamingFragment.app.getAccountId(), streamingFragment.app.getSessionId());
-                    quote.fetchQuote(SessionManager.demoMode, canBuySell,
+                    quote.fetchQuote(SessionManager.isSecondaryMode, canBuySell,
                             new EmojiMetadataRepo(this, quote, str, price));
                     return;
                 } else {

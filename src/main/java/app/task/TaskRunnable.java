@@ -616,7 +616,7 @@ public final class TaskRunnable implements Runnable {
             break;
          case 2: {
             AccountLoginActivity activity = (AccountLoginActivity) this.target;
-            String tag = activity.tag;
+            String tag = activity.TAG;
             String message = (String) this.payload;
             // A null message does nothing. An empty one shows a fallback string resource instead.
             if (message != null) {
@@ -631,7 +631,7 @@ public final class TaskRunnable implements Runnable {
                   String password = SharedPrefsManager.getMixInstance().getPassword();
                   // Automatic re-login happens only when both stored values are non-empty.
                   if (!"".equals(userName) && !"".equals(password)) {
-                     activity.manager.login(userName, password, null);
+                     activity.session.login(userName, password, null);
                   }
 
                   activity.fillTheFormWithCustomerInfo();

@@ -251,7 +251,7 @@ public abstract class SessionManager {
     return SessionManager.deviceId;
   }
 
-  public static String getDeviceInfo() {
+  public static String getDeviceModel() {
     // Spaces become underscores, for example "Acme_Acme_my phone" becomes "Acme_Acme_my_phone".
     String model = Build.MANUFACTURER + "_" + Build.BRAND + "_" + Build.DEVICE;
     return model.replaceAll(" ", "_");
@@ -386,7 +386,7 @@ public abstract class SessionManager {
       + "&token=" + token + "&jckey=1&bidask=1";
   }
 
-  public static boolean isNonNumeric(String value) {
+  public static boolean isNotNumeric(String value) {
     // An empty string matches [0-9]* and so counts as numeric. A null value throws.
     return !Pattern.compile("[0-9]*").matcher(value).matches();
   }

@@ -73,7 +73,7 @@ public final class ActivationResponseHandler implements StatusCallback {
 
                 // Skipping login is offered only when the host activity is not itself the verify
                 // screen.
-                boolean isEnableSkipLogin = !(a.hostActivity instanceof VerifyActiveCodeActivity);
+                boolean isEnableSkipLogin = !(a.topActivity instanceof VerifyActiveCodeActivity);
                 intent.putExtra("INTENT_PARAM_DATA_BL", isEnableSkipLogin);
 
                 a.SwitchForwardActivity(ByPassLoginNavActivity.class, intent);
@@ -189,7 +189,7 @@ public final class ActivationResponseHandler implements StatusCallback {
             }
         } else {
             CommonUtils.showMessageDialog(
-                    a.hostActivity,
+                    a.topActivity,
                     a
                             .getString(2131886280),
                     new SplashDialogClickListener(a, 2), false, null);

@@ -693,6 +693,6 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
     public final void setContentView(int i) {
         super.setContentView(i);
         // Runs after the layout is set, for every layout id passed in.
-        setupContentView(true);
+        initHeader(true);
     }
 }

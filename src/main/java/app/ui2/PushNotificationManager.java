@@ -374,8 +374,8 @@ public final class PushNotificationManager implements StockDetailCallback {
 					order1.setLotSize(quote1.lotSize);
 					intent1.putExtra("StockOrderRequestInfo", order1);
 					intent1.putExtra("StockViewInfo", quote1);
-					SessionManager.prepare();
-					activity1.startTradeActivity(SessionManager.getOrderActivityClass(), intent1);
+					SessionManager.clearCachedCodes();
+					activity1.startTradeActivity(SessionManager.getTradePageClass(), intent1);
 				} else {
 					// Status "-1" resets the session before the message is shown. An empty message
 					// falls back to the resource string.

@@ -57,49 +57,49 @@ public final class AppInitTask implements Runnable {
                 if (sharedPreferences != null) {
                     ErrorLogger.readBoolean(sharedPreferences, "PREFS_ENVIRONMENT_ISDEVEOPMENT", false);
                 }
-                SessionManager.prefs = application.getSharedPreferences("@@prefFile@@", 0);
-                SessionManager.cipherEditor = (SessionManager.cipherPrefs = application.getSharedPreferences("cipherPreference", 0)).edit();
+                SessionManager.sharedPrefs = application.getSharedPreferences("@@prefFile@@", 0);
+                SessionManager.prefsEditor = (SessionManager.accountPrefs = application.getSharedPreferences("cipherPreference", 0)).edit();
                 // Cached session objects are dropped before the stored session is read, so no
                 // state from a previous run survives.
-                SessionManager.cachedSession = null;
-                ListHolder sessionList = SessionManager.sessionList;
+                SessionManager.orderBookCache = null;
+                ListHolder sessionList = SessionManager.watchListCache;
                 if (sessionList != null) {
                     ArrayList items = sessionList.items;
                     if (items != null) {
                         items.clear();
                     }
-                    SessionManager.sessionList = null;
+                    SessionManager.watchListCache = null;
                 }
-                BalanceInfo balanceInfo = SessionManager.balanceInfo;
+                BalanceInfo balanceInfo = SessionManager.orderCache;
                 if (balanceInfo != null) {
                     balanceInfo.release();
-                    SessionManager.balanceInfo = null;
+                    SessionManager.orderCache = null;
                 }
                 // the saved session is restored only when it was stored by this version, else it is reset
-                String version = SessionManager.prefs.getString("2", null);
+                String version = SessionManager.sharedPrefs.getString("2", null);
                 if (version != null && version.equals("1.16.5")) {
-                    SessionManager.biometricEnabled = SessionManager.prefs.getBoolean("OPEN_BIOMETRIC_NEW", false);
-                    SessionManager.sessionKey = SessionManager.prefs.getString("5", null);
+                    SessionManager.biometricEnabled = SessionManager.sharedPrefs.getBoolean("OPEN_BIOMETRIC_NEW", false);
+                    SessionManager.sessionKey = SessionManager.sharedPrefs.getString("5", null);
                     // The default timeout is 28800000 ms, which is 8 hours.
-                    SessionManager.sessionTimeout = SessionManager.prefs.getLong("4", 28800000L);
-                    SessionManager.loginTime = SessionManager.prefs.getLong("3", 0L);
-                    SessionManager.lastActiveTime = SessionManager.prefs.getLong("9", 0L);
-                    SessionManager.sessionMode = SessionManager.prefs.getInt("7", 1);
-                    SessionManager.twoFactorMode = SessionManager.prefs.getString("twoFactorModePref", null);
-                    String twoFactorSecondHints = SessionManager.prefs.getString("twoFactorSecondHintsPref", null);
-                    SessionManager.twoFactorSecondHints = twoFactorSecondHints;
+                    SessionManager.sessionTimeoutMillis = SessionManager.sharedPrefs.getLong("4", 28800000L);
+                    SessionManager.loginTimeMillis = SessionManager.sharedPrefs.getLong("3", 0L);
+                    SessionManager.lastActiveTimeMillis = SessionManager.sharedPrefs.getLong("9", 0L);
+                    SessionManager.counter = SessionManager.sharedPrefs.getInt("7", 1);
+                    SessionManager.twoFactorMode = SessionManager.sharedPrefs.getString("twoFactorModePref", null);
+                    String twoFactorSecondHints = SessionManager.sharedPrefs.getString("twoFactorSecondHintsPref", null);
+                    SessionManager.twoFactorHints = twoFactorSecondHints;
                     if (twoFactorSecondHints != null && twoFactorSecondHints.trim().length() > 0) {
                         // Only a non-blank hint is decoded. Null or blank is kept as read.
-                        SessionManager.twoFactorSecondHints = SessionManager.decodeValue(SessionManager.twoFactorSecondHints);
+                        SessionManager.twoFactorHints = SessionManager.decryptValue(SessionManager.twoFactorHints);
                     }
-                    SessionManager.accountType = SessionManager.prefs.getString("accountTypePref", null);
+                    SessionManager.pendingLoginId = SessionManager.sharedPrefs.getString("accountTypePref", null);
                     // Key "6" defaults to true, so a missing flag, a missing session key or a zero
                     // login time all reset the session.
-                    if (SessionManager.prefs.getBoolean("6", true) || SessionManager.sessionKey == null || SessionManager.loginTime == 0L) {
-                        SessionManager.resetSession();
+                    if (SessionManager.sharedPrefs.getBoolean("6", true) || SessionManager.sessionKey == null || SessionManager.loginTimeMillis == 0L) {
+                        SessionManager.resetAllInfo();
                     }
                 } else {
-                    SessionManager.resetSession();
+                    SessionManager.resetAllInfo();
                 }
                 // The map is cleared only when the helper goes from disabled to enabled. A repeat
                 // run leaves it untouched.

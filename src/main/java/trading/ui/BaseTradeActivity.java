@@ -308,7 +308,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("HideKeyBoard: "), logTag());
+            ExceptionLogger.log(e, new StringBuilder("HideKeyBoard: "), getClassName());
         }
     }
 
@@ -364,14 +364,14 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         // A cached quote missing volume, price, low, high or open is dropped, as if there were
         // none.
         if (quoteInfo != null && (TextUtils.isEmpty(quoteInfo.volume) || TextUtils.isEmpty(quoteInfo.formatPrice()) || TextUtils.isEmpty(quoteInfo.formatLow()) || TextUtils.isEmpty(quoteInfo.formatHigh()) || TextUtils.isEmpty(quoteInfo.open))) {
-            Logger.debug(logTag(), "viewStockInfo no empty, but field no required(to reset): " + quoteInfo);
+            Logger.debug(getClassName(), "viewStockInfo no empty, but field no required(to reset): " + quoteInfo);
         } else {
             stockQuote = quoteInfo;
         }
         if (stockQuote == null || SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(stockQuote.symbol)) {
             // Cached codes are cleared on every path, so the next call cannot reuse this quote.
             SessionManager.clearCachedCodes();
-            switchToActivity(Trade_tradingOptionActivity.class);
+            switchFree(Trade_tradingOptionActivity.class);
             finish();
             return;
         }
@@ -413,23 +413,23 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
 
         if (SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(stockCode)) {
             if (!Session2.hasAccount()) {
-                switchToActivity(Trade_tradingOptionActivity.class);
+                switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
             showWaitingDialog();
-            SoapRequestManager soapRequestManager = new SoapRequestManager(context, stockCode);
+            SoapRequestManager soapRequestManager = new SoapRequestManager(topActivity, stockCode);
             soapRequestManager.startTradeThread(SessionManager.isSecondaryMode, new AppExecutors(this, soapRequestManager, tradingSide, 29, false));
             return;
         }
 
-        if (SessionManager.fetchQuoteFirst || quoteRequired) {
+        if (SessionManager.isTwoFactorEnabled || quoteRequired) {
             // Without an account, the user is sent to the trading option page instead of fetching.
             if (!Session2.hasAccount()) {
-                switchToActivity(Trade_tradingOptionActivity.class);
+                switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
             showWaitingDialog();
-            StockDetailQuoter stockDetailQuoter = new StockDetailQuoter(context);
+            StockDetailQuoter stockDetailQuoter = new StockDetailQuoter(topActivity);
             Session2.getClass();
             boolean configEnabled = AppConfig.enabled;
             stockDetailQuoter.setRequestUrl(stockCode, Session2.getLoginId(), Session2.getLoginSecret());
@@ -472,15 +472,15 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
     }
 
     /**
-     * The open trade screen is closed before the switch. hasError is set after switchActivity is
+     * The open trade screen is closed before the switch. hasError is set after switchForward is
      * called.
      */
     public final void goToAccountLogin() {
         Class<?> tradeActivity = SessionManager.tradeActivityClass;
         if (tradeActivity != null) {
-            closeActivityOf(tradeActivity);
+            removeFromHistory(tradeActivity);
         }
-        switchActivity(AccountLoginActivity.class);
+        switchForward(AccountLoginActivity.class);
         AccountLoginActivity.hasError = true;
     }
 
@@ -492,12 +492,12 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         SessionManager.resetAllInfo();
         Class<?> tradeActivity = SessionManager.tradeActivityClass;
         if (tradeActivity != null) {
-            closeActivityOf(tradeActivity);
+            removeFromHistory(tradeActivity);
         }
         if (!SessionManager.isUnrestrictedAccount(Session2.getAccountType())) {
             SessionManager.isSecondaryMode = false;
         }
-        switchActivity(Trade_LoginActivity.class);
+        switchForward(Trade_LoginActivity.class);
     }
 
     /**
@@ -602,7 +602,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
     public final void openRealtimeStockPage(String stockSymbol) {
         if (SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(stockSymbol)) {
             RealtimeStockActivity.selectTab(0);
-            switchActivity(RealtimeStockActivity.class);
+            switchForward(RealtimeStockActivity.class);
             return;
         }
         ((ExecutorService) AppExecutors.getInstance().taskExecutor).execute(new TaskRunnable(25, this, stockSymbol));
@@ -612,7 +612,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
      * Not cancelable, so only the submit button closes it.
      */
     public final void showMessageDialog(String message, View.OnClickListener positiveListener) {
-        Dialog dialog = new Dialog(this.context, R.style.AccountDialogTheme);
+        Dialog dialog = new Dialog(this.topActivity, R.style.AccountDialogTheme);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.account_message, null);
         dialog.setContentView(dialogView);
         dialog.setCancelable(false);

@@ -408,7 +408,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 					((Trade_NewIPODetailActivity) this.owner).showInfoBox(((Trade_NewIPODetailActivity) this.owner).getString(R.string._880_R));
 				} else {
 					final ProgressDialogHolder pwCallback = new ProgressDialogHolder(this, 2);
-					final boolean isPasswordSet = SessionManager.preferences.getBoolean("pwdSettingYesNo", true);
+					final boolean isPasswordSet = SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true);
 					if (isPasswordSet) {
 						((Trade_NewIPODetailActivity) this.owner).showPasswordDialog(pwCallback, ((Trade_NewIPODetailActivity) this.owner).needsSetup);
 					} else {

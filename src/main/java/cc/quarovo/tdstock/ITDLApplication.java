@@ -86,6 +86,12 @@ public class ITDLApplication extends SessionApplication {
     public boolean restartBusy;
     /** The last usage text shown by CheckUsageActivity. */
     public String usageText = "";
+    /** Whether the watch list shows its futures and index rows (StockListAdapter reads them). */
+    public boolean showFutures = true, showIndex = true;
+
+    public boolean isShowFutures() { return showFutures; }
+
+    public boolean isShowIndex() { return showIndex; }
 
     public ArrayList<Object> pendingItems;
 

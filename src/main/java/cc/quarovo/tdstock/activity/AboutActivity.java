@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity2 {
                 dateRow = (TableRow) findViewById(R.id.dateRow);
                 extraRow = (TableRow) findViewById(R.id.extraRow);
 
-                String username = streamManager.getUserName();
+                String username = session.getUserName();
 
                 String licenseInfo = ((ITDLApplication) getApplicationContext()).getAccountId();
                 String deviceId = CommonUtils.formatAccountId(licenseInfo);
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity2 {
                 if (AppConfig.hideAccountId) {
                         deviceId = "";
                 }
-                String date = streamManager.serverInfo.settings.dateText;
+                String date = session.serverInfo.settings.dateText;
                 try {
                         // yyyyMMdd -> yyyy-MM-dd
                         String year = date.substring(0, 4);
@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity2 {
                         date = year + "-" + month + "-" + day;
                 } catch (Exception ex) {
                 }
-                String extra = streamManager.serverInfo.settings.extraText;
+                String extra = session.serverInfo.settings.extraText;
                 setAboutTextData(
                         "3.7.3",
                         username,
@@ -95,7 +95,7 @@ public class AboutActivity extends BaseActivity2 {
                 if ((dateStr != null) && (dateStr.length() > 0)) {
                         dateRow.setVisibility(View.VISIBLE);
                         dateView.setText(dateStr);
-                } else if (extraStr != null && extraStr.length() > 0 && !streamManager.isExtraInfoHidden()) {
+                } else if (extraStr != null && extraStr.length() > 0 && !session.isExtraInfoHidden()) {
                         extraRow.setVisibility(View.VISIBLE);
                         extraView.setText(extraStr);
                 }

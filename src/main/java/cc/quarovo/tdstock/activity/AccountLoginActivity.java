@@ -123,7 +123,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 Logger2.debug(TAG,"Changed ModeType, Update UI");
                 // BMP mode flags only the BMP index for refresh. Otherwise the portfolio is
                 // cleared and the index refreshed.
-                if(streamManager.isBmpMode()) {
+                if(session.isBmpMode()) {
                         BMPIndexActivity.needsRefresh = true;
                 } else {
                         PortfolioActivity.pendingClear = true;

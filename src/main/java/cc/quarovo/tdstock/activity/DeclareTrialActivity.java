@@ -66,7 +66,7 @@ public class DeclareTrialActivity extends LoginBaseActivity implements View.OnCl
                                 // The progress dialog is shown before the request starts, and
                                 // dismissing it is left to the callback task.
                                 showProgressDialog(signUpConfirmationText);
-                                SessionApplication manager = streamManager;
+                                SessionApplication manager = session;
                                 f1_2 task = new f1_2(this, phoneNumber, 5, false);
                                 // Build the sign-up request and run it on a background thread
                                 synchronized (manager.requestLock) {

@@ -9,7 +9,7 @@ import app.error.AppConfig;
 import app.ui.PermissionUtils;
 import app.ui.TabTouchListener;
 
-import K1.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.window.WindowInsetsHelper;
 
@@ -57,11 +57,11 @@ import push.PushMessageState;
 import logging.AppLog;
 import util.ViewUtils;
 
-import tasks.h_2;
+import tasks.TaskCompletionSource;
 import tasks.TaskExecutors;
 import tasks.TaskResult;
 
-import v3.n_2;
+import androidx.core.util.Callbacks;
 
 /**
  * Main screen holding five tabs. The tab host, current index and ad view are static, so other
@@ -433,7 +433,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
 
         ITDLApplication.session.addNetworkListener(this);
         // Any result other than 0 skips all token handling.
-        int resultCode = e_2.d.b(this, K1.f.a);
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
         if (resultCode == 0) {
             // ========================
@@ -453,13 +453,17 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
             AppLog.d("TDFCMManager", "cacheToken="+(cacheToken == null || cacheToken.isEmpty() ? cacheToken : "***")+", account="+userId);
             FirebaseMessaging messaging = FirebaseMessaging.c();
             TaskResult futureToken;
-            n3.a_2 registrationFuture = messaging.b;
+            Object registrationFuture = messaging.b;
             if (registrationFuture != null)
-                futureToken = ((m3.f)registrationFuture).a();
+                futureToken = (TaskResult) Callbacks.call(registrationFuture, "a");
             else {
-                h_2 taskCompletionSource = new h_2();
-                messaging.g.execute(new n_2(messaging, taskCompletionSource, 1));
-                futureToken = taskCompletionSource.a;
+                TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                // The SDK's executor fetches the token and completes the source with it.
+                messaging.g.execute(() -> messaging.f().addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) taskCompletionSource.setResult(task.getResult());
+                    else taskCompletionSource.trySetException(task.getException());
+                }));
+                futureToken = taskCompletionSource.task;
             }
             futureToken.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new E1.e_2(19));
 

@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register);
-        setBackButtonVisible(true);
+        initHeader(true);
 
         gphoneEnrollButton = (Button) findViewById(R.id.btn_TDRegisterGPhone);
         iphoneEnrollButton = (Button) findViewById(R.id.btn_TDRegisteriPhone);

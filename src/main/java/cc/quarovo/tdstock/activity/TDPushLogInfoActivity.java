@@ -54,7 +54,7 @@ public class TDPushLogInfoActivity extends BaseActivity2 {
 
         setContentView(R.layout.tdpush_log_info);
 
-        setTitleBarVisible(true);
+        initHeader(true);
 
         logView = (TextView) findViewById(R.id.txtView);
         // Created in onCreate, so it is bound to the main looper.

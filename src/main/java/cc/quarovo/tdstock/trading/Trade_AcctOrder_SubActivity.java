@@ -273,7 +273,7 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
             checkBox.setOnClickListener(new WebNavClickListener(0));
             checkBox.setOnCheckedChangeListener(new FingerprintSwitchListener());
             // The option flag is reset every time the dialog opens.
-            SessionManager.dialogOptionChecked = false;
+            SessionManager.isPrefEnabled = false;
             dateDialog.initWindow();
             dateDialog.setMessage(getResources().getString(2131887248));
             dateDialog.showWithListener(new DialogResultHandler(this, 16), true);

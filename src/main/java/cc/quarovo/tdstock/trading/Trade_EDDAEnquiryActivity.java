@@ -182,7 +182,7 @@ public class Trade_EDDAEnquiryActivity extends BaseTradeActivity
         soapObject.addProperty("BrokerID", "1");
         soapObject.addProperty("Language", "lang_cht");
         soapObject.addProperty("NumRec", "20");
-        soapObject.addProperty("ClientID", SessionManager.getClientId());
+        soapObject.addProperty("ClientID", SessionManager.getSessionToken());
         boolean secondaryMode = SessionManager.isSecondaryMode;
         DispatchCallback callback = new DispatchCallback(13, this, request);
         request.secondaryMode = secondaryMode;

@@ -181,7 +181,7 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
         soapObject.addProperty("BrokerID", "1");
         soapObject.addProperty("Language", "lang_cht");
         soapObject.addProperty("NumRec", "20");
-        soapObject.addProperty("ClientID", SessionManager.getClientId());
+        soapObject.addProperty("ClientID", SessionManager.getSessionToken());
         boolean secondaryMode = SessionManager.isSecondaryMode;
         DispatchCallback callback = new DispatchCallback(14, this, request);
         request.secondaryMode = secondaryMode;

@@ -154,7 +154,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
         soapObject.addProperty("BrokerID", "1");
         soapObject.addProperty("Language", "lang_cht");
         soapObject.addProperty("OSVer", Build.VERSION.RELEASE);
-        soapObject.addProperty("DeviceVer", SessionManager.getDeviceVersion());
+        soapObject.addProperty("DeviceVer", SessionManager.getDeviceModel());
         soapObject.addProperty("ClientID", SessionManager.getSessionToken());
         soapObject.addProperty("TradePassword", password);
         soapObject.addProperty("Action", action);

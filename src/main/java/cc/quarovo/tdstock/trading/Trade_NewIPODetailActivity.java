@@ -86,7 +86,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         // Header right button: an expired session goes to login before any dialog is built.
         switch (v.getId()) {
             case R.id.header_right_button:
-                if (SessionManager.isSessionExpired()) {
+                if (SessionManager.isSessionInactive()) {
                     goToLogin();
                     return;
                 }
@@ -218,7 +218,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             return;
         }
         context.showWaitingDialog();
-        String clientId = SessionManager.getClientId();
+        String clientId = SessionManager.getSessionToken();
         SoapSession session = new SoapSession();
         // This value is overwritten with SessionManager.demoMode before the worker starts.
         session.demoMode = false;
@@ -364,7 +364,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             return;
         }
         if (SessionManager.demoMode) {
-            titleView.setText(SessionManager.getClientId());
+            titleView.setText(SessionManager.getSessionToken());
             findViewById(R.id.header_right_button).setVisibility(View.INVISIBLE);
             return;
         }

@@ -81,7 +81,7 @@ public class Trade_OpenUSAccountActivity extends BaseTradeActivity
         String tName = "https://enroll.example/enroll/app/join?client_id=%s&app_login_session=%s";
         String loadUrl = tName;
         try {
-            loadUrl = String.format(tName, SessionManager.getClientId(), URLEncoder.encode(SessionManager.sessionId, "UTF-8"));
+            loadUrl = String.format(tName, SessionManager.getSessionToken(), URLEncoder.encode(SessionManager.sessionKey, "UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,9 +90,9 @@ public class Trade_OpenUSAccountActivity extends BaseTradeActivity
         // These headers go only with this first request, not with later navigations. Model and OS
         // version are URL-encoded.
         HashMap<String, String> extraHeaders = new HashMap<>();
-        extraHeaders.put("fp_acc", SessionManager.getAccount());
+        extraHeaders.put("fp_acc", SessionManager.getSessionToken());
         extraHeaders.put("fp_device_id", SessionManager.getDeviceId());
-        extraHeaders.put("fp_session_id", SessionManager.sessionId);
+        extraHeaders.put("fp_session_id", SessionManager.sessionKey);
         extraHeaders.put("fp_language", "lang_cht");
         extraHeaders.put("fp_prog_ver", "1.16.5");
         extraHeaders.put("fp_device_model", "and_" + URLEncoder.encode(Build.MODEL));

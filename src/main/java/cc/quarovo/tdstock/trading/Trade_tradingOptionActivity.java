@@ -75,15 +75,15 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
     
 	@Override
 	public final void onBackPressed() {
-		// An explicit SessionManager.backActivity takes priority. Otherwise the target depends on
+		// An explicit SessionManager.tradeActivityClass takes priority. Otherwise the target depends on
 		// whether login was bypassed.
-		Class cls = SessionManager.backActivity;
+		Class cls = SessionManager.tradeActivityClass;
 		
 		if (cls != null) {
 
 			backToActivity(cls);
 		} else {
-			if (SessionManager.byPassLogin) {
+			if (SessionManager.isBackgroundRefresh) {
 				 backToActivity(ByPassLoginNavActivity.class);
 			} else {
 				 backToActivity(RealtimeStockActivity.class);
@@ -125,8 +125,8 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
 
         
         titleView = (TextView) this.findViewById(R.id.title);
-		if(SessionManager.isLoggedIn){
-			titleView.setText(SessionManager.getLoginDisplayName());
+		if(SessionManager.isLoggedInSession()){
+			titleView.setText(SessionManager.getSessionToken());
 		}else{
 			titleView.setText(R.string.trade_login);
 		}
@@ -135,7 +135,7 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
         this.findViewById(R.id.trade_userhelphint).setOnClickListener(this);
 	    View view = this.findViewById(R.id.trade_notification);
 	    // The notification entry is shown only while logged out.
-	    view.setVisibility((SessionManager.isLoggedIn ? View.GONE : View.VISIBLE));
+	    view.setVisibility((SessionManager.isLoggedInSession() ? View.GONE : View.VISIBLE));
         	view.setOnClickListener(this);
     }
 
@@ -154,8 +154,8 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
         super.onResume();
         // Repeats the title logic from onCreate so the title reflects the login state on every
         // return to this screen.
-        if(SessionManager.isLoggedIn){
-        		titleView.setText(SessionManager.getLoginDisplayName());
+        if(SessionManager.isLoggedInSession()){
+        		titleView.setText(SessionManager.getSessionToken());
     		}else{
     			titleView.setText(R.string.trade_login);
     		}

@@ -13,7 +13,7 @@ import app.imageload.ActionRunnable;
 import app.index.task.IndicatorClickListener;
 import app.task.TaskRunnable2;
 import app.text2.IndexCodes;
-import app.tracking.PageId;
+import app.page.PageId;
 import app.ui.BackClickListener;
 import app.ui.BaseStockActivity2;
 import logging.Logger2;

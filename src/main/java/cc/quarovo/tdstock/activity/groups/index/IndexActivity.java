@@ -20,7 +20,7 @@ import logging.Logger2;
 import app.notification.SharedPrefsManager;
 import app.task.HighlightTask;
 import app.text2.IndexCodes;
-import app.tracking.PageId;
+import app.page.PageId;
 import app.ui.BackClickListener;
 import app.ui.BaseStockActivity2;
 import app.util2.LoadingTask;

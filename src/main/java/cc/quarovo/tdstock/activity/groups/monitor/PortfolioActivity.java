@@ -88,7 +88,7 @@ import app.dispatch2.MultiActionHandler;
 import ad.banner.AdManager;
 import popup.AdDialog;
 import callbacks.SoapTransport;
-import tracking.PageId;
+import app.page.PageId;
 import text.StringHelper;
 import logging.Logger2;
 

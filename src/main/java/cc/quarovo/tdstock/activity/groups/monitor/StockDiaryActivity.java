@@ -75,9 +75,9 @@ public class StockDiaryActivity extends BaseStockActivity2 {
             LayoutInflater inflater = LayoutInflater.from(this);
             DiaryAdapter adapter = new DiaryAdapter();
             adapter.inflater = inflater;
-            adapter.items = this.diaryItems;
+            adapter.entries = this.diaryItems;
             // Shared number format of the adapter shows up to four decimals
-            NumberFormat format = DiaryAdapter.numberFormat;
+            NumberFormat format = DiaryAdapter.priceFormat;
             // numberFormat is static, so these settings apply wherever it is used. For example, 2
             // prints as "2", 1.5 as "1.5" and 1.23456 as "1.2346".
             format.setMaximumFractionDigits(4);
@@ -91,9 +91,9 @@ public class StockDiaryActivity extends BaseStockActivity2 {
     public final void onResume() {
         super.onResume();
         ITDLApplication app = (ITDLApplication) getApplicationContext();
-        this.itemNameView.setText(app.getString("diary.editing.itemname"));
-        this.itemCode = app.getString("diary.editing.itemcode");
-        String curPrice = app.getString("diary.editing.current.price");
+        this.itemNameView.setText(ITDLApplication.getStockInfo("diary.editing.itemname"));
+        this.itemCode = ITDLApplication.getStockInfo("diary.editing.itemcode");
+        String curPrice = ITDLApplication.getStockInfo("diary.editing.current.price");
         // A missing or empty price falls back to "0", so currentPrice is never null or empty.
         if (curPrice == null) {
             Logger2.log("StockDiaryActivity", "Current  Price  values is null");

@@ -94,36 +94,36 @@ public class StockDiaryEditActivity extends BaseStockActivity2 {
         priceView.setText("");
         super.onResume();
         ITDLApplication app = (ITDLApplication) getApplicationContext();
-        itemNameView.setText(app.getString("diary.editing.itemname"));
-        itemCode = app.getString("diary.editing.itemcode");
-        String strCurrentRecno = app.getString("diary.editing.current.recno");
+        itemNameView.setText(ITDLApplication.getStockInfo("diary.editing.itemname"));
+        itemCode = ITDLApplication.getStockInfo("diary.editing.itemcode");
+        String strCurrentRecno = ITDLApplication.getStockInfo("diary.editing.current.recno");
         // A record number of 1 or more means an existing entry is edited
         boolean hasRecord = true;
         // Only null is guarded. A non-numeric or empty record number makes parseInt throw here.
-        if (strCurrentRecno == null || Integer.parseInt(app.getString("diary.editing.current.recno")) < 1) {
+        if (strCurrentRecno == null || Integer.parseInt(ITDLApplication.getStockInfo("diary.editing.current.recno")) < 1) {
             hasRecord = false;
         }
         isNewEntry = !hasRecord;
         if (hasRecord) {
             ITDLApplication app2 = (ITDLApplication) getApplicationContext();
-            String dateValueBack = app2.getString("diary.editing.date");
+            String dateValueBack = ITDLApplication.getStockInfo("diary.editing.date");
             // For an existing entry editDate holds the stored date, which may be null.
             editDate = dateValueBack;
             if (dateValueBack != null) {
                 dateView.setText(dateValueBack.toString());
             }
-            String sharesValueBack = app.getString("diary.editing.ofshare");
+            String sharesValueBack = ITDLApplication.getStockInfo("diary.editing.ofshare");
             // Missing values show as empty text, so the field never holds "null".
             if (sharesValueBack == null) {
                 sharesValueBack = "";
             }
             sharesView.setText(sharesValueBack);
-            String priceBack = app.getString("diary.editing.diary.price");
+            String priceBack = ITDLApplication.getStockInfo("diary.editing.diary.price");
             if (priceBack == null) {
                 priceBack = "";
             }
             priceView.setText(priceBack);
-            String memo = app.getString("diary.editing.memo");
+            String memo = ITDLApplication.getStockInfo("diary.editing.memo");
             if (memo == null) {
                 memo = "";
             }

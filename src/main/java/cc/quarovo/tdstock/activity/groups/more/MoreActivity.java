@@ -23,7 +23,7 @@ import app.executors.AppExecutors;
 import app.imageload.ActionRunnable;
 import app.listeners.ActionClickListener;
 import logging.Logger2;
-import app.login.LoginFlags;
+import push.PushMessageState;
 import app.monitor.portfolio.MultiTypeAdapter;
 import app.notification.SharedPrefsManager;
 import app.solver.TextBuilder;
@@ -139,9 +139,9 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
             }
             if (!skip) {
                 QuoteItem quoteItem = new QuoteItem();
-                quoteItem.title = availableCodes[index];
-                quoteItem.iconResId = itemIconIds[index];
-                quoteItem.itemType = code;
+                quoteItem.code = availableCodes[index];
+                quoteItem.type = itemIconIds[index];
+                quoteItem.status = code;
                 items.add(quoteItem);
             }
             index++;
@@ -168,16 +168,16 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Cases are matched against the value TextBuilder.ordinalOf returns for the row's type,
         // not against the raw itemTypes values. Values with no case do nothing.
-        switch (TextBuilder.ordinalOf(((QuoteItem) items.get(position)).itemType)) {
+        switch (TextBuilder.ordinalOf(((QuoteItem) items.get(position)).status)) {
         case 0:
             Intent intent = new Intent();
-            intent.putExtra("title", ((QuoteItem) items.get((int) position)).title);
+            intent.putExtra("title", ((QuoteItem) items.get((int) position)).code);
             intent.addFlags(67371008);
             SwitchForwardActivity(TDStockProIntroductionActivity.class, intent);
             return;
         case 23:
-            // manualLogin is set before the switch so the login screen sees it on arrival.
-            LoginFlags.manualLogin = true;
+            // fromAccountLogin is set before the switch so the login screen sees it on arrival.
+            PushMessageState.fromAccountLogin = true;
             intent = new Intent();
             intent.addFlags(67371008);
             switchToActivityWithIntent(AccountLoginActivity.class, intent);
@@ -209,10 +209,10 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
             
             // These shared SessionManager values are set before any branch, so every trading
             // screen reached below sees the same class, two-factor setting and cleared codes.
-            Class tradeActivityClass = session.tradeConfig.getTradeActivityClass();
+            Class tradeActivityClass = session.appConfig.getTradeActivityClass();
             SessionManager.clearCachedCodes();
             SessionManager.tradeActivityClass = tradeActivityClass;
-        	SessionManager.isTwoFactorEnabled = !session.settings.isTwoFactorOff();
+        	SessionManager.isTwoFactorEnabled = !session.streamClient.isLoggedIn();
 
             SessionManager.isBackgroundRefresh = false;
             // Demo-only accounts always enter secondary mode with reset state and go to login.
@@ -277,7 +277,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         case 17:
         	// These statics are read by the next page, so they must be set before forwardTo.
         	// contentType is the row's title.
-        	CommonContentActivity.contentType = ((QuoteItem) items.get(position)).title;
+        	CommonContentActivity.contentType = ((QuoteItem) items.get(position)).code;
         	CommonContentActivity.returnActivityClass = MoreActivity.class;
         	forwardTo(CommonContentActivity.class);
         	return;

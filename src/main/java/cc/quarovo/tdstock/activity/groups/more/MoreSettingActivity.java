@@ -21,7 +21,7 @@ import app.error.AppConfig;
 import app.executors.AppExecutors;
 import logging.ErrorLogger;
 import logging.Logger2;
-import app.login.LoginFlags;
+import push.PushMessageState;
 import app.notification.SharedPrefsManager;
 import app.ui.BaseStockActivity2;
 import app.ui.LogoutClickListener;
@@ -183,7 +183,7 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
             return;
         }
         case 2131296497: {
-            LoginFlags.manualLogin = true;
+            PushMessageState.fromAccountLogin = true;
             Intent intent = new Intent();
             intent.addFlags(67371008);
             this.switchToActivityWithIntent(AccountLoginActivity.class, intent);
