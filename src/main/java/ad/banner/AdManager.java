@@ -37,7 +37,7 @@ import app.trade.SessionManager;
 import app.util2.ComponentWrapper;
 
 /**
- * Static ad state. showAdForCurrentPage and showAdIfReady synchronize on the class; the other
+ * Static ad state. showAd and showAdIfReady synchronize on the class; the other
  * members don't.
  */
 public abstract class AdManager {
@@ -45,7 +45,7 @@ public abstract class AdManager {
     public static final ArrayList adList;
     public static final PageList pages;
     public static boolean loading = false;
-    public static AhCompHolder listener = null;
+    public static ShowAdListener listener = null;
     public static String accountNumber = null;
 
     static {
@@ -99,14 +99,14 @@ public abstract class AdManager {
         return false;
     }
 
-    public static synchronized void showAdForCurrentPage(Activity activity) {
+    public static synchronized void showAd(Activity activity) {
         // Reuses the page stored by the previous showAdIfReady call, with a null holder.
         showAdIfReady(activity, accountNumber, null);
     }
 
-    public static synchronized void showAdIfReady(Activity activity, String pageNum, AhCompHolder interestHolder) {
+    public static synchronized void showAdIfReady(Activity activity, String pageNum, ShowAdListener interestHolder) {
         // Page and holder are stored before the loading check, so a call made while loading can be
-        // replayed later by showAdForCurrentPage.
+        // replayed later by showAd.
         listener = interestHolder;
         accountNumber = pageNum;
         if (loading || adList.size() == 0) {

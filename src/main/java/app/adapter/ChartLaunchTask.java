@@ -27,9 +27,9 @@ public final class ChartLaunchTask extends ActionClickListener {
      * symbol and name stay null here. They must be set before performAction, which calls length()
      * on them.
      */
-    public ChartLaunchTask(AdapterView.OnItemClickListener onItemClickListener, int kind) {
+    public ChartLaunchTask(Object target, int kind) {
         this.kind = kind;
-        this.target = onItemClickListener;
+        this.target = target;
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class ChartLaunchTask extends ActionClickListener {
             if (kind != 1) {
                 if (kind != 2) {
                     IndexHelper helper = (IndexHelper) this.target;
-                    String type = (String) helper.typeByCode.get(this.symbol);
-                    // The symbol must be present in indexByCode, because a missing entry unboxes
+                    String type = (String) helper.codeToGroup.get(this.symbol);
+                    // The symbol must be present in codeToType, because a missing entry unboxes
                     // null and throws.
-                    int intValue = ((Integer) helper.indexByCode.get(this.symbol)).intValue();
+                    int intValue = ((Integer) helper.codeToType.get(this.symbol)).intValue();
                     ItemBean itemBean = new ItemBean();
                     itemBean.index = intValue;
                     itemBean.name = this.symbol;

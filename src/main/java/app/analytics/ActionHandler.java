@@ -68,7 +68,7 @@ import com.google.android.gms.internal.measurement.g1_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.gson.internal.n_2;
 
-import L.ContentInfoBuilder;
+import app.content.ContentInfoBuilder;
 import L.ContentInfoWrapper;
 
 import N1.ErrorListener;

@@ -239,6 +239,20 @@ public abstract class SessionApplication extends Application implements NetworkS
         return AppConfig.bmpMode;
     }
 
+    /** BMP (delayed quote) mode, as ITDLApplication.initServicePlan reads it from the service plan. */
+    public final boolean isBmpMode() {
+        return isPaidAccount();
+    }
+
+    /**
+     * The device has just been activated for a trial: the account of an earlier logon is dropped,
+     * as its saved copy was, so that the trial logon that follows starts clean.
+     */
+    public final void onActivated() {
+        accountId = null;
+        password = null;
+    }
+
     public final boolean isPooling1Enabled() {
         if (streamClient.isDemo()) return false;
         return streamClient.matchesSessionChar(34, "1");

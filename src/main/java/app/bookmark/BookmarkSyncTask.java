@@ -205,23 +205,23 @@ public final class BookmarkSyncTask extends AsyncTask implements ResponseCallbac
         Context context = this.context;
         ItemBean itemBean = this.item;
         StringBuilder builder = TextBuilder.create("b", "H_UserClient_HttpRequest_Response-->Status: ");
-        String status = (String) responseData.status;
+        String status = (String) responseData.secondValue;
         ArrayList entries = responseData.entries;
         ErrorLogger.appendAndLog(builder, status, "b");
         // Any status other than "0" is an error. It is shown unless the request was cancelled, and
         // only when context is an Activity.
-        if (!((String) responseData.status).equals("0")) {
+        if (!((String) responseData.secondValue).equals("0")) {
             if (responseData.cancelled) {
                 return;
             }
-            String message = (String) responseData.message;
+            String message = (String) responseData.firstValue;
             if (context instanceof Activity) {
                 CommonUtils.showMessageDialog(getActivityContext(), message, null, true, new DismissOnCancelListener(11));
             }
             return;
         }
-        ErrorLogger.appendAndLog(new StringBuilder("SeqID: "), (String) responseData.seqId, "b");
-        if ("Req_Get".equals((String) responseData.seqId)) {
+        ErrorLogger.appendAndLog(new StringBuilder("SeqID: "), (String) responseData.label, "b");
+        if ("Req_Get".equals((String) responseData.label)) {
             // Released before the list is processed, so doInBackground returns while the work
             // continues here.
             loadLock.open();
@@ -328,7 +328,7 @@ public final class BookmarkSyncTask extends AsyncTask implements ResponseCallbac
             }
             return;
         }
-        if ("Req_Save".equals((String) responseData.seqId)) {
+        if ("Req_Save".equals((String) responseData.label)) {
             // Expects the first entry to hold the upload result and the bookmark time.
             String uploadResult = ((String[]) entries.get(0))[0];
             String bookmarkTime = ((String[]) entries.get(0))[1];

@@ -37,7 +37,7 @@ public final class BookmarkWriteTask implements Runnable {
                 int i = 1;
                 try {
                     localStorage.openReadableDatabase();
-                    Cursor cursor = ((SQLiteDatabase) localStorage.db).rawQuery("select max(item_index) from bookmarkrecord_server", null);
+                    Cursor cursor = ((SQLiteDatabase) localStorage.data).rawQuery("select max(item_index) from bookmarkrecord_server", null);
                     if (cursor != null && cursor.getCount() >= 1) {
                         cursor.moveToFirst();
                         if (!cursor.isNull(0)) {
@@ -64,7 +64,7 @@ public final class BookmarkWriteTask implements Runnable {
                     contentValues.put("item_name", itemBean.label);
                     contentValues.put("item_adapter", itemBean.type);
                     localStorage.openWritableDatabase();
-                    ((SQLiteDatabase) localStorage.db).insert("bookmarkrecord_server", null, contentValues);
+                    ((SQLiteDatabase) localStorage.data).insert("bookmarkrecord_server", null, contentValues);
                     contentValues.clear();
                 } finally {
                     localStorage.closeHelper();
@@ -88,7 +88,7 @@ public final class BookmarkWriteTask implements Runnable {
                     if (items != null) {
                         try {
                             localStorage.openWritableDatabase();
-                            ((SQLiteDatabase) localStorage.db).delete("bookmarkrecord_server", null, null);
+                            ((SQLiteDatabase) localStorage.data).delete("bookmarkrecord_server", null, null);
                             if (items.size() > 0) {
                                 // One ContentValues is reused and cleared after each insert, so no
                                 // value carries over. item_index counts from 1 in list order.
@@ -102,7 +102,7 @@ public final class BookmarkWriteTask implements Runnable {
                                     contentValues.put("typeid", Integer.valueOf(itemBean.index));
                                     contentValues.put("item_name", itemBean.label);
                                     contentValues.put("item_adapter", itemBean.type);
-                                    ((SQLiteDatabase) localStorage.db).insert("bookmarkrecord_server", null, contentValues);
+                                    ((SQLiteDatabase) localStorage.data).insert("bookmarkrecord_server", null, contentValues);
                                     contentValues.clear();
                                     i++;
                                 }

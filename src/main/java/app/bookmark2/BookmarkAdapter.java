@@ -168,7 +168,7 @@ public final class BookmarkAdapter extends BaseAdapter {
             mPVT = entity.itemPrev;
 
             holder.nightLayout.setVisibility(View.VISIBLE);
-            String nightDate = entity.dnNightRecDate;
+            String nightDate = entity.dnNightRecDateValue;
 
             String nightMM = null;
             String nightdd = null;

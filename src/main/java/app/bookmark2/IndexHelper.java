@@ -457,19 +457,19 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
             visibleCodes.add(IndexCodes.majorIndexCodes[i]);
         }
         for (int i = 0; i < 8; i++) {
-            visibleCodes.add(IndexCodes.futuresChartCodes[i]);
+            visibleCodes.add(IndexCodes.hkFuturesCodes[i]);
         }
         for (int i = 0; i < 15; i++) {
-            visibleCodes.add(IndexCodes.worldChartCodes[i]);
+            visibleCodes.add(IndexCodes.globalIndexCodes[i]);
         }
         for (int i = 0; i < 4; i++) {
-            visibleCodes.add(IndexCodes.worldFuturesChartCodes[i]);
+            visibleCodes.add(IndexCodes.shanghaiCodes[i]);
         }
         for (int i = 0; i < 3; i++) {
-            visibleCodes.add(IndexCodes.chinaChartCodes[i]);
+            visibleCodes.add(IndexCodes.ssiCodes[i]);
         }
         for (int i = 0; i < 2; i++) {
-            visibleCodes.add(IndexCodes.miscChartCodes[i]);
+            visibleCodes.add(IndexCodes.szCodes[i]);
         }
 
         adapter = new BookmarkAdapter(this, activity, currentData, callback);
@@ -592,7 +592,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
                 existing.dnNightNetPercentage = entity.dnNightNetPercentage;
                 existing.dnNightIsHoliday = entity.dnNightIsHoliday;
                 existing.dnNightIsHolidayDesc = entity.dnNightIsHolidayDesc;
-                existing.dnNightRecDate = entity.dnNightRecDate;
+                existing.dnNightRecDateValue = entity.dnNightRecDateValue;
                 return true;
             }
         }

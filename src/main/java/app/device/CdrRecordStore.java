@@ -11,6 +11,7 @@ import app.http.ClickListenerAction;
 import app.ui.DeleteAccountClickListener;
 import app.ui.DismissCancelListener;
 import app.ui.LoginBaseActivity;
+import cc.quarovo.tdstock.activity.AccountLoginActivity;
 import app.ui.ResponseTask;
 import app.util2.CommonUtils;
 
@@ -132,7 +133,7 @@ public final class CdrRecordStore implements UpdateListener {
                     return;
                 }
 
-                if (activity.application.settings.loginOptions.showAccountLoginError) {
+                if (AccountLoginActivity.hasError) {
                     activity.forwardToAccountLoginShowError(event);
                 }
 

@@ -162,8 +162,8 @@ public final class TaskDispatcher implements Runnable {
             case 5: {
                 BaseActivity targetObj = (PortfolioActivity) this.target;
                 boolean pendingClear = PortfolioActivity.pendingClear;
-                QuotaPooling.releaseQuota(targetObj.manager);
-                ActionHandler.getInstance().resumePooling(targetObj.manager);
+                QuotaPooling.releaseQuota(targetObj.session);
+                ActionHandler.getInstance().resumePooling(targetObj.session);
                 break;
             }
             case 6: {
@@ -171,13 +171,13 @@ public final class TaskDispatcher implements Runnable {
                 i = AHCompActivity.DEFAULT_SELECTION;
                 // Mode 0 is MODE_PRIVATE. Cases 6–13 all use the same preferences file, so
                 // renaming it in one place splits these screens' settings.
-                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.sp = targetObj.getSharedPreferences("system_current_setting", 0);
                 break;
             }
             case 7: {
                 AHCompHistoryActivity targetObj = (AHCompHistoryActivity) this.target;
                 i = AHCompHistoryActivity.DEFAULT_SELECTION;
-                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.sp = targetObj.getSharedPreferences("system_current_setting", 0);
                 break;
             }
             case 8: {
@@ -197,13 +197,13 @@ public final class TaskDispatcher implements Runnable {
             case 10: {
                 ShortSellContentActivity targetObj = (ShortSellContentActivity) this.target;
                 i = ShortSellContentActivity.sortField;
-                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", 0);
                 break;
             }
             case 11: {
                 StockADRActivity targetObj = (StockADRActivity) this.target;
                 MultiTypeListAdapter multiTypeListAdapter = StockADRActivity.adrAdapter;
-                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", 0);
                 break;
             }
             case 12: {

@@ -26,7 +26,7 @@ import app.error.AppConfig;
 import app.task.TaskRunnable;
 import logging.Logger2;
 import logging.ErrorLogger;
-import forward.FontRequestCallback;
+import push.PushMessageState;
 import network.NetworkChecker;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
@@ -351,11 +351,11 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
         destroyed = false;
         Logger2.log("d", "ResetNotificationForward.");
         // Pending notification forwards are discarded on every resume.
-        FontRequestCallback.isGoMore = false;
-        FontRequestCallback.isGoPush = false;
-        FontRequestCallback.pendingForward = null;
-        FontRequestCallback.pendingPushData = null;
-        Logger2.log("TAG", "WV Base> reset=> Is Go More:" + FontRequestCallback.isGoMore + ",Is Go Push:" + FontRequestCallback.isGoPush);
+        PushMessageState.pushMessage = false;
+        PushMessageState.goPush = false;
+        PushMessageState.messageId = null;
+        PushMessageState.messageTypeId = null;
+        Logger2.log("TAG", "WV Base> reset=> Is Go More:" + PushMessageState.pushMessage + ",Is Go Push:" + PushMessageState.goPush);
         Activity parent = getParent();
         boolean online = new NetworkChecker(parent).isOnline();
         // If a reload is pending or the network changed since the last check, a state that differs

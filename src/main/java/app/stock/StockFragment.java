@@ -314,8 +314,8 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             if (SharedPrefsManager.getInstance().isNoStockCase()) {
                 if (keypad != null) {
                     // restore the last valid stock code
-                    if (!TextUtils.isEmpty(keypad.lastStockCode)) {
-                        binding.codeInput.setText(keypad.lastStockCode);
+                    if (!TextUtils.isEmpty(keypad.lastCode)) {
+                        binding.codeInput.setText(keypad.lastCode);
                         binding.codeInput.clearFocus();
                         keypad.codeChanged = false;
                     }
@@ -372,12 +372,12 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             // skipped so that showStockNotFound can restore a real code.
             if (SharedPrefsManager.getInstance().isNoStockCase()) {
                 if (keypad != null && !TextUtils.isEmpty(stock.getStock_code()) && !"0".equals(stock.getStock_code())) {
-                    keypad.lastStockCode = stock.getStock_code();
+                    keypad.lastCode = stock.getStock_code();
                 }
             }
             // The code field is overwritten only while the keypad is hidden and the field has no
             // focus, so a code the user is typing is not replaced by an incoming update.
-            if (keypad != null && !keypad.isShowing() && !binding.codeInput.isFocused() && !binding
+            if (keypad != null && !keypad.isKeypadVisible() && !binding.codeInput.isFocused() && !binding
                     .codeInput.getText().toString().trim().equals(stock.getStock_code())) {
                 binding.codeInput.setText(stock.getStock_code());
                 binding.codeInput.clearFocus();
@@ -478,7 +478,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                             : 2131361816));
 
             try {
-                tradeHintTimer.update(stock, priceLen);
+                tradeHintTimer.showVcmCasFromStock(stock, priceLen);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -962,21 +962,21 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         ViewStub stub = this.keypadStub;
         MainBinding main = this.binding;
         TextView searchButton = main.searchButton;
-        EditText codeInput = keypadView.codeInput = main.codeInput;
-        keypadView.searchView = searchButton;
+        EditText codeInput = keypadView.searchEditText = main.codeInput;
+        keypadView.titleView = searchButton;
         // A failure in initInputMethod is only logged. The rest of the setup is skipped when
         // rootView stays null.
         try {
-            keypadView.initInputMethod(stub);
+            keypadView.inflateKeypad(stub);
         } catch (Exception ex) {
             Logger2.error("KeypadViewUtil", "initView-initInputMethod: " + ex.getMessage(), ex);
         }
-        View keypadRoot = keypadView.rootView;
+        View keypadRoot = keypadView.containerLayout;
         if (keypadRoot != null) {
-            keypadView.firstButton = (Button) keypadRoot.findViewById(2131296931);
-            keypadView.secondButton = (Button) keypadRoot.findViewById(2131296933);
-            keypadView.thirdButton = (Button) keypadRoot.findViewById(2131296932);
-            keypadView.fourthButton = (Button) keypadRoot.findViewById(2131296930);
+            keypadView.clearButton = (Button) keypadRoot.findViewById(2131296931);
+            keypadView.searchButton = (Button) keypadRoot.findViewById(2131296933);
+            keypadView.deleteButton = (Button) keypadRoot.findViewById(2131296932);
+            keypadView.closeButton = (Button) keypadRoot.findViewById(2131296930);
             ITDLApplication application = (ITDLApplication) keypadView.context.getApplicationContext();
             // The shared recent-code list is created once and then reused by every keypad.
             if (application.recentCodes == null) {
@@ -984,21 +984,21 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             }
             // All four quick buttons share id 10 and one click listener, so the listener cannot
             // tell them apart by id.
-            keypadView.firstButton.setId(10);
-            keypadView.secondButton.setId(10);
-            keypadView.thirdButton.setId(10);
-            keypadView.fourthButton.setId(10);
+            keypadView.clearButton.setId(10);
+            keypadView.searchButton.setId(10);
+            keypadView.deleteButton.setId(10);
+            keypadView.closeButton.setId(10);
             ActivityClickDispatcher clickListener = keypadView.keyClickListener;
-            keypadView.fourthButton.setOnClickListener(clickListener);
-            keypadView.thirdButton.setOnClickListener(clickListener);
-            keypadView.secondButton.setOnClickListener(clickListener);
-            keypadView.firstButton.setOnClickListener(clickListener);
+            keypadView.closeButton.setOnClickListener(clickListener);
+            keypadView.deleteButton.setOnClickListener(clickListener);
+            keypadView.searchButton.setOnClickListener(clickListener);
+            keypadView.clearButton.setOnClickListener(clickListener);
             keypadRoot.findViewById(2131296566).setOnClickListener(new KeypadClickListener(keypadView, 1));
-            keypadView.codeInput.setOnTouchListener(new TagOnTouchListener());
-            keypadView.codeInput.setText(ITDLApplication.getLastStockCode());
+            keypadView.searchEditText.setOnTouchListener(new TagOnTouchListener());
+            keypadView.searchEditText.setText(ITDLApplication.getLastStockCode());
             // Action 6 is the "done" IME action. It is handled by EditorActionListener.
-            keypadView.codeInput.setImeOptions(6);
-            keypadView.codeInput.setOnEditorActionListener(new EditorActionListener(keypadView));
+            keypadView.searchEditText.setImeOptions(6);
+            keypadView.searchEditText.setOnEditorActionListener(new EditorActionListener(keypadView));
             keypadView.refocusEditText(codeInput);
         }
         if (callback != null) {
@@ -1007,7 +1007,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
         tradeHintTimer = new VcmCasPanel(e());
         // The hint panel attaches to the view held in vcmContainer, which binding created.
-        tradeHintTimer.attach((LinearLayout) this.binding.vcmContainer.payload);
+        tradeHintTimer.bindViews((LinearLayout) this.binding.vcmContainer.payload);
     }
 
     @Override
@@ -1330,13 +1330,13 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         View info = binding.tradingHintText;
 
         // While the trading hint is still visible, showTradingHint is set again so that t() shows
-        // the hint on the next call. hintShowing is cleared either way.
-        if (!ITDLApplication.instance.isLimitedBmp() && timer.hintShowing && !ITDLApplication.instance.showTradingHint) {
+        // the hint on the next call. visibleFlag is cleared either way.
+        if (!ITDLApplication.instance.isLimitedBmp() && timer.visibleFlag && !ITDLApplication.instance.showTradingHint) {
             final long now = System.currentTimeMillis();
-            if (timer.hintShownAt - now < 500L && info.getVisibility() == View.VISIBLE) {
+            if (timer.lastUpdateTime - now < 500L && info.getVisibility() == View.VISIBLE) {
                 ITDLApplication.instance.showTradingHint = true;
             }
-            timer.hintShowing = false;
+            timer.visibleFlag = false;
         }
 
         // A pending resetTask is dropped here. t() posts it again while the tag is still "1".
@@ -1382,7 +1382,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             } else {
                 // Showing the hint clears showTradingHint, so it appears once until s() sets the
                 // flag again.
-                timer.hintShownAt = System.currentTimeMillis();
+                timer.lastUpdateTime = System.currentTimeMillis();
                 info.setVisibility(View.VISIBLE);
                 ITDLApplication.instance.showTradingHint = false;
 

@@ -18,7 +18,7 @@ import app.stock.StockPageListener;
 import app.base.UiTaskThread;
 import app.broker.BrokerQueueHelper;
 import app.dispatch4.DispatchThread;
-import app.emoji.EmojiMetadataRepo;
+import app.mix.EmojiMetadataRepo;
 import app.error.AppConfig;
 import app.holder.TaggedHolder;
 import logging.Logger2;
@@ -80,7 +80,7 @@ public class StreamingStockFragment extends StockFragment {
    public final void onKeypadHidden() {
       // Posts the refresh task with mode 0 through the handler. Skipped once the fragment is not
       // added or is detached.
-      if (this.isAdded() && !this.detached) {
+      if (this.isAdded() && !this.F) {
          Logger2.debug("StreamingStockFragment", "startSunFlower----start");
          ChartRefreshTask task = new ChartRefreshTask(this, 0);
          this.handler.post(task);
@@ -88,9 +88,9 @@ public class StreamingStockFragment extends StockFragment {
    }
 
    @Override
-   public final void onStockClear() {
+   public final void onStockCleared() {
       // Only live mode clears the ticker. In delay mode the sample rows stay on screen.
-      if (this.isAdded() && !this.detached) {
+      if (this.isAdded() && !this.F) {
          this.app.getClass();
          if (!AppConfig.delayMode) {
             TextFitTextView[][] views = tickerViews;
@@ -108,8 +108,8 @@ public class StreamingStockFragment extends StockFragment {
    }
 
    @Override
-   public final void onMarketDepthClear() {
-      if (this.isAdded() && !this.detached) {
+   public final void onStockRefresh() {
+      if (this.isAdded() && !this.F) {
          this.app.getClass();
          if (!AppConfig.delayMode) {
             String queueText;
@@ -148,10 +148,10 @@ public class StreamingStockFragment extends StockFragment {
    }
 
    @Override
-   public final void loadStock(Stock stock, Bundle bundle) {
+   public final void onStockLoaded(Stock stock, Bundle bundle) {
       try {
          // A non-empty ErrorMessage means no stock data. A null bundle throws here, and the outer
-         // catch swallows it without calling finishLoading.
+         // catch swallows it without ending the loading state.
          if (!TextUtils.isEmpty(bundle.getString("ErrorMessage"))) {
             Logger2.debug("StreamingStockFragment", "ERRORMESSAGE>>> " + bundle.getString("ErrorMessage"));
             try {
@@ -160,14 +160,14 @@ public class StreamingStockFragment extends StockFragment {
                int code = Integer.parseInt(this.binding.codeInput.getText().toString().trim());
                if (code == 8336) {
                   this.binding.codeInput.setText("6033");
-                  this.stockLoader.load(false);
-                  this.finishLoading();
+                  this.keypad.submitCode(false);
+                  ((StockPageListener) this.callback).setLoading(false);
                   return;
                }
                if (code == 8145) {
                   this.binding.codeInput.setText("3997");
-                  this.stockLoader.load(false);
-                  this.finishLoading();
+                  this.keypad.submitCode(false);
+                  ((StockPageListener) this.callback).setLoading(false);
                   return;
                }
             } catch (Exception e) {
@@ -177,13 +177,13 @@ public class StreamingStockFragment extends StockFragment {
             String message = bundle.getString("ErrorMessage");
             // Any message containing "not found", in any case, is replaced by a localized string.
             // Other messages are shown as received.
-            this.showMessage(message.toLowerCase().contains("not found") ? this.getString(2131887176) : message);
-            this.finishLoading();
+            this.showStockNotFound(message.toLowerCase().contains("not found") ? this.getString(2131887176) : message);
+            ((StockPageListener) this.callback).setLoading(false);
             return;
          }
 
          this.updateCurrentStockInfo(stock, bundle);
-         this.finishLoading();
+         ((StockPageListener) this.callback).setLoading(false);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -191,7 +191,7 @@ public class StreamingStockFragment extends StockFragment {
 
    @Override
    public final synchronized void updateServerTime(String time) {
-      if (this.isAdded() && !this.detached) {
+      if (this.isAdded() && !this.F) {
          try {
             if (time == null) {
                this.binding.serverTimeText.setText("");
@@ -255,22 +255,22 @@ public class StreamingStockFragment extends StockFragment {
             // More than five decimals makes the price text long, so a different size resource is
             // used.
             if (digits > 5) {
-               this.extraBinding.lastPriceText.setTextSize(1, this.resources().getInteger(2131361807));
+               this.extraBinding.lastPriceText.setTextSize(1, this.h().getInteger(2131361807));
             } else {
-               this.extraBinding.lastPriceText.setTextSize(1, this.resources().getInteger(2131361806));
+               this.extraBinding.lastPriceText.setTextSize(1, this.h().getInteger(2131361806));
             }
 
             this.extraBinding.highText.setText(NumberFormatUtils.formatWithDigits(digits, quote.high, "--"));
             this.extraBinding.openText.setText(NumberFormatUtils.formatWithDigits(digits, quote.open, "--"));
             this.extraBinding.lowText.setText(NumberFormatUtils.formatWithDigits(digits, quote.low, "--"));
             this.extraBinding.previousCloseText.setText(NumberFormatUtils.formatWithDigits(digits, quote.previousClose, "--"));
-            this.extraBinding.volumeText.setText(CommonUtils.formatLargeAmount(this.context(), quote.volume, true));
+            this.extraBinding.volumeText.setText(CommonUtils.formatLargeAmount(this.e(), quote.volume, true));
             // A null turnover shows "--" rather than a bare "$".
             this.extraBinding.turnoverText.setText(quote.turnover == null ? "--"
-                  : "$" + CommonUtils.formatLargeAmount(this.context(), quote.turnover, true));
+                  : "$" + CommonUtils.formatLargeAmount(this.e(), quote.turnover, true));
             this.extraBinding.bidText.setText(NumberFormatUtils.formatWithDigits(digits, quote.bid, "--"));
             this.extraBinding.askText.setText(NumberFormatUtils.formatWithDigits(digits, quote.ask, "--"));
-            StockPageListener callback = this.callback;
+            StockPageListener callback = (StockPageListener) this.callback;
             if (callback != null) {
                callback.setLoading(true);
             }
@@ -281,8 +281,8 @@ public class StreamingStockFragment extends StockFragment {
    }
 
    @Override
-   public final void onInputCleared() {
-      if (this.isAdded() && !this.detached) {
+   public final void onQuoteReset() {
+      if (this.isAdded() && !this.F) {
          // Uses the last quote from onInputChanged. Nothing happens before the first one arrives.
          KeypadEvent quote = this._stockQuote;
          if (quote != null) {
@@ -432,8 +432,8 @@ public class StreamingStockFragment extends StockFragment {
             this.updateQueueCount(bidQueues[i], bundle.getString(StockInfo.BID_QUEUES_6_10[i]), "", "");
             formatVolume(askShares[i], bundle.getString(StockInfo.ASK_SHARES_6_10[i]));
             this.updateQueueCount(askQueues[i], bundle.getString(StockInfo.ASK_QUEUES_6_10[i]), "( )", "(0)");
-            int smallSize = this.resources().getInteger(2131361805);
-            int normalSize = this.resources().getInteger(2131361804);
+            int smallSize = this.h().getInteger(2131361805);
+            int normalSize = this.h().getInteger(2131361804);
             // When share and queue text together reach 11 characters, e.g. "134.8K" and "(10000)",
             // both cells shrink to the small size.
             if (bidShares[i].length() + bidQueues[i].length() >= 11) {
@@ -478,7 +478,7 @@ public class StreamingStockFragment extends StockFragment {
             if (shStockCode != null && !shStockCode.equals(aShareStockCode)) {
                Logger2.debug("StreamingStockFragment",
                      "update stock info, update subscribe Ashare: " + shStockCode + "," + aShareStockCode);
-               StockPageListener callback = this.callback;
+               StockPageListener callback = (StockPageListener) this.callback;
                if (callback != null) {
                   callback.onCodeChanged(shStockCode);
                }
@@ -507,8 +507,8 @@ public class StreamingStockFragment extends StockFragment {
       TextView shareView = this.bidShareViews[0];
       TextView queueView = this.bidQueueViews[0];
       if (suspended) {
-         shareView.setText(this.resources().getString(2131887187));
-         queueView.setText(this.resources().getString(2131887138));
+         shareView.setText(this.h().getString(2131887187));
+         queueView.setText(this.h().getString(2131887138));
          shareView.setGravity(21);
          queueView.setGravity(19);
          shareView.setBackgroundColor(-65536);
@@ -659,8 +659,8 @@ public class StreamingStockFragment extends StockFragment {
     * for 5 and 5. Otherwise both are normal.
     */
    public final void adjustTextSizes(TextView shareView, TextView queueView) {
-      int smallSize = this.resources().getInteger(2131361805);
-      int normalSize = this.resources().getInteger(2131361804);
+      int smallSize = this.h().getInteger(2131361805);
+      int normalSize = this.h().getInteger(2131361804);
       if (shareView.length() >= 6 && queueView.length() >= 5) {
          shareView.setTextSize(1, (float) smallSize);
          queueView.setTextSize(1, (float) smallSize);

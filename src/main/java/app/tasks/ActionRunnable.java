@@ -100,11 +100,11 @@ public final class ActionRunnable implements Runnable {
             }
             case 4 -> {
                 var fragment = (StockFragment) payload;
-                fragment.quoteBinding.rowView.setBackgroundColor(value);
-                fragment.quoteBinding.firstLabel.setBackgroundColor(value);
-                fragment.quoteBinding.secondLabel.setBackgroundColor(value);
-                fragment.quoteBinding.firstLabel.setTextColor(Color.BLACK);
-                fragment.quoteBinding.secondLabel.setTextColor(Color.BLACK);
+                fragment.quoteBinding.root.setBackgroundColor(value);
+                fragment.quoteBinding.switchButton.setBackgroundColor(value);
+                fragment.quoteBinding.timeoutTag.setBackgroundColor(value);
+                fragment.quoteBinding.switchButton.setTextColor(Color.BLACK);
+                fragment.quoteBinding.timeoutTag.setTextColor(Color.BLACK);
             }
             default -> {
                 String msg = (String) payload;

@@ -83,6 +83,8 @@ public abstract class SessionManager {
   public static Class tradeActivityClass = null;
   public static String deviceId = null;
   public static SharedPreferences accountPrefs;
+  /** Biometric login switched on (pref OPEN_BIOMETRIC_NEW), restored at start-up. */
+  public static boolean biometricEnabled;
 
   static {
     sessionKey = null;
@@ -389,6 +391,17 @@ public abstract class SessionManager {
   public static boolean isNotNumeric(String value) {
     // An empty string matches [0-9]* and so counts as numeric. A null value throws.
     return !Pattern.compile("[0-9]*").matcher(value).matches();
+  }
+
+  /**
+   * A non-numeric code (a US stock) can be traded only when the login reply enabled US stocks
+   * (Services field 7 stored as "usStock").
+   */
+  public static boolean isTradeRestricted(String code) {
+    if (!isNotNumeric(code)) {
+      return false;
+    }
+    return sharedPrefs == null || !"1".equals(sharedPrefs.getString("usStock", ""));
   }
 
   public static String getLoginMode(String account, String pattern) {

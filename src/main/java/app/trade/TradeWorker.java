@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Message;
 
 import app.base.MessageDispatcher;
-import app.base.WorkflowRequestRecord;
+import app.base.SoapRequestManager;
 import app.fingerprint.EmojiMetadataRepo;
 import logging.Logger2;
-import app.network.SoapTransport;
-import app.portfolio.PlaceOrderRequest;
+import app.net.SoapTransport;
+import app.portfolio.TradeRequest;
 
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_FingerPrintOnOffActivity;
@@ -31,7 +31,7 @@ public final class TradeWorker extends Thread {
     public final Object request;
 
     /**
-     * The request must match the operation: WorkflowRequestRecord for 0 and 1, PlaceOrderRequest
+     * The request must match the operation: SoapRequestManager for 0 and 1, TradeRequest
      * for 2, EmojiMetadataRepo for anything else. A mismatch only shows up as a ClassCastException
      * once run starts.
      */
@@ -45,8 +45,8 @@ public final class TradeWorker extends Thread {
         switch (operation) {
             case 0:
                 Message cancelMessage = new Message();
-                PlaceOrderResult cancelResult;
-                WorkflowRequestRecord cancelRequest = (WorkflowRequestRecord) request;
+                CancelOrderResult cancelResult;
+                SoapRequestManager cancelRequest = (SoapRequestManager) request;
                 // The whole exchange, including the network call, runs under
                 // SessionManager.syncLock. Sequence numbers are therefore taken and sent in the
                 // same order across workers. The handler message is sent only after the lock is
@@ -64,9 +64,9 @@ public final class TradeWorker extends Thread {
                         }
                         // Status "3" with success true passes the check further down, so the
                         // handler receives what 1.
-                        cancelResult = new PlaceOrderResult("3", null, true);
+                        cancelResult = new CancelOrderResult("3", null, true);
                     } else if (!g1_2.g((BaseTradeActivity) cancelRequest.lock)) {
-                        cancelResult = new PlaceOrderResult(null, null, false);
+                        cancelResult = new CancelOrderResult(null, null, false);
                     } else {
                         // 110 is ksoap2's SOAP 1.1 version constant. SeqNo and Timestamp are added
                         // to the caller's own SoapObject before it is attached to the envelope.
@@ -75,7 +75,7 @@ public final class TradeWorker extends Thread {
                         ((SoapObject) cancelRequest.data).addProperty("Timestamp", SessionManager.buildTimestampToken() + "," + SessionManager.sessionKey);
                         envelope.setOutputSoapObject((SoapObject) cancelRequest.data);
                         try {
-                            new SoapTransport((BaseTradeActivity) cancelRequest.lock, "https://broker.example/dbb_admin/mango/", 3, false).send("MangoServiceSoap", envelope);
+                            new SoapTransport((BaseTradeActivity) cancelRequest.lock, "https://broker.example/dbb_admin/mango/", 3, false).call("MangoServiceSoap", envelope);
                             SoapObject soapObject = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty("CancelOrderResult");
                             String statusCode = SessionManager.getSoapProperty(soapObject, "TradeOrderCancel", "StatusCode");
                             String refNo = SessionManager.getSoapProperty(soapObject, "TradeOrderCancel", "RefNo");
@@ -92,15 +92,15 @@ public final class TradeWorker extends Thread {
                                 }
                                 messageText = messageText + ((BaseTradeActivity) cancelRequest.lock).getResources().getString(R.string.trade_cancel_or_modify_order_confirmation);
                             }
-                            cancelResult = new PlaceOrderResult(statusCode, messageText, true);
+                            cancelResult = new CancelOrderResult(statusCode, messageText, true);
                         } catch (SocketTimeoutException e) {
                             e.printStackTrace();
                             Logger2.error("TradeOrderCancel", "Timeout: " + e.toString());
-                            cancelResult = new PlaceOrderResult(null, null, false);
+                            cancelResult = new CancelOrderResult(null, null, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Logger2.error("TradeOrderCancel", e.toString());
-                            cancelResult = new PlaceOrderResult(null, null, false);
+                            cancelResult = new CancelOrderResult(null, null, false);
                         }
                     }
                 }
@@ -112,12 +112,12 @@ public final class TradeWorker extends Thread {
                 } else {
                     cancelMessage.what = 0;
                 }
-                ((MessageDispatcher) ((WorkflowRequestRecord) request).extra).sendMessage(cancelMessage);
+                ((MessageDispatcher) ((SoapRequestManager) request).extra).sendMessage(cancelMessage);
                 return;
             case 1:
                 Message modifyMessage = new Message();
                 ModifyOrderResult modifyResult;
-                WorkflowRequestRecord modifyRequest = (WorkflowRequestRecord) request;
+                SoapRequestManager modifyRequest = (SoapRequestManager) request;
                 synchronized (SessionManager.syncLock) {
                     // This is the same shortcut as in the cancel branch: no server call, and a
                     // fixed status "3" after the delay.
@@ -137,7 +137,7 @@ public final class TradeWorker extends Thread {
                         ((SoapObject) modifyRequest.data).addProperty("Timestamp", SessionManager.buildTimestampToken() + "," + SessionManager.sessionKey);
                         envelope.setOutputSoapObject((SoapObject) modifyRequest.data);
                         try {
-                            new SoapTransport((Context) modifyRequest.lock, "https://broker.example/dbb_admin/mango/", 3, false).send("MangoServiceSoap", envelope);
+                            new SoapTransport((Context) modifyRequest.lock, "https://broker.example/dbb_admin/mango/", 3, false).call("MangoServiceSoap", envelope);
                             SoapObject soapObject = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty("ModifyOrderResult");
                             String statusCode = SessionManager.getSoapProperty(soapObject, "TradeOrderModify", "StatusCode");
                             String refNo = SessionManager.getSoapProperty(soapObject, "TradeOrderModify", "RefNo");
@@ -169,12 +169,12 @@ public final class TradeWorker extends Thread {
                 } else {
                     modifyMessage.what = 0;
                 }
-                ((MessageDispatcher) ((WorkflowRequestRecord) request).task).sendMessage(modifyMessage);
+                ((MessageDispatcher) ((SoapRequestManager) request).task).sendMessage(modifyMessage);
                 return;
             case 2:
                 Message placeMessage = new Message();
-                CancelOrderResult placeResult;
-                PlaceOrderRequest placeRequest = (PlaceOrderRequest) request;
+                PlaceOrderResult placeResult;
+                TradeRequest placeRequest = (TradeRequest) request;
                 synchronized (SessionManager.syncLock) {
                     // A canceled place request gets the fixed status without contacting the
                     // server.
@@ -185,16 +185,16 @@ public final class TradeWorker extends Thread {
                             e.printStackTrace();
                             Logger2.error("TradeOrderPlace", "SendData=>Exception: " + e.toString());
                         }
-                        placeResult = new CancelOrderResult("3", null, true);
+                        placeResult = new PlaceOrderResult("3", null, true);
                     } else if (!g1_2.g((Context) placeRequest.eventListener)) {
-                        placeResult = new CancelOrderResult(null, null, false);
+                        placeResult = new PlaceOrderResult(null, null, false);
                     } else {
                         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
                         ((SoapObject) placeRequest.request).addProperty("SeqNo", Integer.valueOf(SessionManager.nextCounter()));
                         ((SoapObject) placeRequest.request).addProperty("Timestamp", SessionManager.buildTimestampToken() + "," + SessionManager.sessionKey);
                         envelope.setOutputSoapObject((SoapObject) placeRequest.request);
                         try {
-                            new SoapTransport((Context) placeRequest.eventListener, "https://broker.example/dbb_admin/mango/", 3, false).send("MangoServiceSoap", envelope);
+                            new SoapTransport((Context) placeRequest.eventListener, "https://broker.example/dbb_admin/mango/", 3, false).call("MangoServiceSoap", envelope);
                             SoapObject soapObject = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty("PlaceOrderResult");
                             String statusCode = SessionManager.getSoapProperty(soapObject, "TradeOrderPlace", "StatusCode");
                             SessionManager.getSoapProperty(soapObject, "TradeOrderPlace", "RefNo");
@@ -202,15 +202,15 @@ public final class TradeWorker extends Thread {
                             String messageText = SessionManager.getSoapProperty(soapObject, "TradeOrderPlace", "Message");
                             // Place results never get the confirmation notice, and the server
                             // message is passed on unchanged.
-                            placeResult = new CancelOrderResult(statusCode, messageText, true);
+                            placeResult = new PlaceOrderResult(statusCode, messageText, true);
                         } catch (SocketTimeoutException e) {
                             e.printStackTrace();
                             Logger2.error("TradeOrderPlace", "Timeout: " + e.toString());
-                            placeResult = new CancelOrderResult(null, null, false);
+                            placeResult = new PlaceOrderResult(null, null, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Logger2.error("TradeOrderPlace", e.toString());
-                            placeResult = new CancelOrderResult(null, null, false);
+                            placeResult = new PlaceOrderResult(null, null, false);
                         }
                     }
                 }
@@ -242,7 +242,7 @@ public final class TradeWorker extends Thread {
                         // handler receives what 0.
                         boolean success = false;
                         try {
-                            new SoapTransport((Trade_FingerPrintOnOffActivity) verifyRequest.activity, "https://broker.example/dbb_admin/mango/", 3, false).send("MangoServiceSoap", envelope);
+                            new SoapTransport((Trade_FingerPrintOnOffActivity) verifyRequest.activity, "https://broker.example/dbb_admin/mango/", 3, false).call("MangoServiceSoap", envelope);
                             SoapObject bodyIn = (SoapObject) envelope.bodyIn;
                             // Once a response arrived, later parsing errors keep the values read so far
                             success = true;

@@ -108,7 +108,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
 
         boolean showFirstLogon = true;
         // The non-short-circuit | always evaluates both candidate checks.
-        boolean advisoryCandidate = ITDLApplication.appState.isAdvisoryCandidate() | ITDLApplication.appState.isAltAdvisoryCandidate();
+        boolean advisoryCandidate = ITDLApplication.appState.isPooling1Enabled() | ITDLApplication.appState.isPooling2Enabled();
         boolean advisoryDismissed = ITDLApplication.appState.demoAuth.isAdvisoryDismissed();
         boolean showDisclaimer = SharedPrefsManager.getMixInstance().isDisclaimerPending();
 
@@ -163,7 +163,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
             return false;
         }
 
-        String adPrompt = ITDLApplication.appState.demoAuth.activationData.adPrompt;
+        String adPrompt = ITDLApplication.appState.streamClient.session.clientPort;
         if (adPrompt != null && !"".equals(adPrompt)) {
             str = "adPrompt=>".concat(adPrompt);
             Logger2.debug("z", str);
@@ -172,7 +172,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
                 // later.
                 currentActivity = (Activity) context;
             } else {
-                currentActivity = ITDLApplication.appState.foregroundActivity;
+                currentActivity = ITDLApplication.appState.currentActivity;
             }
             if (currentActivity == null) {
                 // Returns true with no activity to launch from, which still stops
@@ -318,7 +318,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
 
         AccountSession upgradeErrMsg = null;
 
-        boolean creditCardNotSeveral = ITDLApplication.appState.demoAuth.activationData.creditCardNotSeveral;
+        boolean creditCardNotSeveral = ITDLApplication.appState.streamClient.session.loggedIn;
         // Only status "0" merges the stored upgrade message into the shared welcomeInfo, and those
         // six fields stay overwritten for later calls.
         if (welcomeInfo.statusCode != null && welcomeInfo.statusCode.equals("0")) {
@@ -452,7 +452,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
     public final void checkBookmarkUpdate(int i) {
         String strT = "";
         // Mode 1 and demo sessions never fetch bookmarks.
-        if (1 == i || session.isDemoSession()) {
+        if (1 == i || session.streamClient.isDemo()) {
             return;
         }
 
@@ -461,7 +461,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
             strT = sharedPreferences.getString("preference_last_bookmark_update", "");
         }
 
-        Logger2.debug("z", ProtocolUtils.builderOf3("LocalLastUpdateTime: ", strT, ",ApplicationLastUpdateTime: ").append(session.getLastUpdateTime()).toString());
+        Logger2.debug("z", ProtocolUtils.builderOf3("LocalLastUpdateTime: ", strT, ",ApplicationLastUpdateTime: ").append(session.streamClient.session.clientIp).toString());
 
         // A request is made only when no local update time is stored, or prefs are missing;
         // SYSTEM_BUSY still counts as issued.
@@ -504,11 +504,11 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
                     lastLogonAccount.equals(userCode);
                 }
             }
-            logonResult = session.logonToApp(userCode, userPasswd, cdrRecordStore);
+            logonResult = session.login(userCode, userPasswd, cdrRecordStore);
         } else if ("tdldemo".equals(userCode)) {
-            logonResult = session.logonToApp(userCode, userPasswd, cdrRecordStore);
+            logonResult = session.login(userCode, userPasswd, cdrRecordStore);
         } else {
-            logonResult = session.logonWithRecord(cdrRecordStore);
+            logonResult = session.freeTrialLogin(cdrRecordStore);
         }
         Logger2.debug("z", str + logonResult);
         if (logonResult) {
@@ -597,7 +597,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
         }
         // Set before the request so a repeated call cannot send it twice.
         this.trialChecking = true;
-        session.queryTrialAuth(new ActivationResponseHandler(this, 2));
+        session.sendDeviceRegistration(new ActivationResponseHandler(this, 2));
     }
 
     public void exitApp() {

@@ -8,7 +8,7 @@ import app.notification.DatabaseHelper;
 import app.notification.SharedPrefsManager;
 import logging.ErrorLogger;
 import app.trade.SessionManager;
-import trading.ui.TDProviderUtils;
+import trading.ui.BiometricNotificationHelper;
 
 import android.content.SharedPreferences;
 import android.database.SQLException;
@@ -108,7 +108,7 @@ public final class AppInitTask implements Runnable {
                     HttpRequestHelper.communicatingMap.clear();
                 }
                 AdWebView.clearCache(application, 0);
-                TDProviderUtils tdProviderUtils = new TDProviderUtils(8);
+                BiometricNotificationHelper tdProviderUtils = new BiometricNotificationHelper(8);
                 tdProviderUtils.payload = null;
                 tdProviderUtils.payload = new DatabaseHelper(application);
                 // The default branch reads this handler and its DatabaseHelper payload, so this
@@ -122,7 +122,7 @@ public final class AppInitTask implements Runnable {
                 String encrptedPassword = SharedPrefsManager.getMixInstance().getPassword();
                 // A blank username means nothing is stored.
                 if (!userName.trim().isEmpty()) {
-                    TDProviderUtils tdProviderUtils = application.uiHandler;
+                    BiometricNotificationHelper tdProviderUtils = application.uiHandler;
                     // Locking on the shared handler serializes credential writes across tasks.
                     synchronized (tdProviderUtils) {
                         SQLiteDatabase database = null;

@@ -68,6 +68,8 @@ public final class KeypadView {
 	public long lastClickTime = 0L;
 	public final Handler handler = new Handler();
 	public final KeypadClickListener buttonClickListener = new KeypadClickListener(this, 0);
+	public final app.dispatch4.ActivityClickDispatcher keyClickListener = new app.dispatch4.ActivityClickDispatcher(this, 12);
+	public boolean codeChanged;
 	public boolean animating = false;
 
 	public final AreaLookupThread layoutRunnable = new AreaLookupThread(this, 12);

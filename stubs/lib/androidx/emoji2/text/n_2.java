@@ -31,4 +31,9 @@ public class n_2 implements i_2 {
             h = null;
         }
     }
+
+    /** fetchFonts: no font provider answers here, so the request reports status 1 (not found). */
+    public app.task.FontRequestResult d() {
+        return new app.task.FontRequestResult(1, null);
+    }
 }

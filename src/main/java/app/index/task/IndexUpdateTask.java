@@ -314,7 +314,7 @@ public final class IndexUpdateTask implements Runnable {
                             indexEntity.dnNightNetPercentage = formattedSessionPercentage;
                             indexEntity.dnNightIsHoliday = sessionIsHoliday;
                             indexEntity.dnNightIsHolidayDesc = sessionIsHolidayDesc;
-                            indexEntity.dnNightRecDate = sessionRecDate;
+                            indexEntity.dnNightRecDateValue = sessionRecDate;
                         }
                         // This must run before prev is replaced by the volume below, because a
                         // percentage derived here uses the previous close. The feed's own

@@ -233,9 +233,9 @@ public final class PortfolioClickTask extends ActionClickListener {
                                 try {
                                     ls.openWritableDatabase();
 
-                                    if (((SQLiteDatabase) ls.db).inTransaction())
-                                        ((SQLiteDatabase) ls.db).endTransaction();
-                                    ((SQLiteDatabase) ls.db).beginTransaction();
+                                    if (((SQLiteDatabase) ls.data).inTransaction())
+                                        ((SQLiteDatabase) ls.data).endTransaction();
+                                    ((SQLiteDatabase) ls.data).beginTransaction();
                                     Logger2.log("a", "DelayLocal=>edit Update: start-> " + newBookmarkItems.size());
                                     if (newBookmarkItems.size() >= 0) {
                                         String q = null;
@@ -257,18 +257,18 @@ public final class PortfolioClickTask extends ActionClickListener {
                                                         "bookmarkrecord_local");
                                                 args = new Object[]{itemBean.count, itemBean.index, itemBean.name};
                                             }
-                                            ((SQLiteDatabase) ls.db).execSQL(q, args);
+                                            ((SQLiteDatabase) ls.data).execSQL(q, args);
                                         }
                                     }
-                                    ((SQLiteDatabase) ls.db).setTransactionSuccessful();
+                                    ((SQLiteDatabase) ls.data).setTransactionSuccessful();
                                     isOk = true;
                                 } catch (Exception e) {
                                 } finally {
                                     // The transaction is always ended and the helper closed, even
                                     // after an exception. isOk then stays false and is only
                                     // logged.
-                                    if (((SQLiteDatabase) ls.db).inTransaction())
-                                        ((SQLiteDatabase) ls.db).endTransaction();
+                                    if (((SQLiteDatabase) ls.data).inTransaction())
+                                        ((SQLiteDatabase) ls.data).endTransaction();
                                     ls.closeHelper();
                                 }
                             }

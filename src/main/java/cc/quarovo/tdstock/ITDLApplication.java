@@ -86,12 +86,21 @@ public class ITDLApplication extends SessionApplication {
     public boolean restartBusy;
     /** The last usage text shown by CheckUsageActivity. */
     public String usageText = "";
-    /** Whether the watch list shows its futures and index rows (StockListAdapter reads them). */
-    public boolean showFutures = true, showIndex = true;
+    /**
+     * Display toggles: whether the watch list shows its futures and index rows (StockListAdapter),
+     * and whether the index board shows the rise and the percentage (BookmarkAdapter).
+     */
+    public boolean showFutures = true, showIndex = true, showRise = true, showPercentage = true;
+
+    public boolean isShowRise() { return showRise; }
+
+    public boolean isShowPercentage() { return showPercentage; }
 
     public boolean isShowFutures() { return showFutures; }
 
     public boolean isShowIndex() { return showIndex; }
+    /** The sector code that the sector list opens when it comes back (StockSectorActivity). */
+    public String selectedCode;
 
     public ArrayList<Object> pendingItems;
 
@@ -174,8 +183,6 @@ public class ITDLApplication extends SessionApplication {
     public final String getAccountDisplayName() { return getDisplayName(); }
     public final String getAccountId() { return accountId; }
     public final boolean isLoggedIn() { return streamClient != null && streamClient.session.loggedIn; }
-    /** BMP (delayed quote) mode, as initServicePlan reads it from the service plan. */
-    public final boolean isBmpMode() { return isPaidAccount(); }
 
     @SuppressWarnings("deprecation")
     public boolean isSplashOnTop() {
@@ -275,7 +282,7 @@ public class ITDLApplication extends SessionApplication {
         // Startup work goes to executors, so onCreate returns without waiting for it.
         ComponentWrapper wrapper = ComponentWrapper.getInstance();
         ((ExecutorService) wrapper.executor)
-                .execute(new androidx.viewpager2.adapter.b_2(wrapper, ITDLApplication.this));
+                .execute(new androidx.viewpager2.adapter.b_2(ITDLApplication.this, 29));
         new BlankTask().execute();
 
         ((ExecutorService) AppExecutors.getInstance().backgroundExecutor)

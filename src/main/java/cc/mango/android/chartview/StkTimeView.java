@@ -61,10 +61,10 @@ public final class StkTimeView extends ChartView {
     @SuppressWarnings("deprecation")
     public StkTimeView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        rect = new Rect();
-        rectF = new RectF();
+        clipRect = new Rect();
+        zoomRectangle = new RectF();
         paint = new Paint();
-        state = 0;
+        zoomStepCount = 0;
         // The static ChartView.instance points at the most recently constructed view.
         ChartView.instance = this;
         redrawPending = false;

@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity2 {
                 dateRow = (TableRow) findViewById(R.id.dateRow);
                 extraRow = (TableRow) findViewById(R.id.extraRow);
 
-                String username = session.getUserName();
+                String username = session.getDisplayName();
 
                 String licenseInfo = ((ITDLApplication) getApplicationContext()).getAccountId();
                 String deviceId = CommonUtils.formatAccountId(licenseInfo);
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity2 {
                 if (AppConfig.hideAccountId) {
                         deviceId = "";
                 }
-                String date = session.serverInfo.settings.dateText;
+                String date = session.streamClient.session.extraData;
                 try {
                         // yyyyMMdd -> yyyy-MM-dd
                         String year = date.substring(0, 4);
@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity2 {
                         date = year + "-" + month + "-" + day;
                 } catch (Exception ex) {
                 }
-                String extra = session.serverInfo.settings.extraText;
+                String extra = session.streamClient.session.sessionData;
                 setAboutTextData(
                         "3.7.3",
                         username,

@@ -133,19 +133,19 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 // rebuilt after the mode change. A null instance means the group was never
                 // created.
                 if (StockGroup.instance != null) {
-                        StockGroup.groupHelper.clearHistory();
+                        StockGroup.groupHelper.reset();
                         StockGroup.instance.finish();
                 }
                 if (MonitorGroup.instance != null) {
-                        MonitorGroup.groupHelper.clearHistory();
+                        MonitorGroup.groupHelper.reset();
                         MonitorGroup.instance.finish();
                 }
                 if (IndexGroup.instance != null) {
-                        IndexGroup.groupHelper.clearHistory();
+                        IndexGroup.groupHelper.reset();
                         IndexGroup.instance.finish();
                 }
                 if (MoreGroup.instance != null) {
-                        MoreGroup.groupHelper.clearHistory();
+                        MoreGroup.groupHelper.reset();
                         MoreGroup.instance.finish();
                 }
                 // Set before navigating, so later screens see the mode change.

@@ -10,7 +10,7 @@ import app.util2.CommonUtils;
 
 import com.google.android.gms.internal.measurement.f1_2;
 
-import app.request.EmojiMetadataRepo;
+import data.EmojiMetadataRepo;
 
 import android.os.Bundle;
 import android.view.View;
@@ -69,13 +69,13 @@ public class DeclareTrialActivity extends LoginBaseActivity implements View.OnCl
                                 SessionApplication manager = session;
                                 f1_2 task = new f1_2(this, phoneNumber, 5, false);
                                 // Build the sign-up request and run it on a background thread
-                                synchronized (manager.requestLock) {
+                                synchronized (manager.loginLock) {
                                         String requestUrl = AppConfig.encodePhone(phoneNumber, phoneCountry);
                                         EmojiMetadataRepo request = new EmojiMetadataRepo();
-                                        request.dispatcher = new MessageDispatcher(request, 1);
-                                        request.owner = manager;
-                                        request.requestUrl = requestUrl;
-                                        request.callback = task;
+                                        request.target = new MessageDispatcher(request, 1);
+                                        request.extra = manager;
+                                        request.url = requestUrl;
+                                        request.listener = task;
                                         new TradeRequestThread(request, 5).start();
                                 }
                         } else {

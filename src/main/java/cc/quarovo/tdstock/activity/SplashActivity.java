@@ -306,7 +306,7 @@ public class SplashActivity
         // An id of 0 means the intent carries no notification. The cancel call takes the id as a
         // string.
         if (0 != notificationId)
-            ActivityLaunchers.cancelNotification(getApplicationContext(), String.valueOf(notificationId));
+            cc.quarovo.tdstock.notification.utils.NotificationDeleteUtil.RemoveNotification(getApplicationContext(), String.valueOf(notificationId));
 
         boolean isPush = intent.getBooleanExtra("INTENT_KEY_PUSH_NOTIFICATION_MESSAGE", false);
         Logger2.debug("SplashActivity", "Splash> isPush: " + String.valueOf(isPush) + ",isrunning: " + String.valueOf(PushMessageState.resumed));

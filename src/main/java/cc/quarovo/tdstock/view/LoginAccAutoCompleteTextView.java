@@ -5,9 +5,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import widget.CompatAutoCompleteTextView;
+import android.widget.AutoCompleteTextView;
 
-public class LoginAccAutoCompleteTextView extends CompatAutoCompleteTextView {
+public class LoginAccAutoCompleteTextView extends AutoCompleteTextView {
 
     public LoginAccAutoCompleteTextView(Context context) {
         super(context, null);

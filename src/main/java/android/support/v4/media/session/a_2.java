@@ -158,4 +158,20 @@ public final class a_2 {
         }
         return cipher;
     }
+
+    /** Maps the font file at uri into memory (the emoji font loader); null when it can't be opened. */
+    public static java.nio.MappedByteBuffer x(Context context, android.net.Uri uri) {
+        try (android.os.ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+             java.io.FileInputStream in = new java.io.FileInputStream(pfd.getFileDescriptor())) {
+            java.nio.channels.FileChannel channel = in.getChannel();
+            return channel.map(java.nio.channels.FileChannel.MapMode.READ_ONLY, 0, channel.size());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The emoji metadata of a mapped font file, read in place. */
+    public static java.nio.ByteBuffer A(java.nio.MappedByteBuffer buffer) {
+        return buffer.duplicate();
+    }
 }

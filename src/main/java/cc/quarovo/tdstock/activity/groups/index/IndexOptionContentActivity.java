@@ -64,8 +64,8 @@ public class IndexOptionContentActivity extends BaseStockActivity2 {
     public final void onResume() {
         super.onResume();
         this.titleView.setText(title);
-        // While Session2.blocked is set, no request is made and the previous text stays on screen.
-        if (!Session2.blocked) {
+        // While the session is paused, no request is made and the previous text stays on screen.
+        if (!cc.quarovo.tdstock.ITDLApplication.session.paused) {
             // Clearing the text first keeps the old page hidden until the new response arrives.
             this.contentView.setText("");
             SessionManager sessionManager = new SessionManager(this);

@@ -70,7 +70,7 @@ public class IndexOptionsListActivity extends BaseStockActivity2 {
             this.itemIcons[i] = getResources().getDrawable(R.drawable.arrow_dev);
             i++;
         }
-        List<ImageRowHolder> itemsList = new ArrayList<>();
+        ArrayList<ImageRowHolder> itemsList = new ArrayList<>();
         int i2 = 0;
         while (true) {
             TextView[] textViewArr2 = this.itemTitles;

@@ -45,7 +45,7 @@ class PortfolioBookmarkCallback extends ResponseHandler<BookmarkItemBean> {
                     // The update time is saved before conversion, so it is stored even if a typeId
                     // below fails to parse.
                     SharedPrefsManager.getMixInstance().setLastBookmarkUpdate(
-                            this.activity.manager.getLastUpdate()
+                            this.activity.session.getServerTime()
                     );
                     BookmarkManager.getInstance();
                     List<BookmarkItemBean.Record> records = bean.getRecord();
@@ -57,10 +57,10 @@ class PortfolioBookmarkCallback extends ResponseHandler<BookmarkItemBean> {
                         Record = new ArrayList<>();
                         for (BookmarkItemBean.Record record : records) {
                             ItemBean itemBean = new ItemBean();
-                            itemBean.item = record.getItem();
+                            itemBean.name = record.getItem();
                             // typeId must be a decimal integer string. Otherwise parseInt throws
                             // and no items are passed on.
-                            itemBean.typeId = Integer.parseInt(record.getTypeId());
+                            itemBean.index = Integer.parseInt(record.getTypeId());
                             Record.add(itemBean);
                         }
                     }

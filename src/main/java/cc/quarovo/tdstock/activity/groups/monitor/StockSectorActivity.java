@@ -51,7 +51,7 @@ public class StockSectorActivity extends BaseStockActivity2 {
      */
     public final void openSectorPortfolio(int sectorIndex) {
         String cameFrom;
-        Class targetClass = session.config.isPortfolioEnabled() ? PortfolioActivity.class : BMPPortfolioActivity.class;
+        Class targetClass = !ITDLApplication.instance.isBmpMode() ? PortfolioActivity.class : BMPPortfolioActivity.class;
         String bname = targetClass.getSimpleName();
         String ind_id = "";
         // Index 0 is the entry for all sectors
@@ -76,7 +76,7 @@ public class StockSectorActivity extends BaseStockActivity2 {
 
     @Override
     public final void onBackPressed() {
-        Class intentClazz = session.config.isPortfolioEnabled() ? PortfolioActivity.class : BMPPortfolioActivity.class;
+        Class intentClazz = !ITDLApplication.instance.isBmpMode() ? PortfolioActivity.class : BMPPortfolioActivity.class;
         ((ITDLApplication) getApplicationContext()).putString("activity.camefrom", intentClazz.getSimpleName());
         if (ITDLApplication.session.hasUsageFeature()) {
             switchForward(intentClazz);
@@ -111,7 +111,7 @@ public class StockSectorActivity extends BaseStockActivity2 {
         super.onResume();
         // No new request is made while the manager is still loading. The list is redrawn either
         // way.
-        if (!session.loading) {
+        if (!session.connecting) {
             this.selectedCode = ((ITDLApplication) getApplicationContext()).selectedCode;
             // A pending selectedCode empties the list so the reply rebuilds it and then opens the
             // matching sector.

@@ -93,6 +93,21 @@ public class C2DMMessageContentActivity extends OlympicWebController
         ErrorLogger.logAppend(new StringBuilder("Content=> Is Go More:").append(PushMessageState.pushMessage).append(",Is Go Push:").append(PushMessageState.goPush).append(",").append(PushMessageState.messageTypeId).append(","), PushMessageState.messageId, "TAG");
     }
 
+    /** RequestThread 27 stores the message's page URL here (null when the request failed). */
+    public final void setContentUrl(String url) {
+        this.url = url;
+    }
+
+    /** Ends the progress and shows the stored URL, or the busy message when there is none. */
+    public final void refreshContent() {
+        dismissProgress();
+        if (url == null) {
+            setWebTextContent();
+        } else {
+            setWebViewContent(url);
+        }
+    }
+
     private void ClickMessage(final String url) {
         // Holding the lock makes the clickPending check and its set a single step for concurrent
         // callers.
