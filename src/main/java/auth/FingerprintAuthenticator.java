@@ -9,7 +9,7 @@ import app.error.UpdateListener;
 import app.chart2.DataHelper;
 import app.holder.TaggedHolder;
 
-import insets.WindowInsetsHelper;
+import app.window.WindowInsetsHelper;
 
 import androidx.emoji2.text.i_2;
 

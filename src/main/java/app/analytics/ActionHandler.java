@@ -191,7 +191,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                 inflate.findViewById(2131297358).setOnClickListener(new ClickDispatcher(0, this, activity));
                 PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
                 this.target = popupWindow;
-                popupWindow.setAnimationStyle(2130772044);
+                popupWindow.setAnimationStyle(cc.quarovo.tdstock.R.anim.p4_base_trade_activity_set_animation_style_004c);
                 ((PopupWindow) this.target).setOutsideTouchable(false);
             }
         } catch (Exception e) {

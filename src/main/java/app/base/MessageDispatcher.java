@@ -670,7 +670,7 @@ public final class MessageDispatcher extends Handler {
 							if (i != -1) {
 								try {
 									View childAt = listView.getChildAt(i);
-									Animation animation = AnimationUtils.loadAnimation(portfolioActivity, 2130772007);
+									Animation animation = AnimationUtils.loadAnimation(portfolioActivity, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
 									animation.setDuration(300L);
 									animation.setAnimationListener(new IpoAnimationListener(childAt, listView));
 									childAt.setBackgroundColor(portfolioActivity.getResources().getColor(2131099709));

@@ -106,6 +106,15 @@ public abstract class ProtocolUtils {
         return new StringBuilder(a).append(b).append(c).append(d).append(e).toString();
     }
 
+    /** a, b and c in a builder that the caller goes on appending to. */
+    public static StringBuilder concatThree(String a, String b, String c) {
+        return new StringBuilder(a).append(b).append(c);
+    }
+
+    public static StringBuilder concatFive(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
     public static String subscriptionModeName(int mode) {
         switch (mode) {
             case 1: return "STOCK";

@@ -32,7 +32,7 @@ import callbacks.TaskCallable;
 
 import files.FileChooserState;
 
-import insets.WindowInsetsHelper;
+import app.window.WindowInsetsHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -131,7 +131,7 @@ public final class DispatchTask implements Runnable {
                 ImageLoader imageLoaderReal = (ImageLoader)second;
                 ImageView flagImg = (ImageView)third;
                 int initialState = MoreActivity.initialState;
-                String imagePath = context.manager.holder.config.imagePath;
+                String imagePath = context.session.holder.config.imagePath;
                 ImageLoadRequest request;
                 // A null path still builds a request, with no Uri; a blank path throws out of
                 // run().
@@ -274,7 +274,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Throwable e) {
                     // Any Throwable is reported through fail, and the pool is shut down so it
                     // accepts no further tasks.
-                    loadCallback.fail(e);
+                    loadCallback.onFailed(e);
                     threadPoolExecutor.shutdown();
                 }
                 return;
@@ -287,8 +287,8 @@ public final class DispatchTask implements Runnable {
                 // logged.
                 String response = client != null ? (client.body + ", " + client.statusText) : null;
                 // Any failure also closes the store with reason "onFailure".
-                AppLog.log(PushHeartBeatStore.TAG, "onFailure: " + exception2.getMessage() + ", response:" + response);
-                ((PushHeartBeatStore) pushClient.target).onClosed(1000, "onFailure");
+                AppLog.log(PushClient.TAG, "onFailure: " + exception2.getMessage() + ", response:" + response);
+                new PushHeartBeatStore(pushClient, 5).onSocketClosing(pushClient.webSocket, 1000, "onFailure");
                 return;
 
             case 11:

@@ -102,7 +102,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 textView.setTag(textView.getText());
                 textView.setText("");
                 View view2 = trade_NewIPODetailActivity.slideView;
-                Animation animation = AnimationUtils.loadAnimation(trade_NewIPODetailActivity.context, 2130772041);
+                Animation animation = AnimationUtils.loadAnimation(trade_NewIPODetailActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_in_animation_0049);
                 animation.setDuration(200L);
                 animation.setAnimationListener(new IpoAnimationListener(trade_NewIPODetailActivity, view2));
                 view2.startAnimation(animation);

@@ -12,6 +12,17 @@ import tasks.SuccessContinuation;
 import tasks.TaskCompletionDispatcher;
 import tasks.TaskResult;
 
+import android.view.View;
+import android.widget.Button;
+
+import app.bookmark2.BookmarkHelper;
+import app.bookmark2.IndexHelper;
+import app.text2.ItemBean;
+import cc.quarovo.tdstock.trading.Trade_AcctHold_SubActivity;
+import cc.quarovo.tdstock.trading.Trade_AcctOrderDetailActivity;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.util.List;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -19,21 +30,66 @@ import java.util.concurrent.CancellationException;
  * Kinds 18 to 23 deliver a completed tasks.TaskResult: 18 and 19 for a CompletionForwarder
  * (continuation result, continuation task), 20 to 23 for a TaskCompletionDispatcher (complete,
  * failure, success listeners and a success continuation).
+ * Kind 1 saves the server's bookmark items (a List of ItemBean) through a BookmarkHelper, kind 2
+ * opens an IndexHelper's pending tab (arg: the tab buttons) and selects its pending row, kinds 25
+ * and 26 show a quote error message on the holdings and order detail screens, and kind 24 is the
+ * settle step of a swipe-dismiss drag (owner the behavior, arg the view).
  */
 public final class ButtonTask implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object arg;
+    /** kind 24: the dragged view is being dismissed */
+    public final boolean dismiss;
 
     public ButtonTask(int kind, Object owner, Object arg) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;
+        this.dismiss = false;
+    }
+
+    public ButtonTask(SwipeDismissBehavior behavior, View view, boolean dismiss) {
+        this.kind = 24;
+        this.owner = behavior;
+        this.arg = view;
+        this.dismiss = dismiss;
     }
 
     @Override
     public void run() {
         switch (kind) {
+            case 1: {
+                BookmarkHelper helper = (BookmarkHelper) owner;
+                for (Object item : (List) arg) {
+                    helper.saveItem((ItemBean) item);
+                }
+                return;
+            }
+            case 2: {
+                IndexHelper helper = (IndexHelper) owner;
+                Button[] buttons = (Button[]) arg;
+                if (helper.pendingTab < buttons.length && buttons[helper.pendingTab] != null) {
+                    buttons[helper.pendingTab].performClick();
+                }
+                if (helper.pendingPosition >= 0) {
+                    helper.listView.setSelection(helper.pendingPosition);
+                }
+                return;
+            }
+            case 24:
+                // The drag helper has already moved the view to its target; a dismissed view is
+                // then hidden.
+                if (dismiss) {
+                    ((View) arg).setVisibility(View.GONE);
+                }
+                return;
+            case 25:
+                ((Trade_AcctHold_SubActivity) owner).showMessageDialog((String) arg);
+                return;
+            case 26:
+                ((Trade_AcctOrderDetailActivity) owner).showInfo((String) arg);
+                return;
             case 18: {
                 CompletionForwarder forwarder = (CompletionForwarder) owner;
                 TaskResult task = (TaskResult) arg;

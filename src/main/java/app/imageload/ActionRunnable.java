@@ -165,7 +165,7 @@ public final class ActionRunnable implements Runnable {
 	    case 2:
 	    {
 	    	LoginBaseActivity.currentActivity.startActivityForResult((Intent)this.target, 0);
-	    	LoginBaseActivity.currentActivity.overridePendingTransition(2130771984, 2130771985);
+	    	LoginBaseActivity.currentActivity.overridePendingTransition(cc.quarovo.tdstock.R.anim.p3_slide_in, cc.quarovo.tdstock.R.anim.p3_slide_out);
 	    	return;
 	    }	  
 	    case 3:

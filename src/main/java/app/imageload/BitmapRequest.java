@@ -64,7 +64,11 @@ public final class BitmapRequest extends Navigator {
         ImageAction action = this.primaryRequest;
         int what = 6;
         if (action != null && action.request.uri != null) {
-            try (InputStream in = this.dispatcher.context.getContentResolver().openInputStream(action.request.uri)) {
+            String scheme = action.request.uri.getScheme();
+            // The resolver opens content and file Uris only; web links are fetched directly.
+            try (InputStream in = "http".equals(scheme) || "https".equals(scheme)
+                    ? new java.net.URL(action.request.uri.toString()).openStream()
+                    : this.dispatcher.context.getContentResolver().openInputStream(action.request.uri)) {
                 this.bitmap = BitmapFactory.decodeStream(in);
                 what = this.bitmap != null ? 4 : 6;
             } catch (Exception e) {

@@ -21,21 +21,21 @@ public final class BmpPreferenceTask implements Runnable {
       BMPCurrentStockInfoActivity activity = this.activity;
       switch(this.action) {
       case 0:
-         if(activity.systemSettings == null) {
-            activity.systemSettings = activity.getSharedPreferences("system_current_setting", 0);
+         if(activity.preferences == null) {
+            activity.preferences = activity.getSharedPreferences("system_current_setting", 0);
          }
          return;
       case 1: {
-         KeypadHolder keypadHolder = activity.keypadHolder;
+         StockFragment keypadHolder = activity.stockFragment;
          if(keypadHolder != null) {
-            keypadHolder.refresh();
+            keypadHolder.onStockRefresh();
          }
          return;
       }
       default: {
-         KeypadHolder keypadHolder = activity.keypadHolder;
+         StockFragment keypadHolder = activity.stockFragment;
          if(keypadHolder != null) {
-            keypadHolder.refresh();
+            keypadHolder.onStockRefresh();
          }
          return;
       }

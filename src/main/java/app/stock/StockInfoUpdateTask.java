@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Runs one UI step chosen by action, and target's type depends on it: 0 ProKeypadOnRefresh, 1
  * BatchSubscribeThread, 2 UpdateWorker, 3 UiUpdateThread, 4 BMPCurrentStockInfoActivity, 5
- * PriceChartHolder, any other KeypadHolder. If action and target don't match, run throws
+ * PriceChartHolder, any other StockFragment. If action and target don't match, run throws
  * ClassCastException.
  */
 public final class StockInfoUpdateTask implements Runnable {

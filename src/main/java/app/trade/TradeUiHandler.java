@@ -1,6 +1,8 @@
 package app.trade;
 
 import android.os.AsyncTask;
+
+import cc.quarovo.tdstock.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.animation.Animation;
@@ -154,7 +156,7 @@ public final class TradeUiHandler extends Handler {
                            String modifyAmount = NumberFormatUtils.formatWithCommas(modifyActivity.stockViewInfo.amount);
                            ((TextView)modifyActivity.contentView.findViewById(2131297964)).setText(modifyAmount);
                            modifyQuantityBox.setTextColor(modifyActivity.context.getResources().getColor(2131099654));
-                           Animation modifyQuantityAnim = AnimationUtils.loadAnimation(modifyActivity.context, 2130772007);
+                           Animation modifyQuantityAnim = AnimationUtils.loadAnimation(modifyActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                            modifyQuantityAnim.setDuration(200L);
                            // The listener gets 0 for the quantity box and 1 for the price box.
                            // This must match the box being animated.
@@ -176,7 +178,7 @@ public final class TradeUiHandler extends Handler {
                         // Choosing a price reloads the quantity list for that price.
                         modifyActivity.loadQuantityList(modifyActivity.request.code, (String)modifyActivity.priceList.get(modifyIndex));
                         modifyPriceBox.setTextColor(modifyActivity.context.getResources().getColor(2131099654));
-                        Animation modifyPriceAnim = AnimationUtils.loadAnimation(modifyActivity.context, 2130772007);
+                        Animation modifyPriceAnim = AnimationUtils.loadAnimation(modifyActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                         modifyPriceAnim.setDuration(200L);
                         modifyPriceAnim.setAnimationListener(new CheckBoxColorAnimationListener(holder, 1));
                         modifyPriceBox.startAnimation(modifyPriceAnim);
@@ -200,7 +202,7 @@ public final class TradeUiHandler extends Handler {
                            String orderAmount = NumberFormatUtils.formatWithCommas(orderActivity.orderRequest.amount);
                            ((TextView)orderActivity.contentView.findViewById(2131297964)).setText(orderAmount);
                            orderQuantityBox.setTextColor(orderActivity.context.getResources().getColor(2131099654));
-                           Animation orderQuantityAnim = AnimationUtils.loadAnimation(orderActivity.context, 2130772007);
+                           Animation orderQuantityAnim = AnimationUtils.loadAnimation(orderActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                            orderQuantityAnim.setDuration(200L);
                            orderQuantityAnim.setAnimationListener(new KeypadColorAnimListener(holder, 0));
                            orderQuantityBox.startAnimation(orderQuantityAnim);
@@ -219,7 +221,7 @@ public final class TradeUiHandler extends Handler {
                         ((TextView)orderActivity.contentView.findViewById(2131297964)).setText(orderPriceAmount);
                         orderActivity.loadQuantityList(orderActivity.stockViewInfo.code, (String)orderActivity.priceList.get(orderIndex));
                         orderPriceBox.setTextColor(orderActivity.context.getResources().getColor(2131099654));
-                        Animation orderPriceAnim = AnimationUtils.loadAnimation(orderActivity.context, 2130772007);
+                        Animation orderPriceAnim = AnimationUtils.loadAnimation(orderActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                         orderPriceAnim.setDuration(200L);
                         orderPriceAnim.setAnimationListener(new KeypadColorAnimListener(holder, 1));
                         orderPriceBox.startAnimation(orderPriceAnim);
@@ -245,7 +247,7 @@ public final class TradeUiHandler extends Handler {
                            proValue = NumberFormatUtils.formatWithCommas(proActivity.orderRequest.amount);
                            ((TextView)proActivity.rootView.findViewById(2131297964)).setText(proValue);
                            proQuantityBox.setTextColor(proActivity.context.getResources().getColor(2131099654));
-                           Animation proQuantityAnim = AnimationUtils.loadAnimation(proActivity.context, 2130772007);
+                           Animation proQuantityAnim = AnimationUtils.loadAnimation(proActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                            proQuantityAnim.setDuration(200L);
                            proQuantityAnim.setAnimationListener(new CheckBoxAnimationListener(holder, 0));
                            proQuantityBox.startAnimation(proQuantityAnim);
@@ -264,7 +266,7 @@ public final class TradeUiHandler extends Handler {
                         ((TextView)proActivity.rootView.findViewById(2131297964)).setText(proPriceAmount);
                         proActivity.loadQuantityList(proActivity.stockViewInfo.code, (String)proActivity.priceList.get(proIndex));
                         proPriceBox.setTextColor(proActivity.context.getResources().getColor(2131099654));
-                        Animation proPriceAnim = AnimationUtils.loadAnimation(proActivity.context, 2130772007);
+                        Animation proPriceAnim = AnimationUtils.loadAnimation(proActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                         proPriceAnim.setDuration(200L);
                         proPriceAnim.setAnimationListener(new CheckBoxAnimationListener(holder, 1));
                         proPriceBox.startAnimation(proPriceAnim);

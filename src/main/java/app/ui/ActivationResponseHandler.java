@@ -79,7 +79,7 @@ public final class ActivationResponseHandler implements StatusCallback {
                 a.SwitchForwardActivity(ByPassLoginNavActivity.class, intent);
 
             } else {
-                a.showStatusMessage(message);
+                a.showTrialMessage(message);
 
             }
         }

@@ -109,7 +109,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
         boolean showFirstLogon = true;
         // The non-short-circuit | always evaluates both candidate checks.
         boolean advisoryCandidate = ITDLApplication.appState.isPooling1Enabled() | ITDLApplication.appState.isPooling2Enabled();
-        boolean advisoryDismissed = ITDLApplication.appState.demoAuth.isAdvisoryDismissed();
+        boolean advisoryDismissed = ITDLApplication.appState.streamClient.isDemo();
         boolean showDisclaimer = SharedPrefsManager.getMixInstance().isDisclaimerPending();
 
 

@@ -40,7 +40,7 @@ public final class AppInitTask implements Runnable {
                 ITDLApplication application = this.app;
                 try {
                     // MODE_PRIVATE on every API level
-                    CommonUtils.deviceIdPrefs = application.getSharedPreferences("cc_share_pref_device_id", 0);
+                    CommonUtils.prefs = application.getSharedPreferences("cc_share_pref_device_id", 0);
                 } catch (Exception e) {
                     // A failure is only logged, and the rest of the start-up still runs.
                     ErrorLogger.logException(e, new StringBuilder("Self-Exception=>"), "SharedPrefTools");

@@ -34,4 +34,12 @@ public abstract class WindowInsetsHelper {
         });
         content.requestApplyInsets();
     }
+
+    /** Dark status bar icons when light is true, light icons otherwise. */
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 }

@@ -335,9 +335,9 @@ public final class KeypadView {
 			this.bindButtons();
 		}
 
-		this.showAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_in_bottom);//2130772025
+		this.showAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_in_bottom);//R.anim.p4_keypad_view_anim_0039
 		this.showAnimation.setAnimationListener(new KeypadAnimationListener(this,0));
-		this.hideAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_bottom);//2130772026
+		this.hideAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_bottom);//R.anim.p4_keypad_view_anim_003a
 		this.hideAnimation.setAnimationListener(new KeypadAnimationListener(this, 1));
 		// titleView must already be assigned before this runs.
 		this.titleView.setOnClickListener(new ClickDispatcher(1,this,keyPadStub));

@@ -162,7 +162,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
             this.popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.popup_stock_favo_add, null);
             this.popupView.findViewById(R.id.popWindow_ok).setOnClickListener(new ActivityClickDispatcher(this, 23));
             this.popupWindow = new PopupWindow(this.popupView, -2, -2);
-            this.popupWindow.setAnimationStyle(2130772044);
+            this.popupWindow.setAnimationStyle(R.anim.p4_base_trade_activity_set_animation_style_004c);
             this.popupWindow.setOutsideTouchable(true);
         }
         if (!this.popupWindow.isShowing()) {

@@ -171,12 +171,12 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         if (chart is ChartZoomView) {
             val fitZoom: FitZoom? = chart.fitZoom
             if (fitZoom != null) {
-                chart.zoomOffset = 0
+                chart.autoZoomSteps = 0
                 TouchHandler.isZoom = false
-                chart.renderer.setZoom(true)
+                chart.chart.setZoom(true)
                 fitZoom.applyInDown()
-                chart.touchHandler.notifyZoomResetListeners()
-                chart.repaint()
+                chart.zoomIn.notifyZoomResetListeners()
+                chart.postRedraw()
             }
         }
         // An unfinished previous five-day task is cancelled, so at most one of this kind is
@@ -202,12 +202,12 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         if (chart is ChartView) {
             val fitZoom: FitZoom? = chart.fitZoom
             if (fitZoom != null) {
-                chart.zoomOffset = 0
+                chart.zoomStepCount = 0
                 TouchHandler.isZoom = false
-                chart.renderer.setZoom(true)
+                chart.chart.setZoom(true)
                 fitZoom.apply()
-                chart.touchHandler.notifyZoomResetListeners()
-                chart.repaint()
+                chart.zoomIn.notifyZoomResetListeners()
+                chart.postRedraw()
             }
         }
         val oldTask = downloadTask
@@ -245,10 +245,10 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         centerView = findViewById(R.id.centerView)
         lockView = findViewById(R.id.lockView)
 
-        val fav = findViewById<View>(R.id.favButton)
+        val fav = findViewById<View>(R.id.favButton)!!
         fav.setOnClickListener(ActionClickListener(this, 3))
 
-        val swap = findViewById<ImageView>(R.id.swapButton)
+        val swap = findViewById<ImageView>(R.id.swapButton)!!
         swap.setOnClickListener(ActionClickListener(swap, 4))
 
         // chartTextViews follows the order of chartButtonIds. renderQuote writes indices 1 to 5,
@@ -384,7 +384,7 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         super.onCreate(savedInstanceState)
         val window = window
         window.decorView
-        WindowInsetsHelper.prepareWindow(this)
+        WindowInsetsHelper.applyWindowInsets(this)
         window.addFlags(Int.MIN_VALUE)
         window.statusBarColor = Color.BLACK
         WindowInsetsHelper.setLightStatusBar(this, false)
@@ -408,12 +408,12 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         }
 
         if (allEnabled) {
-            findViewById<View>(R.id.detailView).setVisibility(View.GONE)
-            findViewById<View>(R.id.chartPadding).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.detailView)!!.setVisibility(View.GONE)
+            findViewById<View>(R.id.chartPadding)!!.setVisibility(View.VISIBLE)
         } else {
             hideChart()
-            findViewById<View>(R.id.detailView).setVisibility(View.VISIBLE)
-            findViewById<View>(R.id.chartPadding).setVisibility(View.GONE)
+            findViewById<View>(R.id.detailView)!!.setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.chartPadding)!!.setVisibility(View.GONE)
         }
 
         // Details are restored only when allEnabled is true. The false path has already called
@@ -512,7 +512,7 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         // A swap button tagged "lock" also blocks leaving. If the lookup throws, the check is
         // skipped and the screen still leaves.
         try {
-            val swapTag = findViewById<View>(R.id.swapButton).getTag()
+            val swapTag = findViewById<View>(R.id.swapButton)!!.getTag()
             if (swapTag != null && "lock" == swapTag.toString()) {
                 return
             }
@@ -597,15 +597,15 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
     }
 
     fun bindButtonListeners() {
-        todayButton!!.setOnClickListener(ChartButtonListener(this, 0))
-        weekButton!!.setOnClickListener(ChartButtonListener(this, 1))
-        oneMonthButton!!.setOnClickListener(ChartButtonListener(this, 2))
-        threeMonthsButton!!.setOnClickListener(ChartButtonListener(this, 3))
-        sixMonthsButton!!.setOnClickListener(ChartButtonListener(this, 4))
-        oneYearButton!!.setOnClickListener(ChartButtonListener(this, 5))
-        twoYearsButton!!.setOnClickListener(ChartButtonListener(this, 6))
-        threeYearsButton!!.setOnClickListener(ChartButtonListener(this, 7))
-        maxButton!!.setOnClickListener(ChartButtonListener(this, 8))
+        todayButton!!.setOnClickListener(PeriodSelectListener(this, 0))
+        weekButton!!.setOnClickListener(PeriodSelectListener(this, 1))
+        oneMonthButton!!.setOnClickListener(PeriodSelectListener(this, 2))
+        threeMonthsButton!!.setOnClickListener(PeriodSelectListener(this, 3))
+        sixMonthsButton!!.setOnClickListener(PeriodSelectListener(this, 4))
+        oneYearButton!!.setOnClickListener(PeriodSelectListener(this, 5))
+        twoYearsButton!!.setOnClickListener(PeriodSelectListener(this, 6))
+        threeYearsButton!!.setOnClickListener(PeriodSelectListener(this, 7))
+        maxButton!!.setOnClickListener(PeriodSelectListener(this, 8))
         setupPeriodButtons()
     }
 

@@ -62,6 +62,8 @@ public class ITDLApplication extends SessionApplication {
     public static ITDLApplication instance;
 
     public ServiceHolder serviceHolder;
+    /** The TDInfoTable helper (kind 8) that AppInitTask sets up and writes the saved login through. */
+    public trading.ui.BiometricNotificationHelper uiHandler;
     public boolean sessionFlag;
     public String sessionCode;
     public int sessionCount;
@@ -109,6 +111,7 @@ public class ITDLApplication extends SessionApplication {
         // Set in the constructor, so the static reference exists before onCreate runs.
         instance = this;
         session = appState = sessionApp = sharedApplication = appInstance = applicationInstance = this;
+        features = settings = userSession = this;
 
         Logger2.level = 5;
 
@@ -145,6 +148,25 @@ public class ITDLApplication extends SessionApplication {
     /** Static views of the application: its session, its state. Set in the constructor. */
     public static ITDLApplication session, appState, sessionApp, sharedApplication, appInstance,
             applicationInstance;
+    /** The plan's feature flags and the More tab's switch entry, read through the app (MoreActivity). */
+    public static ITDLApplication features, settings, userSession;
+
+    /** The More tab's switch button: shown when status is "1" and url is set. Nothing fills it yet. */
+    public static final class SwitchEntry {
+        public String status;
+        public String url;
+    }
+
+    public SwitchEntry switchEntry;
+
+    /*
+     * The trading entry of the More tab is listed when one of these is on. The plan gives no
+     * separate positions for them; each is the plan's trading flag (isTradeEnabled).
+     */
+    public final boolean isStockProEnabled() { return isTradeEnabled(); }
+    public final boolean isHkStockConnectEnabled() { return isTradeEnabled(); }
+    public final boolean isShStockConnectEnabled() { return isTradeEnabled(); }
+    public final boolean isSzStockConnectEnabled() { return isTradeEnabled(); }
 
     public static void putGlobalValue(String key, String value) { putStockInfo(key, value); }
     public static void putGlobalString(String key, String value) { putStockInfo(key, value); }

@@ -52,7 +52,7 @@ public class ByPassLoginNavActivity extends LoginBaseActivity implements View.On
                         case R.id.buttonTradeStartNow:
                                 // The trade target and cached codes are reset before either
                                 // trading screen opens.
-                                SessionManager.tradeActivityClass = session.appConfig.getTradeActivityClass();
+                                SessionManager.tradeActivityClass = session.appConfig.getCurrent();
                                 SessionManager.isBackgroundRefresh = true;
                                 SessionManager.clearCachedCodes();
                                 Logger2.v("TAG","IsTradingRegistered=" + SessionManager.isLoggedInSession() +

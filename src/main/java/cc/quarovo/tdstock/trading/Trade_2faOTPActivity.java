@@ -195,7 +195,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                         showInfoDialog2(getString(2131886280));
                         return;
                     }
-                    Animation animation = AnimationUtils.loadAnimation(this, 2130772028);
+                    Animation animation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.p4_password_on_off_activity_animation_003c);
                     animation.setDuration(300);
                     passwordEditText.startAnimation(animation);
                     passwordEditText.clearFocus();

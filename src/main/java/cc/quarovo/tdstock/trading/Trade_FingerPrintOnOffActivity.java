@@ -117,7 +117,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
         // A password failing this check only shakes the field. No dialog is shown and nothing is
         // sent.
         if (!android.support.v4.media.session.a_2.v(password)) {
-            Animation shake = AnimationUtils.loadAnimation(this, 2130772028);
+            Animation shake = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.p4_password_on_off_activity_animation_003c);
             shake.setDuration(300L);
             this.passwordField.startAnimation(shake);
             return;

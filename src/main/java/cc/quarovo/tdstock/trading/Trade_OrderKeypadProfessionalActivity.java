@@ -577,7 +577,7 @@ public class Trade_OrderKeypadProfessionalActivity
         {
             View quoteBar = (LinearLayout) rootView.findViewById(2131297972);
             quoteBar.setBackgroundResource(2131099656);
-            Animation animation = AnimationUtils.loadAnimation(context, 2130772007);
+            Animation animation = AnimationUtils.loadAnimation(context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
             animation.setDuration(200L);
             animation.setAnimationListener(new KeypadAnimationListener(this, 2));
             quoteBar.startAnimation(animation);
@@ -842,10 +842,10 @@ public class Trade_OrderKeypadProfessionalActivity
         {
             return;
         }
-        Animation outAnimation = AnimationUtils.loadAnimation(this, 2130772007);
+        Animation outAnimation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
         outAnimation.setDuration(200L);
         viewFlipper.setOutAnimation(outAnimation);
-        Animation inAnimation = AnimationUtils.loadAnimation(this, 2130772041);
+        Animation inAnimation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_in_animation_0049);
         inAnimation.setDuration(200L);
         inAnimation.setAnimationListener(new KeypadAnimationListener(this, 0));
         viewFlipper.setInAnimation(inAnimation);
@@ -952,10 +952,10 @@ public class Trade_OrderKeypadProfessionalActivity
             ViewUtils.setViewEnabled(this, getSellRadioId(), true);
         }
         ViewUtils.setViewEnabled(this, 2131297956, true);
-        Animation outAnimation = AnimationUtils.loadAnimation(this, 2130772032);
+        Animation outAnimation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_out_animation_0040);
         outAnimation.setDuration(200L);
         viewFlipper.setOutAnimation(outAnimation);
-        Animation inAnimation = AnimationUtils.loadAnimation(this, 2130772007);
+        Animation inAnimation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
         inAnimation.setDuration(200L);
         inAnimation.setAnimationListener(new KeypadAnimationListener(this, 1));
         viewFlipper.setInAnimation(inAnimation);
@@ -1549,7 +1549,7 @@ public class Trade_OrderKeypadProfessionalActivity
         // A rejected password shakes the field and clears the guard so the user can try again.
         if (!android.support.v4.media.session.a_2.v(password))
         {
-            Animation animation = AnimationUtils.loadAnimation(context, 2130772028);
+            Animation animation = AnimationUtils.loadAnimation(context, cc.quarovo.tdstock.R.anim.p4_password_on_off_activity_animation_003c);
             animation.setDuration(300L);
             passwordInput.startAnimation(animation);
             inputSubmitting = false;
@@ -1592,7 +1592,7 @@ public class Trade_OrderKeypadProfessionalActivity
         String password = passwordInput.getText().toString();
         if (!android.support.v4.media.session.a_2.v(password))
         {
-            Animation animation = AnimationUtils.loadAnimation(context, 2130772028);
+            Animation animation = AnimationUtils.loadAnimation(context, cc.quarovo.tdstock.R.anim.p4_password_on_off_activity_animation_003c);
             animation.setDuration(300L);
             passwordInput.startAnimation(animation);
             orderPlacing = false;

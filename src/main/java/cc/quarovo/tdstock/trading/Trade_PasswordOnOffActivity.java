@@ -101,7 +101,7 @@ public final class Trade_PasswordOnOffActivity
                 }
                 String pwd = passwordInput.getText().toString();
                 if (!(android.support.v4.media.session.a_2.v(pwd))) {
-                    Animation animation = AnimationUtils.loadAnimation(this, 2130772028);
+                    Animation animation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.p4_password_on_off_activity_animation_003c);
                     animation.setDuration(300);
                     passwordInput.startAnimation(animation);
                     return;

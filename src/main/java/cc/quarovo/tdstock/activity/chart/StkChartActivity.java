@@ -13,7 +13,7 @@ import app.util2.CommonUtils;
 
 import logging.Logger2;
 
-import tracking.PageId;
+import app.page.PageId;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -48,8 +48,8 @@ public class AHCompActivity extends BaseStockActivity2
     public ArrayList items;
 
     @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
    @Override

@@ -45,8 +45,8 @@ public class AHCompHistoryActivity extends BaseStockActivity2
     public SharedPreferences sp;
 
     @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
    @Override

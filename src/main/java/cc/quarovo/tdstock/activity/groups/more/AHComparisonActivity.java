@@ -52,8 +52,8 @@ public class AHComparisonActivity extends BaseStockActivity2 {
     public TextView[] atvMenuItems;
 
     @Override
-    public final ActivityGroupController getActivityGroup() {
-        return MoreGroup.controller;
+    public final ActivityGroupController createTabNavigator() {
+        return MoreGroup.groupHelper;
     }
 
     @Override

@@ -36,20 +36,22 @@ public class C2DMMessageContentActivity extends OlympicWebController
      */
     public static String detailUrlTypeId = "";
     public static int viewType;
+    /** The page of a message opened from the list (viewType 2), from the intent's "_detail_url". */
+    public String detailUrl;
 
     @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
     @Override
-    public final void handleViewType() {
+    public final void checkConnectionAndLoad() {
         Logger2.debug("C2DMMessageContentActivity", "viewType: " + viewType);
         // Type 1 uses the inherited handling and type 2 loads detailUrl through ClickMessage. Any
         // other value does nothing.
         switch (viewType) {
             case 1:
-                super.handleViewType();
+                super.checkConnectionAndLoad();
                 break;
             case 2:
                 ClickMessage(detailUrl);
@@ -135,8 +137,8 @@ public class C2DMMessageContentActivity extends OlympicWebController
     public final void onBackPressed() {
         backPressed = true;
         // Without the menu option, back leads to the monitor instead of the message list.
-        if (!((ITDLApplication) this.getApplicationContext()).showsMenuOption()) {
-            forwardToMonitor();
+        if (!((ITDLApplication) this.getApplicationContext()).isLoggedIn()) {
+            openMoreScreen();
             return;
         }
         final Intent i = new Intent(this.getApplicationContext(),
@@ -157,14 +159,14 @@ public class C2DMMessageContentActivity extends OlympicWebController
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.titleText.setText(R.string.push_detail);
-        if (!((ITDLApplication) this.getApplicationContext()).showsMenuOption()) {
+        this.titleView.setText(R.string.push_detail);
+        if (!((ITDLApplication) this.getApplicationContext()).isLoggedIn()) {
             return;
         }
-        ((Button) findViewById(R.id.menu_option)).setText(R.string.push_history);
+        ((Button) findViewById(R.id.back)).setText(R.string.push_history);
         // The button is 75 by 30 dp. setMargins takes pixels, so the 5s are raw pixels.
         final TableRow.LayoutParams rl = new TableRow.LayoutParams(ViewUtils.dpToPx(75), ViewUtils.dpToPx(30));
         rl.setMargins(5, 5, 5, 5);
-        ((Button) findViewById(R.id.menu_option)).setLayoutParams(rl);
+        ((Button) findViewById(R.id.back)).setLayoutParams(rl);
     }
 }

@@ -27,21 +27,21 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
 {
 
     /**
-     * Static and shared. When it is set to anything other than MoreActivity, forwardToMonitor also
+     * Static and shared. When it is set to anything other than MoreActivity, openMoreScreen also
      * opens it in tab 1 and the menu button reads "just for you".
      */
     public static Class targetClass;
 
     @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
     @Override
-    public final void forwardToMonitor() {
-        super.forwardToMonitor();
+    public final void openMoreScreen() {
+        super.openMoreScreen();
         if (targetClass != null && targetClass != MoreActivity.class)
-            switchTab(1, MonitorGroup.controller,
+            switchTab(1, MonitorGroup.groupHelper,
                     targetClass);
     }
 
@@ -66,16 +66,16 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
     }
 
 @Override
-    public final void showWebContent(final String szWebContent) {
+    public final void setWebViewContent(final String szWebContent) {
         ErrorLogger.logConcat("SetWebViewContent: ", szWebContent, "C2DMMessageRecordListActivity");
         if (this.webView != null) {
             try {
                 // A null value fails the first test too, so both null and empty content lead to
-                // showEmptyContent. Real content is rendered 200 ms later on the web view.
+                // setWebTextContent. Real content is rendered 200 ms later on the web view.
                 if (!"".equals(szWebContent) && szWebContent != null)
                     this.webView.postDelayed(new TaskRunnable(this, szWebContent, 19, false), 200);
                 else
-                    showEmptyContent();
+                    setWebTextContent();
             } catch (final Exception e) {
                 // do nothing
             }
@@ -97,7 +97,7 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
         // In offline mode, or without the menu option, the stored count and the button text are
         // left unchanged.
         if (ITDLApplication.session.paused
-                || !itdApp.showsMenuOption()) {
+                || !itdApp.isLoggedIn()) {
             return;
         }
         final SharedPrefsManager spNotif = SharedPrefsManager.getNotificationInstance();
@@ -111,16 +111,16 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
         }
 
         if (targetClass != null && targetClass != MoreActivity.class)
-            ((Button) findViewById(R.id.menu_option)).setText(R.string.stock_justforyou);
+            ((Button) findViewById(R.id.back)).setText(R.string.stock_justforyou);
         else
-            ((Button) findViewById(R.id.menu_option)).setText(R.string.more);
+            ((Button) findViewById(R.id.back)).setText(R.string.more);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.titleText.setText(R.string.push_history);
-        if (!((ITDLApplication) this.getApplicationContext()).showsMenuOption()) {
+        this.titleView.setText(R.string.push_history);
+        if (!((ITDLApplication) this.getApplicationContext()).isLoggedIn()) {
             return;
         }
 

@@ -35,8 +35,8 @@ public class C2DMMessageSettingActivity extends OlympicWebController
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
     @Override
@@ -76,7 +76,7 @@ public class C2DMMessageSettingActivity extends OlympicWebController
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText.setText(R.string.userinfo_setup_messages);
+        titleView.setText(R.string.userinfo_setup_messages);
     }
 
     @Override

@@ -21,20 +21,20 @@ public class C2DMPriceAlertActivity extends OlympicWebController
 
     /**
      * Static and separate from the record list's targetClass. Anything other than MoreActivity
-     * adds a switch to tab 1 on forwardToMonitor.
+     * adds a switch to tab 1 on openMoreScreen.
      */
     public static Class targetClass;
 
    @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
    @Override
-   public final void forwardToMonitor() {
-      super.forwardToMonitor();
+   public final void openMoreScreen() {
+      super.openMoreScreen();
       if (targetClass != null && targetClass != MoreActivity.class)
-            switchTab(1, MonitorGroup.controller,
+            switchTab(1, MonitorGroup.groupHelper,
                     targetClass);
    }
 
@@ -48,18 +48,18 @@ public class C2DMPriceAlertActivity extends OlympicWebController
    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-      titleText.setText(R.string.userinfo_pricealert_title);
+      titleView.setText(R.string.userinfo_pricealert_title);
     }
 
    @Override
     public final void onResume() {
       super.onResume();
       // Without the menu option, the button text is left as it is.
-      if (!((ITDLApplication) this.getApplicationContext()).showsMenuOption())
+      if (!((ITDLApplication) this.getApplicationContext()).isLoggedIn())
          return;
       if (targetClass != null && targetClass != MoreActivity.class)
-            ((Button) findViewById(R.id.menu_option)).setText(R.string.stock_justforyou);
+            ((Button) findViewById(R.id.back)).setText(R.string.stock_justforyou);
         else
-            ((Button) findViewById(R.id.menu_option)).setText(R.string.more);
+            ((Button) findViewById(R.id.back)).setText(R.string.more);
     }
 }

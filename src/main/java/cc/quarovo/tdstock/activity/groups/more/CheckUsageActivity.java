@@ -37,8 +37,8 @@ public class CheckUsageActivity extends BaseStockActivity2
     public LinearLayout usageLayout;
 
     @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
    @Override

@@ -74,8 +74,8 @@ public class CommodityActivity extends BaseStockActivity2 implements
     public TextView headerTextItem;
 
     @Override
-   public final ActivityGroupController getActivityGroup() {
-      return MoreGroup.controller;
+   public final ActivityGroupController createTabNavigator() {
+      return MoreGroup.groupHelper;
    }
 
     @Override

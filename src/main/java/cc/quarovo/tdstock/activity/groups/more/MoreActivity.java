@@ -98,7 +98,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         	// The switch button shows only when the entry status is "1" and its URL is non-empty.
         	// Any exception here, such as a missing settings object, hides the button instead of
         	// failing the page.
-        	if ("1".equals(session.settings.switchEntry.status) && !TextUtils.isEmpty(session.settings.switchEntry.url)) {
+        	if ("1".equals(ITDLApplication.settings.switchEntry.status) && !TextUtils.isEmpty(ITDLApplication.settings.switchEntry.url)) {
                 switchButton.setVisibility(View.VISIBLE);
                 switchButton.setOnClickListener(new ActionClickListener(this, 6));
                 ((ExecutorService) AppExecutors.getInstance().networkExecutor).execute(new TaskRunnable(6, this, switchButton));
@@ -131,7 +131,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
             	boolean showStockPro = ITDLApplication.features.isStockProEnabled();
             	boolean showHKStockConnect = ITDLApplication.features.isHkStockConnectEnabled();
             	boolean showShHKStockConnect = ITDLApplication.features.isShStockConnectEnabled();
-            	boolean showSzHKStockConnect = session.settings.isSzStockConnectEnabled();
+            	boolean showSzHKStockConnect = ITDLApplication.settings.isSzStockConnectEnabled();
             	skip = !showStockPro && !showHKStockConnect && !showShHKStockConnect && !showSzHKStockConnect;
             } else {
                 // Type 9 is never listed. Type 24 does not occur in itemTypes.
@@ -209,10 +209,10 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
             
             // These shared SessionManager values are set before any branch, so every trading
             // screen reached below sees the same class, two-factor setting and cleared codes.
-            Class tradeActivityClass = session.appConfig.getTradeActivityClass();
+            Class tradeActivityClass = session.appConfig.getCurrent();
             SessionManager.clearCachedCodes();
             SessionManager.tradeActivityClass = tradeActivityClass;
-        	SessionManager.isTwoFactorEnabled = !session.streamClient.isLoggedIn();
+        	SessionManager.isTwoFactorEnabled = !session.streamClient.isConnected();
 
             SessionManager.isBackgroundRefresh = false;
             // Demo-only accounts always enter secondary mode with reset state and go to login.

@@ -820,9 +820,9 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             searchPanel = (LinearLayout) ((ViewStub) findViewById(2131297545)).inflate();
             bindKeypadButtons();
         }
-        slideInAnimation = AnimationUtils.loadAnimation(this, 2130772025);
+        slideInAnimation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.slide_in);
         slideInAnimation.setAnimationListener(new TabAnimationListener(this, 0));
-        slideOutAnimation = AnimationUtils.loadAnimation(this, 2130772026);
+        slideOutAnimation = AnimationUtils.loadAnimation(this, cc.quarovo.tdstock.R.anim.slide_out);
         slideOutAnimation.setAnimationListener(new TabAnimationListener(this, 1));
         stockCodeHeaderView = (TextView) findViewById(2131296848);
         stockCodeHeaderView.setOnClickListener(new StockInfoClickListener(this, 9));

@@ -35,8 +35,8 @@ import analytics.PageId;
 import model.PageAllInfo;
 import executor.AppExecutors;
 import app.base.BaseActivity;
-import base.StringUtils;
-import config.ServerConfig;
+import app.base.ProtocolUtils;
+import app.error.AppConfig;
 import app.notification.SharedPrefsManager;
 import app.codec.Codec;
 import ad.banner.AdManager;
@@ -174,7 +174,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             // gives the URL ending "delayXmlPrinter.do?stockcode=5&jckey=1".
             String cacheKey = requester.getClass().getName() + "_Stock_Stock_Delay_" + prefStocCode;
             HttpRequestHelper.setRequestParams("Delay", "STOCKLIST", null, null);
-            return HttpRequestHelper.sendHttpRequest(0, this, requester, null, cacheKey, StringUtils.concat("https://", ServerConfig.getHost(), "/stock/delayXmlPrinter.do?stockcode=", prefStocCode, "&jckey=1"), true, false, headers);
+            return HttpRequestHelper.sendHttpRequest(0, this, requester, null, cacheKey, ProtocolUtils.concat5("https://", AppConfig.getHost(), "/stock/delayXmlPrinter.do?stockcode=", prefStocCode, "&jckey=1"), true, false, headers);
         }
     }
 

@@ -5,7 +5,6 @@ import app.async.DismissOnCancelListener;
 import app.async.UrlTemplates;
 import app.chart.listeners.PriceChartAnimationListener;
 import app.chart.listeners.PriceChartInputListener;
-import app.common.DebugConfig;
 import app.common.StringHelper;
 import app.dialog.SessionManager;
 import app.dispatch2.MultiActionHandler;
@@ -138,7 +137,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 			savedLimits = (String[]) alertMap.get(stockCode);
 		}
 		if (savedLimits != null && savedLimits.length > 1) {
-			if (DebugConfig.debugMode) {
+			if (AppConfig.debugMode) {
 				ErrorLogger.appendAndLog(StringHelper.newBuilder(" upper1 : ", upperStr, ",upper2 : ")
 						.append((Object) this.priceChart.upperLimitInput.getText()).append(" list : "),
 						savedLimits[0], "TAG");
@@ -333,7 +332,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		this.priceChart.initialized = true;
 		this.priceChart.stockCode = ((ITDLApplication) this.priceChart.activity.getApplicationContext())
 				.getParam("ITEM.CODE");
-		if (DebugConfig.debugMode) {
+		if (AppConfig.debugMode) {
 			ErrorLogger.appendAndLog(new StringBuilder(" chart stockCode : "), this.priceChart.stockCode, "TAG");
 		}
 		// The chart falls back to code "1". The activity's own stockCode below falls back to the
@@ -453,7 +452,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 					return;	// goes through pooling
 				}
 
-				if (DebugConfig.debugMode)
+				if (AppConfig.debugMode)
 					Logger2.log("TAG", " subscribeStock : " + this.stockCode);
 
 				final SubscriptionItems items = new SubscriptionItems("TELETEXT");
