@@ -134,4 +134,8 @@ public class Logger2 {
     /** Biometric prompt callback: a biometric was read but not recognised. */
     public void onAuthenticationFailed() {
     }
+
+    /** Biometric prompt callback: the biometric was recognised; result holds the crypto object. */
+    public void onAuthenticationSucceeded(androidx.biometric.t_2 result) {
+    }
 }

@@ -56,7 +56,7 @@ import logging.Logger2;
 
 import app.notification.SharedPrefsManager;
 
-import notify.NotificationChecker;
+import notifications.NotificationChecker;
 
 import pageinfo.PageAllInfo;
 

@@ -1910,8 +1910,8 @@ public final class TradeRequestThread extends Thread {
                                         String allowModify = SessionManager.getSoapProperty(tradeItem, "TradeGetMultipleOrder", "AllowModify");
                                         String allowCancel = SessionManager.getSoapProperty(tradeItem, "TradeGetMultipleOrder", "AllowCancel");
                                         TradeBatchRecord tradeBatchRecord = new TradeBatchRecord(stockCode, stockCHIName, stockEngName, prevClose, cur);
-                                        tradeBatchRecord.setOrder(orderNo, price, orderType, side, qty, channel, timeStamp);
-                                        tradeBatchRecord.setStatus(orderStatusCode, statusName, filledQty, cancelledQty, osQty, allowModify, allowCancel);
+                                        tradeBatchRecord.setOrderInfo(orderNo, price, orderType, side, qty, channel, timeStamp);
+                                        tradeBatchRecord.setStatusInfo(orderStatusCode, statusName, filledQty, cancelledQty, osQty, allowModify, allowCancel);
                                         // Detail is applied only when it is present and non-empty.
                                         // Otherwise the record keeps whatever TradeBatchRecord
                                         // holds by default.

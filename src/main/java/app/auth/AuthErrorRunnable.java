@@ -10,13 +10,13 @@ public final class AuthErrorRunnable implements Runnable {
 
     public final BiometricHelper manager;
 
-    public final ChartDataHolder callback;
+    public final AuthCallback callback;
 
     public final Context context;
 
     public final int kind;
 
-    public AuthErrorRunnable(BiometricHelper biometricHelper, ChartDataHolder authenticateAndDecryptCallback, Context context, int kind) {
+    public AuthErrorRunnable(BiometricHelper biometricHelper, AuthCallback authenticateAndDecryptCallback, Context context, int kind) {
         this.kind = kind;
         this.manager = biometricHelper;
         this.callback = authenticateAndDecryptCallback;

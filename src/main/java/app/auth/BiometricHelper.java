@@ -239,12 +239,12 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
         SessionManager.saveEncryptedAccounts(enc);
     }
 
-    public static void showErrorDialog(BiometricHelper biometricHelper, Context context, String str, InstantMarketContextHolder instantMarketContextHolder) {
+    public static void showErrorDialog(BiometricHelper biometricHelper, Context context, String str, AuthCallback instantMarketContextHolder) {
         ActionDialog dialog = new ActionDialog(context);
         String string = context.getString(2131886306);
         String string2 = context.getString(2131886249);
         ((TextView) dialog.findViewById(cc.quarovo.tdstock.R.id.title_id)).setText(string);
-        ((TextView) dialog.findViewById(cc.quarovo.tdstock.R.id.btn_ok)).setText(string2);
+        ((TextView) dialog.findViewById(cc.quarovo.tdstock.R.id.btnOk)).setText(string2);
         dialog.setMessage(str);
         InvalidatedKeyListener listener = new InvalidatedKeyListener(biometricHelper, context, instantMarketContextHolder);
         dialog.showWithListener(listener, false);
@@ -285,7 +285,7 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
      * KeyPermanentlyInvalidatedException posts kind 0, anything else posts kind 1, and null is
      * returned in both cases.
      */
-    public Cipher createCipher(Context context, String str, InterestRateHolder interestRateHolder) {
+    public Cipher createCipher(Context context, String str, AuthCallback interestRateHolder) {
         Cipher cipher = null;
         try {
             cipher = android.support.v4.media.session.a_2.q(str, false);
@@ -321,7 +321,7 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
     /**
      * Any exception while starting the prompt resets every stored key and reports through b.
      */
-    public void authenticateDecrypt(Context context, String str, InterestRateHolder interestRateHolder) {
+    public void authenticateDecrypt(Context context, String str, AuthCallback interestRateHolder) {
         try {
             BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
             EmojiMetadataRepo authenticationInformation = new EmojiMetadataRepo();
@@ -340,10 +340,15 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
     /**
      * Uses the same recovery as authenticateDecrypt, with its own message.
      */
-    public void authenticateEncrypt(Context context, String str, String str2, ChartDataHolder authenticateAndDecryptCallback) {
+    public void authenticateEncrypt(Context context, String str, String str2, AuthCallback authenticateAndDecryptCallback) {
         try {
             BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
-            AlertList callback = new AlertList(this, context, authenticateAndDecryptCallback, str, str2);
+            EmojiMetadataRepo callback = new EmojiMetadataRepo();
+            callback.manager = this;
+            callback.payload = context;
+            callback.callback = authenticateAndDecryptCallback;
+            callback.keyAlias = str;
+            callback.password = str2;
             BiometricNotificationHelper.reportBiometricStatus(context, callback);
         } catch (Exception e) {
             resetKeys();
@@ -400,7 +405,6 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
         return packageManager.getPackageInfo(str, 64).signatures;
     }
 
-    @Override
     public K_2 z(Class cls, ViewModelExtras extras) {
         return d(cls);
     }

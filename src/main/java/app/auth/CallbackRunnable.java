@@ -8,13 +8,13 @@ import android.content.Context;
  */
 public final class CallbackRunnable implements Runnable {
 
-    public final InterestRateHolder callback;
+    public final AuthCallback callback;
 
     public final Context context;
 
     public final int kind;
 
-    public CallbackRunnable(BiometricHelper biometricHelper, InterestRateHolder authenticateAndDecryptCallback, Context context, int kind) {
+    public CallbackRunnable(BiometricHelper biometricHelper, AuthCallback authenticateAndDecryptCallback, Context context, int kind) {
         this.kind = kind;
         this.callback = authenticateAndDecryptCallback;
         this.context = context;
@@ -27,7 +27,7 @@ public final class CallbackRunnable implements Runnable {
         switch (kind) {
             case 0:
                 BiometricHelper.resetKeys();
-                InterestRateHolder listener = callback;
+                AuthCallback listener = callback;
                 if (listener != null) {
                     listener.i(context.getString(2131886190));
                     break;
@@ -35,7 +35,7 @@ public final class CallbackRunnable implements Runnable {
                 break;
             default:
                 BiometricHelper.resetKeys();
-                InterestRateHolder listener2 = callback;
+                AuthCallback listener2 = callback;
                 if (listener2 != null) {
                     listener2.b(context.getString(2131886192));
                     break;

@@ -11,7 +11,7 @@ import cc.quarovo.tdstock.model.UserLoginInfo;
 import cc.quarovo.tdstock.trading.bean.CipherTextWrapperInfo;
 
 import app.trade.SessionManager;
-import holder.EmojiMetadataRepo;
+import emoji.EmojiMetadataRepo;
 import logging.Logger2;
 import trading.ui.BiometricNotificationHelper;
 
@@ -29,11 +29,11 @@ public final class DecryptionAuthCallback extends Logger2 {
 
     public final Context context;
 
-    public final InterestRateHolder callback;
+    public final AuthCallback callback;
 
     public final String keyAlias;
 
-    public DecryptionAuthCallback(BiometricHelper biometricHelper, Context context, InterestRateHolder authenticateAndDecryptCallback, String str) {
+    public DecryptionAuthCallback(BiometricHelper biometricHelper, Context context, AuthCallback authenticateAndDecryptCallback, String str) {
         this.manager = biometricHelper;
         this.context = context;
         this.callback = authenticateAndDecryptCallback;
@@ -43,11 +43,11 @@ public final class DecryptionAuthCallback extends Logger2 {
     @Override 
     public final void onAuthenticationError(int i, CharSequence sequence) {
         Logger2.log("Authentication_decryption", "errorCode: " + i + " , errString:" + ((Object) sequence));
-        InterestRateHolder authenticateAndDecryptCallback = callback;
+        AuthCallback authenticateAndDecryptCallback = callback;
         // Error codes are routed the same way as in EncryptionAuthCallback.
         if (i == 11) {
             BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
-            String formattedString = BiometricNotificationHelper.getFormattedString(context, 2131886899);
+            String formattedString = BiometricNotificationHelper.formatWithBiometricName(context, 2131886899);
             BiometricHelper.showErrorDialog(manager, context, formattedString, authenticateAndDecryptCallback);
             return;
         }
@@ -95,19 +95,19 @@ public final class DecryptionAuthCallback extends Logger2 {
         // A missing map or a missing entry for keyAlias reports A without touching the cipher.
         CipherTextWrapperInfo info = sr == null ? null : (CipherTextWrapperInfo) sr.get(key);
         Context context2 = context;
-        InterestRateHolder authenticateAndDecryptCallback = callback;
+        AuthCallback authenticateAndDecryptCallback = callback;
         if (info == null) {
             BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
-            String formattedString = BiometricNotificationHelper.getFormattedString(context2, 2131886419);
+            String formattedString = BiometricNotificationHelper.formatWithBiometricName(context2, 2131886419);
             authenticateAndDecryptCallback.A(formattedString);
             return;
         }
         try {
             String encryptString = info.getEncryptionText();
-            EmojiMetadataRepo cryptoObject = authenticationResult.a;
+            EmojiMetadataRepo cryptoObject = (EmojiMetadataRepo) authenticationResult.a;
             String plainText = null;
             if (cryptoObject != null) {
-                cipher = (Cipher) cryptoObject.payload;
+                cipher = cryptoObject.cipher;
                 if (cipher == null) {
                     cipher = null;
                 }
@@ -127,7 +127,7 @@ public final class DecryptionAuthCallback extends Logger2 {
                 return;
             }
             BiometricNotificationHelper instance2 = BiometricNotificationHelper.getInstance();
-            String formattedString2 = BiometricNotificationHelper.getFormattedString(context2, 2131886420);
+            String formattedString2 = BiometricNotificationHelper.formatWithBiometricName(context2, 2131886420);
             Toast.makeText(context2, formattedString2, 1).show();
             // Only a mask is logged, never the decrypted text.
             Logger2.log("Authentication_decryption", "解密后的數據 : ***");

@@ -9,7 +9,7 @@ import androidx.biometric.t_2;
 import cc.quarovo.tdstock.trading.bean.CipherTextWrapperInfo;
 
 import app.trade.SessionManager;
-import holder.EmojiMetadataRepo;
+import emoji.EmojiMetadataRepo;
 import logging.Logger2;
 import trading.ui.BiometricNotificationHelper;
 
@@ -28,13 +28,13 @@ public final class EncryptionAuthCallback extends Logger2 {
 
     public final Context context;
 
-    public final ChartDataHolder callback;
+    public final AuthCallback callback;
 
     public final String keyAlias;
 
     public final String plainText;
 
-    public EncryptionAuthCallback(BiometricHelper biometricHelper, Context context, ChartDataHolder authenticateAndDecryptCallback, String str, String str2) {
+    public EncryptionAuthCallback(BiometricHelper biometricHelper, Context context, AuthCallback authenticateAndDecryptCallback, String str, String str2) {
         this.manager = biometricHelper;
         this.context = context;
         this.callback = authenticateAndDecryptCallback;
@@ -45,11 +45,11 @@ public final class EncryptionAuthCallback extends Logger2 {
     @Override 
     public final void onAuthenticationError(int i, CharSequence errString) {
         Logger2.log("Authentication", "errorCode: " + i + " , errString:" + ((Object) errString));
-        ChartDataHolder authenticateAndDecryptCallback = callback;
+        AuthCallback authenticateAndDecryptCallback = callback;
         // Code 11 shows a dialog instead of reporting through the callback.
         if (i == 11) {
             BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
-            String formattedString = BiometricNotificationHelper.getFormattedString(context, 2131886899);
+            String formattedString = BiometricNotificationHelper.formatWithBiometricName(context, 2131886899);
             BiometricHelper.showErrorDialog(manager, context, formattedString, authenticateAndDecryptCallback);
             return;
         }
@@ -77,16 +77,16 @@ public final class EncryptionAuthCallback extends Logger2 {
     @Override 
     public final void onAuthenticationSucceeded(t_2 result) {
         Cipher cipher;
-        ChartDataHolder authenticateAndDecryptCallback = callback;
+        AuthCallback authenticateAndDecryptCallback = callback;
         Logger2.log("Authentication", "onAuthenticationSucceeded... type:" + result.b);
         try {
             String str = plainText;
             String str2 = keyAlias;
-            EmojiMetadataRepo authenticationResult = result.a;
+            EmojiMetadataRepo authenticationResult = (EmojiMetadataRepo) result.a;
             // A missing crypto object or payload leaves cipher null, which ends in the A failure
             // below.
             if (authenticationResult != null) {
-                cipher = (Cipher) authenticationResult.payload;
+                cipher = authenticationResult.cipher;
                 if (cipher == null) {
                     cipher = null;
                 }
@@ -120,12 +120,12 @@ public final class EncryptionAuthCallback extends Logger2 {
                 if (text == null) {
                     Logger2.log("Authentication", "aesEncryptString == null .....");
                     BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
-                    String formattedString = BiometricNotificationHelper.getFormattedString(context2, 2131886187);
+                    String formattedString = BiometricNotificationHelper.formatWithBiometricName(context2, 2131886187);
                     authenticateAndDecryptCallback.A(formattedString);
                     return;
                 }
                 BiometricNotificationHelper instance2 = BiometricNotificationHelper.getInstance();
-                String formattedString2 = BiometricNotificationHelper.getFormattedString(context2, 2131886188);
+                String formattedString2 = BiometricNotificationHelper.formatWithBiometricName(context2, 2131886188);
                 Toast.makeText(context2, formattedString2, 1).show();
                 CipherTextWrapperInfo encrypt = new CipherTextWrapperInfo(text, str2);
                 // hasOpenKey and isKeyOpen test this open flag.

@@ -749,7 +749,7 @@ public final class MessageDispatcher extends Handler {
 				if (callback != null) {
 					switch (message.what) {
 						case 0:
-							callback.onResult(false, null);
+							callback.onResult(false, (AccountSnapshot) null);
 							break;
 						case 1:
 							callback.onResult(true, (AccountSnapshot) message.obj);
@@ -791,7 +791,7 @@ public final class MessageDispatcher extends Handler {
 				if (callback != null) {
 					switch (message.what) {
 						case 0:
-							callback.onResult(false, null);
+							callback.onResult(false, (AccountSnapshot) null);
 							break;
 						case 1:
 							callback.onResult(true, (AccountSnapshot) message.obj);

@@ -1644,6 +1644,11 @@ public abstract class SessionApplication extends Application implements NetworkS
         }
     }
 
+    /** The LastBookmarkTime of the login (kept in the session's clientIp slot by PushClient). */
+    public final String getServerTime() {
+        return streamClient.session.clientIp;
+    }
+
     public final String getSessionId() {
         return streamClient.session.user;
     }

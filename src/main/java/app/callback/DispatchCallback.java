@@ -2,7 +2,7 @@ package app.callback;
 
 import app.analytics.ActionHandler;
 
-import auth.BiometricHelper;
+import app.auth.BiometricHelper;
 import auth.BiometricOpenDialog;
 
 import app.base.SessionApplication;
@@ -1006,7 +1006,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
             default:
                 StockDetailQuoter quoter = (StockDetailQuoter) this.target;
                 Trade_StockInputActivity activity2 = (Trade_StockInputActivity) this.payload;
-                quoter.finish();
+                quoter.release();
                 activity2.DismissWaitingDialog();
                 if (success) {
                     if (!result.status.equals("0")) {
@@ -1017,7 +1017,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                         activity2.showError(str2);
                         // Status "-1" also clears the session account, in this branch only.
                         if (result.status.equals("-1")) {
-                            activity2.tradeSession.setAccount(null);
+                            SessionManager.resetAllInfo();
                             return;
                         }
                         return;

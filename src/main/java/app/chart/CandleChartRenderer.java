@@ -144,8 +144,8 @@ public final class CandleChartRenderer extends SliderChart {
         }
         if (!isEqual(maxY, minY)) {
             double value = CommonUtils.subtractDecimal(maxY, minY);
-            stepCount = ChartConfig.countSteps(value, activity.lastCode);
-            // Pixels per price step, where stepCount comes from the range and lastCode.
+            stepCount = ChartConfig.countSteps(value, activity.codeText);
+            // Pixels per price step, where stepCount comes from the range and codeText.
             scale = (double) boundsHeight / stepCount;
             // Vertical pixels per price unit. For example, boundsHeight 300 with maxY 12 and minY
             // 10 gives 150 px.
@@ -427,7 +427,7 @@ public final class CandleChartRenderer extends SliderChart {
         }
 
         //drawLastCloseLine
-        double lastPriceLocation = valueToPixel(toScreenY(activity.getLastPriceOrDefault()));
+        double lastPriceLocation = valueToPixel(toScreenY(activity.getLastPrice()));
         float lastPriceY = (float) lastPriceLocation;
 
         Paint innerPaint = new Paint();
@@ -438,7 +438,7 @@ public final class CandleChartRenderer extends SliderChart {
 
         int labelLeft = bounds.left;
         // draw last close price text
-        String closePrice1 = activity.getLastPriceOrDefault();
+        String closePrice1 = activity.getLastPrice();
         innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
         innerPaint.setColor(Color.YELLOW);
         innerPaint.setTextAlign(Paint.Align.CENTER);
@@ -454,9 +454,9 @@ public final class CandleChartRenderer extends SliderChart {
         renderer.getYAxisMin();
         double minimumY = renderer.getYAxisMin();
 
-        double curClosePrice = chartActivity2.currentPrice;
-        String selectCode = activity.lastCode;
-        // A null lastCode defaults the tick to 0.01.
+        double curClosePrice = chartActivity2.baseValue;
+        String selectCode = activity.codeText;
+        // A null codeText defaults the tick to 0.01.
         double codeFact = Double.parseDouble((selectCode == null) ? "0.01" : selectCode);
         // Clamped to 0..stepCount steps.
         curClosePrice = curClosePrice < 0.0 ? 0 : (curClosePrice >= stepCount ? stepCount : curClosePrice);
@@ -469,30 +469,30 @@ public final class CandleChartRenderer extends SliderChart {
         double volumeLocation = valueToPixel(toScreenY(activity.lastVolume));
         float lastVolY = (float) volumeLocation;
 
-        double timeLocation = valueToPixel(toScreenY(activity.lastTimeText));
+        double timeLocation = valueToPixel(toScreenY(activity.lowerValue));
         float lastTimeY = (float) timeLocation;
 
         if (chartActivity2.isFirstLoadFlag()) {
-            curClosePrice = chartActivity2.currentPrice;
+            curClosePrice = chartActivity2.baseValue;
             curClosePrice = curClosePrice < 0 ? 0 : (curClosePrice >= stepCount ? stepCount : curClosePrice);
             double currentYValue = valueToPixel(curClosePrice);
             float currentYY = (float) currentYValue;
             // At or above the last-price line on screen, an up marker and the symbol name are
             // drawn. Otherwise a down marker and the commodity code.
             if (currentYY <= lastPriceLocation) {
-                // isLoading = true sends later non-first draws to the branch that redraws the
+                // chartViewReady = true sends later non-first draws to the branch that redraws the
                 // saved volume and time markers.
-                chartActivity.isLoading = true;
+                chartActivity.chartViewReady = true;
                 chartActivity.onChartReset();
 
                 SliderChart.drawSelectionLine(canvas, currentYY, left, drawRight, true);
                 drawUpBitmap(canvas, currentYY, bounds.left);
 
                 // draw time bitmap
-                if (activity.lastTimeText != null) {
+                if (activity.lowerValue != null) {
                     double temp = 0.00D;
                     try {
-                        temp = Double.parseDouble(activity.lastTimeText);
+                        temp = Double.parseDouble(activity.lowerValue);
                     } catch (NumberFormatException ignored) {
                         // keeps 0.0
                     }
@@ -506,7 +506,7 @@ public final class CandleChartRenderer extends SliderChart {
 
                 activity.setSymbolName(closePrice, true);
             } else {
-                chartActivity.isLoading = true;
+                chartActivity.chartViewReady = true;
                 chartActivity.onChartReset();
 
                 SliderChart.drawSelectionLine(canvas, currentYY, left, drawRight, false);
@@ -531,17 +531,17 @@ public final class CandleChartRenderer extends SliderChart {
 
         } else {
             String tempVolumeY = activity.lastVolume;
-            String tempTimeY = activity.lastTimeText;
+            String tempTimeY = activity.lowerValue;
             // By default the markers sit halfway between the last price and the axis ends. For
             // example, price 10 with max 12 and min 8 gives 11 and 9.
-            if (!chartActivity.isLoading) {
-                closePrice = activity.getLastPriceOrDefault();
+            if (!chartActivity.chartViewReady) {
+                closePrice = activity.getLastPrice();
                 if (closePrice != null && !("").equals(closePrice)) {
                     // A last price that is not numeric throws NumberFormatException here.
                     double priceValue = Double.parseDouble(closePrice);
-                    selectCode = activity.lastCode;
+                    selectCode = activity.codeText;
                     closePriceStepDigit = 1;
-                    // Rounding digits equal the decimals in lastCode. For example, "0.01" gives 2.
+                    // Rounding digits equal the decimals in codeText. For example, "0.01" gives 2.
                     // With no dot, 1 is used.
                     if (selectCode != null && selectCode.length() > 0 && selectCode.contains(".")) {
                         String[] steps = selectCode.split("\\.");
@@ -628,7 +628,7 @@ public final class CandleChartRenderer extends SliderChart {
         } else {
             double yAxisMin = renderer.getYAxisMin();
             double value = CommonUtils.subtractDecimal(Double.parseDouble(number), yAxisMin);
-            return ChartConfig.countSteps(value, chartActivity.lastCode);
+            return ChartConfig.countSteps(value, chartActivity.codeText);
         }
     }
 }

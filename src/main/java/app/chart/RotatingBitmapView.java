@@ -39,8 +39,8 @@ public final class RotatingBitmapView extends ScaledImageView {
 		// cellSize is the rotation in degrees around (gridSize, offsetY), and the bitmap is
 		// centred on that point.
 		canvas.rotate(cellSize, gridSize, offsetY);
-		canvas.drawBitmap(bitmap, gridSize - (bitmapWidth / 2), offsetY
-				- (bitmapHeight / 2), null);
+		canvas.drawBitmap(bitmap, gridSize - (bitmap.getWidth() / 2), offsetY
+				- (bitmap.getHeight() / 2), null);
 
 		// Advance 30 degrees per frame, wrapping at 360, so one turn takes 12 frames.
 		cellSize = (cellSize + 30) % 360;

@@ -68,7 +68,7 @@ public abstract class SliderChart extends AbstractChart {
     if (locationFromDevice < 0.0) {
       locationFromDevice = 0.0;
     }
-    controller.currentPrice = locationFromDevice;
+    controller.baseValue = locationFromDevice;
 
     controller.invalidateChart();
   }
@@ -108,8 +108,8 @@ public abstract class SliderChart extends AbstractChart {
     try {
       maxLimit = Double.parseDouble(controller.lastVolume);
       try {
-        minLimit = Double.parseDouble(controller.lastTimeText);
-        max = Double.parseDouble(controller.getLastPriceOrDefault());
+        minLimit = Double.parseDouble(controller.lowerValue);
+        max = Double.parseDouble(controller.getLastPrice());
       } catch (Exception ex) {
         // keep the values parsed so far
       }
@@ -172,7 +172,7 @@ public abstract class SliderChart extends AbstractChart {
   }
 
   public final void notifyLocation(boolean touchEnd) {
-    controller.setFirstLoad(touchEnd);
+    controller.setFirstLoadFlag(touchEnd);
   }
 
   @Override

@@ -100,7 +100,7 @@ public final class TimeDataLoader extends AsyncTask<String, Void, Void> {
 			if (view.context == null) {
 				return;
 			}
-			final View contentView = view.contentView;
+			final View contentView = view.self;
 			if (contentView == null) {
 				return;
 			}

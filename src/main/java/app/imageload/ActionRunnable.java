@@ -257,15 +257,15 @@ public final class ActionRunnable implements Runnable {
 				// Rows are built here only for the default source and only while the list is still
 				// empty, so existing rows are not rebuilt.
 				if (bmpA.portfolioItems.size() <= 0 ) {
-				    bmpA.monitorHelper.buildRows(bmpA.portfolioItems,bmpA.itemAdapter, bmpA.isBusy,bmpA.isDefaultSource,ms);
+				    bmpA.monitorHelper.loadFirstItems(bmpA.portfolioItems,bmpA.itemAdapter, bmpA.isEditListActivity,bmpA.isDefaultSource,ms);
 				}
 			}
 			
-			bmpA.dataLoaded = true;
+			bmpA.pollEnabled = false;
 			bmpA.bookmarkItems  = ms;
 
 			bmpA.needBookmarkReload = true;
-			bmpA.refreshView();
+			bmpA.sendHttpRequest();
 			return ;
 		}
 		case 10:

@@ -37,7 +37,7 @@ import cc.quarovo.tdstock.trading.Trade_Transaction_recordActivity;
 
 import app.base.BaseActivity;
 
-import measurement.AppRuntime;
+import app.push.AppRuntime;
 import measurement.BundleCallback;
 import measurement.BundleStore;
 import app.push.DiagnosticsLog;
@@ -75,7 +75,6 @@ import trading.ui.BaseTradeActivity;
 import trading.ui.BiometricNotificationHelper;
 import trading.ui.DateDialog;
 import tradeui.DecryptCallback;
-import tradeui.EnquiryRecord;
 import trading.ui.OrderCallback;
 
 import app.notification.DatabaseHelper;
@@ -83,7 +82,7 @@ import app.notification.SharedPrefsManager;
 
 import app.trade.SessionManager;
 
-import auth.BiometricHelper;
+import app.auth.BiometricHelper;
 import auth.LoginCallback;
 
 import adui.ActionDialog;
@@ -95,11 +94,11 @@ import adui.InputDialogListener;
 import push2.ClosedNotifier;
 import push2.PushClient;
 
-import tasks.TaskCancelListener;
-import tasks.TaskCompleteListener;
-import tasks.TaskFailureListener;
+import tasks.Navigator;
+import tasks.OnCanceledListener;
+import tasks.OnFailureListener;
 
-import functional.ValueConsumer;
+import callbacks.ValueConsumer;
 import sinks.ValueSink;
 import logging.AppLog;
 import app.executors.AppExecutors;
@@ -121,7 +120,7 @@ import app.tasks.TaskRunnable;
  * switch-based callbacks, and every method casts target to the type it expects, so calling a
  * method meant for another kind fails with ClassCastException.
  */
-public class PushHeartBeatStore implements ToastListener, UploadCallback, BundleCallback, ItemCallback, ValueConsumer, TaskCompleteListener, TaskFailureListener, TaskCancelListener, KeypadClickListener, ConfirmListener, ActionDialogListener, LoginCallback, InputDialogListener, WebSocketListener {
+public class PushHeartBeatStore implements ToastListener, UploadCallback, BundleCallback, ItemCallback, ValueConsumer, Navigator, OnFailureListener, OnCanceledListener, KeypadClickListener, ConfirmListener, ActionDialogListener, LoginCallback, InputDialogListener, WebSocketListener {
     /**
      * The dedicated constructors set 4 for the upload task, 9 for the latch, 12 for the push-host
      * database and 13 for the heartbeat preferences. Other values come from the (Object, int)
@@ -152,7 +151,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
     public void showMessage(String str) {
         Trade_FingerPrintOnOffActivity activity = (Trade_FingerPrintOnOffActivity) ((EmojiMetadataRepo) this.target).activity;
         Toast.makeText(activity, str, 1).show();
-        int requestCode = Trade_FingerPrintOnOffActivity.REQUEST_CODE;
         activity.updateToggleState();
     }
 
@@ -513,14 +511,14 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
         AppRuntime appRuntime = (AppRuntime) ((ServiceLink) this.target).runtime;
         switch (level - 1) {
             case 0: {
-                DiagnosticsLog diagnosticsLog = appRuntime.diag;
-                AppRuntime.ensureLog(diagnosticsLog);
+                DiagnosticsLog diagnosticsLog = appRuntime.log;
+                AppRuntime.checkComponent(diagnosticsLog);
                 eventSink = diagnosticsLog.verbose;
                 break;
             }
             case 1: {
-                DiagnosticsLog diagnosticsLog = appRuntime.diag;
-                AppRuntime.ensureLog(diagnosticsLog);
+                DiagnosticsLog diagnosticsLog = appRuntime.log;
+                AppRuntime.checkComponent(diagnosticsLog);
                 if (flagged) {
                     eventSink = diagnosticsLog.errorFlagged;
                 } else if (!plain) {
@@ -531,14 +529,14 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 break;
             }
             case 3: {
-                DiagnosticsLog diagnosticsLog = appRuntime.diag;
-                AppRuntime.ensureLog(diagnosticsLog);
+                DiagnosticsLog diagnosticsLog = appRuntime.log;
+                AppRuntime.checkComponent(diagnosticsLog);
                 eventSink = diagnosticsLog.debug;
                 break;
             }
             case 4: {
-                DiagnosticsLog diagnosticsLog = appRuntime.diag;
-                AppRuntime.ensureLog(diagnosticsLog);
+                DiagnosticsLog diagnosticsLog = appRuntime.log;
+                AppRuntime.checkComponent(diagnosticsLog);
                 if (flagged) {
                     eventSink = diagnosticsLog.warningFlagged;
                 } else if (!plain) {
@@ -549,8 +547,8 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 break;
             }
             default: {
-                DiagnosticsLog diagnosticsLog = appRuntime.diag;
-                AppRuntime.ensureLog(diagnosticsLog);
+                DiagnosticsLog diagnosticsLog = appRuntime.log;
+                AppRuntime.checkComponent(diagnosticsLog);
                 eventSink = diagnosticsLog.info;
                 break;
             }
@@ -602,7 +600,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             }
             case 17: {
                 BaseActivity activity = (Trade_ChgSecondaryPasswordActivity) this.target;
-                int requestCode = Trade_ChgSecondaryPasswordActivity.REQUEST_CODE;
                 activity.switchTo(Trade_SettingActivity.class);
                 return;
             }
@@ -612,7 +609,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             case 19: {
                 SessionManager.clearOrderBookCache();
                 BaseActivity activity = (Trade_EDDIEnquiryActivity) this.target;
-                EnquiryRecord selectedRecord = Trade_EDDIEnquiryActivity.selectedRecord;
                 activity.switchTo(Trade_EDDAEnquiryActivity.class);
                 return;
             }
@@ -681,7 +677,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
      * whatever the outcome.
      */
     @Override
-    public void onComplete(Object obj) {
+    public void onSuccess(Object obj) {
         ((CountDownLatch) this.target).countDown();
     }
 
@@ -704,7 +700,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             case 17: {
                 BaseActivity activity = (Trade_ChgSecondaryPasswordActivity) this.target;
-                int requestCode = Trade_ChgSecondaryPasswordActivity.REQUEST_CODE;
                 activity.switchTo(Trade_SettingActivity.class);
                 return;
             }
@@ -714,7 +709,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             case 19: {
                 SessionManager.clearOrderBookCache();
                 BaseActivity activity = (Trade_EDDIEnquiryActivity) this.target;
-                EnquiryRecord selectedRecord = Trade_EDDIEnquiryActivity.selectedRecord;
                 activity.switchTo(Trade_EDDAEnquiryActivity.class);
                 return;
             }
@@ -783,7 +777,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
     @Override
     public void showStatus(String str) {
         Trade_FingerPrintOnOffActivity trade_FingerPrintOnOffActivity = (Trade_FingerPrintOnOffActivity) ((EmojiMetadataRepo) this.target).activity;
-        int requestCode = Trade_FingerPrintOnOffActivity.REQUEST_CODE;
         trade_FingerPrintOnOffActivity.updateToggleState();
         trade_FingerPrintOnOffActivity.showMessageDialog(trade_FingerPrintOnOffActivity.getString(R.string.SET_fingerprint_add), new ActionClickListener(this, 8));
     }
@@ -850,8 +843,8 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                                         throw new SQLiteException("Deleted fewer rows from queue than expected");
                                     }
                                 } catch (SQLiteException exception) {
-                                    DiagnosticsLog diagnosticsLog = ((AppRuntime) queueStore.runtime).diag;
-                                    AppRuntime.ensureLog(diagnosticsLog);
+                                    DiagnosticsLog diagnosticsLog = ((AppRuntime) queueStore.runtime).log;
+                                    AppRuntime.checkComponent(diagnosticsLog);
                                     diagnosticsLog.error.logWithParam(exception, "Failed to delete a bundle in a queue table");
                                     throw exception;
                                 }
@@ -988,7 +981,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
         EmojiMetadataRepo emojiMetadataRepo = (EmojiMetadataRepo) this.target;
         Trade_FingerPrintOnOffActivity trade_FingerPrintOnOffActivity = (Trade_FingerPrintOnOffActivity) emojiMetadataRepo.activity;
         String clientId = (String) emojiMetadataRepo.clientId;
-        int requestCode = Trade_FingerPrintOnOffActivity.REQUEST_CODE;
         trade_FingerPrintOnOffActivity.verifyTradePassword(clientId);
     }
 
@@ -996,7 +988,6 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
     public void onSessionExpired(String str) {
         BiometricNotificationHelper.getInstance().cancelAuthentication();
         Trade_FingerPrintOnOffActivity trade_FingerPrintOnOffActivity = (Trade_FingerPrintOnOffActivity) ((EmojiMetadataRepo) this.target).activity;
-        int requestCode = Trade_FingerPrintOnOffActivity.REQUEST_CODE;
         trade_FingerPrintOnOffActivity.updateToggleState();
     }
 

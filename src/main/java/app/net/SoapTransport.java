@@ -11,7 +11,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -37,7 +37,7 @@ public class SoapTransport {
         this.debug = debug;
     }
 
-    public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         XmlSerializer xs = Xml.newSerializer();
         xs.setOutput(bos, "UTF-8");

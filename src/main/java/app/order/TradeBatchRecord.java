@@ -8,26 +8,26 @@ import com.google.android.material.datepicker.n_2;
 import java.util.ArrayList;
 
 public final class TradeBatchRecord implements Parcelable {
-	public String primaryCode;
-	public String primaryName;
-	public String primaryRef;
-	public String primaryDate;
-	public String primaryType;
-	public String code;
-	public String name;
-	public String reference;
-	public String date;
-	public String type;
+	public String stockCode;
+	public String nameChinese;
+	public String nameEnglish;
+	public String prevClose;
 	public String currency;
+	public String orderNo;
+	public String price;
+	public String orderType;
+	public String side;
+	public String quantity;
+	public String channel;
+	public String timeStamp;
 	public String status;
-	public String amount;
-	public String fee;
-	public String rate;
-	public String note;
-	public String ref2;
-	public String detail;
-	public String memo;
-	public ArrayList entries;
+	public String statusMessage;
+	public String filledQuantity;
+	public String cancelledQuantity;
+	public String outstandingQuantity;
+	public String modifyFlag;
+	public String cancelFlag;
+	public ArrayList fills;
 
 	/**
 	 * The creator must read the 19-string array first, then the entries list.
@@ -35,43 +35,52 @@ public final class TradeBatchRecord implements Parcelable {
 	public static final Parcelable.Creator<TradeBatchRecord> CREATOR = new n_2(10);
 
 	/**
-	 * Leaves entries null, so addEntry throws until entries is assigned. The five-argument
+	 * Leaves fills null, so addFill throws until fills is assigned. The five-argument
 	 * constructor creates the list.
 	 */
 	public TradeBatchRecord(){
 	}
 	
-	public TradeBatchRecord(String primaryCode, String primaryName, String primaryRef, String primaryDate, String primaryType) {
-		this.primaryCode = primaryCode;
-		this.primaryName = primaryName;
-		this.primaryRef = primaryRef;
-		this.primaryDate = primaryDate;
-		this.primaryType = primaryType;
-		this.entries = new ArrayList();
-	}
-
-	public void setPrimaryTerms(String code, String name, String reference, String date, String type, String currency, String status) {
-		this.code = code;
-		this.name = name;
-		this.reference = reference;
-		this.date = date;
-		this.type = type;
+	public TradeBatchRecord(String stockCode, String nameChinese, String nameEnglish, String prevClose, String currency) {
+		this.stockCode = stockCode;
+		this.nameChinese = nameChinese;
+		this.nameEnglish = nameEnglish;
+		this.prevClose = prevClose;
 		this.currency = currency;
+		this.fills = new ArrayList();
+	}
+
+	public void setOrderInfo(String orderNo, String price, String orderType, String side, String quantity, String channel, String timeStamp) {
+		this.orderNo = orderNo;
+		this.price = price;
+		this.orderType = orderType;
+		this.side = side;
+		this.quantity = quantity;
+		this.channel = channel;
+		this.timeStamp = timeStamp;
+	}
+
+	public void setStatusInfo(String status, String statusMessage, String filledQuantity, String cancelledQuantity, String outstandingQuantity, String modifyFlag, String cancelFlag) {
 		this.status = status;
+		this.statusMessage = statusMessage;
+		this.filledQuantity = filledQuantity;
+		this.cancelledQuantity = cancelledQuantity;
+		this.outstandingQuantity = outstandingQuantity;
+		this.modifyFlag = modifyFlag;
+		this.cancelFlag = cancelFlag;
 	}
 
-	public void setSecondaryTerms(String amount, String fee, String rate, String note, String ref2, String detail, String memo) {
-		this.amount = amount;
-		this.fee = fee;
-		this.rate = rate;
-		this.note = note;
-		this.ref2 = ref2;
-		this.detail = detail;
-		this.memo = memo;
+	public void addFill(String batch) {
+		this.fills.add(batch);
 	}
 
-	public void addEntry(String batch) {
-		this.entries.add(batch);
+	/** The fills of a Detail text, one per line. */
+	public void setDetail(String detail) {
+		for (String line : detail.split("\\r?\\n")) {
+			if (line.trim().length() != 0) {
+				addFill(line);
+			}
+		}
 	}
 
 	@Override
@@ -81,10 +90,10 @@ public final class TradeBatchRecord implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Order matters: the five primary fields, then the seven from setPrimaryTerms, then the
-		// seven from setSecondaryTerms.
-		dest.writeStringArray(new String[]{primaryCode,primaryName,primaryRef,primaryDate,primaryType,
-		code,name,reference,date,type,currency,status,amount,fee,rate,note,ref2,detail,memo});
-		dest.writeList(this.entries);
+		// Order matters: the five constructor fields, then the seven from setOrderInfo, then the
+		// seven from setStatusInfo.
+		dest.writeStringArray(new String[]{stockCode,nameChinese,nameEnglish,prevClose,currency,
+		orderNo,price,orderType,side,quantity,channel,timeStamp,status,statusMessage,filledQuantity,cancelledQuantity,outstandingQuantity,modifyFlag,cancelFlag});
+		dest.writeList(this.fills);
 	}
 }

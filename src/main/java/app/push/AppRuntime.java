@@ -4,6 +4,7 @@ package app.push;
 public class AppRuntime {
     public DiagnosticsLog log;
     public Worker worker;
+    public Object eventLog;
     public int componentCount;
     public int initializedCount;
 

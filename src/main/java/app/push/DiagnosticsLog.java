@@ -7,7 +7,7 @@ public class DiagnosticsLog {
     public static final String TAG = "AppRuntime";
 
     /** One level of the log. */
-    public static final class Channel {
+    public static final class Channel extends logsink.EventSink {
         public final int priority;
 
         public Channel(int priority) {

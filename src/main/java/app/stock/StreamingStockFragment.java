@@ -289,7 +289,7 @@ public class StreamingStockFragment extends StockFragment {
             StkTimeView chart = this.extraBinding.aShareChart;
             chart.bidPriceLine = quote.referencePrice;
             chart.userReleaseVisibility = true;
-            chart.refresh();
+            chart.requestRedraw();
          }
       }
    }

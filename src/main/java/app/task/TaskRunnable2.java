@@ -1159,13 +1159,13 @@ public final class TaskRunnable2 implements Runnable {
                         // While paused, incoming rows are dropped rather than queued. The refresh
                         // after the loop still runs.
                         if (!paused) {
-                            portfolio.updater.apply(
-                                    portfolio.items,
-                                    paused,
-                                    portfolio.codePositions, item);
+                            portfolio.monitorHelper.updateItem(
+                                    portfolio.portfolioItems,
+                                    portfolio.isEditListActivity,
+                                    false, item);
 
                             portfolio.listView.setClickable(false);
-                            portfolio.adapter.notifyDataSetChanged();
+                            portfolio.itemAdapter.notifyDataSetChanged();
                             portfolio.listView.setClickable(true);
                         }
                     }
@@ -1173,7 +1173,7 @@ public final class TaskRunnable2 implements Runnable {
                     // dropped because the screen was paused.
                     BMPPortfolioActivity portfolio = (BMPPortfolioActivity) this.owner;
                     portfolio.listView.setClickable(false);
-                    portfolio.adapter.notifyDataSetChanged();
+                    portfolio.itemAdapter.notifyDataSetChanged();
                     portfolio.listView.setClickable(true);
 
                 } catch (Exception e) {

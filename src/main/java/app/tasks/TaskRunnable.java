@@ -19,7 +19,6 @@ import app.common.EventMessage;
 import app.event.RequestQueue;
 import app.event2.ConfigKey;
 import executor.TaskExecutor;
-import app.executors.BackgroundExecutor;
 import app.future.FutureValue;
 import app.future.ThreadPolicyRunnable;
 import app.imageload.ImageLoader;
@@ -64,7 +63,7 @@ import stock.keypad.ResetCodeDialogListener;
 
 import trading.ui.AndroidJsInterface;
 import trading.ui.BaseTradeActivity;
-import trading.ui.DatabaseHelper;
+import app.notification.DatabaseHelper;
 
 /**
  * Runs one of many unrelated actions chosen by code; first and second are cast to the types that
@@ -106,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                 boolean stockRemains = false;
                 activity.getClass();
                 for (ItemBean item : otcTypes) {
-                    if (item.type == 1) {
+                    if ("1".equals(item.type)) {
                         stockRemains = true;
                         break;
                     }
@@ -145,12 +144,12 @@ public final class TaskRunnable implements Runnable {
                         params.title = view.getString(2131886271);
                         String acceptText = view.getString(2131886248);
                         SettingsClickListener onAccept = new SettingsClickListener(view, 0);
-                        params.positiveText = acceptText;
-                        params.positiveListener = onAccept;
+                        params.positiveButtonText = acceptText;
+                        params.positiveButtonListener = onAccept;
                         String declineText = view.getString(2131886302);
                         SettingsClickListener onDecline = new SettingsClickListener(view, 1);
-                        params.negativeText = declineText;
-                        params.negativeListener = onDecline;
+                        params.negativeButtonText = declineText;
+                        params.negativeButtonListener = onDecline;
                         // Not cancelable, so the dialog closes only through one of its two
                         // buttons.
                         params.cancelable = false;
@@ -163,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                 var img = (android.widget.ImageView) second;
                 var service = ImageLoader.getInstance();
                 var task = new DispatchTask(activity, service, img, 4);
-                ((BackgroundExecutor) TaskExecutor.getInstance().backgroundExecutor).execute(task);
+                ((TaskExecutor) TaskExecutor.getInstance().backgroundExecutor).execute(task);
             }
             case 7 -> {
                 var activity = (cc.quarovo.tdstock.activity.groups.more.Top20Activity) first;
@@ -428,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 Runnable task = new TaskDispatcher(adapter, 16);
-                ((BackgroundExecutor) TaskExecutor.getInstance().backgroundExecutor).execute(task);
+                ((TaskExecutor) TaskExecutor.getInstance().backgroundExecutor).execute(task);
             }
             case 19 -> {
                 var helper = (BookmarkHelper) first;
@@ -444,7 +443,7 @@ public final class TaskRunnable implements Runnable {
                     ConfigKey highest = ConfigKey.HIGHEST;
                     EventMessage event = ((EventMessage) config.message).withPriority(highest);
                     RequestQueue queue = RequestQueue.getInstance();
-                    queue.dispatcher.send(event, 1);
+                    queue.dispatcher.upload(event, 1);
                 } catch (android.database.SQLException e) {
                     // ignored; the latch is released either way
                 }

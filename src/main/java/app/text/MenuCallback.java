@@ -28,7 +28,7 @@ import widgets.OverflowMenuPresenter;
  * One class serves several unrelated callback roles, and value and done mean something different
  * in each, so each instance must stay in one role.
  */
-public final class MenuCallback implements visitors.IndexVisitor, MenuStateCallback, Session2, supply.ValueProvider, events.EventCallback {
+public final class MenuCallback implements visitors.IndexVisitor, MenuStateCallback, Session2, supply.ValueProvider, events.EventCallback, adui.ActionDialogListener {
 
 	public boolean done;
 
@@ -64,6 +64,14 @@ public final class MenuCallback implements visitors.IndexVisitor, MenuStateCallb
 	}
 
 	@Override
+	public void onRetry(adui.ActionDialog actionDialog) {
+	}
+
+	@Override
+	public void onCancelled(adui.ActionDialog actionDialog) {
+	}
+
+	@Override
 	public void accept(Object obj) {
 		// Keeps only the first value; once done is set, later calls are ignored.
 		if (!this.done) {
@@ -96,7 +104,7 @@ public final class MenuCallback implements visitors.IndexVisitor, MenuStateCallb
 		this.done = true;
 		ActionMenuView actionMenuView = holder.decor.toolbar.menuView;
 		if (actionMenuView != null) {
-			final OverflowMenuPresenter presenter = actionMenuView.z;
+			final OverflowMenuPresenter presenter = (OverflowMenuPresenter) actionMenuView.z;
 			if (presenter != null) {
 				presenter.hideMenus();
 				final ScreenOrientationMonitor actionView = presenter.overflowPopup;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.dialog.ActivityDialogListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         try {
             ProgressDialogHolder holder = baseStockActivity.progressDialog;
             if (holder != null) {
-                holder.dismiss();
+                holder.hideWaitingDialog();
                 baseStockActivity.progressDialog = null;
             }
         } catch (IllegalArgumentException e) {
@@ -198,7 +199,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         linearLayoutForListView.setAdapter(multiViewAdapter);
         // The listener receives only the first three labels, so clicking the fourth runs none of
         // its actions.
-        messageDialog2.buttonClickListener = new PopupButtonClickListener(this, string, string2, string3);
+        messageDialog2.listener = new PopupButtonClickListener(this, string, string2, string3);
         try {
             // Showing is skipped while the activity is finishing, and any failure to show is
             // ignored.
@@ -219,7 +220,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
             if (this.progressDialog == null) {
                 this.progressDialog = new ProgressDialogHolder(getParent() == null ? this : getParent(), string);
             }
-            this.progressDialog.show();
+            this.progressDialog.showWaitingDialog();
         } catch (IllegalArgumentException e) {
             Logger2.error(str, "ShowProgressDialog=>IllegalArgumentException: " + e.toString());
         } catch (Exception e) {
@@ -323,7 +324,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         super.onPause();
         String str = LOG_TAG;
         Logger2.info(str, getClass().getSimpleName() + " onPause");
-        Codec.getInstance().unregister(this);
+        Codec.getInstance().attachApp(this);
         LoginBaseActivity.dismissDialogs();
     }
 
@@ -331,7 +332,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
     public void onRestart() {
         super.onRestart();
         this.inBackground = false;
-        if (((ITDLApplication) getApplicationContext()).activityTrackingEnabled) {
+        if (((ITDLApplication) getApplicationContext()).detachPending) {
             registerToApp();
         }
     }
@@ -354,13 +355,13 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         String str = LOG_TAG;
         Logger2.info(str, "onResume: screen lock " + this.session.screenLocked);
         this.paused = false;
-        if (((ITDLApplication) getApplicationContext()).activityTrackingEnabled) {
+        if (((ITDLApplication) getApplicationContext()).detachPending) {
             registerToApp();
         }
         super.onResume();
         RealtimeStockActivity.updateAd();
         // Re-registers with Codec, undoing onPause, before the poll is sent.
-        Codec.getInstance().register(this);
+        Codec.getInstance().detachApp(this);
         if (this.requestOnResume) {
             sendHttpRequest();
         }

@@ -157,7 +157,7 @@ public abstract class BaseStockActivity2 extends BaseTabActivity implements Stat
 
     public final synchronized void detachFromApp() {
         ITDLApplication app = (ITDLApplication) getApplicationContext();
-        app.detachActivity(this);
+        app.setCurrentActivity(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import app.holder.TaggedHolder;
 import app.notification.SharedPrefsManager;
 import app.util2.LoadingTask;
 
-import callback.LogonResultHandler;
+import app.analytics.ActionHandler;
 
 import logging.Logger2;
 
@@ -41,7 +41,7 @@ public final class ConnectSoldaNorTask extends LoadingTask {
                     // attempt cannot release these waits early.
                     this.sessionWait = new ConditionVariable();
                     owner1.connectionWait = new ConditionVariable();
-                    boolean statusCode = owner1.session.sendFrameworkReLogonRequest(new LogonResultHandler(this, 5));
+                    boolean statusCode = owner1.session.sendFrameworkReLogonRequest(new ActionHandler(this, 5));
                     Logger2.info("o", "SendFrameworkReLogonRequest=>StatusCode: " + statusCode);
                     if (!statusCode) {
                         Logger2.info("o", "SendFrameworkReLogonRequest fail");

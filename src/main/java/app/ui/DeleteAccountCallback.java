@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.dialog.ResponseHandler;
 import app.core.AppExecutors;
 import logging.Logger2;
-import app.lornefen.DialogParams;
+import app.lornefen.AlertParams;
 import app.task.AlertDialogBuilder;
 import app.util2.CommonUtils;
 import cc.quarovo.tdstock.Http.bean.DeleteAccountBean;
@@ -36,12 +36,12 @@ class DeleteAccountCallback extends ResponseHandler<DeleteAccountBean> {
          if ("0".equals(statusCode)) {
             if (!TextUtils.isEmpty(message)) {
                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-               DialogParams params = (DialogParams)builder.params;
+               AlertParams params = builder.params;
                params.message = message;
                LoginDialogClickListener listener = new LoginDialogClickListener(this, 0);
                String title = activity.getString(2131886302);
-               params.positiveText = title;
-               params.positiveListener = listener;
+               params.positiveButtonText = title;
+               params.positiveButtonListener = listener;
                params.cancelable = false;
                builder.create().show();
             } else {

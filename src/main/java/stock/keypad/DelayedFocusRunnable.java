@@ -2,7 +2,7 @@ package stock.keypad;
 
 import android.widget.EditText;
 
-import views.ViewUtils;
+import app.view.ViewUtils;
 
 public final class DelayedFocusRunnable implements Runnable {
 	public final int id;

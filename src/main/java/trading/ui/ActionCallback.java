@@ -8,9 +8,9 @@ import adui.ConfirmListener;
 public final class ActionCallback implements ConfirmListener {
 
     public final int mode;
-    public final BaseActivity target;
+    public final BaseTradeActivity target;
 
-    public ActionCallback(BaseActivity baseActivity, int i) {
+    public ActionCallback(BaseTradeActivity baseActivity, int i) {
         mode = i;
         target = baseActivity;
     }

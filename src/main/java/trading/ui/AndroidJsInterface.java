@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import cc.quarovo.tdstock.trading.Trade_MyAccountActivity;
 
-import biometric.BiometricHelper;
+import app.auth.BiometricHelper;
 import app.callback2.ForwardingCallback;
 import app.dispatch2.TaskDispatcher;
 import executors.AppExecutors;

@@ -15,9 +15,9 @@ import app.core.AppExecutors;
  */
 class AutoLoginResponseHandler extends ResponseHandler<AutoLogin> {
 
-    public final BaseActivity activity;
+    public final BaseTradeActivity activity;
 
-    public AutoLoginResponseHandler(BaseActivity baseActivity) {
+    public AutoLoginResponseHandler(BaseTradeActivity baseActivity) {
         super();
         activity = baseActivity;
     }
@@ -26,7 +26,7 @@ class AutoLoginResponseHandler extends ResponseHandler<AutoLogin> {
     public void onResponse(AppExecutors appExecutors, Object response) {
         AutoLogin autoLogin = (AutoLogin) response;
         Logger2.info("CheckTDSLogin", "onResponse: " + appExecutors + ", " + autoLogin);
-        BaseActivity baseActivity = activity;
+        BaseTradeActivity baseActivity = activity;
         // A null response, status or empty status counts as a fallback case, not an error.
         if (autoLogin == null || autoLogin.getStatus() == null || autoLogin.getStatus().length() == 0) {
             baseActivity.openStockOrder();

@@ -66,7 +66,7 @@ public final class BannerLoadTask extends TimerTask {
                     // There is nothing to show: return before showBanner and leave the timer
                     // running so it tries again.
                     if (loginActivity.bannerImageData == null) return;
-                    Logger2.verbose(loginActivity.logTag(),
+                    Logger2.verbose(loginActivity.getClassName(),
                             "imageAdData=" + loginActivity.bannerImageData
                             + ", https://banner.example/BannerAd.png");
                 } catch (Exception e) {
@@ -83,18 +83,18 @@ public final class BannerLoadTask extends TimerTask {
                 Trade_LoginActivity loginActivity = (Trade_LoginActivity) activity;
                 try {
                     String loginAccount = Trade_LoginActivity.loginAccount;
-                    Logger2.verbose(loginActivity.logTag(),
+                    Logger2.verbose(loginActivity.getClassName(),
                             "UrlString: ".concat("https://banner.example/BannerAd.xml"));
                     HttpURLConnection connection = Logger2.openConnection("https://banner.example/BannerAd.xml", "GET");
                     int responseCode = connection.getResponseCode();
                     String responseMessage = connection.getResponseMessage();
-                    Logger2.debug(loginActivity.logTag(), "Response status: " + responseCode + "," + responseMessage);
+                    Logger2.debug(loginActivity.getClassName(), "Response status: " + responseCode + "," + responseMessage);
                     // 304 counts as success as well as 200. Any other code leaves the link unset
                     // and the timer running.
                     if (responseCode == 200 || responseCode == 304) {
                         String xml = android.support.v4.media.session.a_2.c(
                                 connection.getInputStream()).toString();
-                        Logger2.debug(loginActivity.logTag(), "Result: " + xml);
+                        Logger2.debug(loginActivity.getClassName(), "Result: " + xml);
                         int linkStart = xml.indexOf("<link>");
                         int linkEnd   = xml.indexOf("</link>");
                         // Only the first "<link>" and the first "</link>" are used. If either is
@@ -103,7 +103,7 @@ public final class BannerLoadTask extends TimerTask {
                             // 6 is the length of "<link>". For "<link>abc</link>", start is 0 and
                             // end is 9, which gives substring(6, 9) = "abc".
                             String extractedUrl = xml.substring(linkStart + 6, linkEnd);
-                            Logger2.verbose(loginActivity.logTag(), "Result: " + extractedUrl);
+                            Logger2.verbose(loginActivity.getClassName(), "Result: " + extractedUrl);
                             loginActivity.bannerLink = extractedUrl;
                             ImageView iv = (ImageView) imageView;
                             Trade_LoginActivity.showBanner(loginActivity, iv);

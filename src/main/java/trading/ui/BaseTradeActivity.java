@@ -103,6 +103,8 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
      * onResume, because they are the login and password flows themselves.
      */
     public final PageList loginActivityClasses;
+    /** This screen, for the helpers that keep a screen and need its context. */
+    public final BaseTradeActivity context = this;
     public X509Certificate[] clientCertChain;
     public PrivateKey clientPrivateKey;
     public boolean needsSetup;

@@ -183,13 +183,13 @@ public final class BiometricNotificationHelper
             case 1: {
                 final NavigableActivity host = (BaseTradeActivity) ((AppExecutors) this.payload).host;
                 String redirectURL = BaseTradeActivity.redirectURL;
-                host.switchActivity(Trade_tradingOptionActivity.class);
+                host.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
             default: {
                 final NavigableActivity owner = (BaseTradeActivity) ((ActivityReference) this.payload).activity;
                 String redirectURL = BaseTradeActivity.redirectURL;
-                owner.switchActivity(Trade_tradingOptionActivity.class);
+                owner.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
         }
@@ -265,13 +265,13 @@ public final class BiometricNotificationHelper
             case 1: {
                 final NavigableActivity host = (BaseTradeActivity) ((AppExecutors) this.payload).host;
                 String redirectURL = BaseTradeActivity.redirectURL;
-                host.switchActivity(Trade_tradingOptionActivity.class);
+                host.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
             default: {
                 final NavigableActivity owner = (BaseTradeActivity) ((ActivityReference) this.payload).activity;
                 String redirectURL = BaseTradeActivity.redirectURL;
-                owner.switchActivity(Trade_tradingOptionActivity.class);
+                owner.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
         }

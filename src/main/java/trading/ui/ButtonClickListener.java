@@ -156,7 +156,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // 顯示等待框并提交 OTP 驗證請求
                     a.showLoadingDialog();
                     TradeRequest request = new TradeRequest((Context) a);
-                    SoapObject body = (SoapObject) request.body;
+                    SoapObject body = (SoapObject) request.eventListener;
                     String clientId = this.userId;
                     body.addProperty("ClientID", clientId);
                     body.addProperty("ClientHKID", hkid);
@@ -167,7 +167,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     LoginOperationListener listener = new LoginOperationListener(a, clientId, request, 28, false);
                     // Mode, listener and finder are all set before the thread starts, so the
                     // request is complete when it runs.
-                    request.secondaryMode = secondaryMode;
+                    request.canceled = secondaryMode;
                     request.listener = listener;
                     request.finder = new RequestFinder(request, 11);
                     Thread thread = new TradeRequestThread(request, 15);

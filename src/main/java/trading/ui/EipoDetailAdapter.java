@@ -53,11 +53,11 @@ public final class EipoDetailAdapter extends ArrayAdapter {
             currencyIndex = 1;
          }
 
-         ((TextView)view.findViewById(R.id.issueNo)).setText(item.code);
+         ((TextView)view.findViewById(R.id.issueNo)).setText(item.productCode);
          ((TextView)view.findViewById(R.id.name)).setText(item.name);
          ((TextView)view.findViewById(R.id.quantity)).setText(NumberFormatUtils.formatQuantity(item.quantity));
          TextView priceView = (TextView)view.findViewById(R.id.stockName);
-         priceView.setText(NumberFormatUtils.formatPrice(currencyIndex, item.price));
+         priceView.setText(NumberFormatUtils.formatPrice(currencyIndex, item.amount));
          // The color is set on every bind, because recycled rows may carry the other color. CNY is
          // green; every other currency is red.
          if(currencyIndex == 2) {

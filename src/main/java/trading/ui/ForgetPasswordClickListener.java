@@ -30,7 +30,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
     public final void onClick(View view)  {
         switch (kind) {
             case 0:
-                activity.switchActivity(Trade_LoginActivity.class);
+                activity.switchFree(Trade_LoginActivity.class);
                 return;
             default:
                 // Both inputs are trimmed. The HKID is upper-cased so the letter case typed does

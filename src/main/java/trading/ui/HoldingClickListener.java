@@ -46,7 +46,7 @@ public final class HoldingClickListener implements View.OnClickListener {
             case 0: {
                 // During a background refresh, the tap opens account login instead of selling.
                 if (SessionManager.isBackgroundRefresh) {
-                    activity.switchActivity(AccountLoginActivity.class);
+                    activity.switchFree(AccountLoginActivity.class);
                 } else {
                     activity.sellStock(item.code);
                 }

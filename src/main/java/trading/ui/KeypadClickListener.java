@@ -18,7 +18,7 @@ import app.order.TradeOrder;
 import app.trade.SessionManager;
 import strings.Substrings;
 import app.solver.TextBuilder;
-import views.ViewUtils;
+import app.view.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import org.bouncycastle.asn1.cmc.a_2;
 import logging.ErrorLogger;
 import app.solver.TextBuilder;
 import app.trade.SessionManager;
-import ui.ViewUtils;
+import app.view.ViewUtils;
 import util.FontRequestCallback;
 
 /**

@@ -19,7 +19,7 @@ import app.order.StockQuote;
 import app.ui.sheet.OrderPopup;
 import app.solver.TextBuilder;
 import app.trade.SessionManager;
-import ui.ViewUtils;
+import app.view.ViewUtils;
 import app.util.NumberFormatUtils;
 import wheel.WheelUtils;
 

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadActivity;
 
-import biometric.BiometricHelper;
+import app.auth.BiometricHelper;
 import app.callback2.TradeCallbackAdapter;
 import app.trade.SessionManager;
 

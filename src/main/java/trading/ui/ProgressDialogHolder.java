@@ -182,7 +182,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
     @Override
     public void clearBusy() {
-        BaseActivity context = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
+        BaseTradeActivity context = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         context.isBusy = false;
     }
 
@@ -229,7 +229,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
                 return;
             }
             case 5 -> {
-                ((BaseActivity) ((TradeNavigator) this.owner).context)
+                ((BaseTradeActivity) ((TradeNavigator) this.owner).context)
                         .switchForward(Trade_tradingOptionActivity.class);
                 return;
             }
@@ -256,7 +256,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
                 return;
             }
             case 5 -> {
-                ((BaseActivity) ((TradeNavigator) this.owner).context)
+                ((BaseTradeActivity) ((TradeNavigator) this.owner).context)
                         .switchForward(Trade_tradingOptionActivity.class);
                 return;
             }
@@ -314,7 +314,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
     @Override
     public void onError(String message) {
-        BaseActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
+        BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         // Both error paths clear isBusy before the alert is shown.
         baseActivity.isBusy = false;
         baseActivity.showAlert(message, null);
@@ -323,7 +323,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
     @Override
     public void onFailure(String message) {
-        BaseActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
+        BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         baseActivity.isBusy = false;
         baseActivity.showAlert(message, null);
     }
@@ -356,7 +356,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
     @Override
     public void showError(String err) {
-        BaseActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
+        BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         baseActivity.isBusy = false;
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(baseActivity, err, 0).show();

@@ -1,5 +1,6 @@
 package trading.ui;
 
+import app.trade.SessionManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public final class StockInputKeyListener implements View.OnClickListener {
                 int inputState = Trade_StockInputActivity.inputState;
                 // Codes are capped at 6 digits when long stock codes are enabled, otherwise at 5.
                 // Digit taps past the cap are ignored.
-                int maxLen = act.tradeContext.session.config.longStockCode ? 6 : 5;
+                int maxLen = act.longStockCode ? 6 : 5;
                 // Backspace still works once the code has reached its maximum length
                 if (text.length() < maxLen || viewId == R.id.btnCancel) {
                     switch (viewId) {
@@ -86,7 +87,7 @@ public final class StockInputKeyListener implements View.OnClickListener {
             default: {
                 int inputState = Trade_StockInputActivity.inputState;
                 // Without a login, nothing is submitted and the button stays clickable.
-                if (!act.tradeContext.isLoggedIn()) {
+                if (!SessionManager.isLoggedInSession()) {
                     act.showMessage(act.getString(R.string.erc_login_failed));
                 } else {
                     // The button is disabled while the code is checked and submitted, so a repeat

@@ -18,9 +18,9 @@ import cc.quarovo.tdstock.trading.Trade_StockInputActivity;
  */
 public final class TradeSpinnerAdapter extends ArrayAdapter {
     public final int mode;
-    public final BaseActivity activity;
+    public final BaseTradeActivity activity;
 
-    public TradeSpinnerAdapter(BaseActivity activity, BaseActivity context, String[] values, int mode) {
+    public TradeSpinnerAdapter(BaseTradeActivity activity, BaseTradeActivity context, String[] values, int mode) {
         // The closed spinner uses spinner_layout through ArrayAdapter. Only the drop-down rows are
         // built here.
         super(context, R.layout.spinner_layout, values);

@@ -96,10 +96,10 @@ public final class ChartDataTask extends CancelLoggingTask {
                     owner.dataList = chartEntities2;
                     owner.resetStartFlag();
                     ErrorLogger.appendAndLog(new StringBuilder("===over onPostEx  dateType: "), this.dateType, "Print_Info");
-                    // onPreExecute sets isZoomEnabled to true for kind 0, and only a successful
+                    // onPreExecute sets needsForwarding to true for kind 0, and only a successful
                     // kind-0 load clears it. After a failed kind-0 load it stays true, so kinds 1
                     // and 2 then leave the background shown.
-                    owner.isZoomEnabled = false;
+                    owner.needsForwarding = false;
                     return;
                 }
 
@@ -165,7 +165,7 @@ public final class ChartDataTask extends CancelLoggingTask {
         switch (kind) {
             case 0:
                 super.onPreExecute();
-                owner.isZoomEnabled = true;
+                owner.needsForwarding = true;
                 Logger.debug("Print_Info", "onPreExecute");
                 owner.startSunflowerThread(owner.rightChartView, owner.leftChartView);
                 owner.rightChartView.setIsShowBackground(true);
@@ -184,7 +184,7 @@ public final class ChartDataTask extends CancelLoggingTask {
                 // Kind 1 animates only the left view and kind 2 only the right one. The other view
                 // is passed as null.
                 owner.startSunflowerThread(null, owner.leftChartView);
-                if (!owner.isZoomEnabled) {
+                if (!owner.needsForwarding) {
                     owner.leftChartView.setIsShowBackground(false);
                 }
                 owner.leftChartContainer.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public final class ChartDataTask extends CancelLoggingTask {
             default:
                 super.onPreExecute();
                 owner.startSunflowerThread(owner.rightChartView, null);
-                if (!owner.isZoomEnabled) {
+                if (!owner.needsForwarding) {
                     owner.rightChartView.setIsShowBackground(false);
                 }
                 owner.rightChartContainer.setVisibility(View.VISIBLE);

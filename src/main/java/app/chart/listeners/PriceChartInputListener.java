@@ -31,15 +31,15 @@ public final class PriceChartInputListener implements View.OnClickListener {
                 chart.upperLimitInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // A null, empty or non-ASCII value becomes empty. Any other text must parse as a
                 // double, or the next line throws NumberFormatException.
-                if (chart.upperValue == null || "".equals(chart.upperValue) || CommonUtils.containsNonAscii(chart.upperValue)) {
-                    chart.upperValue = "";
+                if (chart.lastVolume == null || "".equals(chart.lastVolume) || CommonUtils.containsNonAscii(chart.lastVolume)) {
+                    chart.lastVolume = "";
                 }
                 // Parsing and printing again normalizes the text: "12" becomes "12.0" and "1e2"
                 // becomes "100.0".
-                chart.upperValue = "".equals(chart.upperValue) ? "" : ("" + Double.parseDouble(chart.upperValue));
+                chart.lastVolume = "".equals(chart.lastVolume) ? "" : ("" + Double.parseDouble(chart.lastVolume));
                 chart.lowerLimitInput.clearFocus();
                 chart.upperLimitInput.requestFocus();
-                chart.upperLimitInput.setText(chart.upperValue);
+                chart.upperLimitInput.setText(chart.lastVolume);
                 // Puts the cursor after the last character.
                 chart.upperLimitInput.setSelection(chart.upperLimitInput.getText().length());
                 // true marks the upper input and false the lower one, as in the stepper branch.
@@ -86,13 +86,13 @@ public final class PriceChartInputListener implements View.OnClickListener {
 
             default: {
                 // Stepper buttons: ids 1/2 step the upper value, 3/4 the lower value
-                if (chart.getCurrentValue() != null && !"".equals(chart.getCurrentValue())) {
+                if (chart.getLastPrice() != null && !"".equals(chart.getLastPrice())) {
                     // Only the exact string "0" disables stepping. "0.0" still steps.
-                    if ("0".equals(chart.getCurrentValue())) {
+                    if ("0".equals(chart.getLastPrice())) {
                         return;
                     }
                     int i = paramView.getId();
-                    double d2 = Double.parseDouble(chart.getCurrentValue());
+                    double d2 = Double.parseDouble(chart.getLastPrice());
                     double d1;
                     CharSequence str = "0";
                     // Any id other than 1 or 2 goes to the lower value. An id outside 1 to 4
@@ -128,9 +128,9 @@ public final class PriceChartInputListener implements View.OnClickListener {
                         d1 = Double.parseDouble(str.toString());
                         chart.setInputFocus(false);
                     }
-                    // d2 is reused here to hold the step size, which is 0.01 when stepValue is
+                    // d2 is reused here to hold the step size, which is 0.01 when codeText is
                     // null.
-                    d2 = Double.parseDouble(chart.stepValue != null ? chart.stepValue : "0.01");
+                    d2 = Double.parseDouble(chart.codeText != null ? chart.codeText : "0.01");
                     switch (i) {
                         default:
                             break;
@@ -155,12 +155,12 @@ public final class PriceChartInputListener implements View.OnClickListener {
                     }
                     if (i == 1 || i == 2) {
                         // Java's double-to-string conversion is used, so 5 is stored as "5.0".
-                        chart.setUpperValue(d1 + "", true);
+                        chart.setSymbolName(d1 + "", true);
                     } else {
-                        chart.setLowerValue(d1 + "", true);
+                        chart.setCommodityCode(d1 + "", true);
                     }
                     chart.onChartReset();
-                    chart.inputChanged = true;
+                    chart.chartViewReady = true;
                     chart.invalidateChart();
                 }
             }

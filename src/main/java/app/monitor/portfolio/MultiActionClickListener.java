@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.M_2;
 
+import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.monitor.BMPPortfolioActivity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
@@ -71,11 +72,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // When setting 35 equals "1" and usage data is present, a quota check runs before
                 // the refresh. For example, free 10 and usage 10 block the refresh and show the
                 // bill day.
-                if (portfolioActivity.application.settings.isSettingEqual(35, "1") && portfolioActivity.application.realStockUsage != null) {
+                if (ITDLApplication.settings.isSettingEqual(35, "1") && portfolioActivity.session.realStockUsage != null) {
                     try {
-                        int free = Integer.parseInt(portfolioActivity.application.realStockUsage.getFree());
-                        int usage = Integer.parseInt(portfolioActivity.application.realStockUsage.getUsage());
-                        int realceFreeDate = Integer.parseInt(portfolioActivity.application.realStockUsage.getBillDay());
+                        int free = Integer.parseInt(portfolioActivity.session.realStockUsage.getFree());
+                        int usage = Integer.parseInt(portfolioActivity.session.realStockUsage.getUsage());
+                        int realceFreeDate = Integer.parseInt(portfolioActivity.session.realStockUsage.getBillDay());
                         if (usage >= free) {
                             // The dialog uses the parent activity when this screen is hosted in
                             // one, otherwise the screen itself.

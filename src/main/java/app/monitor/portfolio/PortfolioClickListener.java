@@ -31,7 +31,7 @@ public final class PortfolioClickListener implements View.OnClickListener {
         boolean refreshing = BMPPortfolioActivity.isRefreshing;
         switch (action) {
             case 0:
-                SessionApplication sessionApplication = portfolioActivity.application;
+                SessionApplication sessionApplication = portfolioActivity.session;
                 // While a login is running, a tap only shows the loading message, so a second
                 // login flow is not started on top of it.
                 if (sessionApplication.loginInProgress) {
@@ -46,12 +46,12 @@ public final class PortfolioClickListener implements View.OnClickListener {
                 if (BaseActivity.debugMode) {
                     Logger2.v("BMPPortfolioActivity", "TradeApp isDemoOnly: " + demoOnly);
                 }
-                Class tradeClass = portfolioActivity.application.appConfig.getTradeActivityClass();
+                Class tradeClass = portfolioActivity.session.appConfig.getTradeActivityClass();
                 // These static SessionManager fields are set before any switch, so whichever trade
                 // screen opens below reads the values for this entry.
                 SessionManager.clearCachedCodes();
                 SessionManager.tradeActivityClass = tradeClass;
-                SessionManager.isTwoFactorEnabled = portfolioActivity.application.settings.isTwoFactorDisabled() ? false : true;
+                SessionManager.isTwoFactorEnabled = ITDLApplication.settings.isTwoFactorDisabled() ? false : true;
                 SessionManager.isBackgroundRefresh = false;
                 if (demoOnly) {
                     SessionManager.isSecondaryMode = true;
@@ -72,10 +72,10 @@ public final class PortfolioClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                ((ITDLApplication) portfolioActivity.application).openPortfolioPanel(portfolioActivity.currentActivity);
+                ((ITDLApplication) portfolioActivity.session).openPortfolioPanel(portfolioActivity.topActivity);
                 return;
             default:
-                ((ITDLApplication) portfolioActivity.application).closePortfolioPanel(portfolioActivity.currentActivity);
+                ((ITDLApplication) portfolioActivity.session).closePortfolioPanel(portfolioActivity.topActivity);
                 return;
         }
     }

@@ -81,7 +81,7 @@ public class ITDLApplication extends SessionApplication {
     public boolean demoFlag = false;
 
     public boolean tradeEnabledFlag = true;
-    public String planCode;
+    public String usageFlag;
     /** True when the device's natural orientation is landscape (SplashActivity measures it). */
     public boolean inverse;
     /** True while a restart of the session is running; WebViewActivityN reloads only when false. */
@@ -158,6 +158,16 @@ public class ITDLApplication extends SessionApplication {
     }
 
     public SwitchEntry switchEntry;
+
+    /** The instant-market list that InstantMarketContextActivity shows: its row index and title. */
+    public int instantMarketType;
+    public String instantMarketTitle;
+
+    /**
+     * When set, the stock screens register themselves as the current activity again on restart
+     * and resume (BaseStockActivity2.detachFromApp). Nothing sets it.
+     */
+    public boolean detachPending;
 
     /*
      * The trading entry of the More tab is listed when one of these is on. The plan gives no
@@ -456,8 +466,8 @@ public class ITDLApplication extends SessionApplication {
                     }
 
                     if (svcPlan.length() >= 14) {
-                        // planCode is the single character at index 13.
-                        this.planCode = svcPlan.substring(13, 14);
+                        // usageFlag (the usage panel of CheckUsageActivity: "1" or "2") is the character at index 13.
+                        this.usageFlag = svcPlan.substring(13, 14);
                     }
 
                     if (svcPlan.length() >= 15) {

@@ -57,6 +57,10 @@ public final class StkTimeView extends ChartView {
     public double yMin;
     public double yMax;
     public boolean loading = false;
+    // Set by the streaming quote page when a quote resets: the reference price and that the
+    // chart is to be shown again.
+    public String bidPriceLine;
+    public boolean userReleaseVisibility;
 
     @SuppressWarnings("deprecation")
     public StkTimeView(Context context, AttributeSet attrs) {

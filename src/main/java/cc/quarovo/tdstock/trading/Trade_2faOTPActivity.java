@@ -60,7 +60,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        Logger2.verbose(getLogTag(), "onNewIntent: " + intent.getDataString() + ", " + String.valueOf(intent.getExtras()));
+        Logger2.verbose(getClassName(), "onNewIntent: " + intent.getDataString() + ", " + String.valueOf(intent.getExtras()));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     stringBuilder2.append(getPackageName());
                     stringBuilder2.append(".trading.2fa.OTP.ACTION");
                     String action = stringBuilder2.toString();
-                    Logger2.debug(getLogTag(), "action=" + action);
+                    Logger2.debug(getClassName(), "action=" + action);
                     stringBuilder2 = new StringBuilder();
                     stringBuilder2.append("SiteID=TELED&ReturnAction=");
                     stringBuilder2.append(URLEncoder.encode(action, "UTF-8"));
@@ -111,24 +111,24 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     String parameter = stringBuilder2.toString();
                     Long valueOf = Long.valueOf(System.currentTimeMillis() / 1000);
                     parameter = String.format(parameter, new Object[]{clientAccCode, valueOf});
-                    Logger2.debug(getLogTag(), "parameter: " + parameter);
+                    Logger2.debug(getClassName(), "parameter: " + parameter);
                     boolean isSecondaryMode = SessionManager.isSecondaryMode;
                     String encryptionKey = "YOUR_TOKEN_APP_KEY";
                     parameter = ActivityLaunchers.aesEncrypt(parameter, encryptionKey);
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("encrypted_parameter: ");
                     stringBuilder.append(parameter);
-                    Logger2.debug(getLogTag(), stringBuilder.toString());
+                    Logger2.debug(getClassName(), stringBuilder.toString());
                     StringBuilder stringBuilder3 = new StringBuilder();
                     stringBuilder3.append("parameter aesDecryptString: ");
                     // mode 2: decrypt
                     stringBuilder3.append(new String(ActivityLaunchers.aesCrypt(Base64.decode(parameter, 0), encryptionKey.getBytes("UTF-8"), 2), "UTF-8"));
-                    Logger2.debug(getLogTag(), stringBuilder3.toString());
+                    Logger2.debug(getClassName(), stringBuilder3.toString());
                     str = URLEncoder.encode(parameter, "UTF-8");
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("encode_encrypted_parameter: ");
                     stringBuilder.append(str);
-                    Logger2.debug(getLogTag(), stringBuilder.toString());
+                    Logger2.debug(getClassName(), stringBuilder.toString());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
@@ -145,7 +145,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     e.printStackTrace();
                 }
                 String encode_encrypted_parameter = str;
-                Logger2.debug(getLogTag(), "TokenApp package id: com.tdsecurities.tdstocktokenapp");
+                Logger2.debug(getClassName(), "TokenApp package id: com.tdsecurities.tdstocktokenapp");
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.tdsecurities.tdstocktokenapp");
                 launchIntent.putExtra("bic", "TELED");
                 launchIntent.putExtra("srcapp", "TELED");
@@ -155,7 +155,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                 startActivity(launchIntent);
                 return;
             case 2131297376:
-                Logger2.debug(getLogTag(), "TokenApp package id: com.tdsecurities.tdstocktokenapp");
+                Logger2.debug(getClassName(), "TokenApp package id: com.tdsecurities.tdstocktokenapp");
                 Intent launchIntent2 = getPackageManager().getLaunchIntentForPackage("com.tdsecurities.tdstocktokenapp");
                 if (launchIntent2 == null) {
                     launchIntent2 = new Intent("android.intent.action.VIEW");
@@ -250,7 +250,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
         try {
             if (getIntent().getExtras() != null) {
                 para = getIntent().getExtras().getString("para");
-                Logger2.verbose(getLogTag(), "extras para=" + para);
+                Logger2.verbose(getClassName(), "extras para=" + para);
                 if (para != null) {
                     String decoded = URLDecoder.decode(para, "UTF-8");
                     boolean isSecondaryMode = SessionManager.isSecondaryMode;
@@ -260,21 +260,21 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                 }
             }
         } catch (InvalidKeyException e) {
-            Logger2.error(getLogTag(), "extras=" + e.getMessage(), e);
+            Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (NoSuchAlgorithmException e) {
-            Logger2.error(getLogTag(), "extras=" + e.getMessage(), e);
+            Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (NoSuchPaddingException e) {
-            Logger2.error(getLogTag(), "extras=" + e.getMessage(), e);
+            Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (InvalidAlgorithmParameterException e) {
-            Logger2.error(getLogTag(), "extras=" + e.getMessage(), e);
+            Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (IllegalBlockSizeException e) {
-            Logger2.error(getLogTag(), "extras=" + e.getMessage(), e);
+            Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (BadPaddingException e) {
-            Logger2.error(getLogTag(), "extras=" + e.getMessage(), e);
+            Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(getLogTag(), "extras=" + e.getMessage(), e);
+            Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (Exception e) {
-            org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("extras="), getLogTag(), e);
+            org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("extras="), getClassName(), e);
         }
         if (para != null) {
             try {
@@ -284,7 +284,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     try {
                         parts[i] = parts[i].split("=")[1];
                     } catch (Exception e) {
-                        org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("getParaContent: "), getLogTag(), e);
+                        org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("getParaContent: "), getClassName(), e);
                     }
                 }
                 String srcApp = parts[0];
@@ -292,7 +292,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                 String userCode = parts[2];
                 String token = parts[3];
                 String time = parts[4];
-                Logger2.debug(getLogTag(),
+                Logger2.debug(getClassName(),
                         "Token OTP auto para result: srcApp: " + srcApp + ", resultCode: " + resultCode + ", UserCode: "
                         + userCode + ", time: " + time);
                 if ("0".equals(resultCode)) {
@@ -305,12 +305,12 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     showInfoDialog2(getString(2131886941));
                 }
             } catch (Exception e) {
-                org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("para: "), getLogTag(), e);
+                org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("para: "), getClassName(), e);
             }
         }
         findViewById(2131297311).setVisibility(8);
         String twoFactorMode = getIntent().getStringExtra("TwoFactorMode");
-        ErrorLogger.logValue("TwoFactorMode=", twoFactorMode, getLogTag());
+        ErrorLogger.logValue("TwoFactorMode=", twoFactorMode, getClassName());
         if (twoFactorMode == null) {
             twoFactorMode = "T";
         }
@@ -347,7 +347,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                         packageNames.add(installedPackages.get(i).packageName);
                     }
                 }
-                Logger2.debug(getLogTag(), "TokenApp package id: com.tdsecurities.tdstocktokenapp");
+                Logger2.debug(getClassName(), "TokenApp package id: com.tdsecurities.tdstocktokenapp");
                 // Show the token app shortcut only when it is installed
                 int visibility;
                 if (packageNames.contains("com.tdsecurities.tdstocktokenapp")) {

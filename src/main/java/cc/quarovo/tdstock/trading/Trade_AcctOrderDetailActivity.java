@@ -97,7 +97,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         if (SessionManager.isSecondaryMode || activity.manager.isTradingAvailable()) {
             activity.showWaitingDialog();
             SoapRequestManager request = new SoapRequestManager(activity, SessionManager.getSessionToken(), str);
-            request.setOrderParams(batchRecord.code, batchRecord.primaryCode, batchRecord.date, batchRecord.reference, batchRecord.name, batchRecord.ref2);
+            request.setOrderParams(batchRecord.orderNo, batchRecord.stockCode, batchRecord.side, batchRecord.orderType, batchRecord.price, batchRecord.outstandingQuantity);
             boolean secondaryMode = SessionManager.isSecondaryMode;
             LocalStore localStore = new LocalStore(activity, request, 2);
             // Takes the mode as read just before the request object was filled in.
@@ -132,15 +132,15 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         int orangeColor = resources.getColor(R.color.color_orange);
         int yellowColor = resources.getColor(R.color.color_yellow);
         TextView textView = (TextView) inflate.findViewById(R.id.stock_screener_stock_code_name);
-        String str = batchRecord.primaryCode;
-        ArrayList arrayList = batchRecord.entries;
+        String str = batchRecord.stockCode;
+        ArrayList arrayList = batchRecord.fills;
         // With "lang_cht" the code is followed by primaryName, otherwise by primaryRef.
         if (language.equals("lang_cht")) {
-            textView.setText(TextBuilder.concat(str, " ").append(batchRecord.primaryName).toString());
+            textView.setText(TextBuilder.concat(str, " ").append(batchRecord.nameChinese).toString());
         } else {
-            textView.setText(TextBuilder.concat(str, " ").append(batchRecord.primaryRef).toString());
+            textView.setText(TextBuilder.concat(str, " ").append(batchRecord.nameEnglish).toString());
         }
-        String str2 = batchRecord.amount;
+        String str2 = batchRecord.status;
         TextView textView2 = (TextView) inflate.findViewById(R.id.status_label);
         // The status colour comes from the amount code: "2" is yellow, "3" or "4" is green, and
         // anything else is neutral.
@@ -151,31 +151,31 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         } else {
             textView2.setTextColor(neutralColor);
         }
-        textView2.setText(batchRecord.fee);
-        ((TextView) inflate.findViewById(R.id.status_text)).setText(batchRecord.status);
+        textView2.setText(batchRecord.statusMessage);
+        ((TextView) inflate.findViewById(R.id.status_text)).setText(batchRecord.timeStamp);
         // Codes that are not numeric get no market row. The row is hidden with GONE, so it takes
         // no space.
-        if (SessionManager.isNotNumeric(batchRecord.primaryCode)) {
+        if (SessionManager.isNotNumeric(batchRecord.stockCode)) {
             inflate.findViewById(R.id.market_container).setVisibility(8);
         } else {
             inflate.findViewById(R.id.market_container).setVisibility(0);
-            ((TextView) inflate.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(topActivity, batchRecord.reference));
+            ((TextView) inflate.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(topActivity, batchRecord.orderType));
         }
-        ((TextView) inflate.findViewById(R.id.order_number_content)).setText(batchRecord.code);
-        ((TextView) inflate.findViewById(R.id.stock_screener_stock_code)).setText(batchRecord.currency);
+        ((TextView) inflate.findViewById(R.id.order_number_content)).setText(batchRecord.orderNo);
+        ((TextView) inflate.findViewById(R.id.stock_screener_stock_code)).setText(batchRecord.channel);
         TextView textView3 = (TextView) inflate.findViewById(R.id.action_label);
         // "B" and "A" get their own backgrounds. Any other side keeps the layout's default
         // background.
-        if (batchRecord.date.equals("B")) {
+        if (batchRecord.side.equals("B")) {
             textView3.setBackgroundResource(R.color.color_buy_background);
-        } else if (batchRecord.date.equals("A")) {
+        } else if (batchRecord.side.equals("A")) {
             textView3.setBackgroundColor(greenColor);
         }
-        textView3.setText(ActivityLaunchers.getSideLabel(this, batchRecord.date));
+        textView3.setText(ActivityLaunchers.getSideLabel(this, batchRecord.side));
         TextView textView4 = (TextView) inflate.findViewById(R.id.price_label);
-        String str3 = NumberFormatUtils.decimalPattern(batchRecord.name);
-        String k = NumberFormatUtils.formatPrice(str3, batchRecord.name);
-        String str4 = batchRecord.primaryType;
+        String str3 = NumberFormatUtils.decimalPattern(batchRecord.price);
+        String k = NumberFormatUtils.formatPrice(str3, batchRecord.price);
+        String str4 = batchRecord.currency;
         // The symbol index is 2 for CNY, 3 for USD and 1 for every other currency.
         String a2 = org.bouncycastle.asn1.cmc.a_2.a(str4.equals("CNY") ? 2 : str4.equals("USD") ? 3 : 1);
         if (str4.equals("CNY")) {
@@ -189,34 +189,34 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             orangeColor = neutralColor;
         }
         textView4.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(k)).toString());
-        if (batchRecord.date.equals("B")) {
+        if (batchRecord.side.equals("B")) {
             textView4.setBackgroundResource(R.color.color_buy_background);
-        } else if (batchRecord.date.equals("A")) {
+        } else if (batchRecord.side.equals("A")) {
             textView4.setBackgroundResource(R.color.color_green);
         }
-        ((TextView) inflate.findViewById(R.id.value1)).setText(NumberFormatUtils.formatNumber(batchRecord.type));
+        ((TextView) inflate.findViewById(R.id.value1)).setText(NumberFormatUtils.formatNumber(batchRecord.quantity));
         TextView textView5 = (TextView) inflate.findViewById(R.id.amount1);
         // Each amount is the quantity in that row times the price in name. For example, "1000" and
         // "2.5" give 2500 before formatting.
-        String c = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.type, batchRecord.name));
+        String c = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.quantity, batchRecord.price));
         textView5.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(c)).toString());
         textView5.setTextColor(orangeColor);
         TextView textView6 = (TextView) inflate.findViewById(R.id.value2);
-        textView6.setText(NumberFormatUtils.formatNumber(batchRecord.rate));
+        textView6.setText(NumberFormatUtils.formatNumber(batchRecord.filledQuantity));
         // This is a string comparison, so only the exact text "0" counts as zero. "0.0" is
         // coloured as non-zero.
-        if (!batchRecord.rate.equals("0")) {
+        if (!batchRecord.filledQuantity.equals("0")) {
             textView6.setTextColor(yellowColor);
         } else {
             textView6.setTextColor(neutralColor);
         }
         TextView textView7 = (TextView) inflate.findViewById(R.id.amount2);
-        String c2 = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.rate, batchRecord.name));
+        String c2 = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.filledQuantity, batchRecord.price));
         textView7.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(c2)).toString());
         textView7.setTextColor(orangeColor);
-        ((TextView) inflate.findViewById(R.id.value3)).setText(NumberFormatUtils.formatNumber(batchRecord.ref2));
+        ((TextView) inflate.findViewById(R.id.value3)).setText(NumberFormatUtils.formatNumber(batchRecord.outstandingQuantity));
         TextView textView8 = (TextView) inflate.findViewById(R.id.amount3);
-        String c3 = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.ref2, batchRecord.name));
+        String c3 = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.outstandingQuantity, batchRecord.price));
         textView8.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(c3)).toString());
         textView8.setTextColor(orangeColor);
         // A null or empty entries list hides the whole container. Otherwise every entry is joined
@@ -243,8 +243,8 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         showWaitingDialog();
         // This is a static flag, so the match also affects later code that reads it. It feeds the
         // second branch below.
-        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(this.manager.getCodePattern(), batchRecord.primaryCode);
-        String str = batchRecord.primaryCode;
+        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(this.manager.getCodePattern(), batchRecord.stockCode);
+        String str = batchRecord.stockCode;
         this.stockCode = NumberFormatUtils.normalizeCode(str);
         ProtocolUtils.appendAndLog(ProtocolUtils.builderOf3("Edit call: ", str, ", "), this.stockCode, "ZOR");
         if (SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(this.stockCode)) {
@@ -347,16 +347,16 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             tradeOrder.side = "A";
             tradeOrder.currency = "HKD";
         } else {
-            tradeOrder = new TradeOrder(batchRecord.code, batchRecord.primaryCode, batchRecord.primaryName, batchRecord.primaryRef);
-            tradeOrder.setContract(batchRecord.type, batchRecord.rate, batchRecord.ref2);
-            tradeOrder.setAmount(batchRecord.name);
+            tradeOrder = new TradeOrder(batchRecord.orderNo, batchRecord.stockCode, batchRecord.nameChinese, batchRecord.nameEnglish);
+            tradeOrder.setContract(batchRecord.quantity, batchRecord.filledQuantity, batchRecord.outstandingQuantity);
+            tradeOrder.setAmount(batchRecord.price);
             tradeOrder.setPrice(stockQuote.decimals);
             String str = "E";
             // Codes that are not numeric always get "E". Numeric codes carry the record's
             // reference.
-            tradeOrder.rate = SessionManager.isNotNumeric(batchRecord.primaryCode) ? str : batchRecord.reference;
-            tradeOrder.side = batchRecord.date;
-            tradeOrder.currency = batchRecord.primaryType;
+            tradeOrder.rate = SessionManager.isNotNumeric(batchRecord.stockCode) ? str : batchRecord.orderType;
+            tradeOrder.side = batchRecord.side;
+            tradeOrder.currency = batchRecord.currency;
         }
         intent.putExtra("StockViewInfo", stockQuote);
         intent.putExtra("StockOrderRequestInfo", tradeOrder);
@@ -507,29 +507,29 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                         this.confirmShowing = true;
                         ActionDialog dialog = new ActionDialog(this);
                         String str = "\n\n";
-                        dialog.setMessage(TextBuilder.concat(this.language.equals("lang_cht") ? batchRecord.primaryCode + "\n" + batchRecord.primaryName : batchRecord.primaryCode + "\n" + batchRecord.primaryRef, str).append(getResources().getString(R.string.msg_order_no)).append(": ").append(batchRecord.code).append(str).append(getResources().getString(R.string.title_alert_cancel_combo_order)).toString());
+                        dialog.setMessage(TextBuilder.concat(this.language.equals("lang_cht") ? batchRecord.stockCode + "\n" + batchRecord.nameChinese : batchRecord.stockCode + "\n" + batchRecord.nameEnglish, str).append(getResources().getString(R.string.msg_order_no)).append(": ").append(batchRecord.orderNo).append(str).append(getResources().getString(R.string.title_alert_cancel_combo_order)).toString());
                         dialog.showWithListener(new OrderDetailCallback(this, 0), true);
                         return;
                     }
                     TradeBatchRecord batchRecord = (TradeBatchRecord) this.filterList.get(this.currentIndex);
-                    String str2 = batchRecord.primaryCode;
-                    String primaryType = batchRecord.primaryType;
+                    String str2 = batchRecord.stockCode;
+                    String primaryType = batchRecord.currency;
                     String a2 = org.bouncycastle.asn1.cmc.a_2.a(primaryType.equals("CNY") ? 2 : primaryType.equals("USD") ? 3 : 1);
                     // Any side other than "B" is labelled as sell.
-                    String string = batchRecord.date.equals("B") ? getString(R.string.bs_buy) : getString(R.string.bs_sell);
+                    String string = batchRecord.side.equals("B") ? getString(R.string.bs_buy) : getString(R.string.bs_sell);
                     this.confirmShowing = true;
                     ActionDialog dialog = new ActionDialog(this);
                     String str4 = "\n\u6578\u91cf\uff1a";
                     String str5 = "\n\u672a\u6210\uff1a";
                     String str6 = "\n\u5df2\u6210\uff1a";
-                    String str8 = "\u53d6\u6d88\u8a02\u55ae\n\n\u55ae\u865f\uff1a" + batchRecord.code + "\n\u6307\u4ee4\uff1a" + string + "\n\u80a1\u865f\uff1a" + str2 + "\n\u540d\u7a31\uff1a" + batchRecord.primaryName;
+                    String str8 = "\u53d6\u6d88\u8a02\u55ae\n\n\u55ae\u865f\uff1a" + batchRecord.orderNo + "\n\u6307\u4ee4\uff1a" + string + "\n\u80a1\u865f\uff1a" + str2 + "\n\u540d\u7a31\uff1a" + batchRecord.nameChinese;
                     // The market line is added only for numeric codes, matching the page built by
                     // buildOrderView.
                     if (!SessionManager.isNotNumeric(str2)) {
-                        str8 = TextBuilder.concat(str8, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getMarketName(this.topActivity, batchRecord.reference)).toString();
+                        str8 = TextBuilder.concat(str8, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getMarketName(this.topActivity, batchRecord.orderType)).toString();
                     }
-                    NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.name, batchRecord.ref2));
-                    dialog.setMessage(str8 + "\n\u50f9\u683c\uff1a" + a2 + batchRecord.name + str4 + batchRecord.type + str6 + batchRecord.rate + str5 + batchRecord.ref2 + "\n");
+                    NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.price, batchRecord.outstandingQuantity));
+                    dialog.setMessage(str8 + "\n\u50f9\u683c\uff1a" + a2 + batchRecord.price + str4 + batchRecord.quantity + str6 + batchRecord.filledQuantity + str5 + batchRecord.outstandingQuantity + "\n");
                     dialog.showWithListener(new OrderDetailAction(this, 0), true);
                     return;
                 }
@@ -637,7 +637,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             TradeBatchRecord batchRecord = (TradeBatchRecord) this.filterList.get(this.currentIndex);
             // Whether the order can be cancelled is derived from its amount code, the same field
             // that picks the status colour.
-            boolean cancellable = ActivityLaunchers.isCancellable(batchRecord.amount);
+            boolean cancellable = ActivityLaunchers.isCancellable(batchRecord.status);
             updateNavigation(this.currentIndex, cancellable);
             this.pager.setOnPageChangedListener(this);
         }

@@ -193,9 +193,9 @@ public class Trade_AcctPortfolio_SubActivity extends trading.ui.BaseTradeActivit
         boolean secondaryMode = SessionManager.isSecondaryMode;
         PortfolioCallbackAdapter customerPortFolioCallbackAdapter = new PortfolioCallbackAdapter(this, customerPortFolioRequest, 3);
         String page = tradePage;
-        customerPortFolioRequest.secondaryMode = secondaryMode;
-        customerPortFolioRequest.callback = customerPortFolioCallbackAdapter;
-        customerPortFolioRequest.dispatcher = new MessageDispatcher(customerPortFolioRequest, 13);
+        customerPortFolioRequest.canceled = secondaryMode;
+        customerPortFolioRequest.listener = customerPortFolioCallbackAdapter;
+        customerPortFolioRequest.finder = new MessageDispatcher(customerPortFolioRequest, 13);
         // The request runs on a new named thread, and results come back through the callback
         // adapter.
         Thread thread = new DispatchThread(9, customerPortFolioRequest, page);

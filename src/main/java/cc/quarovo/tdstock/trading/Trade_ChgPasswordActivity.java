@@ -6,7 +6,7 @@ import app.async.TradeRequestThread;
 
 import app.portfolio.TradeRequest;
 
-import app.widget.ViewUtils;
+import app.view.ViewUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -172,10 +172,10 @@ public class Trade_EDDAEnquiryActivity extends BaseTradeActivity
         BaseActivity activity = topActivity;
         TradeRequest request = new TradeRequest();
         // This value is overwritten below with the current secondary-mode flag.
-        request.secondaryMode = false;
-        request.activity = activity;
+        request.canceled = false;
+        request.eventListener = activity;
         SoapObject soapObject = new SoapObject("http://ws.example/trade_ws/", "EDDAEnquiry");
-        request.soapObject = soapObject;
+        request.request = soapObject;
         // Every property value is sent as a string, numbers included.
         org.bouncycastle.asn1.cmc.a_2.x(soapObject, "DeviceID", "UIN", "3333666");
         soapObject.addProperty("ProtocolVer", "7");
@@ -185,9 +185,9 @@ public class Trade_EDDAEnquiryActivity extends BaseTradeActivity
         soapObject.addProperty("ClientID", SessionManager.getSessionToken());
         boolean secondaryMode = SessionManager.isSecondaryMode;
         DispatchCallback callback = new DispatchCallback(13, this, request);
-        request.secondaryMode = secondaryMode;
-        request.callback = callback;
-        request.dispatcher = new MessageDispatcher(request, 20);
+        request.canceled = secondaryMode;
+        request.listener = callback;
+        request.finder = new MessageDispatcher(request, 20);
         // The request runs on its own thread, so this method returns before any reply arrives.
         Thread thread = new TradeRequestThread(request, 23);
         thread.setName("TradeGeteDDAEnquiry");

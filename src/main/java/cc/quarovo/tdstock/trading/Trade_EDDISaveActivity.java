@@ -192,10 +192,10 @@ public class Trade_EDDISaveActivity extends BaseTradeActivity implements View.On
                 AppInst context = topActivity;
                 String clientId = SessionManager.getSessionToken();
                 TradeRequest request = new TradeRequest();
-                request.secondaryMode = false;
-                request.context = context;
+                request.canceled = false;
+                request.eventListener = context;
                 SoapObject soapObject = new SoapObject("http://www.broker.example/broker_ws/", "EDDI");
-                request.soapObject = soapObject;
+                request.request = soapObject;
                 soapObject.addProperty("ProtocolVer", "7");
                 soapObject.addProperty("Language", "lang_cht");
                 soapObject.addProperty("ClientPassword", password);
@@ -208,9 +208,9 @@ public class Trade_EDDISaveActivity extends BaseTradeActivity implements View.On
                 TradeCallbackAdapter callback = new TradeCallbackAdapter(this, request, 10);
                 // This overwrites the false set above. The request carries the mode read when
                 // submit was pressed.
-                request.secondaryMode = secondaryMode;
-                request.callback = callback;
-                request.dispatcher = new MessageDispatcher(request, 21);
+                request.canceled = secondaryMode;
+                request.listener = callback;
+                request.finder = new MessageDispatcher(request, 21);
                 // The network call runs off the UI thread. This method returns at once and the
                 // result arrives through the callback.
                 Thread thread = new TradeRequestThread(request, 24);

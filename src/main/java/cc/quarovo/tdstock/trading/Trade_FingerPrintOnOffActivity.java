@@ -63,7 +63,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
                 }
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             } catch (Exception e) {
-                ErrorLogger.log(e, new StringBuilder("HideKeyBoard: "), getLogTag());
+                ErrorLogger.log(e, new StringBuilder("HideKeyBoard: "), getClassName());
             }
         }
     }

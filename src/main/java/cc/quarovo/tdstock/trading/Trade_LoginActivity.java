@@ -9,7 +9,7 @@ import app.error.SessionState;
 
 import app.analytics.AesCipher;
 
-import views.ViewUtils;
+import app.view.ViewUtils;
 
 import app.callback.DispatchCallback;
 
@@ -20,7 +20,7 @@ import app.lornefen.PushHeartBeatStore;
 import app.callback2.TradeCallbackAdapter;
 
 import auth.AuthDialog;
-import auth.BiometricHelper;
+import app.auth.BiometricHelper;
 
 import app.trade.SessionManager;
 import app.trade.TradeLoginResult;

@@ -51,7 +51,7 @@ import adui.WheelTextAdapter;
 
 import util.MatchUtils;
 
-import views.ViewUtils;
+import app.view.ViewUtils;
 
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.widget.WheelView;

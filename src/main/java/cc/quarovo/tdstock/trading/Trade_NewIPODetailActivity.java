@@ -159,14 +159,14 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             // wrote.
             fee = ((TextView) detailView.findViewById(R.id.ipo_detail_charge)).getText().toString();
             try {
-                Logger2.debug(getLogTag(), "interest: " + daycharge);
+                Logger2.debug(getClassName(), "interest: " + daycharge);
                 // Drops the first character before comparing with "0.00", so a zero interest line
                 // is left out. An empty string makes substring throw, and the catch then includes
                 // the line anyway.
                 interest = !daycharge.substring(1).equals("0.00") ? "\n利息：" + daycharge : "";
             } catch (Exception e) {
                 interest = "\n利息：" + daycharge;
-                a_2.t(e, new StringBuilder("interest: "), getLogTag(), e);
+                a_2.t(e, new StringBuilder("interest: "), getClassName(), e);
             }
             // Loan lines are appended in order: ratio with the currency word, loan amount, margin,
             // then interest.
@@ -456,7 +456,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
                 sb.append(newIpoFilter.internalId);
                 sb.append(": ");
                 sb.append(qtyFilterList.size());
-                Logger2.info(getLogTag(), sb.toString());
+                Logger2.info(getClassName(), sb.toString());
             }
         }
         if (newIpoFilter != null) {

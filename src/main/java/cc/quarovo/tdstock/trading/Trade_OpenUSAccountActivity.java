@@ -86,7 +86,7 @@ public class Trade_OpenUSAccountActivity extends BaseTradeActivity
             e.printStackTrace();
         }
         // The formatted URL carries the login session, so only the template is logged
-        Logger2.info(getLogTag(), "loadUrl: " + tName);
+        Logger2.info(getClassName(), "loadUrl: " + tName);
         // These headers go only with this first request, not with later navigations. Model and OS
         // version are URL-encoded.
         HashMap<String, String> extraHeaders = new HashMap<>();

@@ -53,7 +53,7 @@ import trading.ui.OrderKeypadClickListener;
 import tradeui.PageButtonListener;
 import trading.ui.TradeSpinnerAdapter;
 
-import viewutil.ViewUtils;
+import app.view.ViewUtils;
 
 import adui.MessageDialog;
 import adui.WheelTextAdapter;

@@ -107,7 +107,7 @@ import adui.WheelTextAdapter;
 import app.ui.PageChangeListener;
 import app.ui.ViewPagerAdapter;
 
-import viewutil.ViewUtils;
+import app.view.ViewUtils;
 
 import wheel.PriceListBuilder;
 
@@ -270,7 +270,7 @@ public class Trade_OrderKeypadProfessionalActivity
         request.setCancelParams(record.orderId, record.stockCode, record.side, orderType, record.price, record.pendingQuantity);
         boolean secondaryMode = SessionManager.isSecondaryMode;
         LocalStore listener = new LocalStore(activity, request, 18);
-        request.secondaryMode = secondaryMode;
+        request.canceled = secondaryMode;
         request.listener = listener;
         request.extra = new MessageDispatcher(request, 27);
         // The request runs on its own named thread, so this method returns before any result
@@ -1102,7 +1102,7 @@ public class Trade_OrderKeypadProfessionalActivity
         request.setModifyParams(order.orderId, order.stockCode, order.side, order.price, order.quantity);
         boolean secondaryMode = SessionManager.isSecondaryMode;
         TradeCallbackAdapter listener = new TradeCallbackAdapter(this, request, 20);
-        request.secondaryMode = secondaryMode;
+        request.canceled = secondaryMode;
         request.listener = listener;
         request.task = new MessageDispatcher(request, 28);
         Thread thread = new TradeWorker(request, 1);
@@ -1483,7 +1483,7 @@ public class Trade_OrderKeypadProfessionalActivity
         request.fillOrderProperties(order.stockCode, order.side, order.price, order.quantity, orderType);
         boolean secondaryMode = SessionManager.isSecondaryMode;
         LocalStore listener = new LocalStore(this, request, 16);
-        request.secondaryMode = secondaryMode;
+        request.canceled = secondaryMode;
         request.listener = listener;
         request.finder = new MessageDispatcher(request, 29);
         Thread thread = new TradeWorker(request, 2);

@@ -19,7 +19,7 @@ import app.solver.TextBuilder;
 
 import app.trade.SessionManager;
 
-import auth.BiometricHelper;
+import app.auth.BiometricHelper;
 
 public final class Trade_SettingActivity extends BaseTradeActivity
         implements AdapterView.OnItemClickListener, View.OnClickListener {

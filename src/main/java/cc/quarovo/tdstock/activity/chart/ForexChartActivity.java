@@ -124,7 +124,7 @@ public class ForexChartActivity extends RealtimeChartActivity {
             if (dualMode && landscapeMode) return ChartBuilder.buildCandleSmaChart(this, dataList);
             if (todayChart && "TODAY".equals(chartSymbol)) return ChartBuilder.buildBollingerChart(this, dataList, false);
 
-            return ChartBuilder.buildCandlestickChart(this, dataList);
+            return ChartBuilder.buildCandleChart(this, dataList);
         }
         if (dualMode && landscapeMode) return ChartBuilder.buildLineSmaChart(this, dataList);
         if (todayChart && "TODAY".equals(chartSymbol)) return ChartBuilder.buildBollingerChart(this, dataList, true);
@@ -135,12 +135,12 @@ public class ForexChartActivity extends RealtimeChartActivity {
 
         XYMultipleSeriesDataset dataset;
         // Symbols other than WEEK and TODAY get a plain line dataset. WEEK and TODAY build a price
-        // series here and record band extremes in ChartBuilder.bandRange.
+        // series here and record band extremes in ChartBuilder.Y_RANGE.
         if (!chartSymbol.equals("WEEK") && !chartSymbol.equals("TODAY")) {
             dataset = ChartBuilder.buildLineDataset(dataList, false);
         } else {
             // Price line; also records the lowest lower band and highest upper band
-            double[] bandRange = ChartBuilder.bandRange;
+            double[] bandRange = ChartBuilder.Y_RANGE;
             dataset = new XYMultipleSeriesDataset();
             XYSeries series = new XYSeries("bol line series");
             Object first = dataList.size() > 0 ? dataList.get(0) : null;
@@ -160,10 +160,10 @@ public class ForexChartActivity extends RealtimeChartActivity {
                 }
                 // Price points are added only when calculate succeeds; otherwise the series has
                 // labels but no points.
-                if (bands.calculate(prices)) {
+                if (bands.computeBands(prices)) {
                     for (int i = 0; i < prices.size(); i++) {
                         series.add(i, prices.get(i));
-                        double[] band = bands.getBand(i);
+                        double[] band = bands.bandAt(i);
                         double lower = band[0];
                         // All-zero bands are skipped, and only positive values can move the range.
                         if (lower != 0.0 || band[1] != 0.0 || band[2] != 0.0) {
@@ -180,8 +180,8 @@ public class ForexChartActivity extends RealtimeChartActivity {
             }
             dataset.addSeries(series);
         }
-        XYMultipleSeriesRenderer renderer = ChartBuilder.createRenderer(false);
-        ChartBuilder.setupXAxis(renderer, dataList.size());
+        XYMultipleSeriesRenderer renderer = ChartBuilder.createStyledRenderer(false);
+        ChartBuilder.applyAxisRange(renderer, dataList.size());
         UpLineChart chart = new UpLineChart(dataset, renderer, this);
         return new ChartView(this, chart);
     }
@@ -215,9 +215,9 @@ public class ForexChartActivity extends RealtimeChartActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dl_chart);
 
-        forexSmallBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.forex_small, 79);
-        forexScaleBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.forex_scale, 14);
-        loudspeakerBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.loudspeaker, 35);
+        chartBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.forex_small, 79);
+        markerBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.forex_scale, 14);
+        rotatingBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.loudspeaker, 35);
         isRefreshing = false;
 
         initViews();
@@ -225,7 +225,7 @@ public class ForexChartActivity extends RealtimeChartActivity {
 
         Intent intent = getIntent();
         this.commodityCode = intent.getStringExtra("ITEM.CODE");
-        periodType = intent.getStringExtra("CHART_CUTOFF");
+        labelText = intent.getStringExtra("CHART_CUTOFF");
         symbolName = intent.getStringExtra("CHART_CUTOFF_NAME");
 
         ITDLApplication app = (ITDLApplication) getApplicationContext();
@@ -235,7 +235,7 @@ public class ForexChartActivity extends RealtimeChartActivity {
         if (stockName != null)
             stockName = stockName.replaceAll("[\n\r]", "").replaceAll("(<br>)|(<BR>)", "");
         else stockName = "";
-        titleText.setText(stockName);
+        chartTitleText.setText(stockName);
 
         bindButtonListeners();
 
@@ -245,9 +245,9 @@ public class ForexChartActivity extends RealtimeChartActivity {
         ViewGroup indicatorLayout = (LinearLayout) findViewById(2131297551);
         // The summary and indicator views are taken out of their layouts and the indicator chart
         // is cleared, so this screen shows only the main chart.
-        chartLayout.removeView(summaryView);
-        indicatorLayout.removeView(indicatorView);
-        indicatorChartView = null;
+        chartLayout.removeView(rightChartContainer);
+        indicatorLayout.removeView(landscapeChartContainer);
+        rightChartView = null;
     }
 
     @Override

@@ -74,14 +74,14 @@ public class IndexChartActivity extends RealtimeChartActivity {
         setContentView(R.layout.chart_index);
         Logger2.log("Print_Info", "=========IndexChartActivity onCreate========");
 
-        primaryBitmap = CommonUtils.decodeSampledBitmap(getResources(), 2131231252, 79);
-        secondaryBitmap = CommonUtils.decodeSampledBitmap(getResources(), 2131231365, 14);
-        tertiaryBitmap = CommonUtils.decodeSampledBitmap(getResources(), 2131231366, 35);
+        chartBitmap = CommonUtils.decodeSampledBitmap(getResources(), 2131231252, 79);
+        markerBitmap = CommonUtils.decodeSampledBitmap(getResources(), 2131231365, 14);
+        rotatingBitmap = CommonUtils.decodeSampledBitmap(getResources(), 2131231366, 35);
 
         isRefreshing = false;
 
         initViews();
-        initChartViews();
+        loadPeriodLabels();
 
         // Duplicates collapse in the sets. hsceiSymbols has 5 entries but hsceiCodes ends with 4,
         // and gdaxCodes holds 2 from 3 entries, which the size logs below reflect.
@@ -111,22 +111,22 @@ public class IndexChartActivity extends RealtimeChartActivity {
 
         // A missing extra falls back to "1". That value is in none of the sets, so chartType stays
         // at its default of 1 and the side views are kept.
-        theItemCode = getIntent().getStringExtra("ITEM.CODE");
-        if (theItemCode == null) {
-            Logger2.log("Print_Info", "===== the theItemCode is null");
-            theItemCode = "1";
+        commodityCode = getIntent().getStringExtra("ITEM.CODE");
+        if (commodityCode == null) {
+            Logger2.log("Print_Info", "===== the commodityCode is null");
+            commodityCode = "1";
         }
-        ErrorLogger.appendAndLog(new StringBuilder("===== "), theItemCode, "ls");
+        ErrorLogger.appendAndLog(new StringBuilder("===== "), commodityCode, "ls");
 
         // Classify the requested symbol to set the chart type
-        if (hsiCodes.contains(theItemCode)) {
+        if (hsiCodes.contains(commodityCode)) {
             chartType = 1;
-        } else if (hsceiCodes.contains(theItemCode)) {
+        } else if (hsceiCodes.contains(commodityCode)) {
             chartType = 2;
             removeSideViews();
-        } else if (ssiCodes.contains(theItemCode)) {
+        } else if (ssiCodes.contains(commodityCode)) {
             chartType = 3;
-        } else if (gdaxCodes.contains(theItemCode)) {
+        } else if (gdaxCodes.contains(commodityCode)) {
             chartType = 4;
             removeSideViews();
         }
@@ -140,14 +140,14 @@ public class IndexChartActivity extends RealtimeChartActivity {
             // on one line. Other case spellings of the tag stay.
             displayName = displayName.replaceAll("[\n\r]", "").replaceAll("(<br>)|(<BR>)", "");
         }
-        _stkname.setText(displayName != null ? displayName : "");
+        chartTitleText.setText(displayName != null ? displayName : "");
 
         bindButtonListeners();
 
-        dataHolder = new ChartDataLoader(getApplicationContext(), theItemCode);
+        dataHolder = new ChartDataLoader(getApplicationContext(), commodityCode);
 
-        Logger2.log("Print_Info", "itemCode:" + theItemCode);
-        Logger2.log("Print_Info", "_stkname:" + _stkname);
+        Logger2.log("Print_Info", "itemCode:" + commodityCode);
+        Logger2.log("Print_Info", "chartTitleText:" + chartTitleText);
         Logger2.log("Print_Info", "CURRENT_TYPE:" + ProtocolUtils.groupLetter(chartType));
     }
 
@@ -159,9 +159,9 @@ public class IndexChartActivity extends RealtimeChartActivity {
     public final void removeSideViews() {
         LinearLayout chartContainer = (LinearLayout) findViewById(R.id.idQuoteRightChartLayout);
         LinearLayout parentContainer = (LinearLayout) findViewById(R.id.idCanvasRowLayout);
-        chartContainer.removeView(sidePanelView);
-        parentContainer.removeView(subChartView);
-        subChartHolder = null;
+        chartContainer.removeView(rightChartContainer);
+        parentContainer.removeView(landscapeChartContainer);
+        rightChartView = null;
         isPlainIndex = false;
     }
 
@@ -175,12 +175,12 @@ public class IndexChartActivity extends RealtimeChartActivity {
         View.OnClickListener indicatorListener = new IndexChartOptionListener(this, 3);
         View.OnClickListener bolListener = new IndexChartOptionListener(this, 4);
         View.OnClickListener zoomOutListener = new IndexChartOptionListener(this, 5);
-        candleButton.setOnClickListener(zoomInListener);
-        lineButton.setOnClickListener(compareListener);
-        chartOptionButton.setOnClickListener(csModeListener);
-        rsiButton.setOnClickListener(bolListener);
-        volumeButton.setOnClickListener(zoomOutListener);
-        displayOptionButton.setOnClickListener(indicatorListener);
+        zoomInButton.setOnClickListener(zoomInListener);
+        zoomOutButton.setOnClickListener(compareListener);
+        leftArrowView.setOnClickListener(csModeListener);
+        rightArrowView.setOnClickListener(bolListener);
+        centerView.setOnClickListener(zoomOutListener);
+        lockView.setOnClickListener(indicatorListener);
     }
 
     @Override
@@ -213,20 +213,20 @@ public class IndexChartActivity extends RealtimeChartActivity {
     public final void refreshButtons() {
         // A non-plain index never enables the volume or RSI buttons, and full screen disables them
         // as well.
-        updateZoomButton(volumeButton, !isCompareMode && isDailyChart && isPlainIndex && !isFullScreen, !isDailyChart);
-        updateZoomButton(rsiButton, isCompareMode && isDailyChart && isPlainIndex && !isFullScreen, !isDailyChart);
-        updateZoomButton(lineButton, !isCsMode && isDailyChart, isDailyChart);
-        updateZoomButton(candleButton, isCsMode && isDailyChart, isDailyChart);
+        updateZoomButton(centerView, !isCompareMode && isDailyChart && isPlainIndex && !isFullScreen, !isDailyChart);
+        updateZoomButton(rightArrowView, isCompareMode && isDailyChart && isPlainIndex && !isFullScreen, !isDailyChart);
+        updateZoomButton(zoomOutButton, !isCsMode && isDailyChart, isDailyChart);
+        updateZoomButton(zoomInButton, isCsMode && isDailyChart, isDailyChart);
         if (!isPlainIndex) {
-            updateZoomButton(displayOptionButton, !isDailyChart, !isDailyChart);
+            updateZoomButton(lockView, !isDailyChart, !isDailyChart);
         } else {
-            updateZoomButton(displayOptionButton, isDailyChart, !isDailyChart);
+            updateZoomButton(lockView, isDailyChart, !isDailyChart);
         }
         if (isFullScreen) {
             // Inside this branch isFullScreen is true, so the first argument is always false.
-            updateZoomButton(chartOptionButton, isDailyChart && !isFullScreen, isDailyChart);
+            updateZoomButton(leftArrowView, isDailyChart && !isFullScreen, isDailyChart);
         } else {
-            updateZoomButton(chartOptionButton, isDailyChart && !isFullScreen, !isDailyChart);
+            updateZoomButton(leftArrowView, isDailyChart && !isFullScreen, !isDailyChart);
         }
 
         // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden buttons keep their
@@ -234,31 +234,31 @@ public class IndexChartActivity extends RealtimeChartActivity {
         // buttons already have.
         if (!isPlainIndex) {
             if (isFullScreen) {
-                candleButton.setVisibility(0);
-                lineButton.setVisibility(4);
-                chartOptionButton.setVisibility(4);
-                rsiButton.setVisibility(4);
-                volumeButton.setVisibility(4);
+                zoomInButton.setVisibility(0);
+                zoomOutButton.setVisibility(4);
+                leftArrowView.setVisibility(4);
+                rightArrowView.setVisibility(4);
+                centerView.setVisibility(4);
             } else {
-                candleButton.setVisibility(0);
-                lineButton.setVisibility(0);
-                chartOptionButton.setVisibility(0);
-                rsiButton.setVisibility(4);
-                volumeButton.setVisibility(4);
+                zoomInButton.setVisibility(0);
+                zoomOutButton.setVisibility(0);
+                leftArrowView.setVisibility(0);
+                rightArrowView.setVisibility(4);
+                centerView.setVisibility(4);
             }
         } else if (chartType == 3) {
             if (isFullScreen) {
-                candleButton.setVisibility(0);
-                rsiButton.setVisibility(0);
-                lineButton.setVisibility(4);
-                chartOptionButton.setVisibility(4);
-                volumeButton.setVisibility(4);
+                zoomInButton.setVisibility(0);
+                rightArrowView.setVisibility(0);
+                zoomOutButton.setVisibility(4);
+                leftArrowView.setVisibility(4);
+                centerView.setVisibility(4);
             } else {
-                candleButton.setVisibility(0);
-                lineButton.setVisibility(0);
-                chartOptionButton.setVisibility(0);
-                rsiButton.setVisibility(0);
-                volumeButton.setVisibility(0);
+                zoomInButton.setVisibility(0);
+                zoomOutButton.setVisibility(0);
+                leftArrowView.setVisibility(0);
+                rightArrowView.setVisibility(0);
+                centerView.setVisibility(0);
             }
         }
 
@@ -268,9 +268,9 @@ public class IndexChartActivity extends RealtimeChartActivity {
 
     @Override
     public final void refreshCharts() {
-        showMainChart();
+        showLeftChart();
         if (isPlainIndex) {
-            showSubChart();
+            showRightChart();
         }
     }
 
@@ -283,31 +283,31 @@ public class IndexChartActivity extends RealtimeChartActivity {
         ProtocolUtils.appendSubstring(detail.date, 4, 6, dateBuilder, "\u6708");
         dateBuilder.append(detail.date.substring(6, 8)).append("\u65e5");
         String dateStr = dateBuilder.toString();
-        setTextOrDash(infoViews[1], dateStr);
+        setTextOrDash(chartTextViews[1], dateStr);
 
         String closeStr;
-        // When the side views were removed, infoViews[2] is not touched and keeps its earlier
+        // When the side views were removed, chartTextViews[2] is not touched and keeps its earlier
         // text.
         if (isPlainIndex) {
             if (isCompareMode) {
-                closeStr = RealtimeChartActivity.formatToDigits(detail.indicatorValue, 4);
+                closeStr = RealtimeChartActivity.roundToDigits(detail.indicatorValue, 4);
                 // A short whole-number result gets ".0" appended: "50" becomes "50.0", while "100"
                 // and "5.5" are left as they are.
                 if (closeStr.length() < 3 && !closeStr.contains(".")) {
                     closeStr = closeStr + ".0";
                 }
-                setTextOrDash(infoViews[2], infoLabels[4] + closeStr);
+                setTextOrDash(chartTextViews[2], periodLabels[4] + closeStr);
             } else {
                 closeStr = RealtimeChartActivity.formatVolume(detail.volume);
-                setTextOrDash(infoViews[2], infoLabels[0] + closeStr);
+                setTextOrDash(chartTextViews[2], periodLabels[0] + closeStr);
             }
         }
         closeStr = RealtimeChartActivity.formatPrice(detail.close);
-        setTextOrDash(infoViews[3], infoLabels[1] + closeStr);
+        setTextOrDash(chartTextViews[3], periodLabels[1] + closeStr);
         String openStr = RealtimeChartActivity.formatPrice(detail.open);
-        setTextOrDash(infoViews[4], infoLabels[2] + openStr);
+        setTextOrDash(chartTextViews[4], periodLabels[2] + openStr);
         String highStr = RealtimeChartActivity.formatPrice(detail.high);
-        setTextOrDash(infoViews[5], infoLabels[3] + highStr);
+        setTextOrDash(chartTextViews[5], periodLabels[3] + highStr);
     }
 
     @Override
@@ -319,19 +319,19 @@ public class IndexChartActivity extends RealtimeChartActivity {
         ProtocolUtils.appendSubstring(quote.date, 6, 8, timeBuilder, "\u65e5  ");
         ProtocolUtils.appendSubstring(quote.time, 0, 2, timeBuilder, ":");
         timeBuilder.append(quote.time.substring(2, 4));
-        setTextOrDash(infoViews[1], timeBuilder.toString());
+        setTextOrDash(chartTextViews[1], timeBuilder.toString());
 
         if (isPlainIndex) {
             String volStr = RealtimeChartActivity.formatVolume(quote.volume);
-            setTextOrDash(infoViews[2], infoLabels[0] + volStr);
+            setTextOrDash(chartTextViews[2], periodLabels[0] + volStr);
         }
 
         String closeStr = RealtimeChartActivity.formatPrice(quote.close);
-        setTextOrDash(infoViews[3], infoLabels[1] + closeStr);
+        setTextOrDash(chartTextViews[3], periodLabels[1] + closeStr);
         String openStr = RealtimeChartActivity.formatPrice(quote.open);
-        setTextOrDash(infoViews[4], infoLabels[2] + openStr);
+        setTextOrDash(chartTextViews[4], periodLabels[2] + openStr);
         String lastStr = RealtimeChartActivity.formatPrice(quote.last);
-        setTextOrDash(infoViews[5], infoLabels[3] + lastStr);
+        setTextOrDash(chartTextViews[5], periodLabels[3] + lastStr);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class IndexChartActivity extends RealtimeChartActivity {
         // Logs the item code and the current period every time the activity comes to the
         // foreground.
         Bundle eventData = Logger2.createBundle(this);
-        eventData.putString("index", theItemCode);
+        eventData.putString("index", commodityCode);
         eventData.putString("type", chartPeriod);
         Logger2.logEvent(this, eventName, eventData);
     }

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.activity.chart;
 
-import chartbase.PriceChartListener;
+import app.chart.listeners.PriceChartInputListener;
 import app.chart.listeners.PriceLoadTask;
 import app.chart.listeners.RealtimeChartActivity;
 import chartdata.BarData;
@@ -43,6 +43,7 @@ public class PriceChart extends RealtimeChartActivity {
 
     public boolean isAlertEnabled = false;
     public boolean isReady = true;
+    public boolean initialized = false;
 
     public PriceLoadTask priceTask;
     public String chartPeriod;
@@ -66,8 +67,8 @@ public class PriceChart extends RealtimeChartActivity {
     public Animation hideAnimation = null;
     public boolean isAnimating = false;
 
-    public final PriceChartListener listenerMode2 = new PriceChartListener(this, 2);
-    public final PriceChartListener listenerMode3 = new PriceChartListener(this, 3);
+    public final PriceChartInputListener listenerMode2 = new PriceChartInputListener(this, 2);
+    public final PriceChartInputListener listenerMode3 = new PriceChartInputListener(this, 3);
 
     /**
      * activity must be assigned before this runs, because every view lookup goes through it.
@@ -89,13 +90,13 @@ public class PriceChart extends RealtimeChartActivity {
     }
 
     @Override
-    public final Bitmap getPrimaryBitmap() {
-        return primaryBitmap;
+    public final Bitmap currentChartBitmap() {
+        return chartBitmap;
     }
 
     @Override
-    public final Bitmap getSecondaryBitmap() {
-        return secondaryBitmap;
+    public final Bitmap currentMarkerBitmap() {
+        return markerBitmap;
     }
 
     /**
@@ -107,14 +108,14 @@ public class PriceChart extends RealtimeChartActivity {
     }
 
     @Override
-    public final void setFirstLoad(boolean isFirst) {
+    public final void setFirstLoadFlag(boolean isFirst) {
         this.isAlertEnabled = isFirst;
     }
 
     @Override
     public final void onLoadStateChanged(boolean loaded, boolean showToast) {
         // The loaded argument chooses the field. True fills the upper input from lastVolume, and
-        // false fills the lower input from lastTimeText. An empty, unparsable or zero value shows
+        // false fills the lower input from lowerValue. An empty, unparsable or zero value shows
         // the placeholder instead: "0.000" gives the placeholder, while "12.5" is shown.
         if (loaded) {
             // Set the Hi text
@@ -134,7 +135,7 @@ public class PriceChart extends RealtimeChartActivity {
             }
         } else {
             // Set the Lo text
-            String lo = formatNumber(NumberFormatUtils.truncateToScale(3, lastTimeText, ""));
+            String lo = formatNumber(NumberFormatUtils.truncateToScale(3, lowerValue, ""));
             boolean loNonZero = true;
             try {
                 if (Double.parseDouble(lo) == 0.0D) {
@@ -317,7 +318,7 @@ public class PriceChart extends RealtimeChartActivity {
                 // At most two decimal places
                 if (text.contains(".") && (text.split("\\.").length > 1) && (text.split("\\.")[1].length() > 2)) {
                     // Each refusal shows a toast and returns without changing the text or
-                    // isLoading.
+                    // chartViewReady.
                     Toast.makeText(activity.activity, activity.activity.getString(R.string.select_number_over_decima2_format), 1).show();
                     return;
                 }
@@ -340,7 +341,7 @@ public class PriceChart extends RealtimeChartActivity {
                     activity.setLowerText(newText);
                 }
 
-                activity.isLoading = true;
+                activity.chartViewReady = true;
             }
 
         } else if (buttonId == 10) {
@@ -372,7 +373,7 @@ public class PriceChart extends RealtimeChartActivity {
             String sLo = activity.lowerLimitInput.getText().toString();
             sLo = formatNumber(sLo);
             activity.setCommodityCode(sLo, false);
-            activity.isLoading = true;
+            activity.chartViewReady = true;
             activity.invalidateChart();
             activity.upperLimitInput.setTag(null);
             activity.lowerLimitInput.setTag(null);

@@ -139,7 +139,7 @@ public class StkChartActivity extends RealtimeChartActivity {
             if (Math.abs(barData.changePercent - (-1)) < 0.000001) {
                 setTextOrDash(this.chartTextViews[2], periodLabels[4] + periodLabels[5]);
             } else {
-                String pctStr = formatDecimal(barData.changePercent, 4);
+                String pctStr = roundToDigits(barData.changePercent, 4);
                 // A short integer result gets a decimal, so "5" becomes "5.0". A result of 3 or
                 // more characters, or one with a dot, is left alone.
                 if (pctStr.length() < 3 && !pctStr.contains(".")) {
@@ -227,9 +227,9 @@ public class StkChartActivity extends RealtimeChartActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.chart_activity_layout);
-        backButtonBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.ic_btn_back, 79);
-        refreshBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.icn_refresh, 14);
-        lockBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.icn_lock, 35);
+        chartBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.ic_btn_back, 79);
+        markerBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.icn_refresh, 14);
+        rotatingBitmap = CommonUtils.decodeSampledBitmap(getResources(), R.drawable.icn_lock, 35);
 
         loadPeriodLabels();
 
@@ -260,7 +260,7 @@ public class StkChartActivity extends RealtimeChartActivity {
             // such as <Br> remain.
             title = title.replaceAll("[\\n\\r]", "").replaceAll("(<br>)|(<BR>)", "");
         }
-        this.titleText.setText(title != null ? title : "");
+        this.chartTitleText.setText(title != null ? title : "");
 
         bindButtonListeners();
         this.dataHolder = new ChartDataLoader(getApplicationContext(), this.commodityCode);

@@ -3,7 +3,7 @@ package cc.quarovo.tdstock.activity.groups.monitor;
 import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.RequestThread;
-import base.UrlBuilder;
+import app.base.ProtocolUtils;
 
 import app.http.HttpRequestHelper;
 
@@ -86,10 +86,10 @@ import app.util2.CommonUtils;
 import app.util2.LoadingTask;
 import app.dispatch2.MultiActionHandler;
 import ad.banner.AdManager;
-import popup.AdDialog;
 import callbacks.SoapTransport;
 import app.page.PageId;
-import text.StringHelper;
+import androidx.datastore.preferences.protobuf.M_2;
+import logging.ErrorLogger;
 import logging.Logger2;
 
 public class PortfolioActivity extends BaseStockActivity2 implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -351,7 +351,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
     }
 
 	@Override
-	public final ActivityGroupController getNavigationHelper() {
+	public final ActivityGroupController createTabNavigator() {
 		// MonitorGroup is preferred, then MoreGroup; when both are unset this returns null.
 		if ( MonitorGroup.groupHelper != null)		
 			return MonitorGroup.groupHelper  ;
@@ -472,7 +472,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		// This flag makes a one-shot request: it is cleared on both paths, and the HTTP call is
 		// skipped when isLocalUpdateNewer reports the local copy as newer.
 		if(isUpdatingBookmark){
-			String updateTagComp = session.getLocalUpdateTime();
+			String updateTagComp = session.getServerTime();
 			if(!this.bookmarkManager.isLocalUpdateNewer(updateTagComp)){
 				Logger2.debug("PortfolioActivity","GetDataFromHttpServer: Send http to get bookmark, update Local Bookmark item...");
 				String url = String.format(UrlTemplates.bookmarkUrl, AppConfig.getHost(), "3.7.3");
@@ -497,9 +497,9 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		String requestName = activity.getClass().getName().concat("_QIL");
 		// The parser is registered before the request so the response fields arrive in the order
 		// onOilUpdate reads them; oilCodes goes only to the callback, the URL is fixed.
-		HttpRequestHelper.registerParser("OILLIST", "OIL", null, new String[]{"LAST", "NET", "PREV", "HIGH", "LOW", "TIMESTAMP"});
-		HttpRequestHelper.startRequest(activity,requestName,
-				StringHelper.concat("https://", AppConfig.getHost(), "/stock/bmpXmlPrinter.do?oil=LCOIL&jckey=1"),
+		HttpRequestHelper.setRequestParams("OILLIST", "OIL", null, new String[]{"LAST", "NET", "PREV", "HIGH", "LOW", "TIMESTAMP"});
+		HttpRequestHelper.sendPlainRequest(activity,requestName,
+				M_2.p("https://", AppConfig.getHost(), "/stock/bmpXmlPrinter.do?oil=LCOIL&jckey=1"),
 			callback, params);
 	}	
 	
@@ -509,9 +509,9 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		// The item codes are part of the request name, so different code lists get different
 		// request names.
 		String requestName = getClass().getName() + "_SSEA_Monitor_" + itemCode;
-		HttpRequestHelper.registerParser("Stock", "SSEA", null, SSEAStock.FIELD_ITEMS_MONITOR);
-		HttpRequestHelper.startObjectRequest(2, pkglistener, this, SSEAStock.class, requestName,
-				UrlBuilder.join("https://", AppConfig.getHost(), "/stock/getSSEAStock.do?stockcode=", itemCode, "&jckey=1"),
+		HttpRequestHelper.setRequestParams("Stock", "SSEA", null, SSEAStock.FIELD_ITEMS_MONITOR);
+		HttpRequestHelper.sendHttpRequest(2, pkglistener, this, SSEAStock.class, requestName,
+				ProtocolUtils.concat5("https://", AppConfig.getHost(), "/stock/getSSEAStock.do?stockcode=", itemCode, "&jckey=1"),
 				true, false, params);
 	}	
 	
@@ -520,9 +520,9 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		SoapTransport callback = new SoapTransport(this,indexCodes,7,false);
 		String[] params = new String[0];
 		String requestName = activity.getClass().getName().concat("_USDINDEX");
-		HttpRequestHelper.registerParser("USDINDEX", "DX", null, new String[]{"RecDate", "Last", "Diff", "High", "Low"});
-		HttpRequestHelper.startRequest(activity,requestName,
-				StringHelper.concat("https://", AppConfig.getHost(), "/iphone/getusdindex.do?"),
+		HttpRequestHelper.setRequestParams("USDINDEX", "DX", null, new String[]{"RecDate", "Last", "Diff", "High", "Low"});
+		HttpRequestHelper.sendPlainRequest(activity,requestName,
+				M_2.p("https://", AppConfig.getHost(), "/iphone/getusdindex.do?"),
 			callback, params);
 	}	 
 
@@ -669,7 +669,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 	 * Routes a Soldanor update to the handler of its subscription.
 	 */
 	@Override
-	public final void updateView(String simpleName,int stockListIndex, String code, UpdateInfo item) { 
+	public final void onItemUpdate(String simpleName,int stockListIndex, String code, UpdateInfo item) { 
 
 		LoadingTask.cancelAllTasks();
 		Logger2.verbose("PortfolioActivity", "onUpdate=>"+simpleName+","+stockListIndex+","+code);
@@ -709,16 +709,16 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 				new UpdateWorker(subscriber, code, item, portfolioItem, onDone, 4).start();
 			}
 		}else if("PortfolioActivity_INDEX".equals(simpleName)){
-			indexUpdater.indexUpdate2(stockListIndex, code, item);
+			indexUpdater.onUpdate(stockListIndex, code, item);
 		}else if("PortfolioActivity_WORLDINDEX".equals(simpleName)){
-			worldIndexUpdater.indexUpdate2(stockListIndex, code, item);
+			worldIndexUpdater.onUpdate(stockListIndex, code, item);
 		}else if("PortfolioActivity_WORLDDELAYINDEX".equals(simpleName)){
-			worldDelayIndexUpdater.indexUpdate2(stockListIndex, code, item);
+			worldDelayIndexUpdater.onUpdate(stockListIndex, code, item);
 		}else if("PortfolioActivity_WORLDINDEXSSEI".equals(simpleName)
 				||"PortfolioActivity_WORLDINDEXSSEI_2".equals(simpleName)
 				||"PortfolioActivity_WORLDINDEXSSEI_SS300".equals(simpleName)
 				||"PortfolioActivity_WORLDINDEXSSEI_SSE1".equals(simpleName)){
-			worldIndexSseiUpdater.indexUpdate2(stockListIndex, code, item);
+			worldIndexSseiUpdater.onUpdate(stockListIndex, code, item);
 		}else if("PortfolioActivity_FOREX".equals(simpleName)){
 			PortfolioHolder subscriber = this.forexSubscriber;
 			PortfolioActivity owner = subscriber.activity;
@@ -1012,7 +1012,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		
 		super.onPause();
 		
-		Toast toast = (Toast) bookmarkManager.toast;
+		Toast toast = (Toast) bookmarkManager.toastView;
 		if(toast != null) toast.cancel();
 		
 		// The tag is blanked so that a later resume without a fresh tag falls back to the default
@@ -1035,7 +1035,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 	public final void onResume() {
 		 if(!this.session.paused){
 			 String cameFromTag = ITDLApplication.getPreference("activity.camefrom");
-			 StringHelper.logConcat("cameFromTag=", cameFromTag, "PortfolioActivity");
+			 ErrorLogger.logConcat("cameFromTag=", cameFromTag, "PortfolioActivity");
 			
 			// split drops trailing empty strings, so "A," gives one part and falls back to the
 			// default, "A,B" enters sector mode, and "A,B,C" falls back too.
@@ -1077,8 +1077,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 			ex.printStackTrace();
 		}
 
-		AdManager.getInstance();
-		AdDialog.showInterval(getParent(), "page2", new MultiActionHandler(this,9));
+		AdManager.showAdIfReady(getParent(), "page2", new MultiActionHandler(this,9));
 	}
 
 	@Override

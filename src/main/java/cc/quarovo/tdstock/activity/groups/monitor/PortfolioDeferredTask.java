@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.monitor;
 
+import app.bookmark2.BookmarkHelper;
+
 import app.dialog.ResponseHandler;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ public final class PortfolioDeferredTask implements Runnable {
                 PortfolioActivity activity = sectorCallback.activity;
                 try {
                     String[] codes = (String[]) items.toArray(new String[0]);
-                    activity.bookmarkManager.loadTeletextForItems(activity.portfolioItems,
+                    BookmarkHelper.loadTeletextItems(activity.portfolioItems,
                             activity.adapter, activity.isBusy,
                             codes);
                     activity.subscribeStockCodes(codes);

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.monitor;
 
+import app.bookmark2.BookmarkHelper;
+
 import java.util.Iterator;
 
 /**
@@ -17,8 +19,8 @@ public final class SectorStockSyncTask implements Runnable {
     public final void run() {
         BMPPortfolioActivity activity = this.owner.activity;
         try {
-            activity.monitorHelper.loadTeletextForItems(activity.portfolioItems,
-                    activity.itemAdapter, activity.isBusy,
+            BookmarkHelper.loadTeletextItems(activity.portfolioItems,
+                    activity.itemAdapter, activity.isEditListActivity,
                     (String[]) activity.selectedSymbols.toArray(new String[0]));
             // Join the sector's stock codes with commas
             StringBuilder sb = new StringBuilder();

@@ -11,7 +11,7 @@ import app.dispatch2.MultiActionHandler;
 import app.dispatch4.OlympicWebController;
 import app.http.HttpRequestHelper;
 import app.notification.SharedPrefsManager;
-import trade.TradeSession;
+import app.trade.SessionManager;
 
 import ad.banner.AdManager;
 
@@ -50,11 +50,11 @@ public class C2DMMessageSettingActivity extends OlympicWebController
         else
             msz_c2dm_token = sp.getString("PREFS_DATA_GCM_TOKEN_" + mszUserId, "");
 
-        final String forward = TradeSession.getSessionToken();
+        final String forward = SessionManager.getSessionToken();
         String parsedString = "";
         try {
             // If encoding fails, parsedString stays empty and the URL is still built.
-            parsedString = URLEncoder.encode(TradeSession.sessionKey, "UTF-8");
+            parsedString = URLEncoder.encode(SessionManager.sessionKey, "UTF-8");
         } catch (final Exception exception) {
             // do nothing here
         }

@@ -72,9 +72,9 @@ public class CheckUsageActivity extends BaseStockActivity2
         AdManager.showAdIfReady(getParent(), "page20", new MultiActionHandler(this, 13));
 
       final ITDLApplication itdApp = (ITDLApplication) getApplicationContext();
-      // The flag is loaded once and then reused from the application object.
-      if (!itdApp.usageFlagLoaded) {
-            itdApp.loadUsageFlag();
+      // The flag is loaded once (with the service plan) and then reused from the application object.
+      if (!itdApp.initialized) {
+            itdApp.initServicePlan();
         }
       final String szResult = itdApp.usageFlag;
         Logger2.debug("CheckUsageActivity", "flag=" + szResult);

@@ -208,7 +208,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 						}
 						final double upper = Double.parseDouble(upperStr);
 						final double lower = Double.parseDouble(lowerStr);
-						final double price = Double.parseDouble(chart.getReferencePrice());
+						final double price = Double.parseDouble(chart.getLastPrice());
 
 						// classify the entered limits; 10 means they are acceptable
 						int err;
@@ -284,9 +284,9 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		// Must be set before the bitmaps below, which read resources through priceChart.activity.
 		this.priceChart.activity = this;
 
-		this.priceChart.alarmOnBitmap = CommonUtils.decodeSampledBitmap(this.priceChart.activity.getResources(),
+		this.priceChart.upBitmap = CommonUtils.decodeSampledBitmap(this.priceChart.activity.getResources(),
 				R.drawable.alarm_on, 79);
-		this.priceChart.alarmOffBitmap = CommonUtils.decodeSampledBitmap(this.priceChart.activity.getResources(),
+		this.priceChart.downBitmap = CommonUtils.decodeSampledBitmap(this.priceChart.activity.getResources(),
 				R.drawable.alarm_off, 79);
 		this.priceChart.placeholderBitmap = CommonUtils.decodeSampledBitmap(
 				this.priceChart.activity.getResources(), R.drawable.default_chart_bg, 35);
@@ -301,17 +301,17 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 			// apart by getId. After this, these views can no longer be found by their resource
 			// ids.
 			this.priceChart.numberButtons[i].setId(i);
-			this.priceChart.numberButtons[i].setOnClickListener(this.priceChart.upperClickTask);
+			this.priceChart.numberButtons[i].setOnClickListener(this.priceChart.listenerMode2);
 		}
 		this.priceChart.limitIcon = (ImageView) this.priceChart.inputPanel.findViewById(R.id.btnDot);
 		this.priceChart.limitIcon.setId(12);
-		this.priceChart.limitIcon.setOnClickListener(this.priceChart.upperClickTask);
+		this.priceChart.limitIcon.setOnClickListener(this.priceChart.listenerMode2);
 
 		for (int i = 0; i < this.priceChart.actionButtonIds.length; ++i) {
 			this.priceChart.actionButtons[i] = (Button) this.priceChart.activity.findViewById(this.priceChart.actionButtonIds[i]);
 			// Action buttons are numbered from 1, and the dot icon is given id 12.
 			this.priceChart.actionButtons[i].setId(i + 1);
-			this.priceChart.actionButtons[i].setOnClickListener(this.priceChart.lowerClickTask);
+			this.priceChart.actionButtons[i].setOnClickListener(this.priceChart.listenerMode3);
 		}
 
 		this.priceChart.upperLimitInput = (EditText) this.priceChart.activity.findViewById(R.id.upperLimitInput);
@@ -340,7 +340,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		if (this.priceChart.stockCode == null) {
 			this.priceChart.stockCode = "1";
 		}
-		this.priceChart.dataLoader = new ChartDataLoader(this.priceChart.activity.getApplicationContext(),
+		this.priceChart.priceDataLoader = new ChartDataLoader(this.priceChart.activity.getApplicationContext(),
 				this.priceChart.stockCode);
 
 		final ViewGroup durationPanel = ((ViewGroup) this.findViewById(R.id.durationPanel));
@@ -379,15 +379,15 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 			decimal = Integer.parseInt(((ITDLApplication) applicationContext).getParam("PRICE_LEN"));
 		} catch (Exception ex) {
 		}
-		this.priceChart.decimalPlaces = decimal;
-		this.priceChart.currentPrice = stockPrice;
+		this.priceChart.chartMode = decimal;
+		this.priceChart.lastPrice = stockPrice;
 
 		String spread = ((ITDLApplication) applicationContext).getParam("BID_SPREAD");
 		if (spread == null || "".equals(spread) || "--".equals(spread)) {
 			spread = "0.01";
 		}
 		// Normalised through double, so "0.010" is stored as "0.01".
-		this.priceChart.bidSpread = "" + Double.parseDouble(spread);
+		this.priceChart.codeText = "" + Double.parseDouble(spread);
 	}
 
 	@Override

@@ -1,0 +1,94 @@
+package app.view;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+/**
+ * View helpers of the trading screens.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    /** Enables or disables the view with the id; a disabled view is drawn half transparent. */
+    public static void setViewEnabled(Activity activity, int id, boolean enabled) {
+        View view = activity.findViewById(id);
+        if (view != null) {
+            view.setEnabled(enabled);
+            view.setAlpha(enabled ? 1.0F : 0.5F);
+        }
+    }
+
+    public static void setCheckedState(Activity activity, int id, boolean checked) {
+        View view = activity.findViewById(id);
+        if (view instanceof CompoundButton) {
+            ((CompoundButton) view).setChecked(checked);
+        }
+    }
+
+    /** Hides the view with the id, fading it out when animate is set. */
+    public static void hideWithAnimation(Activity activity, int id, boolean animate) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            return;
+        }
+        if (animate) {
+            AlphaAnimation fade = new AlphaAnimation(1.0F, 0.0F);
+            fade.setDuration(200);
+            view.startAnimation(fade);
+        }
+        view.setVisibility(View.GONE);
+    }
+
+    /** Sets the height of the screen's content view (ViewGroup.LayoutParams.WRAP_CONTENT is -2). */
+    public static void setContentHeight(Activity activity, int height) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        if (content == null || content.getChildCount() == 0) {
+            return;
+        }
+        View root = content.getChildAt(0);
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        params.height = height;
+        root.setLayoutParams(params);
+    }
+
+    /** Sets the layout weight of a view inside a LinearLayout. */
+    public static void setViewWeight(View view, float weight) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof LinearLayout.LayoutParams) {
+            ((LinearLayout.LayoutParams) params).weight = weight;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    public static int getDisplayHeight(Activity activity) {
+        return getScreenHeight(activity);
+    }
+
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** Lays the view out again after its children changed. */
+    public static void refresh(View view) {
+        view.requestLayout();
+        view.invalidate();
+    }
+}

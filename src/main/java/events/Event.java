@@ -1,0 +1,5 @@
+package events;
+
+/** An event that an EventCallback is told of. */
+public interface Event {
+}

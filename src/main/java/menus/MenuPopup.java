@@ -1,0 +1,6 @@
+package menus;
+
+/** A shown menu popup. */
+public interface MenuPopup {
+    void dismiss();
+}

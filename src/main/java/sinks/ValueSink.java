@@ -1,0 +1,6 @@
+package sinks;
+
+/** Receives the values handed to it. */
+public interface ValueSink {
+    void accept(Object value);
+}

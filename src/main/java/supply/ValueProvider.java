@@ -1,0 +1,8 @@
+package supply;
+
+/** Gives a value once one is there. */
+public interface ValueProvider {
+    Object get();
+
+    boolean hasValue();
+}

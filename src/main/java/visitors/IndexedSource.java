@@ -1,0 +1,5 @@
+package visitors;
+
+/** A source whose indices an IndexVisitor visits. */
+public interface IndexedSource {
+}
