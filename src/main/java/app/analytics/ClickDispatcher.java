@@ -74,11 +74,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!TextUtils.isEmpty(pad.lastCode)) {
                     pad.lastCode = pad.searchEditText.getText().toString();
                     ArrayList lList = ((ITDLApplication) activity
-                            .getApplicationContext()).x0;
+                            .getApplicationContext()).recentStockCodes;
                     if (KeypadView.isNotRecent(pad.lastCode, lList)) {
                         lList.add(pad.lastCode);
                     }
-                    lList = ((ITDLApplication) activity.getApplicationContext()).x0;
+                    lList = ((ITDLApplication) activity.getApplicationContext()).recentStockCodes;
                     listSize = lList.size();
                     if (listSize > 0) {
                         // Up to four buttons show the last four entries, oldest first. Example:

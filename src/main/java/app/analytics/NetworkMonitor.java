@@ -16,7 +16,7 @@ import F4.StringHelper;
 
 import core.compat.ContextCompat;
 
-import functional.Supplier;
+import java.util.function.Supplier;
 
 import androidx.datastore.preferences.protobuf.M_2;
 
@@ -133,7 +133,7 @@ public final class NetworkMonitor implements app.device.NetworkStateListener {
             if (networkInfo == null || !networkInfo.isAvailable() || !networkInfo.isConnected()) {
                 ConnectionManager connectionManager2 = (ConnectionManager) this.worker;
                 if (connectionManager2 != null) {
-                    connectionManager2.client.pauseAfterResume();
+                    connectionManager2.connection.stop();
                     AppLog.warn("ConnectionManger", "notNetwork...");
                     SharedPrefsManager.getTdpushInstance().setLastServiceStatus("No network");
                 }
@@ -145,7 +145,7 @@ public final class NetworkMonitor implements app.device.NetworkStateListener {
                 if (networkInfo2 != null && (networkInfo2.getType() != networkInfo.getType() || i != type)) {
                     ConnectionManager connectionManager4 = (ConnectionManager) this.worker;
                     if (connectionManager4 != null) {
-                        connectionManager4.client.closeConnecting();
+                        connectionManager4.connection.disconnect();
                         connectionManager4.state = 3;
                         AppLog.warn("ConnectionManger", "disconnect...");
                     }
@@ -162,7 +162,7 @@ public final class NetworkMonitor implements app.device.NetworkStateListener {
                         ConnectionManager connectionManager6 = (ConnectionManager) this.worker;
                         if (connectionManager6 != null) {
                             connectionManager6.failCount = 0L;
-                            connectionManager6.connect(3);
+                            connectionManager6.onConnectionChanged(3);
                         }
                     } else if (networkInfo3.getType() == networkInfo.getType()) {
                         AppLog.debug(str, "Network change, But don't change type. prevNetwork=" + ((NetworkInfo) this.state).getType() + ", curNetwork=" + networkInfo.getType());

@@ -109,8 +109,8 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
       // The key combines the caller class and the criteria params, so different criteria give
       // different keys.
       String requestKey = context.getClass().getName() + "_SendCriteriasStockSpiritRequest_" + params;
-      HttpRequestHelper.prepareRequest("StockSelection", "Stock", null, new String[] { "Result" });
-      ResultCode code = HttpRequestHelper.sendRequest(
+      HttpRequestHelper.setRequestParams("StockSelection", "Stock", null, new String[] { "Result" });
+      ResultCode code = HttpRequestHelper.sendPlainRequest(
           context, requestKey,
           ProtocolUtils.concat4("https://", AppConfig.getHost(), "/iphone/getStockSelection.do?", params), activity, requestArgs);
       

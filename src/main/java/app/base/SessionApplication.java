@@ -282,6 +282,19 @@ public abstract class SessionApplication extends Application implements NetworkS
         return streamClient.matchesSessionChar(29, "1");
     }
 
+    /** Realtime (non-BMP) account: realtime futures, world indexes, HK and SSE quotes. */
+    public final boolean isRealtimeFutures() { return !isBmpMode(); }
+    public final boolean isRealtimeWorldIndex() { return !isBmpMode(); }
+    public final boolean isHkRealtime() { return !isBmpMode(); }
+    public final boolean isSseRealtime() { return !isBmpMode(); }
+    /** BMP account: delayed quotes. */
+    public final boolean isDelayedFeed() { return isBmpMode(); }
+    /** Watchlist stock limit: the limited BMP plan; the demo account is exempt. */
+    public final boolean hasStockLimit() { return isLimitedBmp(); }
+    public final boolean isStockLimitExempt() { return streamClient.isDemo(); }
+    /** Restricted (pooling 1) mode: only the first tab navigates. */
+    public final boolean isRestrictedMode() { return isPooling1Enabled(); }
+
     public final boolean isNetworkConnected() {
         return networkMonitor.state != 1;
     }

@@ -244,7 +244,7 @@ public abstract class DataHelper {
         StringBuffer buf = new StringBuffer();
         // The context itself must be the ITDLApplication instance, or this cast throws
         // ClassCastException. An activity context is not enough here.
-        SessionApplication session = (ITDLApplication) context;
+        ITDLApplication session = (ITDLApplication) context;
         String sessionToken = session.getSessionToken();
         String sessionKey = session.getClientRef();
         // account carries the session token and token carries the client ref. Every URL variant
@@ -557,7 +557,7 @@ public abstract class DataHelper {
             } else {
                 StringBuffer buf = new StringBuffer();
                 String serverHost = AppConfig.getServerHost();
-                SessionApplication session = (ITDLApplication) context;
+                ITDLApplication session = (ITDLApplication) context;
                 String sessionToken = session.getSessionToken();
                 String sessionKey = session.getClientRef();
                 String accountParam = new StringBuffer("&account=").append(sessionToken).append("&token=")

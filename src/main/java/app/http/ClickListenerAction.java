@@ -20,7 +20,7 @@ import cc.quarovo.tdstock.activity.VerifyActiveCodeActivity;
 import app.device.CdrRecordStore;
 import app.monitor.portfolio.DiaryClickListener;
 import app.monitor.portfolio.DiaryDateListener;
-import app.task.ActivityHolder;
+import app.task.TaskRunnable;
 
 /**
  * Shared dialog click listener. type selects the behaviour and fixes what first and second must
@@ -47,7 +47,7 @@ public final class ClickListenerAction implements DialogInterface.OnClickListene
                 // The trial button is shown only for status "1" or "5". Any other status just
                 // closes the dialog.
                 if ("1".equals(status) || "5".equals(status)) {
-                    ActivityHolder object = (ActivityHolder) second;
+                    TaskRunnable object = (TaskRunnable) second;
                     ((AccountLoginActivity) object.target).trialButton.setVisibility(View.VISIBLE);
                 }
                 break;

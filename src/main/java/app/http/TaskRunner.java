@@ -5,7 +5,7 @@ import app.auth.BiometricHelper;
 import app.auth.DecryptionAuthCallback;
 import app.base.BaseActivity;
 
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import stock.keypad.KeypadEvent;
 import app.stock.StockUpdateListener;
 import app.tasks.TaskRunnable;
@@ -61,11 +61,11 @@ public final class TaskRunner implements Runnable {
 
                 try {
 
-                    HttpRequestHelper.openBypassLogin(context, (String) result.code, (String) result.text);
+                    HttpRequestHelper.openBypassLogin(context, (String) result.code, (String) result.message);
 
                     if ("-1".equals(result.code)) {
                         result.code = "-9";
-                        result.text = XmlServiceBase.getMessageByCode("-9");
+                        result.message = XmlServiceBase.getMessageByCode("-9");
                     }
 
 
@@ -78,7 +78,7 @@ public final class TaskRunner implements Runnable {
                         }
                         // Retry goes through OilQuoteCallback with the same tag and args. The
                         // negative button and a cancel deliver the result marked cancelled.
-                        CommonUtils.showCustomDialog(activity, "", (String) result.text,
+                        CommonUtils.showCustomDialog(activity, "", (String) result.message,
                                 context.getString(2131887018), new OilQuoteCallback(context, tag, handler, args),
                                 context.getString(2131886919), new ClickListenerAction(0, handler, result),
                                 new CancelListenerAction(handler, result, 0), true);
@@ -114,7 +114,7 @@ public final class TaskRunner implements Runnable {
                 keypadEvent.lowPrice = updateInfo.getNewValue("LowPrice");
                 keypadEvent.priceLength = updateInfo.getNewValue("PriceLength");
 
-                String currentCode = CurrentStockInfoActivity.currentCode;
+                String currentCode = CurrentStockInfoActivity.subscribedStockItem;
                 // All fields are written before the post, so the posted runnable reads the
                 // complete update.
                 stockUpdateListener.activity.handler.post(taskRunnable);
@@ -135,7 +135,7 @@ public final class TaskRunner implements Runnable {
                 bundle.putString("Turnover", updateInfo.getNewValue("Turnover"));
                 bundle.putString("IndexNetPrecentage", updateInfo.getNewValue("IndexNetPrecentage"));
 
-                String currentCode = CurrentStockInfoActivity.currentCode;
+                String currentCode = CurrentStockInfoActivity.subscribedStockItem;
                 stockUpdateListener.activity.handler.post(taskRunnable);
 
                 break;
@@ -156,7 +156,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
 
-            // Type 4, and any other unlisted type: context must be a HostActivity. The result goes
+            // Type 4, and any other unlisted type: context must be a FragmentActivity. The result goes
             // to DecryptionAuthCallback for the same alias.
             default: {
                 final BiometricHelper helper = (BiometricHelper) second;
@@ -164,7 +164,7 @@ public final class TaskRunner implements Runnable {
                 final Cipher cipher = (Cipher) third;
                 final AuthCallback authCallback = (AuthCallback) fourth;
                 final String alias = tag;
-                BiometricNotificationHelper.getInstance().authenticate((HostActivity) context, cipher,
+                BiometricNotificationHelper.getInstance().authenticate((FragmentActivity) context, cipher,
                         new DecryptionAuthCallback(helper, context, authCallback, alias));
                 break;
             }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import app.util2.CommonUtils;
 
 public final class BollingerBands {
-    public ArrayList prices;
-    public ArrayList middles;
-    public ArrayList deviations;
+    public ArrayList upperBand;
+    public ArrayList middleBand;
+    public ArrayList lowerBand;
 	
 	/**
 	 * Both branches build the same three empty lists, so mode has no effect.
@@ -15,34 +15,34 @@ public final class BollingerBands {
 	public BollingerBands(int mode) {
 		switch (mode) {
 			case 1:
-				this.prices = new ArrayList();
-				this.middles = new ArrayList();
-				this.deviations = new ArrayList();
+				this.upperBand = new ArrayList();
+				this.middleBand = new ArrayList();
+				this.lowerBand = new ArrayList();
 				return;
 			default:
-				this.prices = new ArrayList();
-				this.middles = new ArrayList();
-				this.deviations = new ArrayList();
+				this.upperBand = new ArrayList();
+				this.middleBand = new ArrayList();
+				this.lowerBand = new ArrayList();
 				return;
 		}
 	}
 	
-	public void setDeviations(ArrayList deviations) {
-		this.deviations.clear();
-		if (deviations != null && deviations.size() > 0) {
-			this.deviations.addAll(deviations);
+	public void setDeviations(ArrayList lowerBand) {
+		this.lowerBand.clear();
+		if (lowerBand != null && lowerBand.size() > 0) {
+			this.lowerBand.addAll(lowerBand);
 		}
 	}
 	
-	public void setPricesAndMiddles(ArrayList prices, ArrayList middles) {
-		this.prices.clear();
-		if (prices != null && prices.size() > 0) {
-			this.prices.addAll(prices);
+	public void setPricesAndMiddles(ArrayList upperBand, ArrayList middleBand) {
+		this.upperBand.clear();
+		if (upperBand != null && upperBand.size() > 0) {
+			this.upperBand.addAll(upperBand);
 		}
 		
-		this.middles.clear();
-		if (middles != null && middles.size() > 0) {
-			this.middles.addAll(middles);
+		this.middleBand.clear();
+		if (middleBand != null && middleBand.size() > 0) {
+			this.middleBand.addAll(middleBand);
 		}
 	}
 	
@@ -51,13 +51,13 @@ public final class BollingerBands {
 	 * not reach index.
 	 */
 	public double[] bandAt(int index) {
-		ArrayList deviations = this.deviations;
-		ArrayList middles = this.middles;
+		ArrayList lowerBand = this.lowerBand;
+		ArrayList middleBand = this.middleBand;
 		double[] values = new double[]{(double)0.0F, (double)0.0F, (double)0.0F};
 		
-		if (index + 1 >= 20 && middles.size() > index && deviations.size() > index) {
-			double middleValue = ((Double)middles.get(index)).doubleValue();
-			double deviationValue = ((Double)deviations.get(index)).doubleValue();
+		if (index + 1 >= 20 && middleBand.size() > index && lowerBand.size() > index) {
+			double middleValue = ((Double)middleBand.get(index)).doubleValue();
+			double deviationValue = ((Double)lowerBand.get(index)).doubleValue();
 			values[0] = middleValue - deviationValue;
 			values[1] = middleValue;
 			values[2] = middleValue + deviationValue;
@@ -74,36 +74,36 @@ public final class BollingerBands {
 		boolean computed = false;
 		int totalPoints = values.size();
 		if (totalPoints >= 20) {
-			this.prices.clear();
-			this.middles.clear();
-			this.deviations.clear();
+			this.upperBand.clear();
+			this.middleBand.clear();
+			this.lowerBand.clear();
 			double sum = 0.0D;
 			int seedEnd = 19;
 			
 			for (int index = 0; index < seedEnd; ++index) {
 				Double price = (Double)values.get(index);
 				double value = price.doubleValue();
-				this.prices.add(price);
+				this.upperBand.add(price);
 				// The first 19 points have no full 20-point window, so they get NaN.
-				this.middles.add(Double.NaN);
-				this.deviations.add(Double.NaN);
+				this.middleBand.add(Double.NaN);
+				this.lowerBand.add(Double.NaN);
 				sum += value;
 			}
 			
 			for (int index = 19; index < totalPoints; ++index) {
 				Double price = (Double)values.get(index);
 				double value = price.doubleValue();
-				this.prices.add(price);
+				this.upperBand.add(price);
 				sum += value;
 				// The middle is the mean of the 20-point window ending at index.
 				Double middle = CommonUtils.divideDecimal(sum, 20, 10);
-				this.middles.add(middle);
-				double middleValue = ((Double)this.middles.get(index)).doubleValue();
+				this.middleBand.add(middle);
+				double middleValue = ((Double)this.middleBand.get(index)).doubleValue();
 				int windowStart = index - 19;
 				double varianceSum = 0.0D;
 
 				for (int sampleIndex = windowStart; sampleIndex <= index; ++sampleIndex) {
-					double samplePrice = ((Double)this.prices.get(sampleIndex)).doubleValue();
+					double samplePrice = ((Double)this.upperBand.get(sampleIndex)).doubleValue();
 					double diff = samplePrice - middleValue;
 					varianceSum += diff * diff;
 				}
@@ -111,7 +111,7 @@ public final class BollingerBands {
 				// Uses n - 1 = 19, then doubles the deviation. The squared differences are taken
 				// from the stored middle.
 				Double deviation = CommonUtils.multiplyDecimal(Math.sqrt(varianceSum / 19.0D), 2);
-				this.deviations.add(deviation);
+				this.lowerBand.add(deviation);
 				// Drops the oldest point so the sum holds the next window's first 19. At index 19
 				// the sum covers 0..19; after this it covers 1..19, and index 20 adds 20.
 				Double removedPrice = (Double)values.get(windowStart);

@@ -255,7 +255,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
      * vertically.
      */
     public final void adjustChartWidth(boolean needBigPrice) {
-        if (!app.isLevel1Streaming() || !(this instanceof StreamingStockFragment)) {
+        if (!app.isPooling1Enabled() || !(this instanceof StreamingStockFragment)) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = binding.priceRow.getLayoutParams();
@@ -488,7 +488,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                 binding.openText.setText(openPrice);
                 // Only level-1 streaming in a streaming fragment uses the single price row. Every
                 // other mode shows the upper and lower rows instead.
-                if (app.isLevel1Streaming()
+                if (app.isPooling1Enabled()
                         && this instanceof StreamingStockFragment) {
                     binding.streamPrevCloseText.setText(prevClose);
                     binding.streamOpenText.setText(openPrice);
@@ -802,8 +802,8 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                         .setText("--");
             }
 
-            CommonUtils.setFormattedText(stock.getNavpershare(), e(), detailBinding.navText);
-            CommonUtils.setFormattedText(stock.getEarningspershare(), e(), detailBinding.epsText);
+            CommonUtils.setAdjustedText(stock.getNavpershare(), e(), detailBinding.navText);
+            CommonUtils.setAdjustedText(stock.getEarningspershare(), e(), detailBinding.epsText);
 
             // set sector
             try {
@@ -979,8 +979,8 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             keypadView.closeButton = (Button) keypadRoot.findViewById(2131296930);
             ITDLApplication application = (ITDLApplication) keypadView.context.getApplicationContext();
             // The shared recent-code list is created once and then reused by every keypad.
-            if (application.recentCodes == null) {
-                application.recentCodes = new ArrayList<>();
+            if (application.recentStockCodes == null) {
+                application.recentStockCodes = new ArrayList<>();
             }
             // All four quick buttons share id 10 and one click listener, so the listener cannot
             // tell them apart by id.
@@ -1258,10 +1258,10 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         final boolean isStreamingStock = (this instanceof StreamingStockFragment);
 
         Logger2.verbose("ZOR", "Mode: " + tag + ", isStreaming: "
-                + isStreamingStock + ", MixMode: " + app.isMixMode() + ", BMP: " + app.isBmp()
+                + isStreamingStock + ", MixMode: " + app.isPoolingEnabled() + ", BMP: " + app.isBmpMode()
                 + ", LimitedBMP: " + app.isLimitedBmp() + ", MixStreamingStock: " + app.mixStreamingStock
-                + ", MixModeUsageLimited: " + app.settings.hasValue(35, "1") + ", Level1Streaming: "
-                + app.isLevel1Streaming());
+                + ", MixModeUsageLimited: " + app.streamClient.matchesSessionChar(35, "1") + ", Level1Streaming: "
+                + app.isPooling1Enabled());
 
         // The streaming fragment shows the streaming panels and hides the plain quote. The mix
         // panel appears only when level-1 streaming is off. The plain fragment shows only the
@@ -1271,7 +1271,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             ((ConstraintLayout) streamTopBinding.root).setVisibility(View.VISIBLE);
             ((LinearLayout) streamSideBinding.root).setVisibility(View.VISIBLE);
             ((FrameLayout) mixBinding.root).setVisibility(
-                    app.isLevel1Streaming() ? View.GONE : View.VISIBLE);
+                    app.isPooling1Enabled() ? View.GONE : View.VISIBLE);
         } else {
             ((LinearLayout) quoteBinding.root).setVisibility(View.VISIBLE);
             ((ConstraintLayout) streamTopBinding.root).setVisibility(View.GONE);
@@ -1284,7 +1284,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                     .getLayoutParams();
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The quote frame fills its parent only for
             // level-1 streaming.
-            layoutParams2.height = app.isLevel1Streaming() ? -1
+            layoutParams2.height = app.isPooling1Enabled() ? -1
                     : -2;
 
             binding.quoteFrame.setLayoutParams(layoutParams2);
@@ -1453,7 +1453,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
         // The extra entry is shown when the setting is enabled or in limited BMP mode, and hidden
         // only when both are false.
-        if (!app.settings.isEnabled() &&
+        if (!app.hasUsageFeature() &&
                 !app.isLimitedBmp()) {
             binding.extraEntryText.setVisibility(
                     View.GONE);

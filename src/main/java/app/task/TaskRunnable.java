@@ -160,8 +160,8 @@ public final class TaskRunnable implements Runnable {
    private final void handlePortfolioUpdate() {
       BMPPortfolioActivity portfolio = (BMPPortfolioActivity) target;
       ResponseData response = (ResponseData) payload;
-      if ("Monitor_Sector".equals((String) response.requestType)) {
-         String type = (String) response.requestType;
+      if ("Monitor_Sector".equals((String) response.label)) {
+         String type = (String) response.label;
          EmojiHelper helper = response.helper;
          Vector portfolioItems = portfolio.portfolioItems;
          // With no portfolio items, nothing is posted at all.
@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
       }
 
       // Other monitor updates: rebuild the watchlist from the current symbol lists.
-      String type = (String) response.requestType;
+      String type = (String) response.label;
       EmojiHelper helper = response.helper;
       ArrayList pendingSymbols = portfolio.pendingSymbols;
       BookmarkItemCode lastResult = portfolio.lastRequestResult;

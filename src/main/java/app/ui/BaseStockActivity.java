@@ -230,7 +230,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
             return;
         }
         this.trialChecking = true;
-        this.session.requestTrialAuth(new MoreNewsFHolder(this, 0));
+        this.session.sendDeviceRegistration(new ActivationResponseHandler(this, 0));
     }
 
     public final void sendHttpRequest() {

@@ -54,7 +54,7 @@ public final class OilQuoteListener implements ResponseCallback
       // Only the first entry is used. An empty list or a non-String[] entry lands in the catch and
       // is only logged.
       String[] values = (String[]) entries.get(0);
-      activity.handleOilUpdate(code, values);
+      activity.onOilUpdate(code, values);
       return;
     }
     catch (Exception e)

@@ -170,6 +170,22 @@ public class ITDLApplication extends SessionApplication {
     public boolean detachPending;
 
     /*
+     * The stock page's state (part P2): the mix-mode streaming stock, whether the trading hint is
+     * still to be shown, the recent codes that the keypads share, the one-time reset of the
+     * streaming page, and whether a chart was opened from the page.
+     */
+    public boolean mixStreamingStock;
+    public boolean showTradingHint;
+    public ArrayList<String> recentStockCodes;
+    public boolean needsReset;
+    public boolean chartOpened;
+
+    /** The SSE A-share code pattern of the login (its SseRegEx), that stock codes are matched with. */
+    public final String getServerPort() {
+        return streamClient.session.sessionToken;
+    }
+
+    /*
      * The trading entry of the More tab is listed when one of these is on. The plan gives no
      * separate positions for them; each is the plan's trading flag (isTradeEnabled).
      */

@@ -521,9 +521,9 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             this.layoutMode = mode;
             this.adapter.applyScale(mode);
             TextView view = (TextView) this.findViewById(R.id.tv_no_trade);
-            view.setWidth(this.adapter.seqWidth);
+            view.setWidth(this.adapter.codeWidth);
             ((TextView) this.findViewById(R.id.tv_stock_name)).setWidth(this.adapter.nameWidth);
-            ((TextView) this.findViewById(R.id.tv_holding_qty)).setWidth(this.adapter.qtyWidth);
+            ((TextView) this.findViewById(R.id.tv_holding_qty)).setWidth(this.adapter.quantityWidth);
             view = (TextView) this.findViewById(R.id.tv_current_price);
             // The price column header depends on realtime, streaming or background refresh mode.
             if (Session2.quoteConfig.isRealtime() || Session2.isStreaming() || SessionManager.isBackgroundRefresh) {
@@ -532,8 +532,8 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
                 view.setText(R.string.error_04014);
             }
 
-            view.setWidth(this.adapter.priceWidth);
-            ((TextView) this.findViewById(R.id.tv_holding_profit_loss)).setWidth(this.adapter.statusWidth);
+            view.setWidth(this.adapter.priceColumn);
+            ((TextView) this.findViewById(R.id.tv_holding_profit_loss)).setWidth(this.adapter.valueColumn);
             this.adapter.notifyDataSetInvalidated();
         }
     }

@@ -162,9 +162,9 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
             lastLayoutWidth = width;
             // Column sizes are designed for a 320 wide screen
             float scale = width / 320.0F;
-            orderAdapter.smallColumnWidth = (int) (60.0F * scale);
-            orderAdapter.wideColumnWidth = (int) (100.0F * scale);
-            orderAdapter.mediumColumnWidth = (int) (scale * 64.0F);
+            orderAdapter.codeWidth = (int) (60.0F * scale);
+            orderAdapter.nameWidth = (int) (100.0F * scale);
+            orderAdapter.quantityWidth = (int) (scale * 64.0F);
             // Invalidated rather than changed, so the rows are rebuilt with the new widths.
             orderAdapter.notifyDataSetInvalidated();
         }
@@ -213,9 +213,9 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
         if (lastLayoutWidth != BaseActivity.displayWidth) {
             lastLayoutWidth = BaseActivity.displayWidth;
             float scale = lastLayoutWidth / 320.0F;
-            orderAdapter.smallColumnWidth = (int) (60.0F * scale);
-            orderAdapter.wideColumnWidth = (int) (100.0F * scale);
-            orderAdapter.mediumColumnWidth = (int) (scale * 64.0F);
+            orderAdapter.codeWidth = (int) (60.0F * scale);
+            orderAdapter.nameWidth = (int) (100.0F * scale);
+            orderAdapter.quantityWidth = (int) (scale * 64.0F);
             orderAdapter.notifyDataSetInvalidated();
         }
 

@@ -77,7 +77,7 @@ import app.adapter.UpdateWorker;
 import app.analytics.ActivityGroupController;
 import app.bookmark2.BookmarkHelper;
 import app.bookmark2.BookmarkItemCode;
-import bookmark.WorldIndexTypeHelper;
+import app.bookmark2.BookmarkManager;
 import app.diary.StockListAdapter;
 import app.text2.PortfolioItem;
 import app.text2.IndexCodes;
@@ -310,14 +310,14 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		activity.listView.setClickable(false);
     	activity.adapter.notifyDataSetChanged();
 		activity.listView.setClickable(true);
-		// When updateItem returns false, the code goes to handleUnmatchedCode only for non-paid
+		// When updateItem returns false, the code goes to isIndexOrCustom only for non-paid
 		// accounts, and for HK index codes only when pooling is on.
 		if ( !done) {
 			String commodityName = item.code;
 
     		ITDLApplication app = (ITDLApplication) activity.topActivity.getApplicationContext();
     		if ( (app.isPoolingEnabled() || !IndexCodes.isHkIndex(commodityName)) && !app.isPaidAccount()) {
-    			IndexCodes.handleUnmatchedCode(commodityName);
+    			IndexCodes.isIndexOrCustom(commodityName);
     		}
 		}
 
@@ -811,7 +811,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		  if ( itemCode8 != null){
 			  worldIndexSseiUpdater = new OilQuoteListener(this, "WORLDINDEXWORLDINDEXDELAY");	    		
 			  
-			  WorldIndexTypeHelper.getInstance();
+			  BookmarkManager.getInstance();
 			  Context appContext = getApplicationContext();
 			  // The type only matters for paid accounts, since subItem is added to the batch only
 			  // for them.
@@ -996,7 +996,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 
     // Streaming subscriptions registered for this class are dropped only while the stream client
     // is active.
-    if (session.streamClient.isActive()) {
+    if (session.streamClient.isConnected()) {
 		session.removeSubscriptions(this.getClass());
 	}
 	}

@@ -35,17 +35,17 @@ class AHCompActivityCallback extends ResponseHandler<SearchItemBean> {
         // server message.
         if (!((String) appResponse.code).trim().equals("0")) {
             String message = (String) appResponse.message;
-            int defaultValue = AHCompActivity.DEFAULT_VALUE;
+            int defaultValue = AHCompActivity.DEFAULT_SELECTION;
             activity.showMessage(message);
             return;
         }
 
         Runnable runnable = new UiUpdateTask(this,parsedResponse,0);
-        int defaultValue = AHCompActivity.DEFAULT_VALUE;
+        int defaultValue = AHCompActivity.DEFAULT_SELECTION;
         // new Handler() binds to the calling thread's Looper.
-        if (activity.uiHandler == null)
-            activity.uiHandler = new Handler();
-        activity.uiHandler.post(runnable);
+        if (activity.mHandler == null)
+            activity.mHandler = new Handler();
+        activity.mHandler.post(runnable);
     }
 
 }

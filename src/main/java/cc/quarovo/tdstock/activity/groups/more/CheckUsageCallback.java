@@ -34,7 +34,7 @@ class CheckUsageCallback extends ResponseHandler<RealStockUsageBean> {
         // The code is compared untrimmed, so it must be exactly "0".
         if (!((String) appResponse.code).equals("0")) {
             String message = (String) appResponse.message;
-            int defaultValue = CheckUsageActivity.DEFAULT_VALUE;
+            int defaultValue = CheckUsageActivity.DEFAULT_INDEX;
             activity.showMessage(message);
             return;
         }

@@ -70,7 +70,7 @@ public class CommonContentActivity extends BaseStockActivity2 {
 	public final void onResume() {
 		super.onResume();
 
-		AdManager.iShowAdIfReady(getParent(), "page18", new MultiActionHandler(this, 15));
+		AdManager.showAdIfReady(getParent(), "page18", new MultiActionHandler(this, 15));
 
 		// headline and title
 		tt.setText(contentType);

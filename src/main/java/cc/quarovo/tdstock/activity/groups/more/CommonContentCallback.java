@@ -32,15 +32,15 @@ class CommonContentCallback extends ResponseHandler<InstantMarketIPOBean> {
         // The code must be exactly "0"; any other code shows the server message.
         if (!((String) appResponse.code).equals("0")) {
             String message = (String) appResponse.message;
-            String contentTitle = CommonContentActivity.contentTitle;
+            String contentTitle = CommonContentActivity.contentType;
             activity.showMessage(message);
             return;
         }
 
         UiUpdateTask task = new UiUpdateTask(this,parsedResponse,2);
-        String contentTitle = CommonContentActivity.contentTitle;
-        // uiHandler must already be set, because it isn't created here.
-        activity.uiHandler.post(task);
+        String contentTitle = CommonContentActivity.contentType;
+        // mHandler must already be set, because it isn't created here.
+        activity.mHandler.post(task);
 
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Renders the list selected by CommonContentActivity.listIndex from a FinanceInterestRateBean as
- * HTML into the activity's bodyText.
+ * HTML into the activity's body text (t).
  */
 class CommonContentCallback2 extends ResponseHandler<FinanceInterestRateBean> {
 
@@ -84,7 +84,7 @@ class CommonContentCallback2 extends ResponseHandler<FinanceInterestRateBean> {
             if (sb.length() < 1)
                 sb.append(activity.getResources().getString(2131886993));
             // The buffer is parsed as HTML, so the b, h2 and br tags become formatting.
-            activity.bodyText.setText(Html.fromHtml(sb.toString()));
+            activity.t.setText(Html.fromHtml(sb.toString()));
         } else {
             activity.showMessage((String) appExecutors.message);
         }

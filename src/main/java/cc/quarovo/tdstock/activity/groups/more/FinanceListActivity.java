@@ -76,10 +76,10 @@ public class FinanceListActivity extends BaseStockActivity2 {
 		for (int i = 0; i < labelViews.length; ++i) {
 			ImageRowHolder itemHolder = new ImageRowHolder();
 			// position holds the row's index in the string array, so rows keep the resource order.
-			itemHolder.position = i;
-			itemHolder.label = labelViews[i];
-			itemHolder.icon = new ImageView(this);
-			itemHolder.icon.setImageDrawable(iconDrawables[i]);
+			itemHolder.sequence = i;
+			itemHolder.labelText = labelViews[i];
+			itemHolder.iconView = new ImageView(this);
+			itemHolder.iconView.setImageDrawable(iconDrawables[i]);
 			aList.add(itemHolder);
 		}
 
@@ -98,7 +98,7 @@ public class FinanceListActivity extends BaseStockActivity2 {
 		trackScreen(
 				PageId.FINANCE_LIST);
 
-		AdManager.iShowAdIfReady(getParent(), "page17", new MultiActionHandler(this, 16));
+		AdManager.showAdIfReady(getParent(), "page17", new MultiActionHandler(this, 16));
 		// Rows are rebuilt and redrawn each time the page comes back into view.
 		listView.invalidateViews();
 

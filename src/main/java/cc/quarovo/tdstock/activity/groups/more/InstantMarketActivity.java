@@ -77,10 +77,10 @@ public class InstantMarketActivity extends BaseStockActivity2 {
 		ArrayList aList = new ArrayList();
 		for (int i = 0; i < labelViews.length; ++i) {
 			ImageRowHolder itemHolder = new ImageRowHolder();
-			itemHolder.position = i;
-			itemHolder.label = labelViews[i];
-			itemHolder.icon = new ImageView(this);
-			itemHolder.icon.setImageDrawable(iconDrawables[i]);
+			itemHolder.sequence = i;
+			itemHolder.labelText = labelViews[i];
+			itemHolder.iconView = new ImageView(this);
+			itemHolder.iconView.setImageDrawable(iconDrawables[i]);
 			aList.add(itemHolder);
 		}
 
@@ -99,7 +99,7 @@ public class InstantMarketActivity extends BaseStockActivity2 {
 		trackScreen(
 				PageId.INSTANT_MARKET);
 
-		AdManager.iShowAdIfReady(getParent(), "page13", new MultiActionHandler(this, 17));
+		AdManager.showAdIfReady(getParent(), "page13", new MultiActionHandler(this, 17));
 		// Rows are rebuilt and redrawn each time the page comes back into view.
 		listView.invalidateViews();
 

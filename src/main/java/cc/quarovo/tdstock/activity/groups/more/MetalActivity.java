@@ -176,7 +176,7 @@ public class MetalActivity extends BaseStockActivity2 {
 		trackScreen(
 				PageId.METAL);
 
-		AdManager.iShowAdIfReady(getParent(), "page8", new MultiActionHandler(this, 18));
+		AdManager.showAdIfReady(getParent(), "page8", new MultiActionHandler(this, 18));
 
 	}
 

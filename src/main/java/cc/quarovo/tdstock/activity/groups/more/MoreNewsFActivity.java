@@ -48,7 +48,7 @@ public class MoreNewsFActivity extends BaseStockActivity2 {
 
     public final void loadNews() {
         // No request is made while requests are suspended. The list keeps its current content.
-        if (session.requestsSuspended) {
+        if (session.paused) {
             return;
         }
         String urlMacro;

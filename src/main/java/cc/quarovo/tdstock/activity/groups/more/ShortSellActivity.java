@@ -78,7 +78,7 @@ public class ShortSellActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        setCurrentPageId(PageId.SHORT_SELL);
+        trackScreen(PageId.SHORT_SELL);
         AdManager.showAdIfReady(getParent(), "page15", new MultiActionHandler(this, 23));
         // Rows are redrawn on every return to the screen.
         this.listView.invalidateViews();

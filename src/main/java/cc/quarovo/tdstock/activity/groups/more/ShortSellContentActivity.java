@@ -82,7 +82,7 @@ public class ShortSellContentActivity extends BaseStockActivity2 {
             contentList.clear();
             contentAdapter.notifyDataSetChanged();
             // The server host is the template's only format argument.
-            new SessionManager(this).startSession(String.format(UrlTemplates.SHORTSELL[requestIndex], new Object[]{AppConfig.getServerHost()}), false, new ShortSellContentCallback(this));
+            new SessionManager(this).startSession(String.format(UrlTemplates.shortSellUrls[requestIndex], new Object[]{AppConfig.getServerHost()}), false, new ShortSellContentCallback(this));
         }
         // Runs even when a request is already in progress, so the visible rows are redrawn on
         // every resume.

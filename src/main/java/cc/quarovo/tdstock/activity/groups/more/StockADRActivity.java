@@ -71,7 +71,7 @@ public class StockADRActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        setCurrentPageId(PageId.STOCK_ADR);
+        trackScreen(PageId.STOCK_ADR);
         AdManager.showAdIfReady(getParent(), "page7", new MultiActionHandler(this, 24));
         // Offline: the list is reset to exactly one row. That row's name comes from a string
         // resource and its code, last price and change are empty.

@@ -75,7 +75,7 @@ public class StockAnalysisActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        setCurrentPageId(PageId.STOCK_ANALYSIS);
+        trackScreen(PageId.STOCK_ANALYSIS);
         AdManager.showAdIfReady(getParent(), "page16", new MultiActionHandler(this, 25));
         this.listView.invalidateViews();
     }

@@ -78,7 +78,7 @@ public class StockAnalysisContentActivity extends BaseStockActivity2 {
             contentAdapter.notifyDataSetChanged();
             // analysisIndex must be within UrlTemplates.ANALYSIS, and the template takes the
             // server host as its only argument.
-            new SessionManager(this).startSession(String.format(UrlTemplates.ANALYSIS[analysisIndex], new Object[]{AppConfig.getServerHost()}), false, new StockAnalysisContentCallback(this));
+            new SessionManager(this).startSession(String.format(UrlTemplates.analysisUrls[analysisIndex], new Object[]{AppConfig.getServerHost()}), false, new StockAnalysisContentCallback(this));
         }
     }
 

@@ -25,7 +25,7 @@ public class Top20StockListActivity extends BaseStockActivity2 implements View.O
 
     @Override
     public final ActivityGroupController createTabNavigator() {
-        return MoreGroup.activityGroupHelper;
+        return MoreGroup.groupHelper;
     }
 
     @Override

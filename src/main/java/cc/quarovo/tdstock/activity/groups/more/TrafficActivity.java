@@ -42,7 +42,7 @@ public class TrafficActivity extends BaseStockActivity2 {
 
     @Override
     public final ActivityGroupController createTabNavigator() {
-        return MoreGroup.activityGroupHelper;
+        return MoreGroup.groupHelper;
     }
 
     @Override

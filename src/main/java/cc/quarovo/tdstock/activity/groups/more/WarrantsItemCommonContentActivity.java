@@ -26,7 +26,7 @@ public class WarrantsItemCommonContentActivity extends BaseStockActivity2{
 
     @Override
     public final ActivityGroupController createTabNavigator() {
-        return MoreGroup.activityGroupHelper;
+        return MoreGroup.groupHelper;
     }
 
     @Override

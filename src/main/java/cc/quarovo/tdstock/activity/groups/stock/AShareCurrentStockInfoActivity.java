@@ -30,7 +30,7 @@ import app.stock.StockInfoClickListener;
 import app.stock.StockInfoUiTask;
 import app.stock.TabAnimationListener;
 import app.task.HighlightTask;
-import app.touch.TouchListener;
+import stock.keypad.TagOnTouchListener;
 import app.ui.BaseStockActivity;
 import app.ui.LoginBaseActivity;
 import app.util2.CommonUtils;
@@ -888,7 +888,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         tradeStatusView = (TextView) findViewById(2131297462);
         stockCodeInput = (EditText) findViewById(2131296716);
         stockCodeInput.setText(currentStockCode);
-        stockCodeInput.setOnTouchListener(new TouchListener(1));
+        stockCodeInput.setOnTouchListener(new TagOnTouchListener());
         stockCodeInput.setOnFocusChangeListener(new InputFocusListener(this));
         stockCodeInput.setImeOptions(6);
         stockCodeInput.setOnEditorActionListener(new SearchActionListener(this));

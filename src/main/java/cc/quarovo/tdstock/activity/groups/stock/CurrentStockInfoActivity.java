@@ -18,9 +18,9 @@ import logging.ErrorLogger;
 
 import executors.AppExecutors;
 
-import handlers.UpdateRunnable;
+import app.task.TaskRunnable2;
 
-import keypad.AShareQuote;
+import stock.keypad.KeypadEvent;
 import stock.keypad.DelayedFocusRunnable;
 import stock.keypad.KeypadView;
 
@@ -33,7 +33,7 @@ import app.analytics.ActionHandler;
 import app.analytics.ActivityGroupController;
 
 import app.http.HttpRequestHelper;
-import network.UpdateParseTask;
+import app.http.TaskRunner;
 
 import app.device.OrientationListener;
 
@@ -517,7 +517,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         intent.putExtra("ITEM.CODE", this.stock.getStock_code());
         intent.putExtra("PRICE_LEN", stock.getPriceLen());
         switchToActivityWithIntent(StkChartActivity.class, intent);
-        ITDLApplication.instance.chartLaunched = true;
+        ITDLApplication.instance.chartOpened = true;
     }
 
     @Override
@@ -548,13 +548,13 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                 // Index parsing runs on its own single-thread executor, and TaskRunnable 9
                 // receives the parsed bundle.
                 Executors.newSingleThreadExecutor().execute(
-                        new UpdateParseTask(listener, bundle, itemCode, info, callback, 2));
+                        new TaskRunner(listener, bundle, itemCode, info, callback, 2));
             }
         } else if ("CurrentStockInfoActivity_Futures".equals(itemName)) {
             StockUpdateListener listener = futuresListener;
             BaseStockActivity2 activity = listener.activity;
             if (!activity.inBackground) {
-                activity.handler.post(new UpdateRunnable(listener, info, itemCode, 6));
+                activity.handler.post(new TaskRunnable2(listener, info, itemCode, 6));
             }
         } else if ("CurrentStockInfoActivity_Time".equals(itemName)) {
             StockUpdateListener listener = timeListener;
@@ -568,10 +568,10 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                 // throws and is logged below.
                 if (Integer.parseInt(itemCode, 10) == Integer.parseInt(stock.getShstockcode(), 10)) {
                     StockUpdateListener listener = aShareListener;
-                    AShareQuote quote = new AShareQuote();
+                    KeypadEvent quote = new KeypadEvent();
                     TaskRunnable callback = new TaskRunnable(8, listener, quote);
                     Executors.newSingleThreadExecutor().execute(
-                            new UpdateParseTask(listener, quote, itemCode, info, callback, 1));
+                            new TaskRunner(listener, quote, itemCode, info, callback, 1));
                 } else {
                     // A-share updates for a code other than the current stock's are only logged.
                     Logger2.warn("CurrentStockInfoActivity", "onUpdate=AHShare=>" + itemCode

@@ -20,6 +20,13 @@ import app.base.SessionApplication;
  */
 public class g1_2 {
 
+    /** A task already completed with the given result. */
+    public static tasks.TaskResult q(Object result) {
+        tasks.TaskResult task = new tasks.TaskResult();
+        task.setResult(result);
+        return task;
+    }
+
     /** Rethrows the errors that must never be swallowed; any other throwable is left to the caller. */
     public static void A(Throwable t) {
         if (t instanceof VirtualMachineError) {
