@@ -2,9 +2,8 @@ package tradeui;
 
 import android.widget.Toast;
 
+import app.auth.AuthCallback;
 import app.lornefen.PushHeartBeatStore;
-import auth.LoginCallback;
-import callbacks.ToastListener;
 import cc.quarovo.tdstock.model.UserLoginInfo;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadProfessionalActivity;
 import trading.ui.OrderCallback;
@@ -12,9 +11,10 @@ import trading.ui.OrderCallback;
 /**
  * What the biometric prompt reports when it unlocks the trade password for a keypad action.
  * Kind 4: the owner's target is the OrderCallback of an order cancel; the decrypted password
- * cancels that order, and a failure is shown as a toast.
+ * cancels that order, and an error is shown as a toast. A cancelled prompt does nothing, so the
+ * password can still be typed.
  */
-public final class DecryptCallback implements ToastListener, LoginCallback {
+public final class DecryptCallback implements AuthCallback {
     public final PushHeartBeatStore owner;
     public final int kind;
 
@@ -27,38 +27,37 @@ public final class DecryptCallback implements ToastListener, LoginCallback {
         return (OrderCallback) this.owner.target;
     }
 
-    @Override
-    public void onLoginInfo(Object loginInfo) {
-        OrderCallback callback = orderCallback();
-        Trade_OrderKeypadProfessionalActivity.cancelOrder(callback.activity,
-                ((UserLoginInfo) loginInfo).getPassword(), callback.orderManager);
-    }
-
-    @Override
-    public void showMessage(String message) {
+    private void showToast(String message) {
         Toast.makeText(orderCallback().activity, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void showError(String message) {
-        showMessage(message);
+    public void A(String message) {
+        showToast(message);
     }
 
     @Override
-    public void showStatus(String message) {
-        showMessage(message);
+    public void b(String message) {
+        showToast(message);
     }
 
     @Override
-    public void showToast(String message) {
-        showMessage(message);
+    public void i(String message) {
+        showToast(message);
     }
 
     @Override
-    public void onSessionExpired(String keyAlias) {
+    public void u(String message) {
     }
 
     @Override
-    public void onClose() {
+    public void w(Object result) {
+        OrderCallback callback = orderCallback();
+        Trade_OrderKeypadProfessionalActivity.cancelOrder(callback.activity,
+                ((UserLoginInfo) result).getPassword(), callback.orderManager);
+    }
+
+    @Override
+    public void x(String alias) {
     }
 }

@@ -292,6 +292,8 @@ public abstract class SessionApplication extends Application implements NetworkS
     /** Watchlist stock limit: the limited BMP plan; the demo account is exempt. */
     public final boolean hasStockLimit() { return isLimitedBmp(); }
     public final boolean isStockLimitExempt() { return streamClient.isDemo(); }
+    /** The About screen's licence row follows the same setting as the account id row. */
+    public final boolean isExtraInfoHidden() { return AppConfig.hideAccountId; }
     /** Restricted (pooling 1) mode: only the first tab navigates. */
     public final boolean isRestrictedMode() { return isPooling1Enabled(); }
 

@@ -227,9 +227,9 @@ public final class BookmarkHelper {
             Intent intent2 = new Intent(baseTabActivity.getApplicationContext(), activityClass);
             intent2.addFlags(67371008);
             if (bMPPortfolioActivity != null) {
-                bMPPortfolioActivity.switchTabWithIntent(0, StockGroup.activityGroup, activityClass, intent2);
+                bMPPortfolioActivity.switchTabWithIntent(0, StockGroup.groupHelper, activityClass, intent2);
             } else if (portfolioActivity != null) {
-                portfolioActivity.switchTabWithIntent(0, StockGroup.activityGroup, activityClass, intent2);
+                portfolioActivity.switchTabWithIntent(0, StockGroup.groupHelper, activityClass, intent2);
             }
         } else if (2 == i2 || 3 == i2 || 4 == i2 || 5 == i2) {
             ((ITDLApplication) baseTabActivity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", str);
@@ -252,9 +252,9 @@ public final class BookmarkHelper {
             Intent intent3 = new Intent(baseTabActivity.getApplicationContext(), activityClass);
             intent3.addFlags(67371008);
             if (bMPPortfolioActivity != null) {
-                bMPPortfolioActivity.switchTabWithIntent(2, IndexGroup.activityGroup, activityClass, intent3);
+                bMPPortfolioActivity.switchTabWithIntent(2, IndexGroup.groupHelper, activityClass, intent3);
             } else if (portfolioActivity != null) {
-                portfolioActivity.switchTabWithIntent(2, IndexGroup.activityGroup, activityClass, intent3);
+                portfolioActivity.switchTabWithIntent(2, IndexGroup.groupHelper, activityClass, intent3);
             }
         } else {
             if (9 == i2) {
@@ -275,9 +275,9 @@ public final class BookmarkHelper {
                 Intent intent4 = new Intent(baseTabActivity.getApplicationContext(), activityClass);
                 intent4.addFlags(67371008);
                 if (bMPPortfolioActivity != null) {
-                    bMPPortfolioActivity.switchTabWithIntent(2, IndexGroup.activityGroup, activityClass, intent4);
+                    bMPPortfolioActivity.switchTabWithIntent(2, IndexGroup.groupHelper, activityClass, intent4);
                 } else if (portfolioActivity != null) {
-                    portfolioActivity.switchTabWithIntent(2, IndexGroup.activityGroup, activityClass, intent4);
+                    portfolioActivity.switchTabWithIntent(2, IndexGroup.groupHelper, activityClass, intent4);
                 }
             } else if (6 == i2) {
                 ((ITDLApplication) baseTabActivity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", str);
@@ -294,11 +294,11 @@ public final class BookmarkHelper {
                 Intent intent5 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) ForeignExchangeActivity.class);
                 intent5.addFlags(67371008);
                 if (bMPPortfolioActivity != null) {
-                    bMPPortfolioActivity.switchTabWithIntent(3, ForeignExchangeGroup.activityGroup, ForeignExchangeActivity.class, intent5);
+                    bMPPortfolioActivity.switchTabWithIntent(3, ForeignExchangeGroup.groupHelper, ForeignExchangeActivity.class, intent5);
                     return;
                 } else {
                     if (portfolioActivity != null) {
-                        portfolioActivity.switchTabWithIntent(3, ForeignExchangeGroup.activityGroup, ForeignExchangeActivity.class, intent5);
+                        portfolioActivity.switchTabWithIntent(3, ForeignExchangeGroup.groupHelper, ForeignExchangeActivity.class, intent5);
                         return;
                     }
                     return;
@@ -317,11 +317,11 @@ public final class BookmarkHelper {
                 Intent intent6 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) MetalActivity.class);
                 intent6.addFlags(67371008);
                 if (bMPPortfolioActivity != null) {
-                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, MetalActivity.class, intent6);
+                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, MetalActivity.class, intent6);
                     return;
                 } else {
                     if (portfolioActivity != null) {
-                        portfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, MetalActivity.class, intent6);
+                        portfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, MetalActivity.class, intent6);
                         return;
                     }
                     return;
@@ -334,11 +334,11 @@ public final class BookmarkHelper {
                 Intent intent7 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) OilQuoteActivity.class);
                 intent7.addFlags(67371008);
                 if (bMPPortfolioActivity != null) {
-                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, OilQuoteActivity.class, intent7);
+                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, OilQuoteActivity.class, intent7);
                     return;
                 } else {
                     if (portfolioActivity != null) {
-                        portfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, OilQuoteActivity.class, intent7);
+                        portfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, OilQuoteActivity.class, intent7);
                         return;
                     }
                     return;
@@ -351,11 +351,11 @@ public final class BookmarkHelper {
                 Intent intent8 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) USDIndexActivity.class);
                 intent8.addFlags(67371008);
                 if (bMPPortfolioActivity != null) {
-                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, USDIndexActivity.class, intent8);
+                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, USDIndexActivity.class, intent8);
                     return;
                 } else {
                     if (portfolioActivity != null) {
-                        portfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, USDIndexActivity.class, intent8);
+                        portfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, USDIndexActivity.class, intent8);
                         return;
                     }
                     return;
@@ -370,9 +370,9 @@ public final class BookmarkHelper {
                 Intent intent9 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) CommodityActivity.class);
                 intent9.addFlags(67371008);
                 if (bMPPortfolioActivity != null) {
-                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, CommodityActivity.class, intent9);
+                    bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, CommodityActivity.class, intent9);
                 } else if (portfolioActivity != null) {
-                    portfolioActivity.switchTabWithIntent(4, MoreGroup.activityGroup, CommodityActivity.class, intent9);
+                    portfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, CommodityActivity.class, intent9);
                 }
             }
         }

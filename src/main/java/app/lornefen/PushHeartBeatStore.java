@@ -600,7 +600,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             }
             case 17: {
                 BaseActivity activity = (Trade_ChgSecondaryPasswordActivity) this.target;
-                activity.switchTo(Trade_SettingActivity.class);
+                activity.switchFree(Trade_SettingActivity.class);
                 return;
             }
             case 18:
@@ -609,7 +609,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             case 19: {
                 SessionManager.clearOrderBookCache();
                 BaseActivity activity = (Trade_EDDIEnquiryActivity) this.target;
-                activity.switchTo(Trade_EDDAEnquiryActivity.class);
+                activity.switchFree(Trade_EDDAEnquiryActivity.class);
                 return;
             }
             case 20:
@@ -619,7 +619,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 ((Trade_FingerPrintOnOffActivity) this.target).refresh();
                 return;
             case 24: {
-                BaseActivity activity = (Trade_LoginActivity) this.target;
+                BaseTradeActivity activity = (Trade_LoginActivity) this.target;
                 String loginAccount = Trade_LoginActivity.loginAccount;
                 activity.manager.refresh();
                 return;
@@ -700,7 +700,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             case 17: {
                 BaseActivity activity = (Trade_ChgSecondaryPasswordActivity) this.target;
-                activity.switchTo(Trade_SettingActivity.class);
+                activity.switchFree(Trade_SettingActivity.class);
                 return;
             }
             case 18:
@@ -709,7 +709,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             case 19: {
                 SessionManager.clearOrderBookCache();
                 BaseActivity activity = (Trade_EDDIEnquiryActivity) this.target;
-                activity.switchTo(Trade_EDDAEnquiryActivity.class);
+                activity.switchFree(Trade_EDDAEnquiryActivity.class);
                 return;
             }
             case 20:
@@ -719,7 +719,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 ((Trade_FingerPrintOnOffActivity) this.target).refresh();
                 return;
             case 24: {
-                BaseActivity activity = (Trade_LoginActivity) this.target;
+                BaseTradeActivity activity = (Trade_LoginActivity) this.target;
                 String loginAccount = Trade_LoginActivity.loginAccount;
                 activity.manager.refresh();
                 return;

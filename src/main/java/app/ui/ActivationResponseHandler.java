@@ -202,7 +202,7 @@ public final class ActivationResponseHandler implements StatusCallback {
         OlympicWebViewActivity a = (OlympicWebViewActivity) owner;
         // The loading dialog closes on every response. Content loads only for code "0" with status
         // OK; any other response is otherwise ignored.
-        a.loadingDialog.dismiss();
+        a.dismissProgress();
 
         // code must be a non-null String here, because it is cast and dereferenced without a
         // check.

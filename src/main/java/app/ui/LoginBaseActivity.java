@@ -140,8 +140,8 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
                 if (activityCurrentActivity != null && (activityCurrentActivity instanceof BMPCurrentStockInfoActivity)) {
                     BMPCurrentStockInfoActivity bMPCurrentStockInfoActivity = (BMPCurrentStockInfoActivity) activityCurrentActivity;
                     try {
-                        if (bMPCurrentStockInfoActivity.stockInfoPanel != null) {
-                            bMPCurrentStockInfoActivity.stockInfoPanel.showTimeoutTag();
+                        if (bMPCurrentStockInfoActivity.stockFragment != null) {
+                            bMPCurrentStockInfoActivity.stockFragment.showTimeoutTag();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import cc.quarovo.tdstock.ITDLApplication;
 import logging.Logger2;
 
 import cc.quarovo.tdstock.activity.OlympicWebViewActivity;
@@ -12,7 +13,7 @@ public final class SessionExpiredRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Class cls = StockAnalysisCallback.currentActivityClass;
+        Class cls = ITDLApplication.session.getCurrentActivityClass();
         OlympicWebViewActivity activity = this.outer.activity;
         int MODE_DEFAULT = OlympicWebViewActivity.DEFAULT_MODE;
         StringBuilder originalUrlBuilder = new StringBuilder("original: ");
@@ -20,7 +21,7 @@ public final class SessionExpiredRunnable implements Runnable {
         originalUrlBuilder.append(originalUrlValue);
         String originalUrl = originalUrlBuilder.toString();
         Logger2.debug("p", originalUrl);
-        activity.createPresenter();
+        activity.checkConnectionAndLoad();
     }
 
     public SessionExpiredRunnable(WebJsInterface webJsInterface) {

@@ -83,7 +83,7 @@ public final class RowButtonListener implements View.OnClickListener {
                     String header = "取消訂單\n\n單號：" + tradebatchrecord.orderNo + "\n指令：" + s2 + "\n股號：";
                     String orderCode1 = header + orderCode + "\n名稱：" + s1;
                     // The order type line is added only when the request's type code is numeric.
-                    if (!SessionManager.isNotNumeric(a.orderRequest.typeCode))
+                    if (!SessionManager.isNotNumeric(a.orderRequest.name))
                         orderCode1 = TextBuilder.concat(orderCode1, "\n類型：").append(NumberFormatUtils.getMarketName(a.orderTypeSource, tradebatchrecord.orderType)).toString();
                     NumberFormatUtils.padDecimalPlaces(NumberFormatUtils.multiplyValues(tradebatchrecord.price, tradebatchrecord.outstandingQuantity));
 

@@ -3,7 +3,7 @@ package app.index.task;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import app.common.AppExecutors;
+import app.vcm.AppExecutors;
 
 import app.holder.TaggedHolder;
 
@@ -173,7 +173,7 @@ public final class IndexUpdateTask implements Runnable {
                         if (!code.equals(majorCodes[0]) && !code.equals(majorCodes[8])) {
                             prev = NumberFormatUtils.roundHalfUpToInteger(prev, "---");
                         } else {
-                            prev = activity.dataManager.formatTurnover(updateInfo.getNewValue("Turnover"));
+                            prev = activity.dataManager.formatAmount(updateInfo.getNewValue("Turnover"));
                         }
                     } catch (Exception e) {
                         Logger2.error("IndexActivity", e.toString());
@@ -470,21 +470,21 @@ public final class IndexUpdateTask implements Runnable {
                 indexEntity.itemNetPercentage = netPercentage;
                 // A net that both starts and ends with "-" is not treated as negative, so a
                 // placeholder such as "---" stays neutral while "-12" sets the flag.
-                indexEntity.itemIsNegative = net.startsWith("-") && !net.endsWith("-");
+                indexEntity.isRedBGColor = net.startsWith("-") && !net.endsWith("-");
                 indexEntity.itemIsholiday = isHoliday;
                 indexEntity.itemCop = cop;
                 indexEntity.itemIscop = isCop;
                 indexEntity.itemIsholidayDesc = isHolidayDesc;
                 // The VCM flag and its two values travel in their own object attached to the
                 // entity.
-                AppExecutors qTableEntity = new AppExecutors(14, false);
-                qTableEntity.vcmFlag = isVcm;
-                qTableEntity.vcm1 = vcm1;
-                qTableEntity.vcm2 = vcm2;
+                AppExecutors qTableEntity = new AppExecutors();
+                qTableEntity.code = isVcm;
+                qTableEntity.name = vcm1;
+                qTableEntity.value = vcm2;
                 indexEntity.vcmEntity = qTableEntity;
                 // The entity goes to the data manager once, after every item and session field has
                 // been set.
-                activity.dataManager.updateEntity(indexEntity);
+                activity.dataManager.updateItem(indexEntity);
                 if (!"Indentifier_SSEI".equals(identifier) && !"Indentifier_SSEI_2".equals(identifier)
                         && !"Indentifier_SSEI_SSE1".equals(identifier)) {
                     "Indentifier_SSEI_SS300".equals(identifier);

@@ -46,12 +46,12 @@ public final class PortfolioClickListener implements View.OnClickListener {
                 if (BaseActivity.debugMode) {
                     Logger2.v("BMPPortfolioActivity", "TradeApp isDemoOnly: " + demoOnly);
                 }
-                Class tradeClass = portfolioActivity.session.appConfig.getTradeActivityClass();
+                Class tradeClass = portfolioActivity.session.appConfig.getCurrent();
                 // These static SessionManager fields are set before any switch, so whichever trade
                 // screen opens below reads the values for this entry.
                 SessionManager.clearCachedCodes();
                 SessionManager.tradeActivityClass = tradeClass;
-                SessionManager.isTwoFactorEnabled = ITDLApplication.settings.isTwoFactorDisabled() ? false : true;
+                SessionManager.isTwoFactorEnabled = !ITDLApplication.settings.streamClient.isConnected();
                 SessionManager.isBackgroundRefresh = false;
                 if (demoOnly) {
                     SessionManager.isSecondaryMode = true;
@@ -72,10 +72,10 @@ public final class PortfolioClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                ((ITDLApplication) portfolioActivity.session).openPortfolioPanel(portfolioActivity.topActivity);
+                ((ITDLApplication) portfolioActivity.session).openMangoPro(portfolioActivity.topActivity);
                 return;
             default:
-                ((ITDLApplication) portfolioActivity.session).closePortfolioPanel(portfolioActivity.topActivity);
+                ((ITDLApplication) portfolioActivity.session).openTdFutures(portfolioActivity.topActivity);
                 return;
         }
     }

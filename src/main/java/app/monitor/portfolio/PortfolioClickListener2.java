@@ -39,7 +39,7 @@ public final class PortfolioClickListener2 implements View.OnClickListener {
                 // index subscription, and all other codes go to a futures HTTP request.
                 String code = v.getTag().toString();
                 if (code != null) {
-                    if (CommonUtils.matchesRegex(this.target.manager.getServerPort(), code)) {
+                    if (CommonUtils.matchesRegex(((ITDLApplication) this.target.session).getServerPort(), code)) {
                         this.target.requestSseaMonitor(code);
                     } else if (IndexCodes.isSseMain(code)) {
                         this.target.subscribeWorldIndexSsei(null, null, null, code);
@@ -51,20 +51,20 @@ public final class PortfolioClickListener2 implements View.OnClickListener {
             case 1:
                 // No screen switch happens while a login is in progress; a dialog is shown
                 // instead.
-                if (this.target.manager.loginInProgress) {
+                if (this.target.session.loginInProgress) {
                     CommonUtils.showMessageDialog(this.target.getParent(), this.target.getString(R.string.manual_insert_stock_text), null, false, null);
                 } else {
-                    final boolean tmpTstIsDemoOnly = SessionManager.isUnrestrictedAccount(this.target.manager.getProductCode());
+                    final boolean tmpTstIsDemoOnly = SessionManager.isUnrestrictedAccount(this.target.session.getProductCode());
                     if (BaseActivity.debugMode) {
                         Logger2.logVerbose("PortfolioActivity", "TradeApp isDemoOnly: " + tmpTstIsDemoOnly);
                     }
                     // Cached codes are cleared and session state is set before any of the switches
                     // below.
-                    Class aClass = this.target.manager.appConfig.getTradeActivityClass();
+                    Class aClass = this.target.session.appConfig.getCurrent();
                     SessionManager.clearCachedCodes();
                     SessionManager.tradeActivityClass = aClass;
                     // Two factor is flagged whenever the stream client is not connected.
-                    SessionManager.isTwoFactorEnabled = !this.target.manager.streamClient.isConnected();
+                    SessionManager.isTwoFactorEnabled = !this.target.session.streamClient.isConnected();
                     SessionManager.isBackgroundRefresh = false;
 
                     // Order matters here. An unrestricted account always enters secondary mode,
@@ -89,10 +89,10 @@ public final class PortfolioClickListener2 implements View.OnClickListener {
                 return;
             // In this case and the next, manager must be an ITDLApplication.
             case 2:
-                ((ITDLApplication) target.manager).openPrimaryPage(target.topActivity);
+                ((ITDLApplication) target.session).openMangoPro(target.topActivity);
                 return;
             default:
-                ((ITDLApplication) target.manager).openSecondaryPage(target.topActivity);
+                ((ITDLApplication) target.session).openTdFutures(target.topActivity);
                 return;
         }
     }

@@ -24,7 +24,7 @@ import cc.quarovo.tdstock.activity.groups.monitor.StockDiaryEditActivity;
 import cc.quarovo.tdstock.activity.groups.stock.BMPCurrentStockInfoActivity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 
-import config.BookmarkMode;
+import app.error.AppConfig;
 import app.executors.AppExecutors;
 import logging.Logger2;
 import logging.ErrorLogger;
@@ -56,7 +56,7 @@ public final class PortfolioClickTask extends ActionClickListener {
             case 0:
                 BMPPortfolioActivity activity = (BMPPortfolioActivity) target;
                 // Any toast still showing is cancelled before the mode changes.
-                Toast toast = (Toast) activity.monitorHelper.currentToast;
+                Toast toast = (Toast) activity.monitorHelper.toastView;
                 if (toast != null)
                     toast.cancel();
 
@@ -66,7 +66,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                 activity.isEditListActivity = !activity.isEditListActivity;
                 if (!activity.selectAllButton.getText().toString().equals(activity.getResources().getString(R.string.portfolio_done))) {
                     try {
-                        activity.monitorHelper.resetView(activity);
+                        activity.monitorHelper.showToast(activity);
                     } catch (Exception e) {
                     }
 
@@ -98,10 +98,10 @@ public final class PortfolioClickTask extends ActionClickListener {
                         if (portfolioItem == null) {
                             // A bookmark not yet shown gets a new item with "--" for price and
                             // change.
-                            itemBean = activity.monitorHelper.resolveItem(itemBean);
+                            itemBean = activity.monitorHelper.fillMissingFields(itemBean);
                             portfolioItem = new PortfolioItem();
                             portfolioItem.notDefaultSource = !activity.isDefaultSource;
-                            portfolioItem.type = itemBean.type;
+                            portfolioItem.market = itemBean.type;
                             portfolioItem.index = itemBean.index;
                             portfolioItem.name = itemBean.name;
                             portfolioItem.label = itemBean.label;
@@ -139,7 +139,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                             itemBean.name = portfolioItem.name;
                             itemBean.label = portfolioItem.label;
                             itemBean.index = portfolioItem.index;
-                            itemBean.type = portfolioItem.type;
+                            itemBean.type = portfolioItem.market;
                             newBookmarkItems.add(itemBean);
                             portfolioItem.editMode = activity.isEditListActivity;
                             // Example: with 25 index 1 items, the first 20 in list order stay in
@@ -168,7 +168,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                         activity.portfolioItems.addAll(newPortfolioItems);
                         activity.buildMonitorRequest();
 
-                        if (ITDLApplication.settings.isAutoRefresh()) {
+                        if (ITDLApplication.settings.hasUsageFeature()) {
                             BMPPortfolioActivity.isRefreshing = true;
                         }
                     }
@@ -187,7 +187,7 @@ public final class PortfolioClickTask extends ActionClickListener {
 
             case 1:
                 PortfolioActivity activity1 = (PortfolioActivity) target;
-                Toast toast1 = (Toast) activity1.bookmarkManager.currentToast;
+                Toast toast1 = (Toast) activity1.bookmarkManager.toastView;
                 if (toast1 != null)
                     toast1.cancel();
 
@@ -207,12 +207,12 @@ public final class PortfolioClickTask extends ActionClickListener {
                             itemBean.count = count1++;
                             itemBean.index = portfolioItem.index;
                             itemBean.name = portfolioItem.name;
-                            itemBean.type = portfolioItem.type;
+                            itemBean.type = portfolioItem.market;
                             itemBean.label = portfolioItem.label;
                             newBookmarkItems.add(itemBean);
                         }
 
-                        if (BookmarkMode.localOnly) {
+                        if (AppConfig.localMode) {
                             // save to the local database; removed codes are marked with count -1
                             count1 = -1;
                             for (PortfolioItem portfolioItem : (Vector<PortfolioItem>) ((PortfolioActivity) target).subscribedCodes) {
@@ -220,7 +220,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                                 itemBean.count = count1;
                                 itemBean.index = portfolioItem.index;
                                 itemBean.name = portfolioItem.name;
-                                itemBean.type = portfolioItem.type;
+                                itemBean.type = portfolioItem.market;
                                 itemBean.label = portfolioItem.label;
                                 newBookmarkItems.add(itemBean);
                             }
@@ -281,7 +281,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                             BookmarkSyncTask bookmarkListTask = new BookmarkSyncTask(((PortfolioActivity) target), newBookmarkItems);
                             bookmarkListTask.execute(new String[0]);
                         }
-                        if (ITDLApplication.settings.isAutoRefresh()) {
+                        if (ITDLApplication.settings.hasUsageFeature()) {
                             PortfolioActivity.needsRefresh = true;
                         }
                     }
@@ -289,7 +289,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                     // Entering edit mode: the view is reset first, and any failure there is
                     // ignored so the mode still switches.
                     try {
-                        ((PortfolioActivity) target).bookmarkManager.resetView((PortfolioActivity) target);
+                        ((PortfolioActivity) target).bookmarkManager.showToast((PortfolioActivity) target);
                     } catch (Exception e) {
                     }
                 }
@@ -356,22 +356,22 @@ public final class PortfolioClickTask extends ActionClickListener {
 
                 // When the market node is disabled, only a message is shown and no bookmark is
                 // added.
-                if (activity4.manager.isMarketNodeDisabled()) {
-                    activity4.showMessage(activity4.getString(R.string.bmp_marketnode_disable));
+                if (activity4.session.isRestrictedMode()) {
+                    CommonUtils.showMessageDialog(activity4.getDialogContext(), activity4.getString(R.string.bmp_marketnode_disable), null, false, null);
                 } else {
                     // While the code keypad is open, the code may not be confirmed yet, so the
                     // user is asked to confirm it first.
-                    if (activity4.quoteHandler != null && activity4.quoteHandler.isKeypadVisible()) {
-                        CommonUtils.showMessageDialog(activity4.getDialogParent(), "請先按鍵確認股號!", null, false, null);
+                    if (activity4.keypadView != null && activity4.keypadView.isKeypadVisible()) {
+                        CommonUtils.showMessageDialog(activity4.getDialogContext(), "請先按鍵確認股號!", null, false, null);
                         return;
                     }
-                    String stockCode = activity4.stockCode;
-                    ErrorLogger.logWithPrefix(new StringBuilder("stockCode: ").append(activity4.stockCode).append(", "),
-                            activity4.stock == null ? "NULL" : activity4.stock.getStock_code() + activity4.stock.getSchi_name(),
+                    String stockCode = activity4.currentStockCode;
+                    ErrorLogger.logWithPrefix(new StringBuilder("stockCode: ").append(activity4.currentStockCode).append(", "),
+                            activity4.currentStock == null ? "NULL" : activity4.currentStock.getStock_code() + activity4.currentStock.getSchi_name(),
                             "ZOR");
                     String item_label = "";
-                    if (activity4.stock != null)
-                        item_label = activity4.stock.getSchi_name();
+                    if (activity4.currentStock != null)
+                        item_label = activity4.currentStock.getSchi_name();
                     String des = M_2.p(item_label, " ", stockCode);
                     ItemBean item = new ItemBean();
                     // Bookmarks added from this screen always use index 1 and type TELETEXT. The
@@ -390,7 +390,7 @@ public final class PortfolioClickTask extends ActionClickListener {
             default:
                 CurrentStockInfoActivity activity5 = (CurrentStockInfoActivity) target;
                 if (activity5.quoteHandler != null && activity5.quoteHandler.isKeypadVisible()) {
-                    CommonUtils.showMessageDialog(activity5.getDialogParent(), "請先按鍵確認股號!", null, false, null);
+                    CommonUtils.showMessageDialog(activity5.getDisplayContext(), "請先按鍵確認股號!", null, false, null);
                 } else {
                     // The loaded stock's code takes priority; the stockCode field is used only
                     // when no stock is loaded. Unlike case 4, there is no market node check.

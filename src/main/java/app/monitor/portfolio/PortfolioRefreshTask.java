@@ -25,16 +25,16 @@ public final class PortfolioRefreshTask implements Runnable
     // here.
     switch (mode) {
     case 0:
-      PortfolioActivity.sendBookmarkUpdate(activity, result);
+      PortfolioActivity.onBookmarkItemUpdate(activity, result);
       return;
     case 1:
-      PortfolioActivity.sendBookmarkUpdate(activity, result);
+      PortfolioActivity.onBookmarkItemUpdate(activity, result);
       return;
     case 2:
-      PortfolioActivity.sendBookmarkUpdate(activity, result);
+      PortfolioActivity.onBookmarkItemUpdate(activity, result);
       return;
     default:
-      PortfolioActivity.sendBookmarkUpdate(activity, result);
+      PortfolioActivity.onBookmarkItemUpdate(activity, result);
       return;
     }
   }

@@ -13,24 +13,20 @@ import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 
-import component.ActivityCallback;
+import app.analytics.ActivityGroupController;
+import app.async.ResultCode;
+import app.dispatch4.OlympicWebController;
+import app.http.HttpRequestHelper;
 import app.ui.ActivityWebViewClient;
 import app.ui.MultiWebChromeClient;
 import app.ui.WebJsInterface;
 
-import factory.PresenterFactory;
-
-import navigation.GroupHelper;
-
-import presenter.Presenter;
-
 import app.task.TaskRunnable;
 
-import util.LogUtils;
+import logging.Logger2;
 
-import web.BaseWebViewActivity;
-
-public class OlympicWebViewActivity extends BaseWebViewActivity
+/** Opened with the page address in the "INTENT_PARAM_DATA" extra; the page is fetched behind a web-view token. */
+public class OlympicWebViewActivity extends OlympicWebController
 {
     public static final int DEFAULT_MODE;
     public final String tag;
@@ -46,20 +42,19 @@ public class OlympicWebViewActivity extends BaseWebViewActivity
     }
 
     @Override
-    public final GroupHelper getGroup() {
+    public final ActivityGroupController createTabNavigator() {
         return MoreGroup.groupHelper;
     }
 
     @Override
-    public final Presenter createPresenter() {
-        // The page URL is read from the app controller's config when the presenter is created.
-        return PresenterFactory.createWebPresenter(this, ITDLApplication.instance.controller.config.pageUrl, new ActivityCallback(this, 3));
+    public final ResultCode buildRequest() {
+        // The page URL is read from the intent each time the request is built.
+        return HttpRequestHelper.sendWebViewTokenRequest(this, getIntent().getStringExtra("INTENT_PARAM_DATA"), this);
     }
 
-    @Override
     public final void loadContent(String paramString) {
         if (AppConfig.debugMode) {
-            LogUtils.debug("SetWebViewContent : ", paramString, tag);
+            Logger2.debug(tag, "SetWebViewContent : " + paramString);
         }
 
         // Content that arrives before the WebView exists is dropped. Posting makes the load run on
@@ -105,7 +100,7 @@ public class OlympicWebViewActivity extends BaseWebViewActivity
         findViewById(R.id.responseReload).setOnClickListener(this);
         findViewById(R.id.responseBack).setOnClickListener(this);
 
-        ((TextView)findViewById(R.id.ct_head_title)).setText(session.controller.config.pageTitle);
+        ((TextView)findViewById(R.id.ct_head_title)).setText(getTitle());
 
         this.webView = new WebView(this);
         this.webView.setScrollBarStyle(0);

@@ -1,7 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
 import A0.ProKeypadOnRefresh;
-import A0.ProtocolUtils;
+import app.base.ProtocolUtils;
 
 import G0.StatusListener;
 import G0.SubscriptionItems;

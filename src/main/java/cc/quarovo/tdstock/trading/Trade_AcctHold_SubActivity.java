@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.base.BaseActivity;
 
 import app.callback.DispatchCallback;
@@ -225,7 +227,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             }
             order.setSpread(stockQuote.spread);
             order.currency = stockQuote.currency;
-            order.marketCode = SessionManager.getLoginMode(rawStockCode, Session2.getMarketInfo());
+            order.marketCode = SessionManager.getLoginMode(rawStockCode, ITDLApplication.session.getServerPort());
         }
 
         order.orderType = orderType;
@@ -526,7 +528,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             ((TextView) this.findViewById(R.id.tv_holding_qty)).setWidth(this.adapter.quantityWidth);
             view = (TextView) this.findViewById(R.id.tv_current_price);
             // The price column header depends on realtime, streaming or background refresh mode.
-            if (Session2.quoteConfig.isRealtime() || Session2.isStreaming() || SessionManager.isBackgroundRefresh) {
+            if (ITDLApplication.session.isHkRealtime() || ITDLApplication.session.isLoggedIn() || SessionManager.isBackgroundRefresh) {
                 view.setText(R.string.error_07015);
             } else {
                 view.setText(R.string.error_04014);
@@ -583,7 +585,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             Logger2.v(getClassName(), "*** StockHoldDataRequest");
         if (!SessionManager.isSecondaryMode) {
             // Not logged in
-            if (!Session2.isLoggedIn()) {
+            if (!ITDLApplication.session.isLoggedIn()) {
                 showMessageDialog(getString(R.string.error_00046));
 
                 if (!SessionManager.isBackgroundRefresh)

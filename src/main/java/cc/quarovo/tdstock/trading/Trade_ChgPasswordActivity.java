@@ -187,7 +187,7 @@ public class Trade_ChgPasswordActivity extends BaseTradeActivity implements View
                     if (SessionManager.isSessionInactive()) {
                         showResetDialog();
                         return;
-                    } else if (!Session2.isOnline()) {
+                    } else if (!session.isNetworkConnected()) {
                         showMessage(getString(R.string.trade_noconnection));
                         hideKeyboard();
                         return;

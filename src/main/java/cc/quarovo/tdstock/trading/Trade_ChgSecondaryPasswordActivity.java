@@ -276,7 +276,7 @@ public class Trade_ChgSecondaryPasswordActivity extends BaseTradeActivity implem
                 // The keyboard is hidden before the connectivity check. Unlike the login password
                 // screen, connectivity is checked here whatever the secondary mode.
                 hideKeyboard();
-                if (!Session2.isOnline()) {
+                if (!session.isNetworkConnected()) {
                     String szInfo = getString(R.string.trade_noconnection);
                     if (infoDialog != null)
                         infoDialog.dismiss();

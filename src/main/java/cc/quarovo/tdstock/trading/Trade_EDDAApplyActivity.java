@@ -176,7 +176,7 @@ public class Trade_EDDAApplyActivity extends BaseTradeActivity implements View.O
                 // Outside secondary mode, connectivity is checked before session state. In
                 // secondary mode neither check runs.
                 if (!SessionManager.isSecondaryMode) {
-                    if (!Session2.isOnline()) {
+                    if (!session.isNetworkConnected()) {
                         String szInfo = getString(R.string.trade_noconnection);
                         if (infoDialog != null) infoDialog.dismiss();
 

@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 
@@ -144,7 +146,7 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
         // The login and session checks apply only outside secondary mode, and a failed check never
         // sends the request.
         if(!SessionManager.isSecondaryMode) {
-            if (!Session2.isLoggedIn()) {
+            if (!ITDLApplication.session.isLoggedIn()) {
                 String errMsg = getString(R.string.relogin);
                 if (infoDialog != null) {
                     infoDialog.dismiss();

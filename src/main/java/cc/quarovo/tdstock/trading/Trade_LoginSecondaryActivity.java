@@ -77,7 +77,7 @@ public class Trade_LoginSecondaryActivity extends BaseTradeActivity implements V
                     findViewById(R.id.editText3).requestFocus();
                 } else {
                     hideKeyboard();
-                    if (Session2.isNetworkAvailable()) {// show Waitting dialog here
+                    if (session.isNetworkConnected()) {// show Waitting dialog here
                         showWaitingDialog();
                         loginPending = true;
                         String adp = getIntent().getStringExtra("advMaxPref");

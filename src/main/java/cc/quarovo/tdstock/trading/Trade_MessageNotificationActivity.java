@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.analytics.ActivityStack;
 
 import app.ui.MultiWebChromeClient;
@@ -85,10 +87,10 @@ public class Trade_MessageNotificationActivity extends BaseTradeActivity {
         String type = getIntent().getStringExtra("Type");
         String messageId = getIntent().getStringExtra("MessageId");
         Logger2.v("MessageNotificationActivity", "DD loading: " +
-                SessionManager.buildNotificationUrl(Session2.getServerUrl(), type, messageId));
+                SessionManager.buildNotificationUrl(ITDLApplication.session.getServerPort(), type, messageId));
         Logger2.v("MessageNotificationActivity", "DD header: " + header.toString());
 
-        webView.loadUrl(SessionManager.buildNotificationUrl(Session2.getServerUrl(), type, messageId), header);
+        webView.loadUrl(SessionManager.buildNotificationUrl(ITDLApplication.session.getServerPort(), type, messageId), header);
 
         container = findViewById(R.id.web_container);
         container.addView(webView);
@@ -103,7 +105,7 @@ public class Trade_MessageNotificationActivity extends BaseTradeActivity {
         // lock before finishing, rather than taking the default back path.
         if (getIntent().getBooleanExtra("push", false)) {
             boolean result;
-            ActivityStack app = Session2.activityStack;
+            ActivityStack app = session.appConfig;
             Class cls = this.getClass();
             synchronized (app.lock) {
                 int i = app.stack.indexOf(cls);

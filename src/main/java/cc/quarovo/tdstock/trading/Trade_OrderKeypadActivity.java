@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import app.diary.FadeAnimationListener;
 
 import app.callback.DispatchCallback;
@@ -540,10 +542,10 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         String sessionToken = SessionManager.getSessionToken();
         TradeRequest request = new TradeRequest(context, sessionToken, password);
         // Non-numeric stock codes always go out with rate "E", whatever the spinner shows.
-        String rate = SessionManager.isNotNumeric(orderRequest.stockCode)
+        String rate = SessionManager.isNotNumeric(orderRequest.name)
                 ? "E"
                 : orderRequest.rate;
-        request.fillOrderProperties(orderRequest.stockCode, orderRequest.side, orderRequest.amountText,
+        request.fillOrderProperties(orderRequest.name, orderRequest.side, orderRequest.amountText,
                 orderRequest.quantity, rate);
         boolean isSecondary = SessionManager.isSecondaryMode;
         LocalStore tradeCallback = new LocalStore(this, request, 14);
@@ -608,7 +610,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         // Child 1 of the flipper is the keypad. Back flips to child 0 instead of leaving the
         // screen.
         if (this.viewFlipper.getDisplayedChild() != 1) {
-            ActivityStack activityStack = this.session.activityStack;
+            ActivityStack activityStack = this.session.appConfig;
             int currentIndex = activityStack.currentIndex;
             Class previousClass = null;
             if (currentIndex != 0) {
@@ -810,7 +812,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         etPassword.setOnEditorActionListener(new EditorActionListener(this, 5));
 
         // Check if sseaQuote API should be used
-        String serverPort = session == null ? null : session.getServerPort();
+        String serverPort = session == null ? null : ((ITDLApplication) session).getServerPort();
         String stockCode = stockViewInfo == null ? null : stockViewInfo.symbol;
         // Either value being null makes this false rather than calling matchesRegex.
         boolean isSsea = (serverPort != null && stockCode != null)
@@ -823,7 +825,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         // (amountText), the submit button (stockCode) and the spinner (rate) all read it
         // afterwards.
         bindOrderRequest(initialOrderRequest);
-        setStockTitle(this.orderRequest.stockCode, this.orderRequest.stockName);
+        setStockTitle(this.orderRequest.name, this.orderRequest.account);
         bindStockView(stockViewInfo);
         updateSubmitButton(isSsea);
         setupOrderTypeSpinner();
@@ -871,13 +873,13 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             this.fromTradeHold = intent.getBooleanExtra("FromTradeHold", false);
         }
 
-        String serverPort = session.getServerPort();
+        String serverPort = ((ITDLApplication) session).getServerPort();
         boolean isSsea = CommonUtils.matchesRegex(serverPort, this.stockViewInfo.symbol);
         SessionManager.useSseaQuoteApi = isSsea;
 
         // A null newOrder starts a fresh buy order.
         bindOrderRequest(newOrder);
-        setStockTitle(this.orderRequest.stockCode, this.orderRequest.stockName);
+        setStockTitle(this.orderRequest.name, this.orderRequest.account);
         bindStockView(this.stockViewInfo);
         updateSubmitButton(isSsea);
         setupOrderTypeSpinner();
@@ -916,7 +918,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
     public final void onResume() {
         super.onResume();
         // The quote API choice is recomputed on every resume because useSseaQuoteApi is shared.
-        String serverPort = session.getServerPort();
+        String serverPort = ((ITDLApplication) session).getServerPort();
         boolean isSsea = CommonUtils.matchesRegex(serverPort, stockViewInfo.symbol);
         SessionManager.useSseaQuoteApi = isSsea;
         updateSubmitButton(isSsea);
@@ -965,7 +967,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
 
                 // For non-numeric codes the title button is disabled. The browser button is shown
                 // only while on the first pager page.
-                if (SessionManager.isNotNumeric(orderRequest.stockCode)) {
+                if (SessionManager.isNotNumeric(orderRequest.name)) {
                     btnQuote.setClickable(false);
                     btnQuote.setEnabled(false);
                     btnQuote.setBackgroundDrawable(null);
@@ -1045,7 +1047,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             showErrorDialog(getString(R.string.TIP_LOST_NETWORK_CONNECTION));
             return;
         }
-        String serverPort = session.getServerPort();
+        String serverPort = ((ITDLApplication) session).getServerPort();
         boolean isSsea = CommonUtils.matchesRegex(serverPort, symbol);
         SessionManager.useSseaQuoteApi = isSsea;
 

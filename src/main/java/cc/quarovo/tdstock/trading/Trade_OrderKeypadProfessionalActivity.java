@@ -1,5 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
+import cc.quarovo.tdstock.ITDLApplication;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ import listener.SpinnerSelectionListener;
 import logging.Logger2;
 
 import app.order.AmountValue;
-import model.OrderRequestInfo;
+import app.order.TradeOrder;
 import app.order.StockQuote;
 import app.order.TradeBatchRecord;
 
@@ -123,7 +125,7 @@ public class Trade_OrderKeypadProfessionalActivity
     public TradeRequest holdHistTask;
     public TradeRequest accountQueryTask;
     public int sellQty;
-    public OrderRequestInfo pendingEditInfo;
+    public TradeOrder pendingEditInfo;
     public int wheelLoadState;
     public WheelView priceWheel;
     public WheelTextAdapter priceWheelAdapter;
@@ -135,7 +137,7 @@ public class Trade_OrderKeypadProfessionalActivity
     public KeypadCheckedListener checkChangeListener;
     public ViewFlipper viewFlipper;
     public StockQuote stockViewInfo;
-    public OrderRequestInfo orderRequest;
+    public TradeOrder orderRequest;
     public boolean fromTradeHold;
     public ArrayList holdingList;
     public ArrayList orderList;
@@ -144,7 +146,7 @@ public class Trade_OrderKeypadProfessionalActivity
     public TextView emptyHint;
     public View rootView;
     public boolean pwdRequired;
-    public OrderRequestInfo initialOrderRequest;
+    public TradeOrder initialOrderRequest;
     public int pageMode;
     public boolean dataLoaded;
     public final Handler mainHandler = new Handler();
@@ -179,10 +181,10 @@ public class Trade_OrderKeypadProfessionalActivity
         // Thousands separators are stripped before rounding, e.g. "1,234.5" becomes "1234.5". If
         // roundPrice gives nothing usable for the spread code, orDefault keeps the unrounded text.
         String price = priceText.replace(",", "");
-        String roundedPrice = NumberFormatUtils.orDefault(NumberFormatUtils.roundPrice(price, activity.orderRequest.spreadCode), price);
+        String roundedPrice = NumberFormatUtils.orDefault(NumberFormatUtils.roundPrice(price, activity.orderRequest.price), price);
         String quantity = quantityText.replace(",", "");
         activity.orderRequest.setQuantity(quantity);
-        activity.orderRequest.setPrice(roundedPrice);
+        activity.orderRequest.setAmount(roundedPrice);
         activity.orderRequest.side = side;
         // The assignment inside the condition stores the preference in pwdRequired before testing
         // it, and finishPasswordInput later reads that field. With no stored value it defaults to
@@ -209,13 +211,13 @@ public class Trade_OrderKeypadProfessionalActivity
             activity.confirmSent = true;
             ActionDialog dialog = new ActionDialog(activity);
             String message = Builders.startWith(StringHelper.concat("\u65b0\u589e\u8a02\u55ae\n\n\u6307\u4ee4\uff1a", action, "\n\u80a1\u865f\uff1a"))
-                    .append(activity.orderRequest.stockCode).append("\n\u540d\u7a31\uff1a").append(activity.orderRequest.stockName).toString();
+                    .append(activity.orderRequest.name).append("\n\u540d\u7a31\uff1a").append(activity.orderRequest.account).toString();
             // The order-type line is added only for numeric stock codes. Non-numeric codes are
             // always sent with type "E".
-            dialog.setMessage((!SessionManager.isNotNumeric(activity.orderRequest.stockCode)
-                    ? Builders.startWith(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeLabel(activity.context, activity.orderRequest.orderType)).toString() : message)
-                    + "\n\u50f9\u683c\uff1a" + currencySymbol + activity.orderRequest.getFormattedPrice() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
-                    + "\n\u91d1\u984d\uff1a" + currencySymbol + NumberFormatUtils.formatWithCommas(activity.orderRequest.amount) + "\n");
+            dialog.setMessage((!SessionManager.isNotNumeric(activity.orderRequest.name)
+                    ? Builders.startWith(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeLabel(activity.context, activity.orderRequest.rate)).toString() : message)
+                    + "\n\u50f9\u683c\uff1a" + currencySymbol + activity.orderRequest.computeTotal() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
+                    + "\n\u91d1\u984d\uff1a" + currencySymbol + NumberFormatUtils.formatWithCommas(activity.orderRequest.total) + "\n");
             dialog.showWithListener(new OrderKeypadRetryListener(activity, 2), true);
         }
         activity.setKeypadLayout(false, false);
@@ -250,7 +252,7 @@ public class Trade_OrderKeypadProfessionalActivity
             return;
         }
         activity.orderPlacing = true;
-        if (!SessionManager.isSecondaryMode && !activity.session.isLoggedIn())
+        if (!SessionManager.isSecondaryMode && !((ITDLApplication) activity.session).isLoggedIn())
         {
             activity.showErrorDialog(activity.getString(2131886280));
             activity.orderPlacing = false;
@@ -374,7 +376,7 @@ public class Trade_OrderKeypadProfessionalActivity
             TextView sellText = (TextView) rootView.findViewById(2131297682);
             TextView availableText = (TextView) rootView.findViewById(2131297680);
             ArrayList records = this.orderList;
-            String stockCode = orderRequest.stockCode;
+            String stockCode = orderRequest.name;
             // [0] = pending buy quantity, [1] = pending sell quantity
             int[] counts = new int[2];
             for (int i1 = 0; i1 < records.size(); i1++)
@@ -444,7 +446,7 @@ public class Trade_OrderKeypadProfessionalActivity
             }
         }
         ArrayList holdingList = this.holdingList;
-        String stockCode = orderRequest.stockCode;
+        String stockCode = orderRequest.name;
         if (holdingList != null && holdingList.size() > 0)
         {
             for (; index < holdingList.size(); index++)
@@ -481,13 +483,13 @@ public class Trade_OrderKeypadProfessionalActivity
 
     public final void loadStockDetail(String stockCode)
     {
-        if (!session.isLoggedIn())
+        if (!((ITDLApplication) session).isLoggedIn())
         {
             showErrorDialog(getString(2131886280));
             return;
         }
         // The SSEA flag is set globally before either request is built.
-        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(session.getSseaPattern(), stockCode);
+        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(((ITDLApplication) session).getServerPort(), stockCode);
         // Numeric codes without background refresh use the quote task. Everything else uses the
         // SOAP request, which is skipped while order data is loading.
         if (!SessionManager.isBackgroundRefresh && !SessionManager.isNotNumeric(stockCode))
@@ -498,7 +500,7 @@ public class Trade_OrderKeypadProfessionalActivity
             TradeGetStockQuoteTask task = new TradeGetStockQuoteTask(context);
             session.getClass();
             boolean streamingEnabled = StreamSettings.enabled;
-            task.setRequestUrl(stockCode, session.getUserId(), session.getSessionId());
+            task.setRequestUrl(stockCode, session.getAccountUserId(), session.getSessionId());
             task.fetch(SessionManager.isSecondaryMode, getRequestHandler(), new LocalStore(this, task, 17));
             return;
         }
@@ -658,24 +660,24 @@ public class Trade_OrderKeypadProfessionalActivity
             // A copy of the current form is saved before the record overwrites it. Leaving edit
             // mode restores and clears this copy. showMainPage treats a non-null copy as edit
             // mode.
-            pendingEditInfo = new OrderRequestInfo(orderRequest);
-            OrderRequestInfo request = orderRequest;
-            request.orderId = record.orderId;
+            pendingEditInfo = new TradeOrder(orderRequest);
+            TradeOrder request = orderRequest;
+            request.id = record.orderId;
             request.side = record.side;
-            request.orderType = SessionManager.isNotNumeric(record.stockCode) ? "E" : record.orderType;
-            orderRequest.setPrice(record.price);
-            OrderRequestInfo editedRequest = orderRequest;
+            request.rate = SessionManager.isNotNumeric(record.stockCode) ? "E" : record.orderType;
+            orderRequest.setAmount(record.price);
+            TradeOrder editedRequest = orderRequest;
             String quantity = record.quantity;
             // The record's quantity is passed as both the first and third argument, with the
             // filled quantity between them.
-            editedRequest.setQuantities(quantity, record.filledQuantity, quantity);
+            editedRequest.setContract(quantity, record.filledQuantity, quantity);
         }
         else
         {
-            OrderRequestInfo saved = pendingEditInfo;
+            TradeOrder saved = pendingEditInfo;
             if (saved != null)
             {
-                orderRequest = new OrderRequestInfo(saved);
+                orderRequest = new TradeOrder(saved);
                 pendingEditInfo = null;
             }
         }
@@ -708,7 +710,7 @@ public class Trade_OrderKeypadProfessionalActivity
             setRadioChecked(getSellRadioId(), false);
             setRadioChecked(getBuyRadioId(), true);
         }
-        selectPriceType(orderRequest.orderType);
+        selectPriceType(orderRequest.rate);
         Button button = (Button) rootView.findViewById(2131297945);
         button.setText(editing ? 2131887117 : 2131887113);
         button.setBackgroundDrawable(getResources().getDrawable(editing ? 2131230875 : 2131230874));
@@ -771,7 +773,7 @@ public class Trade_OrderKeypadProfessionalActivity
     {
         // The held quantity is passed on only when the sell radio is checked and the screen was
         // opened from holdings; otherwise "0" is passed.
-        String holdQuantity = ((RadioButton) rootView.findViewById(getSellRadioId())).isChecked() && fromTradeHold ? orderRequest.holdQuantity : "0";
+        String holdQuantity = ((RadioButton) rootView.findViewById(getSellRadioId())).isChecked() && fromTradeHold ? orderRequest.flag : "0";
         // Non-numeric codes get a limit of 100 lots and numeric codes 999.
         int maxLots = SessionManager.isNotNumeric(stockViewInfo.symbol) ? 100 : 999;
         quantityList.clear();
@@ -811,13 +813,13 @@ public class Trade_OrderKeypadProfessionalActivity
             sideView.setTextColor(getResources().getColor(2131099662));
             sideView.setText(2131887129);
         }
-        ((TextView) rootView.findViewById(2131297953)).setText(Builders.startWith(currencySymbol).append(orderRequest.getFormattedPrice()).toString());
+        ((TextView) rootView.findViewById(2131297953)).setText(Builders.startWith(currencySymbol).append(orderRequest.computeTotal()).toString());
         ((TextView) rootView.findViewById(2131297953)).setTextColor(color);
         ((TextView) rootView.findViewById(2131297954)).setText(NumberFormatUtils.formatWithCommas(orderRequest.quantity));
-        ((TextView) rootView.findViewById(2131297947)).setText(Builders.startWith(currencySymbol).append(NumberFormatUtils.formatWithCommas(orderRequest.amount)).toString());
+        ((TextView) rootView.findViewById(2131297947)).setText(Builders.startWith(currencySymbol).append(NumberFormatUtils.formatWithCommas(orderRequest.total)).toString());
         ((TextView) rootView.findViewById(2131297947)).setTextColor(color);
         View orderTypeRow = rootView.findViewById(2131297952);
-        boolean notNumeric = SessionManager.isNotNumeric(orderRequest.stockCode);
+        boolean notNumeric = SessionManager.isNotNumeric(orderRequest.name);
         if (notNumeric)
         {
             orderTypeRow.setVisibility(8);
@@ -825,7 +827,7 @@ public class Trade_OrderKeypadProfessionalActivity
         else
         {
             orderTypeRow.setVisibility(0);
-            ((TextView) rootView.findViewById(2131297950)).setText(NumberFormatUtils.getOrderTypeLabel(context, orderRequest.orderType));
+            ((TextView) rootView.findViewById(2131297950)).setText(NumberFormatUtils.getOrderTypeLabel(context, orderRequest.rate));
         }
         // In edit mode setEditMode has already disabled the radios, so they are disabled here only
         // when not editing.
@@ -1011,15 +1013,15 @@ public class Trade_OrderKeypadProfessionalActivity
         }
         wheelLoadState = 1;
         priceWheelAdapter.items = priceList;
-        String requestPrice = orderRequest.price;
+        String requestPrice = orderRequest.amountText;
         int currentItem;
         // An empty price or "0.000" counts as no price. The wheel then starts at the middle entry,
         // e.g. a list of 43 gives index 21.
-        if (requestPrice != null && !"".equals(requestPrice) && !orderRequest.price.equals("0.000"))
+        if (requestPrice != null && !"".equals(requestPrice) && !orderRequest.amountText.equals("0.000"))
         {
-            OrderRequestInfo request = orderRequest;
-            String orderPrice = request.price;
-            currentItem = PriceListBuilder.indexOfPrice(NumberFormatUtils.orDefault(NumberFormatUtils.roundPrice(orderPrice, request.spreadCode), orderPrice), priceList);
+            TradeOrder request = orderRequest;
+            String orderPrice = request.amountText;
+            currentItem = PriceListBuilder.indexOfPrice(NumberFormatUtils.orDefault(NumberFormatUtils.roundPrice(orderPrice, request.price), orderPrice), priceList);
         }
         else
         {
@@ -1042,22 +1044,22 @@ public class Trade_OrderKeypadProfessionalActivity
         orderListView.setOnRefreshListener(new ProKeypadRefreshListener(this));
     }
 
-    public final void fillOrderForm(OrderRequestInfo request)
+    public final void fillOrderForm(TradeOrder request)
     {
         // A null request leaves a buy-side placeholder in orderRequest, shows an error toast and
         // switches screens.
         if (request == null)
         {
-            (orderRequest = new OrderRequestInfo()).side = "B";
+            (orderRequest = new TradeOrder()).side = "B";
             Toast.makeText(this, "\u6578\u64da\u7570\u5e38\uff0c\u8acb\u91cd\u65b0\u9032\u5165\u756b\u9762\uff01", 0)
                     .show();
             switchFree(Trade_tradingOptionActivity.class);
             return;
         }
-        (orderRequest = new OrderRequestInfo(request)).holdQuantity = request.quantity;
+        (orderRequest = new TradeOrder(request)).holdQuantity = request.quantity;
         ((CheckBox) rootView.findViewById(2131297967)).setText(NumberFormatUtils.formatWithCommas(orderRequest.quantity));
-        ((CheckBox) rootView.findViewById(2131297966)).setText(orderRequest.getFormattedPrice());
-        ((TextView) rootView.findViewById(2131297964)).setText(NumberFormatUtils.formatWithCommas(orderRequest.amount));
+        ((CheckBox) rootView.findViewById(2131297966)).setText(orderRequest.computeTotal());
+        ((TextView) rootView.findViewById(2131297964)).setText(NumberFormatUtils.formatWithCommas(orderRequest.total));
         String currency = orderRequest.currency;
         int color;
         int currencyType;
@@ -1098,8 +1100,8 @@ public class Trade_OrderKeypadProfessionalActivity
     {
         showWaitingDialog();
         SoapRequestManager request = new SoapRequestManager(context, SessionManager.getSessionToken(), password);
-        OrderRequestInfo order = orderRequest;
-        request.setModifyParams(order.orderId, order.stockCode, order.side, order.price, order.quantity);
+        TradeOrder order = orderRequest;
+        request.setModifyParams(order.id, order.name, order.side, order.amountText, order.quantity);
         boolean secondaryMode = SessionManager.isSecondaryMode;
         TradeCallbackAdapter listener = new TradeCallbackAdapter(this, request, 20);
         request.canceled = secondaryMode;
@@ -1215,7 +1217,7 @@ public class Trade_OrderKeypadProfessionalActivity
             // Each extra is read in its own try, so a failure on one still lets the other load.
             try
             {
-                initialOrderRequest = (OrderRequestInfo) intent.getParcelableExtra("StockOrderRequestInfo");
+                initialOrderRequest = (TradeOrder) intent.getParcelableExtra("StockOrderRequestInfo");
             }
             catch (Exception e1)
             {
@@ -1340,7 +1342,7 @@ public class Trade_OrderKeypadProfessionalActivity
         boolean sseaQuote;
         if (this.stockViewInfo != null)
         {
-            sseaQuote = CommonUtils.matchesRegex(session.getSseaPattern(), this.stockViewInfo.symbol);
+            sseaQuote = CommonUtils.matchesRegex(((ITDLApplication) session).getServerPort(), this.stockViewInfo.symbol);
             SessionManager.useSseaQuoteApi = sseaQuote;
         }
         else
@@ -1350,11 +1352,11 @@ public class Trade_OrderKeypadProfessionalActivity
         // Order matters here. fillOrderForm sets the orderRequest read by the title. The wheel
         // adapter and lists created above must exist before bindStockInfo.
         fillOrderForm(initialOrderRequest);
-        OrderRequestInfo request = orderRequest;
-        setStockTitle(request.stockCode, request.stockName);
+        TradeOrder request = orderRequest;
+        setStockTitle(request.name, request.account);
         bindStockInfo(this.stockViewInfo);
         updateButtons(sseaQuote);
-        selectPriceType(orderRequest.orderType);
+        selectPriceType(orderRequest.rate);
         Button button = (Button) rootView.findViewById(2131297945);
         button.setText(2131887113);
         button.setBackgroundDrawable(getResources().getDrawable(2131230874));
@@ -1389,13 +1391,13 @@ public class Trade_OrderKeypadProfessionalActivity
     public final void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
-        OrderRequestInfo request = null;
+        TradeOrder request = null;
         stockViewInfo = null;
         if (intent != null)
         {
             try
             {
-                request = (OrderRequestInfo) intent.getParcelableExtra("StockOrderRequestInfo");
+                request = (TradeOrder) intent.getParcelableExtra("StockOrderRequestInfo");
                 stockViewInfo = (StockQuote) intent.getParcelableExtra("StockViewInfo");
             }
             catch (Exception e1)
@@ -1405,13 +1407,13 @@ public class Trade_OrderKeypadProfessionalActivity
             }
             fromTradeHold = intent.getBooleanExtra("FromTradeHold", false);
         }
-        boolean sseaQuote = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(session.getSseaPattern(), stockViewInfo.symbol);
+        boolean sseaQuote = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(((ITDLApplication) session).getServerPort(), stockViewInfo.symbol);
         fillOrderForm(request);
-        OrderRequestInfo current = orderRequest;
-        setStockTitle(current.stockCode, current.stockName);
+        TradeOrder current = orderRequest;
+        setStockTitle(current.name, current.account);
         bindStockInfo(stockViewInfo);
         updateButtons(sseaQuote);
-        selectPriceType(orderRequest.orderType);
+        selectPriceType(orderRequest.rate);
         setKeypadLayout(false, false);
         initOrderList();
         // updateHoldingSummary sets sellQty, which updateOnHandDisplay then subtracts, so these
@@ -1459,7 +1461,7 @@ public class Trade_OrderKeypadProfessionalActivity
     public final void onResume()
     {
         super.onResume();
-        updateButtons(SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(session.getSseaPattern(), this.stockViewInfo.symbol));
+        updateButtons(SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(((ITDLApplication) session).getServerPort(), this.stockViewInfo.symbol));
         // Teletext is subscribed only in primary mode with no two-factor, no SSEA quotes, no
         // background refresh and a numeric code.
         if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !SessionManager.useSseaQuoteApi && !SessionManager.isBackgroundRefresh && !SessionManager.isNotNumeric(this.stockViewInfo.symbol))
@@ -1478,9 +1480,9 @@ public class Trade_OrderKeypadProfessionalActivity
         showWaitingDialog();
         TradeRequest request = new TradeRequest(context, SessionManager.getSessionToken(), password);
         // Non-numeric codes are always placed with order type "E".
-        String orderType = SessionManager.isNotNumeric(orderRequest.stockCode) ? "E" : orderRequest.orderType;
-        OrderRequestInfo order = orderRequest;
-        request.fillOrderProperties(order.stockCode, order.side, order.price, order.quantity, orderType);
+        String orderType = SessionManager.isNotNumeric(orderRequest.name) ? "E" : orderRequest.rate;
+        TradeOrder order = orderRequest;
+        request.fillOrderProperties(order.name, order.side, order.amountText, order.quantity, orderType);
         boolean secondaryMode = SessionManager.isSecondaryMode;
         LocalStore listener = new LocalStore(this, request, 16);
         request.canceled = secondaryMode;
@@ -1502,7 +1504,7 @@ public class Trade_OrderKeypadProfessionalActivity
         }
         if (!SessionManager.isSecondaryMode)
         {
-            if (!session.isLoggedIn())
+            if (!((ITDLApplication) session).isLoggedIn())
             {
                 showErrorDialog(getString(2131886280));
                 if (!SessionManager.isBackgroundRefresh)
@@ -1557,7 +1559,7 @@ public class Trade_OrderKeypadProfessionalActivity
         }
         if (!SessionManager.isSecondaryMode)
         {
-            if (!session.isLoggedIn())
+            if (!((ITDLApplication) session).isLoggedIn())
             {
                 showErrorDialog(getString(2131886280));
                 inputSubmitting = false;
@@ -1604,7 +1606,7 @@ public class Trade_OrderKeypadProfessionalActivity
         showMainPage();
         if (!SessionManager.isSecondaryMode)
         {
-            if (!session.isLoggedIn())
+            if (!((ITDLApplication) session).isLoggedIn())
             {
                 showErrorDialog(getString(2131886280));
                 orderPlacing = false;
@@ -1665,7 +1667,7 @@ public class Trade_OrderKeypadProfessionalActivity
         refreshButton.setClickable(true);
         refreshButton.setOnClickListener(this);
         refreshButton.setEnabled(true);
-        if (SessionManager.isNotNumeric(orderRequest.stockCode))
+        if (SessionManager.isNotNumeric(orderRequest.name))
         {
             titleButton.setClickable(false);
             titleButton.setEnabled(false);

@@ -113,7 +113,7 @@ public final class Trade_PasswordOnOffActivity
                         onSessionExpired();
                         return;
                     }
-                    if (!Session2.isConnected()) {
+                    if (!session.isNetworkConnected()) {
                         String msg = getString(2131886280);
                         Dialog dialog = waitingDialog3;
                         if (dialog != null) {

@@ -63,7 +63,7 @@ public class Trade_Transaction_recordActivity extends BaseTradeActivity implemen
         sendRequest:
         {
             if (!SessionManager.isSecondaryMode) {
-                if (!Session2.isConnected()) {
+                if (!session.isNetworkConnected()) {
                     String msg = getString(2131886280);
                     Dialog dialog = waitingDialog4;
                     if (dialog != null) {
