@@ -210,7 +210,6 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
         }
     }
 
-    @Override // L.ContentInfoBuilder
     public final void setFlags(int i) {
         ClipHelper.setFlags((ContentInfo.Builder) this.target, i);
     }
@@ -278,8 +277,8 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
     public void onResponse(ResponseData responseData) {
         switch (this.kind) {
             case 1:
-                AppLog.info(((SessionApplication) this.target).getLogTag(), "SendTDPushDeviceIDHttpRequest-Response: " + ((String) responseData.code) + "," + ((String) responseData.body));
-                if ("0".equals((String) responseData.code)) {
+                AppLog.info(((SessionApplication) this.target).getLogTag(), "SendTDPushDeviceIDHttpRequest-Response: " + ((String) responseData.secondValue) + "," + ((String) responseData.firstValue));
+                if ("0".equals((String) responseData.secondValue)) {
                     PushManager pushManager = PushManager.getInstance();
                     Context context = SessionApplication.instance;
                     if (!pushManager.isEnabled()) {
@@ -387,7 +386,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
             if (statusData.cancelled) {
                 return;
             }
-            listBrokerActivity.showMessage((String) statusData.errorText);
+            listBrokerActivity.showMessage((String) statusData.description);
             return;
         }
         listBrokerActivity.emptyContainer.setVisibility(0);

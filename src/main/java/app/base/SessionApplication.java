@@ -253,6 +253,14 @@ public abstract class SessionApplication extends Application implements NetworkS
         password = null;
     }
 
+    /**
+     * A lost session was logged on again (the re-logon answered "0"): the current screen's
+     * subscriptions are sent again on it.
+     */
+    public final void onSessionEstablished() {
+        resumeSubscriptions(getCurrentActivityClass());
+    }
+
     public final boolean isPooling1Enabled() {
         if (streamClient.isDemo()) return false;
         return streamClient.matchesSessionChar(34, "1");

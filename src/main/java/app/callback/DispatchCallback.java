@@ -41,7 +41,7 @@ import app.cache2.ActivityLaunchers;
 
 import logging.Logger2;
 
-import login.LoginRequest;
+import app.login.LoginRequest;
 
 import message.MessageListener;
 
@@ -61,8 +61,8 @@ import app.error.SessionObserver;
 
 import app.portfolio.TradeRequest;
 
-import provider.ProviderCallback;
-import provider.ProviderValue;
+import app.provider.ProviderCallback;
+import app.provider.ProviderValue;
 
 import app.lornefen.PushHeartBeatStore;
 
@@ -335,7 +335,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                             }
                             Map.Entry bestRoot = null;
                             // Pick the longest configured root that contains the file
-                            for (Map.Entry entry : (Set<Map.Entry>) pathStrategy.roots.entrySet()) {
+                            for (Map.Entry entry : (Set<Map.Entry>) (Set) pathStrategy.roots.entrySet()) {
                                 String rootPath = ((File) entry.getValue()).getPath();
                                 if (canonicalPath.startsWith(rootPath)) {
                                     // The longest matching root wins. Example: with roots /x and
@@ -537,11 +537,11 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
      * skipped.
      */
     @Override
-    public void onEvent(ProviderValue event) {
+    public void onProvided(ProviderValue event) {
         ProviderCallback firstCallback = (ProviderCallback) payload;
         ProviderCallback secondCallback = (ProviderCallback) target;
-        firstCallback.onEvent(event);
-        secondCallback.onEvent(event);
+        firstCallback.onProvided(event);
+        secondCallback.onProvided(event);
     }
 
     /**

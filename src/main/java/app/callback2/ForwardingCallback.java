@@ -39,11 +39,12 @@ import menus.MenuCallback;
 import menus.MenuData;
 import menus.SubMenuData;
 import prompt.PasswordResultHandler;
-import settings.TradeSettings;
+import app.trade.SessionManager;
 import support.ChildHelper;
 import tasks.OnSuccessListener;
 import tasks.TaskResult;
-import util.ObjectUtil;
+import java.util.Objects;
+import layout.ItemLayoutParams;
 
 import cc.quarovo.tdstock.model.UserLoginInfo;
 import cc.quarovo.tdstock.trading.Trade_AcctHold_SubActivity;
@@ -266,7 +267,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
             // closes.
             case 13: {
                 BiometricHelper.getInstance();
-                String account = TradeSettings.getAccount();
+                String account = SessionManager.getAccountToken();
                 BiometricHelper.deleteKey(account);
                 ((Trade_ChgPasswordActivity) var2).closeScreen();
                 return;
@@ -276,7 +277,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 return;
             }
             case 15: {
-                TradeSettings.reset();
+                SessionManager.resetAllInfo();
                 BaseActivity activity = (Trade_EDDAEnquiryActivity) var2;
                 activity.navigateTo(Trade_EDDIEnquiryActivity.class);
                 return;
@@ -295,12 +296,12 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 Trade_IPOOrderDetailActivity activity = (Trade_IPOOrderDetailActivity) var2;
                 activity.isConfirming = false;
                 // When bypassCheck is set, the connection check is skipped.
-                if (!TradeSettings.bypassCheck && !activity.connectionMonitor.isAvailable()) {
+                if (!SessionManager.demoMode && !activity.connectionMonitor.isAvailable()) {
                     activity.showErrorMessage(activity.getString(2131886280));
                 } else {
                     PasswordResultHandler handler = new PasswordResultHandler(this, 23);
                     // the trading password is asked for only when that setting is on
-                    if (TradeSettings.prefs.getBoolean("pwdSettingYesNo", true)) {
+                    if (SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true)) {
                         activity.showPasswordPrompt(handler, activity.promptTitle);
                     } else {
                         // With the password setting off, the application is submitted with an
@@ -436,7 +437,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
             }
             case 13: {
                 BiometricHelper.getInstance();
-                String account = TradeSettings.getAccount();
+                String account = SessionManager.getAccountToken();
                 BiometricHelper.deleteKey(account);
                 ((Trade_ChgPasswordActivity) var2).closeScreen();
                 return;
@@ -446,7 +447,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 return;
             }
             case 15: {
-                TradeSettings.reset();
+                SessionManager.resetAllInfo();
                 BaseActivity activity = (Trade_EDDAEnquiryActivity) var2;
                 activity.navigateTo(Trade_EDDIEnquiryActivity.class);
                 return;
@@ -654,7 +655,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 } else {
                     newInsets = null;
                 }
-                if (!ObjectUtil.equal(appBarLayout.lastInsets, newInsets)) {
+                if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
                     appBarLayout.lastInsets = newInsets;
                     // Drawing is skipped unless a status bar foreground exists and the top inset
                     // is positive.

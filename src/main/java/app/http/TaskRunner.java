@@ -61,11 +61,11 @@ public final class TaskRunner implements Runnable {
 
                 try {
 
-                    HttpRequestHelper.openBypassLogin(context, (String) result.code, (String) result.message);
+                    HttpRequestHelper.openBypassLogin(context, (String) result.code, (String) result.description);
 
                     if ("-1".equals(result.code)) {
                         result.code = "-9";
-                        result.message = XmlServiceBase.getMessageByCode("-9");
+                        result.description = XmlServiceBase.getMessageByCode("-9");
                     }
 
 
@@ -78,7 +78,7 @@ public final class TaskRunner implements Runnable {
                         }
                         // Retry goes through OilQuoteCallback with the same tag and args. The
                         // negative button and a cancel deliver the result marked cancelled.
-                        CommonUtils.showCustomDialog(activity, "", (String) result.message,
+                        CommonUtils.showCustomDialog(activity, "", (String) result.description,
                                 context.getString(2131887018), new OilQuoteCallback(context, tag, handler, args),
                                 context.getString(2131886919), new ClickListenerAction(0, handler, result),
                                 new CancelListenerAction(handler, result, 0), true);

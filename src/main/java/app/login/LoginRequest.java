@@ -24,6 +24,8 @@ public final class LoginRequest {
     public Object tokenType;
     public Object finder;
     public Object callback;
+    /** The login run in flight; cleared when its reply has been handled. */
+    public Object task;
 
     public String deviceId;
     public String userName;

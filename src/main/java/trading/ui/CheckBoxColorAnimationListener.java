@@ -45,7 +45,7 @@ public final class CheckBoxColorAnimationListener implements Animation.Animation
                 return;
             default:
                 CheckBox checkBox = (CheckBox) ((Trade_ModifyKeypadActivity) obj).contentView.findViewById(R.id.input_amt);
-                String str = ((Trade_ModifyKeypadActivity) obj).tradeOrder.currency;
+                String str = ((Trade_ModifyKeypadActivity) obj).currentOrder.currency;
                 // The currency must be non-null, since equals is called on it.
                 checkBox.setTextColor(str.equals("CNY") ? ((Trade_ModifyKeypadActivity) obj).getResources().getColor(R.color.rmb_red) : str.equals("USD") ? ((Trade_ModifyKeypadActivity) obj).getResources().getColor(R.color.rmb_red) : ((Trade_ModifyKeypadActivity) obj).getResources().getColor(R.color.text_white));
                 return;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import adui.ActionDialog;
 import adui.ConfirmListener;
 
-import app.auth.AuthCallback;
+import status.StatusCallback;
 
 import cc.quarovo.tdstock.trading.Trade_FingerPrintOnOffActivity;
 
@@ -16,7 +16,7 @@ import cc.quarovo.tdstock.trading.Trade_FingerPrintOnOffActivity;
  * Receives the outcome of the biometric check started from the fingerprint settings screen. Both
  * confirm and dismiss end the screen with RESULT_OK.
  */
-public final class FingerPrintAuthCallback implements AuthCallback, ConfirmListener {
+public final class FingerPrintAuthCallback implements StatusCallback, ConfirmListener {
     public final Trade_FingerPrintOnOffActivity activity;
     public FingerPrintAuthCallback(Trade_FingerPrintOnOffActivity activity) {
         this.activity = activity;
@@ -32,7 +32,7 @@ public final class FingerPrintAuthCallback implements AuthCallback, ConfirmListe
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onUnavailable(int code, String message) {
         Trade_FingerPrintOnOffActivity host = activity;
         host.passwordField.clearFocus();
         host.findViewById(2131297049).setVisibility(8);
@@ -57,7 +57,7 @@ public final class FingerPrintAuthCallback implements AuthCallback, ConfirmListe
 
 
     @Override
-    public void showInputView() {
+    public void onAvailable() {
         Trade_FingerPrintOnOffActivity host = activity;
         host.findViewById(2131297049).setVisibility(0);
         host.passwordField.clearFocus();

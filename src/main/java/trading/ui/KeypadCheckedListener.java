@@ -20,9 +20,9 @@ import app.util.NumberFormatUtils;
  */
 public final class KeypadCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
-    public final KeypadActivity owner;
+    public final BaseTradeActivity owner;
 
-    public KeypadCheckedListener(KeypadActivity keypadActivity, int i) {
+    public KeypadCheckedListener(BaseTradeActivity keypadActivity, int i) {
         this.mode = i;
         this.owner = keypadActivity;
     }
@@ -32,7 +32,7 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         String charSequence;
         int i = this.mode;
-        KeypadActivity keypadActivity = this.owner;
+        BaseTradeActivity keypadActivity = this.owner;
         switch (i) {
             case 0: {
                 Trade_ModifyKeypadActivity trade_ModifyKeypadActivity = (Trade_ModifyKeypadActivity) keypadActivity;
@@ -44,15 +44,15 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
                         // field is edited at a time. Checking quantity also relabels key_10 to
                         // "000".
                         if (z) {
-                            // This makes the next key press in KeypadClickListener start from
+                            // The flag (initialized) makes the next key press in KeypadClickListener start from
                             // empty text instead of the shown value.
-                            trade_ModifyKeypadActivity.suppressChange = true;
+                            trade_ModifyKeypadActivity.initialized = true;
                             compoundButton.setText(((CheckBox) compoundButton).getText().toString().replace(",", ""));
                             if (id2 == R.id.input_amt) {
-                                Trade_ModifyKeypadActivity.uncheckCheckBox(trade_ModifyKeypadActivity, R.id.input_qty);
+                                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_qty);
                                 return;
                             } else {
-                                Trade_ModifyKeypadActivity.uncheckCheckBox(trade_ModifyKeypadActivity, R.id.input_amt);
+                                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_amt);
                                 ((Button) trade_ModifyKeypadActivity.contentView.findViewById(R.id.key_10)).setText("000");
                                 return;
                             }
@@ -137,15 +137,15 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
             str = "0";
         }
         if (i == R.id.input_qty) {
-            trade_ModifyKeypadActivity.tradeOrder.setQuantity(str);
+            trade_ModifyKeypadActivity.currentOrder.setQuantity(str);
         } else {
-            trade_ModifyKeypadActivity.tradeOrder.setAmount(str);
+            trade_ModifyKeypadActivity.currentOrder.setAmount(str);
         }
         ((Button) trade_ModifyKeypadActivity.contentView.findViewById(R.id.key_10)).setText(".");
-        String number = i == R.id.input_amt ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_ModifyKeypadActivity.tradeOrder.price), str) : str;
+        String number = i == R.id.input_amt ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_ModifyKeypadActivity.currentOrder.price), str) : str;
         CharSequence formatWithCommas = NumberFormatUtils.formatWithCommas(number);
         compoundButton.setText(formatWithCommas);
-        String total = NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.tradeOrder.total);
+        String total = NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.total);
         ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.total)).setText(total);
     }
 

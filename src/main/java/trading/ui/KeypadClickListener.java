@@ -53,7 +53,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                             trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.firstList);
                         }
                         ArrayList arrayList = trade_ModifyKeypadActivity.firstList;
-                        trade_ModifyKeypadActivity.pager.setCurrentItem(ListLookup.indexOf(trade_ModifyKeypadActivity.tradeOrder.amountText, arrayList));
+                        trade_ModifyKeypadActivity.pager.setCurrentItem(ListLookup.indexOf(trade_ModifyKeypadActivity.currentOrder.amountText, arrayList));
                         return;
                     }
                     case R.id.input_qty: {
@@ -63,7 +63,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                             trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.secondList);
                         }
                         ArrayList arrayList2 = trade_ModifyKeypadActivity.secondList;
-                        trade_ModifyKeypadActivity.pager.setCurrentItem(ListLookup.indexOf(trade_ModifyKeypadActivity.tradeOrder.quantity, arrayList2));
+                        trade_ModifyKeypadActivity.pager.setCurrentItem(ListLookup.indexOf(trade_ModifyKeypadActivity.currentOrder.quantity, arrayList2));
                         return;
                     }
                     default:
@@ -84,11 +84,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                     z = false;
                 }
                 if (checkBox.isChecked()) {
-                    // suppressChange is set when a box gets checked. The first key press then
+                    // initialized (the suppress flag) is set when a box gets checked. The first key press then
                     // starts from empty text, and clearing the flag lets later presses build on
                     // the current text.
-                    String charSequence = trade_ModifyKeypadActivity.suppressChange ? "" : checkBox.getText().toString();
-                    trade_ModifyKeypadActivity.suppressChange = false;
+                    String charSequence = trade_ModifyKeypadActivity.initialized ? "" : checkBox.getText().toString();
+                    trade_ModifyKeypadActivity.initialized = false;
                     // Commas from the formatted display are removed before editing, e.g. "1,000"
                     // becomes "1000".
                     String replace = (charSequence == null || charSequence.length() == 0) ? "" : charSequence.replace(",", "");
@@ -181,28 +181,28 @@ public final class KeypadClickListener implements View.OnClickListener {
                         if (result.length() > 9) {
                             return;
                         }
-                        trade_ModifyKeypadActivity.tradeOrder.setQuantity(result);
+                        trade_ModifyKeypadActivity.currentOrder.setQuantity(result);
                     } else {
                         int length = result.length();
-                        TradeOrder tradeOrder = trade_ModifyKeypadActivity.tradeOrder;
+                        TradeOrder tradeOrder = trade_ModifyKeypadActivity.currentOrder;
                         if (length > NumberFormatUtils.getPriceDigits(tradeOrder.amountText, tradeOrder.price)) {
                             return;
                         }
-                        trade_ModifyKeypadActivity.tradeOrder.setAmount(result);
+                        trade_ModifyKeypadActivity.currentOrder.setAmount(result);
                     }
                     // The box and the total are updated only after the order accepts the value, so
                     // the display matches the order.
                     checkBox.setText(result);
                     TextView textView = (TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.total);
-                    textView.setText(NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.tradeOrder.total));
+                    textView.setText(NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.total));
                 }
                 return;
             }
             default: {
                 // Both boxes are unchecked before their text is read back. Commas are stripped
                 // before the values are stored on the order.
-                Trade_ModifyKeypadActivity.uncheckCheckBox(trade_ModifyKeypadActivity, R.id.input_qty);
-                Trade_ModifyKeypadActivity.uncheckCheckBox(trade_ModifyKeypadActivity, R.id.input_amt);
+                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_qty);
+                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_amt);
                 String charSequence2 = ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.input_amt)).getText().toString();
                 String charSequence3 = ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.input_qty)).getText().toString();
                 String replace2 = charSequence2.replace(",", "");
@@ -210,8 +210,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                 // and the stock's priceDigits.
                 String roundPrice = NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(replace2, trade_ModifyKeypadActivity.stockInfo.priceDigits), replace2);
                 String replace3 = charSequence3.replace(",", "");
-                trade_ModifyKeypadActivity.tradeOrder.setQuantity(replace3);
-                trade_ModifyKeypadActivity.tradeOrder.setAmount(roundPrice);
+                trade_ModifyKeypadActivity.currentOrder.setQuantity(replace3);
+                trade_ModifyKeypadActivity.currentOrder.setAmount(roundPrice);
                 // pwdSettingYesNo defaults to true and is cached on the activity. True shows the
                 // in-page confirmation view; false shows a dialog.
                 boolean passwordEnabled = trade_ModifyKeypadActivity.passwordEnabled = SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true);
@@ -219,7 +219,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 // from it by a_2.a prefixes the price and total texts.
                 int currencyType = 3;
                 if (passwordEnabled) {
-                    String str2 = trade_ModifyKeypadActivity.tradeOrder.currency;
+                    String str2 = trade_ModifyKeypadActivity.currentOrder.currency;
                     int color;
                     if (str2.equals("CNY")) {
                         color = trade_ModifyKeypadActivity.getResources().getColor(R.color.rmb_red);
@@ -231,7 +231,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                         currencyType = 1;
                     }
                     String a3 = org.bouncycastle.asn1.cmc.a_2.a(currencyType);
-                    String str3 = trade_ModifyKeypadActivity.tradeOrder.side;
+                    String str3 = trade_ModifyKeypadActivity.currentOrder.side;
                     TextView buySellView = (TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.trade_buy_sell);
                     if (str3.equals("B")) {
                         buySellView.setTextColor(trade_ModifyKeypadActivity.getResources().getColor(R.color.rise_red));
@@ -240,18 +240,18 @@ public final class KeypadClickListener implements View.OnClickListener {
                         buySellView.setTextColor(trade_ModifyKeypadActivity.getResources().getColor(R.color.key_green));
                         buySellView.setText(R.string.trade_order_sell);
                     }
-                    ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.price_text)).setText(TextBuilder.of(a3).append(trade_ModifyKeypadActivity.tradeOrder.computeTotal()).toString());
+                    ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.price_text)).setText(TextBuilder.of(a3).append(trade_ModifyKeypadActivity.currentOrder.computeTotal()).toString());
                     ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.price_text)).setTextColor(color);
-                    ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.qty_text)).setText(NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.tradeOrder.quantity));
-                    ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.qty_currency)).setText(TextBuilder.of(a3).append(NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.tradeOrder.total)).toString());
+                    ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.qty_text)).setText(NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.quantity));
+                    ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.qty_currency)).setText(TextBuilder.of(a3).append(NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.total)).toString());
                     ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.qty_currency)).setTextColor(color);
                     View findViewById = trade_ModifyKeypadActivity.contentView.findViewById(R.id.input11_detail);
                     // The market line is shown only for numeric symbols.
-                    if (SessionManager.isNotNumeric(trade_ModifyKeypadActivity.tradeOrder.symbol)) {
+                    if (SessionManager.isNotNumeric(trade_ModifyKeypadActivity.currentOrder.symbol)) {
                         findViewById.setVisibility(8);
                     } else {
                         findViewById.setVisibility(0);
-                        ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(trade_ModifyKeypadActivity.context, trade_ModifyKeypadActivity.tradeOrder.rate));
+                        ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(trade_ModifyKeypadActivity.context, trade_ModifyKeypadActivity.currentOrder.rate));
                     }
                     ViewUtils.setCheckedState(trade_ModifyKeypadActivity, R.id.input_custom, false);
                     trade_ModifyKeypadActivity.contentView.findViewById(R.id.clear).setVisibility(!trade_ModifyKeypadActivity.showClear ? 8 : 0);
@@ -269,21 +269,21 @@ public final class KeypadClickListener implements View.OnClickListener {
                         trade_ModifyKeypadActivity.viewFlipper.setDisplayedChild(1);
                     }
                 } else if (!trade_ModifyKeypadActivity.confirmShowing) {
-                    String str = trade_ModifyKeypadActivity.tradeOrder.currency;
+                    String str = trade_ModifyKeypadActivity.currentOrder.currency;
                     if (str.equals("CNY")) {
                         currencyType = 2;
                     } else if (!str.equals("USD")) {
                         currencyType = 1;
                     }
                     String a2 = org.bouncycastle.asn1.cmc.a_2.a(currencyType);
-                    String string = trade_ModifyKeypadActivity.tradeOrder.side.equals("B") ? trade_ModifyKeypadActivity.getString(R.string.trade_order_buy) : trade_ModifyKeypadActivity.getString(R.string.trade_order_sell);
+                    String string = trade_ModifyKeypadActivity.currentOrder.side.equals("B") ? trade_ModifyKeypadActivity.getString(R.string.trade_order_buy) : trade_ModifyKeypadActivity.getString(R.string.trade_order_sell);
                     trade_ModifyKeypadActivity.confirmShowing = true;
                     ActionDialog actionDialog = new ActionDialog(trade_ModifyKeypadActivity);
                     // The dialog lists order id, side, symbol and account. For numeric symbols it
                     // adds the market type, then price, quantity and total with the currency
                     // prefix.
-                    String message = TextBuilder.of("更改訂單\n\n單號：" + trade_ModifyKeypadActivity.tradeOrder.id + "\n指令：" + string + "\n股號：").append(trade_ModifyKeypadActivity.tradeOrder.symbol).append("\n名稱：").append(trade_ModifyKeypadActivity.tradeOrder.account).toString();
-                    actionDialog.setMessage((!SessionManager.isNotNumeric(trade_ModifyKeypadActivity.tradeOrder.symbol) ? TextBuilder.concat(message, "\n類型：").append(NumberFormatUtils.getMarketName(trade_ModifyKeypadActivity.context, trade_ModifyKeypadActivity.tradeOrder.rate)).toString() : message) + "\n價格：" + a2 + trade_ModifyKeypadActivity.tradeOrder.computeTotal() + "\n數量：" + NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.tradeOrder.quantity) + "\n金額：" + a2 + NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.tradeOrder.total) + "\n");
+                    String message = TextBuilder.of("更改訂單\n\n單號：" + trade_ModifyKeypadActivity.currentOrder.id + "\n指令：" + string + "\n股號：").append(trade_ModifyKeypadActivity.currentOrder.symbol).append("\n名稱：").append(trade_ModifyKeypadActivity.currentOrder.account).toString();
+                    actionDialog.setMessage((!SessionManager.isNotNumeric(trade_ModifyKeypadActivity.currentOrder.symbol) ? TextBuilder.concat(message, "\n類型：").append(NumberFormatUtils.getMarketName(trade_ModifyKeypadActivity.context, trade_ModifyKeypadActivity.currentOrder.rate)).toString() : message) + "\n價格：" + a2 + trade_ModifyKeypadActivity.currentOrder.computeTotal() + "\n數量：" + NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.quantity) + "\n金額：" + a2 + NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.total) + "\n");
                     actionDialog.showWithListener(new ProgressDialogHolder(trade_ModifyKeypadActivity, 0), true);
                 }
                 return;

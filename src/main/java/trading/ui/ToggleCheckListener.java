@@ -6,6 +6,8 @@ import android.widget.CompoundButton;
 
 import adui.ActionDialog;
 
+import app.auth.BiometricHelper;
+
 import app.callback2.TradeCallbackAdapter;
 
 import cc.quarovo.tdstock.trading.Trade_FingerPrintOnOffActivity;
@@ -53,7 +55,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
 
                     BiometricHelper.getInstance();
                     FingerPrintAuthCallback callback = new FingerPrintAuthCallback(activity);
-                    BiometricHelper.reportBiometricStatus(activity, callback);
+                    BiometricNotificationHelper.reportBiometricStatus(activity, callback);
                     return;
                 }
                 return;

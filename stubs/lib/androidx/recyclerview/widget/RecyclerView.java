@@ -15,6 +15,23 @@ public class RecyclerView extends LinearLayout {
     private Adapter adapter;
     private LayoutManager layout;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
+    /** the update handler's view of the list (app.callback2.ForwardingCallback) */
+    public final support.ChildHelper mChildHelper = new support.ChildHelper(this);
+    public final app.callback2.ViewRecycler mRecycler = new app.callback2.ViewRecycler();
+    public final State mState = new State();
+    public app.callback2.ItemLayoutManager mLayout;
+    public boolean mItemsChanged;
+    public boolean mItemsAddedOrRemoved;
+
+    public static final class State {
+        public boolean mStructureChanged;
+    }
+
+    /** the child's holder when it is one of the app's list holders, else null */
+    public static app.callback2.ViewHolder getChildViewHolderInt(View child) {
+        Object holder = child.getParent() instanceof RecyclerView ? ((RecyclerView) child.getParent()).getChildViewHolder(child) : null;
+        return holder instanceof app.callback2.ViewHolder ? (app.callback2.ViewHolder) holder : null;
+    }
 
     public RecyclerView(Context context) {
         this(context, null);

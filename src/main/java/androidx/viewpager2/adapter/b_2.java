@@ -39,14 +39,14 @@ import cc.quarovo.tdstock.trading.Trade_OrderKeypadProfessionalActivity;
 import cc.quarovo.tdstock.trading.Trade_StockInputActivity;
 import cc.quarovo.tdstock.view.LoadingView;
 
-import chart.TimeViewStarter;
+import app.chart.TimeDataLoader;
 
 import com.google.android.gms.internal.measurement.a4;
 import com.google.android.gms.internal.measurement.b4_2;
 import com.google.android.gms.internal.measurement.f1_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import config.AppConfig;
+import app.error.AppConfig;
 
 import app.lornefen.I_2;
 
@@ -74,16 +74,17 @@ import app.callback2.f;
 import app.callback2.h_2;
 import app.callback2.k_2;
 
-import tasks.l_2;
+import tasks.OnCanceledListener;
+import tasks.TaskCompletionDispatcher;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import k.q0_2;
 
-import logging.TraceLog;
+import logging.Logger2;
 
-import popup.PopupScreen;
+import trading.ui.BaseTradeActivity;
 
 import app.util2.CrashHandler;
 import support.CrashHandlerInstaller;
@@ -118,8 +119,8 @@ public final class b_2 implements Runnable {
     private final void a() {
         // p() runs while holding the monitor of the c field. It therefore cannot overlap other
         // code that synchronizes on that same object.
-        synchronized (((l_2) b).c) {
-            ((i2.b_2) ((l_2) b).d).p();
+        synchronized (((TaskCompletionDispatcher) b).lock) {
+            ((OnCanceledListener) ((TaskCompletionDispatcher) b).listener).onCanceled();
             return;
         }
     }
@@ -265,7 +266,7 @@ public final class b_2 implements Runnable {
                 return;
             case 7:
                 RecyclerView recyclerView = (RecyclerView)b;
-                E_2 itemAnimator = recyclerView.Q;
+                E_2 itemAnimator = (E_2) recyclerView.Q;
                 if (itemAnimator != null) {
                     h_2 defaultAnimator = (h_2)itemAnimator;
                     long duration = defaultAnimator.d;
@@ -389,7 +390,7 @@ public final class b_2 implements Runnable {
                 return;
             case 13:
                 Trade_AcctBalance_SubActivity balanceActivity = (Trade_AcctBalance_SubActivity)b;
-                int defaultValue = Trade_AcctBalance_SubActivity.DEFAULT_VALUE;
+                int defaultValue = Trade_AcctBalance_SubActivity.DEFAULT_STATE;
                 balanceActivity.requestAccountBalance();
                 return;
             case 14:
@@ -398,7 +399,7 @@ public final class b_2 implements Runnable {
                 // Nothing happens when there is no pending request. Clearing the id after removal
                 // makes a repeated run a no-op.
                 if (requestId != null) {
-                    detailActivity.removeRequest(requestId);
+                    detailActivity.isItemRegistered(requestId);
                     if (AppConfig.debugMode) {
                         String tag = detailActivity.getClassName();
                         StringBuilder message = new StringBuilder();
@@ -406,7 +407,7 @@ public final class b_2 implements Runnable {
                         // The id is read for the log message before the field is cleared below.
                         message.append(detailActivity.pendingRequestId);
                         message.append(")requests timeout.");
-                        TraceLog.debug(tag, message.toString());
+                        Logger2.debug(tag, message.toString());
                     }
                     detailActivity.pendingRequestId = null;
                     detailActivity.showInfo(detailActivity.getString(2131886280));
@@ -422,7 +423,7 @@ public final class b_2 implements Runnable {
                 View view = loginActivity.findViewById(2131297082);
                 // The mode is set before the click so the click handler sees "K". The mode is set
                 // even when the view is missing and no click happens.
-                loginActivity.loginMode = "K";
+                loginActivity.marketType = "K";
                 if (view != null)
                     view.performClick();
                 return;
@@ -430,13 +431,13 @@ public final class b_2 implements Runnable {
                 Trade_ModifyKeypadActivity modifyActivity = (Trade_ModifyKeypadActivity)b;
                 // The radio labels are updated before the stock view, and both use the same
                 // stockViewInfo.
-                modifyActivity.updateRadioLabels(modifyActivity.stockViewInfo);
-                modifyActivity.updateStockView(modifyActivity.stockViewInfo, true);
+                modifyActivity.updateRadioLabels(modifyActivity.stockView);
+                modifyActivity.updateStockView(modifyActivity.stockView, true);
                 return;
             case 18:
                 Trade_OrderKeypadActivity orderKeypadActivity = (Trade_OrderKeypadActivity)b;
                 orderKeypadActivity.updateRadioLabels(orderKeypadActivity.stockViewInfo);
-                orderKeypadActivity.updateStockView(orderKeypadActivity.stockViewInfo, true);
+                orderKeypadActivity.updatePriceLabels(orderKeypadActivity.stockViewInfo, true);
                 return;
             case 19:
                 Trade_OrderKeypadProfessionalActivity professionalActivity = (Trade_OrderKeypadProfessionalActivity)b;
@@ -454,14 +455,14 @@ public final class b_2 implements Runnable {
                         message.append("The SoldaNor(");
                         message.append(stockInputActivity.pendingRequestId);
                         message.append(")requests timeout.");
-                        TraceLog.debug(tag, message.toString());
+                        Logger2.debug(tag, message.toString());
                     }
                     stockInputActivity.pendingRequestId = null;
-                    stockInputActivity.showInfo(stockInputActivity.getString(2131886280));
+                    stockInputActivity.showMessage(stockInputActivity.getString(2131886280));
                 }
                 return;
             case 21:
-                ((PopupScreen)b).popupWindow.showAtLocation(((PopupScreen)b).anchorView, 81, 0, 60);
+                ((BaseTradeActivity)b).popupWindow.showAtLocation(((BaseTradeActivity)b).getWindow().getDecorView(), 81, 0, 60);
                 return;
             case 22:
                 E2.e_2 settleTracker = (E2.e_2)b;
@@ -470,7 +471,7 @@ public final class b_2 implements Runnable {
                 BottomSheetBehavior behavior = (BottomSheetBehavior)settleTracker.e;
                 // When dragHelper exists and f() returns true, a(b) is called again. Otherwise
                 // D(b) is applied only while L_8 equals 2.
-                S.e_2 dragHelper = behavior.M_3;
+                S.e_2 dragHelper = (S.e_2) behavior.M_3;
                 if (dragHelper != null && dragHelper.f()) {
                     settleTracker.a(settleTracker.b);
                     return;
@@ -485,22 +486,22 @@ public final class b_2 implements Runnable {
                 ((ViewPager)b).q();
                 return;
             case 24:
-                StkTimeView.refresh((StkTimeView)b);
+                StkTimeView.rebuildChart((StkTimeView)b);
                 return;
             case 25:
-                StkTimeView stkTimeView = ((TimeViewStarter)b).timeView;
-                stkTimeView.drawChart();
+                StkTimeView stkTimeView = ((TimeDataLoader)b).timeView;
+                stkTimeView.postRedraw();
                 // firstDrawn makes the delayed message get scheduled only after the first draw.
-                // drawChart() itself runs every time.
+                // postRedraw() itself runs every time.
                 if (!stkTimeView.firstDrawn) {
                     stkTimeView.firstDrawn = true;
                     // Thread.interrupted() also clears the current thread's interrupt status. An
                     // interrupted thread therefore skips the message once, and the flag is reset
                     // for later checks.
-                    if (stkTimeView.handler != null && !Thread.interrupted())
-                        stkTimeView.handler.sendEmptyMessageDelayed(0, 500L);
-                    int drawCount = StkTimeView.drawCount;
-                    TraceLog.info("StkTimeView", "it is the first time to draw  chart, and it is in the constructor of Stock UI.");
+                    if (stkTimeView.handler2 != null && !Thread.interrupted())
+                        stkTimeView.handler2.sendEmptyMessageDelayed(0, 500L);
+                    int drawCount = StkTimeView.INITIAL_STATE;
+                    Logger2.info("StkTimeView", "it is the first time to draw  chart, and it is in the constructor of Stock UI.");
                 }
                 return;
             case 26:
@@ -515,11 +516,11 @@ public final class b_2 implements Runnable {
                     ViewManager viewManager = attacher.viewManager;
                     if (viewManager != null && loadingView != null) {
                         viewManager.addView((View)loadingView, attacher.layoutParams);
-                        TraceLog.debug("SunFlowerLoading", "BaseAsyncTask addView: " + attacher.owner.getClass().getSimpleName() + ", " + loadingView);
+                        Logger2.debug("SunFlowerLoading", "BaseAsyncTask addView: " + attacher.owner.getClass().getSimpleName() + ", " + loadingView);
                     }
                     return;
                 } catch (Exception exception) {
-                    TraceLog.errorWithCause("SunFlowerLoading", "BaseAsyncTask onPreExecute", exception);
+                    Logger2.error("SunFlowerLoading", "BaseAsyncTask onPreExecute", exception);
                     return;
                 }
             case 28:
@@ -542,7 +543,7 @@ public final class b_2 implements Runnable {
                 CrashHandler.toast.setView(toastView);
                 CrashHandler.toast.setDuration(1);
                 CrashHandler.toast.show();
-                ((ITDLApplication)application.getApplicationContext()).handleCrash((Activity)(Object)application);
+                ((ITDLApplication)application.getApplicationContext()).killProcess((Activity)(Object)application);
                 return;
             default:
                 ITDLApplication app = (ITDLApplication)b;
@@ -556,18 +557,18 @@ public final class b_2 implements Runnable {
                         String model = Build.MODEL;
                         String release = Build.VERSION.RELEASE;
                         CrashInfo.appVersion = packageInfo.versionName;
-                        TraceLog.info("UncaughtExceptionHandler", "TRACE_VERSION: 2.0.0");
+                        Logger2.info("UncaughtExceptionHandler", "TRACE_VERSION: 2.0.0");
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("APP_VERSION: ");
                         stringBuilder.append(CrashInfo.appVersion);
-                        TraceLog.info("UncaughtExceptionHandler", stringBuilder.toString());
+                        Logger2.info("UncaughtExceptionHandler", stringBuilder.toString());
                         stringBuilder = new StringBuilder();
                         stringBuilder.append("APP_PACKAGE: ");
                         stringBuilder.append(CrashInfo.appPackage);
-                        TraceLog.info("UncaughtExceptionHandler", stringBuilder.toString());
+                        Logger2.info("UncaughtExceptionHandler", stringBuilder.toString());
                     }
                 } catch (Exception exception) {
-                    TraceLog.error("UncaughtExceptionHandler", exception.toString());
+                    Logger2.error("UncaughtExceptionHandler", exception.toString());
                 }
                 Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
                 // The handler is installed only if the current default is not already a
@@ -581,7 +582,7 @@ public final class b_2 implements Runnable {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("register ");
                     stringBuilder.append(app.getClass().getSimpleName());
-                    TraceLog.info("UncaughtExceptionHandler", stringBuilder.toString());
+                    Logger2.info("UncaughtExceptionHandler", stringBuilder.toString());
                 }
                 return;
         }

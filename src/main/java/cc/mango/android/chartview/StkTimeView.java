@@ -45,6 +45,7 @@ public final class StkTimeView extends ChartView {
     public final XYMultipleSeriesRenderer renderer2;
     public TimeLineChart chart2;
     public boolean redrawPending;
+    public boolean firstDrawn;
     public boolean dirty;
     public String aShareStockCode = "";
 

@@ -646,7 +646,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         favouriteButton = findViewById(R.id.favourite_rbtn);
         favouriteButton.setOnClickListener(new CurrentStockInfoClickListener(this, 0));
 
-        ((ExecutorService) AppExecutors.getInstance().executor).execute(new StockInfoRunnable(this, 3));
+        ((ExecutorService) app.executors.AppExecutors.getInstance().executor).execute(new StockInfoRunnable(this, 3));
 
         // secondaryButton stays null when trading is disabled, so every later use checks for null.
         if (((ITDLApplication) getApplicationContext()).isTradingEnabled()) {

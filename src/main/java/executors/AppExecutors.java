@@ -1,0 +1,74 @@
+package executors;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
+import android.os.Build;
+import android.view.ViewStub;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.base.BaseTabActivity;
+
+import cc.quarovo.tdstock.R;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import stock.keypad.StockPagerAdapter;
+
+/**
+ * One class that serves several unrelated uses (the minified build merged them): the holder of a
+ * fingerprint prompt's listener (biometricHelper, read by FingerprintAuthCallback), the check of
+ * whether biometric sign-in can run (getExecutors(activity).getPoolSize(authenticators)), and the
+ * binder of a stock screen's tab pager (kind 12, whose page titles are items).
+ */
+public final class AppExecutors {
+    public final int kind;
+    /** the biometric listener (androidx.biometric w_2) that fingerprint results go to */
+    public Object biometricHelper;
+    /** the pages of the stock pager: an ArrayList of their titles */
+    public Object items;
+    private Context context;
+
+    public AppExecutors(int kind) {
+        this.kind = kind;
+    }
+
+    /** The biometric check for the given screen. */
+    public static AppExecutors getExecutors(Activity activity) {
+        AppExecutors executors = new AppExecutors(0);
+        executors.context = activity.getApplicationContext();
+        return executors;
+    }
+
+    /**
+     * Whether biometric sign-in with the given authenticators can run: 0 when it can, else the
+     * BiometricManager error code (12 when the device has no biometric hardware).
+     */
+    public int getPoolSize(int authenticators) {
+        BiometricManager manager = Build.VERSION.SDK_INT >= 30 ? this.context.getSystemService(BiometricManager.class) : null;
+        if (manager == null) {
+            return BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
+        }
+        return manager.canAuthenticate(authenticators);
+    }
+
+    /**
+     * Gives the pager its pages (quote, news, company figure, company info: the tab ids that
+     * StockLoaderCallback logs) and the tab layout one tab each, kept in step with the pager.
+     */
+    public void bindStockPager(BaseTabActivity activity, TabLayout tabs, ViewPager2 pager, ViewStub stub) {
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add(activity.getString(R.string.p4_stock_tab_quote));
+        titles.add(activity.getString(R.string.p4_stock_tab_news));
+        titles.add(activity.getString(R.string.p4_stock_tab_figure));
+        titles.add(activity.getString(R.string.p4_stock_tab_info));
+        this.items = titles;
+        pager.setAdapter(new StockPagerAdapter(this, activity));
+        for (String title : titles) {
+            tabs.addTab(tabs.newTab().setText(title));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package message;
+
+/** Told of each message text that arrives. */
+public interface MessageListener {
+    void onMessage(String message);
+}
