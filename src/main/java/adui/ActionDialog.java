@@ -8,19 +8,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.account.AccountState;
 import app.async.TradeRequestThread;
-import app.base.TaskCallback;
-import app.base.TradeConnection;
-import app.base.TradeSession;
+import app.base.MessageDispatcher;
+import app.error.SessionState;
 import app.callback2.ForwardingCallback;
-import app.trade.TradeEnv;
+import app.trade.NavigationRequest;
+import app.trade.SessionManager;
 import app.trade.TradeRequest;
 
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_tradingOptionActivity;
 
-import trading.ui.TradeListener;
+import trading.ui.BiometricNotificationHelper;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -95,37 +94,37 @@ public class ActionDialog extends Dialog implements View.OnClickListener, Dialog
                         Trade_tradingOptionActivity activity = (Trade_tradingOptionActivity) callback.target;
                         activity.helpShowing = true;
                         activity.showWaitingDialog();
-                        TradeConnection connection = activity.tradeConnection;
-                        String clientId = TradeEnv.getClientId();
+                        String clientId = SessionManager.getSessionToken();
                         TradeRequest request = new TradeRequest();
-                        request.secure = false;
-                        request.connection = connection;
+                        request.enabled = false;
+                        request.requestInfo = activity;
                         SoapObject soapObject = new SoapObject("http://ws.trading.example/soap_ws/", "Login");
-                        request.soapObject = soapObject;
+                        request.request = soapObject;
                         org.bouncycastle.asn1.cmc.a_2.x(soapObject, "DeviceID", "UIN", "3333666");
                         soapObject.addProperty("ProtocolVer", "7");
                         soapObject.addProperty("ProgramVer", "1.16.5");
                         soapObject.addProperty("OSVer", Build.VERSION.RELEASE);
-                        soapObject.addProperty("DeviceVer", TradeEnv.getDeviceVersion());
+                        soapObject.addProperty("DeviceVer", SessionManager.getDeviceModel());
                         soapObject.addProperty("BrokerID", "1");
                         soapObject.addProperty("ClientID", clientId);
                         soapObject.addProperty("Language", "lang_cht");
-                        TradeSession session = activity.tradeSession;
-                        AccountState account = session.holder.account;
-                        boolean active = account.active;
-                        String token = account.token;
-                        String sessionKey = session.getSessionKey();
-                        // The server receives the account flag as the string "1" or "0".
-                        request.activeFlag = !active ? "0" : "1";
-                        request.accountToken = token;
-                        request.sessionKey = sessionKey;
-                        // The false set earlier is replaced here, so TradeEnv.secure decides what
-                        // the thread sees.
-                        boolean secure = TradeEnv.secure;
-                        TradeListener tradeListener = new TradeListener(callback, 3);
-                        request.secure = secure;
-                        request.listener = tradeListener;
-                        request.callback = new TaskCallback(request, 26);
+                        SessionState state = activity.session.streamClient.session;
+                        boolean active = state.autoReconnect;
+                        // The session cookie takes the same three values as the login's: the
+                        // stream flag as "1" or "0", the region and the product code.
+                        request.orderRef = !active ? "0" : "1";
+                        request.newRef = state.region;
+                        request.token = activity.session.getProductCode();
+                        // The false set earlier is replaced here: in secondary mode the thread
+                        // only waits and sends nothing.
+                        boolean secure = SessionManager.isSecondaryMode;
+                        request.enabled = secure;
+                        // Success or failure, the answer goes on through the helper's
+                        // navigateToRealtime.
+                        NavigationRequest navigation = new NavigationRequest();
+                        navigation.callback = new BiometricNotificationHelper(callback, 3);
+                        request.callback = navigation.callback;
+                        request.handler = new MessageDispatcher(navigation, 26);
                         Thread thread = new TradeRequestThread(request, 29);
                         thread.setName("TradeLogout");
                         thread.start();

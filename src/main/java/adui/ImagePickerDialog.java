@@ -15,7 +15,7 @@ import cc.quarovo.tdstock.R;
 
 import picker.ImageResultCallback;
 
-import web.FileChooserState;
+import app.filechooser.FileChooserState;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import app.base.MessageDispatcher;
 import app.base.SessionApplication;
 import app.base.SoapRequestManager;
 import app.device.CdrRecordStore;
-import app.dispatch.AlertList;
+import cc.quarovo.tdstock.trading.bean.EDDIList;
 import app.error.AuthResult;
 import app.error.FreeVerifyResult;
 import app.error.ImeiLoginResult;
@@ -2624,7 +2624,7 @@ public final class TradeRequestThread extends Thread {
                     }
                     // The list holder is built even when no records came back, so records is empty
                     // rather than null.
-                    AlertList itemList = new AlertList(9);
+                    EDDIList itemList = new EDDIList(9);
                     itemList.eddaRegistered = ddai;
                     itemList.disclaimer = disclaimer;
                     itemList.disableEddi = disabed;

@@ -99,6 +99,19 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
     }
 
     /**
+     * True when the device has no fingerprint hardware (or runs below API 23), so biometric
+     * sign-in can't be offered at all; whether prints are enrolled is asked separately
+     * (canAuthenticate). The flag that callers pass does not change the answer.
+     */
+    public static boolean isFingerprintUnavailable(Context context, boolean flag) {
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        android.hardware.fingerprint.FingerprintManager manager = auth.AhCompHolder.getFingerprintManager(context);
+        return manager == null || !manager.isHardwareDetected();
+    }
+
+    /**
      * True if any stored account entry is marked open. An empty or missing map gives false.
      */
     public static boolean hasOpenKey() {

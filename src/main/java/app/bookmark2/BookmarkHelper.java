@@ -82,7 +82,7 @@ import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
-import q4.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 import v3.t_2;
 
@@ -976,13 +976,13 @@ public final class BookmarkHelper {
         generator.f = currentSession;
 
         u_2 scope = (u_2) this.context;
-        i_2 scopeContext = scope.u(v_2.b) == null ? scope.p(new Y_2()) : scope;
+        CoroutineContext scopeContext = scope.get(v_2.b) == null ? scope.plus(new Y_2()) : scope;
 
         A3.i_2 task = new A3.i_2(this, currentSession, null, 6);
 
-        i_2 scheduled = z_2.b(scopeContext, q4.j_2.a, true);
-        if (scheduled != G_2.a && scheduled.u(q4.e_2.a) == null) {
-            scheduled = scheduled.p(G_2.a);
+        CoroutineContext scheduled = z_2.b(scopeContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, true);
+        if (scheduled != G_2.a && scheduled.get(kotlin.coroutines.ContinuationInterceptor.Key) == null) {
+            scheduled = scheduled.plus(G_2.a);
         }
 
         H4.a_2 coroutine = new k0_2(scheduled, true);
@@ -1097,9 +1097,9 @@ public final class BookmarkHelper {
 
         int i = G4.a_2.d;
 
-        this.lastRunTime = g1_2.D(
+        this.lastRunTime = kotlin.time.DurationKt.toDuration(
                 SystemClock.elapsedRealtime(),
-                G4.c_2.MILLISECONDS
+                kotlin.time.DurationUnit.MILLISECONDS
         );
 
         // launchCollector reads context and host, so both must be assigned before this call.
@@ -1110,7 +1110,7 @@ public final class BookmarkHelper {
 
     public void resumeCurrentPage(boolean z) {
         androidx.viewpager2.adapter.d_2 fragmentAdapter = (androidx.viewpager2.adapter.d_2) this.TypeName4SessionField;
-        n.e_2 fragments = fragmentAdapter.e;
+        HashMap<Long, q_2> fragments = fragmentAdapter.e;
         androidx.fragment.app.G_2 fm = fragmentAdapter.d;
 
         if (fm.J()) {
@@ -1121,7 +1121,7 @@ public final class BookmarkHelper {
         if (((ViewPager2) this.host).getScrollState() != 0) {
             return;
         }
-        if (fragments.i() == 0) {
+        if (fragments.isEmpty()) {
             return;
         }
 
@@ -1146,7 +1146,7 @@ public final class BookmarkHelper {
         }
 
         q_2 fragmentToResume = null;
-        q_2 currentFragment = (q_2) fragments.e(itemId, null);
+        q_2 currentFragment = fragments.get(itemId);
         // If the current page has no fragment yet, or its fragment fails the check below,
         // lastRunTime is left as it was, so a later call tries the same page again.
         if (currentFragment == null) {
@@ -1163,9 +1163,9 @@ public final class BookmarkHelper {
         androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(fm);
 
         // Every added fragment except the current one is capped at STARTED; only the current one gets RESUMED
-        for (int i = 0; i < fragments.i(); i++) {
-            long targetItemId = fragments.f(i);
-            q_2 fragment = (q_2) fragments.j(i);
+        for (java.util.Map.Entry<Long, q_2> entry : fragments.entrySet()) {
+            long targetItemId = entry.getKey();
+            q_2 fragment = entry.getValue();
 
             if (fragment.j()) {
                 if (targetItemId != this.lastRunTime) {

@@ -726,22 +726,22 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
             } else if (str2.equals("3")) {
                 activity.DismissWaitingDialog();
                 activity.disclaimerButton.setEnabled(true);
-                AlertList newData = detail.detail;
+                cc.quarovo.tdstock.trading.bean.EDDIList newData = detail.detail;
                 activity.enquiryData = newData;
                 SessionManager.clearAlertCache();
                 // With no new data, the old cache's items are cleared before the cache is dropped.
                 if (newData == null) {
-                    AlertList cachedData = SessionManager.alertCache;
+                    cc.quarovo.tdstock.trading.bean.EDDIList cachedData = SessionManager.alertCache;
                     if (cachedData != null) {
-                        ((ArrayList) cachedData.items).clear();
+                        ((ArrayList) cachedData.records).clear();
                     }
                     SessionManager.alertCache = null;
                 } else {
-                    SessionManager.alertCache = new AlertList(newData);
+                    SessionManager.alertCache = new cc.quarovo.tdstock.trading.bean.EDDIList(newData);
                 }
-                AlertList currentData = activity.enquiryData;
+                cc.quarovo.tdstock.trading.bean.EDDIList currentData = activity.enquiryData;
                 if (currentData != null) {
-                    String str3 = (String) currentData.flag;
+                    String str3 = (String) currentData.eddaRegistered;
                     if ("N".equals(str3)) {
                         if (messageDialog != null) {
                             messageDialog.showWithListener(new PushHeartBeatStore(activity, 19), true);
@@ -751,7 +751,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                         }
                     } else {
                         activity.records.clear();
-                        activity.records.addAll((ArrayList) activity.enquiryData.items);
+                        activity.records.addAll((ArrayList) activity.enquiryData.records);
                         Trade_EDDIEnquiryActivity.recordAdapter.notifyDataSetChanged();
                         activity.recordList.setSelectionAfterHeaderView();
                     }

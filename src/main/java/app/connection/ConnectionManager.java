@@ -45,9 +45,9 @@ public final class ConnectionManager {
         this.accountNumber = "";
         this.networkState = networkState;
         PushClient pushClient = new PushClient();
-        pushClient.connecting = false;
-        pushClient.lastActiveTime = -1L;
-        pushClient.stopped = false;
+        pushClient.connected = false;
+        pushClient.lastMessageTime = -1L;
+        pushClient.wasConnected = false;
         PushClient.TAG = PushClient.class.getSimpleName();
         HeartbeatHelper heartbeatHelper = new HeartbeatHelper();
         heartbeatHelper.lastReplyTime = -1L;

@@ -577,10 +577,10 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
         // reach Trade_PasswordOnOffActivity.
         switch (this.kind) {
             case 14:
-                ((Trade_AcctBalance_SubActivity) this.target).refresh();
+                ((Trade_AcctBalance_SubActivity) this.target).goToTradeLogin();
                 return;
             case 15:
-                ((Trade_AcctHold_SubActivity) this.target).refresh();
+                ((Trade_AcctHold_SubActivity) this.target).goToTradeLogin();
                 return;
             case 16: {
                 Trade_AcctOrder_SubActivity activity = (Trade_AcctOrder_SubActivity) this.target;
@@ -594,7 +594,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                     intent.putExtra("TradeReturnHtml", "2");
                 }
                 intent.putExtra("IsStockCode", false);
-                intent.putExtra("TradeFromDay", DateDialog.fromDay);
+                intent.putExtra("TradeFromDay", DateDialog.lastDate);
                 activity.SwitchForwardActivity(Trade_Transaction_recordActivity.class, intent);
                 return;
             }
@@ -604,7 +604,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             }
             case 18:
-                ((Trade_EDDAEnquiryActivity) this.target).refresh();
+                ((Trade_EDDAEnquiryActivity) this.target).goToTradeLogin();
                 return;
             case 19: {
                 SessionManager.clearOrderBookCache();
@@ -613,10 +613,10 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             }
             case 20:
-                ((Trade_EIPOActivity) this.target).refresh();
+                ((Trade_EIPOActivity) this.target).goToTradeLogin();
                 return;
             case 21:
-                ((Trade_FingerPrintOnOffActivity) this.target).refresh();
+                ((Trade_FingerPrintOnOffActivity) this.target).goToTradeLogin();
                 return;
             case 24: {
                 BaseTradeActivity activity = (Trade_LoginActivity) this.target;
@@ -625,7 +625,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             }
             case 25:
-                ((Trade_ModifyKeypadActivity) this.target).refresh();
+                ((Trade_ModifyKeypadActivity) this.target).goToTradeLogin();
                 return;
             case 27: {
                 Trade_OrderKeypadActivity trade_OrderKeypadActivity = (Trade_OrderKeypadActivity) this.target;
@@ -651,7 +651,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             }
             default:
-                ((Trade_PasswordOnOffActivity) this.target).refresh();
+                ((Trade_PasswordOnOffActivity) this.target).goToTradeLogin();
                 return;
         }
     }
@@ -693,10 +693,10 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
         // Matches onConfirm except for kinds 16 and 27, which fall through to the default here.
         switch (this.kind) {
             case 14:
-                ((Trade_AcctBalance_SubActivity) this.target).refresh();
+                ((Trade_AcctBalance_SubActivity) this.target).goToTradeLogin();
                 return;
             case 15:
-                ((Trade_AcctHold_SubActivity) this.target).refresh();
+                ((Trade_AcctHold_SubActivity) this.target).goToTradeLogin();
                 return;
             case 17: {
                 BaseActivity activity = (Trade_ChgSecondaryPasswordActivity) this.target;
@@ -704,7 +704,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             }
             case 18:
-                ((Trade_EDDAEnquiryActivity) this.target).refresh();
+                ((Trade_EDDAEnquiryActivity) this.target).goToTradeLogin();
                 return;
             case 19: {
                 SessionManager.clearOrderBookCache();
@@ -713,10 +713,10 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             }
             case 20:
-                ((Trade_EIPOActivity) this.target).refresh();
+                ((Trade_EIPOActivity) this.target).goToTradeLogin();
                 return;
             case 21:
-                ((Trade_FingerPrintOnOffActivity) this.target).refresh();
+                ((Trade_FingerPrintOnOffActivity) this.target).goToTradeLogin();
                 return;
             case 24: {
                 BaseTradeActivity activity = (Trade_LoginActivity) this.target;
@@ -725,10 +725,10 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                 return;
             }
             case 25:
-                ((Trade_ModifyKeypadActivity) this.target).refresh();
+                ((Trade_ModifyKeypadActivity) this.target).goToTradeLogin();
                 return;
             default:
-                ((Trade_PasswordOnOffActivity) this.target).refresh();
+                ((Trade_PasswordOnOffActivity) this.target).goToTradeLogin();
                 return;
         }
     }

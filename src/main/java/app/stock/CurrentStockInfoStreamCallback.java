@@ -1,6 +1,6 @@
 package app.stock;
 
-import ad.banner.AdCloseListener;
+import ad.banner.ShowAdListener;
 import ad.banner.AdManager;
 import app.error.DisconnectListener;
 import logging.Logger2;
@@ -9,7 +9,7 @@ import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 /**
  * Reacts to connection changes and ad closing on behalf of the current stock screen.
  */
-public final class CurrentStockInfoStreamCallback implements DisconnectListener, AdCloseListener {
+public final class CurrentStockInfoStreamCallback implements DisconnectListener, ShowAdListener {
 
     public final CurrentStockInfoActivity activity;
 
@@ -18,7 +18,7 @@ public final class CurrentStockInfoStreamCallback implements DisconnectListener,
     }
 
     @Override
-    public void onAdClose() {
+    public void onShowAd() {
 
         String s = CurrentStockInfoActivity.subscribedStockItem;
 

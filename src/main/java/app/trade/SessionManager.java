@@ -29,7 +29,7 @@ import app.analytics.AesCipher;
 import app.account.BalanceInfo;
 import app.core.AppContextHolder;
 import logging.Logger2;
-import app.dispatch.AlertList;
+import cc.quarovo.tdstock.trading.bean.EDDIList;
 import logging.ErrorLogger;
 import app.notification.SharedPrefsManager;
 import app.order.BollingerBands;
@@ -68,7 +68,7 @@ public abstract class SessionManager {
   public static StockQuote cachedAccount;
   public static long loginTimeMillis;
   public static long lastActiveTimeMillis;
-  public static AlertList alertCache;
+  public static EDDIList alertCache;
   public static boolean isActiveSession;
   public static TradeItemSnapshot orderBookCache;
   public static boolean isPrefEnabled;
@@ -668,7 +668,7 @@ public abstract class SessionManager {
 
   public static void clearAlertCache() {
     if (SessionManager.alertCache != null) {
-      SessionManager.alertCache.alerts.clear();
+      SessionManager.alertCache.records.clear();
     }
     SessionManager.alertCache = null;
   }

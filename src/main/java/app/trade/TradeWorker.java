@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.base.MessageDispatcher;
 import app.base.SoapRequestManager;
-import app.fingerprint.EmojiMetadataRepo;
+import request.EmojiMetadataRepo;
 import logging.Logger2;
 import app.net.SoapTransport;
 import app.portfolio.TradeRequest;
@@ -233,9 +233,9 @@ public final class TradeWorker extends Thread {
                         verifyResult = new VerifyPasswordResult(null, null, false);
                     } else {
                         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
-                        ((SoapObject) verifyRequest.request).addProperty("SeqNo", Integer.valueOf(SessionManager.nextCounter()));
-                        ((SoapObject) verifyRequest.request).addProperty("Timestamp", SessionManager.buildTimestampToken() + "," + SessionManager.sessionKey);
-                        envelope.setOutputSoapObject((SoapObject) verifyRequest.request);
+                        ((SoapObject) verifyRequest.soapObject).addProperty("SeqNo", Integer.valueOf(SessionManager.nextCounter()));
+                        ((SoapObject) verifyRequest.soapObject).addProperty("Timestamp", SessionManager.buildTimestampToken() + "," + SessionManager.sessionKey);
+                        envelope.setOutputSoapObject((SoapObject) verifyRequest.soapObject);
                         String statusCode = null;
                         String messageText = null;
                         // This stays false when the send times out or fails, and in that case the

@@ -28,7 +28,7 @@ import app.dispatch4.WaitingCancelListener;
 import app.filechooser.FileChooserState;
 import logging.Logger2;
 import adui.ActionDialog;
-import adui.OptionPickerDialog;
+import adui.ImagePickerDialog;
 import cc.quarovo.tdstock.activity.AdvertisementActivity;
 import cc.quarovo.tdstock.activity.OlympicWebViewActivity;
 import cc.quarovo.tdstock.activity.groups.more.TDStockProIntroductionActivity;
@@ -324,7 +324,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
                CaptureResultHandler resultCallback = new CaptureResultHandler(9);
                ActivityLaunchers.launchCapture(ctx, activity, resultCallback);
             } else {
-               OptionPickerDialog dialog = new OptionPickerDialog(ctx, 2131952369);
+               ImagePickerDialog dialog = new ImagePickerDialog(ctx, 2131952369);
                dialog.optionCount = 0;
                dialog.initialIndex = -1;
                dialog.suppressCallback = true;
@@ -344,7 +344,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
                RadioGroup radioGroup = (RadioGroup)dialog.findViewById(2131296806);
                dialog.radioGroup = radioGroup;
                radioGroup.setOnCheckedChangeListener(dialog);
-               List<Integer> indexMap = new ArrayList<>();
+               ArrayList<Integer> indexMap = new ArrayList<>();
                dialog.options = indexMap;
                double windowWidth = display.getWidth();
                // These fields hold pixel sizes, later used as the anchor's minimum size: 80% of

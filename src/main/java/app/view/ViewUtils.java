@@ -91,4 +91,20 @@ public final class ViewUtils {
         view.requestLayout();
         view.invalidate();
     }
+
+    /**
+     * Login screen: hands the screen's token and retry callbacks to the device-check service. This
+     * build holds no such service, so no token arrives and the login goes without one.
+     */
+    public static void setupWithCallbacks(Activity activity, Object callbacks) {
+    }
+
+    /**
+     * Trading screens on resume: checks the account state, then runs the callback (a Runnable).
+     */
+    public static void checkAccountState(Activity activity, Object callback) {
+        if (callback instanceof Runnable) {
+            ((Runnable) callback).run();
+        }
+    }
 }

@@ -29,11 +29,11 @@ public final class AndroidJsInterface {
      */
     @JavascriptInterface
     public void openBio() {
-        FingerprintHelper.getInstance().getClass();
-        Activity activity = this.activity;
-        boolean fingerprintNotAvailable = FingerprintHelper.isFingerprintUnavailable(activity, false);
         BiometricHelper.getInstance().getClass();
-        boolean hasOpenCipher = BiometricHelper.hasOpenCipher();
+        Activity activity = this.activity;
+        boolean fingerprintNotAvailable = BiometricHelper.isFingerprintUnavailable(activity, false);
+        BiometricHelper.getInstance().getClass();
+        boolean hasOpenCipher = BiometricHelper.hasOpenKey();
         if (!fingerprintNotAvailable && hasOpenCipher) {
             // If getPoolSize(15) is non-zero, TaskDispatcher mode 26 runs on the UI thread
             // instead. Otherwise the session token is decrypted through the biometric prompt, and

@@ -36,7 +36,6 @@ import app.base.SoapRequestManager;
 import app.cache2.ActivityLaunchers;
 import app.callback2.TradeCallbackAdapter;
 import executor.TaskExecutor;
-import app.dialog.SessionRequest;
 import app.dispatch2.SwitchRunnable;
 import app.dispatch4.ActivityClickDispatcher;
 import app.dispatch4.FocusChangeDispatcher;
@@ -49,10 +48,11 @@ import app.notification.SharedPrefsManager;
 import app.order.StockQuote;
 import app.order.TradeOrder;
 import app.result.LaunchResultCallback;
-import app.security.KeyManager;
 import app.tasks.TaskRunnable;
-import app.trace.ExceptionLogger;
 import app.trade.SessionManager;
+import cc.quarovo.tdstock.ITDLApplication;
+import app.auth.BiometricHelper;
+import logging.ErrorLogger;
 import app.trade.StockDetailQuoter;
 import app.trade.TradeUiHandler;
 import app.util2.CommonUtils;
@@ -198,7 +198,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         if (!resetInfo && userName.trim().length() > 0 && password.trim().length() > 0) {
             openStockOrder();
         } else {
-            SessionRequest sessionRequest = new SessionRequest(null);
+            app.dialog.SessionManager sessionRequest = new app.dialog.SessionManager(null);
             String[] holidayUrls = UrlTemplates.holidayUrls;
             sessionRequest.startSession("https://" + AppConfig.getServerHost() + "/RealtimeStock/getAutoLogin.do?device_id=" + g1_2.e(), true, new AutoLoginResponseHandler(this));
         }
@@ -310,7 +310,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("HideKeyBoard: "), getClassName());
+            ErrorLogger.logError(e, new StringBuilder("HideKeyBoard: "), getClassName());
         }
     }
 
@@ -318,7 +318,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
      * Never true in secondary mode. Otherwise true if any one of the four session flags holds.
      */
     public final boolean isTwoFactorRequired() {
-        return !SessionManager.isSecondaryMode && (Session2.isSecondaryLoggedIn() || Session2.isTwoFactorActive() || SessionManager.useSseaQuoteApi || SessionManager.isBackgroundRefresh);
+        return !SessionManager.isSecondaryMode && (ITDLApplication.instance.isSecondaryLoggedIn() || ITDLApplication.instance.isTwoFactorActive() || SessionManager.useSseaQuoteApi || SessionManager.isBackgroundRefresh);
     }
 
     /**
@@ -381,7 +381,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         String stockCode = stockQuote.symbol;
         // Sets the static useSseaQuoteApi flag as well as the local value; later
         // isTwoFactorRequired calls see it.
-        boolean quoteRequired = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(Session2.getAccountId(), stockCode);
+        boolean quoteRequired = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(ITDLApplication.instance.getAccountId(), stockCode);
         SessionManager.clearCachedCodes();
 
         if (SessionManager.isSecondaryMode) {
@@ -414,7 +414,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         }
 
         if (SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(stockCode)) {
-            if (!Session2.hasAccount()) {
+            if (!ITDLApplication.instance.hasAccount()) {
                 switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
@@ -426,15 +426,15 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
 
         if (SessionManager.isTwoFactorEnabled || quoteRequired) {
             // Without an account, the user is sent to the trading option page instead of fetching.
-            if (!Session2.hasAccount()) {
+            if (!ITDLApplication.instance.hasAccount()) {
                 switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
             showWaitingDialog();
             StockDetailQuoter stockDetailQuoter = new StockDetailQuoter(topActivity);
-            Session2.getClass();
+            ITDLApplication.instance.getClass();
             boolean configEnabled = AppConfig.enabled;
-            stockDetailQuoter.setRequestUrl(stockCode, Session2.getLoginId(), Session2.getLoginSecret());
+            stockDetailQuoter.setRequestUrl(stockCode, ITDLApplication.instance.getLoginId(), ITDLApplication.instance.getLoginSecret());
             stockDetailQuoter.startFetch(SessionManager.isSecondaryMode, isTwoFactorRequired(), new RedirectCallback(this, stockDetailQuoter, tradingSide));
             return;
         }
@@ -451,7 +451,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         TradeOrder tradeOrder = new TradeOrder("", quoteInfo.symbol, quoteInfo.name, quoteInfo.exchange);
         tradeOrder.setContract("0", "0", quoteInfo.volume);
         String stockCode = quoteInfo.symbol;
-        String loginStatus = SessionManager.getLoginMode(stockCode, Session2.getAccountId());
+        String loginStatus = SessionManager.getLoginMode(stockCode, ITDLApplication.instance.getAccountId());
         tradeOrder.rate = loginStatus;
 
         String priceStr;
@@ -496,7 +496,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         if (tradeActivity != null) {
             removeFromHistory(tradeActivity);
         }
-        if (!SessionManager.isUnrestrictedAccount(Session2.getAccountType())) {
+        if (!SessionManager.isUnrestrictedAccount(ITDLApplication.instance.getAccountType())) {
             SessionManager.isSecondaryMode = false;
         }
         switchForward(Trade_LoginActivity.class);
@@ -650,13 +650,13 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         super.onCreate(bundle);
         boolean needsAuthHandling;
         BiometricHelper.getInstance().getClass();
-        // needsSetup is true only when biometrics are not enrolled and the key is open for the
-        // current session token.
-        if (!BiometricHelper.isEnrolled(this, true)) {
-            KeyManager instance = KeyManager.getInstance();
+        // needsSetup is true only when the device has fingerprint hardware and the key is open
+        // for the current session token.
+        if (!BiometricHelper.isFingerprintUnavailable(this, true)) {
+            BiometricHelper instance = BiometricHelper.getInstance();
             String token = SessionManager.getSessionToken();
             instance.getClass();
-            needsAuthHandling = KeyManager.isKeyOpen(token);
+            needsAuthHandling = BiometricHelper.isKeyOpen(token);
         } else {
             needsAuthHandling = false;
         }
@@ -684,7 +684,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
             waitingDialog2.dismiss();
         }
         ActionHandler.getInstance().dismissPopup();
-        QuotaPooling.releaseQuotaOnPause(Session2);
+        QuotaPooling.releaseQuotaOnPause(ITDLApplication.instance);
         super.onPause();
     }
 

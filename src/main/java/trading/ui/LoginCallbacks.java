@@ -1,7 +1,7 @@
 package trading.ui;
 
 import ad.banner.AdManager;
-import ad.banner.LoginRetryCallback;
+import ad.banner.ShowAdListener;
 import login.TokenCallback;
 import cc.quarovo.tdstock.trading.Trade_LoginActivity;
 
@@ -10,7 +10,7 @@ import cc.quarovo.tdstock.trading.Trade_LoginActivity;
  * into its fields.
  */
 public final class LoginCallbacks implements
-        TokenCallback, LoginRetryCallback {
+        TokenCallback, ShowAdListener {
 
     public final Trade_LoginActivity activity;
 
@@ -19,14 +19,14 @@ public final class LoginCallbacks implements
     }
 
     @Override
-    public void onLoginRetry() {
+    public void onShowAd() {
         AdManager.showAd(activity);
     }
 
     @Override
     public void onTokenReceived(String jwtToken) {
-        activity.token         = jwtToken;
+        activity.deviceIdentifier = jwtToken;
         // The token and auth type "2" are always set together here.
-        activity.auth_type_str = "2";
+        activity.marketType = "2";
     }
 }

@@ -44,6 +44,7 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager layout) {
         this.layout = layout;
+        mLayout = layout instanceof app.callback2.ItemLayoutManager ? (app.callback2.ItemLayoutManager) layout : null;
         if (layout != null) {
             layout.recyclerView = this;
         }

@@ -1,6 +1,6 @@
 package androidx.viewpager2.adapter;
 
-import indicator.PageIndicator;
+import dialog.ui.UpgradeNoticeDialog;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -85,18 +85,18 @@ public final class c_2 extends i_2 {
                 // switched to the other. With 3 dots and position 1, dot 1 keeps the first and
                 // dots 0 and 2 get the second. A position outside the range leaves every dot with
                 // the second background.
-                for (int index = 0; index < ((PageIndicator)this.b).dots.length; index++) {
-                    ((PageIndicator)this.b).dots[index].setBackgroundResource(2131231165);
+                for (int index = 0; index < ((UpgradeNoticeDialog)this.b).indicators.length; index++) {
+                    ((UpgradeNoticeDialog)this.b).indicators[index].setBackgroundResource(2131231165);
                     if (position != index)
-                        ((PageIndicator)this.b).dots[index].setBackgroundResource(2131231166);
+                        ((UpgradeNoticeDialog)this.b).indicators[index].setBackgroundResource(2131231166);
                 }
                 return;
         }
         // Kinds other than 0, 1 and 2 also reach this loop and cast the target to PageIndicator.
-        for (int index = 0; index < ((PageIndicator)this.b).dots.length; index++) {
-            ((PageIndicator)this.b).dots[index].setBackgroundResource(2131231165);
+        for (int index = 0; index < ((UpgradeNoticeDialog)this.b).indicators.length; index++) {
+            ((UpgradeNoticeDialog)this.b).indicators[index].setBackgroundResource(2131231165);
             if (position != index)
-                ((PageIndicator)this.b).dots[index].setBackgroundResource(2131231166);
+                ((UpgradeNoticeDialog)this.b).indicators[index].setBackgroundResource(2131231166);
         }
     }
 

@@ -1,7 +1,5 @@
 package cc.quarovo.tdstock.activity;
 
-import H3.A_2;
-import H3.u_2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,18 +12,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.AppSession;
 
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_LoginActivity;
 import cc.quarovo.tdstock.trading.Trade_tradingOptionActivity;
 
-import component.BaseActivity;
+import app.base.BaseActivity2;
+import app.trade.SessionManager;
 import app.ui.PageChangeListener;
 import app.ui.ViewPagerAdapter;
 
-import flags.AppFlags;
 
 import java.util.ArrayList;
 
@@ -33,11 +30,9 @@ import logging.AppLog;
 
 import app.notification.SharedPrefsManager;
 
-import service.SessionController;
 
-import trade.TradeSession;
 
-public class GuidePagerActivity extends BaseActivity implements View.OnClickListener {
+public class GuidePagerActivity extends BaseActivity2 implements View.OnClickListener {
 
     public final String tag = getClass().getSimpleName();
     /**
@@ -52,6 +47,12 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
 
     public ImageView guideImage;
     public ViewPager viewPager;
+    /** True while the button page (the last one) shows; set by the pager's listener. */
+    public boolean lastPage;
+
+    public final void setLastPage(boolean last) {
+        lastPage = last;
+    }
 
     @Override
     public final void onCreate(Bundle paramBundle) {
@@ -69,14 +70,13 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
             View localView1 = View.inflate(this, R.layout.guide_pager, null);
             ImageView localImageView = (ImageView)localView1.findViewById(2131296957);
             ImageView skipImageView = (ImageView)localView1.findViewById(R.id.skip_image);
-            u_2 imageLoader = u_2.d();
             int j = this.pageImageIds[i];
             // A zero resource ID is rejected here before it reaches the image loader, and onCreate
             // fails with IllegalArgumentException.
             if (j == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            new A_2(imageLoader, null, j).a(localImageView);
+            localImageView.setImageResource(j);
             // Every image page's skip image uses this listener. Tapping it jumps straight to the
             // button page.
             skipImageView.setOnClickListener(this);
@@ -156,7 +156,6 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
             case R.id.button_account_yes:
                 AppLog.debug(tag,"choose account yes");
                 SharedPrefsManager.getMixInstance().clearFirstWelcome();
-                AppFlags.guideCompleted = true;
 
                 Intent intent = new Intent(getApplicationContext(), AccountLoginActivity.class);
                 // REORDER_TO_FRONT brings an existing login screen forward instead of stacking a
@@ -170,13 +169,11 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
                 // The trial choice only records that the guide is done and stays on this screen.
                 AppLog.debug(tag,"choose trial no");
                 SharedPrefsManager.getMixInstance().clearFirstWelcome();
-                AppFlags.guideCompleted = true;
                 break;
 
             case R.id.button_trade_no:
                 // The same as the trial choice, but without a log line.
                 SharedPrefsManager.getMixInstance().clearFirstWelcome();
-                AppFlags.guideCompleted = true;
                 break;
 
             case R.id.skip_image:
@@ -184,28 +181,24 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.account_button:
-                TradeSession.tradeConfig = session.settings.getTradeConfig();
-                TradeSession.tradeEnabled = true;
-                TradeSession.loadSettings();
                 AppLog.verbose(tag,
-                        "IsTradingRegistered=" + TradeSession.isTradingRegistered()
+                        "IsTradingRegistered=" + SessionManager.isLoggedInSession()
                                 + ", IsDemoAccount="
-                                + TradeSession.isDemoAccount);
+                                + SessionManager.isSecondaryMode);
                 // Only a registered account that is not a demo goes straight to the trading
                 // options. Any other state clears the demo flag and saves it before the login
                 // screen opens.
-                if (!TradeSession.isDemoAccount && TradeSession.isTradingRegistered())
+                if (!SessionManager.isSecondaryMode && SessionManager.isLoggedInSession())
                     switchForward(Trade_tradingOptionActivity.class);
                 else {
-                    TradeSession.isDemoAccount = false;
-                    TradeSession.saveSettings();
+                    SessionManager.isSecondaryMode = false;
+                    SessionManager.resetAllInfo();
                     switchForward(Trade_LoginActivity.class);
                 }
                 break;
         }
     }
 
-    @Override
     public final void exitApp() {
 
         // This ends the whole process, not just this screen, so any other activities in it go as
@@ -226,28 +219,27 @@ public class GuidePagerActivity extends BaseActivity implements View.OnClickList
 
         // Pending switch state is cleared and an active controller is stopped on every resume,
         // before the exit check.
-        AppSession appSession = session;
+        ITDLApplication appSession = ITDLApplication.session;
         if (appSession != null) {
-            appSession.cancelTasks();
-            appSession.pendingActivity = null;
-            appSession.pendingData = null;
-            appSession.pendingSwitch = false;
-            SessionController controller = appSession.controller;
-            if (controller != null && controller.isActive()) {
-                appSession.controller.stop(1);
+            appSession.exitSession();
+            appSession.accountId = null;
+            appSession.password = null;
+            appSession.freeTrial = false;
+            if (appSession.streamClient != null && appSession.streamClient.isConnected()) {
+                appSession.streamClient.setStateIfConnecting(1);
             }
         }
 
         // When an exit is pending, this returns before super.onResume, so none of the steps below
         // run.
-        if (ITDLApplication.instance.exitRequested) {
+        if (ITDLApplication.instance.appExited) {
             exitApp();
             return;
         }
 
         super.onResume();
-        if (activityTracker != null) {
-            activityTracker.setCurrent(getClass());
+        if (navigator != null) {
+            navigator.setRoot(getClass());
         }
 
         SharedPreferences localSharedPreferences = SharedPrefsManager.getMixInstance().prefs;

@@ -7,7 +7,7 @@ import app.base.MessageDispatcher;
 
 import app.async.TradeRequestThread;
 
-import app.dispatch.AlertList;
+import cc.quarovo.tdstock.trading.bean.EDDIList;
 
 import app.error.StatusListener;
 import app.error.SubscriptionItems;
@@ -56,7 +56,7 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
                     implements View.OnClickListener,
                                AdapterView.OnItemClickListener, StatusListener {
 
-    public AlertList enquiryData;
+    public EDDIList enquiryData;
     public ArrayList records;
 
     /**
@@ -101,7 +101,7 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
     public final void onResume() {
         super.onResume();
 
-        AlertList cachedData = SessionManager.alertCache;
+        EDDIList cachedData = SessionManager.alertCache;
         // With no cached data, a fetch starts and the subscription below is skipped; the list
         // fills later from the reply.
         if (cachedData == null) {
@@ -109,15 +109,15 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
             return;
         }
 
-        // The screen works on a new AlertList built from the cache, not on the cached object
+        // The screen works on a new EDDIList built from the cache, not on the cached object
         // itself.
         enquiryData = (cachedData == null) ? null :
-                        new AlertList(cachedData);
+                        new EDDIList(cachedData);
 
         records.clear();
         // alerts is cast to ArrayList, so it must be one here.
-        if (((ArrayList) enquiryData.alerts).size() != 0)
-            records.addAll((ArrayList) enquiryData.alerts);
+        if (((ArrayList) enquiryData.records).size() != 0)
+            records.addAll((ArrayList) enquiryData.records);
         recordAdapter.notifyDataSetChanged();
         // Scrolls back to the top after each reload.
         recordList.setSelectionAfterHeaderView();
@@ -243,12 +243,12 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
                 // disableFlag "Y" blocks the save screen and shows disableMessage instead.
                 // Otherwise the disclaimer, flag and message go to Trade_EDDISaveActivity under
                 // these three keys.
-                if("Y".equals((String)enquiryData.disableFlag)) {
-                    showInfoDialog((String)enquiryData.disableMessage);
+                if("Y".equals((String)enquiryData.disableEddi)) {
+                    showInfoDialog((String)enquiryData.disableEddiMessage);
                 } else {
                     intent.putExtra("eDDIDisclaimer", (String)enquiryData.disclaimer);
-                    intent.putExtra("eDDIdisable", (String)enquiryData.disableFlag);
-                    intent.putExtra("eDDIDisableMessage", (String)enquiryData.disableMessage);
+                    intent.putExtra("eDDIdisable", (String)enquiryData.disableEddi);
+                    intent.putExtra("eDDIDisableMessage", (String)enquiryData.disableEddiMessage);
                     SwitchForwardActivity(Trade_EDDISaveActivity.class, intent);
                 }
                 break;

@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.trading;
 
 import app.async.TradeRequestThread;
 
-import auth.BiometricHelper;
+import app.auth.BiometricHelper;
 
 import base.AppInst;
 import app.base.MessageDispatcher;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import auth.BiometricHelper;
+import app.auth.BiometricHelper;
 import app.trade.SessionManager;
 import app.trade.TradeUiHandler;
 import app.trade.TradeWorker;

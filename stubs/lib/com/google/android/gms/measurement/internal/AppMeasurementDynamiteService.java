@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 public class AppMeasurementDynamiteService extends Service {
     /** the measurement hub; none is started here */
-    public app.push.AppRuntime a;
+    public app.push.MeasurementService a;
 
     @Override
     public IBinder onBind(Intent intent) {

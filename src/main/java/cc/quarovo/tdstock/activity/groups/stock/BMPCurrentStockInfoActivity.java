@@ -31,9 +31,9 @@ import stock.keypad.KeypadView;
 import app.util2.CommonUtils;
 import app.util2.NumberFormatUtils;
 import logging.Logger2;
-import analytics.PageId;
-import model.PageAllInfo;
-import executor.AppExecutors;
+import app.page.PageId;
+import a3.PageAllInfo;
+import app.executors.AppExecutors;
 import app.base.BaseActivity;
 import app.base.ProtocolUtils;
 import app.error.AppConfig;
@@ -117,6 +117,8 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
     public KeypadView keypadView;
     public SharedPreferences preferences;
     public final StockInfoUpdateTask updateTask;
+    /** Cleared on each resume. */
+    public boolean resumed;
 
     static {
         DEFAULT_INDEX = 0;
@@ -128,7 +130,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
      */
     public final void updateVisibility() {
 
-        if (session.isDelayedMode()) {
+        if (session.isDelayedFeed()) {
             findViewById(R.id.stock_info_container).setVisibility(View.VISIBLE);
             findViewById(R.id.stock_bmp_container).setVisibility(View.GONE);
         } else {
@@ -139,7 +141,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
 
     @Override
     public final ActivityGroupController createTabNavigator() {
-        return StockGroup.controller;
+        return StockGroup.groupHelper;
     }
 
     /**
@@ -155,10 +157,10 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         String prefStocCode = preferences.getString("preference_stock_code", "1");
 
         // Real-time, non-simulation mode needs only one request, which carries the stock code.
-        if (!session.mode.isSimulation() && !session.isDelayedMode()) {
+        if (!session.streamClient.isDemo() && !session.isDelayedFeed()) {
             return HttpRequestHelper.getStockPage(topActivity, prefStocCode, this, "StockHeaderALL");
         } else {
-            if (session.isDelayedMode()) {
+            if (session.isDelayedFeed()) {
                 Bundle bundle = Logger2.newBundle(this);
                 bundle.putString("stock_code", prefStocCode);
                 Logger2.logBundle(this, "delayXmlPrinter", bundle);
@@ -184,20 +186,20 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
      */
     @Override
     public final void onPollEvent(ResponseData response) {
-        if (!((String) response.status).equals("0")) {
-            if (!response.silent) {
-                (this).showErrorDialog((String) response.message);
+        if (!((String) response.secondValue).equals("0")) {
+            if (!response.cancelled) {
+                (this).showErrorDialog((String) response.firstValue);
             }
         } else {
-            PageAllInfo pageInfo = response.pageInfo;
-            String detail = (String) response.detail;
+            PageAllInfo pageInfo = response.lock;
+            String detail = (String) response.label;
             Handler handler = uiHandler;
 
             // With no page info nothing is refreshed, and the views keep their last values.
             if (pageInfo != null) {
-                HashMap indices = (HashMap) pageInfo.indices;
+                HashMap indices = (HashMap) pageInfo.indexes;
                 HashMap futures = (HashMap) pageInfo.futures;
-                HashMap worldIndices = (HashMap) pageInfo.worldIndices;
+                HashMap worldIndices = (HashMap) pageInfo.worldIndexes;
                 Stock stock = (Stock) pageInfo.stock;
                 String time = (String) pageInfo.time;
                 Logger2.info("BMPCurrentStockInfoActivity", new StringBuilder("OBJ=>index=").append(indices == null ? "null" : indices.size()).append(",futures=").append(futures == null ? "null" : futures.size()).
@@ -357,9 +359,9 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         if (event.getAction() == 1) {
             // Tab moves focus to the search input
             if (keyCode == 61) {
-                KeypadView keypad = stockFragment.keypadView;
+                KeypadView keypad = stockFragment.keypad;
                 if (keypad != null) {
-                    EditText input = stockFragment.searchBar.editText;
+                    EditText input = stockFragment.binding.codeInput;
                     // Focus is posted through the keypad's handler rather than set directly, so it
                     // runs after the current key event.
                     keypad.handler.post(new DelayedFocusRunnable(keypad, input, 0));
@@ -369,9 +371,9 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
 
             // Enter and numpad Enter submit the keypad
             if (keyCode == 66 || keyCode == 160) {
-                KeypadView keypad = stockFragment.keypadView;
+                KeypadView keypad = stockFragment.keypad;
                 if (keypad != null) {
-                    keypad.submit();
+                    keypad.confirmInput();
                 }
                 return true;
 
@@ -387,7 +389,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         if (!SharedPrefsManager.getMixInstance().isMixModeEnabled() && !LoginBaseActivity.isMessageDialogShowing()) {
             // The chart opens only when mix mode is off, no message dialog is showing, the page is
             // in real-time mode, and a stock with a Chinese name is loaded.
-            if (orientation == 3 && !session.isDelayedMode() && currentStock != null && !TextUtils.isEmpty(currentStock.getChi_name())) {
+            if (orientation == 3 && !session.isDelayedFeed() && currentStock != null && !TextUtils.isEmpty(currentStock.getChi_name())) {
                 Intent intent = new Intent();
                 intent.setFlags(393216);
                 intent.putExtra("ITEM.CODE", currentStock.getStock_code());
@@ -445,8 +447,8 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
     @Override
     public final void onBackPressed() {
         KeypadView keypad = keypadView;
-        if (keypad != null && keypad.isShowing()) {
-            keypadView.hide();
+        if (keypad != null && keypad.isKeypadVisible()) {
+            keypadView.hideKeypad();
             return;
         }
         synchronized (this) {
@@ -465,7 +467,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         ViewPager2 pager = (ViewPager2) findViewById(R.id.content_viewer);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.id_stk_pager_layout);
         ViewStub hintStub = (ViewStub) findViewById(R.id.content_hint);
-        (new AppExecutors(12)).setupTabs(this, tabLayout, pager, hintStub);
+        (new executors.AppExecutors(12)).bindStockPager(this, tabLayout, pager, hintStub);
         updateVisibility();
 
         refreshButton = (ImageButton) findViewById(R.id.refresh);
@@ -473,7 +475,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         ((ExecutorService) AppExecutors.getInstance().ioExecutor).execute(new BmpPreferenceTask(this, 0));
 
         // clientType stays null when the client option is off. Later code checks it before use.
-        if (((ITDLApplication) getApplicationContext()).isChiClientEnabled() == false) {
+        if (((ITDLApplication) getApplicationContext()).serviceFlagThirty == false) {
             clientType = null;
         } else {
             clientType = (Button) findViewById(R.id.id_chicli);
@@ -511,7 +513,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
 
         // Delayed mode binds the Shanghai header views. Real-time mode makes the panel clickable
         // instead, leaving those fields null.
-        if (session.isDelayedMode()) {
+        if (session.isDelayedFeed()) {
             se1_1 = (TextView) findViewById(R.id.composite);
             se1_2 = (TextView) findViewById(R.id.composite_net);
             ssi300_1 = (TextView) findViewById(R.id.ssi300);
@@ -534,10 +536,10 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
     @Override
     public final void onPause() {
         super.onPause();
-        ((ITDLApplication) this.getApplication()).isBackground = true;
+        ((ITDLApplication) this.getApplication()).paused = true;
         KeypadView keypad = keypadView;
         if (keypad != null) {
-            keypad.pause();
+            keypad.restoreInput();
         }
 
     }
@@ -560,7 +562,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         }
 
         SearchWarrantActivity.showAuthInfo = false;
-        ((ITDLApplication) getApplication()).isBackground = false;
+        ((ITDLApplication) getApplication()).paused = false;
         if (preferences == null) {
             preferences = getSharedPreferences(
                 "system_current_setting", Context.MODE_PRIVATE);
@@ -583,7 +585,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         // A new code is stored, pushed to the application and then loaded with polling on. An
         // unchanged code reloads with polling off.
         if (!stockCode.equals(currentStockCode)) {
-            Logger2.debug("BMPCurrentStockInfoActivity", "isSSEAShareCode=" + CommonUtils.matchesRegex(session.getUserId(), stockCode));
+            Logger2.debug("BMPCurrentStockInfoActivity", "isSSEAShareCode=" + CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), stockCode));
             Logger2.info("BMPCurrentStockInfoActivity", "ready to deal with new stock code!");
             currentStockCode = stockCode;
             Logger2.debug("ZOR", "stockCode-dealwithNewStockCodeComingFromOtherPage: " + currentStockCode);

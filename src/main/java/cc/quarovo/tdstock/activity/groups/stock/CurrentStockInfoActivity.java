@@ -11,7 +11,6 @@ import app.ui.LoginBaseActivity;
 
 import app.codec.Codec;
 
-import common.LogHelper;
 import app.base.UiTaskThread;
 
 import logging.ErrorLogger;
@@ -37,7 +36,7 @@ import app.http.TaskRunner;
 
 import app.device.OrientationListener;
 
-import pages.PageId;
+import app.page.PageId;
 
 import app.notification.SharedPrefsManager;
 
@@ -57,7 +56,7 @@ import app.error.AppConfig;
 import app.error.QuotaPooling;
 import app.error.SubscriptionItems;
 
-import touch.InterestRateHolder;
+import touch.ProtectorTouchListener;
 
 import app.util2.CommonUtils;
 import app.util2.LoadingTask;
@@ -178,7 +177,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
     }
 
     public final void dealWithNewStockCode(String newStockCode) {
-        String tempInfo = "isSSEAShareCode=" + CommonUtils.matchesRegex((streamer.getSseAShareCodes()), newStockCode);
+        String tempInfo = "isSSEAShareCode=" + CommonUtils.matchesRegex((ITDLApplication.appState.getServerPort()), newStockCode);
         Logger2.verbose("CurrentStockInfoActivity", tempInfo);
         Logger2.debug("CurrentStockInfoActivity", "ready to deal with new stock code!");
 
@@ -187,7 +186,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         stockCode = newStockCode;
         ((ITDLApplication) getApplication()).setCurrentStockCode(stockCode);
         // When pooling resumes, the page is neither cleared nor resubscribed here.
-        if (ActionHandler.getInstance().resumePooling(streamer)) {
+        if (ActionHandler.getInstance().resumePooling(session)) {
             Logger2.debug("CurrentStockInfoActivity", "ready to deal with streamer timeout label!");
             return;
         }
@@ -200,7 +199,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         }
 
         // Subscribe for the new stock code.
-        LogHelper.appendAndLog(new StringBuilder("requestStreamingData call from dealwithNewStockCodeComingFromOtherPage: "),
+        ErrorLogger.appendAndLog(new StringBuilder("requestStreamingData call from dealwithNewStockCodeComingFromOtherPage: "),
                 stockCode, "CurrentStockInfoActivity");
         // The code is passed on explicitly, so subscribeStock uses it verbatim and does not
         // normalize it.
@@ -233,7 +232,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
             data.add(items);
             updateListeners.add(this);
 
-            boolean isDelayed = ((ITDLApplication) getApplicationContext()).hasFuturesStreaming();
+            boolean isDelayed = ((ITDLApplication) getApplicationContext()).isRealtimeFutures();
             if (isDelayed) {
                 if (futuresListener == null) {
                     futuresListener = new StockUpdateListener(this);
@@ -252,7 +251,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
             } else {
                 // Without futures streaming, a single HTTP fetch with its own listener replaces
                 // the subscription, so futuresListener is not used on this path.
-                HttpRequestHelper.getFutures(context, 1, "HSI:1,HSI:2", new StockUpdateListener(this));
+                HttpRequestHelper.getFutures(this, 1, "HSI:1,HSI:2", new StockUpdateListener(this));
             }
             Logger2.debug("CurrentStockInfoActivity", "subscribeOthers: the left !");
 
@@ -275,15 +274,14 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
 
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder("error happened in the process of the subscribeOthers:"),
-                    e.getMessage() == null ? "" : LogHelper.appendExceptionMessage(e,
-                            new StringBuilder("subscribe other items error")),
+                    e.getMessage() == null ? "" : new StringBuilder("subscribe other items error").append(e.getMessage()).toString(),
                     "CurrentStockInfoActivity");
         }
     }
 
     public final void subscribeStock(String... params) {
         // Nothing is subscribed while there is neither a live connection nor polling.
-        if (!streamer.connection.isConnected() && !streamer.isPollingMode()) return;
+        if (!session.streamClient.isConnected() && !session.isPoolingEnabled()) return;
         if (stockDetailPage != null) {
             stockDetailPage.onKeypadHidden();
         }
@@ -304,7 +302,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         }
         ((ITDLApplication) getApplication()).setCurrentStockCode(request);
         stockCode = request;
-        if (ActionHandler.getInstance().resumePooling(streamer)) {
+        if (ActionHandler.getInstance().resumePooling(session)) {
             return;
         }
         if (QuotaPooling.subscribePoolingIfRequired(this, new CurrentStockInfoStreamCallback(this))) {
@@ -389,7 +387,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         else tc.setTextColor(0xFF00FF00);
         // The flash runs only when futures are not streamed, that is, when the values came from
         // the one-off HTTP request in subscribeOthers.
-        if (!(((ITDLApplication) context.getApplicationContext()).hasFuturesStreaming())) {
+        if (!(((ITDLApplication) getApplicationContext()).isRealtimeFutures())) {
             double newValue_;
             double value = 0.0;
             double ry = 0.000001;
@@ -429,7 +427,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                     "CurrentStockInfoActivity", e);
             try {
                 CommonUtils.showMessageDialog(
-                        getDialogContext()
+                        getDisplayContext()
                         , getString(R.string.Login_System_err)
                         , new DialogClickListener(this, 1)
                         , true
@@ -472,19 +470,19 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         // Only key-up events are handled here; key-down still reaches the default handling.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_TAB) {
-                KeypadView keypadView = stockDetailPage.keypadView;
+                KeypadView keypadView = stockDetailPage.keypad;
                 if (keypadView != null) {
-                    EditText input = stockDetailPage.binding.stockCodeInput;
+                    EditText input = stockDetailPage.binding.codeInput;
                     // Focus is moved in a posted runnable rather than directly inside the key
                     // event.
-                    keypadView.container.post(new DelayedFocusRunnable(keypadView, input, 0));
+                    keypadView.handler.post(new DelayedFocusRunnable(keypadView, input, 0));
                 }
                 // The key is consumed even when there is no keypad.
                 return true;
             }
             // 160 is KeyEvent.KEYCODE_NUMPAD_ENTER, so both Enter keys confirm the keypad input.
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
-                KeypadView keypadView = stockDetailPage.keypadView;
+                KeypadView keypadView = stockDetailPage.keypad;
                 if (keypadView != null) {
                     keypadView.confirmInput();
                 }
@@ -588,7 +586,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                 if (itemName.equals(subscribedStockItem) && Integer.parseInt(itemCode, 10) == Integer.parseInt(stockCode, 10)) {
                     Logger2.verbose("CurrentStockInfoActivity", "onUpdate=Stock=>" + itemCode + ","
                             + info.getNewValue("StockChiShortName") + ",Count=" + info.getNumFields());
-                    stockListener.onStockUpdate(mode, itemCode, info);
+                    stockListener.onItemUpdate(mode, itemCode, info);
                 } else {
                     Logger2.warn("CurrentStockInfoActivity", "onUpdate=Stock=>" + itemCode
                             + ", unsubscribe=" + itemName + ", success=" + isItemRegistered(itemName));
@@ -625,7 +623,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
     public final void onBackPressed() {
         // Back closes a visible keypad first, and only otherwise asks to log out.
         if (quoteHandler != null && quoteHandler.isKeypadVisible()) {
-            quoteHandler.dismissKeypad();
+            quoteHandler.hideKeypad();
         } else {
             showLogoutDialog();
         }
@@ -649,7 +647,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         ((ExecutorService) app.executors.AppExecutors.getInstance().executor).execute(new StockInfoRunnable(this, 3));
 
         // secondaryButton stays null when trading is disabled, so every later use checks for null.
-        if (((ITDLApplication) getApplicationContext()).isTradingEnabled()) {
+        if (((ITDLApplication) getApplicationContext()).isTradeEnabled()) {
             secondaryButton = findViewById(R.id.btnTradingScanEyeWithdraw);
             secondaryButton.setText(R.string.trading_page_scan_eye_withdraw);
             secondaryButton.setBackgroundColor(getResources().getColor(R.color.text_green));
@@ -686,7 +684,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         futures2LastView = findViewById(R.id.futures_View2);
         futures2ChangeView = findViewById(R.id.futures_View2_change);
         boolean ashare = AppConfig.ASHARE;
-        boolean subscribe_futures = ((ITDLApplication) getApplicationContext()).hasFuturesStreaming();
+        boolean subscribe_futures = ((ITDLApplication) getApplicationContext()).isRealtimeFutures();
         // Without A-share and without futures streaming, the futures prices act as buttons that
         // request the values on tap.
         if (!ashare && !subscribe_futures) {
@@ -700,7 +698,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
             futures2LastView.setOnClickListener(new MultiActionClickListener(1, this, "HSI:2"));
         }
         findViewById(R.id.historical_interest_rbtn)
-                .setOnTouchListener(new InterestRateHolder(this, 3));
+                .setOnTouchListener(new ProtectorTouchListener(this, 3));
 
         tabs.addOnTabSelectedListener(new StockLoaderCallback(this, 1));
         findViewById(R.id.adv_layout).setOnClickListener(new CurrentStockInfoClickListener(this, 5));
@@ -720,7 +718,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
     @Override
     public final void onPause() {
         super.onPause();
-        ((ITDLApplication) getApplication()).isPaused = (true);
+        ((ITDLApplication) getApplication()).paused = (true);
         if (quoteHandler != null) {
             quoteHandler.hideKeypad();
         }
@@ -744,7 +742,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         }
         // The flag is reset after use so it affects only this resume.
         SearchWarrantActivity.showWithdrawButton = false;
-        ((ITDLApplication) getApplication()).isPaused = (false);
+        ((ITDLApplication) getApplication()).paused = (false);
         Codec.getInstance().getClass();
         ((ITDLApplication) getApplicationContext()).getClass();
         AdManager.showAdIfReady(getParent(), "page1", new CurrentStockInfoStreamCallback(this));

@@ -45,6 +45,8 @@ public class SearchWarrantActivity extends BaseStockActivity2 {
     public static String[] warrantParams;
     /** Set by the quote screen: the next search lists all warrants of the stock, with no filter. */
     public static boolean isNeedLoadAllWarrant;
+    /** One-shot flags that the stock pages read on resume and reset: show the auth button (BMP page) or the withdraw button (realtime page). */
+    public static boolean showAuthInfo, showWithdrawButton;
 
     @Override
     public final ActivityGroupController createTabNavigator() {

@@ -1,0 +1,31 @@
+package androidx.biometric;
+
+import android.content.Context;
+
+import app.chart2.DataHelper;
+import app.error.ResultEvent;
+import app.error.UpdateListener;
+
+import logging.ErrorLogger;
+
+/**
+ * Framework logon listener of the chart data re-logon (kind 3): releases the fetch that waits for
+ * the logon and logs the logon's message.
+ */
+public final class s_2 implements UpdateListener {
+    public final Context a;
+    public final int b;
+
+    public s_2(Context context, int kind) {
+        this.a = context;
+        this.b = kind;
+    }
+
+    @Override
+    public final void onReceive(ResultEvent resultEvent) {
+        DataHelper.reLogonCondition.open();
+        if (resultEvent != null && resultEvent.success) {
+            ErrorLogger.logMessage("Framework Logon=>ErrorMessage: ", resultEvent.message, "DataHelper.class");
+        }
+    }
+}

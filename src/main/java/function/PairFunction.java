@@ -1,0 +1,6 @@
+package function;
+
+/** A function of two arguments. */
+public interface PairFunction {
+    Object apply(Object first, Object second);
+}
