@@ -41,7 +41,7 @@ public final class WheelScroller {
         WheelView wheelView = (WheelView) wheelHolder.target;
         wheelView.needsRedraw = true;
 
-        for (IndexedHolder holder : wheelView.listeners) {
+        for (IndexedHolder holder : wheelView.changingListeners) {
             IndexedHolder ctx = holder;
             // null check on each listener
             ctx.getClass();

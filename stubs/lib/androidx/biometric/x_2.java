@@ -27,6 +27,25 @@ public class x_2 extends K_2 {
     /** negative button pressed */
     public z_2 v;
 
+    /** fingerprint dialog state */
+    public z_2 s;
+
+    /** setFingerprintDialogState */
+    public void f(int state) {
+        if (s == null) {
+            s = new z_2();
+        }
+        h(s, state);
+    }
+
+    /** setFingerprintDialogHelpMessage */
+    public void e(CharSequence message) {
+        if (t == null) {
+            t = new z_2();
+        }
+        h(t, message);
+    }
+
     /** setNegativeButtonPressed */
     public void g(boolean pressed) {
         if (v == null) {

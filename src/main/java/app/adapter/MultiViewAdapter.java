@@ -744,9 +744,9 @@ public final class MultiViewAdapter extends BaseAdapter {
                   task.name = cleanedName;
                   holder4.chartButton.setOnClickListener(task);
 
-                  if (a.selectedIndex == position) {
+                  if (a.selectedItem == position) {
                      view.setBackgroundResource(R.drawable.commodity_row_selected);
-                     a.selectedView = view;
+                     a.currentSelected = view;
                   } else {
                      view.setBackgroundResource(R.drawable.commodity_row_background);
                      holder4.noticeView.setText("");

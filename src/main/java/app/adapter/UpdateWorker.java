@@ -121,11 +121,11 @@ public final class UpdateWorker extends Thread {
                     // The mapped name wins. A missing or blank one falls back to ChiName, Month
                     // and a fixed suffix.
                     String mappedName = map.get(code);
-                    String name = BookmarkManager.convertText(mappedName);
+                    String name = BookmarkManager.normalizeName(mappedName);
                     if (name == null || "".equals(name.trim())) {
                         BookmarkManager.getInstance();
                         String fallbackName = chiName + month + "\u6708";
-                        name = BookmarkManager.convertText(fallbackName);
+                        name = BookmarkManager.normalizeName(fallbackName);
                     }
                     String prev = NumberFormatUtils.formatWithDigits(6, info.getNewValue("Prev"), "---");
                     String diff = info.getNewValue("Diff");
@@ -139,7 +139,7 @@ public final class UpdateWorker extends Thread {
                     // fallback.
                     item.change = CommonUtils.ensureSignPrefix(NumberFormatUtils.formatStripZeros(3, diff), "--");
                     item.detail = CommonUtils.formatMonthDay(recordDate);
-                    item.type = "CMEGROUPFUTURE";
+                    item.category = "CMEGROUPFUTURE";
                     item.index = 10;
                     BaseStockActivity2 activity = ((SseaStockCallback) owner).activity;
                     activity.handler.post((TaskRunnable) callback);
@@ -159,7 +159,7 @@ public final class UpdateWorker extends Thread {
                     item.price = cop;
                     item.change = "--";
                     item.detail = "--";
-                    item.type = "FUTURESCop";
+                    item.category = "FUTURESCop";
                     item.index = 9;
                     BaseStockActivity2 activity = ((FuturesCallback) owner).activity;
                     activity.handler.post((TaskRunnable) callback);
@@ -191,7 +191,7 @@ public final class UpdateWorker extends Thread {
                     item.price = midPrice;
                     item.change = change;
                     item.detail = changePercent;
-                    item.type = "FX";
+                    item.category = "FX";
                     item.index = 6;
                     BaseStockActivity2 activity = ((PortfolioHolder) owner).activity;
                     activity.handler.post((TaskRunnable) callback);
@@ -287,7 +287,7 @@ public final class UpdateWorker extends Thread {
                     item.price = price;
                     item.change = change;
                     item.detail = changePercent;
-                    item.type = type;
+                    item.category = type;
                     item.index = index;
                     activity.handler.post((TaskRunnable) callback);
                     return;
@@ -357,8 +357,8 @@ public final class UpdateWorker extends Thread {
                     item.price = price;
                     item.change = change;
                     item.detail = changePercent;
-                    // type carries the source string exactly as given, in its original case.
-                    item.type = source;
+                    // category carries the source string exactly as given, in its original case.
+                    item.category = source;
                     item.index = index;
                     activity.handler.post((TaskRunnable) callback);
                     return;
@@ -368,7 +368,7 @@ public final class UpdateWorker extends Thread {
                     PortfolioActivity activity = ((FuturesCallback) owner).activity;
                     BookmarkHelper helper = activity.bookmarkManager;
                     String code = (String) argument;
-                    String name = (String) ((HashMap) helper.nameMap).get(code);
+                    String name = (String) ((HashMap) helper.itemMap).get(code);
                     // Metals show only the last price. Change and percent are the fixed "--".
                     String price = NumberFormatUtils.formatWithDigits(6, ((UpdateInfo) payload).getNewValue("MetalLast"), "---");
                     PortfolioItem item = (PortfolioItem) context;
@@ -377,7 +377,7 @@ public final class UpdateWorker extends Thread {
                     item.price = price;
                     item.change = "--";
                     item.detail = "--";
-                    item.type = "FX";
+                    item.category = "FX";
                     item.index = 7;
                     activity.handler.post((TaskRunnable) callback);
                     return;
@@ -412,7 +412,7 @@ public final class UpdateWorker extends Thread {
                     item.price = price;
                     item.change = change;
                     item.detail = changePercent;
-                    item.type = "TELETEXT";
+                    item.category = "TELETEXT";
                     item.index = 1;
                     String isCas = info.getNewValue("IsCAS");
                     String isVcm = info.getNewValue("IsVCM");

@@ -3,6 +3,9 @@ package app.callback2;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Toast;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,6 +13,10 @@ import adui.ActionDialog;
 import adui.ActionDialogListener;
 import adui.ConfirmListener;
 import adui.MessageDialog;
+import adui.OnOptionPickedListener;
+
+import app.auth.AuthCallback;
+import app.order.StockQuote;
 
 import app.list.ListHolder;
 import app.trade.AccountSnapshot;
@@ -24,11 +31,20 @@ import app.trade.ResultCallback;
 import app.trade.ResultInfo;
 import app.trade.SessionManager;
 import app.trade.SessionParams;
+import app.trade.StockDetailCallback;
+import app.trade.StockDetailResult;
 import app.trade.StockQuoteInfo;
 import app.trade.TradeLoginResult;
 
 import cc.quarovo.tdstock.R;
+import cc.quarovo.tdstock.model.UserLoginInfo;
 import cc.quarovo.tdstock.trading.Trade_AcctBalance_SubActivity;
+import cc.quarovo.tdstock.trading.Trade_AcctHold_SubActivity;
+import cc.quarovo.tdstock.trading.Trade_LoginActivity;
+import cc.quarovo.tdstock.trading.Trade_ModifyKeypadActivity;
+import cc.quarovo.tdstock.trading.Trade_NewIPODetailActivity;
+import cc.quarovo.tdstock.trading.Trade_OrderKeypadActivity;
+import cc.quarovo.tdstock.trading.Trade_OrderKeypadProfessionalActivity;
 import cc.quarovo.tdstock.trading.Trade_AcctOrder_SubActivity;
 import cc.quarovo.tdstock.trading.Trade_ChgPasswordActivity;
 import cc.quarovo.tdstock.trading.Trade_ResetPasswordConfirmActivity;
@@ -42,10 +58,16 @@ import trading.ui.BaseTradeActivity;
  * 5 portfolio for the account balance, 7 order list, 8 and 22 password change (and on/off),
  * 9 eDDA application, 10 eDDI deposit, 11 IPO list, 12 forgot password, 14 secondary password
  * login, 16 and 20 order modification, 23 broker message before a redirect. Kind 26 builds the
- * page of the order keypads' pager that shows a web page.
+ * page of the order keypads' pager that shows a web page. Kind 3 hears the camera/gallery choice
+ * of the account page's file chooser; 6, 15, 19 and 21 take the detailed quote (StockDetailQuoter)
+ * of the holdings, modify, order and professional order screens; 13 and 18 take the fingerprint
+ * prompt's answer on the login and order screens; 17 answers the IPO remark dialog.
  */
 public final class TradeCallbackAdapter implements QuoteCallback, OperationCallback, ResultCallback, LoginCallback,
-        ConfirmListener, ActionDialogListener {
+        ConfirmListener, ActionDialogListener, OnOptionPickedListener, StockDetailCallback, AuthCallback {
+    /** Kind 3: the option that the file chooser's picker returned (0 camera, 1 gallery, -1 none). */
+    public static int pickedOption = -1;
+
     /** The page web view of kind 26 and the info box that the popup buttons share. */
     public static WebView webView;
     public static MessageDialog messageDialog;
@@ -272,6 +294,10 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
     // Kind 23: the broker message was read; the redirect follows.
     @Override
     public void onConfirm() {
+        if (kind == 17) {
+            ((Trade_NewIPODetailActivity) owner).setButtonsVisible(true);
+            return;
+        }
         if (kind == 23) {
             String payload = (String) data;
             if (payload != null && payload.length() != 0) {
@@ -287,11 +313,132 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
         onConfirm();
     }
 
+    // Kind 17: the IPO remark was closed with Cancel or dismissed: the box is unchecked again
+    // and the order buttons stay hidden.
     @Override
     public void onRetry(ActionDialog actionDialog) {
+        if (kind == 17) {
+            ((CompoundButton) data).setChecked(false);
+            ((Trade_NewIPODetailActivity) owner).setButtonsVisible(false);
+        }
     }
 
     @Override
     public void onCancelled(ActionDialog actionDialog) {
+        onRetry(actionDialog);
+    }
+
+    // Kind 3: camera (0) or gallery (1) for the account page's file chooser; -1 is a cancel.
+    @Override
+    public void onOptionPicked(int index) {
+        pickedOption = index;
+        if (index < 0) {
+            return;
+        }
+        Intent intent;
+        if (index == 0) {
+            intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        } else {
+            intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+        }
+        Context context = (Context) primary;
+        try {
+            context.startActivity(Intent.createChooser(intent, null));
+        } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // Kinds 6, 15, 19 and 21: the detailed quote; status "0" is a quote, else its message shows.
+    @Override
+    public void onQuoteResult(boolean success, StockDetailResult result) {
+        if (kind == 15) {
+            ((Trade_ModifyKeypadActivity) owner).isSubmitting = false;
+        } else if (kind == 19) {
+            ((Trade_OrderKeypadActivity) owner).isSubmitting = false;
+        } else if (kind == 21) {
+            ((Trade_OrderKeypadProfessionalActivity) owner).submitting = false;
+        }
+        if (!success || result == null) {
+            showMessage(false, null);
+            return;
+        }
+        if (!"0".equals(result.status)) {
+            if (sessionInvalid(result.status)) {
+                return;
+            }
+            String message = result.message;
+            showMessage(message != null && message.length() != 0, message);
+            return;
+        }
+        activity().DismissWaitingDialog();
+        StockQuote quote = result.quote;
+        if (quote == null) {
+            return;
+        }
+        switch (kind) {
+            case 6: {
+                Trade_AcctHold_SubActivity activity = (Trade_AcctHold_SubActivity) owner;
+                activity.openOrderPage(activity.pendingOrderAction, activity.pendingPrice, quote);
+                break;
+            }
+            case 15:
+                Trade_ModifyKeypadActivity.refreshWithToast((Trade_ModifyKeypadActivity) owner, quote);
+                break;
+            case 19:
+                Trade_OrderKeypadActivity.refreshAndToast((Trade_OrderKeypadActivity) owner, quote);
+                break;
+            default:
+                Trade_OrderKeypadProfessionalActivity.onQuoteRefreshed((Trade_OrderKeypadProfessionalActivity) owner, quote);
+                break;
+        }
+    }
+
+    // Kinds 13 and 18: the fingerprint prompt. Success hands back the decrypted trading password.
+    @Override
+    public void w(Object result) {
+        String password = ((UserLoginInfo) result).getPassword();
+        if (kind == 13) {
+            Trade_LoginActivity activity = (Trade_LoginActivity) owner;
+            ((EditText) activity.findViewById(R.id.txtPasswd)).setText(password);
+            activity.performLogin();
+        } else {
+            Trade_OrderKeypadActivity activity = (Trade_OrderKeypadActivity) owner;
+            ((EditText) activity.contentView.findViewById(R.id.trade_private_password)).setText(password);
+            activity.submitOrder();
+        }
+    }
+
+    private void showAuthMessage(String message) {
+        if (message != null && message.length() != 0) {
+            activity().ShowInfoBox(message);
+        }
+    }
+
+    @Override
+    public void A(String message) {
+        Toast.makeText((Context) owner, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b(String message) {
+        showAuthMessage(message);
+    }
+
+    @Override
+    public void i(String message) {
+        showAuthMessage(message);
+    }
+
+    /** Cancelled, or the user chose to type the password: nothing to do. */
+    @Override
+    public void u(String message) {
+    }
+
+    @Override
+    public void x(String alias) {
+        showAuthMessage(((Context) owner).getString(R.string.network_error_message));
     }
 }

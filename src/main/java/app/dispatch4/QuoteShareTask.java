@@ -22,6 +22,8 @@ extends ActionClickListener {
     public String stockCode;
     public String stockName;
     public String market;
+    /** Kind 0 (OilQuoteActivity) sets these instead: code, monitor name and icon name. */
+    public String itemCode, monitorName, iconName;
     public final BaseStockActivity2 activity;
     public final int kind;
 
@@ -51,11 +53,11 @@ extends ActionClickListener {
             case 0: 
         }
         // Kind 0 builds the oil bookmark.
-        String string = this.stockName + " " + this.market;
+        String string = this.monitorName + " " + this.iconName;
         ItemBean itemBean = new ItemBean();
         itemBean.index = 8;
-        itemBean.name = this.stockCode;
-        itemBean.label = this.stockName;
+        itemBean.name = this.itemCode;
+        itemBean.label = this.monitorName;
         itemBean.type = "OIL";
         ArrayList quotes = OilQuoteActivity.quoteItems;
         BookmarkManager.getInstance().addBookmark(((OilQuoteActivity)this.activity).getParent(), string, itemBean);

@@ -5,7 +5,6 @@ import app.auth.BiometricHelper;
 import app.auth.DecryptionAuthCallback;
 import app.base.BaseActivity;
 
-import androidx.fragment.app.FragmentActivity;
 import stock.keypad.KeypadEvent;
 import app.stock.StockUpdateListener;
 import app.tasks.TaskRunnable;
@@ -156,7 +155,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
 
-            // Type 4, and any other unlisted type: context must be a FragmentActivity. The result goes
+            // Type 4, and any other unlisted type: context must be a BaseActivity. The result goes
             // to DecryptionAuthCallback for the same alias.
             default: {
                 final BiometricHelper helper = (BiometricHelper) second;
@@ -164,7 +163,7 @@ public final class TaskRunner implements Runnable {
                 final Cipher cipher = (Cipher) third;
                 final AuthCallback authCallback = (AuthCallback) fourth;
                 final String alias = tag;
-                BiometricNotificationHelper.getInstance().authenticate((FragmentActivity) context, cipher,
+                BiometricNotificationHelper.getInstance().start((BaseActivity) context, cipher,
                         new DecryptionAuthCallback(helper, context, authCallback, alias));
                 break;
             }

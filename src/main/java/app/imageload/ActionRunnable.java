@@ -35,6 +35,8 @@ import app.ui2.ConnectionState;
 
 import k.q0_2;
 
+import push.PushMessageState;
+
 import trading.ui.LocalStore;
 
 import android.content.Context;
@@ -232,12 +234,12 @@ public final class ActionRunnable implements Runnable {
 
 		case 7:
 		{
-          ((BMPIndexActivity)this.target).indexAdapter.refresh(  ((BMPIndexActivity)this.target).indexItems );
+          ((BMPIndexActivity)this.target).indexAdapter.handleMonitorIntent(new android.widget.Button[0]);
           return;		
 		}
 	    case 8:
 		{
-				((IndexActivity)this.target).dataManager.refresh( ((IndexActivity)this.target).optionButtons );
+				((IndexActivity)this.target).dataManager.handleMonitorIntent( ((IndexActivity)this.target).optionButtons );
 			    return ;
 		}
 		
@@ -297,7 +299,7 @@ public final class ActionRunnable implements Runnable {
 		case 14:
 		{ 
           CommodityActivity r1 = (CommodityActivity)this.target;
-          String[] codes = CommodityActivity.CommodityCodes;
+          String[] codes = CommodityActivity.commodityCodes;
           String eksCode1 = null;
           ITDLApplication app3 = (ITDLApplication)r1.getApplicationContext();
           // This uses the same consume-once pending code as the forex screen. An absent or empty
@@ -313,17 +315,17 @@ public final class ActionRunnable implements Runnable {
 		case 15: //more activity
 		{
 	      MoreActivity r2 = (MoreActivity)this.target;
-	      Logger2.log(r2.TAG, "More> To More=>" + V1.g_2.h + ", Push Message=>" + V1.g_2.i);			    
+	      Logger2.log(r2.TAG, "More> To More=>" + PushMessageState.goPush + ", Push Message=>" + PushMessageState.pushMessage);			    
 	      // Both flags must be set. A non-empty message id opens that message, and otherwise the
 	      // forward history is shown.
-	      if (V1.g_2.h && V1.g_2.i) {
-			      if (V1.g_2.j != null && !"".equals(V1.g_2.j)) {
+	      if (PushMessageState.goPush && PushMessageState.pushMessage) {
+			      if (PushMessageState.messageId != null && !"".equals(PushMessageState.messageId)) {
 			
 					Logger2.log(r2.TAG, "forwardMessageContentActivity");
 					Intent intent = new Intent(r2.getApplicationContext(), C2DMMessageContentActivity.class);
 					intent.addFlags(67371008);
-					intent.putExtra("_detail_url_id", V1.g_2.j);
-					intent.putExtra("_detail_url_type_id", V1.g_2.k);
+					intent.putExtra("_detail_url_id", PushMessageState.messageId);
+					intent.putExtra("_detail_url_type_id", PushMessageState.messageTypeId);
 					C2DMMessageContentActivity.viewType = 1;
 					r2.SwitchForwardActivity(C2DMMessageContentActivity.class, intent);
 			      } else {

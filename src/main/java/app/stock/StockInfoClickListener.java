@@ -71,11 +71,11 @@ public final class StockInfoClickListener implements View.OnClickListener {
             } case 4: {
             // Acts only while trading is off. Without a ready connection it shows a status message
             // and starts a dispatch thread with the update task instead of opening the chart.
-            if (!(currentActivity.manager.isTradeEnabled())) {
+            if (!(currentActivity.session.isTradeEnabled())) {
                 if (SharedPrefsManager.getMixInstance().isConnectionReady()) {
                     currentActivity.openStockChart();
                 } else {
-                    (currentActivity.statusText).setText(2131887179);
+                    (currentActivity.chartButtonView).setText(2131887179);
                     Thread thread = new DispatchThread(3, this, new StockInfoUpdateTask(this, 0));
                     thread.start();
                 }
@@ -111,10 +111,10 @@ public final class StockInfoClickListener implements View.OnClickListener {
                    AShareCurrentStockInfoActivity.onStockSearchClick(currentActivity, view);
                      return;
             } case 8: {
-            var sessionApp = currentActivity.manager;
+            var sessionApp = currentActivity.session;
             // A-share trading must be enabled in the stream config; otherwise only a message is
             // shown.
-            if (!(sessionApp.streamClient.config.aShareTradingEnabled)) {
+            if (!(cc.quarovo.tdstock.ITDLApplication.appState.isShStockConnectEnabled())) {
                 CommonUtils.showMessageDialog(currentActivity.getParent(), "暫時未能買賣A股。",
                         null, false, null);
             } else {
@@ -122,7 +122,7 @@ public final class StockInfoClickListener implements View.OnClickListener {
             // Needs a non-empty current code and no fetch already in flight; otherwise the tap
             // does nothing.
             if ((c != null) && c.length() != 0 && !currentActivity.loading) {
-                sessionApp = currentActivity.manager;
+                sessionApp = currentActivity.session;
             // A login in progress blocks a new trade request.
             if (sessionApp.loginInProgress) {
                 CommonUtils.showMessageDialog(currentActivity.getParent(),
@@ -135,8 +135,8 @@ public final class StockInfoClickListener implements View.OnClickListener {
                         currentActivity.TAG, "TradeApp isDemoOnly: " + unrestrictedAccount);
                 // These session fields are set before branching, so the login, trading option and
                 // quote paths below all see the same values.
-                SessionManager.tradeActivityClass = sessionApp.appConfig.getTradeActivityClass();
-                SessionManager.isTwoFactorEnabled = !sessionApp.streamClient.isLoggedIn();
+                SessionManager.tradeActivityClass = sessionApp.appConfig.getCurrent();
+                SessionManager.isTwoFactorEnabled = !sessionApp.streamClient.isConnected();
                SessionManager.useSseaQuoteApi = true;
                 SessionManager.isBackgroundRefresh = false;
                // The padded code is used for both the cached quote and the quote request.
@@ -160,7 +160,7 @@ public final class StockInfoClickListener implements View.OnClickListener {
                     // useSseaQuoteApi was set true above and this branch requires non-secondary
                     // mode, so demoLogin is always true here.
                     boolean demoLogin = !SessionManager.isSecondaryMode
-                            && (sessionApp.isTradeEnabled() || sessionApp.isDemoMode() || SessionManager.useSseaQuoteApi);
+                            && (sessionApp.isTradeEnabled() || sessionApp.streamClient.isDemo() || SessionManager.useSseaQuoteApi);
                     // loading stays true after this, so later taps fail the check above until it
                     // is reset.
                     currentActivity.loading = true;

@@ -42,12 +42,12 @@ public final class StockInfoUpdateTask implements Runnable {
     * that half is skipped.
     */
    private final void findViews() {
-      Map indexMap = (Map)((UiUpdateThread)this.target).indexMap;
+      Map indexMap = (Map)((UiUpdateThread)this.target).target;
       if(indexMap != null) {
-         for(int i = 0; i < ((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).activity).indexCodes.length; ++i) {
-            Index index = (Index)((Map)((UiUpdateThread)this.target).indexMap).get(((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).activity).indexCodes[i]);
+         for(int i = 0; i < ((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).owner).indexCodes.length; ++i) {
+            Index index = (Index)((Map)((UiUpdateThread)this.target).target).get(((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).owner).indexCodes[i]);
             if(index != null) {
-               AShareCurrentStockInfoActivity activity = (AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).activity;
+               AShareCurrentStockInfoActivity activity = (AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).owner;
                // Holds the activity's monitor, the same one case 2 holds while setting the trade
                // status view.
                synchronized(activity) {
@@ -108,10 +108,10 @@ public final class StockInfoUpdateTask implements Runnable {
       // World indices go to the activity in worldIndexCodes order. Codes missing from the map are
       // skipped.
       if((Map)((UiUpdateThread)this.target).extra != null) {
-         for(int i = 0; i < ((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).activity).worldIndexCodes.length; ++i) {
-            WorldIndex worldIndex = (WorldIndex)((Map)((UiUpdateThread)this.target).extra).get(((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).activity).worldIndexCodes[i]);
+         for(int i = 0; i < ((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).owner).worldIndexCodes.length; ++i) {
+            WorldIndex worldIndex = (WorldIndex)((Map)((UiUpdateThread)this.target).extra).get(((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).owner).worldIndexCodes[i]);
             if(worldIndex != null) {
-               ((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).activity).updateWorldIndex(worldIndex);
+               ((AShareCurrentStockInfoActivity)((UiUpdateThread)this.target).owner).updateWorldIndex(worldIndex);
             }
          }
       }
@@ -122,7 +122,7 @@ public final class StockInfoUpdateTask implements Runnable {
    public final void run() {
       switch(this.action) {
       case 0:
-         ((ProKeypadOnRefresh)this.target).activity.chartButtonView.setText("");
+         ((StockInfoClickListener)this.target).activity.chartButtonView.setText("");
          return;
       // Keypad press. count holds the key: 0-9 append that digit, 10 confirms, -1 deletes.
       case 1: {
@@ -218,7 +218,7 @@ public final class StockInfoUpdateTask implements Runnable {
                   orderBook.putString("ASK_SHARE_4", sseaStock.getAskShare4());
                   orderBook.putString("ASK_SHARE_5", sseaStock.getAskShare5());
                   boolean suspended = "Y".equalsIgnoreCase(quote.getSusp_stock());
-                  ((AShareCurrentStockInfoActivity)((UpdateWorker)this.target).owner).showOrderBook(orderBook, suspended);
+                  ((AShareCurrentStockInfoActivity)((UpdateWorker)this.target).owner).updateOrderBook(orderBook, suspended);
                   ((AShareCurrentStockInfoActivity)((UpdateWorker)this.target).owner).indexTitleView1.setText(sseaStock.getLotSize());
                   ((AShareCurrentStockInfoActivity)((UpdateWorker)this.target).owner).indexTitleView2.setText(sseaStock.getCurrencyCode());
                } else {
@@ -262,19 +262,19 @@ public final class StockInfoUpdateTask implements Runnable {
       // loop ends only when blinkLabelView is null, because nothing is reposted then.
       case 4: {
          BMPCurrentStockInfoActivity activity = (BMPCurrentStockInfoActivity)this.target;
-         TextView label = activity.blinkLabelView;
+         TextView label = activity.clientType;
          if(label != null) {
             // toggle the label between its two texts and colours, then schedule the next toggle
             String text = label.getText().toString();
             if(activity.getString(2131887189).equals(text)) {
-               activity.blinkLabelView.setText(2131887140);
-               activity.blinkLabelView.setBackgroundColor(activity.getResources().getColor(2131099713));
+               activity.clientType.setText(2131887140);
+               activity.clientType.setBackgroundColor(activity.getResources().getColor(2131099713));
             } else {
-               activity.blinkLabelView.setText(2131887189);
-               activity.blinkLabelView.setBackgroundColor(activity.getResources().getColor(2131100392));
+               activity.clientType.setText(2131887189);
+               activity.clientType.setBackgroundColor(activity.getResources().getColor(2131100392));
             }
 
-            activity.handler.postDelayed(activity.blinkRunnable, 2000L);
+            activity.uiHandler.postDelayed(activity.updateTask, 2000L);
          }
          return;
       }

@@ -36,10 +36,10 @@ public final class StockNavClickListener implements View.OnClickListener {
                 BMPCurrentStockInfoActivity bMPCurrentStockInfoActivity = this.activity;
                 // These checks run in this order and the first match wins. The chart opens only
                 // when none of the three account or stream conditions holds.
-                if (bMPCurrentStockInfoActivity.app.isTradeEnabled()) {
-                    bMPCurrentStockInfoActivity.showMessage(bMPCurrentStockInfoActivity.getString(2131887037));
+                if (bMPCurrentStockInfoActivity.session.isTradeEnabled()) {
+                    bMPCurrentStockInfoActivity.showErrorDialog(bMPCurrentStockInfoActivity.getString(2131887037));
                     return;
-                } else if (bMPCurrentStockInfoActivity.app.streamClient.isSuspended()) {
+                } else if (bMPCurrentStockInfoActivity.session.subscribeSuspended) {
                     // The dialog is attached to the parent activity, not to this screen.
                     MessageDialog messageDialog = new MessageDialog(bMPCurrentStockInfoActivity.getParent());
                     messageDialog.showHtmlMessage(bMPCurrentStockInfoActivity.getString(2131886348), true);
@@ -50,7 +50,7 @@ public final class StockNavClickListener implements View.OnClickListener {
                     messageDialog.setCancelListener(new DismissClickListener(messageDialog, 11));
                     messageDialog.show();
                     return;
-                } else if (bMPCurrentStockInfoActivity.app.isPaidAccount()) {
+                } else if (bMPCurrentStockInfoActivity.session.isPaidAccount()) {
                     MessageDialog messageDialog2 = new MessageDialog(bMPCurrentStockInfoActivity.getParent());
                     messageDialog2.showHtmlMessage(bMPCurrentStockInfoActivity.getString(2131886201), true);
                     messageDialog2.showOneButton(bMPCurrentStockInfoActivity.getString(2131886614));
@@ -58,18 +58,18 @@ public final class StockNavClickListener implements View.OnClickListener {
                     messageDialog2.setCancelListener(new DismissClickListener(messageDialog2, 13));
                     messageDialog2.show();
                     return;
-                } else if (bMPCurrentStockInfoActivity.stockInfo.getSchi_name() != null && bMPCurrentStockInfoActivity.stockInfo.getNominal() != null) {
-                    ITDLApplication iTDLApplication = (ITDLApplication) bMPCurrentStockInfoActivity.context.getApplicationContext();
-                    String str = bMPCurrentStockInfoActivity.stockCode;
+                } else if (bMPCurrentStockInfoActivity.currentStock.getSchi_name() != null && bMPCurrentStockInfoActivity.currentStock.getNominal() != null) {
+                    ITDLApplication iTDLApplication = (ITDLApplication) bMPCurrentStockInfoActivity.getApplicationContext();
+                    String str = bMPCurrentStockInfoActivity.currentStockCode;
                     iTDLApplication.getClass();
                     // All shared values are stored before switchForward, so they are in place when
                     // PriceChartActivity starts. PRICE_LEN is stored as its String form.
                     ITDLApplication.putSharedValue("ITEM.CODE", str);
-                    ITDLApplication.putSharedValue("STOCK_CHINESE_NAME", bMPCurrentStockInfoActivity.stockInfo.getSchi_name());
-                    ITDLApplication.putSharedValue("STOCK_CURRENT", bMPCurrentStockInfoActivity.stockInfo.getNominal());
-                    ITDLApplication.putSharedValue("STOCK_NET", bMPCurrentStockInfoActivity.stockInfo.getNet());
-                    ITDLApplication.putSharedValue("BID_SPREAD", bMPCurrentStockInfoActivity.stockInfo.getBidspread());
-                    ITDLApplication.putSharedValue("PRICE_LEN", String.valueOf(bMPCurrentStockInfoActivity.stockInfo.getPriceLen()));
+                    ITDLApplication.putSharedValue("STOCK_CHINESE_NAME", bMPCurrentStockInfoActivity.currentStock.getSchi_name());
+                    ITDLApplication.putSharedValue("STOCK_CURRENT", bMPCurrentStockInfoActivity.currentStock.getNominal());
+                    ITDLApplication.putSharedValue("STOCK_NET", bMPCurrentStockInfoActivity.currentStock.getNet());
+                    ITDLApplication.putSharedValue("BID_SPREAD", bMPCurrentStockInfoActivity.currentStock.getBidspread());
+                    ITDLApplication.putSharedValue("PRICE_LEN", String.valueOf(bMPCurrentStockInfoActivity.currentStock.getPriceLen()));
                     bMPCurrentStockInfoActivity.switchForward(PriceChartActivity.class);
                     return;
                 } else {
@@ -92,8 +92,8 @@ public final class StockNavClickListener implements View.OnClickListener {
                 int i3 = BMPCurrentStockInfoActivity.requestCode;
                 BMPCurrentStockInfoActivity bMPCurrentStockInfoActivity3 = this.activity;
                 // Same gate as type 0: with trading enabled, only a message is shown.
-                if (bMPCurrentStockInfoActivity3.app.isTradeEnabled()) {
-                    bMPCurrentStockInfoActivity3.showMessage(bMPCurrentStockInfoActivity3.getString(2131886314));
+                if (bMPCurrentStockInfoActivity3.session.isTradeEnabled()) {
+                    bMPCurrentStockInfoActivity3.showErrorDialog(bMPCurrentStockInfoActivity3.getString(2131886314));
                     return;
                 }
                 ((ITDLApplication) bMPCurrentStockInfoActivity3.getApplicationContext()).getClass();
@@ -109,8 +109,8 @@ public final class StockNavClickListener implements View.OnClickListener {
             case 3:
                 int i4 = BMPCurrentStockInfoActivity.requestCode;
                 BMPCurrentStockInfoActivity bMPCurrentStockInfoActivity4 = this.activity;
-                if (bMPCurrentStockInfoActivity4.app.isTradeEnabled()) {
-                    bMPCurrentStockInfoActivity4.showMessage(bMPCurrentStockInfoActivity4.getString(2131887201));
+                if (bMPCurrentStockInfoActivity4.session.isTradeEnabled()) {
+                    bMPCurrentStockInfoActivity4.showErrorDialog(bMPCurrentStockInfoActivity4.getString(2131887201));
                     return;
                 }
                 Intent intent3 = new Intent(bMPCurrentStockInfoActivity4.getApplicationContext(), SpiritStockSearchActivity.class);

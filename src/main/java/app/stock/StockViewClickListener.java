@@ -58,21 +58,21 @@ public final class StockViewClickListener implements View.OnClickListener {
                 final BMPCurrentStockInfoActivity bMPCurrentStockInfoActivity = (BMPCurrentStockInfoActivity) this.target;
                 int i2 = BMPCurrentStockInfoActivity.requestCode;
 
-                if (bMPCurrentStockInfoActivity.app.isTradeEnabled()) {
-                    bMPCurrentStockInfoActivity.showMessage(bMPCurrentStockInfoActivity.getString(2131887206));
+                if (bMPCurrentStockInfoActivity.session.isTradeEnabled()) {
+                    bMPCurrentStockInfoActivity.showErrorDialog(bMPCurrentStockInfoActivity.getString(2131887206));
                     return;
                 }
 
                 // 检查实时报价的免费使用次数是否已用完
-                if (bMPCurrentStockInfoActivity.app.streamClient.hasFeature(35, "1") &&
-                        bMPCurrentStockInfoActivity.app.realStockUsage != null) {
+                if (bMPCurrentStockInfoActivity.session.streamClient.matchesSessionChar(35, "1") &&
+                        bMPCurrentStockInfoActivity.session.realStockUsage != null) {
                     // The limit is checked only when feature 35 is "1" and usage data exists. A
                     // non-numeric free, usage or bill-day value is just printed, and the switch
                     // below still goes ahead.
                     try {
-                        int freeLimit = Integer.parseInt(bMPCurrentStockInfoActivity.app.realStockUsage.getFree());
-                        int usageCount = Integer.parseInt(bMPCurrentStockInfoActivity.app.realStockUsage.getUsage());
-                        int billDay = Integer.parseInt(bMPCurrentStockInfoActivity.app.realStockUsage.getBillDay());
+                        int freeLimit = Integer.parseInt(bMPCurrentStockInfoActivity.session.realStockUsage.getFree());
+                        int usageCount = Integer.parseInt(bMPCurrentStockInfoActivity.session.realStockUsage.getUsage());
+                        int billDay = Integer.parseInt(bMPCurrentStockInfoActivity.session.realStockUsage.getBillDay());
 
                         // Example: free 10 and usage 10 block the switch, while usage 9 lets it
                         // through.
@@ -183,10 +183,10 @@ public final class StockViewClickListener implements View.OnClickListener {
                     Logger2.v("StockFragment", "TradeApp isDemoOnly: " + b);
 
                     // 设置交易相关标志
-                    SessionManager.tradeActivityClass = stockFragment.app.tradeSettings.getTradeActivityClass();
+                    SessionManager.tradeActivityClass = stockFragment.app.appConfig.getCurrent();
                     // fetchQuoteFirst is true when the stream is not running. It and the two flags
                     // after it are reset on every click, before any branch reads them.
-                    SessionManager.isTwoFactorEnabled = !stockFragment.app.streamClient.isStreaming();
+                    SessionManager.isTwoFactorEnabled = !stockFragment.app.streamClient.isConnected();
                     SessionManager.isBackgroundRefresh = false;
                     SessionManager.useSseaQuoteApi = false;
 
@@ -253,10 +253,10 @@ public final class StockViewClickListener implements View.OnClickListener {
                         StockDetailQuoter quote = new StockDetailQuoter(context);
                         stockFragment.app.getClass();
                         boolean debug = AppConfig.debug;
-                        quote.configure(code, stockFragment.app.getAccountId(), stockFragment.app.getSessionId());
+                        quote.setRequestUrl(code, stockFragment.app.getAccountId(), stockFragment.app.getSessionId());
                         // The result goes to a PushNotificationManager of type 2, built with this
                         // listener, the quoter and canViewBidAsk.
-                        quote.fetchQuote(SessionManager.isSecondaryMode, canViewBidAsk,
+                        quote.startFetch(SessionManager.isSecondaryMode, canViewBidAsk,
                                 new PushNotificationManager(this, quote, canViewBidAsk, 2));
                     } else {
                         // 未登录，跳转到登录页
@@ -302,8 +302,8 @@ public final class StockViewClickListener implements View.OnClickListener {
                 Logger2.v("StreamingStockFragment", "TradeApp isDemoOnly: " + isDemoAccount);
 
                 // 设置交易相关标志
-                SessionManager.tradeActivityClass = streamingFragment.app.tradeSettings.getTradeActivityClass();
-                SessionManager.isTwoFactorEnabled = !streamingFragment.app.streamClient.isStreaming();
+                SessionManager.tradeActivityClass = streamingFragment.app.appConfig.getCurrent();
+                SessionManager.isTwoFactorEnabled = !streamingFragment.app.streamClient.isConnected();
                 SessionManager.isBackgroundRefresh = false;
                 SessionManager.useSseaQuoteApi = false;
 
@@ -406,8 +406,8 @@ public final class StockViewClickListener implements View.OnClickListener {
                     StockDetailQuoter quote = new StockDetailQuoter(context);
                     streamingFragment.app.getClass();
                     boolean debug = AppConfig.debug;
-                    quote.configure(streamingFragment.marketDepthInfo.code, streamingFragment.app.getAccountId(), streamingFragment.app.getSessionId());
-                    quote.fetchQuote(SessionManager.isSecondaryMode, canBuySell,
+                    quote.setRequestUrl(streamingFragment.marketDepthInfo.code, streamingFragment.app.getAccountId(), streamingFragment.app.getSessionId());
+                    quote.startFetch(SessionManager.isSecondaryMode, canBuySell,
                             new EmojiMetadataRepo(this, quote, str, price));
                     return;
                 } else {

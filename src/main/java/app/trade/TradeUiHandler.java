@@ -109,8 +109,8 @@ public final class TradeUiHandler extends Handler {
             handler.sendEmptyMessage(message.what);
          } else if (message.what == 0) {
             WheelView wheelView = (WheelView)wheelHolder.target;
-            if (Math.abs(wheelView.scrollDelta) > 1) {
-               wheelView.indexListener.onIndex(wheelView.scrollDelta);
+            if (Math.abs(wheelView.scrollingOffset) > 1) {
+               wheelView.scrollHelper.scrollBy(wheelView.scrollingOffset);
             }
 
             handler.removeMessages(0);
@@ -120,10 +120,10 @@ public final class TradeUiHandler extends Handler {
             // The settling pass. Clearing scheduled afterwards keeps it from repeating.
             if (wheelScroller.scheduled) {
                WheelView wheel = (WheelView)wheelHolder.target;
-               // Every holder is told the new selection, and pendingUpdate is cleared only after
+               // Every holder is told the new selection, and needsRedraw is cleared only after
                // all of them.
-               if (wheel.pendingUpdate) {
-                  ArrayList holders = wheel.holders;
+               if (wheel.needsRedraw) {
+                  ArrayList holders = wheel.changingListeners;
                   int size = holders.size();
                   int position = 0;
 
@@ -281,11 +281,11 @@ public final class TradeUiHandler extends Handler {
                      }
                   }
 
-                  wheel.pendingUpdate = false;
+                  wheel.needsRedraw = false;
                }
 
                // Reset even without a pending update, so the next scroll starts from a zero delta.
-               wheel.scrollDelta = 0;
+               wheel.scrollingOffset = 0;
                wheel.invalidate();
                wheelScroller.scheduled = false;
             }

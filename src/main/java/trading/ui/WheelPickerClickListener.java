@@ -68,7 +68,7 @@ public final class WheelPickerClickListener implements View.OnClickListener {
         wheelTextAdapter.items = wheelPickerDialog.items;
         wheelTextAdapter.textSize = 22;
         wheelPickerDialog.wheelView.setViewAdapter(wheelTextAdapter);
-        wheelPickerDialog.wheelView.scrollListeners.add(new IndexedHolder(wheelPickerDialog, 3));
+        wheelPickerDialog.wheelView.changingListeners.add(new IndexedHolder(wheelPickerDialog, 3));
         wheelPickerDialog.setOnCancelListener(wheelPickerDialog);
         wheelPickerDialog.getWindow().setLayout(i2, i3);
         ((TextView) wheelPickerDialog.findViewById(R.id.prompt)).setText("".replace("\\n", "\n"));

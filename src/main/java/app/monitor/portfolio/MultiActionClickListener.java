@@ -17,8 +17,7 @@ import trading.ui.FadeOutAnimationListener;
 
 import logging.ErrorLogger;
 
-import dialog.MessageDialog;
-import notice.NoticeDialog;
+import dialog.ui.MessageDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -270,7 +269,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // An empty price shows a notice and leaves the slide panel open.
                 if (buyPriceString.length() <= 0) {
                     int flags = Trade_NewIPODetailActivity.noFlags;
-                    NoticeDialog noticeDialog = new NoticeDialog(ipoActivity.currentActivity);
+                    adui.MessageDialog noticeDialog = new adui.MessageDialog(ipoActivity.currentActivity);
                     noticeDialog.setMessageRes(R.string.IPO002);
                     noticeDialog.showWithListener(null, true);
                     return;

@@ -80,10 +80,10 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
         findViewById(2131297359).setOnClickListener(this);
         TextView title2 = (TextView) findViewById(2131296461);
         BiometricNotificationHelper.getInstance();
-        title2.setText(BiometricNotificationHelper.getFormattedString(this, 2131886431));
+        title2.setText(BiometricNotificationHelper.formatWithBiometricName(this, 2131886431));
         TextView desc = (TextView) findViewById(2131296460);
         BiometricNotificationHelper.getInstance();
-        desc.setText(BiometricNotificationHelper.getFormattedString(this, 2131886379));
+        desc.setText(BiometricNotificationHelper.formatWithBiometricName(this, 2131886379));
         this.toggleButton = (ToggleButton) findViewById(2131297620);
         this.toggleButton.setChecked(this.fingerPrintOn);
         this.toggleButton.setEnabled(true);

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import config.AppConfig;
+import app.error.AppConfig;
 
 import app.portfolio.TradeRequest;
 

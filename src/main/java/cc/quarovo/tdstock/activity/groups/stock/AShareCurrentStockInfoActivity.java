@@ -19,7 +19,7 @@ import app.executors.AppExecutors;
 import app.http.HttpRequestHelper;
 import app.http.ResponseData;
 import logging.Logger2;
-import app.model.PageAllInfo;
+import a3.PageAllInfo;
 import app.notification.SharedPrefsManager;
 import app.stock.ChartRefreshThread;
 import app.stock.ClearFocusOnTouchListener;
@@ -297,9 +297,9 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
     public final void onPollEvent(ResponseData responseData) {
         // A result other than "0" shows the error dialog unless the request was cancelled.
         // Cancelled failures are dropped without a message.
-        if (!((String) responseData.resultCode).equals("0")) {
+        if (!((String) responseData.secondValue).equals("0")) {
             if (!responseData.cancelled) {
-                showErrorDialog((String) responseData.message);
+                showErrorDialog((String) responseData.firstValue);
                 return;
             }
             return;
@@ -307,12 +307,12 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         PageAllInfo allInfo = responseData.lock;
         // A null payload leaves the page unchanged.
         if (allInfo != null) {
-            HashMap<String, String> index = (HashMap<String, String>) allInfo.indexMap;
-            HashMap<String, String> futureIndex = (HashMap<String, String>) allInfo.futuresMap;
-            HashMap<String, String> worldIndex = (HashMap<String, String>) allInfo.worldIndexMap;
+            HashMap<String, String> index = (HashMap<String, String>) allInfo.indexes;
+            HashMap<String, String> futureIndex = (HashMap<String, String>) allInfo.futures;
+            HashMap<String, String> worldIndex = (HashMap<String, String>) allInfo.worldIndexes;
             Stock dataStock = (Stock) allInfo.stock;
-            String str = (String) allInfo.infoTime;
-            HashMap sseaShareMap = (HashMap) allInfo.shareMap;
+            String str = (String) allInfo.time;
+            HashMap sseaShareMap = (HashMap) allInfo.sseaStocks;
 
             String payload = ("OBJ=>"
                     + "index=" + (index == null ? "null" : Integer.valueOf(index.size()))
@@ -340,14 +340,14 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         String obj = stockCodeInput.getText().toString().trim();
         // Empty input, or a value not above zero, shows the prompt dialog instead of searching.
         if (!"".equals(obj) && Integer.parseInt(obj) > 0) {
-            ArrayList currentSearchTabList = ((ITDLApplication) getApplicationContext()).stockSearchHistory;
+            ArrayList currentSearchTabList = ((ITDLApplication) getApplicationContext()).recentStockCodes;
             boolean matchesSSEA = isNewStockCode(obj, currentSearchTabList);
             if (matchesSSEA) {
                 // The code is added to history before the SSEA check, so codes outside the pattern
                 // are remembered too.
                 currentSearchTabList.add(obj);
             }
-            boolean isSSEAShareCode = CommonUtils.matchesRegex(appConfig.getSseaCodePattern(), obj);
+            boolean isSSEAShareCode = CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), obj);
             Logger2.v(TAG, "isSSEAShareCode=" + isSSEAShareCode);
             if (isSSEAShareCode) {
                 // Submitting the code that is already current does nothing.
@@ -423,7 +423,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
     @Override
     public final void onOrientationChanged(int i) {
         if (!SharedPrefsManager.getMixInstance().isGuestMode() && !LoginBaseActivity.isMessageDialogShowing()
-                && i == 3 && !appConfig.isTablet()) {
+                && i == 3 && !session.isDelayedFeed()) {
             openStockChart();
         }
     }
@@ -463,7 +463,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         if (!AppConfig.demoMode) {
             String str = "()";
             // Codes matching the SSEA pattern get an empty queue placeholder, all others get "()".
-            if (CommonUtils.matchesRegex(appConfig.getSseaCodePattern(), currentStockCode)) {
+            if (CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), currentStockCode)) {
                 str = "";
             }
             int i = 0;
@@ -584,7 +584,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                     openPriceView.setText(strTrimmedOpenPrice);
                     highPriceView.setText(strTrimmedHighPrice);
                     lowPriceView.setText(strTrimmedLowPrice);
-                    if (appConfig.isSimpleLayout()) {
+                    if (session.isDelayedFeed()) {
                         landscapePrevCloseView.setText(strTrimmedPrevClosePrice);
                         landscapeOpenView.setText(strTrimmedOpenPrice);
                         landscapeInfoPanel.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
 
     public final void updateOrderBook(Bundle bundle, boolean z) {
         try {
-            String emptyQueueText = CommonUtils.matchesRegex(appConfig.getSseaCodePattern(), currentStockCode) ? "" : "(0)";
+            String emptyQueueText = CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), currentStockCode) ? "" : "(0)";
             for (int i = 0; i < bidPriceViews.length; i++) {
                 // The *PriceViews arrays receive share volumes formatted by setVolumeText; the
                 // *QueueViews receive the bracketed queue count.
@@ -833,8 +833,8 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         tabButton4 = (Button) findViewById(2131296930);
         ITDLApplication app = (ITDLApplication) getApplicationContext();
         // The history list lives on the application object, so it outlives this activity.
-        if (app.stockSearchHistory == null) {
-            app.stockSearchHistory = new ArrayList<>();
+        if (app.recentStockCodes == null) {
+            app.recentStockCodes = new ArrayList<>();
         }
         tabButton1.setId(10);
         tabButton2.setId(10);
@@ -947,7 +947,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             askPriceViews2[i] = askPrice;
             TextView askQueue = (TextView) bottomRow.findViewById(2131297721);
             askQueueViews2[i] = askQueue;
-            if (appConfig.isSimpleLayout()) {
+            if (session.isDelayedFeed()) {
                 topRow.setVisibility(View.GONE);
                 bottomRow.setVisibility(View.GONE);
             }
@@ -964,10 +964,10 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             askQueueViews[i] = (TextView) bottomRow.findViewById(2131297721);
             // The simple layout keeps only the first primary row. Its queue views are made
             // INVISIBLE, not GONE, so the volume keeps its position.
-            if (appConfig.isSimpleLayout() && i != 0) {
+            if (session.isDelayedFeed() && i != 0) {
                 topRow.setVisibility(View.GONE);
                 bottomRow.setVisibility(View.GONE);
-            } else if (appConfig.isSimpleLayout() && i == 0) {
+            } else if (session.isDelayedFeed() && i == 0) {
                 bidQueueViews[i].setVisibility(View.INVISIBLE);
                 askQueueViews[i].setVisibility(View.INVISIBLE);
             }
@@ -1039,13 +1039,13 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         // The same simulated tap runs first, then hideSearchPanel forces the panel closed before
         // the page is paused.
         quoteScrollView.getChildAt(0).performClick();
-        ((ITDLApplication) getApplication()).stockPagePaused = true;
+        ((ITDLApplication) getApplication()).paused = true;
         hideSearchPanel();
     }
 
     @Override
     public final void onResume() {
-        resumeFlag = false;
+        ((ITDLApplication) getApplication()).resumeFlag = false;
         super.onResume();
         paused2 = false;
         panelOpen = false;
@@ -1053,7 +1053,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         findViewById(2131296649).setVisibility(View.GONE);
         SearchWarrantActivity.loading = false;
 
-        ((ITDLApplication) getApplication()).stockPagePaused = false;
+        ((ITDLApplication) getApplication()).paused = false;
         String tradingBackType = "preference_trading_back_type";
         String preTradeType = preferences.getString(tradingBackType, "");
         // The trading-back type is read and then cleared, so it acts on a single resume only.

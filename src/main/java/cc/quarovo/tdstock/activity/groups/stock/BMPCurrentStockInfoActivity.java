@@ -117,8 +117,6 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
     public KeypadView keypadView;
     public SharedPreferences preferences;
     public final StockInfoUpdateTask updateTask;
-    /** Cleared on each resume. */
-    public boolean resumed;
 
     static {
         DEFAULT_INDEX = 0;
@@ -547,7 +545,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
     @Override
     public final void onResume() {
         // Cleared before super.onResume() runs.
-        resumed = false;
+        ((ITDLApplication) getApplication()).resumeFlag = false;
         super.onResume();
         this.trackScreen(PageId.STOCK_INFO);
         updateVisibility();
