@@ -29,7 +29,7 @@ public final class StockLoaderCallback implements MenuSelectionListener {
         // there is no keypad.
         switch (this.type) {
             case 0:
-                KeypadView keypadView = ((BMPCurrentStockInfoActivity) this.activity).keypad;
+                KeypadView keypadView = ((BMPCurrentStockInfoActivity) this.activity).keypadView;
                 if (keypadView != null) {
                     keypadView.confirmInput();
                     return;
@@ -56,25 +56,25 @@ public final class StockLoaderCallback implements MenuSelectionListener {
                 // Items 1, 2 and 3 log the news title, company figure and company info events with
                 // the current stock code. Other ids log nothing.
                 if (i == 1) {
-                    String str = bMPCurrentStockInfoActivity.stockCode;
+                    String str = bMPCurrentStockInfoActivity.currentStockCode;
                     Bundle r = Logger2.baseBundle(bMPCurrentStockInfoActivity);
                     r.putString("stock_code", str);
                     Logger2.logEvent(bMPCurrentStockInfoActivity, "get_news_title", r);
                 } else if (i == 2) {
-                    String str2 = bMPCurrentStockInfoActivity.stockCode;
+                    String str2 = bMPCurrentStockInfoActivity.currentStockCode;
                     Bundle r2 = Logger2.baseBundle(bMPCurrentStockInfoActivity);
                     r2.putString("stock_code", str2);
                     Logger2.logEvent(bMPCurrentStockInfoActivity, "get_company_figure", r2);
                 } else if (i == 3) {
-                    String str3 = bMPCurrentStockInfoActivity.stockCode;
+                    String str3 = bMPCurrentStockInfoActivity.currentStockCode;
                     Bundle r3 = Logger2.baseBundle(bMPCurrentStockInfoActivity);
                     r3.putString("stock_code", str3);
                     Logger2.logEvent(bMPCurrentStockInfoActivity, "get_company_info", r3);
                 }
                 // The reset runs after every selection, whether an event was logged or not.
-                KeypadView keypadView = bMPCurrentStockInfoActivity.keypad;
+                KeypadView keypadView = bMPCurrentStockInfoActivity.keypadView;
                 if (keypadView != null) {
-                    keypadView.reset();
+                    keypadView.restoreInput();
                     return;
                 }
                 return;
@@ -100,7 +100,7 @@ public final class StockLoaderCallback implements MenuSelectionListener {
                 }
                 KeypadView keypadView2 = currentStockInfoActivity.quoteHandler;
                 if (keypadView2 != null) {
-                    keypadView2.reset();
+                    keypadView2.restoreInput();
                     return;
                 }
                 return;

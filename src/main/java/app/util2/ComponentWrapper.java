@@ -28,10 +28,9 @@ import banner.BannerConfig;
 import tasks.OnSuccessListener;
 import tasks.TaskResult;
 
-import httpclient.HttpResponse;
-import httpclient.ResponseBody;
+import connection.Callback;
+import connection.RealCall;
 import httpclient.Session2;
-import httpclient.HttpCallback;
 
 import crash.AnalyticsConnector;
 import crash.CrashController;
@@ -43,14 +42,12 @@ import crash.TaskAwaiter;
 
 import continuation.TaskSource;
 
-import call.HttpCall;
 
-import status.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import logging.Logger2;
-import failure.ConnectionFailedHandler;
 import connection.ConnectionFailedListener;
 import callback.BodyCallback;
-import push.MessageRecord;
+import cc.quarovo.tdstock.notification.log.PushMsgHistory;
 import settings.AppSettings;
 import settings.SettingsTransform;
 import defaults.SettingsTransformDefault;
@@ -58,7 +55,6 @@ import transform.SettingsTransformV3;
 import transform.SettingsCallback;
 import handlers.HandlerCallback;
 import transport.EventTransport;
-import provider.ContextProvider;
 import logging.AppLog;
 import app.transport.SoapTransport;
 import page.PageAllInfo;
@@ -87,7 +83,7 @@ import java.util.concurrent.TimeoutException;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import function.Supplier;
+import java.util.function.Supplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,7 +117,7 @@ import cc.quarovo.tdstock.activity.groups.monitor.PortfolioActivity;
  * One class serves many roles; kind selects the role and each method casts target to the type its
  * role expects. Calling a method that belongs to another kind throws ClassCastException.
  */
-public class ComponentWrapper implements UpdateListener, ConnectionFailedListener, StatusMessageActivity, OnSuccessListener, SettingsCallback, EventLogger, SettingsSource, HttpCallback, ServiceListener, A_2, androidx.activity.result.b_2, ConfigCallback, Supplier {
+public class ComponentWrapper implements UpdateListener, ConnectionFailedListener, DialogCallback, OnSuccessListener, SettingsCallback, EventLogger, SettingsSource, Callback, ServiceListener, A_2, androidx.activity.result.b_2, ConfigCallback, Supplier {
 
     public static ComponentWrapper executorInstance;
 
@@ -201,7 +197,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
 
     @Override
     public void onConnectionFailed(ConnectionResult aConnectionResult) {
-        ((ConnectionFailedHandler) target).onConnectionFailed(aConnectionResult);
+        ((ConnectionFailedListener) target).onConnectionFailed(aConnectionResult);
     }
 
     @Override
@@ -256,7 +252,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
     }
 
     @Override
-    public void onClick() {
+    public void switchActivity() {
 
         switch (kind) {
             // Kind 10 moves from the BMP portfolio to the plain one; the default case moves back
@@ -342,20 +338,16 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
     }
 
     @Override
-    public void onResponse(HttpCall aCall, HttpResponse aResponse) {
+    public void onResponse(RealCall aCall, RealCall.Response aResponse) {
 
         BodyCallback bodyCallback = (BodyCallback) target;
 
         try {
-            final HttpResponse resp = aResponse;
-            final ResponseBody body = resp.body;
+            final RealCall.Response resp = aResponse;
             final String url = resp.request.toString();
             // The callback receives null both when there is no body and when reading it throws
             // IOException.
-            String strBody = null;
-            if (body != null) {
-                strBody = body.string();
-            }
+            String strBody = resp.body();
 
             Logger2.debug("OkhttpRequest", "req.isSuccessful() : " + resp.isSuccessful());
             Logger2.debug("OkhttpRequest", "req.url : " + url);
@@ -407,7 +399,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
     @Override
     public Object get() {
 
-        Context applicationContext = (Context) ((ContextProvider) target).get();
+        Context applicationContext = (Context) ((Supplier) target).get();
 
         Integer priority = EventTransport.transportId;
 
@@ -451,7 +443,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
     }
 
     @Override
-    public void onFailure(HttpCall aCall, IOException aE) {
+    public void onFailure(RealCall aCall, IOException aE) {
         Logger2.debug("OkhttpRequest", "onFailure exception : " + aE.getMessage());
 
         // A failed request clears the loading flag.
@@ -532,15 +524,15 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
             // An empty table gives an empty list. On an exception the list holds whatever rows
             // were read before it.
             if (cursor != null && cursor.getCount() > 0) {
-                MessageRecord record = null;
+                PushMsgHistory record = null;
                 while (cursor.moveToNext()) {
-                    record = new MessageRecord();
-                    record.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    record.keyId = cursor.getString(cursor.getColumnIndex("key_id"));
-                    record.fromType = cursor.getString(cursor.getColumnIndex("from_type"));
-                    record.first = cursor.getString(cursor.getColumnIndex("frist"));
-                    record.time = cursor.getString(cursor.getColumnIndex("time"));
-                    record.message = cursor.getString(cursor.getColumnIndex("message"));
+                    record = new PushMsgHistory();
+                    record.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    record.setKeyId(cursor.getString(cursor.getColumnIndex("key_id")));
+                    record.setFromType(cursor.getString(cursor.getColumnIndex("from_type")));
+                    record.setFrist(cursor.getString(cursor.getColumnIndex("frist")));
+                    record.setReceiveTime(cursor.getString(cursor.getColumnIndex("time")));
+                    record.setMessage(cursor.getString(cursor.getColumnIndex("message")));
 
                     items.add(record);
                 }

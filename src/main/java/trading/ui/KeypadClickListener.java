@@ -13,7 +13,7 @@ import cc.quarovo.tdstock.trading.Trade_ModifyKeypadActivity;
 
 import adui.ActionDialog;
 import app.util.NumberFormatUtils;
-import lookup.ListLookup;
+import price.EmsUtil;
 import app.order.TradeOrder;
 import app.trade.SessionManager;
 import strings.Substrings;
@@ -53,7 +53,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                             trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.firstList);
                         }
                         ArrayList arrayList = trade_ModifyKeypadActivity.firstList;
-                        trade_ModifyKeypadActivity.pager.setCurrentItem(ListLookup.indexOf(trade_ModifyKeypadActivity.currentOrder.amountText, arrayList));
+                        trade_ModifyKeypadActivity.pager.setCurrentItem(EmsUtil.indexOfPrice(trade_ModifyKeypadActivity.currentOrder.amountText, arrayList));
                         return;
                     }
                     case R.id.input_qty: {
@@ -63,7 +63,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                             trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.secondList);
                         }
                         ArrayList arrayList2 = trade_ModifyKeypadActivity.secondList;
-                        trade_ModifyKeypadActivity.pager.setCurrentItem(ListLookup.indexOf(trade_ModifyKeypadActivity.currentOrder.quantity, arrayList2));
+                        trade_ModifyKeypadActivity.pager.setCurrentItem(EmsUtil.indexOfPrice(trade_ModifyKeypadActivity.currentOrder.quantity, arrayList2));
                         return;
                     }
                     default:

@@ -21,7 +21,7 @@ import app.solver.TextBuilder;
 import app.trade.SessionManager;
 import app.view.ViewUtils;
 import app.util.NumberFormatUtils;
-import wheel.WheelUtils;
+import price.EmsUtil;
 
 /**
  * Click handler for the professional order keypad. Mode 0 handles the side, price and quantity
@@ -112,7 +112,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                         // earlier text.
                         if (!"0.000".equals(defaultPrice)) {
                             ((CheckBox) activity.rootView.findViewById(R.id.priceBox)).setText(NumberFormatUtils.formatWithCommas(defaultPrice));
-                            int priceIndex = WheelUtils.findIndex(defaultPrice, activity.priceList);
+                            int priceIndex = EmsUtil.indexOfPrice(defaultPrice, activity.priceList);
                             activity.priceWheel.setCurrentItem(priceIndex);
                         }
 
@@ -199,7 +199,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
 
                         if (!"0.000".equals(defaultPrice)) {
                             ((CheckBox) activity.rootView.findViewById(R.id.priceBox)).setText(NumberFormatUtils.formatWithCommas(defaultPrice));
-                            int priceIndex = WheelUtils.findIndex(defaultPrice, activity.priceList);
+                            int priceIndex = EmsUtil.indexOfPrice(defaultPrice, activity.priceList);
                             activity.priceWheel.setCurrentItem(priceIndex);
                         }
 
@@ -216,7 +216,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                             activity.priceWheel.setWheelEnabled(true);
                             activity.priceWheelAdapter.setItems(activity.priceList);
                         }
-                        activity.priceWheel.setCurrentItem(WheelUtils.findIndex(activity.orderRequest.amountText, activity.priceList));
+                        activity.priceWheel.setCurrentItem(EmsUtil.indexOfPrice(activity.orderRequest.amountText, activity.priceList));
                         break;
 
                     case R.id.numBox:
@@ -227,7 +227,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                             activity.priceWheel.setWheelEnabled(true);
                             activity.priceWheelAdapter.setItems(activity.quantityList);
                         }
-                        activity.priceWheel.setCurrentItem(WheelUtils.findIndex(activity.orderRequest.quantity, activity.quantityList));
+                        activity.priceWheel.setCurrentItem(EmsUtil.indexOfPrice(activity.orderRequest.quantity, activity.quantityList));
                         break;
 
                 }

@@ -100,7 +100,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CurrentStockInfoActivity stockInfoActivity = (CurrentStockInfoActivity) target;
-                HttpRequestHelper.getFutures(stockInfoActivity.currentActivity, 1, (String) argument, new StockUpdateListener(stockInfoActivity));
+                HttpRequestHelper.getFutures(stockInfoActivity.topActivity, 1, (String) argument, new StockUpdateListener(stockInfoActivity));
                 return;
             case 2:
                 SpiritStockSearchActivity searchActivity = (SpiritStockSearchActivity) target;
@@ -269,13 +269,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // An empty price shows a notice and leaves the slide panel open.
                 if (buyPriceString.length() <= 0) {
                     int flags = Trade_NewIPODetailActivity.noFlags;
-                    adui.MessageDialog noticeDialog = new adui.MessageDialog(ipoActivity.currentActivity);
+                    adui.MessageDialog noticeDialog = new adui.MessageDialog(ipoActivity.topActivity);
                     noticeDialog.setMessageRes(R.string.IPO002);
                     noticeDialog.showWithListener(null, true);
                     return;
                 }
                 View slideView = ipoActivity.slideView;
-                Animation animation = AnimationUtils.loadAnimation(ipoActivity.currentActivity, R.anim.allinfo_slidedown_fadeout);
+                Animation animation = AnimationUtils.loadAnimation(ipoActivity.topActivity, R.anim.allinfo_slidedown_fadeout);
                 animation.setDuration(200);
                 animation.setAnimationListener(new FadeOutAnimationListener(ipoActivity, false, slideView));
                 slideView.startAnimation(animation);

@@ -32,7 +32,7 @@ import app.order.TradeOrder;
 import app.ui.PageChangeListener;
 import app.ui.ViewPagerAdapter;
 
-import price.PriceGenerator;
+import price.EmsUtil;
 
 import app.callback.DispatchCallback;
 
@@ -256,7 +256,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         allPriceList.clear();
         int size = SessionManager.isNotNumeric(stockView.symbol) ? 100 : 999;
 
-        allPriceList.addAll(PriceGenerator.buildFullPriceList(size, currentPrice, tickValue, "0"));
+        allPriceList.addAll(EmsUtil.buildQuantityList(size, currentPrice, tickValue, "0"));
     }
 
     /**
@@ -373,7 +373,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
                 size = 21;
             }
 
-            priceList.addAll(PriceGenerator.buildPriceList(
+            priceList.addAll(EmsUtil.buildPriceList(
                     formattedPriceString,
                     decimals,
                     half,
@@ -401,7 +401,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             String amountText = currentOrder.amountText;
             String targetPriceStr = NumberFormatUtils.formatWithPrecision(
                     NumberFormatUtils.getPriceDigits(amountText, currentOrder.price), amountText);
-            centerIndex = PriceGenerator.findPriceIndex(targetPriceStr, priceList);
+            centerIndex = EmsUtil.indexOfPrice(targetPriceStr, priceList);
         }
 
         wheelView.setCurrentItem(centerIndex);
@@ -777,7 +777,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             priceMode = 2;
             wheelView.invalidateWheel(true);
             wheelAdapter.setItems(allPriceList);
-            targetIndex = PriceGenerator.findPriceIndex(
+            targetIndex = EmsUtil.indexOfPrice(
                     currentOrder.quantity,
                     allPriceList
             );
@@ -791,7 +791,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             priceMode = 1;
             wheelView.invalidateWheel(true);
             wheelAdapter.setItems(priceList);
-            targetIndex = PriceGenerator.findPriceIndex(
+            targetIndex = EmsUtil.indexOfPrice(
                     totalAmount,
                     priceList
             );

@@ -774,7 +774,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         this.wheelAdapter = wheelAdapter;
         priceWheel.setViewAdapter(this.wheelAdapter);
         IndexedHolder indexAdapter = new IndexedHolder(this, 1);
-        priceWheel.scrollingListeners.add(indexAdapter);
+        priceWheel.changingListeners.add(indexAdapter);
         clickListener = new KeypadClickListener2(this, 0);
         checkedChangeListener = new KeypadCheckedListener(this, 1);
         quantityClickListener = new KeypadClickListener2(this, 1);

@@ -111,7 +111,7 @@ import app.ui.ViewPagerAdapter;
 
 import app.view.ViewUtils;
 
-import wheel.PriceListBuilder;
+import price.EmsUtil;
 
 public class Trade_OrderKeypadProfessionalActivity
     extends BaseTradeActivity implements View.OnClickListener, StatusListener
@@ -777,7 +777,7 @@ public class Trade_OrderKeypadProfessionalActivity
         // Non-numeric codes get a limit of 100 lots and numeric codes 999.
         int maxLots = SessionManager.isNotNumeric(stockViewInfo.symbol) ? 100 : 999;
         quantityList.clear();
-        quantityList.addAll(PriceListBuilder.buildQuantityList(maxLots, lotSize, price, holdQuantity));
+        quantityList.addAll(EmsUtil.buildQuantityList(maxLots, lotSize, price, holdQuantity));
     }
 
     public final void showDetailPage()
@@ -1009,7 +1009,7 @@ public class Trade_OrderKeypadProfessionalActivity
                 stepsBelow = 21;
                 stepsAbove = 21;
             }
-            priceList.addAll(PriceListBuilder.buildPriceList(price, decimals, stepsBelow, stepsAbove, spreadTableCode));
+            priceList.addAll(EmsUtil.buildPriceList(price, decimals, stepsBelow, stepsAbove, spreadTableCode));
         }
         wheelLoadState = 1;
         priceWheelAdapter.items = priceList;
@@ -1021,7 +1021,7 @@ public class Trade_OrderKeypadProfessionalActivity
         {
             TradeOrder request = orderRequest;
             String orderPrice = request.amountText;
-            currentItem = PriceListBuilder.indexOfPrice(NumberFormatUtils.orDefault(NumberFormatUtils.roundPrice(orderPrice, request.price), orderPrice), priceList);
+            currentItem = EmsUtil.indexOfPrice(NumberFormatUtils.orDefault(NumberFormatUtils.roundPrice(orderPrice, request.price), orderPrice), priceList);
         }
         else
         {

@@ -79,7 +79,7 @@ public class WarrantCBBCActivity extends BaseStockActivity2 {
     @Override
     public final void onBackPressed() {
         // The back target depends on whether the account has realtime quotes.
-        switchForward(session.account.hasRealtimeQuotes() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class);
+        switchForward(session.isHkRealtime() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class);
     }
 
     @Override

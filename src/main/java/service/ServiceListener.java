@@ -1,0 +1,6 @@
+package service;
+
+/** Told when the pending work it watches is cancelled. */
+public interface ServiceListener {
+    void onCancel();
+}
