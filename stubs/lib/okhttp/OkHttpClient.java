@@ -36,6 +36,7 @@ public class OkHttpClient {
     public final HostnameVerifier hostnameVerifier;
     public final Object certificatePinner;
     public final Object certificateChainCleaner;
+    public final int callTimeoutMillis;
     public final int connectTimeoutMillis;
     public final int readTimeoutMillis;
     public final int writeTimeoutMillis;
@@ -70,6 +71,7 @@ public class OkHttpClient {
         hostnameVerifier = b.hostnameVerifier;
         certificatePinner = b.certificatePinner;
         certificateChainCleaner = b.certificateChainCleaner;
+        callTimeoutMillis = b.callTimeout;
         connectTimeoutMillis = b.connectTimeout;
         readTimeoutMillis = b.readTimeout;
         writeTimeoutMillis = b.writeTimeout;
@@ -101,6 +103,7 @@ public class OkHttpClient {
         public HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         public Object certificatePinner;
         public Object certificateChainCleaner;
+        public int callTimeout;
         public int connectTimeout = 10_000;
         public int readTimeout = 10_000;
         public int writeTimeout = 10_000;

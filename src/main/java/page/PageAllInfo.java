@@ -13,6 +13,8 @@ public final class PageAllInfo {
     public Object messageTypeId;
     public Object sound;
     public Object play;
+    /** As the crash reporter's file store: its folder (read by ComponentWrapper kind 26). */
+    public java.io.File cacheDir;
 
     public PageAllInfo(int kind, boolean flag) {
         this.kind = kind;

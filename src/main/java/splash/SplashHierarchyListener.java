@@ -9,7 +9,6 @@ import android.window.SplashScreenView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.insets.WindowInsetsFactory;
 
 import cc.quarovo.tdstock.activity.SplashActivity;
 
@@ -29,7 +28,7 @@ public final class SplashHierarchyListener implements ViewGroup.OnHierarchyChang
                 // listener installed and waiting.
                 if (child instanceof SplashScreenView) {
                     SplashScreenView splashScreen = (SplashScreenView) child;
-                    WindowInsets windowInsets = WindowInsetsFactory.newBuilder().build();
+                    WindowInsets windowInsets = new WindowInsets.Builder().build();
                     Rect insets = new Rect(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
                     if (windowInsets == splashScreen.getRootView().computeSystemWindowInsets(windowInsets, insets)) {
                         insets.isEmpty();

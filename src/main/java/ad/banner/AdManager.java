@@ -14,11 +14,11 @@ import adui.AdWebFragment;
 
 import app.dispatch.AlertList;
 
-import handler.ResultHandler;
+import callback.BodyCallback;
 
-import httpcall.HttpCall;
+import connection.RealCall;
 
-import httpclient.HttpClient;
+import okhttp.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Date;
 
 import logging.Logger2;
 
-import pageinfo.PageAllInfo;
+import pages.PageAllInfo;
 
 import app.lornefen.BaseActivity;
 
@@ -173,7 +173,7 @@ public abstract class AdManager {
             return;
         }
         AdManager.loading = true;
-        ResultHandler helper = new ResultHandler(7);
+        BodyCallback helper = new BodyCallback(7);
         final String accountNo = ITDLApplication.sessionApp.getAccountUserId();
         String sessionToken = SessionManager.getSessionToken();
 
@@ -183,8 +183,8 @@ public abstract class AdManager {
         }
 
         final AlertList request = AdUtils.buildRequest("https://service-host.example/app/api/account/get_mktg_profile.php?tds_accno=" + accountNo);
-        final HttpClient client = AdUtils.getHttpClient(ITDLApplication.sessionApp.getApplicationContext());
+        final OkHttpClient client = AdUtils.getHttpClient(ITDLApplication.sessionApp.getApplicationContext());
         final PageAllInfo build = request.build();
-        new HttpCall(client, build, false).enqueue(new ComponentWrapper(helper, 20));
+        new RealCall(client, build, false).enqueue(new ComponentWrapper(helper, 20));
     }
 }

@@ -25,16 +25,15 @@ import app.diary.DialogClickHandler;
 
 import app.dispatch.AlertList;
 
-import app.holder.TaggedHolder;
+import app.util2.ComponentWrapper;
 
-import httpcall.HttpCall;
+import connection.RealCall;
 
-import httpclient.HttpClient;
-import httpclient.HttpClientBuilder;
+import okhttp.OkHttpClient;
 
 import httpplatform.TlsPlatform;
 
-import httputil.HttpUtil;
+import httputil.Util;
 
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -58,12 +57,12 @@ import app.notification.SharedPrefsManager;
 
 import notifications.NotificationChecker;
 
-import pageinfo.PageAllInfo;
+import pages.PageAllInfo;
 
 import lornefen.AlertDialogWrapper;
 import app.lornefen.AlertParams;
 
-import reminder.ReminderHandler;
+import callback.BodyCallback;
 
 import app.task.AlertDialogBuilder;
 
@@ -77,8 +76,8 @@ import app.ui.DismissClickListener;
  */
 public abstract class AdUtils {
     public static X509TrustManager trustManager;
-    public static volatile HttpClient defaultClient;
-    public static volatile HttpClient client;
+    public static volatile OkHttpClient defaultClient;
+    public static volatile OkHttpClient client;
     /**
      * Set to true the first time the prompt is built and never reset in this class, so the prompt
      * appears at most once per process.
@@ -87,16 +86,16 @@ public abstract class AdUtils {
 
     public static void postNotifyReminder(String action) {
 
-        final ReminderHandler helper = new ReminderHandler(7);
+        final BodyCallback helper = new BodyCallback(7);
         // A null or empty action sends nothing.
         if (TextUtils.isEmpty(action)) {
             return;
         }
 
         final AlertList request = AdUtils.buildRequest("https://service-host.example/app/api/account/post_notify_reminder.php?tds_accno=" + ITDLApplication.sessionApp.getAccountUserId() + "&action=" + action);
-        final HttpClient client = getHttpClient(ITDLApplication.sessionApp.getApplicationContext());
+        final OkHttpClient client = getHttpClient(ITDLApplication.sessionApp.getApplicationContext());
         final PageAllInfo build = request.build();
-        new HttpCall(client, build, false).enqueue(new TaggedHolder(helper, 20));
+        new RealCall(client, build, false).enqueue(new ComponentWrapper(helper, 20));
 
     }
 
@@ -228,13 +227,13 @@ public abstract class AdUtils {
     public static AlertList buildRequest(String str) {
         boolean e4 = SessionManager.isSecondaryMode;
         AlertList request = new AlertList();
-        request.setUrl(str);
-        request.addParameter("fp_prog_ver", "1.16.5");
-        request.addParameter("fp_acc", SessionManager.getSessionToken());
-        request.addParameter("fp_language", "lang_cht");
-        request.addParameter("fp_os_version", URLEncoder.encode(Build.VERSION.RELEASE));
-        request.addParameter("fp_device_id", SessionManager.getDeviceId());
-        request.addParameter("fp_device_model", "and_" + URLEncoder.encode(Build.MODEL));
+        request.url(str);
+        request.header("fp_prog_ver", "1.16.5");
+        request.header("fp_acc", SessionManager.getSessionToken());
+        request.header("fp_language", "lang_cht");
+        request.header("fp_os_version", URLEncoder.encode(Build.VERSION.RELEASE));
+        request.header("fp_device_id", SessionManager.getDeviceId());
+        request.header("fp_device_model", "and_" + URLEncoder.encode(Build.MODEL));
         return request;
 
     }
@@ -244,7 +243,7 @@ public abstract class AdUtils {
      * certificates. An exception at any step is only printed, so the builder keeps whatever fields
      * were set before it.
      */
-    public static void configureSsl(Context context, HttpClientBuilder builder) {
+    public static void configureSsl(Context context, OkHttpClient.Builder builder) {
         try {
             InputStream openRawResource = context.getResources().openRawResource(R.raw.tdking_client_prod);
 
@@ -276,20 +275,20 @@ public abstract class AdUtils {
 
             // AdTrustManager does not override equals, so a fresh instance never matches the
             // builder's and the route cache is always dropped here.
-            if (!sslSocketFactory.equals(builder.sslSocketFactory) || !adTrustManager.equals(builder.trustManager)) {
-                builder.routeCache = null;
+            if (!sslSocketFactory.equals(builder.sslSocketFactoryOrNull) || !adTrustManager.equals(builder.x509TrustManagerOrNull)) {
+                builder.routeDatabase = null;
             }
-            builder.sslSocketFactory = sslSocketFactory;
+            builder.sslSocketFactoryOrNull = sslSocketFactory;
 
             TlsPlatform span = TlsPlatform.current;
             // The chain cleaner is built from the same trust manager, so chain cleaning follows
             // the same trust decisions.
-            builder.chainCleaner = TlsPlatform.current.buildChainCleaner(adTrustManager);
-            builder.trustManager = adTrustManager;
+            builder.certificateChainCleaner = TlsPlatform.current.buildChainCleaner(adTrustManager);
+            builder.x509TrustManagerOrNull = adTrustManager;
 
             AdHostnameVerifier adHostnameVerifier = new AdHostnameVerifier(0);
             if (!adHostnameVerifier.equals(builder.hostnameVerifier)) {
-                builder.routeCache = null;
+                builder.routeDatabase = null;
             }
             builder.hostnameVerifier = adHostnameVerifier;
 
@@ -302,21 +301,21 @@ public abstract class AdUtils {
      * Built once under a double-checked lock on the volatile field. The context is used only by
      * the first call, to read the keystore resource.
      */
-    public static HttpClient getHttpClient(Context context) {
+    public static OkHttpClient getHttpClient(Context context) {
         if (client == null) {
             synchronized (AdUtils.class) {
                 if (client == null) {
-                    HttpClientBuilder builder = new HttpClientBuilder();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // 15 * 1000 = 15000 ms, used for both the connect timeout and the call
                     // timeout.
                     long j = (long) (15 * 1000);
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                     builder.connectTimeout(j, timeUnit);
-                    builder.callTimeoutMillis = HttpUtil.checkDuration("timeout", j, timeUnit);
+                    builder.callTimeout = Util.checkDuration("timeout", j, timeUnit);
 
                     AdUtils.configureSsl(context, builder);
 
-                    client = new HttpClient(builder);
+                    client = new OkHttpClient(builder);
                 }
             }
         }

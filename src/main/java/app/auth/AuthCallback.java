@@ -3,7 +3,8 @@ package app.auth;
 /**
  * Result callback of the biometric prompt that encrypts or decrypts the stored trading password
  * (BiometricHelper.authenticateEncrypt/authenticateDecrypt, DecryptionAuthCallback,
- * EncryptionAuthCallback). Each screen that asks for a fingerprint implements it.
+ * EncryptionAuthCallback). Each screen that asks for a fingerprint implements it (LocalStore,
+ * ProgressDialogHolder, TradeCallbackAdapter, ForwardingCallback).
  */
 public interface AuthCallback {
     /** An authentication error that ends the prompt (shown briefly). */
@@ -14,6 +15,9 @@ public interface AuthCallback {
 
     /** The key was permanently invalidated (new fingerprints enrolled); all keys were reset. */
     void i(String message);
+
+    /** The prompt closed without a result: clears the screen's busy/setup flags. */
+    void o();
 
     /** The user cancelled the prompt or chose the password instead. */
     void u(String message);

@@ -437,6 +437,11 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
     public void u(String message) {
     }
 
+    /** The login and order screens keep no busy flag for the prompt. */
+    @Override
+    public void o() {
+    }
+
     @Override
     public void x(String alias) {
         showAuthMessage(((Context) owner).getString(R.string.network_error_message));

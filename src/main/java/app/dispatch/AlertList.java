@@ -14,6 +14,12 @@ public final class AlertList {
     private String url;
     private String method = "GET";
     private final List<String> namesAndValues = new ArrayList<>();
+    /** As a component container: the instances by class or qualified key. */
+    public final java.util.Map<Object, Object> components = new java.util.HashMap<>();
+
+    public Object get(Object key) {
+        return components.get(key);
+    }
 
     public AlertList() {
     }

@@ -43,7 +43,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
             }
             case 1: {
                 // Passes the change on to the SearchView's own listener, which may be unset.
-                View.OnFocusChangeListener onFocusChangeListener = ((SearchView)this.callback).S;
+                View.OnFocusChangeListener onFocusChangeListener = (View.OnFocusChangeListener) ((SearchView)this.callback).S;
                 if (onFocusChangeListener == null) return;
                 onFocusChangeListener.onFocusChange((View)this.callback, bl);
                 return;

@@ -315,7 +315,7 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
             // status other than OK is dropped without a message.
             if (!"0".equals(data.code)) {
                 if (!data.cancelled) {
-                    showMessage((String) data.errorMessage);
+                    showMessage((String) data.message);
                 }
             } else if (data.code.equals("0") && data.status == ResultCode.OK) {
                 // On success, message carries the URL to load.

@@ -1,6 +1,6 @@
 package app.dispatch4;
 
-import ad.banner.AdListener;
+import ad.banner.ShowAdListener;
 import ad.banner.AdManager;
 import app.error.DisconnectListener;
 
@@ -10,7 +10,7 @@ import cc.quarovo.tdstock.activity.groups.more.Top20Activity;
  * Shows ads and reacts to connection changes for the Top 20 screen.
  */
 public final class Top20Listener
-implements AdListener,
+implements ShowAdListener,
 DisconnectListener {
     public final Top20Activity activity;
 
@@ -19,7 +19,7 @@ DisconnectListener {
     }
 
     @Override
-    public void onAdReady() {
+    public void onShowAd() {
         int n = Top20Activity.INITIAL_INDEX;
         AdManager.showAd(this.activity.getParent());
     }

@@ -6,7 +6,7 @@ import L.Z_2;
 import app.adapter.SelectionRunnable;
 import app.adapter.UpdateWorker;
 import app.base.RequestThread;
-import app.client.ClientBroker;
+import client.ClientBroker;
 import app.concurrent.QueuedTask;
 import app.concurrent.TaskName;
 import app.concurrent.TaskQueue;
@@ -405,7 +405,7 @@ public final class ActionRunnable implements Runnable {
 	        try{
 	        	((ErrorForwarder)this.target).observer.onComplete();
 	          }finally{
-	        		  va.close();
+	        		  va.dispose();
 	          }
 	        
 	        return;

@@ -6,7 +6,7 @@ import app.base.ProtocolUtils;
 import app.base.RequestThread;
 import app.base.SoapRequestManager;
 import app.bookmark2.BookmarkItemCode;
-import app.client.ClientBroker;
+import client.ClientBroker;
 import app.concurrent.SequentialExecutor;
 import app.connection.ConnectionResult;
 import app.diary.StockRowHolder2;
@@ -15,13 +15,13 @@ import app.disposables.CloseableHolder;
 import app.dispatch4.OlympicWebController;
 import app.error.AccountSession;
 import app.event.ErrorForwarder;
-import app.fonts.FontRequestCallback;
+import app.font.FontRequestCallback;
 import app.http.ClickListenerAction;
 import app.http.EmojiHelper;
 import app.http.ResponseData;
 import app.ipc.SoapTransport;
 import logging.Logger2;
-import app.model.AppExecutors;
+import app.vcm.AppExecutors;
 import app.monitor.portfolio.FuturesCallback;
 import app.monitor.portfolio.OilQuoteListener;
 import app.monitor.portfolio.PortfolioHolder;
@@ -172,7 +172,7 @@ public final class TaskRunnable implements Runnable {
          String statusText = null;
          try {
             HashMap stocks = (HashMap) helper.stocks;
-            statusText = (String) helper.statusText;
+            statusText = (String) helper.serverTime;
             Logger2.info("BMPPortfolioActivity", "MonitorSector Response=>" + stocks.size() + "," + statusText);
             // Each position is read in its own try, so a failed lookup drops only that row.
             int max = Math.max(stocks.size(), portfolioItems.size());
@@ -229,10 +229,10 @@ public final class TaskRunnable implements Runnable {
             HashMap worldIndexes = (HashMap) helper.worldIndexes;
             HashMap futures = (HashMap) helper.futures;
             HashMap worldFutures = (HashMap) helper.worldFutures;
-            HashMap fxRates = (HashMap) helper.fxRates;
+            HashMap fxRates = (HashMap) helper.fxs;
             HashMap metals = (HashMap) helper.metals;
             Oil oil = (Oil) helper.oil;
-            statusText = (String) helper.statusText;
+            statusText = (String) helper.serverTime;
             HashMap cmeFutures = (HashMap) helper.cmeFutures;
             HashMap sseaStocks = (HashMap) helper.sseaStocks;
             UsdIndex usdIndex = (UsdIndex) helper.usdIndex;
@@ -625,7 +625,7 @@ public final class TaskRunnable implements Runnable {
                // Read before session.reset(), so the dialog action gets the account name from
                // before the reset.
                String accountName = session.message;
-               if (FontRequestCallback.ready) {
+               if (FontRequestCallback.enabled) {
                   session.reset();
                   String userName = SharedPrefsManager.getMixInstance().getUserName();
                   String password = SharedPrefsManager.getMixInstance().getPassword();
@@ -907,44 +907,44 @@ public final class TaskRunnable implements Runnable {
                   String histLowText = NumberFormatUtils.roundHalfUpToInteger(histLow, "---");
                   String histOpenText = NumberFormatUtils.roundHalfUpToInteger(histOpen, "---");
                   String histVolText = NumberFormatUtils.roundHalfUpToInteger(histVol, "---");
-                  entity.daySession = dnIsDaySession;
-                  entity.histLast = histLastText;
-                  entity.histHigh = histHighText;
-                  entity.histLow = histLowText;
-                  entity.histOpen = histOpenText;
-                  entity.histVolume = histVolText;
-                  entity.histNet = histNetText;
-                  entity.histNetPercentage = histNetPercentageText;
-                  entity.histIsHoliday = histIsHoliday;
-                  entity.histHolidayDesc = histHolidayDesc;
-                  entity.histRecDate = histRecDate;
+                  entity.dnIsDaySession = dnIsDaySession;
+                  entity.dnNightLast = histLastText;
+                  entity.dnNightHigh = histHighText;
+                  entity.dnNightLow = histLowText;
+                  entity.dnNightOpen = histOpenText;
+                  entity.dnNightVol = histVolText;
+                  entity.dnNightNet = histNetText;
+                  entity.dnNightNetPercentage = histNetPercentageText;
+                  entity.dnNightIsHoliday = histIsHoliday;
+                  entity.dnNightIsHolidayDesc = histHolidayDesc;
+                  entity.dnNightRecDateValue = histRecDate;
                } catch (Exception e) {
                   e.printStackTrace();
                }
 
-               entity.type = "FUTURES";
-               entity.name = name;
-               entity.last = sessionLast;
-               entity.net = sessionNet;
-               entity.high = highText;
-               entity.low = lowText;
-               entity.open = openText;
-               entity.volume = sessionPrev;
-               entity.month = mm;
-               entity.netPercentage = sessionNetPercentage;
+               entity.itemAdapter = "FUTURES";
+               entity.itemCode = name;
+               entity.itemLast = sessionLast;
+               entity.itemNet = sessionNet;
+               entity.itemHigh = highText;
+               entity.itemLow = lowText;
+               entity.itemOpen = openText;
+               entity.itemPrev = sessionPrev;
+               entity.itemMM = mm;
+               entity.itemNetPercentage = sessionNetPercentage;
                // Red only when the text starts with '-' but does not end with it. "-12" is red,
                // while a placeholder such as "-" or "---" is not.
                entity.isRedBGColor = sessionNet.startsWith("-") && !sessionNet.endsWith("-");
-               entity.isHoliday = sessionIsHoliday;
-               entity.cop = cop;
-               entity.isCop = isCop;
-               entity.holidayDesc = isHolidayDesc;
-               AppExecutors vcmInfo = new AppExecutors(14, false);
-               vcmInfo.vcmFlag = isVcm;
-               vcmInfo.vcmFirst = vcm1;
-               vcmInfo.vcmSecond = vcm2;
-               entity.vcmInfo = vcmInfo;
-               ((IndexActivity) this.target).dataManager.addEntity(entity);
+               entity.itemIsholiday = sessionIsHoliday;
+               entity.itemCop = cop;
+               entity.itemIscop = isCop;
+               entity.itemIsholidayDesc = isHolidayDesc;
+               AppExecutors vcmInfo = new AppExecutors();
+               vcmInfo.code = isVcm;
+               vcmInfo.name = vcm1;
+               vcmInfo.value = vcm2;
+               entity.vcmEntity = vcmInfo;
+               ((IndexActivity) this.target).dataManager.updateItem(entity);
             }
             break;
          }
@@ -954,25 +954,25 @@ public final class TaskRunnable implements Runnable {
          // Kinds 11 to 17 differ only in the listener type whose activity receives the bookmark
          // update.
          case 11:
-            PortfolioActivity.sendBookmarkUpdate(((SseaStockCallback) this.target).activity, (PortfolioItem) this.payload);
+            PortfolioActivity.onBookmarkItemUpdate(((SseaStockCallback) this.target).activity, (PortfolioItem) this.payload);
             break;
          case 12:
-            PortfolioActivity.sendBookmarkUpdate(((FuturesCallback) this.target).activity, (PortfolioItem) this.payload);
+            PortfolioActivity.onBookmarkItemUpdate(((FuturesCallback) this.target).activity, (PortfolioItem) this.payload);
             break;
          case 13:
-            PortfolioActivity.sendBookmarkUpdate(((PortfolioHolder) this.target).activity, (PortfolioItem) this.payload);
+            PortfolioActivity.onBookmarkItemUpdate(((PortfolioHolder) this.target).activity, (PortfolioItem) this.payload);
             break;
          case 14:
-            PortfolioActivity.sendBookmarkUpdate(((SseaStockCallback) this.target).activity, (PortfolioItem) this.payload);
+            PortfolioActivity.onBookmarkItemUpdate(((SseaStockCallback) this.target).activity, (PortfolioItem) this.payload);
             break;
          case 15:
-            PortfolioActivity.sendBookmarkUpdate(((OilQuoteListener) this.target).activity, (PortfolioItem) this.payload);
+            PortfolioActivity.onBookmarkItemUpdate(((OilQuoteListener) this.target).activity, (PortfolioItem) this.payload);
             break;
          case 16:
-            PortfolioActivity.sendBookmarkUpdate(((FuturesCallback) this.target).activity, (PortfolioItem) this.payload);
+            PortfolioActivity.onBookmarkItemUpdate(((FuturesCallback) this.target).activity, (PortfolioItem) this.payload);
             break;
          case 17:
-            PortfolioActivity.sendBookmarkUpdate(((PortfolioHolder) this.target).activity, (PortfolioItem) this.payload);
+            PortfolioActivity.onBookmarkItemUpdate(((PortfolioHolder) this.target).activity, (PortfolioItem) this.payload);
             break;
          case 18: {
             ConnectionResult result = (ConnectionResult) this.payload;
@@ -1030,12 +1030,12 @@ public final class TaskRunnable implements Runnable {
          }
          case 21: {
             CommodityActivity activity = (CommodityActivity) this.target;
-            DataBean bean = (DataBean) activity.selectedStates.get((String) this.payload);
+            DataBean bean = (DataBean) activity.desiredTextMonitor.get((String) this.payload);
             if (bean != null) {
                int sortOrder = bean.sortOrder;
                // -1 means there is no position to scroll to.
                if (sortOrder != -1) {
-                  activity.listView.setSelection(sortOrder);
+                  activity.mListView.setSelection(sortOrder);
                }
             }
             break;
@@ -1378,7 +1378,7 @@ public final class TaskRunnable implements Runnable {
                // The holder is closed even when onError throws.
                forwarder.observer.onError((Throwable) this.payload);
             } finally {
-               holder.close();
+               holder.dispose();
             }
          }
       }

@@ -114,14 +114,14 @@ public final class TaskRunnable implements Runnable {
                 // follow-up posted on the activity's handler.
                 if (!stockRemains) {
                     Logger2.debug("POOLING", "bookmark delete all stock. to unsubscribe STOCK and POOLING");
-                    activity.clearSubscription("PortfolioActivity_STOCK");
+                    activity.isItemRegistered("PortfolioActivity_STOCK");
                     activity.handler.post(new TaskDispatcher(activity, 5));
                 }
             }
             case 5 -> {
                 var presenter = (SettingsPresenter) first;
                 var data = (java.lang.String) second;
-                var view = presenter.view;
+                var view = presenter.activity;
                 // Null or empty data returns before settingApplied is touched, so the view keeps
                 // its previous flags.
                 if (android.text.TextUtils.isEmpty(data)) {
@@ -214,7 +214,7 @@ public final class TaskRunnable implements Runnable {
                             String turnover1 = CommonUtils.formatVolume(turnover);
                             item.setTurnover(turnover1);
                         }
-                        activity.stocks.add(item);
+                        activity.items.add(item);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -225,9 +225,9 @@ public final class TaskRunnable implements Runnable {
                 var listener = (StockUpdateListener) first;
                 var event = (KeypadEvent) second;
                 try {
-                    StockFragment fragment = listener.activity.stockFragment;
+                    StockFragment fragment = listener.activity.stockDetailPage;
                     if (fragment != null) {
-                        fragment.updateStock(event);
+                        fragment.onInputChanged(event);
                     }
                 } catch (Exception e) {
                     // Falls back to a fixed text because the exception message can be null.
@@ -284,9 +284,9 @@ public final class TaskRunnable implements Runnable {
             case 10 -> {
                 var listener = (StockUpdateListener) first;
                 var info = (com.soldanor.ls_client.UpdateInfo) second;
-                StockFragment fragment = listener.activity.stockFragment;
+                StockFragment fragment = listener.activity.stockDetailPage;
                 if (fragment != null) {
-                    fragment.updateTimestamp(info.getNewValue("Timestamp"));
+                    fragment.updateServerTime(info.getNewValue("Timestamp"));
                 }
             }
             case 11 -> {

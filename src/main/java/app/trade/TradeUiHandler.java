@@ -136,24 +136,24 @@ public final class TradeUiHandler extends Handler {
                      switch(holder.index) {
                      case 0:
                         Trade_ModifyKeypadActivity modifyActivity = (Trade_ModifyKeypadActivity)holder.payload;
-                        Trade_ModifyKeypadActivity.dragging(modifyActivity, 2131297967);
-                        Trade_ModifyKeypadActivity.dragging(modifyActivity, 2131297966);
+                        Trade_ModifyKeypadActivity.uncheckBox(modifyActivity, 2131297967);
+                        Trade_ModifyKeypadActivity.uncheckBox(modifyActivity, 2131297966);
                         int modifyIndex = wheel.getCurrentItemIndex();
                         // pageState 2 means the wheel lists quantities; any other value means
                         // prices. An empty list skips this holder. The wheel index is used
                         // unchecked, so it must be in range for the list.
-                        if (modifyActivity.pageState == 2) {
-                           if (modifyActivity.quantityList.size() <= 0) {
+                        if (modifyActivity.priceMode == 2) {
+                           if (modifyActivity.allPriceList.size() <= 0) {
                               break;
                            }
 
-                           String modifyQuantity = (String)modifyActivity.quantityList.get(modifyIndex);
-                           modifyActivity.stockViewInfo.setQuantity(modifyQuantity);
+                           String modifyQuantity = (String)modifyActivity.allPriceList.get(modifyIndex);
+                           modifyActivity.currentOrder.setQuantity(modifyQuantity);
                            CheckBox modifyQuantityBox = (CheckBox)modifyActivity.contentView.findViewById(2131297967);
                            // The amount is read after the setter, so it shows whatever setQuantity
                            // left there.
-                           modifyQuantityBox.setText(NumberFormatUtils.formatWithCommas(modifyActivity.stockViewInfo.quantity));
-                           String modifyAmount = NumberFormatUtils.formatWithCommas(modifyActivity.stockViewInfo.amount);
+                           modifyQuantityBox.setText(NumberFormatUtils.formatWithCommas(modifyActivity.currentOrder.quantity));
+                           String modifyAmount = NumberFormatUtils.formatWithCommas(modifyActivity.currentOrder.total);
                            ((TextView)modifyActivity.contentView.findViewById(2131297964)).setText(modifyAmount);
                            modifyQuantityBox.setTextColor(modifyActivity.context.getResources().getColor(2131099654));
                            Animation modifyQuantityAnim = AnimationUtils.loadAnimation(modifyActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
@@ -170,13 +170,13 @@ public final class TradeUiHandler extends Handler {
                         }
 
                         String modifyPrice = (String)modifyActivity.priceList.get(modifyIndex);
-                        modifyActivity.stockViewInfo.setPrice(modifyPrice);
+                        modifyActivity.currentOrder.setAmount(modifyPrice);
                         CheckBox modifyPriceBox = (CheckBox)modifyActivity.contentView.findViewById(2131297966);
-                        modifyPriceBox.setText(modifyActivity.stockViewInfo.getPriceText());
-                        String modifyPriceAmount = NumberFormatUtils.formatWithCommas(modifyActivity.stockViewInfo.amount);
+                        modifyPriceBox.setText(modifyActivity.currentOrder.computeTotal());
+                        String modifyPriceAmount = NumberFormatUtils.formatWithCommas(modifyActivity.currentOrder.total);
                         ((TextView)modifyActivity.contentView.findViewById(2131297964)).setText(modifyPriceAmount);
                         // Choosing a price reloads the quantity list for that price.
-                        modifyActivity.loadQuantityList(modifyActivity.request.code, (String)modifyActivity.priceList.get(modifyIndex));
+                        modifyActivity.refreshAllPrices(modifyActivity.stockView.volume, (String)modifyActivity.priceList.get(modifyIndex));
                         modifyPriceBox.setTextColor(modifyActivity.context.getResources().getColor(2131099654));
                         Animation modifyPriceAnim = AnimationUtils.loadAnimation(modifyActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                         modifyPriceAnim.setDuration(200L);
@@ -199,7 +199,7 @@ public final class TradeUiHandler extends Handler {
                            orderActivity.orderRequest.setQuantity(orderQuantity);
                            CheckBox orderQuantityBox = (CheckBox)orderActivity.contentView.findViewById(2131297967);
                            orderQuantityBox.setText(NumberFormatUtils.formatWithCommas(orderActivity.orderRequest.quantity));
-                           String orderAmount = NumberFormatUtils.formatWithCommas(orderActivity.orderRequest.amount);
+                           String orderAmount = NumberFormatUtils.formatWithCommas(orderActivity.orderRequest.total);
                            ((TextView)orderActivity.contentView.findViewById(2131297964)).setText(orderAmount);
                            orderQuantityBox.setTextColor(orderActivity.context.getResources().getColor(2131099654));
                            Animation orderQuantityAnim = AnimationUtils.loadAnimation(orderActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
@@ -214,12 +214,12 @@ public final class TradeUiHandler extends Handler {
                         }
 
                         String orderPrice = (String)orderActivity.priceList.get(orderIndex);
-                        orderActivity.orderRequest.setPrice(orderPrice);
+                        orderActivity.orderRequest.setAmount(orderPrice);
                         CheckBox orderPriceBox = (CheckBox)orderActivity.contentView.findViewById(2131297966);
-                        orderPriceBox.setText(orderActivity.orderRequest.getPriceText());
-                        String orderPriceAmount = NumberFormatUtils.formatWithCommas(orderActivity.orderRequest.amount);
+                        orderPriceBox.setText(orderActivity.orderRequest.computeTotal());
+                        String orderPriceAmount = NumberFormatUtils.formatWithCommas(orderActivity.orderRequest.total);
                         ((TextView)orderActivity.contentView.findViewById(2131297964)).setText(orderPriceAmount);
-                        orderActivity.loadQuantityList(orderActivity.stockViewInfo.code, (String)orderActivity.priceList.get(orderIndex));
+                        orderActivity.loadQuantityList(orderActivity.stockViewInfo.volume, (String)orderActivity.priceList.get(orderIndex));
                         orderPriceBox.setTextColor(orderActivity.context.getResources().getColor(2131099654));
                         Animation orderPriceAnim = AnimationUtils.loadAnimation(orderActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                         orderPriceAnim.setDuration(200L);
@@ -244,7 +244,7 @@ public final class TradeUiHandler extends Handler {
                            proActivity.orderRequest.setQuantity(proValue);
                            CheckBox proQuantityBox = (CheckBox)proActivity.rootView.findViewById(2131297967);
                            proQuantityBox.setText(NumberFormatUtils.formatWithCommas(proActivity.orderRequest.quantity));
-                           proValue = NumberFormatUtils.formatWithCommas(proActivity.orderRequest.amount);
+                           proValue = NumberFormatUtils.formatWithCommas(proActivity.orderRequest.total);
                            ((TextView)proActivity.rootView.findViewById(2131297964)).setText(proValue);
                            proQuantityBox.setTextColor(proActivity.context.getResources().getColor(2131099654));
                            Animation proQuantityAnim = AnimationUtils.loadAnimation(proActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
@@ -259,12 +259,12 @@ public final class TradeUiHandler extends Handler {
                         }
 
                         proValue = (String)proActivity.priceList.get(proIndex);
-                        proActivity.orderRequest.setPrice(proValue);
+                        proActivity.orderRequest.setAmount(proValue);
                         CheckBox proPriceBox = (CheckBox)proActivity.rootView.findViewById(2131297966);
-                        proPriceBox.setText(proActivity.orderRequest.getPriceText());
-                        String proPriceAmount = NumberFormatUtils.formatWithCommas(proActivity.orderRequest.amount);
+                        proPriceBox.setText(proActivity.orderRequest.computeTotal());
+                        String proPriceAmount = NumberFormatUtils.formatWithCommas(proActivity.orderRequest.total);
                         ((TextView)proActivity.rootView.findViewById(2131297964)).setText(proPriceAmount);
-                        proActivity.loadQuantityList(proActivity.stockViewInfo.code, (String)proActivity.priceList.get(proIndex));
+                        proActivity.loadQuantityList(proActivity.stockViewInfo.volume, (String)proActivity.priceList.get(proIndex));
                         proPriceBox.setTextColor(proActivity.context.getResources().getColor(2131099654));
                         Animation proPriceAnim = AnimationUtils.loadAnimation(proActivity.context, cc.quarovo.tdstock.R.anim.p4_order_keypad_professional_activity_animation_0027);
                         proPriceAnim.setDuration(200L);

@@ -462,7 +462,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
                 final androidx.biometric.E_2 biometricHost = (androidx.biometric.E_2) target;
 
                 final Handler handler = biometricHost.r0;
-                final ActionRunnable hideRunnable = biometricHost.s0;
+                final Runnable hideRunnable = biometricHost.s0;
 
                 // The pending hide is removed first so each new message gets a full 2000 ms, e.g.
                 // a second message at 1500 ms stays until 3500 ms instead of vanishing at 2000 ms.
@@ -738,7 +738,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
     @Override
     public void onSuccess(TaskResult aTaskResult) {
         final Exception result1 = aTaskResult.getException();
-        // An exception takes precedence over the success flag and is passed on through g1_2.l.
+        // An exception takes precedence over the success flag and is passed on as a failed kotlin Result.
         if (result1 == null) {
             if (aTaskResult.succeeded) {
                 ((TaskSource) this.target).setResult(null);
@@ -746,7 +746,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
                 ((TaskSource) this.target).setValue(aTaskResult.getResult());
             }
         } else {
-            ((TaskSource) this.target).setValue(g1_2.l(result1));
+            ((TaskSource) this.target).setValue(kotlin.ResultKt.createFailure(result1));
         }
     }
 

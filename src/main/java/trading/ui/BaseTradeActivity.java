@@ -315,10 +315,10 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
     }
 
     /**
-     * Never true in secondary mode. Otherwise true if any one of the four session flags holds.
+     * Never true in secondary mode. Otherwise true if any one of the three session flags holds.
      */
     public final boolean isTwoFactorRequired() {
-        return !SessionManager.isSecondaryMode && (ITDLApplication.instance.isSecondaryLoggedIn() || ITDLApplication.instance.isTwoFactorActive() || SessionManager.useSseaQuoteApi || SessionManager.isBackgroundRefresh);
+        return !SessionManager.isSecondaryMode && (SessionManager.isTwoFactorEnabled || SessionManager.useSseaQuoteApi || SessionManager.isBackgroundRefresh);
     }
 
     /**

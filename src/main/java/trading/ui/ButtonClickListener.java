@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.async.TradeRequestThread;
-import app.base.RequestFinder;
+import app.base.MessageDispatcher;
 import app.base.SoapRequestManager;
 import app.callback2.TradeCallbackAdapter;
 import app.listener.LoginOperationListener;
@@ -169,7 +169,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // request is complete when it runs.
                     request.canceled = secondaryMode;
                     request.listener = listener;
-                    request.finder = new RequestFinder(request, 11);
+                    request.finder = new MessageDispatcher(request, 11);
                     Thread thread = new TradeRequestThread(request, 15);
                     thread.setName("TradeForgetPassword");
                     thread.start();

@@ -16,7 +16,6 @@ import app.util.NumberFormatUtils;
 import price.EmsUtil;
 import app.order.TradeOrder;
 import app.trade.SessionManager;
-import strings.Substrings;
 import app.solver.TextBuilder;
 import app.view.ViewUtils;
 
@@ -47,23 +46,23 @@ public final class KeypadClickListener implements View.OnClickListener {
                     case R.id.input_amt: {
                         // The adapter is reloaded only when pageState changes (1 for amount, 2 for
                         // quantity). Repeated taps on the same box only move the pager.
-                        if (trade_ModifyKeypadActivity.pageState != 1) {
-                            trade_ModifyKeypadActivity.pageState = 1;
-                            trade_ModifyKeypadActivity.pager.setSwipeEnabled(true);
-                            trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.firstList);
+                        if (trade_ModifyKeypadActivity.priceMode != 1) {
+                            trade_ModifyKeypadActivity.priceMode = 1;
+                            trade_ModifyKeypadActivity.wheelView.setWheelEnabled(true);
+                            trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.priceList);
                         }
-                        ArrayList arrayList = trade_ModifyKeypadActivity.firstList;
-                        trade_ModifyKeypadActivity.pager.setCurrentItem(EmsUtil.indexOfPrice(trade_ModifyKeypadActivity.currentOrder.amountText, arrayList));
+                        ArrayList arrayList = trade_ModifyKeypadActivity.priceList;
+                        trade_ModifyKeypadActivity.wheelView.setCurrentItem(EmsUtil.indexOfPrice(trade_ModifyKeypadActivity.currentOrder.amountText, arrayList));
                         return;
                     }
                     case R.id.input_qty: {
-                        if (trade_ModifyKeypadActivity.pageState != 2) {
-                            trade_ModifyKeypadActivity.pageState = 2;
-                            trade_ModifyKeypadActivity.pager.setSwipeEnabled(true);
-                            trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.secondList);
+                        if (trade_ModifyKeypadActivity.priceMode != 2) {
+                            trade_ModifyKeypadActivity.priceMode = 2;
+                            trade_ModifyKeypadActivity.wheelView.setWheelEnabled(true);
+                            trade_ModifyKeypadActivity.wheelAdapter.setItems(trade_ModifyKeypadActivity.allPriceList);
                         }
-                        ArrayList arrayList2 = trade_ModifyKeypadActivity.secondList;
-                        trade_ModifyKeypadActivity.pager.setCurrentItem(EmsUtil.indexOfPrice(trade_ModifyKeypadActivity.currentOrder.quantity, arrayList2));
+                        ArrayList arrayList2 = trade_ModifyKeypadActivity.allPriceList;
+                        trade_ModifyKeypadActivity.wheelView.setCurrentItem(EmsUtil.indexOfPrice(trade_ModifyKeypadActivity.currentOrder.quantity, arrayList2));
                         return;
                     }
                     default:
@@ -145,7 +144,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                                 // Backspace only works on text longer than one character. With one
                                 // character or none, result stays "" and the field is cleared.
                                 if (replace.length() > 1) {
-                                    result = Substrings.dropLast(1, 0, replace);
+                                    result = replace.substring(0, replace.length() - 1);
                                 }
                                 break;
                             // Unrecognised keys leave the text unchanged.
@@ -208,13 +207,13 @@ public final class KeypadClickListener implements View.OnClickListener {
                 String replace2 = charSequence2.replace(",", "");
                 // The amount is rounded using the digit count from getPriceDigits for this text
                 // and the stock's priceDigits.
-                String roundPrice = NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(replace2, trade_ModifyKeypadActivity.stockInfo.priceDigits), replace2);
+                String roundPrice = NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(replace2, trade_ModifyKeypadActivity.stockView.decimals), replace2);
                 String replace3 = charSequence3.replace(",", "");
                 trade_ModifyKeypadActivity.currentOrder.setQuantity(replace3);
                 trade_ModifyKeypadActivity.currentOrder.setAmount(roundPrice);
                 // pwdSettingYesNo defaults to true and is cached on the activity. True shows the
                 // in-page confirmation view; false shows a dialog.
-                boolean passwordEnabled = trade_ModifyKeypadActivity.passwordEnabled = SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true);
+                boolean passwordEnabled = trade_ModifyKeypadActivity.isPanelShown = SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true);
                 // currencyType is 2 for CNY, stays 3 for USD, and is 1 otherwise. The string built
                 // from it by a_2.a prefixes the price and total texts.
                 int currencyType = 3;
@@ -254,21 +253,21 @@ public final class KeypadClickListener implements View.OnClickListener {
                         ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(trade_ModifyKeypadActivity.context, trade_ModifyKeypadActivity.currentOrder.rate));
                     }
                     ViewUtils.setCheckedState(trade_ModifyKeypadActivity, R.id.input_custom, false);
-                    trade_ModifyKeypadActivity.contentView.findViewById(R.id.clear).setVisibility(!trade_ModifyKeypadActivity.showClear ? 8 : 0);
+                    trade_ModifyKeypadActivity.contentView.findViewById(R.id.clear).setVisibility(!trade_ModifyKeypadActivity.needsSetup ? 8 : 0);
                     // The slide runs only when child 1 is not already displayed, so repeat taps do
                     // not replay it. Both animations are shortened to 200 ms, and only the
                     // incoming one gets AnimationFocusListener mode 0.
-                    if (trade_ModifyKeypadActivity.viewFlipper.getDisplayedChild() != 1) {
+                    if (trade_ModifyKeypadActivity.mainFlipper.getDisplayedChild() != 1) {
                         Animation loadAnimation = AnimationUtils.loadAnimation(trade_ModifyKeypadActivity, R.anim.push_left_out);
                         loadAnimation.setDuration(200L);
-                        trade_ModifyKeypadActivity.viewFlipper.setOutAnimation(loadAnimation);
+                        trade_ModifyKeypadActivity.mainFlipper.setOutAnimation(loadAnimation);
                         Animation loadAnimation2 = AnimationUtils.loadAnimation(trade_ModifyKeypadActivity, R.anim.push_left_in);
                         loadAnimation2.setDuration(200L);
                         loadAnimation2.setAnimationListener(new AnimationFocusListener(trade_ModifyKeypadActivity, 0));
-                        trade_ModifyKeypadActivity.viewFlipper.setInAnimation(loadAnimation2);
-                        trade_ModifyKeypadActivity.viewFlipper.setDisplayedChild(1);
+                        trade_ModifyKeypadActivity.mainFlipper.setInAnimation(loadAnimation2);
+                        trade_ModifyKeypadActivity.mainFlipper.setDisplayedChild(1);
                     }
-                } else if (!trade_ModifyKeypadActivity.confirmShowing) {
+                } else if (!trade_ModifyKeypadActivity.dialogShowing) {
                     String str = trade_ModifyKeypadActivity.currentOrder.currency;
                     if (str.equals("CNY")) {
                         currencyType = 2;
@@ -277,7 +276,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     }
                     String a2 = org.bouncycastle.asn1.cmc.a_2.a(currencyType);
                     String string = trade_ModifyKeypadActivity.currentOrder.side.equals("B") ? trade_ModifyKeypadActivity.getString(R.string.trade_order_buy) : trade_ModifyKeypadActivity.getString(R.string.trade_order_sell);
-                    trade_ModifyKeypadActivity.confirmShowing = true;
+                    trade_ModifyKeypadActivity.dialogShowing = true;
                     ActionDialog actionDialog = new ActionDialog(trade_ModifyKeypadActivity);
                     // The dialog lists order id, side, symbol and account. For numeric symbols it
                     // adds the market type, then price, quantity and total with the currency

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.datastore.preferences.protobuf.M_2;
 
-import callback.DialogAction;
+import app.lornefen.PushHeartBeatStore;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadActivity;
 import adui.ActionDialog;
@@ -19,7 +19,7 @@ import logging.ErrorLogger;
 import app.solver.TextBuilder;
 import app.trade.SessionManager;
 import app.view.ViewUtils;
-import util.FontRequestCallback;
+import price.EmsUtil;
 
 /**
  * Click handling of the order keypad.
@@ -53,7 +53,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                             activity.priceWheel.setCyclic(true);
                             activity.wheelAdapter.setItems(activity.quantityList);
                         }
-                        int pos = FontRequestCallback.findPosition(activity.orderRequest.quantity, activity.quantityList);
+                        int pos = EmsUtil.indexOfPrice(activity.orderRequest.quantity, activity.quantityList);
                         activity.priceWheel.setCurrentItem(pos);
                         break;
                     case R.id.trade_pro_keypad_amount_value:
@@ -62,7 +62,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                             activity.priceWheel.setCyclic(true);
                             activity.wheelAdapter.setItems(activity.priceList);
                         }
-                        int pos2 = FontRequestCallback.findPosition(activity.orderRequest.amountText, activity.priceList);
+                        int pos2 = EmsUtil.indexOfPrice(activity.orderRequest.amountText, activity.priceList);
                         activity.priceWheel.setCurrentItem(pos2);
                         break;
                     // The radio and its underline both select buy. Both fields are unchecked
@@ -102,7 +102,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                             // and wheel keep their previous display.
                             if (!"0.000".equals(ask)) {
                                 ((CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_amount_value)).setText(NumberFormatUtils.formatWithCommas(ask));
-                                int priceIdx = FontRequestCallback.findPosition(ask, activity.priceList);
+                                int priceIdx = EmsUtil.indexOfPrice(ask, activity.priceList);
                                 activity.priceWheel.setCurrentItem(priceIdx);
                             }
                             String maxQtyStr = NumberFormatUtils.formatWithCommas(activity.orderRequest.total);
@@ -151,7 +151,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                             activity.orderRequest.setAmount(bid);
                             if (!"0.000".equals(bid)) {
                                 ((CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_amount_value)).setText(NumberFormatUtils.formatWithCommas(bid));
-                                int priceIdx2 = FontRequestCallback.findPosition(bid, activity.priceList);
+                                int priceIdx2 = EmsUtil.indexOfPrice(bid, activity.priceList);
                                 activity.priceWheel.setCurrentItem(priceIdx2);
                             }
                             String sellMax = NumberFormatUtils.formatWithCommas(activity.orderRequest.total);
@@ -297,7 +297,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 activity.orderRequest.setAmount(formattedAmount);
                 // pwdSettingYesNo (default true) selects the inline confirm page. When it is false
                 // a dialog is shown instead, and only while confirmDialogShown is still false.
-                boolean pwdConfirm = activity.pwdConfirmEnabled = SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true);
+                boolean pwdConfirm = activity.isConfirmVisible = SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true);
                 // 1 = other currencies, 2 = CNY, 3 = USD
                 int currencyType = 3;
                 if (pwdConfirm) {
@@ -322,7 +322,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         sideView.setTextColor(activity.getResources().getColor(R.color.sellColor));
                         sideView.setText(R.string.trade_order_Sell);
                     }
-                    ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_price)).setText(TextBuilder.newBuilder(currencyPrefix).append(activity.orderRequest.getDisplayPrice()).toString());
+                    ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_price)).setText(TextBuilder.newBuilder(currencyPrefix).append(activity.orderRequest.computeTotal()).toString());
                     ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_price)).setTextColor(color);
                     ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_quantity)).setText(NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity));
                     ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_amount))
@@ -330,7 +330,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                     ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_amount)).setTextColor(color);
                     View typeRow = activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_type_row);
                     // The order type row is shown only for numeric stock codes.
-                    if (SessionManager.isNotNumeric(activity.orderRequest.stockCode)) {
+                    if (SessionManager.isNotNumeric(activity.orderRequest.name)) {
                         typeRow.setVisibility(View.GONE);
                     } else {
                         typeRow.setVisibility(View.VISIBLE);
@@ -341,20 +341,20 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                     ViewUtils.setViewEnabled(activity, activity.getBuyRadioId(), false);
                     ViewUtils.setViewEnabled(activity, activity.getSellRadioId(), false);
                     ViewUtils.setViewEnabled(activity, R.id.trade_pro_keypad_place_order, false);
-                    activity.contentView.findViewById(R.id.order_confirm_notice).setVisibility(activity.showConfirmNotice ? View.VISIBLE : View.GONE);
+                    activity.contentView.findViewById(R.id.order_confirm_notice).setVisibility(activity.needsSetup ? View.VISIBLE : View.GONE);
                     // The flipper animates only if the confirm page (child 1) is not already
                     // showing; when the in-animation ends, the input field takes focus.
-                    if (activity.keypadFlipper.getDisplayedChild() != 1) {
+                    if (activity.viewFlipper.getDisplayedChild() != 1) {
                         Animation outAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
                         outAnimation.setDuration(200L);
-                        activity.keypadFlipper.setOutAnimation(outAnimation);
+                        activity.viewFlipper.setOutAnimation(outAnimation);
                         Animation inAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_right);
                         inAnimation.setDuration(200L);
                         inAnimation.setAnimationListener(new OrderKeypadAnimListener(activity, 0));
-                        activity.keypadFlipper.setInAnimation(inAnimation);
-                        activity.keypadFlipper.setDisplayedChild(1);
+                        activity.viewFlipper.setInAnimation(inAnimation);
+                        activity.viewFlipper.setDisplayedChild(1);
                     }
-                } else if (!activity.confirmDialogShown) {
+                } else if (!activity.isDialogShown) {
                     String currency = activity.orderRequest.currency;
                     if ("CNY".equals(currency)) {
                         currencyType = 2;
@@ -365,18 +365,18 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                     String sideText = "B".equals(activity.orderRequest.side) ? activity.getString(R.string.trade_order_Buy) : activity.getString(R.string.trade_order_Sell);
                     // This is set before the dialog is shown, so a second tap cannot open another
                     // dialog.
-                    activity.confirmDialogShown = true;
+                    activity.isDialogShown = true;
                     ActionDialog dialog = new ActionDialog(activity);
                     String message = TextBuilder.newBuilder(ErrorLogger.concat("\u65b0\u589e\u8a02\u55ae\n\n\u6307\u4ee4\uff1a", sideText,
-                            "\n\u80a1\u865f\uff1a")).append(activity.orderRequest.stockCode).append("\n\u540d\u7a31\uff1a").append(activity.orderRequest.stockName)
+                            "\n\u80a1\u865f\uff1a")).append(activity.orderRequest.name).append("\n\u540d\u7a31\uff1a").append(activity.orderRequest.account)
                             .toString();
                     // The type line is added only for numeric stock codes, matching the inline
                     // confirm page.
-                    dialog.setMessage((!SessionManager.isNotNumeric(activity.orderRequest.stockCode)
+                    dialog.setMessage((!SessionManager.isNotNumeric(activity.orderRequest.name)
                             ? TextBuilder.concatBuilder(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeName(activity.context, activity.orderRequest.rate)).toString() : message)
-                            + "\n\u50f9\u683c\uff1a" + currencyPrefix + activity.orderRequest.getDisplayPrice() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
+                            + "\n\u50f9\u683c\uff1a" + currencyPrefix + activity.orderRequest.computeTotal() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
                             + "\n\u91d1\u984d\uff1a" + currencyPrefix + NumberFormatUtils.formatWithCommas(activity.orderRequest.total) + "\n");
-                    dialog.show(new DialogAction(activity, 27), true);
+                    dialog.show(new PushHeartBeatStore(activity, 27), true);
                 }
                 break;
             }

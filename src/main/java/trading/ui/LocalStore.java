@@ -49,7 +49,7 @@ import logging.Logger2;
 import M.ContextHolder;
 import logging.ErrorLogger;
 import y1.ConnectionFactory;
-import z1.ErrorHandler;
+import app.auth.AuthCallback;
 
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.model.UserLoginInfo;
@@ -85,7 +85,7 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LocalStore implements LoginCallback,  StockDetailCallback,  ResultSupplier,  VerifyPasswordCallback,  SessionErrorListener,  ActionDialogListener,  ConfirmListener,  OperationCallback,  L.w_2,  ErrorHandler {
+public final class LocalStore implements LoginCallback,  StockDetailCallback,  ResultSupplier,  VerifyPasswordCallback,  SessionErrorListener,  ActionDialogListener,  ConfirmListener,  OperationCallback,  L.w_2,  AuthCallback {
     // Set once the items of the old subscription table have been moved to the local bookmarks
     public static boolean oldVersionMigrated;
     // Selects which of the merged behaviours this instance provides
@@ -754,7 +754,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     }
 
     @Override
-    public void onError(String msg) {
+    public void i(String msg) {
 		switch(this.type) {
 			case 5:
 				((Trade_EDDAApplyActivity) this.owner).needsSetup = false;

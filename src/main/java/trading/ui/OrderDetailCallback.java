@@ -38,7 +38,7 @@ public final class OrderDetailCallback implements ActionDialogListener, ConfirmL
                     return;
                 }
 
-                a.executeTask(new com.google.gson.internal.f(this, 19), a.taskParams);
+                a.showPasswordDialog(new com.google.gson.internal.f(this, 19), a.needsSetup);
                 return;
 
         }

@@ -152,7 +152,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
     }
     @Override
-    public void showToast(String str) {
+    public void A(String str) {
         // For this and the other status callbacks, owner is a PushHeartBeatStore whose target is a
         // ProKeypadLoginHandler. The handler's activity receives the result.
         Context context = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
@@ -181,7 +181,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
 
     @Override
-    public void clearBusy() {
+    public void o() {
         BaseTradeActivity context = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         context.isBusy = false;
     }
@@ -313,7 +313,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     }
 
     @Override
-    public void onError(String message) {
+    public void i(String message) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         // Both error paths clear isBusy before the alert is shown.
         baseActivity.isBusy = false;
@@ -322,14 +322,14 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
 
     @Override
-    public void onFailure(String message) {
+    public void b(String message) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         baseActivity.isBusy = false;
         baseActivity.showAlert(message, null);
     }
 
     @Override
-    public void onLoginInfo(Object userLoginInfo) {
+    public void w(Object userLoginInfo) {
         // Submits with the password from the login info and the order request saved on the
         // handler.
         UserLoginInfo userLoginInfo1 = (UserLoginInfo) userLoginInfo;
@@ -342,7 +342,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     }
 
     @Override
-    public void onSessionError(String message) {
+    public void x(String message) {
         // Pending authentication is cancelled before the error is reported. The cast below
         // requires the professional keypad activity.
         TradeAuthManager.getInstance().cancelAuthentication();
@@ -355,7 +355,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     }
 
     @Override
-    public void showError(String err) {
+    public void u(String err) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         baseActivity.isBusy = false;
         // 0 is Toast.LENGTH_SHORT.

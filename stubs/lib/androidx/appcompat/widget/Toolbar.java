@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class Toolbar extends LinearLayout {
-    /** the menu item click listener */
-    public Object U;
+    /** the presenter of the expanded action view (collapseActionView) */
+    public k.d1_2 U;
     private final TextView title;
 
     public Toolbar(Context context) {

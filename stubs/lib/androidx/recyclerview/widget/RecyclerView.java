@@ -27,12 +27,6 @@ public class RecyclerView extends LinearLayout {
         public boolean mStructureChanged;
     }
 
-    /** the child's holder when it is one of the app's list holders, else null */
-    public static app.callback2.ViewHolder getChildViewHolderInt(View child) {
-        Object holder = child.getParent() instanceof RecyclerView ? ((RecyclerView) child.getParent()).getChildViewHolder(child) : null;
-        return holder instanceof app.callback2.ViewHolder ? (app.callback2.ViewHolder) holder : null;
-    }
-
     public RecyclerView(Context context) {
         this(context, null);
     }

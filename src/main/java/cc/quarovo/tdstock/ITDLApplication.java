@@ -232,6 +232,11 @@ public class ITDLApplication extends SessionApplication {
     public final String getAccountId() { return accountId; }
     public final boolean isLoggedIn() { return streamClient != null && streamClient.session.loggedIn; }
 
+    /** The quote login (account and password) that trading screens pass on to quote requests. */
+    public final boolean hasAccount() { return accountId != null && accountId.length() > 0; }
+    public final String getLoginId() { return accountId; }
+    public final String getLoginSecret() { return password; }
+
     @SuppressWarnings("deprecation")
     public boolean isSplashOnTop() {
         // Since API 21, getRunningTasks returns only the caller's own tasks. The result is true

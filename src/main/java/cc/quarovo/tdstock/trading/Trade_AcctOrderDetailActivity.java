@@ -643,6 +643,19 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         }
     }
 
+    /** Swiped to another order: fills the new neighbours' empty pages and the navigation bar. */
+    @Override
+    public final void onPageChanged(int oldPage, int newPage) {
+        this.currentIndex = newPage;
+        for (int i = newPage - 1; i <= newPage + 1; i++) {
+            FrameLayout page = (FrameLayout) this.pager.getChildContainer().getChildAt(i);
+            if (page != null && page.getChildCount() == 0) {
+                page.addView(buildOrderView((TradeBatchRecord) this.filterList.get(i)));
+            }
+        }
+        updateNavigation(newPage, ActivityLaunchers.isCancellable(((TradeBatchRecord) this.filterList.get(newPage)).status));
+    }
+
     @Override
     public final void onPause() {
         // Stops the reply timeout and forgets the pending id, so the timeout cannot fire while the

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import core.BaseActivity;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 
 import app.async.TradeRequestThread;
@@ -67,7 +67,7 @@ import logging.Logger2;
 
 import tracking.PageId;
 
-import widget.EditorActionListener;
+import app.input.EditorActionListener;
 
 import network.NetworkChecker;
 

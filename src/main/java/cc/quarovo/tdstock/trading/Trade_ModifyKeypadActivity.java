@@ -18,7 +18,7 @@ import base.Texts;
 
 import app.callback2.TradeCallbackAdapter;
 
-import editor.EditorActionListener;
+import app.input.EditorActionListener;
 
 import app.util.NumberFormatUtils;
 

@@ -56,7 +56,7 @@ import app.text.MenuCallback;
 
 import format.DecimalUtils;
 
-import util.NumberFormatUtils;
+import app.util.NumberFormatUtils;
 import util.UrlClickableSpan;
 
 /**

@@ -15,7 +15,7 @@ import app.util.NumberFormatUtils;
 
 import app.callback2.TradeCallbackAdapter;
 
-import listener.EditorActionListener;
+import app.input.EditorActionListener;
 import listener.ItemSelectedListener;
 
 import logging.Logger2;

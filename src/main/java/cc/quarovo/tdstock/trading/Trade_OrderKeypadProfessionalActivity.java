@@ -37,7 +37,7 @@ import com.soldanor.ls_client.UpdateInfo;
 
 import app.util2.CommonUtils;
 
-import core.BaseActivity;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.SoapRequestManager;
 import core.StatusText;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import listener.EditorActionListener;
+import app.input.EditorActionListener;
 import listener.SpinnerSelectionListener;
 
 import logging.Logger2;

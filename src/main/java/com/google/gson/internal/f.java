@@ -128,6 +128,10 @@ public final class f implements ConfirmListener, ActionDialogListener, InputDial
     }
 
     @Override
+    public void o() {
+    }
+
+    @Override
     public void w(Object result) {
         Trade_IPOOrderDetailActivity activity = ipoActivity();
         Trade_IPOOrderDetailActivity.cancelOrder(activity, ((UserLoginInfo) result).getPassword(), activity.orderFilter);

@@ -1,0 +1,6 @@
+package app.disposables;
+
+/** Something that holds resources until it is disposed. */
+public interface CloseableHolder {
+    void dispose();
+}
