@@ -13,7 +13,7 @@ import app.callback2.TradeCallbackAdapter;
 
 import cc.quarovo.tdstock.R;
 
-import picker.ImageResultCallback;
+import app.capture.CaptureResultHandler;
 
 import app.filechooser.FileChooserState;
 
@@ -80,13 +80,13 @@ public final class ImagePickerDialog extends Dialog implements View.OnClickListe
                 TradeCallbackAdapter adapter = listener;
                 if (selected == 0) {
                     // adapter.primary must be a Context and adapter.secondary an Activity.
-                    ActivityLaunchers.startCapture((Context) adapter.primary, (Activity) adapter.secondary, new ImageResultCallback( 10));
+                    ActivityLaunchers.startCapture((Context) adapter.primary, (Activity) adapter.secondary, new CaptureResultHandler(10));
                     return;
                 }
                 adapter.getClass();
                 // The callback is stored before launching, so the picker result can reach it. Any
                 // index other than 0, including -1, takes this path.
-                ActivityLaunchers.pendingCallback = new ImageResultCallback( 11);
+                ActivityLaunchers.pendingCallback = new CaptureResultHandler(11);
                 androidx.activity.result.d_2 launcher = ActivityLaunchers.contentLauncher;
                 // Without a registered launcher nothing opens, but pendingCallback stays set.
                 if (launcher != null) {

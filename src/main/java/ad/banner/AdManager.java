@@ -28,7 +28,7 @@ import logging.Logger2;
 
 import pages.PageAllInfo;
 
-import app.lornefen.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.transport.SoapTransport;
 
@@ -144,9 +144,9 @@ public abstract class AdManager {
 
         // A BaseActivity gets a fresh support fragment. Any other activity shares one
         // AdDialogFragment, whose static url and size are overwritten before each show.
-        if (activity instanceof BaseActivity) {
+        if (activity instanceof FragmentActivity) {
             AdWebFragment dialogInstance = AdWebFragment.newInstance(i, i2, url);
-            dialogInstance.show(((BaseActivity) activity).getSupportFragmentManager(), "RedirectURLDialog");
+            dialogInstance.show(((FragmentActivity) activity).getSupportFragmentManager(), "RedirectURLDialog");
             dialogInstance.callback = new f1_2(dialogInstance, activity, 14, false);
             return;
         }
@@ -154,14 +154,14 @@ public abstract class AdManager {
         AdDialogFragment.refWidth = i;
         AdDialogFragment.refHeight = i2;
         // Double-checked lock so the shared fragment is created only once.
-        if (AdDialogFragment.dialogInstance == null) {
+        if (AdDialogFragment.instance == null) {
             synchronized (AdDialogFragment.class) {
-                if (AdDialogFragment.dialogInstance == null) {
-                    AdDialogFragment.dialogInstance = new AdDialogFragment(0);
+                if (AdDialogFragment.instance == null) {
+                    AdDialogFragment.instance = new AdDialogFragment(0);
                 }
             }
         }
-        AdDialogFragment dialogFragment = AdDialogFragment.dialogInstance;
+        AdDialogFragment dialogFragment = AdDialogFragment.instance;
         dialogFragment.show(activity.getFragmentManager(), "RedirectURLDialog2");
         dialogFragment.holder = new SoapTransport(17, dialogFragment, activity);
     }

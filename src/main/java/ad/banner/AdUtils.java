@@ -59,7 +59,7 @@ import notifications.NotificationChecker;
 
 import pages.PageAllInfo;
 
-import lornefen.AlertDialogWrapper;
+import android.app.AlertDialog;
 import app.lornefen.AlertParams;
 
 import callback.BodyCallback;
@@ -189,9 +189,9 @@ public abstract class AdUtils {
 
                 ((AlertParams) builder.params).cancelable = false;
 
-                AlertDialogWrapper ad = builder.create();
+                AlertDialog ad = builder.create();
                 ad.show();
-                ad.controller.buttonView.setTextColor(Color.BLUE);
+                ad.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.BLUE);
             }
         }
     }

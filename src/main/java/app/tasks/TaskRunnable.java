@@ -299,10 +299,10 @@ public final class TaskRunnable implements Runnable {
                 var fragment = (StreamingStockFragment) first;
                 var tag = (java.lang.String) second;
                 var stick = fragment.extraBinding.timeView;
-                stick.timeText = tag;
+                stick.aShareStockCode = tag;
                 // Flagged as changed before refresh so the refresh picks up the new text.
-                stick.timeChanged = true;
-                stick.refresh();
+                stick.dirty = true;
+                stick.requestRedraw();
             }
             case 13 -> provide2();
             case 14 -> enqueue();

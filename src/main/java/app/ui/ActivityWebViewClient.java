@@ -163,7 +163,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
 
-                JsAlertHost a = (JsAlertHost) host;
+                BaseWebActivity a = (BaseWebActivity) host;
                 CommonUtils.showSimpleDialog(a, description,
                         a.getString(2131886919), null, true,
                         new DismissOnCancelListener(9));
@@ -186,56 +186,56 @@ public final class ActivityWebViewClient extends WebViewClient {
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((BaseWebContentActivity) host).showErrorMessage(description);
+                ((BaseWebContentActivity) host).showMessage(description);
                 return;
             case 5:
                 Logger2.error("C2DMMessageRecordListActivity",
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((C2DMMessageRecordListActivity) host).showErrorMessage(description);
+                ((C2DMMessageRecordListActivity) host).showMessage(description);
                 return;
             case 6:
                 Logger2.error("d",
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((OlympicWebController) host).showErrorMessage(description);
+                ((OlympicWebController) host).showMessage(description);
                 return;
             case 7:
                 Logger2.error("MoreVCMRecordActivity",
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((MoreVCMRecordActivity) host).showErrorMessage(description);
+                ((MoreVCMRecordActivity) host).showMessage(description);
                 return;
             case 8:
                 Logger2.error("NewStockIPOActivity",
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((NewStockIPOActivity) host).showErrorMessage(description);
+                ((NewStockIPOActivity) host).showMessage(description);
                 return;
             case 9:
                 Logger2.error("TAG",
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((TDStockProIntroductionActivity) host).showErrorMessage(description);
+                ((TDStockProIntroductionActivity) host).showMessage(description);
                 return;
             case 10:
                 Logger2.error("StockChiNameActivity",
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((StockChiNameActivity) host).showErrorMessage(description);
+                ((StockChiNameActivity) host).showMessage(description);
                 return;
             case 11:
                 Logger2.error("L",
                         "onReceivedError: errorCode: " + errorCode
                                 + "\ndescription: " + description
                                 + "\nfailingUrl: " + failingUrl);
-                ((StockTradeTickerAnalysisActivity) host).showErrorMessage(description);
+                ((StockTradeTickerAnalysisActivity) host).showMessage(description);
                 return;
             case 12:
                 ((StockSelectionAdapter) host).showMessage(description);
@@ -366,7 +366,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url.replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
-                    ((JsAlertHost) host).startActivity(intent);
+                    ((BaseWebActivity) host).startActivity(intent);
                 }
                 return true;
             }

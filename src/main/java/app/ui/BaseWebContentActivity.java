@@ -199,7 +199,7 @@ public abstract class BaseWebContentActivity extends BaseStockActivity2 implemen
         this.webView.destroy();
     }
 
-    @Override public final Activity getActivity() {
+    @Override public final Activity getActiveActivity() {
         return getParent();
     }
 

@@ -24,7 +24,7 @@ import app.cache2.ActivityLaunchers;
 import app.capture.CaptureResultHandler;
 import app.diary.StockSelectionAdapter;
 import app.dispatch4.OlympicWebController;
-import app.dispatch4.WaitingCancelListener;
+import app.dispatch4.CancelListener;
 import app.filechooser.FileChooserState;
 import logging.Logger2;
 import adui.ActionDialog;
@@ -99,7 +99,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
             return true;
          case 3:
             Logger2.info("TAG", "onJsAlert: Url: " + url + "\nMessage: " + message);
-            ((TDStockProIntroductionActivity)target).showJsAlert(message);
+            ((TDStockProIntroductionActivity)target).showMessage(message);
             return true;
          case 4:
             ((StockSelectionAdapter)target).showMessage(message);
@@ -193,26 +193,26 @@ public final class MultiWebChromeClient extends WebChromeClient {
          case 3:
             TDStockProIntroductionActivity activity3 = (TDStockProIntroductionActivity)target;
             if (newProgress == 100) {
-               if (activity3.waitingDialog != null) {
-                  ProgressDialogHolder dialog3 = activity3.waitingDialog;
+               if (activity3.progressDialogHolder != null) {
+                  ProgressDialogHolder dialog3 = activity3.progressDialogHolder;
                   dialog3.hideWaitingDialog();
                }
             } else {
                // The waiting dialog is created once, on the parent activity, with a cancel
                // listener attached. Later updates only show or hide it.
-               if (activity3.waitingDialog == null) {
+               if (activity3.progressDialogHolder == null) {
                   TDStockProIntroductionActivity ctx3 = activity3;
                   ProgressDialogHolder dialog31 = new ProgressDialogHolder
                      (
                         activity3.getParent(), activity3.getString(2131886081), true
                      );
-                  activity3.waitingDialog = dialog31;
-                  WaitingCancelListener listener3 = new WaitingCancelListener(ctx3, 1);
-                  ProgressDialog progressDialog3 = (ProgressDialog)activity3.waitingDialog.owner;
+                  activity3.progressDialogHolder = dialog31;
+                  CancelListener listener3 = new CancelListener(ctx3, 1);
+                  ProgressDialog progressDialog3 = (ProgressDialog)activity3.progressDialogHolder.owner;
                   progressDialog3.setOnCancelListener(listener3);
                }
 
-               activity3.waitingDialog.showWaitingDialog();
+               activity3.progressDialogHolder.showWaitingDialog();
             }
             return;
          case 4:

@@ -127,10 +127,10 @@ public final class PageChangeListener implements OnPageChangeListener {
                     // On page 1 the left button is enabled. It is disabled on page 0 only while
                     // the flipper shows child 1; this check runs after the position branches, so
                     // it overrides them.
-                    ViewUtils.setViewState(oka2, R.id.orderTabPage0ButtonLeft, true);
+                    ViewUtils.setViewEnabled(oka2, R.id.orderTabPage0ButtonLeft, true);
                 }
                 if (oka2.viewFlipper.getDisplayedChild() == 1 && position == 0) {
-                    ViewUtils.setViewState(oka2, R.id.orderTabPage0ButtonLeft, false);
+                    ViewUtils.setViewEnabled(oka2, R.id.orderTabPage0ButtonLeft, false);
                 }
                 break;
             }

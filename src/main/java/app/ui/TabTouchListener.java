@@ -92,12 +92,12 @@ public final class TabTouchListener implements View.OnTouchListener {
                             if (activity2 != null && activity2.getClass() == WebViewActivityN.class) {
                                 if (tabIndex == 0) {
                                     activity2 = StockGroup.groupHelper.host.getCurrentActivity();
-                                    StockGroup.groupHelper.returnToRoot(activity2);
+                                    StockGroup.groupHelper.restoreRoot(activity2);
                                     return false;
                                 }
                                 if (tabIndex == 4) {
                                     activity2 = MoreGroup.groupHelper.host.getCurrentActivity();
-                                    MoreGroup.groupHelper.returnToRoot(activity2);
+                                    MoreGroup.groupHelper.restoreRoot(activity2);
                                     return false;
                                 }
                             }
@@ -120,19 +120,19 @@ public final class TabTouchListener implements View.OnTouchListener {
                     if (currentClass != tabActivities[tabIndex] && currentClass != bmpTabActivities[tabIndex]) {
                         if (tabIndex == 0) {
                             Activity activity2 = StockGroup.groupHelper.host.getCurrentActivity();
-                            StockGroup.groupHelper.returnToRoot(activity2);
+                            StockGroup.groupHelper.restoreRoot(activity2);
                             return false;
                         } else if (tabIndex == 1) {
                             Activity activity2 = MonitorGroup.groupHelper.host.getCurrentActivity();
-                            MonitorGroup.groupHelper.returnToRoot(activity2);
+                            MonitorGroup.groupHelper.restoreRoot(activity2);
                             return false;
                         } else if (tabIndex == 2) {
                             Activity activity2 = IndexGroup.groupHelper.host.getCurrentActivity();
-                            IndexGroup.groupHelper.returnToRoot(activity2);
+                            IndexGroup.groupHelper.restoreRoot(activity2);
                             return false;
                         } else if (tabIndex == 3) {
                             Activity activity2 = ForeignExchangeGroup.groupHelper.host.getCurrentActivity();
-                            ForeignExchangeGroup.groupHelper.returnToRoot(activity2);
+                            ForeignExchangeGroup.groupHelper.restoreRoot(activity2);
                             return false;
                         } else if (tabIndex == 4) {
                             Activity activity2 = MoreGroup.groupHelper.host.getCurrentActivity();
@@ -141,7 +141,7 @@ public final class TabTouchListener implements View.OnTouchListener {
                             Intent intent = new Intent();
                             Class target = MoreActivity.class;
                             intent = intent.addFlags(67371008);
-                            MoreGroup.groupHelper.startChildActivity(activity2, target, intent);
+                            MoreGroup.groupHelper.push(activity2, target, intent);
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import base.StockBaseActivity;
+import app.base.BaseActivity2;
 
 import cc.quarovo.tdstock.R;
 
@@ -23,7 +23,7 @@ import app.notification.SharedPrefsManager;
 
 import app.util2.ComponentWrapper;
 
-public class NotificationRecordActivity extends StockBaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class NotificationRecordActivity extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener {
 
     public static final int DEFAULT_MODE;
 

@@ -5,7 +5,7 @@ import app.async.DismissOnCancelListener;
 import app.async.ProgressView;
 import app.error.AppConfig;
 import logging.ErrorLogger;
-import app.progress.WaitingDialog;
+import trading.ui.ProgressDialogHolder;
 import app.ui.ActivityWebViewClient;
 import app.ui.BaseStockActivity2;
 import app.ui.MultiWebChromeClient;
@@ -31,7 +31,7 @@ public class TDStockProIntroductionActivity extends BaseStockActivity2 implement
     public WebView webView;
     public final String url = "http://www.stockpro.example/whatsnew/whatsnew_margin.htm";
     public ProgressView progressView = null;
-    public WaitingDialog progressDialogHolder = null;
+    public ProgressDialogHolder progressDialogHolder = null;
 
     public TDStockProIntroductionActivity() {
     }
@@ -41,7 +41,7 @@ public class TDStockProIntroductionActivity extends BaseStockActivity2 implement
      * same context.
      */
     @Override
-    public final Activity getActivity() {
+    public final Activity getActiveActivity() {
         return getParent();
     }
 
@@ -164,6 +164,11 @@ public class TDStockProIntroductionActivity extends BaseStockActivity2 implement
             }
             this.webView.destroy();
         }
+    }
+
+    /** Cancelling the waiting dialog leaves the screen, as back does. */
+    public final void onDialogCancel() {
+        goBack();
     }
 
     @Override
