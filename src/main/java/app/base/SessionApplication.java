@@ -133,6 +133,8 @@ public abstract class SessionApplication extends Application implements NetworkS
     public final ArrayList<ForegroundListener> connectivityListeners;
     public final ArrayList<OrientationListener> activityListeners;
     public final ArrayList pendingActivities;
+    /** The open screens, which the order screens read to go back (registers itself). */
+    public final navigation.ActivityHistory activityHistory = new navigation.ActivityHistory(this);
     public final NetworkStateReceiver networkMonitor;
     public boolean paused;
     /** paused, as the stock screens name it: the screen is off or locked. */

@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
         case 1:
             StockFragment owner1 = owner;
             if (owner1.app.isTradeEnabled() && owner1.getActivity() instanceof BaseStockActivity) {
-                ((BaseStockActivity) owner1.getActivity()).showMessage(owner1.getString(R.string.trade_rights_message));
+                ((BaseStockActivity) owner1.getActivity()).showErrorDialog(owner1.getString(R.string.trade_rights_message));
             } else {
                 final Context context = owner1.requireContext();
                 final String code = ITDLApplication.getCurrentCode();
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
         case 3:
             if (SharedPrefsManager.getMixInstance().isChartDisplayMethod()) {
                 if (owner.app.isTradeEnabled() && owner.getActivity() instanceof BaseStockActivity) {
-                    ((BaseStockActivity) owner.getActivity()).showMessage(owner.getString(R.string.goto_chart_view_rights));
+                    ((BaseStockActivity) owner.getActivity()).showErrorDialog(owner.getString(R.string.goto_chart_view_rights));
                 } else {
                     owner.openChart();
                 }
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             if (owner4.app.isTradeEnabled() && owner4.getActivity() instanceof BaseStockActivity) {
-                ((BaseStockActivity) owner4.getActivity()).showMessage(owner4.getString(R.string.stock_stock_info));
+                ((BaseStockActivity) owner4.getActivity()).showErrorDialog(owner4.getString(R.string.stock_stock_info));
             } else {
                 final Context context = owner4.requireContext();
                 final String code = ITDLApplication.getCurrentCode();
@@ -117,11 +117,11 @@ public final class ActionClickListener implements View.OnClickListener {
             if (sectorName != null && !"".equals(sectorName.toString().trim())) {
                 StockFragment owner5 = owner;
                 if (owner5.app.isTradeEnabled() && owner5.getActivity() instanceof BaseStockActivity) {
-                    ((BaseStockActivity) owner5.getActivity()).showMessage(owner5.getString(R.string.sector_selection_not_support));
+                    ((BaseStockActivity) owner5.getActivity()).showErrorDialog(owner5.getString(R.string.sector_selection_not_support));
                 } else {
                     // The sector is stored on the app before switching, so it is in place when
                     // StockSectorActivity opens.
-                    owner5.app.selectedSector = sectorName.toString();
+                    owner5.app.selectedCode = sectorName.toString();
                     // If the first switchTab returns false, tab 1 is selected directly and the
                     // switch is tried again.
                     if (owner5.getActivity() instanceof BaseTabActivity && !((BaseTabActivity) owner5.getActivity()).switchTab(1, MonitorGroup.groupHelper, StockSectorActivity.class)) {
@@ -138,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
         default:
             StockFragment owner6 = owner;
             if (owner6.app.isTradeEnabled() && owner6.getActivity() instanceof BaseStockActivity) {
-                ((BaseStockActivity) owner6.getActivity()).showMessage(owner6.getString(R.string.search_warrant_button));
+                ((BaseStockActivity) owner6.getActivity()).showErrorDialog(owner6.getString(R.string.search_warrant_button));
             } else {
                 // The view tag holds the URL to open with a VIEW intent. A null or empty tag does
                 // nothing.
@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     final Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url.toString()));
-                    owner6.launchIntent(intent);
+                    owner6.startActivity(intent);
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.auth.AuthErrorRunnable;
 import app.auth.BiometricHelper;
 import app.auth.EncryptionAuthCallback;
 import app.auth.PlatformCompat;
-import app.compat.BaseCompatActivity;
+import app.base.BaseActivity;
 import app.dispatch3.DispatchTask;
 import logging.Logger2;
 import app.ui.BaseStockActivity2;
@@ -95,14 +95,14 @@ public final class BackgroundTaskRunnable implements Runnable {
         Object owner = this.owner;
         switch (taskType) {
             // The default branch serves type 2 and starts authentication with the cipher made by
-            // type 1. The context must be a BaseCompatActivity or the cast fails.
+            // type 1. The context must be a BaseActivity or the cast fails.
             default:
                 BiometricHelper biometricHelper = (BiometricHelper) owner;
                 final Context context = (Context) data;
                 final Cipher cipher = (Cipher) info;
                 final AuthCallback authCallback = (AuthCallback) bundle;
                 String str = (String) callback;
-                BiometricNotificationHelper.getInstance().authenticate((BaseCompatActivity) context, cipher,
+                BiometricNotificationHelper.getInstance().start((BaseActivity) context, cipher,
                         new EncryptionAuthCallback(biometricHelper, context, authCallback, this.stockCode, str));
                 return;
             case 1:

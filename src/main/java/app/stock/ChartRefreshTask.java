@@ -51,9 +51,9 @@ public final class ChartRefreshTask implements Runnable {
                 // switches to A-share mode for this code and redraws.
                 if (stockQuote != null) {
                     StkTimeView timeView = stream.extraBinding.timeView;
-                    timeView.aShareCode = stockQuote.code;
-                    timeView.aShareMode = true;
-                    timeView.refresh();
+                    timeView.aShareStockCode = stockQuote.code;
+                    timeView.dirty = true;
+                    timeView.requestRedraw();
                 }
                 return;
                 }

@@ -22,23 +22,23 @@ public final class ChartRefreshThread extends Thread {
       switch(this.action) {
       case 0: {
          StkTimeView view = this.activity.stkTimeView;
-         view.stockCode = AShareCurrentStockInfoActivity.currentStockCode;
-         view.needRefresh = true;
-         view.refresh();
+         view.aShareStockCode = AShareCurrentStockInfoActivity.currentStockCode;
+         view.dirty = true;
+         view.requestRedraw();
          return;
       }
       case 1: {
          StkTimeView view = this.activity.stkTimeView;
-         view.stockCode = AShareCurrentStockInfoActivity.currentStockCode;
-         view.needRefresh = true;
-         view.refresh();
+         view.aShareStockCode = AShareCurrentStockInfoActivity.currentStockCode;
+         view.dirty = true;
+         view.requestRedraw();
          return;
       }
       default: {
          StkTimeView view = this.activity.stkTimeView;
-         view.stockCode = AShareCurrentStockInfoActivity.currentStockCode;
-         view.needRefresh = true;
-         view.refresh();
+         view.aShareStockCode = AShareCurrentStockInfoActivity.currentStockCode;
+         view.dirty = true;
+         view.requestRedraw();
          return;
       }
       }

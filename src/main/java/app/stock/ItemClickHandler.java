@@ -67,7 +67,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     SearchWarrantActivity.loading = true;
                     // The live stream picks the streaming info screen; otherwise the other screen
                     // opens.
-                    owner1.switchForward(owner1.manager.streamClient.isLive() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class);
+                    owner1.switchForward(owner1.session.isHkRealtime() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class);
                 } catch (NumberFormatException e1) {
                     e1.printStackTrace();
                 }
@@ -91,18 +91,18 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
         case 3:
             StockSearchActivity owner3 = (StockSearchActivity) target;
             // Every row but the last is a result. The last row is never opened as a stock.
-            if (_id >= 0 && owner3.resultItems.size() != (_id + 1) && _id < owner3.resultItems.size() - 1) {
-                String temp[] = ((SimpleRowHolder) owner3.resultItems.get(_id)).titleText.getText().toString().split("[  ]");
+            if (_id >= 0 && owner3.dataItems.size() != (_id + 1) && _id < owner3.dataItems.size() - 1) {
+                String temp[] = ((SimpleRowHolder) owner3.dataItems.get(_id)).titleText.getText().toString().split("[  ]");
                 if (temp != null) {
                     // Only a leading all-digit token is treated as a stock code.
                     if (TextUtils.isDigitsOnly(temp[0].trim())) {
                         SharedPrefsManager.getMixInstance().getEditor().putString("preference_stock_code", String.valueOf(Integer.parseInt(temp[0].trim()))).apply();
-                        owner3.switchForward(owner3.manager.streamClient.isLive() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class);
+                        owner3.switchForward(owner3.session.isHkRealtime() ? CurrentStockInfoActivity.class : BMPCurrentStockInfoActivity.class);
                     }
                 }
             } else {
                 // The last row loads more results only when its text equals searchMessages[1].
-                if (owner3.resultItems.size() == _id + 1 && ((SimpleRowHolder) owner3.resultItems.get(_id)).titleText.getText().equals(StockSearchActivity.searchMessages[1])) {
+                if (owner3.dataItems.size() == _id + 1 && ((SimpleRowHolder) owner3.dataItems.get(_id)).titleText.getText().equals(StockSearchActivity.searchMessages[1])) {
                     StockSearchActivity.loadingMore = true;
                     owner3.startSearch();
                 }

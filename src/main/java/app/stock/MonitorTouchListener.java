@@ -57,7 +57,7 @@ public final class MonitorTouchListener implements View.OnTouchListener {
                // 67371008 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) combined with
                // FLAG_ACTIVITY_NO_USER_ACTION (0x00040000).
                intent.addFlags(67371008);
-               activity.startChildActivity(2, IndexGroup.group, BMPIndexActivity.class, intent);
+               activity.switchTabWithIntent(2, IndexGroup.groupHelper, BMPIndexActivity.class, intent);
             }
             handled = true;
          }
@@ -76,7 +76,7 @@ public final class MonitorTouchListener implements View.OnTouchListener {
             } else {
                Intent intent = new Intent(activity.getApplicationContext(), IndexActivity.class);
                intent.addFlags(67371008);
-               activity.startChildActivity(2, IndexGroup.group, IndexActivity.class, intent);
+               activity.switchTabWithIntent(2, IndexGroup.groupHelper, IndexActivity.class, intent);
             }
             handled = true;
          }

@@ -37,9 +37,9 @@ class PriceAlertDeleteCallback extends ResponseHandler<SetStockPriceAlertBean> {
                 Toast.makeText(priceChartActivity, "\u522a\u9664\u6210\u529f !", 1).show();
                 // On success, the limits, alert flag, add button and cached alert for this stock
                 // are all cleared and the chart is redrawn.
-                priceChartActivity.chart.applyLimits(null, null);
-                priceChartActivity.chart.alertSet = false;
-                priceChartActivity.chart.invalidateChart();
+                priceChartActivity.priceChart.applyLimits(null, null);
+                priceChartActivity.priceChart.isAlertEnabled = false;
+                priceChartActivity.priceChart.invalidateChart();
                 priceChartActivity.addAlertButton.setEnabled(false);
                 if (priceChartActivity.alertMap.containsKey(priceChartActivity.stockCode)) {
                     priceChartActivity.alertMap.remove(priceChartActivity.stockCode);

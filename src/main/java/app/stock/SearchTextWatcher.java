@@ -76,7 +76,7 @@ public final class SearchTextWatcher implements TextWatcher {
         } else {
             // Results are cleared and loadingMore reset so the new search starts from scratch, not
             // as a load-more.
-            activity.resultItems.clear();
+            activity.dataItems.clear();
             activity.searchButton.setVisibility(_v.toString().length() > 0 ? 0 : 4);
             StockSearchActivity.loadingMore = false;
             activity.startSearch();

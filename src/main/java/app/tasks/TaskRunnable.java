@@ -372,21 +372,21 @@ public final class TaskRunnable implements Runnable {
                         } else {
                             if (yet != null) {
                                 // Editing mode is cleared before the code-entered notification.
-                                PageCallback listener = ((StockFragment) yet.host).pageCallback;
+                                Object listener = ((StockFragment) yet.owner).callback;
                                 if (listener != null) {
-                                    ((StockPageListener) listener).setEditing(false);
+                                    ((StockPageListener) listener).setLoading(false);
                                 }
                             }
                             if (yet != null) {
                                 android.text.Editable text2 = restart.searchEditText.getText();
                                 String text3 = text2.toString();
-                                PageCallback listener = ((StockFragment) yet.host).pageCallback;
+                                Object listener = ((StockFragment) yet.owner).callback;
                                 if (listener != null) {
-                                    ((StockPageListener) listener).onCodeEntered();
+                                    ((StockPageListener) listener).refresh();
                                 }
                             }
                             // Hidden only after the callback has handled the entered code.
-                            restart.setShowing(false);
+                            restart.hideKeypad();
                         }
                     }
                 } else {
@@ -400,7 +400,7 @@ public final class TaskRunnable implements Runnable {
                     edit.setSelection(len);
                 }
                 // Runs after every key, including backspace and confirm.
-                restart.updateDisplay(restart.searchEditText);
+                restart.refocusEditText(restart.searchEditText);
             }
             case 18 -> {
                 var action = (DiaryItemClickAction) first;
@@ -409,17 +409,17 @@ public final class TaskRunnable implements Runnable {
                 var adapter = (DiaryAdapter) action.adapter;
                 DatabaseHelper dbHelper = null;
                 try {
-                    var helper = adapter.parentView.getContext().getApplicationContext();
+                    var helper = adapter.inflater.getContext().getApplicationContext();
                     dbHelper = new DatabaseHelper(helper);
                     // The entry's id is read before the entry is removed, because pos refers to
                     // the list as it is now.
-                    int id = ((int) ((StockDiaryEntry) activity.entries.get(pos)).id);
+                    int id = ((int) ((StockDiaryEntry) activity.diaryItems.get(pos)).recordNo);
 
                     // The row is deleted from the database first; the in-memory entry is removed
                     // only if that succeeds.
                     dbHelper.deleteEntry(id);
                     // List.remove(int) removes by position, not by value.
-                    activity.entries.remove(pos);
+                    activity.diaryItems.remove(pos);
                 } finally {
                     if (dbHelper != null) {
                         // Closed even when the delete or the removal throws.
@@ -432,7 +432,7 @@ public final class TaskRunnable implements Runnable {
             case 19 -> {
                 var helper = (BookmarkHelper) first;
                 var bean = (ItemBean) second;
-                helper.handleItem(bean);
+                helper.saveItem(bean);
             }
             case 20 -> {
                 var task = (SyncTask) first;
@@ -483,7 +483,7 @@ public final class TaskRunnable implements Runnable {
             case 24 -> {
                 var callback = (ForwardingCallback) first;
                 var user = (cc.quarovo.tdstock.model.UserLoginInfo) second;
-                var depth = (AndroidJsInterface) callback.jsInterface;
+                var depth = (AndroidJsInterface) callback.target;
                 // the password is passed as an escaped JavaScript string literal
                 depth.activity.webView.loadUrl("javascript:getUserBio(" + JSONObject.quote(user.getPassword()) + ")");
             }

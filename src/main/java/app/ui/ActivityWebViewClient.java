@@ -103,12 +103,12 @@ public final class ActivityWebViewClient extends WebViewClient {
                 // cancelled.
                 Trade_AcctOrder_SubActivity a = (Trade_AcctOrder_SubActivity) host;
                 try {
-                    a.loadClientCertificates();
+                    a.loadClientCertificate();
                     Logger2.verbose(a.getClassName(),
-                            " mPrivateKey ==>" + (a.mPrivateKey != null) + "mX509Certificates ==>" + a.mX509Certificates);
+                            " mPrivateKey ==>" + (a.clientPrivateKey != null) + "mX509Certificates ==>" + a.clientCertChain);
 
-                    if (a.mPrivateKey != null && a.mX509Certificates != null && a.mX509Certificates.length != 0) {
-                        request.proceed(a.mPrivateKey, a.mX509Certificates);
+                    if (a.clientPrivateKey != null && a.clientCertChain != null && a.clientCertChain.length != 0) {
+                        request.proceed(a.clientPrivateKey, a.clientCertChain);
                     } else {
                         request.cancel();
                     }
@@ -330,8 +330,8 @@ public final class ActivityWebViewClient extends WebViewClient {
                     }
                     String[] s = new String[1];
                     s[0] = url;
-                    // A link tapped while the session is busy is dropped, not queued.
-                    if (a.session.busy) {
+                    // A link tapped while the session is paused is dropped, not queued.
+                    if (a.session.paused) {
                         return true;
                     }
 

@@ -85,7 +85,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 	 * interface token, then a presence int (0 for a null payload, 1 followed by the payload). It
 	 * goes out as transaction code 1 with no reply parcel, and flag 1 is IBinder.FLAG_ONEWAY.
 	 */
-	public void sendNotificationToRemote(ClientBroker clientBroker, i2.h_2 taskCompletionSource)
+	public void sendNotificationToRemote(ClientBroker clientBroker, tasks.TaskCompletionSource taskCompletionSource)
 			throws RemoteException {
 		N1.l_2 payload = (N1.l_2) ((ComponentWrapper) ((H0.f) store).b).target;
 
@@ -111,7 +111,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 
 		// The task completes without waiting for the remote side. It is skipped if transact threw,
 		// and a RemoteException then reaches the caller.
-		taskCompletionSource.a(null);
+		taskCompletionSource.setResult(null);
 	}
 
 	public synchronized boolean isExistingMessage(String messageId, String fromType) {
@@ -195,7 +195,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 	public void attachSavedStateRegistry() {
 		androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) this.owner;
 		androidx.lifecycle.o_2 lifecycle = owner.getLifecycle();
-		z4.g_2.d(lifecycle, "owner.lifecycle");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lifecycle, "owner.lifecycle");
 		// The state is checked before any observer is added, so a rejected call leaves the
 		// lifecycle untouched.
 		if (((v_2) lifecycle).b != androidx.lifecycle.n_2.INITIALIZED) {
@@ -222,7 +222,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 		}
 		androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) this.owner;
 		androidx.lifecycle.o_2 lifecycle = owner.getLifecycle();
-		z4.g_2.d(lifecycle, "owner.lifecycle");
+		kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lifecycle, "owner.lifecycle");
 		v_2 lifecycleRegistry = (v_2) lifecycle;
 		if (lifecycleRegistry.b.a(androidx.lifecycle.n_2.STARTED)) {
 			String msg = "performRestore cannot be called when owner is " + lifecycleRegistry.b;
@@ -245,7 +245,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 	 * same key then overwrites it.
 	 */
 	public void performSave(Bundle outBundle) {
-		z4.g_2.e(outBundle, "outBundle");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outBundle, "outBundle");
 		i0.c_2 savedStateRegistry = (i0.c_2) this.store;
 		savedStateRegistry.getClass();
 		Bundle bundle = new Bundle();
@@ -331,7 +331,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 	/**
 	 * Kind 5 only. The queue is created on first use under the lock. Duplicates are kept.
 	 */
-	public void enqueue(i2.m_2 listener) {
+	public void enqueue(tasks.OnCompleteListener listener) {
 		synchronized (owner) {
 			if ((ArrayDeque) store == null) {
 				this.store = new ArrayDeque();
@@ -363,24 +363,24 @@ public final class PushNotificationManager implements StockDetailCallback {
 				} else if (result.status.equals("0")) {
 					StockQuote quote1 = result.quote;
 					// initialized (signedIn) chooses the previous price over the current price.
-					String oldPri1 = initialized ? quote1.getPreviousPrice() : quote1.getPrice();
+					String oldPri1 = initialized ? quote1.previousClose : quote1.price;
 					Intent intent1 = new Intent();
-					TradeOrder order1 = new TradeOrder("", quote1.code, quote1.name, quote1.market);
-					order1.setOrderValues("0", "0", quote1.spread);
+					TradeOrder order1 = new TradeOrder("", quote1.symbol, quote1.name, quote1.exchange);
+					order1.setContract("0", "0", quote1.volume);
 					order1.side = "B";
-					order1.setPrice(oldPri1);
-					order1.currency = quote1.currency;
-					order1.orderType = SessionManager.resolveOrderType(quote1.code, activity1.manager.getAccount());
-					order1.setLotSize(quote1.lotSize);
+					order1.setAmount(oldPri1);
+					order1.currency = quote1.open;
+					order1.rate = SessionManager.getLoginMode(quote1.symbol, cc.quarovo.tdstock.ITDLApplication.appState.getServerPort());
+					order1.setPrice(quote1.decimals);
 					intent1.putExtra("StockOrderRequestInfo", order1);
 					intent1.putExtra("StockViewInfo", quote1);
 					SessionManager.clearCachedCodes();
-					activity1.startTradeActivity(SessionManager.getTradePageClass(), intent1);
+					activity1.SwitchForwardActivity(SessionManager.getTradePageClass(), intent1);
 				} else {
 					// Status "-1" resets the session before the message is shown. An empty message
 					// falls back to the resource string.
 					if (result.status.equals("-1")) {
-						activity1.manager.reset(null);
+						SessionManager.resetAllInfo();
 					}
 
 					String msg1 = result.message;
@@ -400,54 +400,54 @@ public final class PushNotificationManager implements StockDetailCallback {
 
 				((StockDetailQuoter) owner).release();
 				if (!success) {
-					CommonUtils.showMessageDialog(fragment.getDialogContext(), fragment.getStringRes(2131886280), null, false, null);
+					CommonUtils.showMessageDialog(fragment.getActivityContext(), fragment.getString(2131886280), null, false, null);
 				} else if (result.status.equals("0")) {
 					StockQuote quote = result.quote;
-					String oldPri = initialized ? quote.getPreviousPrice() : quote.getPrice();
-					fragment.openOrder("B", oldPri, quote);
+					String oldPri = initialized ? quote.previousClose : quote.price;
+					fragment.placeOrder("B", oldPri, quote);
 				} else {
 					if (result.status.equals("-1")) {
-						fragment.app.reset(null);
+						SessionManager.resetAllInfo();
 					}
 
 					String msg = result.message;
 					if (msg.equals("")) {
-						msg = fragment.getStringRes(2131886280);
+						msg = fragment.getString(2131886280);
 					}
 
-					CommonUtils.showMessageDialog(fragment.getDialogContext(), msg, null, false, null);
+					CommonUtils.showMessageDialog(fragment.getActivityContext(), msg, null, false, null);
 				}
 				break;
 			case 6:
 				Trade_AcctOrderDetailActivity activity6 = (Trade_AcctOrderDetailActivity)store;
-				((SoapRequestManager) owner).close();
+				((SoapRequestManager) owner).releaseReference();
 
 				if (!success) {
 					String string = activity6.getString(2131886280);
-					int count6 = Trade_AcctOrderDetailActivity.instanceCount;
-					activity6.showError(string);
+					int count6 = Trade_AcctOrderDetailActivity.MAX_FILTER_INDEX;
+					activity6.showInfo(string);
 				} else {
 					String status = result.status;
 					StockQuote quote7 = result.quote;
 					if (status.equals("0")) {
 						if (initialized) {
-							TradeBatchRecord tradeBatchRecord = (TradeBatchRecord) activity6.records
-									.get(activity6.selectedIndex);
-							activity6.applyQuote(quote7);
+							TradeBatchRecord tradeBatchRecord = (TradeBatchRecord) activity6.filterList
+									.get(activity6.currentIndex);
+							activity6.openOrderKeypad(quote7);
 						} else {
-							TradeBatchRecord tradeBatchRecord = (TradeBatchRecord) activity6.records
-									.get(activity6.selectedIndex);
-							activity6.applyRecordQuote(tradeBatchRecord, quote7);
+							TradeBatchRecord tradeBatchRecord = (TradeBatchRecord) activity6.filterList
+									.get(activity6.currentIndex);
+							activity6.openModifyKeypad(tradeBatchRecord, quote7);
 						}
 
 						// requesting is cleared only on status "0". On failure it stays as it was.
-						activity6.requesting = false;
+						activity6.awaitingQuote = false;
 					} else {
 						String string4 = result.message;
 						if (string4.equals(""))
 							string4 = activity6.getString(2131886280);
-						int count7 = Trade_AcctOrderDetailActivity.instanceCount;
-						activity6.showError(string4);
+						int count7 = Trade_AcctOrderDetailActivity.MAX_FILTER_INDEX;
+						activity6.showInfo(string4);
 					}
 				}
 				break;
@@ -457,34 +457,34 @@ public final class PushNotificationManager implements StockDetailCallback {
 
 				if (!success) {
 					String msg2 = activity.getString(2131886280);
-					int count5 = Trade_AcctOrderDetailActivity.instanceCount;
-					activity.showError(msg2);
+					int count5 = Trade_AcctOrderDetailActivity.MAX_FILTER_INDEX;
+					activity.showInfo(msg2);
 				} else {
 					String status3 = result.status;
 					StockQuote quote = result.quote;
 					if (status3.equals("0")) {
 						if (initialized) {
-							TradeBatchRecord tradeBatchRecord1 = (TradeBatchRecord)activity.records
-									.get(activity.selectedIndex);
-							activity.applyQuote(quote);
+							TradeBatchRecord tradeBatchRecord1 = (TradeBatchRecord)activity.filterList
+									.get(activity.currentIndex);
+							activity.openOrderKeypad(quote);
 						} else {
-							TradeBatchRecord tradeBatchRecord1 = (TradeBatchRecord)activity.records
-									.get(activity.selectedIndex);
-							activity.applyRecordQuote(tradeBatchRecord1, quote);
+							TradeBatchRecord tradeBatchRecord1 = (TradeBatchRecord)activity.filterList
+									.get(activity.currentIndex);
+							activity.openModifyKeypad(tradeBatchRecord1, quote);
 						}
 
-						activity.requesting = false;
+						activity.awaitingQuote = false;
 					} else {
 						String string4 = result.message;
 						if (string4.equals("")) {
 							string4 = activity.getString(2131886280);
 						}
 
-						int count4 = Trade_AcctOrderDetailActivity.instanceCount;
-						activity.showError(string4);
+						int count4 = Trade_AcctOrderDetailActivity.MAX_FILTER_INDEX;
+						activity.showInfo(string4);
 						// Here the reset runs after the error is shown.
 						if (result.status.equals("-1")) {
-							activity.manager.reset(null);
+							SessionManager.resetAllInfo();
 						}
 					}
 				}
@@ -508,17 +508,17 @@ public final class PushNotificationManager implements StockDetailCallback {
 		// Listeners run outside the lock, so they can enqueue. The flag clears only when the queue
 		// is seen empty under the lock.
 		while (true) {
-			i2.m_2 listener;
+			tasks.OnCompleteListener listener;
 			synchronized (owner) {
 				// Each listener is removed before it runs, so it runs at most once per enqueue.
-				listener = (i2.m_2) ((ArrayDeque)store).poll();
+				listener = (tasks.OnCompleteListener) ((ArrayDeque)store).poll();
 				if (listener == null) {
 					initialized = false;
 					return;
 				}
 			}
 
-			listener.a(taskResult);
+			listener.onComplete(taskResult);
 		}
 	}
 

@@ -107,4 +107,9 @@ public final class ViewUtils {
             ((Runnable) callback).run();
         }
     }
+
+    /** Runs the action on the main thread of the context's application. */
+    public static void post(android.content.Context context, Runnable action) {
+        new android.os.Handler(context.getMainLooper()).post(action);
+    }
 }

@@ -153,9 +153,9 @@ public final class KeypadView {
 				li.add(code);
 			}
 		}
-		boolean isSSEAShareCode = CommonUtils.matchesRegex(ITDLApplication.appState.getSseaShareCodePattern(), code);
+		boolean isSSEAShareCode = CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), code);
 		Logger2.verbose("KeypadViewUtil", "isSSEAShareCode=" + isSSEAShareCode);
-		// Codes matching getSseaShareCodePattern() stop here: no current code is set, nothing is
+		// Codes matching getServerPort() (the SSE A-share pattern) stop here: no current code is set, nothing is
 		// saved and no data is requested.
 		if (isSSEAShareCode) {
 			return;

@@ -547,9 +547,9 @@ public final class IndexUpdateTask implements Runnable {
                         // with null even when there is no remote service.
                         return;
                     }
-                    // markBundled runs only when bundleEvent returned without throwing. On a
+                    // markBundled runs only when getPayload returned without throwing. On a
                     // RemoteException, bundled stays null.
-                    bundled = remoteService.bundleEvent((EventData) this.secondary, (String) this.key);
+                    bundled = remoteService.getPayload((EventData) this.secondary, (String) this.key);
                     session.markBundled();
                 } catch (RemoteException e) {
                     DiagnosticsLog logger = service.logger;

@@ -2,7 +2,7 @@ package app.stock.chart;
 
 import java.util.HashMap;
 
-import ui.ViewUtils;
+import W4.ViewUtils;
 import app.util2.CommonUtils;
 
 public abstract class ChartConfig {

@@ -37,7 +37,7 @@ public final class StatusBarColorCallback extends ProKeypadOnRefresh {
 
     public StatusBarColorCallback(View view, InsetsSnapshot insets) {
         this.insets = insets;
-        ShapeBackgroundDrawable shapeAppearanceModelDefault = BottomSheetBehavior.w(view).i;
+        ShapeBackgroundDrawable shapeAppearanceModelDefault = (ShapeBackgroundDrawable) BottomSheetBehavior.w(view).i;
         ColorStateList backgroundTintListDefault;
         // Prefers the fill colour of the sheet's shape drawable, then the view's background tint.
         if (shapeAppearanceModelDefault != null) {

@@ -163,7 +163,7 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
     }
 
     @Override
-    public final void onAccountUpdate(String subscriptionId, int itemPos, String itemName, UpdateInfo updateInfo) {
+    public final void onItemUpdate(String subscriptionId, int itemPos, String itemName, UpdateInfo updateInfo) {
         String command = updateInfo.getNewValue("CMD");
         // A null or empty CMD value is ignored entirely, so no refresh is posted for it.
         if (command != null && command.length() != 0) {

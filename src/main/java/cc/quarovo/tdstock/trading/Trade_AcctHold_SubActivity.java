@@ -420,7 +420,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
     }
 
     @Override
-    public final void showStatus(String subscriptionId, int itemPos, String itemId, UpdateInfo update) {
+    public final void onItemUpdate(String subscriptionId, int itemPos, String itemId, UpdateInfo update) {
         // Updates are routed by subscription id. The quote id is set to null once answered,
         // failed, paused or replaced in onIndex, so a late update for an old request matches
         // neither branch and is dropped.

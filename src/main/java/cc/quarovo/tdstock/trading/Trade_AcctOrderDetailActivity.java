@@ -83,6 +83,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
     public final DispatchRunnable timeoutTask = new DispatchRunnable(this, 14);
     public final Handler handler4 = new Handler();
     public boolean confirmShowing = false;
+    public boolean awaitingQuote = false;
 
     /**
      * Only one cancel may run at a time. The flag is cleared here only when trading is

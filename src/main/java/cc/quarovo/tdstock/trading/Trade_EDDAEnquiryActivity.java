@@ -261,7 +261,7 @@ public class Trade_EDDAEnquiryActivity extends BaseTradeActivity
 
 
     @Override
-    public final void onAccountUpdate(final String itemName,int itemPos, String mapString, UpdateInfo info) {
+    public final void onItemUpdate(final String itemName,int itemPos, String mapString, UpdateInfo info) {
         String cmdUpdate = info.getNewValue("CMD");
         if((cmdUpdate == null) || (cmdUpdate.length() == 0)) return;
 

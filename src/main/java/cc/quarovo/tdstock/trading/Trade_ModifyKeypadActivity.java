@@ -90,6 +90,8 @@ import java.util.ArrayList;
  * the inner flipper into page changes.
  */
 public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements View.OnClickListener, StatusListener, View.OnTouchListener {
+    /** An order confirm or error dialog is up: KeypadClickListener sends nothing while it is, ProgressDialogHolder clears it. */
+    public boolean dialogShowing;
     public ArrayList allPriceList;
     public View contentView;
     public StockQuote stockView;
@@ -203,7 +205,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
     }
 
     @Override
-    public final void onConnectionStatus(int status) {
+    public final void onIndex(int status) {
         // Acts only outside secondary mode and two-factor mode, without background refresh, and
         // for numeric symbols. It reads stockView.symbol, so a stock must already be loaded.
         if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !(SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(stockView.symbol))) {

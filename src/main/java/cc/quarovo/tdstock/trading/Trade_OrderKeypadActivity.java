@@ -16,7 +16,7 @@ import app.util.NumberFormatUtils;
 import app.callback2.TradeCallbackAdapter;
 
 import app.input.EditorActionListener;
-import listener.ItemSelectedListener;
+import listener.SpinnerSelectionListener;
 
 import logging.Logger2;
 
@@ -35,7 +35,7 @@ import price.EmsUtil;
 
 import app.error.QuotaPooling;
 import app.error.StatusListener;
-import streaming.StreamingConfig;
+import app.error.AppConfig;
 import app.error.SubscriptionItems;
 
 import app.util2.CommonUtils;
@@ -512,7 +512,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         String[] orderTypes = this.getResources().getStringArray(R.array.order_types);
         TradeSpinnerAdapter adapter = new TradeSpinnerAdapter(this, this, orderTypes, 1);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(new ItemSelectedListener(this, 2));
+        spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 2));
 
         String rate = orderRequest.rate;
         String logMsg = ProtocolUtils.builderOf3("OrderType=", rate, ", ")
@@ -1059,7 +1059,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             Context context = this.topActivity;
             TradeGetStockQuoteTask task = new TradeGetStockQuoteTask(context);
             this.session.getClass();
-            boolean streamingEnabled = StreamingConfig.enabled;
+            boolean streamingEnabled = AppConfig.enabled;
             String sessionToken = this.session.getSessionToken();
             String clientRef = this.session.getClientRef();
             task.setRequestUrl(symbol, sessionToken, clientRef);

@@ -40,7 +40,7 @@ import app.util2.CommonUtils;
 import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.SoapRequestManager;
-import core.StatusText;
+import app.base.ProtocolUtils;
 
 import app.callback.DispatchCallback;
 
@@ -75,12 +75,12 @@ import app.account.BalanceInfo;
 
 import app.error.QuotaPooling;
 import app.error.StatusListener;
-import streaming.StreamSettings;
+import app.error.AppConfig;
 import app.error.SubscriptionItems;
 
-import strings.StringHelper;
+import logging.ErrorLogger;
 
-import textutil.Builders;
+import app.solver.TextBuilder;
 
 import app.trade.SessionManager;
 import app.trade.TradeGetStockQuoteTask;
@@ -93,13 +93,13 @@ import trading.ui.KeypadCheckedListener;
 import trading.ui.KeypadClickListener3;
 import trading.ui.KeypadOrderAdapter;
 import trading.ui.LocalStore;
-import ui.OrderDataCallback;
+import trading.ui.OrderKeypadListener;
 import trading.ui.OrderKeypadRetryListener;
 import trading.ui.PageSwitchListener;
 import trading.ui.ProKeypadClickListener;
 import trading.ui.ProKeypadRefreshListener;
 import trading.ui.ProKeypadShowRunnable;
-import ui.ThemeManager;
+import trading.ui.BiometricNotificationHelper;
 import trading.ui.TradeSpinnerAdapter;
 
 import adui.ActionDialog;
@@ -210,12 +210,12 @@ public class Trade_OrderKeypadProfessionalActivity
             // stops at the guard above.
             activity.confirmSent = true;
             ActionDialog dialog = new ActionDialog(activity);
-            String message = Builders.startWith(StringHelper.concat("\u65b0\u589e\u8a02\u55ae\n\n\u6307\u4ee4\uff1a", action, "\n\u80a1\u865f\uff1a"))
+            String message = TextBuilder.start(ErrorLogger.concat("\u65b0\u589e\u8a02\u55ae\n\n\u6307\u4ee4\uff1a", action, "\n\u80a1\u865f\uff1a"))
                     .append(activity.orderRequest.name).append("\n\u540d\u7a31\uff1a").append(activity.orderRequest.account).toString();
             // The order-type line is added only for numeric stock codes. Non-numeric codes are
             // always sent with type "E".
             dialog.setMessage((!SessionManager.isNotNumeric(activity.orderRequest.name)
-                    ? Builders.startWith(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeLabel(activity.context, activity.orderRequest.rate)).toString() : message)
+                    ? TextBuilder.concat(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeLabel(activity.context, activity.orderRequest.rate)).toString() : message)
                     + "\n\u50f9\u683c\uff1a" + currencySymbol + activity.orderRequest.computeTotal() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
                     + "\n\u91d1\u984d\uff1a" + currencySymbol + NumberFormatUtils.formatWithCommas(activity.orderRequest.total) + "\n");
             dialog.showWithListener(new OrderKeypadRetryListener(activity, 2), true);
@@ -470,7 +470,7 @@ public class Trade_OrderKeypadProfessionalActivity
             int available = Integer.parseInt(onHand) - sellQty;
             String availableText = NumberFormatUtils.formatShares(String.valueOf(available));
             ((TextView) rootView.findViewById(2131297680)).setText(availableText + "\u80a1");
-            StringHelper.appendAndLog(new StringBuilder("onHand: ").append(onHand).append(", ").append(sellQty).append(", ").append(available)
+            ErrorLogger.appendAndLog(new StringBuilder("onHand: ").append(onHand).append(", ").append(sellQty).append(", ").append(available)
                     .append(", "), availableText, "DEBUG");
         }
         // The empty hint is hidden whether or not a holding was found.
@@ -499,7 +499,7 @@ public class Trade_OrderKeypadProfessionalActivity
             submitting = true;
             TradeGetStockQuoteTask task = new TradeGetStockQuoteTask(context);
             session.getClass();
-            boolean streamingEnabled = StreamSettings.enabled;
+            boolean streamingEnabled = AppConfig.enabled;
             task.setRequestUrl(stockCode, session.getAccountUserId(), session.getSessionId());
             task.fetch(SessionManager.isSecondaryMode, getRequestHandler(), new LocalStore(this, task, 17));
             return;
@@ -717,14 +717,14 @@ public class Trade_OrderKeypadProfessionalActivity
     }
 
     @Override
-    public final void onConnectionStatus(int status)
+    public final void onIndex(int status)
     {
         // Connection changes are handled only in streaming mode.
         if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !SessionManager.isBackgroundRefresh && !SessionManager.isNotNumeric(stockViewInfo.symbol))
         {
             if (BaseActivity.debugMode)
             {
-                Logger2.verbose(getClassName(), "*** Activity Check Status=".concat(StatusText.describe(status)));
+                Logger2.verbose(getClassName(), "*** Activity Check Status=".concat(ProtocolUtils.connectionStatusName(status)));
             }
             // Status 8 shows the terminate dialog. Only status 2 counts as connected and enables
             // the refresh button.
@@ -813,10 +813,10 @@ public class Trade_OrderKeypadProfessionalActivity
             sideView.setTextColor(getResources().getColor(2131099662));
             sideView.setText(2131887129);
         }
-        ((TextView) rootView.findViewById(2131297953)).setText(Builders.startWith(currencySymbol).append(orderRequest.computeTotal()).toString());
+        ((TextView) rootView.findViewById(2131297953)).setText(TextBuilder.start(currencySymbol).append(orderRequest.computeTotal()).toString());
         ((TextView) rootView.findViewById(2131297953)).setTextColor(color);
         ((TextView) rootView.findViewById(2131297954)).setText(NumberFormatUtils.formatWithCommas(orderRequest.quantity));
-        ((TextView) rootView.findViewById(2131297947)).setText(Builders.startWith(currencySymbol).append(NumberFormatUtils.formatWithCommas(orderRequest.total)).toString());
+        ((TextView) rootView.findViewById(2131297947)).setText(TextBuilder.start(currencySymbol).append(NumberFormatUtils.formatWithCommas(orderRequest.total)).toString());
         ((TextView) rootView.findViewById(2131297947)).setTextColor(color);
         View orderTypeRow = rootView.findViewById(2131297952);
         boolean notNumeric = SessionManager.isNotNumeric(orderRequest.name);
@@ -1367,7 +1367,7 @@ public class Trade_OrderKeypadProfessionalActivity
         updateHoldingSummary();
         requestOrderData(false);
         ImageView passwordIcon = (ImageView) rootView.findViewById(2131296960);
-        ThemeManager.getInstance().getClass();
+        BiometricNotificationHelper.getInstance().getClass();
         passwordIcon.setImageResource(2131231094);
     }
 
@@ -1533,7 +1533,7 @@ public class Trade_OrderKeypadProfessionalActivity
             orderList.clear();
             orderAdapter.notifyDataSetChanged();
         }
-        (accountQueryTask = new TradeRequest(context, SessionManager.getSessionToken())).fetchMultipleOrder(SessionManager.isSecondaryMode, new OrderDataCallback(this, clearList));
+        (accountQueryTask = new TradeRequest(context, SessionManager.getSessionToken())).fetchMultipleOrder(SessionManager.isSecondaryMode, new OrderKeypadListener(this, clearList));
         return true;
     }
 

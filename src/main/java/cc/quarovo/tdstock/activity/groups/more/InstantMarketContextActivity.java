@@ -16,7 +16,7 @@ import app.executors.AppExecutors;
 import app.dialog.SessionManager;
 import app.diary.TradeRowHolder;
 import app.dispatch2.TaskDispatcher;
-import app.dispatch4.MarketItemClickListener;
+import app.dispatch4.ItemClickListener;
 import app.error.AppConfig;
 import app.handler.ActionClickListener;
 import app.monitor.portfolio.MultiTypeAdapter;
@@ -66,13 +66,13 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 		// onCreate creates it.
 		if (items.isEmpty()) {
 			TradeRowHolder itemHolder = new TradeRowHolder();
-			itemHolder.leftText = new TextView(this);
-			itemHolder.rightText = new TextView(this);
-			itemHolder.centerText = new TextView(this);
-			itemHolder.rowId = 90001;
-			itemHolder.leftText.setText("");
-			itemHolder.centerText.setText("");
-			itemHolder.rightText
+			itemHolder.codeText = new TextView(this);
+			itemHolder.priceText = new TextView(this);
+			itemHolder.nameText = new TextView(this);
+			itemHolder.volume = 90001;
+			itemHolder.codeText.setText("");
+			itemHolder.nameText.setText("");
+			itemHolder.priceText
 					.setText(getResources().getString(R.string.real_rate_empty_msg));
 			items.add(itemHolder);
 		}
@@ -117,7 +117,7 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 		eS
 				.execute(task_1);
 		back.setOnClickListener(new ActionClickListener(this, 5));
-		listView.setOnItemClickListener(new MarketItemClickListener(this, 0));
+		listView.setOnItemClickListener(new ItemClickListener(this, 0));
 	}
 
 	@Override
@@ -160,14 +160,14 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 				adapter.notifyDataSetChanged();
 
 				TradeRowHolder itemHolder = new TradeRowHolder();
-				itemHolder.leftText = new TextView(this);
-				itemHolder.rightText = new TextView(this);
-				itemHolder.centerText = new TextView(this);
-				itemHolder.rowId = 90000;
-				itemHolder.leftText.setText("");
-				itemHolder.centerText
+				itemHolder.codeText = new TextView(this);
+				itemHolder.priceText = new TextView(this);
+				itemHolder.nameText = new TextView(this);
+				itemHolder.volume = 90000;
+				itemHolder.codeText.setText("");
+				itemHolder.nameText
 						.setText(getResources().getString(R.string.exceptional_stock_msg));
-				itemHolder.rightText.setText("");
+				itemHolder.priceText.setText("");
 
 				items.add(itemHolder);
 				adapter.notifyDataSetChanged();

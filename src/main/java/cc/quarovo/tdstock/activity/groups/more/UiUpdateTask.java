@@ -18,9 +18,8 @@ import log.Logger;
 
 import app.dialog.ResponseHandler;
 
-import runnable.ListUpdateRunnable;
 
-import task.TaskRunnable;
+import app.task.TaskRunnable;
 
 import app.util2.CommonUtils;
 import app.util2.NumberFormatUtils;
@@ -146,10 +145,10 @@ public final class UiUpdateTask implements Runnable{
                     String _rate = _searchItem.getExchangeRate();
                     // selectedCode is set before the stock list is read. If reading the bean
                     // fails, the title below still reflects whatever code was stored last.
-                    eSelf3.selectedCode = _rate;
+                    eSelf3.iid = _rate;
                     List _listUnsorted = _searchItem.getStock_ahs();
                     
-                    Logger.debug("AHCompActivity","updateData: _rate=> " + eSelf3.selectedCode);
+                    Logger.debug("AHCompActivity","updateData: _rate=> " + eSelf3.iid);
                     
                     eSelf3.items.clear();
                     
@@ -218,18 +217,18 @@ public final class UiUpdateTask implements Runnable{
                 
                 Logger.debug("AHCompActivity", "update start.");
                 eSelf3.adapter.notifyDataSetChanged();  
-                Logger.debug("AHCompActivity", "update: rate=> "  +  eSelf3.selectedCode);
-                String _rate = eSelf3.selectedCode;
+                Logger.debug("AHCompActivity", "update: rate=> "  +  eSelf3.iid);
+                String _rate = eSelf3.iid;
                 // The exchange-rate title is written only when a code is known; otherwise the old
                 // title stays.
                 if (_rate != null) {
-                    eSelf3.titleView.setText("HK$1=$" + _rate + "RM"  );
-                    eSelf3.titleView.invalidate();
+                    eSelf3.tvTitle.setText("HK$1=$" + _rate + "RM"  );
+                    eSelf3.tvTitle.invalidate();
                 }  
                 // The list is re-enabled on every path through this branch, including after an
                 // exception.
-                eSelf3.listView.setClickable(true);
-                eSelf3.listView.setEnabled(true);
+                eSelf3.lvTabForward.setClickable(true);
+                eSelf3.lvTabForward.setEnabled(true);
             }
             break;
                
@@ -332,8 +331,8 @@ public final class UiUpdateTask implements Runnable{
                     }                      
                 }
                 eSelf2.adapter.notifyDataSetChanged();
-                eSelf2.listView.setClickable(true);
-                eSelf2.listView.setEnabled(true);
+                eSelf2.lvTabForward.setClickable(true);
+                eSelf2.lvTabForward.setEnabled(true);
             }
             break;
             
@@ -365,14 +364,14 @@ public final class UiUpdateTask implements Runnable{
                 }catch(Exception e){
                     e.printStackTrace();
                 }                                           
-                eSelf4.bodyText.setText(_strB.toString());
+                eSelf4.t.setText(_strB.toString());
                 
                 // The text is black only when it is neither the placeholder nor contains the
                 // second resource string; otherwise it is red.
                 if( !_strB.toString().equals(eSelf4.getResources().getString(2131886993)) && !_strB.toString().contains(  eSelf4.getResources().getString(2131886495))){
-                    eSelf4.bodyText.setTextColor(Color.BLACK);
+                    eSelf4.t.setTextColor(Color.BLACK);
                 }else{
-                    eSelf4.bodyText.setTextColor(Color.RED);
+                    eSelf4.t.setTextColor(Color.RED);
                 }           
             }
             break;
@@ -401,20 +400,20 @@ public final class UiUpdateTask implements Runnable{
                     
                     // The title is parsed as HTML before being shown.
                     if(title != null){                       
-                        eSelf5.timeText.setText(Html.fromHtml(title));
+                        eSelf5.time.setText(Html.fromHtml(title));
                     }
                     // INVISIBLE, not GONE, is used for an empty title, so the layout keeps its
                     // space.
                     if(title != null && title.length() >= 1){
-                        eSelf5.timeText.setVisibility(View.VISIBLE);
+                        eSelf5.time.setVisibility(View.VISIBLE);
                     }else{
-                        eSelf5.timeText.setVisibility(View.INVISIBLE);
+                        eSelf5.time.setVisibility(View.INVISIBLE);
                     }
                     
                     // The headline is only overwritten when a date was read; an empty response
                     // leaves the old text.
                     if(head != null){
-                        eSelf5.headlineText.setText(head);
+                        eSelf5.headline.setText(head);
                     }
                         
                     // The body is loaded only when the activity has a web view. A null base URL
@@ -579,9 +578,9 @@ public final class UiUpdateTask implements Runnable{
                 if(_financeItems == null){
                     for (int i = 0; i < 100; i++) {
                         OrderRowHolder item = new OrderRowHolder();
-                        item.descView      = new TextView(eSelc);
-                        item.valueView     = new TextView(eSelc);                       
-                        item.sequence      = i;
+                        item.timeText      = new TextView(eSelc);
+                        item.valueText     = new TextView(eSelc);                       
+                        item.recordId      = i;
                         eSelc.items.add(item);
                     }                       
                     eSelc.adapter.notifyDataSetChanged();                        
@@ -594,15 +593,15 @@ public final class UiUpdateTask implements Runnable{
                         for (int i = 0; i < _financeItems.getInterestRate().size(); i++) {
                             item = new OrderRowHolder();
                         
-                            item.descView      = new TextView(eSelc);
-                            item.valueView     = new TextView(eSelc);                       
+                            item.timeText      = new TextView(eSelc);
+                            item.valueText     = new TextView(eSelc);                       
                             // The list was cleared above, so sequences run 90000, 90001, 90002 in
                             // response order.
-                            item.sequence      = eSelc.items.size() + 90000L;
+                            item.recordId      = eSelc.items.size() + 90000L;
                         
                             // A missing description or rate is shown as "--".
-                            item.descView.setText( ((InterestRate)_financeItems.getInterestRate().get(i)).getDesc() == null ?  "--" :  ((InterestRate)_financeItems.getInterestRate().get(i)).getDesc());
-                            item.valueView.setText( ((InterestRate)_financeItems.getInterestRate().get(i)).getLast() == null ?  "--" :  ((InterestRate)_financeItems.getInterestRate().get(i)).getLast());    
+                            item.timeText.setText( ((InterestRate)_financeItems.getInterestRate().get(i)).getDesc() == null ?  "--" :  ((InterestRate)_financeItems.getInterestRate().get(i)).getDesc());
+                            item.valueText.setText( ((InterestRate)_financeItems.getInterestRate().get(i)).getLast() == null ?  "--" :  ((InterestRate)_financeItems.getInterestRate().get(i)).getLast());    
                             
                             eSelc.items.add(item);    
                         }
@@ -839,22 +838,22 @@ public final class UiUpdateTask implements Runnable{
                     _change =  NumberFormatUtils.formatFixedDigits (_change, "---");
                     _percent =  NumberFormatUtils.formatFixedDigits (_percent, "---");
                     
-                    eSelc4.lastView.setText(_desc);
-                    eSelc4.lastView.postInvalidate();
-                    eSelc4.highView.setText(_change);
-                    eSelc4.highView.postInvalidate();
-                    eSelc4.lowView.setText(_percent);
-                    eSelc4.lowView.postInvalidate();
+                    eSelc4.OilNameText.setText(_desc);
+                    eSelc4.OilNameText.postInvalidate();
+                    eSelc4.OilChangeText.setText(_change);
+                    eSelc4.OilChangeText.postInvalidate();
+                    eSelc4.OilRateText.setText(_percent);
+                    eSelc4.OilRateText.postInvalidate();
                     
-                    eSelc4.netView.setText(CommonUtils.ensureSignPrefix(_value, "--"));
+                    eSelc4.OilPriceText.setText(CommonUtils.ensureSignPrefix(_value, "--"));
                     // The net change is red whenever it contains a minus sign anywhere, otherwise
                     // black.
-                    eSelc4.netView.setTextColor((_value.indexOf("-")>=0 ? Color.RED :Color.BLACK));
-                    eSelc4.netView.postInvalidate();
+                    eSelc4.OilPriceText.setTextColor((_value.indexOf("-")>=0 ? Color.RED :Color.BLACK));
+                    eSelc4.OilPriceText.postInvalidate();
 
                     // The timestamp must be in the form yyyy-MM-dd; the month and day are shown as
                     // "MM月dd日".
-                    eSelc4.timeView.setText(_timeSpamp.substring(5,7)+"月"+_timeSpamp.substring(8,10)+"日");
+                    eSelc4.OilDateText.setText(_timeSpamp.substring(5,7)+"月"+_timeSpamp.substring(8,10)+"日");
                 }
                 // getOil() is read twice; both reads return the list after the headline entry has
                 // been removed.
@@ -924,21 +923,21 @@ public final class UiUpdateTask implements Runnable{
                         // Positions 4-5 and 6-7 are parsed as two-digit numbers for the date
                         // caption, and a missing first stock throws out of run().
                         String timestampObj    = ((Stock_Shortsell)_DefCards.getStock().get(0)).getTimestamp().trim();
-                        ShortSellContentActivity.sortField = Integer.parseInt(timestampObj.substring(4, 6));
-                        ShortSellContentActivity.sortOrder = Integer.parseInt(timestampObj.substring(6, 8));
+                        ShortSellContentActivity.selectedRow = Integer.parseInt(timestampObj.substring(4, 6));
+                        ShortSellContentActivity.selectedColumn = Integer.parseInt(timestampObj.substring(6, 8));
                     }else if(newObject == 1){ //daily 
                         String timestampObj    = ((Stock_Shortsell)_newsLabels.getStock().get(0)).getTimestamp().trim();
-                        ShortSellContentActivity.sortField = Integer.parseInt(timestampObj.substring(4, 6));
-                        ShortSellContentActivity.sortOrder = Integer.parseInt(timestampObj.substring(6, 8));
+                        ShortSellContentActivity.selectedRow = Integer.parseInt(timestampObj.substring(4, 6));
+                        ShortSellContentActivity.selectedColumn = Integer.parseInt(timestampObj.substring(6, 8));
                     }else{ //weekly 
                         // For the weekly data both ends of the range are parsed the same way,
                         // giving four numbers for the caption.
                         String fromTimestamp    = _sysLabel.getFromDate().trim();
                         String toTimestamp      = _sysLabel.getToDate().trim();                            
-                        ShortSellContentActivity.sortField = Integer.parseInt(fromTimestamp.substring(4, 6));
-                        ShortSellContentActivity.sortOrder = Integer.parseInt(fromTimestamp.substring(6, 8));
-                        ShortSellContentActivity.marketIndex = Integer.parseInt(toTimestamp.substring(4, 6));
-                        ShortSellContentActivity.periodIndex = Integer.parseInt(toTimestamp.substring(6, 8));
+                        ShortSellContentActivity.selectedRow = Integer.parseInt(fromTimestamp.substring(4, 6));
+                        ShortSellContentActivity.selectedColumn = Integer.parseInt(fromTimestamp.substring(6, 8));
+                        ShortSellContentActivity.scrollIndex = Integer.parseInt(toTimestamp.substring(4, 6));
+                        ShortSellContentActivity.scrollTop = Integer.parseInt(toTimestamp.substring(6, 8));
                     }  
 
                     // The list is cleared before refilling, so rows are numbered from 90000 in
@@ -1025,11 +1024,11 @@ public final class UiUpdateTask implements Runnable{
                 String yearTime;
                 
                 if(newObject2 == 0 || newObject2 == 1){ // noon or daily: one date
-                    yearTime = eSelc7.getResources().getString( captionStrIds[newObject2], String.format("%02d",ShortSellContentActivity.sortField), String.format("%02d",ShortSellContentActivity.sortOrder));    
+                    yearTime = eSelc7.getResources().getString( captionStrIds[newObject2], String.format("%02d",ShortSellContentActivity.selectedRow), String.format("%02d",ShortSellContentActivity.selectedColumn));    
                 }else{ // weekly: date range
-                    yearTime = eSelc7.getResources().getString( captionStrIds[newObject2], String.format("%02d",ShortSellContentActivity.sortField), String.format("%02d", ShortSellContentActivity.sortOrder), String.format("%02d", ShortSellContentActivity.marketIndex), String.format("%02d", ShortSellContentActivity.periodIndex));    
+                    yearTime = eSelc7.getResources().getString( captionStrIds[newObject2], String.format("%02d",ShortSellContentActivity.selectedRow), String.format("%02d", ShortSellContentActivity.selectedColumn), String.format("%02d", ShortSellContentActivity.scrollIndex), String.format("%02d", ShortSellContentActivity.scrollTop));    
                 } 
-                eSelc7.dateView.setText(yearTime);      
+                eSelc7.titleText.setText(yearTime);      
             }
             break;
             
@@ -1123,7 +1122,7 @@ public final class UiUpdateTask implements Runnable{
                 
                     // analysisList is not cleared in this branch, so new rows are numbered after
                     // any rows already present.
-                    long currentStamp = 90000L + StockAnalysisContentActivity.analysisList.size();
+                    long currentStamp = 90000L + StockAnalysisContentActivity.contentList.size();
                     StringBuffer strB10 = new StringBuffer();
                     int stockLen10  = 0;
                     
@@ -1223,7 +1222,7 @@ public final class UiUpdateTask implements Runnable{
                             strB10.append("  ").append(_value3);
                             _coder8.name = strB10.toString();
                             
-                            StockAnalysisContentActivity.analysisList.add(_coder8);    
+                            StockAnalysisContentActivity.contentList.add(_coder8);    
                                
                             _returnNum++;
                         }
@@ -1294,7 +1293,7 @@ public final class UiUpdateTask implements Runnable{
                             // unreadable value becomes an empty string.
                             _coder8.name = NumberFormatUtils.formatFixedDigits(_value2, "");
          
-                            StockAnalysisContentActivity.analysisList.add(_coder8);    
+                            StockAnalysisContentActivity.contentList.add(_coder8);    
                                
                             _returnNum++;
                             strB10.setLength(0);
@@ -1344,7 +1343,7 @@ public final class UiUpdateTask implements Runnable{
                             
                             _coder8.name = NumberFormatUtils.formatFixedDigits(_value2, "");
                             
-                            StockAnalysisContentActivity.analysisList.add(_coder8);  
+                            StockAnalysisContentActivity.contentList.add(_coder8);  
                                
                             _returnNum++;
                             strB10.setLength(0);
@@ -1356,17 +1355,17 @@ public final class UiUpdateTask implements Runnable{
                 
                 // An empty list gets one placeholder row, stamped 0 so it sorts ahead of any
                 // 90000-range rows.
-                if(StockAnalysisContentActivity.analysisList != null && StockAnalysisContentActivity.analysisList.isEmpty()) {
+                if(StockAnalysisContentActivity.contentList != null && StockAnalysisContentActivity.contentList.isEmpty()) {
                     SearchEntry _coder2 = new SearchEntry();
                     
                     _coder2.sequence = 0L;
                     _coder2.symbol = eSelc10.getResources().getString(2131886993);
                     _coder2.name = "";
                     
-                    StockAnalysisContentActivity.analysisList.add(_coder2); 
+                    StockAnalysisContentActivity.contentList.add(_coder2); 
                 }   
                 
-                StockAnalysisContentActivity.analysisAdapter.notifyDataSetChanged();           
+                StockAnalysisContentActivity.contentAdapter.notifyDataSetChanged();           
             }
             break;
                 
@@ -1380,12 +1379,12 @@ public final class UiUpdateTask implements Runnable{
                 // Without moving-average data only the empty view is shown, and the views below
                 // keep their old text.
                 if(_movingLine == null){
-                    eSelc11.dataView.setVisibility(View.GONE);
-                    eSelc11.emptyView.setVisibility(View.VISIBLE);
+                    eSelc11.meanBlock.setVisibility(View.GONE);
+                    eSelc11.noteText.setVisibility(View.VISIBLE);
                     return;
                 }else{
-                    eSelc11.dataView.setVisibility(View.VISIBLE);
-                    eSelc11.emptyView.setVisibility(View.GONE);
+                    eSelc11.meanBlock.setVisibility(View.VISIBLE);
+                    eSelc11.noteText.setVisibility(View.GONE);
                 }
                 
                 String _date  = CommonUtils.formatMonthDay(_movingLine.getDate());
@@ -1400,16 +1399,16 @@ public final class UiUpdateTask implements Runnable{
                 String _maTwohundred = CommonUtils.trimTrailingZero(2, _movingLine.getMa_200d());  
                 String _maTwo50 = CommonUtils.trimTrailingZero(2, _movingLine.getMa_250d());
                                     
-                eSelc11.dateView.setText(_date);
-                eSelc11.lastView.setText(_last1);
-                eSelc11.monthView.setText(_month);
-                eSelc11.maMethodView.setText(_maMethod);
-                eSelc11.ma10View.setText(_maTen);
-                eSelc11.ma20View.setText(_maTwenty);
-                eSelc11.ma50View.setText(_maFifty);
-                eSelc11.ma100View.setText(_maHundred);
-                eSelc11.ma200View.setText(_maTwohundred);
-                eSelc11.ma250View.setText(_maTwo50);
+                eSelc11.mean1Text.setText(_date);
+                eSelc11.mean2Text.setText(_last1);
+                eSelc11.mean3Text.setText(_month);
+                eSelc11.mean4Text.setText(_maMethod);
+                eSelc11.cnvCross.setText(_maTen);
+                eSelc11.cnvAverage.setText(_maTwenty);
+                eSelc11.cnvCounter.setText(_maFifty);
+                eSelc11.cnvText.setText(_maHundred);
+                eSelc11.statusText1.setText(_maTwohundred);
+                eSelc11.statusText2.setText(_maTwo50);
             }
             break;
                
@@ -1475,7 +1474,7 @@ public final class UiUpdateTask implements Runnable{
                             
                 // The list is handed to the activity's handler rather than bound here. It is
                 // posted even when getTopList() returned null.
-                ListUpdateRunnable _taskRunnable1 = new ListUpdateRunnable(
+                app.tasks.TaskRunnable _taskRunnable1 = new app.tasks.TaskRunnable(
                         7
                         , eSelc12
                         , _topList1

@@ -39,7 +39,7 @@ class DeleteAlertCallback extends ResponseHandler<SetStockPriceAlertBean> {
                 return;
             }
             // Reload the alert list after a successful delete
-            if (!priceChartAlertListActivity.session.busy) {
+            if (!priceChartAlertListActivity.session.connecting) {
                 // The reload is skipped while the session is busy, so the deleted row stays shown.
                 // It uses the current language code.
                 new SessionManager(priceChartAlertListActivity).startSession(String.format(UrlTemplates.priceAlertGetUrl, new Object[]{AppConfig.getLanguageCode()}), false, new AlertListCallback(priceChartAlertListActivity));

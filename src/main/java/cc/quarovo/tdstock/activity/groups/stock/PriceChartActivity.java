@@ -5,7 +5,7 @@ import app.async.DismissOnCancelListener;
 import app.async.UrlTemplates;
 import app.chart.listeners.PriceChartAnimationListener;
 import app.chart.listeners.PriceChartInputListener;
-import app.common.StringHelper;
+import androidx.datastore.preferences.protobuf.M_2;
 import app.dialog.SessionManager;
 import app.dispatch2.MultiActionHandler;
 import app.error.AppConfig;
@@ -57,6 +57,8 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 
 	public final String TAG = "PriceChartActivity";
 	public final String TAG_SUBSCRIPTION = "PriceChartActivity";
+	/** The id of the running stock subscription, "" when there is none. */
+	public String subscriptionTag = "";
 
 	public PriceChart priceChart;
 	public TextView codeView;
@@ -138,7 +140,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		}
 		if (savedLimits != null && savedLimits.length > 1) {
 			if (AppConfig.debugMode) {
-				ErrorLogger.appendAndLog(StringHelper.newBuilder(" upper1 : ", upperStr, ",upper2 : ")
+				ErrorLogger.appendAndLog(new StringBuilder(M_2.p(" upper1 : ", upperStr, ",upper2 : "))
 						.append((Object) this.priceChart.upperLimitInput.getText()).append(" list : "),
 						savedLimits[0], "TAG");
 			}
@@ -158,16 +160,16 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		// Builds "<stockCode>&above=<upper>&below=<lower>" as the query part of the alert update
 		// URL.
 		final String query = String.format(
-				StringHelper.appendToString(new StringBuilder(), stockCode, "&above=%s&below=%s"),
+				M_2.p("", stockCode, "&above=%s&below=%s"),
 				upperStr, lowerStr);
 		(new SessionManager(this)).startSession(
-				String.format(UrlTemplates.priceAlertUpdateUrl, AppConfig.getBaseUrl(), action, query), false,
-				new AlertSubmitCallback(this));
+				String.format(UrlTemplates.priceAlertSetUrl, AppConfig.getBaseUrl(), action, query), false,
+				new SetPriceAlertCallback(this));
 	}
 
 	@Override
 	public final void onBackPressed() {
-		if(ITDLApplication.accountStatus.isBmpUser()){
+		if(ITDLApplication.session.isBmpMode()){
 			switchToActivity(BMPCurrentStockInfoActivity.class);
 		} else {
 			goBack();
@@ -353,7 +355,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		this.priceView = ((TextView) this.findViewById(R.id.price));
 		this.changeView = ((TextView) this.findViewById(R.id.stockChangePercentage));
 
-		final Context applicationContext = groupContext.getApplicationContext();
+		final Context applicationContext = getApplicationContext();
 		this.stockCode = ((ITDLApplication) applicationContext).getParam("ITEM.CODE");
 		if (this.stockCode == null) {
 			this.stockCode = ((ITDLApplication) applicationContext).getLastStockCode();
@@ -417,12 +419,12 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 	public final void onResume() {
 		super.onResume();
 		// While the session is suspended, no request or subscription is started.
-		if (Session2.suspended) {
+		if (ITDLApplication.session.subscribeSuspended) {
 			return;
 		}
 
 		if (this.stockCode == null) {
-			this.stockCode = ((ITDLApplication) this.groupContext.getApplicationContext()).getLastStockCode();
+			this.stockCode = ((ITDLApplication) this.getApplicationContext()).getLastStockCode();
 		}
 		// Without a stock code, it shows the disabled-alert dialog and fetches nothing.
 		if (this.stockCode == null || this.stockCode.isEmpty()) {
@@ -437,7 +439,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 			StockGroup.tabHost.getTabWidget().setVisibility(0);
 		}
 		// Delayed-quote sessions get no streaming subscription.
-		if (!Session2.isDelayedQuote()) {
+		if (!ITDLApplication.session.isDelayedFeed()) {
 			subscribeStock();
 		}
 	}
@@ -459,11 +461,19 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 				items.addItem(this.stockCode);
 				items.setSchema(StockInfo.SUBSCRIBE_PRICE_ALERT_FIELDS);
 
-				this.requestSubscription(this.TAG_SUBSCRIPTION, items, this);
+				if (this.subscribeItemWithListener(this.TAG_SUBSCRIPTION, items, this)) {
+					this.subscriptionTag = this.TAG_SUBSCRIPTION;
+				}
 			}
 		} catch (final Exception ex) {
 			Logger2.log("p", "other exception!" + ex.getMessage());
 		}
+	}
+
+	/** Ends the stock subscription with the given id (when the connection is lost). */
+	public final void unsubscribeStock(final String tag) {
+		isItemRegistered(tag);
+		this.subscriptionTag = "";
 	}
 
 	@Override
@@ -474,7 +484,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 			// TAG and TAG_SUBSCRIPTION hold the same text, so updates from subscribeStock pass
 			// this check.
 			if (TAG.equals(tag)) {
-				if(Session2.isDelayedQuote()) {
+				if(ITDLApplication.session.isDelayedFeed()) {
 					return;
 				}
 				final TaskRunnable runnable = new TaskRunnable(this, event, 25, false);

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.StockGroup;
 
@@ -62,7 +63,7 @@ public class PriceChartAlertListActivity extends BaseStockActivity2 implements V
 				this.switchToActivity(StockGroup.instance.getPrimeActivityClass());
 				break;
 			}
-			if (Session2.account.isRealtimeUser()) {
+			if (ITDLApplication.session.isHkRealtime()) {
 				this.switchToActivity(CurrentStockInfoActivity.class);
 				break;
 			}
@@ -97,7 +98,7 @@ public class PriceChartAlertListActivity extends BaseStockActivity2 implements V
 		super.onResume();
 
 		// While the session is suspended, the list keeps its current rows.
-		if (Session2.suspended) {
+		if (ITDLApplication.session.subscribeSuspended) {
 			return;
 		}
 

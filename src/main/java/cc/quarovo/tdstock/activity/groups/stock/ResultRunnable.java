@@ -63,38 +63,38 @@ public final class ResultRunnable implements Runnable {
                         }
                     }
                     // Reset first; set true only when both above and below are present.
-                    chartActivity.chart.limitsSet = false;
+                    chartActivity.priceChart.isAlertEnabled = false;
                     // With no entry for the current stock, the add-alert button is disabled and
                     // the limits are cleared.
                     if (chartActivity.alertMap == null || !chartActivity.alertMap.containsKey(chartActivity.stockCode)) {
                         chartActivity.addAlertButton.setEnabled(false);
-                        chartActivity.chart.applyLimits(null, null);
+                        chartActivity.priceChart.applyLimits(null, null);
                     } else {
                         chartActivity.addAlertButton.setEnabled(true);
                         String[] limits = (String[]) chartActivity.alertMap.get(chartActivity.stockCode);
                         if (limits != null && limits.length > 3) {
                             if (limits[0] != null && limits[1] != null) {
-                                chartActivity.chart.limitsSet = true;
+                                chartActivity.priceChart.isAlertEnabled = true;
                             }
-                            chartActivity.chart.applyLimits(limits[0], limits[1]);
+                            chartActivity.priceChart.applyLimits(limits[0], limits[1]);
                             // Both flags "0" gives error 5, only the above flag 6, only the below
                             // flag 7.
                             if ("0".equals(limits[2]) && "0".equals(limits[3])) {
-                                chartActivity.chart.showLimitError(5);
+                                chartActivity.priceChart.showLimitError(5);
                             } else if ("0".equals(limits[2])) {
-                                chartActivity.chart.showLimitError(6);
+                                chartActivity.priceChart.showLimitError(6);
                             } else if ("0".equals(limits[3])) {
-                                chartActivity.chart.showLimitError(7);
+                                chartActivity.priceChart.showLimitError(7);
                             }
                         }
                     }
-                    PriceChart chart = chartActivity.chart;
+                    PriceChart chart = chartActivity.priceChart;
                     // Price data is loaded only while no price task exists; otherwise the chart is
                     // just redrawn.
                     if (chart.priceTask == null) {
                         chart.loadPriceData();
                     } else {
-                        chartActivity.chart.invalidateChart();
+                        chartActivity.priceChart.invalidateChart();
                     }
                 }
                 break;

@@ -85,7 +85,7 @@ public class SearchWarrantActivity extends BaseStockActivity2 {
     public final void onResume() {
         // When needsReload is true, both the search and the title update are skipped.
         if (!needsReload) {
-            if (!Session2.suspended) {
+            if (!session.subscribeSuspended) {
                 final SessionManager startSession = new SessionManager(this);
                 // Must hold at least six entries before resume, one for each placeholder after the
                 // code.

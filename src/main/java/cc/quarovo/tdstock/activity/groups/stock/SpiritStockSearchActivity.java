@@ -168,7 +168,7 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
     public final void saveStockCodeAndOpen(String stockCode)
     {
         SharedPrefsManager.getMixInstance().getEditor().putString("preference_stock_code", stockCode).apply();
-        Class<?> targetActivityCls = session.userInfo.hasRealtimeAccess()?
+        Class<?> targetActivityCls = session.isHkRealtime()?
                 CurrentStockInfoActivity.class:
                 BMPCurrentStockInfoActivity.class;
         this.switchForward(targetActivityCls);
@@ -217,7 +217,7 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
 
         RuleXMLTools.getInstance().SendStockCriteriaRequest(this);
 
-        Context context = this.getActivityContext();
+        Context context = this.getActiveActivity();
 
         final StockSelectionAdapter stockSelectionAdapter = new StockSelectionAdapter();
         stockSelectionAdapter.selectedCodes = new StringBuffer("");

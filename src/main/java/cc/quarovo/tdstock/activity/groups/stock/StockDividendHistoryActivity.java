@@ -19,7 +19,7 @@ public class StockDividendHistoryActivity extends BaseWebActivity {
     public String stockCode = "";
 
     @Override
-    public final ResultCode createContentRequest() {
+    public final ResultCode getLoadState() {
         Intent intent = getIntent();
         // Without the extra, the previous code is kept; at first that is "", which goes into the
         // URL as is.
@@ -39,7 +39,7 @@ public class StockDividendHistoryActivity extends BaseWebActivity {
     @Override
     public final void onCreate(Bundle b) {
         super.onCreate(b);
-        this.titleLabel.setText(this.getString(R.string.title_dividend_history));
+        this.titleView.setText(this.getString(R.string.title_dividend_history));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class StockSearchActivity extends BaseStockActivity2
 
     public final void startSearch() {
         // While the session is busy the call does nothing, and no loading indicator is shown.
-        if (session.busy) {
+        if (session.connecting) {
             return;
         }
         this.showLoading(true);

@@ -34,7 +34,7 @@ public class StockTradeTickerAnalysisActivity extends BaseWebContentActivity imp
     @Override
     public final ResultCode getLoadState() {
         String url;
-        if (session.account.isPaidAccount() || session.hasUsageFeature()) {
+        if (session.isPaidAccount() || session.hasUsageFeature()) {
             // Both templates take the stock code as their only format argument.
             url = String.format(HttpRequestHelper.delayedTradeTickerUrl, new Object[]{this.stockCode});
         } else {
@@ -73,7 +73,7 @@ public class StockTradeTickerAnalysisActivity extends BaseWebContentActivity imp
 
     @Override
     public final void onBackPressed() {
-        if (ITDLApplication.instance.usesBmpQuotes()) {
+        if (ITDLApplication.instance.isBmpMode()) {
             switchForward(BMPCurrentStockInfoActivity.class);
         } else {
             goBack();

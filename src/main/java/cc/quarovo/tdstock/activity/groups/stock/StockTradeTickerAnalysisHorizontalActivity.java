@@ -24,7 +24,7 @@ public class StockTradeTickerAnalysisHorizontalActivity extends BaseWebActivity 
         ErrorLogger.log("stockCode:", stockCode, "J");
         // Same URL choice as the portrait screen. A missing extra passes a null code to the format
         // as is.
-        return (session.account.isPaidAccount() || session.hasUsageFeature()) ? HttpRequestHelper.sendWebViewTokenRequest(this, String.format(HttpRequestHelper.delayedTradeTickerUrl, new Object[]{stockCode}), this) : HttpRequestHelper.sendWebViewTokenRequest(this, String.format(HttpRequestHelper.tradeTickerUrl, new Object[]{stockCode}), this);
+        return (session.isPaidAccount() || session.hasUsageFeature()) ? HttpRequestHelper.sendWebViewTokenRequest(this, String.format(HttpRequestHelper.delayedTradeTickerUrl, new Object[]{stockCode}), this) : HttpRequestHelper.sendWebViewTokenRequest(this, String.format(HttpRequestHelper.tradeTickerUrl, new Object[]{stockCode}), this);
     }
 
     @Override
