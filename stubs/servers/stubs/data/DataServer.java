@@ -1198,7 +1198,7 @@ public final class DataServer implements HttpHandler {
 
     public static double num(String s) {
         try {
-            return Double.parseDouble(s.trim());
+            return Double.parseDouble(s.trim().replace(",", ""));
         } catch (Exception e) {
             return 0;
         }

@@ -49,7 +49,7 @@ public final class TradingServer implements HttpHandler {
     }
 
     static final class Account {
-        String id, password, name, twoFactor, secondary;
+        String id, password, name, twoFactor, secondary, pwdMode = "off", resetOtp;
         double cash;
         final Map<String, Long> holdings = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
@@ -85,6 +85,18 @@ public final class TradingServer implements HttpHandler {
             }
             accounts.put(acc.id, acc);
         }
+    }
+
+    /** The one-time password that ResetLoginPassword Type 0 "sent" to the client (null when none is due). */
+    public String resetOtp(String clientId) {
+        Account a = accounts.get(clientId);
+        return a == null ? null : a.resetOtp;
+    }
+
+    /** The client's current login password (changed by ChangePassword and ResetLoginPassword). */
+    public String password(String clientId) {
+        Account a = accounts.get(clientId);
+        return a == null ? null : a.password;
     }
 
     /** Ends every trading session, so the app's next call answers "session expired". */
@@ -152,21 +164,36 @@ public final class TradingServer implements HttpHandler {
             case "ResetLoginPassword": {
                 Account a = accounts.get(in.getOrDefault("ClientID", ""));
                 if (a == null) return status("1", "帳戶號碼不正確。");
-                if ("0".equals(in.get("Type"))) return status("0", "一次性密碼已發送。");
-                return a.secondary.isEmpty() || !a.secondary.equals(in.get("OTP")) ? status("1", "一次性密碼不正確。") : status("0", "密碼已重設。");
+                // Type 0 asks for a one-time password (sent out of band: resetOtp() reads it), Type 1 checks it
+                // and sets a new login password (newPassword() reads it); "1" is success for both.
+                if ("0".equals(in.get("Type"))) {
+                    a.resetOtp = String.format("%06d", random.nextInt(1000000));
+                    return status("1", "一次性密碼已發送。");
+                }
+                String otp = in.getOrDefault("OTP", "");
+                if (a.resetOtp == null || !a.resetOtp.equals(otp)) return status("2", "一次性密碼不正確。");
+                a.resetOtp = null;
+                a.password = String.format("%08d", random.nextInt(100000000));
+                return status("1", "密碼已重設，新密碼已以短訊發送。");
             }
             default:
         }
         Account a = sessions.get(sessionKey(in));
         if (a == null || !verified.getOrDefault(sessionKey(in), false)) {
-            String code = method.equals("MultipleOrder") || method.endsWith("Order") ? "12" : "-1";
-            return new Xml().els("StatusCode", code, "Message", "閣下的交易登入已過期，請重新登入。", "BrokerMessage", "閣下的交易登入已過期，請重新登入。");
+            return new Xml().els("StatusCode", "12", "Message", "閣下的交易登入已過期，請重新登入。", "BrokerMessage", "閣下的交易登入已過期，請重新登入。");
         }
         switch (method) {
             case "ChangePassword":
-                if (!a.password.equals(in.get("ClientOldPassword"))) return new Xml().els("StatusCode", "1", "BrokerMessage", "舊密碼不正確。");
+                // Language "lang_cht," changes the password ("3"); "lang_cht,on"/",off" is the password on/off switch ("9")
+                if (!a.password.equals(in.get("ClientOldPassword"))) return new Xml().els("StatusCode", "1", "BrokerMessage", "密碼不正確。");
+                String lang = in.getOrDefault("Language", "");
+                String sw = lang.contains(",") ? lang.substring(lang.indexOf(',') + 1) : "";
+                if (sw.equals("on") || sw.equals("off")) {
+                    a.pwdMode = sw;
+                    return new Xml().els("StatusCode", "9", "BrokerMessage", sw.equals("on") ? "交易密碼已啟用。" : "交易密碼已停用。");
+                }
                 a.password = in.getOrDefault("ClientNewPassword", a.password);
-                return new Xml().els("StatusCode", "0", "BrokerMessage", "密碼已更改。");
+                return new Xml().els("StatusCode", "3", "BrokerMessage", "密碼已更改。");
             case "ChangeSecondaryPassword":
                 if (!token(a, in.get("Token"))) return new Xml().els("StatusCode", "1", "BrokerMessage", "第二密碼不正確。", "UsrMessage", "");
                 a.secondary = in.getOrDefault("SecondaryNewPassword", a.secondary);
@@ -197,7 +224,7 @@ public final class TradingServer implements HttpHandler {
     Xml login(Map<String, String> in) {
         Account a = accounts.get(in.getOrDefault("ClientID", ""));
         if (a == null || !a.password.equals(in.get("ClientPassword"))) {
-            return new Xml().els("StatusCode", "2", "BrokerMessage", "登入名稱或密碼不正確。", "UsrMessage", "");
+            return new Xml().els("StatusCode", "0", "BrokerMessage", "登入名稱或密碼不正確。", "UsrMessage", "");
         }
         String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         String rnd = String.format("%04d", random.nextInt(10000));
@@ -206,7 +233,7 @@ public final class TradingServer implements HttpHandler {
         verified.put(key, !twoFactor);
         randomCodes.put(a.id, rnd);
         // timeout seconds, session key, password mode, -, -, -, -, US stock, device registration, reset account
-        String services = "900," + key + ",off,0,0,0,0,N,0,N";
+        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0,N,0,N";
         return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "", "TwoFactorMode", a.twoFactor,
                 "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", "N",
                 "SWTOKEN_ACTIVATION_DATE", "", "SWTOKEN_ACTIVATE_EXPIRY_DATE", "", "ClientAccCode", a.id, "AccountType", "C",
@@ -316,7 +343,7 @@ public final class TradingServer implements HttpHandler {
 
     long heldFree(Account a, String code) {
         long held = a.holdings.getOrDefault(code, 0L);
-        for (Order o : a.orders) if (o.status.equals("1") && o.side.equals("S") && o.code.equals(code)) held -= o.qty - o.filled - o.cancelled;
+        for (Order o : a.orders) if (o.status.equals("1") && o.side.equals("A") && o.code.equals(code)) held -= o.qty - o.filled - o.cancelled;
         return held;
     }
 
@@ -327,8 +354,14 @@ public final class TradingServer implements HttpHandler {
         if (price <= 0) return "價格不正確。";
         long oldLeft = replacing == null ? 0 : replacing.qty - replacing.filled - replacing.cancelled;
         if (side.equals("B") && price * qty > a.cash - reservedForBuys(a) + (replacing == null ? 0 : replacing.price * oldLeft)) return "購買力不足。";
-        if (side.equals("S") && qty > heldFree(a, i.code) + oldLeft) return "可沽股數不足。";
+        if (side.equals("A") && qty > heldFree(a, i.code) + oldLeft) return "可沽股數不足。";
         return null;
+    }
+
+    /** The trading password of an order; an empty one passes only while the password switch is off. */
+    static boolean tradePwdOk(Account a, Map<String, String> in) {
+        String p = in.getOrDefault("ClientPassword", "");
+        return a.password.equals(p) || p.isEmpty() && a.pwdMode.equals("off");
     }
 
     Xml orderAnswer(String code, String ref, String message) {
@@ -336,12 +369,12 @@ public final class TradingServer implements HttpHandler {
     }
 
     Xml place(Account a, Map<String, String> in) {
-        if (!a.password.equals(in.get("ClientPassword")) && !in.getOrDefault("ClientPassword", "").isEmpty()) {
+        if (!tradePwdOk(a, in)) {
             return orderAnswer("1", in.getOrDefault("RefNo", ""), "交易密碼不正確。");
         }
         fill(a);
         Instrument i = md.get(in.getOrDefault("StockCode", ""));
-        String side = in.getOrDefault("TradingType", "B").startsWith("S") ? "S" : "B";
+        String side = in.getOrDefault("TradingType", "B").matches("[AS].*") ? "A" : "B";
         double price = DataServer.num(in.getOrDefault("TradingPrice", ""));
         long qty = (long) DataServer.num(in.getOrDefault("TradingQty", ""));
         String error = check(a, i, side, price, qty, null);
@@ -360,6 +393,7 @@ public final class TradingServer implements HttpHandler {
     }
 
     Xml modify(Account a, Map<String, String> in) {
+        if (!tradePwdOk(a, in)) return orderAnswer("1", in.getOrDefault("RefNo", ""), "交易密碼不正確。");
         fill(a);
         Order o = find(a, in.getOrDefault("RefNo", ""));
         if (o == null || !o.status.equals("1")) return orderAnswer("1", in.getOrDefault("RefNo", ""), "此訂單不能更改。");
@@ -374,6 +408,7 @@ public final class TradingServer implements HttpHandler {
     }
 
     Xml cancel(Account a, Map<String, String> in) {
+        if (!tradePwdOk(a, in)) return orderAnswer("1", in.getOrDefault("RefNo", ""), "交易密碼不正確。");
         fill(a);
         Order o = find(a, in.getOrDefault("RefNo", ""));
         if (o == null || !o.status.equals("1")) return orderAnswer("1", in.getOrDefault("RefNo", ""), "此訂單不能取消。");
@@ -438,7 +473,7 @@ public final class TradingServer implements HttpHandler {
                 qtys.open("IPOQty").els("InternalID", r[0], "Quantity", (long) k * lot, "Amount", money(k * lot * high * 1.010085)).close("IPOQty");
             }
         }
-        return status("0", "").els("EIPODisclaimer", "認購新股涉及風險。", "LoanDisclaimer", "孖展認購須支付利息。")
+        return status("1", "").els("EIPODisclaimer", "認購新股涉及風險。", "LoanDisclaimer", "孖展認購須支付利息。")
                 .raw(ipos.close("IPOs").body()).raw(qtys.close("IPOQtys").body());
     }
 
@@ -448,7 +483,7 @@ public final class TradingServer implements HttpHandler {
             apps.open("Application").els("ExchangeCode", "SEHK", "ProductCode", p[1], "Name", p[2], "Qty", p[3], "Ccy", "HKD", "Amount", p[4],
                     "LoanAmount", p[5], "InternalID", p[0], "Interest", "0.00", "ActualQty", "", "RefundAmount", "").close("Application");
         }
-        return status("0", "").raw(apps.close("Applications").body());
+        return status("1", "").raw(apps.close("Applications").body());
     }
 
     Xml ipoAdd(Account a, Map<String, String> in) {
@@ -464,7 +499,7 @@ public final class TradingServer implements HttpHandler {
             if (own > a.cash - reservedForBuys(a)) return status("1", "購買力不足。");
             a.cash -= own;
             a.ipoApps.add(new String[]{id, r[1], r[2], String.valueOf(qty), money(amount), money(amount * ratio)});
-            return status("0", "認購已接納。");
+            return status("3", "認購已接納。");
         }
         return status("1", "找不到此新股。");
     }
@@ -475,7 +510,7 @@ public final class TradingServer implements HttpHandler {
             if (p[0].equals(in.get("InternalID"))) {
                 a.cash += DataServer.num(p[4]) - DataServer.num(p[5]);
                 a.ipoApps.remove(p);
-                return status("0", "認購已取消。");
+                return status("3", "認購已取消。");
             }
         }
         return status("1", "找不到此認購。");
@@ -500,7 +535,7 @@ public final class TradingServer implements HttpHandler {
             recs.open("Record").els("RecordNo", r[0], "eDDARefNo", r[1], "Ccy", "HKD", "eDDAStatus", "A", "eDDAStatusText", "已生效",
                     "eDDAStatusMessage", "", "LimitAmount", r[2], "RegistrationDate", r[3], "db_record_id", r[0], "PayerName", a.name).els((Object[]) BANK).close("Record");
         }
-        Xml x = status("0", "").els("eDDARegistered", a.edda.isEmpty() ? "N" : "Y", "RecordCount", a.edda.size(), "Ccy", "HKD", "PayerName", a.name,
+        Xml x = status("3", "").els("eDDARegistered", a.edda.isEmpty() ? "N" : "Y", "RecordCount", a.edda.size(), "Ccy", "HKD", "PayerName", a.name,
                 "eDDADisclaimer", "電子直接付款授權須經銀行確認。", "DisableEDDA", "N", "DisableEDDAMessage", "").els((Object[]) BANK);
         return x.raw(recs.close("Records").body());
     }
@@ -523,7 +558,7 @@ public final class TradingServer implements HttpHandler {
                     "eDDAStatusText", "已完成", "eDDIStatusMessage", "", "InstructionDate", r[3], "db_record_id", r[0], "PayerName", a.name)
                     .els((Object[]) BANK).close("Record");
         }
-        return status("0", "").els("RecordCount", a.eddi.size(), "eDDIDisclaimer", "存款一般於一個工作天內到賬。",
+        return status("3", "").els("RecordCount", a.eddi.size(), "eDDIDisclaimer", "存款一般於一個工作天內到賬。",
                 "eDDARegistered", a.edda.isEmpty() ? "N" : "Y", "DisableEDDI", "N", "DisableEDDIMessage", "").raw(recs.close("Records").body());
     }
 

@@ -1,5 +1,6 @@
 package app.stock;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,6 +40,18 @@ public class StockNewsFragment extends Fragment {
         args.putString(ARG_URL, url);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /** The screen for this page's requests and dialogs: the activity's parent when it has one. */
+    public final Context getActivityContext() {
+        if (c() == null) {
+            return e();
+        }
+        return c().getParent() == null ? c() : c().getParent();
+    }
+
+    public final String getStringRes(int resId) {
+        return i(resId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.trade;
 import android.content.Context;
 import android.support.v4.media.session.a_2;
 
-import app.debug.ExceptionLogger;
+import logging.ErrorLogger;
 import logging.Logger2;
 import app.order.StockQuote;
 import app.util.NumberFormatUtils;
@@ -95,7 +95,7 @@ public final class TradeGetStockQuoteTask extends StockDetailQuoter {
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            ExceptionLogger.logWithPrefix(e, new StringBuilder("SendDataSub=>Exception: "), "TradeGetStockQuote");
+            ErrorLogger.logException(e, new StringBuilder("SendDataSub=>Exception: "), "TradeGetStockQuote");
             return null;
         }
     }

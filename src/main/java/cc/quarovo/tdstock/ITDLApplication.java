@@ -237,6 +237,12 @@ public class ITDLApplication extends SessionApplication {
     public final String getLoginId() { return accountId; }
     public final String getLoginSecret() { return password; }
 
+    /** A framework re-logon reply with code 0 (FingerprintAuthenticator): the login is done. */
+    public final void onFrameworkLogonError() {
+        loginInProgress = false;
+        Logger2.logInfo(getLogTag(), "Framework ReLogon=>Done");
+    }
+
     @SuppressWarnings("deprecation")
     public boolean isSplashOnTop() {
         // Since API 21, getRunningTasks returns only the caller's own tasks. The result is true

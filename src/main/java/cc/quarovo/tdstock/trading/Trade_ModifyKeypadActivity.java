@@ -12,9 +12,9 @@ import trading.ui.PageSwitchListener;
 import trading.ui.TradeSpinnerAdapter;
 
 import app.base.BaseActivity;
-import base.RequestHandler;
+import app.base.MessageDispatcher;
 import app.base.SoapRequestManager;
-import base.Texts;
+import app.base.ProtocolUtils;
 
 import app.callback2.TradeCallbackAdapter;
 
@@ -38,7 +38,7 @@ import app.callback.DispatchCallback;
 
 import app.trade.SessionManager;
 import app.trade.TradeGetStockQuoteTask;
-import session.TradeThread;
+import app.trade.TradeWorker;
 
 import app.error.QuotaPooling;
 import app.error.StatusListener;
@@ -49,7 +49,9 @@ import app.solver.TextBuilder;
 import adui.MessageDialog;
 import adui.WheelTextAdapter;
 
-import util.MatchUtils;
+import app.util2.CommonUtils;
+import app.error.AppConfig;
+import cc.quarovo.tdstock.ITDLApplication;
 
 import app.view.ViewUtils;
 
@@ -210,7 +212,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         // for numeric symbols. It reads stockView.symbol, so a stock must already be loaded.
         if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !(SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(stockView.symbol))) {
             if (BaseActivity.debugMode) {
-                Logger.log(getClassName(), "*** Activity Check Status=".concat(Texts.connectionStatusName(status)));
+                Logger.log(getClassName(), "*** Activity Check Status=".concat(ProtocolUtils.connectionStatusName(status)));
             }
 
             // Status 8 leaves for the account login. For any other status, only 2 counts as a
@@ -486,7 +488,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
 
     /**
      * Shows the waiting dialog, then sends the modify request with the session token and the typed
-     * password. It runs on a background TradeThread named "TradeOrderModify", and its result goes
+     * password. It runs on a background TradeWorker named "TradeOrderModify", and its result goes
      * to TradeCallbackAdapter mode 16.
      */
     public final void submitOrder(String passInput) {
@@ -506,10 +508,10 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         );
         boolean isBatchMode = SessionManager.isSecondaryMode;
         TradeCallbackAdapter callback = new TradeCallbackAdapter(this, soapRequest, 16);
-        soapRequest.secondaryMode = isBatchMode;
-        soapRequest.callback = callback;
-        soapRequest.requestHandler = new RequestHandler(soapRequest, 28);
-        Thread thread = new TradeThread(soapRequest, 1);
+        soapRequest.started = isBatchMode;
+        soapRequest.host = callback;
+        soapRequest.task = new MessageDispatcher(soapRequest, 28);
+        Thread thread = new TradeWorker(soapRequest, 1);
         thread.setName("TradeOrderModify");
         thread.start();
     }
@@ -535,7 +537,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         }
 
         if (!SessionManager.isSecondaryMode) {
-            if (!session.isSessionValid()) {
+            if (!((ITDLApplication) session).isLoggedIn()) {
                 showInfoMessage(this.getString(R.string.msg_cann_not_finish_process));
                 isSubmitting = false;
                 return;
@@ -725,9 +727,9 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         okButton.setText(R.string.ok_order_modify);
         okButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_button_bg_selector));
 
-        String loginName = session.getLoginName();
+        String loginName = ((ITDLApplication) session).getServerPort();
         // Must be set before updateActionButtons, which receives it as its flag.
-        SessionManager.useSseaQuoteApi = MatchUtils.matchesRegex(loginName, stockView.symbol);
+        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(loginName, stockView.symbol);
         // showOrder must come before showStock, which reads currentOrder.amountText.
         showOrder(requestOrder);
         Button refreshButton = (Button) findViewById(R.id.footerbar_refresh);
@@ -837,16 +839,16 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
     public final void sendOrderRequest(String code) {
         if (!isOrderSending) {
             isOrderSending = true;
-            if (!session.isSessionValid()) {
+            if (!((ITDLApplication) session).isLoggedIn()) {
                 showInfoMessage(this.getString(R.string.msg_cann_not_finish_process));
                 isOrderSending = false;
             } else {
-                String loginName = session.getLoginName();
-                SessionManager.useSseaQuoteApi = MatchUtils.matchesRegex(loginName, code);
+                String loginName = ((ITDLApplication) session).getServerPort();
+                SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(loginName, code);
                 if (!(SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(code))) {
                     TradeGetStockQuoteTask task = new TradeGetStockQuoteTask(topActivity);
-                    task.setRequestUrl(code, session.getUserId(), session.getDeviceCode());
-                    task.fetchStockQuote(SessionManager.isSecondaryMode, getAccountCode(), new TradeCallbackAdapter(this, task, 15));
+                    task.setRequestUrl(code, session.getAccountUserId(), session.getSessionId());
+                    task.startFetch(SessionManager.isSecondaryMode, AppConfig.enabled, new TradeCallbackAdapter(this, task, 15));
                 } else {
                     SoapRequestManager soapRequest = new SoapRequestManager(topActivity, code);
                     boolean isBatch = SessionManager.isSecondaryMode;
@@ -859,7 +861,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
     }
 
     public final void subscribeTeletext(String symbol) {
-        if (session.loginState.isActive()) {
+        if (session.serverState == 2) {
             // When pooling takes over the subscription, no streaming subscription is made.
             if (!QuotaPooling.subscribePoolingIfRequired(this, new DispatchCallback(this, symbol, 16))) {
                 if (subscriptionKey == null) {
@@ -974,7 +976,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             int iconRes = R.drawable.icon_call_disabled;
             callButton.setImageDrawable(getResources().getDrawable(iconRes));
             callButton.setClickable(false);
-            boolean loggedIn = session.loginState.state == 2;
+            boolean loggedIn = session.serverState == 2;
             callButton.setEnabled(loggedIn);
         }
     }
@@ -1037,8 +1039,8 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             }
         }
 
-        String loginName = session.getLoginName();
-        SessionManager.useSseaQuoteApi = MatchUtils.matchesRegex(loginName, stockView.symbol);
+        String loginName = ((ITDLApplication) session).getServerPort();
+        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(loginName, stockView.symbol);
         showOrder(order);
         Button refreshButton = (Button) findViewById(R.id.footerbar_refresh);
         String name = TextBuilder.wrap(Texts.append(new StringBuilder(), currentOrder.name, " ")).append(currentOrder.account).toString();
@@ -1077,10 +1079,10 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
     @Override
     public final void onResume() {
         super.onResume();
-        String loginName = session.getLoginName();
+        String loginName = ((ITDLApplication) session).getServerPort();
         // A missing stock is matched with an empty id, so the check never reads a null symbol.
         String id = stockView == null ? "" : stockView.symbol;
-        boolean useSSEA = MatchUtils.matchesRegex(loginName, id);
+        boolean useSSEA = CommonUtils.matchesRegex(loginName, id);
         SessionManager.useSseaQuoteApi = useSSEA;
         updateActionButtons(useSSEA);
         // Subscribes when not in secondary or two-factor mode, or whenever the SSEA flag is off,

@@ -991,7 +991,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
                 btnRefresh.setClickable(false);
                 // Outside these modes refresh stays unclickable and is enabled only when the
                 // connection status is 2, matching onIndex.
-                boolean btnEnabled = this.session.connectionState.status == 2;
+                boolean btnEnabled = this.session.serverState == 2;
                 btnRefresh.setEnabled(btnEnabled);
             }
         }
@@ -1060,13 +1060,13 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             TradeGetStockQuoteTask task = new TradeGetStockQuoteTask(context);
             this.session.getClass();
             boolean streamingEnabled = AppConfig.enabled;
-            String sessionToken = this.session.getSessionToken();
-            String clientRef = this.session.getClientRef();
+            String sessionToken = this.session.getAccountUserId();
+            String clientRef = this.session.getSessionId();
             task.setRequestUrl(symbol, sessionToken, clientRef);
             boolean isSecondary = SessionManager.isSecondaryMode;
-            boolean quoteData = isRealtimeQuote();
+            boolean quoteData = streamingEnabled;
             LocalStore quoteCallback = new LocalStore(this, task, 15);
-            task.start(isSecondary, quoteData, quoteCallback);
+            task.startFetch(isSecondary, quoteData, quoteCallback);
             return;
         }
         isSubmitting = true;
@@ -1078,7 +1078,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
 
     public final void openTeletext(String symbol) {
         // Nothing is subscribed while disconnected.
-        if (!this.session.connectionState.isConnected()) {
+        if (this.session.serverState != 2) {
             return;
         }
         // When pooling takes over, no TELETEXT subscription is made here.

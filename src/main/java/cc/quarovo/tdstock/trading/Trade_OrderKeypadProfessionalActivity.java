@@ -269,11 +269,11 @@ public class Trade_OrderKeypadProfessionalActivity
         // Non-numeric codes always cancel with order type "E", the same rule placeOrder and
         // setEditMode apply.
         String orderType = SessionManager.isNotNumeric(record.stockCode) ? "E" : record.orderType;
-        request.setCancelParams(record.orderId, record.stockCode, record.side, orderType, record.price, record.pendingQuantity);
+        request.setOrderParams(record.orderNo, record.stockCode, record.side, orderType, record.price, record.outstandingQuantity);
         boolean secondaryMode = SessionManager.isSecondaryMode;
         LocalStore listener = new LocalStore(activity, request, 18);
-        request.canceled = secondaryMode;
-        request.listener = listener;
+        request.started = secondaryMode;
+        request.host = listener;
         request.extra = new MessageDispatcher(request, 27);
         // The request runs on its own named thread, so this method returns before any result
         // arrives through the LocalStore listener.
@@ -385,13 +385,13 @@ public class Trade_OrderKeypadProfessionalActivity
                 // Side "B" adds to the buy count and "A" to the sell count. A pending quantity
                 // that does not parse as an int is printed and skipped. For example, pending B
                 // quantities "1000" and "500" give a buy count of 1500.
-                if (record != null && stockCode.equals(record.stockCode) && !TextUtils.isEmpty(record.pendingQuantity))
+                if (record != null && stockCode.equals(record.stockCode) && !TextUtils.isEmpty(record.outstandingQuantity))
                 {
                     if ("B".equals(record.side))
                     {
                         try
                         {
-                            counts[0] += Integer.parseInt(record.pendingQuantity);
+                            counts[0] += Integer.parseInt(record.outstandingQuantity);
                         }
                         catch (NumberFormatException e1)
                         {
@@ -402,7 +402,7 @@ public class Trade_OrderKeypadProfessionalActivity
                     {
                         try
                         {
-                            counts[1] += Integer.parseInt(record.pendingQuantity);
+                            counts[1] += Integer.parseInt(record.outstandingQuantity);
                         }
                         catch (NumberFormatException e1)
                         {
@@ -501,7 +501,7 @@ public class Trade_OrderKeypadProfessionalActivity
             session.getClass();
             boolean streamingEnabled = AppConfig.enabled;
             task.setRequestUrl(stockCode, session.getAccountUserId(), session.getSessionId());
-            task.fetch(SessionManager.isSecondaryMode, getRequestHandler(), new LocalStore(this, task, 17));
+            task.startFetch(SessionManager.isSecondaryMode, streamingEnabled, new LocalStore(this, task, 17));
             return;
         }
         if (holdHistLoading)
@@ -540,7 +540,7 @@ public class Trade_OrderKeypadProfessionalActivity
     {
         // Nothing is subscribed when teletext is unavailable or when quota pooling takes the
         // request instead.
-        if (session.connection.isTeletextAvailable() && !QuotaPooling.subscribePoolingIfRequired(this, new DispatchCallback(this, item, 18)))
+        if (session.serverState == 2 && !QuotaPooling.subscribePoolingIfRequired(this, new DispatchCallback(this, item, 18)))
         {
             if (teletextSubKey == null)
             {
@@ -662,7 +662,7 @@ public class Trade_OrderKeypadProfessionalActivity
             // mode.
             pendingEditInfo = new TradeOrder(orderRequest);
             TradeOrder request = orderRequest;
-            request.id = record.orderId;
+            request.id = record.orderNo;
             request.side = record.side;
             request.rate = SessionManager.isNotNumeric(record.stockCode) ? "E" : record.orderType;
             orderRequest.setAmount(record.price);
@@ -1099,13 +1099,13 @@ public class Trade_OrderKeypadProfessionalActivity
     public final void modifyOrder(String password)
     {
         showWaitingDialog();
-        SoapRequestManager request = new SoapRequestManager(context, SessionManager.getSessionToken(), password);
+        SoapRequestManager request = new SoapRequestManager((BaseActivity) context, SessionManager.getSessionToken(), password);
         TradeOrder order = orderRequest;
-        request.setModifyParams(order.id, order.name, order.side, order.amountText, order.quantity);
+        request.setCancelOrderParams(order.id, order.name, order.side, order.amountText, order.quantity);
         boolean secondaryMode = SessionManager.isSecondaryMode;
         TradeCallbackAdapter listener = new TradeCallbackAdapter(this, request, 20);
-        request.canceled = secondaryMode;
-        request.listener = listener;
+        request.started = secondaryMode;
+        request.host = listener;
         request.task = new MessageDispatcher(request, 28);
         Thread thread = new TradeWorker(request, 1);
         thread.setName("TradeOrderModify");
@@ -1660,7 +1660,7 @@ public class Trade_OrderKeypadProfessionalActivity
         {
             refreshButton.setImageDrawable(getResources().getDrawable(2131230900));
             refreshButton.setClickable(false);
-            refreshButton.setEnabled(session.connection.status != 2 ? false : enabledWhenConnected);
+            refreshButton.setEnabled(session.serverState != 2 ? false : enabledWhenConnected);
             return;
         }
         refreshButton.setImageDrawable(getResources().getDrawable(2131231140));

@@ -17,7 +17,7 @@ import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import cc.quarovo.tdstock.model.Top20StockInfo;
 import app.dispatch4.DispatchThread;
 import app.dispatch4.Top20ClickListener;
-import components.Top20ItemClickListener;
+import app.dispatch4.ItemClickListener;
 import app.dispatch4.Top20Listener;
 import app.error.AppConfig;
 import app.error.QuotaPooling;
@@ -60,7 +60,7 @@ public class Top20Activity extends BaseStockActivity2 {
 
     @Override
     public final ActivityGroupController createTabNavigator() {
-        return MoreGroup.activityGroupHelper;
+        return MoreGroup.groupHelper;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class Top20Activity extends BaseStockActivity2 {
 
         // Delayed or trade-enabled sessions show the update-time row; fetchTop20 adds
         // "&delay=true" under the same condition.
-        if (session.streamClient.isDelayed() || session.isTradeEnabled()) {
+        if (session.isDelayedFeed() || session.isTradeEnabled()) {
             findViewById(R.id.update_time_container).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.update_time_container).setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class Top20Activity extends BaseStockActivity2 {
         adapter = new MultiViewAdapter(this, this, items);
 
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new Top20ItemClickListener(this, 1));
+        listView.setOnItemClickListener(new ItemClickListener(this, 1));
 
         //set back button
         Button backButton = (Button) findViewById(R.id.back_button);
@@ -102,7 +102,7 @@ public class Top20Activity extends BaseStockActivity2 {
         View takePhotoButton = findViewById(R.id.btn_portfolio_3);
 
         // The button shows only for a paid account or when the usage feature is on.
-        if (!session.isPaidAccount() && !ITDLApplication.appSettings.hasUsageFeature())
+        if (!session.isPaidAccount() && !ITDLApplication.settings.hasUsageFeature())
             takePhotoButton.setVisibility(View.GONE);
         else
             takePhotoButton.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class Top20Activity extends BaseStockActivity2 {
         String[] entries = UrlConstants.ENTRIES;
         String host = AppConfig.getHost();
         String url = ProtocolUtils.concat4("https://", host, "/iphone/getActive.do?act=", listType);
-        if (session.streamClient.isDelayed() || session.isTradeEnabled())
+        if (session.isDelayedFeed() || session.isTradeEnabled())
             url += "&delay=true";
 
         SessionManager sessionManager = new SessionManager(this);
@@ -130,7 +130,7 @@ public class Top20Activity extends BaseStockActivity2 {
      * subscription is made here.
      */
     public final void subscribeTop20() {
-        if (!session.streamClient.isStreaming())
+        if (!session.streamClient.isConnected())
             return;
 
         if (QuotaPooling.subscribePoolingIfRequired(this, new Top20Listener(this)))
@@ -157,14 +157,14 @@ public class Top20Activity extends BaseStockActivity2 {
         // before a new one is made. Any other status asks for a reconnect unless one is already in
         // progress.
         if (index == 2) {
-            if (!session.streamClient.isConnecting()) {
+            if (!session.connecting) {
                 //Remove old subscription
                 session.removeSubscriptions(this.getClass());
                 //Subscribe new one
                 subscribeTop20();
             }
         } else {
-            if (!session.streamClient.isConnecting()) {
+            if (!session.connecting) {
                 session.reconnect(null);
             }
         }
@@ -203,7 +203,7 @@ public class Top20Activity extends BaseStockActivity2 {
         Intent intent = new Intent(getApplicationContext(), MoreActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         switchTabWithIntent(4,
-                MoreGroup.activityGroupHelper,
+                MoreGroup.groupHelper,
                 MoreActivity.class,
                 intent);
     }
@@ -256,7 +256,7 @@ public class Top20Activity extends BaseStockActivity2 {
 
         // Streaming resubscribes. Otherwise, unless the session is paused, stale rows are cleared
         // and the list is fetched over HTTP.
-        if (session.streamClient.isStreaming()) {
+        if (session.streamClient.isConnected()) {
             subscribeTop20();
         } else if (!session.paused) {
             updateTimeView.setText("--:--:--");

@@ -29,7 +29,7 @@ public class TrafficDetailsActivity extends BaseStockActivity2 {
 
     @Override
     public final ActivityGroupController createTabNavigator() {
-        return MoreGroup.activityGroupHelper;
+        return MoreGroup.groupHelper;
 
     }
 
@@ -59,7 +59,7 @@ public class TrafficDetailsActivity extends BaseStockActivity2 {
 
         String title = getIntent().getStringExtra("title");
         Logger2.v("TrafficDetailsActivity",
-                ProtocolUtils.builderOf("Title=", title, ", ").append(getIntent().getStringExtra("Index")).toString());
+                ProtocolUtils.builderOf3("Title=", title, ", ").append(getIntent().getStringExtra("Index")).toString());
         // The title is set before the paused check, so it shows even when no request is made.
         titleView.setText(title);
         if (session.paused)

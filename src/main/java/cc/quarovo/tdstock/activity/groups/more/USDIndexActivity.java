@@ -18,7 +18,7 @@ import constants.UrlConstants;
 import app.dialog.SessionManager;
 import app.diary.MultiTypeListAdapter;
 import app.analytics.ActivityGroupController;
-import text.StringHelper;
+import logging.ErrorLogger;
 import app.ui.BaseStockActivity2;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class USDIndexActivity extends BaseStockActivity2 {
 
     @Override
     public final ActivityGroupController createTabNavigator() {
-        return MoreGroup.activityGroupHelper;
+        return MoreGroup.groupHelper;
     }
 
     /**
@@ -100,7 +100,7 @@ public class USDIndexActivity extends BaseStockActivity2 {
 
         String[] entries = UrlConstants.ENTRIES;
         String host = AppConfig.getHost();
-        String url = StringHelper.concat3("https://", host, "/iphone/getusdindex.do");
+        String url = ErrorLogger.concat3("https://", host, "/iphone/getusdindex.do");
 
         SessionManager sessionManager = new SessionManager(this);
         sessionManager.startSession(url, false, new USDIndexCallback(this));

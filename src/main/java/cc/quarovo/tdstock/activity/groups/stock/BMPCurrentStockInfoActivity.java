@@ -83,22 +83,22 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
      * These match the futures names that updateFutures accepts. Futures with any other name are
      * dropped there.
      */
-    public final String[] hsiTags = {"HSI:1", "HSI:2"};
+    public final String[] futuresCodes = {"HSI:1", "HSI:2"};
     /**
      * Element 0 feeds the se1_ views and element 1 the ssi300_ views in updateWorldIndex.
      */
-    public final String[] sseCodes = {"SSE1", "SS300"};
+    public final String[] worldIndexCodes = {"SSE1", "SS300"};
 
     public Button authDialog;
     public ImageButton refreshButton;
 
     public Button clientType;
 
-    public TextView indexView1;
-    public TextView indexView2;
-    public TextView indexView3;
-    public TextView indexView4;
-    public TextView indexView5;
+    public TextView firstIndexLast;
+    public TextView firstIndexChange;
+    public TextView firstIndexVolume;
+    public TextView secondIndexLast;
+    public TextView secondIndexChange;
 
     /* futures */
     public TextView futuresLast1, futuresNet2, futuresNet1, futuresLast2;
@@ -325,11 +325,11 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         boolean negative = net != null && net.contains("-");
         String lastText = NumberFormatUtils.roundHalfUpToInteger(last, "");
         String netText = NumberFormatUtils.formatSignedFixedDigits(5, net, "");
-        if (sseCodes[0].equals(index.getName())) {
+        if (worldIndexCodes[0].equals(index.getName())) {
             se1_1.setText(lastText);
             se1_2.setText(netText);
             se1_2.setTextColor(negative ? -65536 : -16711936);
-        } else if (sseCodes[1].equals(index.getName()) && ssi300_1 != null) {
+        } else if (worldIndexCodes[1].equals(index.getName()) && ssi300_1 != null) {
             ssi300_1.setText(lastText);
             ssi300_2.setText(netText);
             ssi300_2.setTextColor(negative ? -65536 : -16711936);
@@ -498,11 +498,11 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         sellButton.setOnClickListener(new StockNavClickListener(this, 3));
         moreButton.setOnClickListener(new PortfolioClickTask(this, 4));
 
-        indexView1 = (TextView) findViewById(2131296984);
-        indexView2 = (TextView) findViewById(2131296982);
-        indexView3 = (TextView) findViewById(2131296983);
-        indexView4 = (TextView) findViewById(2131296981);
-        indexView5 = (TextView) findViewById(2131296980);
+        firstIndexLast = (TextView) findViewById(2131296984);
+        firstIndexChange = (TextView) findViewById(2131296982);
+        firstIndexVolume = (TextView) findViewById(2131296983);
+        secondIndexLast = (TextView) findViewById(2131296981);
+        secondIndexChange = (TextView) findViewById(2131296980);
 
         futuresLast1 = (TextView) findViewById(R.id.sh_2);
         futuresNet1 = (TextView) findViewById(R.id.sh_net_2);
