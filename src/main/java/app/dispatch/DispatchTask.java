@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
                     // Progress views are keyed by the context's simple class name, so two contexts
                     // of the same class share one entry. The entry is removed after hiding so a
                     // later response does not hide it again.
-                    HashMap requests = SessionManager.requestList;
+                    HashMap requests = SessionManager.pendingRequests;
                     ProgressView lsView = (ProgressView) requests.get(className);
                     if (lsView != null) {
                         lsView.hideProgress();
@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
                         String errMessage = (String) so.message;
                         // For "-1" the server's message is replaced by the text stored under "-9".
                         if ("-1".equals(so.code)) {
-                            errMessage = SessionManager.getErrorMessage("-9");
+                            errMessage = SessionManager.getStatusMessage("-9");
                         }
 
                         Context ctx2;

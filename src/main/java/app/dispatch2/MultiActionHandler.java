@@ -192,7 +192,7 @@ public final class MultiActionHandler implements DatabaseAction, CommitContentLi
                 return;
             case 23:
                 ShortSellActivity activity18 = (ShortSellActivity) target;
-                int requestCode1 = ShortSellActivity.REQUEST_CODE;
+                int requestCode1 = ShortSellActivity.DEFAULT_INDEX;
                 AdManager.showAd(activity18.getParent());
                 return;
             case 24:
@@ -202,7 +202,7 @@ public final class MultiActionHandler implements DatabaseAction, CommitContentLi
                 return;
             case 25:
                 StockAnalysisActivity activity20 = (StockAnalysisActivity) target;
-                int requestCode2 = StockAnalysisActivity.REQUEST_CODE;
+                int requestCode2 = StockAnalysisActivity.DEFAULT_INDEX;
                 AdManager.showAd(activity20.getParent());
                 return;
             case 26:

@@ -110,7 +110,7 @@ public final class StartupTask implements Runnable {
                 // Auto logon skips every preference change below. The account refresh and push
                 // update at the end still run.
                 if (!deps.autoLogon) {
-                    ((ITDLApplication) deps.getApplicationContext()).accountChanged = true;
+                    ((ITDLApplication) deps.getApplicationContext()).needsReset = true;
                     // Only an error count of exactly 3 saves the new credentials. Any other count
                     // clears the stored auth instead.
                     if (3 == currErrCount) {
@@ -124,7 +124,7 @@ public final class StartupTask implements Runnable {
                                     try {
                                         SharedPrefsManager.getMixInstance().setLastBookmarkUpdate("");
                                         localStore.openWritableDatabase();
-                                        ((SQLiteDatabase) localStore.db).delete("bookmarkrecord_server", null, null);
+                                        ((SQLiteDatabase) localStore.data).delete("bookmarkrecord_server", null, null);
                                     }
                                     finally {
                                         // The helper is closed even if the delete throws.
@@ -157,7 +157,7 @@ public final class StartupTask implements Runnable {
                 // Runs for every path, including auto logon, so the push service always gets the
                 // current account.
                 ITDLApplication sharedInstance = (ITDLApplication) deps.getApplicationContext();
-                sharedInstance.refreshAccount();
+                sharedInstance.initServicePlan();
                 String str = sharedInstance.getAccount();
                 PushManager.getInstance().getClass();
                 PushManager.updateAccount(str);

@@ -16,6 +16,7 @@ import app.stock.ActivitySwitchCallback;
 import app.diary.DiaryAdapter;
 
 import app.base.BaseActivity;
+import app.error.AppConfig;
 import app.error.QuotaPooling;
 import app.analytics.ActionHandler;
 import app.analytics.NetworkMonitor;
@@ -196,7 +197,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 10: {
                 ShortSellContentActivity targetObj = (ShortSellContentActivity) this.target;
-                i = ShortSellContentActivity.sortField;
+                i = ShortSellContentActivity.requestIndex;
                 targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", 0);
                 break;
             }
@@ -227,7 +228,7 @@ public final class TaskDispatcher implements Runnable {
                 StockNewsFragment stockNewsFragment = ((JsHtmlBridge) this.target).owner;
                 stockNewsFragment.webView.getOriginalUrl();
                 Logger2.debug("StockNewsFragment", new StringBuilder("original: ").append(stockNewsFragment.webView.getOriginalUrl()).toString());
-                String languageCode = ITDLApplication.getLanguageCode();
+                String languageCode = AppConfig.getLanguageCode();
                 // The fragment's url is a format string whose placeholder receives the language
                 // code. The response goes to a code-29 handler on the fragment.
                 HttpRequestHelper.sendWebViewTokenRequest(stockNewsFragment.getActivityContext(), String.format(stockNewsFragment.url, languageCode), new MultiActionHandler(stockNewsFragment, 29));

@@ -49,6 +49,7 @@ import android.widget.ImageView;
 import cc.quarovo.tdstock.activity.groups.StockGroup;
 import cc.quarovo.tdstock.activity.groups.more.MoreActivity;
 import cc.quarovo.tdstock.activity.groups.more.StockAnalysisContentActivity;
+import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.more.Top20Activity;
 import cc.quarovo.tdstock.model.Top20StockInfo;
 import cc.quarovo.tdstock.trading.Trade_FingerPrintOnOffActivity;
@@ -131,7 +132,7 @@ public final class DispatchTask implements Runnable {
                 ImageLoader imageLoaderReal = (ImageLoader)second;
                 ImageView flagImg = (ImageView)third;
                 int initialState = MoreActivity.initialState;
-                String imagePath = context.session.holder.config.imagePath;
+                String imagePath = ITDLApplication.settings.switchEntry.imagePath;
                 ImageLoadRequest request;
                 // A null path still builds a request, with no Uri; a blank path throws out of
                 // run().

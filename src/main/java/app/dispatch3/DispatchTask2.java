@@ -20,6 +20,7 @@ import io.crossbar.autobahn.wamp.Session;
 import io.crossbar.autobahn.wamp.interfaces.ISession;
 
 import delegation.NotificationDelegateHelper;
+import tasks.TaskCompletionSource;
 
 /**
  * Three unrelated jobs share this Runnable, and mode decides how subject and payload are cast, so
@@ -43,7 +44,7 @@ public final class DispatchTask2 implements Runnable {
 
     /**
      * Mode 1 needs a MoreSettingActivity and a CheckBox; any other mode needs a Context and an
-     * i2.h_2 completion.
+     * TaskCompletionSource completion.
      */
     public DispatchTask2(Context context, boolean flag, Object object, int mode) {
         this.mode = mode;
@@ -85,7 +86,7 @@ public final class DispatchTask2 implements Runnable {
             }
             default: {
                 Context context = (Context)this.subject;
-                i2.h_2 completion = (i2.h_2)this.payload;
+                TaskCompletionSource completion = (TaskCompletionSource)this.payload;
                 // The finally block signals completion with null on every path, including the
                 // early return and any exception.
                 try {
@@ -114,7 +115,7 @@ public final class DispatchTask2 implements Runnable {
                         NotificationDelegateHelper.removeDelegate(notificationManager);
                     }
                 } finally {
-                    completion.c(null);
+                    completion.trySetResult(null);
                 }
             }
         }

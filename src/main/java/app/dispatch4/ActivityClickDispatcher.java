@@ -82,11 +82,11 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             }
             case 23: {
                 BaseTradeActivity baseTradeActivity = (BaseTradeActivity)this.target;
-                SessionApplication sessionApplication = baseTradeActivity.sessionApp;
+                SessionApplication sessionApplication = baseTradeActivity.session;
                 ResultCallback resultCallback = new ResultCallback(this, 10);
                 // The popup is hidden only if the stream is ready or a reconnect starts; otherwise
                 // it stays open.
-                if (sessionApplication.streamClient.isReady() || sessionApplication.reconnect(resultCallback)) {
+                if (sessionApplication.streamClient.isConnected() || sessionApplication.reconnect(resultCallback)) {
                     baseTradeActivity.hidePopupWindow();
                 }
                 return;
@@ -131,9 +131,9 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             case 19: {
                 Trade_AcctHold_SubActivity trade_AcctHold_SubActivity = (Trade_AcctHold_SubActivity)this.target;
                 Toast toast = Trade_AcctHold_SubActivity.infoToast;
-                SessionApplication sessionApplication = trade_AcctHold_SubActivity.sessionApp;
+                SessionApplication sessionApplication = trade_AcctHold_SubActivity.session;
                 ForwardingCallback forwardingCallback = new ForwardingCallback(this, 10);
-                if (sessionApplication.streamClient.isReady() || sessionApplication.reconnect(forwardingCallback)) {
+                if (sessionApplication.streamClient.isConnected() || sessionApplication.reconnect(forwardingCallback)) {
                     trade_AcctHold_SubActivity.hidePopupWindow();
                 }
                 return;

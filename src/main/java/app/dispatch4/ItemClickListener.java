@@ -50,13 +50,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener{
                             // label of " 00700 " is stored as "700".
                             stockCode = String.valueOf(Integer.parseInt(instant.labelNames[position].trim()));
                             ErrorLogger.putPreference(instant.prefs, "preference_stock_code",stockCode);
-                            if (instant.appState.stockSettings.useCurrentStockInfo()) {
+                            if (instant.session.isHkRealtime()) {
                                 CurInfoActivity = CurrentStockInfoActivity.class;
                             }
                             Intent intent = new Intent(instant.getApplicationContext(), CurInfoActivity);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                             // Both branches switch inside group 0 through StockGroup.groupHelper.
-                            instant.switchGroupActivity(0, StockGroup.groupHelper, CurInfoActivity, intent);
+                            instant.switchTabWithIntent(0, StockGroup.groupHelper, CurInfoActivity, intent);
                         }
                     }
                 }
@@ -78,12 +78,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener{
                             // The code is written through SharedPrefsManager, whereas type 0 uses
                             // ErrorLogger.putPreference, under the same key.
                             SharedPrefsManager.getMixInstance().getEditor().putString("preference_stock_code",stockCode).apply();
-                            if (top20.appState.stockSettings.useCurrentStockInfo()) {
+                            if (top20.session.isHkRealtime()) {
                                 CurInfoActivity = CurrentStockInfoActivity.class;
                             }
                             Intent intent = new Intent(top20.getApplicationContext(),CurInfoActivity);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                            top20.switchGroupActivity(0,StockGroup.groupHelper,CurInfoActivity,intent );
+                            top20.switchTabWithIntent(0,StockGroup.groupHelper,CurInfoActivity,intent );
                         }
                     }
                 }

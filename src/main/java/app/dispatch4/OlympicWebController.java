@@ -88,7 +88,7 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
     public void checkConnectionAndLoad(){
     	
     	//Defer loading while busy
-        if (appState.busy) {
+        if (session.paused) {
         	//Remember that the check has to be retried
         	networkLost = true;
             // With networkLost set, the next refresh click re-runs this check instead of reloading

@@ -45,7 +45,7 @@ extends ActionClickListener {
                 itemBean.name = this.stockCode;
                 itemBean.label = this.stockName;
                 itemBean.type = "USDINDEX";
-                ArrayList quotes = USDIndexActivity.quoteItems;
+                ArrayList quotes = USDIndexActivity.itemList;
                 // The bookmark is added against the parent activity rather than this activity.
                 BookmarkManager.getInstance().addBookmark(((USDIndexActivity)this.activity).getParent(), string, itemBean);
                 return;
@@ -59,7 +59,7 @@ extends ActionClickListener {
         itemBean.name = this.itemCode;
         itemBean.label = this.monitorName;
         itemBean.type = "OIL";
-        ArrayList quotes = OilQuoteActivity.quoteItems;
+        ArrayList quotes = OilQuoteActivity.quoteList;
         BookmarkManager.getInstance().addBookmark(((OilQuoteActivity)this.activity).getParent(), string, itemBean);
     }
 }

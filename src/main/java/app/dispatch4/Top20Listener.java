@@ -34,6 +34,6 @@ DisconnectListener {
             return;
         }
         if (this.activity.items.isEmpty()) return;
-        this.activity.updateList(this.activity.items);
+        this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -183,8 +183,8 @@ public final class ActionRunnable implements Runnable {
 	        return;
 	    }
 	    case 4:
-		  // Warns only when b(...) returns true for the timeout exception.
-		  if(((i2.h_2)this.target).b(new IOException("TIMEOUT")))
+		  // Warns only when trySetException(...) returns true for the timeout exception.
+		  if(((tasks.TaskCompletionSource)this.target).trySetException(new IOException("TIMEOUT")))
 		      {
 		        Log.w("Rpc", "No response");
 		      }

@@ -140,6 +140,36 @@ public final class StockQuote implements Parcelable {
         setPrice(str, z);
     }
 
+    /** The trading detail of a quote: lot size, price step (spread) and spread table. */
+    public String lotSize;
+    public String spread;
+    public String spreadTableCode;
+
+    /** Nominal price, bid and ask: the bid is kept as low and the ask as high (formatLow/formatHigh). */
+    public final void setPrices(String nominal, String bid, String ask, boolean z) {
+        update(nominal, bid, ask, z);
+    }
+
+    public final String getNominalPrice() {
+        return this.price;
+    }
+
+    public final String getBidPrice() {
+        return this.low;
+    }
+
+    public final String getAskPrice() {
+        return this.high;
+    }
+
+    public final void setLotSize(String str) {
+        this.lotSize = str == null ? null : str.replace(",", "");
+    }
+
+    public final void setSpread(String str) {
+        this.spread = str;
+    }
+
     public final void setDecimals(String str) {
         this.decimals = str;
         String str2 = this.decimals;

@@ -135,14 +135,14 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
      */
     public final void placeOrder(String orderType, String orderNature, StockQuote view) {
         Intent intent = new Intent();
-        TradeOrder order = new TradeOrder("", view.code, view.name, view.market);
-        order.setPrices("0", "0", view.price);
-        order.orderType = orderType;
-        order.setNature(orderNature);
+        TradeOrder order = new TradeOrder("", view.symbol, view.name, view.exchange);
+        order.setContract("0", "0", view.price);
+        order.side = orderType;
+        order.setAmount(orderNature);
         order.currency = view.currency;
-        order.marketCode = SessionManager.getMarketCode(view.code, app.getTradeMarket());
-        order.setLotSize(view.lotSize);
-        order.quantity = view.quantity;
+        order.rate = SessionManager.getLoginMode(view.symbol, app.getServerPort());
+        order.setPrice(view.decimals);
+        order.quantity = view.volume;
         intent.putExtra("StockOrderRequestInfo", order);
         intent.putExtra("StockViewInfo", view);
         SessionManager.clearCachedCodes();

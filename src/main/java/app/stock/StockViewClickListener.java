@@ -345,8 +345,8 @@ public final class StockViewClickListener implements View.OnClickListener {
 
                 // 验证市场深度信息
                 if (streamingFragment.marketDepthInfo != null &&
-                        (TextUtils.isEmpty(streamingFragment.marketDepthInfo.code) ||
-                                "00000".equals(streamingFragment.marketDepthInfo.code))) {
+                        (TextUtils.isEmpty(streamingFragment.marketDepthInfo.symbol) ||
+                                "00000".equals(streamingFragment.marketDepthInfo.symbol))) {
                     streamingFragment.marketDepthInfo = null;
                 }
 
@@ -378,10 +378,10 @@ public final class StockViewClickListener implements View.OnClickListener {
                 // canBuySell is true both sides use defaultPrice(); otherwise "B" uses buyPrice()
                 // and "A" uses sellPrice().
                 if (viewId != 2131296685) {
-                    price = canBuySell ? streamingFragment.marketDepthInfo.defaultPrice() : streamingFragment.marketDepthInfo.buyPrice();
+                    price = canBuySell ? streamingFragment.marketDepthInfo.formatPrice() : streamingFragment.marketDepthInfo.formatHigh();
                 } else {
                     str = "A";
-                    price = canBuySell ? streamingFragment.marketDepthInfo.defaultPrice() : streamingFragment.marketDepthInfo.sellPrice();
+                    price = canBuySell ? streamingFragment.marketDepthInfo.formatPrice() : streamingFragment.marketDepthInfo.formatLow();
                 }
 
                 // 保存账户信息
@@ -406,7 +406,7 @@ public final class StockViewClickListener implements View.OnClickListener {
                     StockDetailQuoter quote = new StockDetailQuoter(context);
                     streamingFragment.app.getClass();
                     boolean debug = AppConfig.debug;
-                    quote.setRequestUrl(streamingFragment.marketDepthInfo.code, streamingFragment.app.getAccountId(), streamingFragment.app.getSessionId());
+                    quote.setRequestUrl(streamingFragment.marketDepthInfo.symbol, streamingFragment.app.getAccountId(), streamingFragment.app.getSessionId());
                     quote.startFetch(SessionManager.isSecondaryMode, canBuySell,
                             new EmojiMetadataRepo(this, quote, str, price));
                     return;

@@ -342,7 +342,7 @@ public abstract class SessionManager {
     // Codes too short for index 27 or 28 leave those fields empty instead of throwing.
     String limitedBmp = serviceCode.length() >= 28 ? serviceCode.substring(27, 28) : "";
     String mixed = serviceCode.length() >= 29 ? serviceCode.substring(28, 29) : "";
-    String username = ITDLApplication.instance.userName;
+    String username = ITDLApplication.instance.loginName;
     username = username == null ? "" : username;
     String account = ITDLApplication.instance.getAccount();
     account = account == null ? "" : account;

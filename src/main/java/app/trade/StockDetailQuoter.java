@@ -118,17 +118,17 @@ public class StockDetailQuoter {
       }
 
       quote = new StockQuote(stockCode, chiName, engName);
-      quote.setPrevClose(prevClose);
+      quote.setPreviousClose(prevClose);
       quote.setPrices(nominal, buyPrice, sellPrice, true);
       quote.setLotSize(lotSize);
-      quote.currencyCode = currency;
+      quote.currency = currency;
       try {
         double spreadValue = Double.parseDouble(bidSpread);
-        quote.setBidSpread(String.valueOf(spreadValue));
+        quote.setSpread(String.valueOf(spreadValue));
       } catch (Exception ex) {
         Logger2.error("TradeGetStockDetailQuote", "BidSpread parse: " + ex.toString());
       }
-      quote.currency = spreadTableCode;
+      quote.spreadTableCode = spreadTableCode;
       status = status2;
       message = message2;
       // The server sent no status: a found stock code gives "0", and no code gives "-2" with a

@@ -3,6 +3,7 @@ package app.trade;
 import android.content.Context;
 import android.support.v4.media.session.a_2;
 
+import cc.quarovo.tdstock.R;
 import logging.ErrorLogger;
 import logging.Logger2;
 import app.order.StockQuote;

@@ -34,7 +34,7 @@ public final class DeleteAccountClickListener implements DialogInterface.OnClick
             dialog.dismiss();
             // While the activity's session is busy, no second delete request is started, so a
             // repeated tap sends nothing.
-            if (!activity.session.busy) {
+            if (!activity.session.paused) {
                String url = ProtocolUtils.concat4("https://", AppConfig.getHost(), "/iphone/deleteTDStockProAccount.do?email=", email);
                new SessionManager(activity).startSession(url, false, new DeleteAccountCallback(activity));
             }

@@ -40,7 +40,7 @@ public final class ResponseTask implements Runnable {
                 Logger2.debug("z", "Bookmark, response: " + bookmarks.size());
                 // Bookmarks are saved only when the code is "0" and the list is non-empty. An
                 // empty list leaves the local bookmarks untouched.
-                if (("0".equals((String) response.code))
+                if (("0".equals((String) response.secondValue))
                         && !bookmarks.isEmpty()) {
                     LocalStore localStore = null;
 

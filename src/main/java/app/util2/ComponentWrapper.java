@@ -388,10 +388,10 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
         if (successfulSend) {
             ProtocolUtils.appendAndLog(new StringBuilder("Framework Logon=>ErrorMessage: "), resultEvent.message,
                     loginSession.getTag());
-            // Logon state is reset only when the send succeeded and the result code is exactly
+            // The session is re-established only when the send succeeded and the result code is exactly
             // "0".
             if (resultEvent.statusCode.equals("0")) {
-                ITDLApplication.sessionApplication.resetLogon();
+                ITDLApplication.sessionApplication.onSessionEstablished();
             }
         }
     }

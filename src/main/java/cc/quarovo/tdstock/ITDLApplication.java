@@ -155,6 +155,7 @@ public class ITDLApplication extends SessionApplication {
     public static final class SwitchEntry {
         public String status;
         public String url;
+        public String imagePath; // the button's picture (DispatchTask 4 loads it)
     }
 
     public SwitchEntry switchEntry;
@@ -580,7 +581,8 @@ public class ITDLApplication extends SessionApplication {
         return this.SvcPlanEnableAdBanner;
     }
 
-    public boolean isServiceFlagFour() {
+    /** Plan character 4 (serviceFlagFour): ReliefDeclarationActivity appends its extra disclaimer. */
+    public boolean isDisclaimerRequired() {
         if (!this.initialized) {
             this.initServicePlan();
         }

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import A0.ProKeypadOnRefresh;
+import app.base.BaseActivity;
 import app.base.ProtocolUtils;
 
 import G0.StatusListener;
@@ -110,7 +110,7 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
     }
 
     public final void subscribeAccountHold() {
-        if (ProKeypadOnRefresh.debugMode) {
+        if (BaseActivity.debugMode) {
             Logger2.v(this.getClassName(), "*** SubscribeAccountHold");
         }
 
@@ -146,7 +146,7 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
             return;
         }
 
-        if (ProKeypadOnRefresh.debugMode) {
+        if (BaseActivity.debugMode) {
             Logger2.v(this.getClassName(), "LS_UserClient_ConnectionReport: status=".concat(ProtocolUtils.connectionStatusNameOrNull(status)));
         }
 
@@ -167,7 +167,7 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
         String command = updateInfo.getNewValue("CMD");
         // A null or empty CMD value is ignored entirely, so no refresh is posted for it.
         if (command != null && command.length() != 0) {
-            if (ProKeypadOnRefresh.debugMode) {
+            if (BaseActivity.debugMode) {
                 Logger2.v(this.getClassName(), "AccountUpdate: ".concat(command));
             }
 
@@ -181,13 +181,13 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
                 if (token.startsWith("o:")) {
                     if (!token.substring(2).equals("0")) {
                         SessionManager.clearWatchListCache();
-                        if (ProKeypadOnRefresh.debugMode) {
+                        if (BaseActivity.debugMode) {
                             Logger2.v(this.getClassName(), "Order book will be needed to updated.");
                         }
                     }
                 } else if (token.startsWith("p:") && !token.substring(2).equals("0")) {
                     SessionManager.clearOrderCache();
-                    if (ProKeypadOnRefresh.debugMode) {
+                    if (BaseActivity.debugMode) {
                         Logger2.v(this.getClassName(), "Portfolio will be needed to updated.");
                     }
                 }

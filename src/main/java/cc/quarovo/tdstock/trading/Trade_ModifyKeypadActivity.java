@@ -448,7 +448,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
 
             ((TextView) contentView.findViewById(R.id.txt_order_no)).setText(currentOrder.id);
             String sideCode = currentOrder.side;
-            String text = ActivityLaunchers.getMarketLabel(this, sideCode);
+            String text = NumberFormatUtils.getMarketName(this, sideCode);
             ((TextView) contentView.findViewById(R.id.txt_market_type)).setText(text);
             amtString = org.bouncycastle.asn1.cmc.a_2.a(chineseCurrency) + currentOrder.computeTotal();
             TextView textView = (TextView) contentView.findViewById(R.id.txt_ms_type);
@@ -1043,7 +1043,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(loginName, stockView.symbol);
         showOrder(order);
         Button refreshButton = (Button) findViewById(R.id.footerbar_refresh);
-        String name = TextBuilder.wrap(Texts.append(new StringBuilder(), currentOrder.name, " ")).append(currentOrder.account).toString();
+        String name = TextBuilder.wrap(ProtocolUtils.appendAll(new StringBuilder(), currentOrder.name, " ")).append(currentOrder.account).toString();
 
         try {
             // For non-numeric names the title is cut to 14 characters; for example, a 20-character

@@ -146,6 +146,8 @@ public class Trade_OrderKeypadProfessionalActivity
     public TextView emptyHint;
     public View rootView;
     public boolean pwdRequired;
+    /** The password row (2131296960) of the detail page is shown. */
+    public boolean passwordInputVisible;
     public TradeOrder initialOrderRequest;
     public int pageMode;
     public boolean dataLoaded;
@@ -510,7 +512,7 @@ public class Trade_OrderKeypadProfessionalActivity
         }
         submitting = true;
         SoapRequestManager request = new SoapRequestManager(context, stockCode);
-        request.requestQuote(SessionManager.isSecondaryMode, new TradeCallbackAdapter(this, request, 21));
+        request.startTradeThread(SessionManager.isSecondaryMode, new TradeCallbackAdapter(this, request, 21));
     }
 
     public final void subscribeAccountOrder()
@@ -726,11 +728,11 @@ public class Trade_OrderKeypadProfessionalActivity
             {
                 Logger2.verbose(getClassName(), "*** Activity Check Status=".concat(ProtocolUtils.connectionStatusName(status)));
             }
-            // Status 8 shows the terminate dialog. Only status 2 counts as connected and enables
+            // Status 8 leaves for the account login. Only status 2 counts as connected and enables
             // the refresh button.
             if (status == 8)
             {
-                showTerminateDialog();
+                goToAccountLogin();
                 return;
             }
             boolean connected;
@@ -752,7 +754,7 @@ public class Trade_OrderKeypadProfessionalActivity
                 return;
             }
             DismissWaitingDialog();
-            showConnectionLost();
+            showPopupWindow();
         }
     }
 
@@ -1334,7 +1336,7 @@ public class Trade_OrderKeypadProfessionalActivity
         ((Button) rootView.findViewById(2131297949)).setOnClickListener(new ProKeypadClickListener(this, 2));
         rootView.findViewById(2131296960).setOnClickListener(new ProKeypadClickListener(this, 3));
         EditText passwordInput = (EditText) rootView.findViewById(2131297951);
-        passwordInput.setOnFocusChangeListener(inputFocusListener);
+        passwordInput.setOnFocusChangeListener(refreshRunnable);
         passwordInput.setOnEditorActionListener(new EditorActionListener(this, 6));
         Spinner spinner = (Spinner) rootView.findViewById(2131297961);
         spinner.setAdapter(new TradeSpinnerAdapter(this, this, getResources().getStringArray(2130903059), 2));

@@ -170,7 +170,7 @@ public final class Trade_PasswordOnOffActivity
         pwdSwitch = (ToggleButton) findViewById(2131297619);
         pwdSwitch.setOnCheckedChangeListener(this);
         passwordInput = (EditText) findViewById(2131297652);
-        passwordInput.setOnFocusChangeListener(focusChangeListener);
+        passwordInput.setOnFocusChangeListener(refreshRunnable);
         findViewById(2131297651).setOnClickListener(this);
         findViewById(2131297650).setOnClickListener(this);
         findViewById(2131297049).setVisibility(8);

@@ -128,8 +128,8 @@ public class FinetListItemContentActivity extends BaseStockActivity2 {
 				String id = newsId;
 				if (id != null) {
 					String[] holidayUrls = UrlTemplates.holidayUrls;
-					String url = ProtocolUtils.appendAndBuild(
-							ProtocolUtils.newBuilder("https://", AppConfig.getHost(),
+					String url = ProtocolUtils.appendPairAndGet(
+							ProtocolUtils.concatFive("https://", AppConfig.getHost(),
 									"/iphone/stknews2.do?type=NewsContent&vendor=", v, "&id="),
 							id, "&omithtml=false");
 					new SessionManager(this).startSession(url, false,

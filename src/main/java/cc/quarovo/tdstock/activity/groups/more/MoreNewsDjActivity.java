@@ -49,7 +49,7 @@ public class MoreNewsDjActivity extends BaseStockActivity2 {
      * suspended or while the static account token or id is unset.
      */
     public static void refreshNews(MoreNewsDjActivity page) {
-        if (page.session.requestsSuspended || MoreNewsDjActivity.accountToken == null || MoreNewsDjActivity.accountId == null) {
+        if (page.session.paused || MoreNewsDjActivity.accountToken == null || MoreNewsDjActivity.accountId == null) {
             return;
         }
         String urlMacro;
