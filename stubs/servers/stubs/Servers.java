@@ -95,6 +95,7 @@ public final class Servers {
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         DataServer d = new DataServer(md);
         TradingServer t = new TradingServer(md);
+        if (streaming != null) streaming.sessions(d::account);
         WebStandIns web = new WebStandIns();
         server.createContext("/", new HttpHandler() {
             @Override

@@ -1,6 +1,6 @@
 package adui;
 
-import app.base.Navigator;
+import app.base.ProtocolUtils;
 
 /**
  * Text pair for one wheel row. Either text may be null.
@@ -17,6 +17,6 @@ public final class DualTextItem {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("D2Item{text1='").append(text1).append("', text2='");
-        return Navigator.appendPairAndGet(builder, text2, "'}");
+        return ProtocolUtils.appendPairAndGet(builder, text2, "'}");
     }
 }

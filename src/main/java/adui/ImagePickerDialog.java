@@ -87,7 +87,7 @@ public final class ImagePickerDialog extends Dialog implements View.OnClickListe
                 // The callback is stored before launching, so the picker result can reach it. Any
                 // index other than 0, including -1, takes this path.
                 ActivityLaunchers.pendingCallback = new CaptureResultHandler(11);
-                androidx.activity.result.d_2 launcher = ActivityLaunchers.contentLauncher;
+                androidx.activity.result.d_2 launcher = ActivityLaunchers.pickerLauncher;
                 // Without a registered launcher nothing opens, but pendingCallback stays set.
                 if (launcher != null) {
                     launcher.a("image/*");

@@ -5,9 +5,11 @@ import android.view.WindowInsets;
 /** The window insets a view is given; equal when the wrapped insets are equal. */
 public final class WindowInsetsWrapper {
     public final WindowInsets insets;
+    public final InsetsImpl impl;
 
     public WindowInsetsWrapper(WindowInsets insets) {
         this.insets = insets;
+        this.impl = new InsetsImpl(insets);
     }
 
     public int getTopInset() {

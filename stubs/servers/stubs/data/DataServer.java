@@ -175,7 +175,10 @@ public final class DataServer implements HttpHandler {
         switch (name) {
             case "login.do": return appLogin(q.getOrDefault("account", q.getOrDefault("user", q.get("login"))), q.get("password"));
             case "freeTrialLogin.do": return trialLogin(q.get("device_id"));
-            case "registerDevice.do": case "verifyDevice.do": return status("Register", "0", "", "BypassLogin", "N", "TDStockErrorMessage", "");
+            case "registerDevice.do": return status("Register", "0", "", "BypassLogin", "N", "TDStockErrorMessage", "");
+            // the device's trial status: "0" (go on to freeTrialLogin.do) only when a test granted it a trial
+            case "verifyDevice.do": return trialAllowed(q.get("device_id")) ? status("Register", "0", "", "BypassLogin", "N", "TDStockErrorMessage", "")
+                    : status("Register", "1", "此裝置未獲免費試用。", "BypassLogin", "N", "TDStockErrorMessage", "");
             case "requestTrial.do": return trialAllowed(q.get("phone")) ? status("Trial", "0", "")
                     : status("Trial", "1", "免費試用申請未獲接納。");
             case "activateTrial.do": return activate(q.get("device_id"), q.getOrDefault("active_code", q.get("code")));
@@ -260,6 +263,11 @@ public final class DataServer implements HttpHandler {
             p[20] = '1';
         }
         return new String(p);
+    }
+
+    /** The account that a sign-in session (the login answer's SessionID) belongs to, or null. */
+    public String account(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
     }
 
     Object appLogin(String login, String password) {
@@ -529,14 +537,18 @@ public final class DataServer implements HttpHandler {
     String dxElements(int count) {
         Instrument i = md.get("DX");
         Xml x = new Xml();
-        x.open("DX").els("RecDate", LocalDate.now(MarketData.HK).format(YMD), "Last", i.fmt(i.nominal()), "Diff", i.fmt(i.net()),
-                "High", i.fmt(i.dayHigh()), "Low", i.fmt(i.dayLow())).close("DX");
+        dx(x, LocalDate.now(MarketData.HK).format(YMD), i.fmt(i.nominal()), i.fmt(i.net()), i.fmt(i.dayHigh()), i.fmt(i.dayLow()));
         for (int k = i.bars.size() - 1; k >= 1 && x.body().split("<DX>").length <= count; k--) {
             Bar b = i.bars.get(k);
-            x.open("DX").els("RecDate", b.date.format(YMD), "Last", i.fmt(b.close), "Diff", i.fmt(b.close - i.bars.get(k - 1).close),
-                    "High", i.fmt(b.high), "Low", i.fmt(b.low)).close("DX");
+            dx(x, b.date.format(YMD), i.fmt(b.close), i.fmt(b.close - i.bars.get(k - 1).close), i.fmt(b.high), i.fmt(b.low));
         }
         return x.body();
+    }
+
+    /** One DX row, under the names of both readers: the monitor's row parser (RecDate, Last...) and the Dx bean (RECDATE, LAST...). */
+    static void dx(Xml x, String date, String last, String diff, String high, String low) {
+        x.open("DX").els("RecDate", date, "Last", last, "Diff", diff, "High", high, "Low", low,
+                "RECDATE", date, "LAST", last, "DIFF", diff, "HIGH", high, "LOW", low).close("DX");
     }
 
     Object usdIndex() {

@@ -1,8 +1,8 @@
 // Stand-in for the streaming quote server behind com.soldanor.ls_client (push.service.example,
 // push-trial.service.example, push-free.service.example, port 80): speaks the protocol that the
 // client's ServerManager writes (form-encoded POSTs, answers line by line), signs in the app
-// accounts of stubs/data/accounts.csv (user = login + "hk" or "tri13", password = the login, as the
-// data server's login answer names it), serves the tables the app subscribes to from the data set
+// accounts of the data server's login (user = its SessionID + "hk" or "tri13", password = its Account,
+// as app.error.PushClient sends them; also login + suffix with password = the login, for tests), serves the tables the app subscribes to from the data set
 // (MarketData: prices move along the trading session) and sends each change as an update.
 //
 // Start: StreamingServer s = StreamingServer.start(80); ... s.stop();  or mount it on an existing
@@ -83,6 +83,8 @@ public final class StreamingServer {
         }
     }
 
+    private volatile java.util.function.Function<String, String> sessionAccounts;
+
     public StreamingServer(MarketData md) {
         this.md = md;
         for (String[] a : md.accounts) if (a[0].equals("app")) accounts.add(a[1]);
@@ -120,6 +122,14 @@ public final class StreamingServer {
         for (Session s : sessions.values()) end(s, 0);
         ticker.shutdownNow();
         if (server != null) server.stop(0);
+    }
+
+    /**
+     * The data server's sign-in sessions: session id -> account. The app signs in here with
+     * user = the login answer's SessionID + "hk"/"tri13" and password = its Account.
+     */
+    public void sessions(java.util.function.Function<String, String> sessionAccounts) {
+        this.sessionAccounts = sessionAccounts;
     }
 
     public void addAccount(String login) {
@@ -184,7 +194,10 @@ public final class StreamingServer {
         String user = q.getOrDefault("user", ""), password = q.getOrDefault("password", "");
         String login = user.endsWith("tri13") ? user.substring(0, user.length() - 5)
                 : user.endsWith("hk") ? user.substring(0, user.length() - 2) : null;
-        if (login == null || !accounts.contains(login) || !login.equals(password)) {
+        java.util.function.Function<String, String> signedIn = sessionAccounts;
+        if (login != null && signedIn != null && !password.isEmpty() && password.equals(signedIn.apply(login))) {
+            login = password;
+        } else if (login == null || !accounts.contains(login) || !login.equals(password)) {
             answer(ex, 200, "ERROR\r\n1\r\nUser or password not valid\r\n");
             return;
         }

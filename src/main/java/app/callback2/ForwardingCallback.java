@@ -14,7 +14,7 @@ import actionbar.ActionMenuListener;
 import actionbar.OverflowMenuPresenter;
 import app.auth.AuthListener;
 import app.auth.BiometricHelper;
-import app.auth.LoginPromptListener;
+import app.auth.AuthCallback;
 import app.auth.LoginResult;
 import app.base.BaseActivity;
 import app.dispatch4.ActivityClickDispatcher;
@@ -92,7 +92,7 @@ import trading.ui.OrderDetailCallback;
  * switch takes and so what target must be. Methods without a switch expect the single target type
  * they cast to, whatever kind is.
  */
-public final class ForwardingCallback implements BoundsCheckCallback, Combiner, MenuCallback, ActionMenuListener, OnInsetsListener, OnSuccessListener, UpdateListener, LoginPromptListener, ConfirmListener, ActionDialogListener, AuthListener {
+public final class ForwardingCallback implements BoundsCheckCallback, Combiner, MenuCallback, ActionMenuListener, OnInsetsListener, OnSuccessListener, UpdateListener, AuthCallback, ConfirmListener, ActionDialogListener, AuthListener {
     public final Object target;
     public final int kind;
 
@@ -109,7 +109,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
      * tells the four show methods apart: 0 toast, 1 message, 2 error, 3 status.
      */
     @Override
-    public void showMessage(String var1) {
+    public void A(String var1) {
         switch (this.kind) {
             case 11:
                 Toast.makeText(((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host, var1, Toast.LENGTH_SHORT).show();
@@ -385,10 +385,10 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     /**
-     * Unlike showMessage, the error, status and toast paths clear needsSetup before showing.
+     * Unlike A (the message path), the error, status and toast paths clear needsSetup before showing.
      */
     @Override
-    public void showError(String string2) {
+    public void b(String string2) {
         switch (this.kind) {
             case 11: {
                 BaseTradeActivity activity = ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host;
@@ -510,7 +510,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     @Override
-    public void showStatus(String string2) {
+    public void i(String string2) {
         switch (this.kind) {
             case 11: {
                 BaseTradeActivity activity = ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host;
@@ -595,7 +595,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
      * Kind 21 leaves needsSetup untouched.
      */
     @Override
-    public void clearFlags() {
+    public void o() {
         switch (this.kind) {
             case 11: {
                 ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host.needsSetup = false;
@@ -707,7 +707,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     @Override
-    public void showToast(String string2) {
+    public void u(String string2) {
         switch (this.kind) {
             case 11: {
                 BaseTradeActivity activity = ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host;
@@ -759,7 +759,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     @Override
-    public void onUserLoggedIn(Object object) {
+    public void w(Object object) {
         switch (this.kind) {
             case 11: {
                 UserLoginInfo userLoginInfo = (UserLoginInfo) object;
@@ -790,7 +790,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
      * argument before showing the same message.
      */
     @Override
-    public void onSessionExpired(String string2) {
+    public void x(String string2) {
         switch (this.kind) {
             case 11: {
                 BiometricNotificationHelper.getInstance().cancelAuthentication();

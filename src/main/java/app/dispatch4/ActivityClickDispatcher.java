@@ -256,7 +256,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int n = StockAnalysisActivity.DEFAULT_VALUE;
+                int n = StockAnalysisActivity.DEFAULT_INDEX;
                 Logger2.m("StockAnalysisActivity", "close current activity and forwarding to the previous");
                 StockAnalysisActivity stockAnalysisActivity = (StockAnalysisActivity)this.target;
                 Intent intent = new Intent(stockAnalysisActivity.getApplicationContext(), MoreActivity.class);
@@ -282,7 +282,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int n = ShortSellActivity.DEFAULT_VALUE;
+                int n = ShortSellActivity.DEFAULT_INDEX;
                 Logger2.m("ShortSellActivity", "close current activity and forwarding to the previous");
                 ShortSellActivity shortSellActivity = (ShortSellActivity)this.target;
                 Intent intent = new Intent(shortSellActivity.getApplicationContext(), MoreActivity.class);

@@ -80,6 +80,10 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
      * tear down loading and the WebView.
      */
     public boolean backPressed = false;
+
+    /** What the page's getUserInfo last reported (TaskRunnable 5): whether its setting is on, and whether it was applied. */
+    public boolean settingEnabled = false;
+    public boolean settingApplied = false;
     public ProgressDialogHolder progressHelper = null;
 
     /**

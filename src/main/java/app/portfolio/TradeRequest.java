@@ -1,17 +1,17 @@
 package app.portfolio;
 
-import app.net.CallLock;
+import okhttp.Exchange.CallLock;
 import app.list.ListHolder;
-import app.net.ResponseBuilder;
+import okhttp.Exchange.ResponseBuilder;
 
-import app.http2.ShutdownFailure;
-import app.http2.StreamResetFailure;
+import okhttp.Exchange.ShutdownFailure;
+import okhttp.Exchange.StreamResetFailure;
 
 import android.content.Context;
 
-import app.io.DataSink;
-import app.io.DataSource;
-import app.io.ResourceHandle;
+import okhttp.Exchange.DataSink;
+import okhttp.Exchange.DataSource;
+import okhttp.Exchange.ResourceHandle;
 
 import logging.Logger2;
 
@@ -21,16 +21,16 @@ import logging.ErrorLogger;
 
 import runtime.KotlinIntrinsics;
 
-import app.connection.ActiveCall;
-import app.connection.PooledConnection;
-import app.connection.RouteFinder;
-import app.connection.SocketStreams;
+import okhttp.Exchange.ActiveCall;
+import okhttp.Exchange.PooledConnection;
+import okhttp.Exchange.RouteFinder;
+import okhttp.Exchange.SocketStreams;
 
-import app.codec.StreamCodec;
+import okhttp.Exchange.StreamCodec;
 
-import app.internal.Closer;
+import okhttp.Exchange.Closer;
 
-import app.stream.Cancellable;
+import okhttp.Exchange.Cancellable;
 
 import app.base.BaseActivity;
 import app.base.MessageDispatcher;

@@ -466,7 +466,7 @@ public final class TaskRunnable implements Runnable {
       String bidSpread = info.getNewValue("BidSpread");
       PriceChartActivity activity = (PriceChartActivity) target;
       NumberFormat priceFormatter = PriceChartActivity.numberFormat;
-      Logger2.info("TAG", " bidSpread : " + bidSpread + ", currentPrice : " + nominal + ",BMP : " + activity.manager.getState());
+      Logger2.info("TAG", " bidSpread : " + bidSpread + ", currentPrice : " + nominal + ",BMP : " + activity.session.isBmpMode());
 
       // Format the latest price with the received decimal length, falling back to 5.
       int priceLength;
@@ -500,7 +500,7 @@ public final class TaskRunnable implements Runnable {
          }
 
          activity.priceView.setText(lastPrice);
-         activity.chart.moveValue = lastPrice;
+         activity.priceChart.lastPrice = lastPrice;
 
          String bidSpreadValue = info.getNewValue("BidSpread");
          // A missing spread defaults to "0.01". parseDouble normalises the text, so "1" becomes
@@ -508,8 +508,8 @@ public final class TaskRunnable implements Runnable {
          if (bidSpreadValue == null || "".equals(bidSpreadValue)) {
             bidSpreadValue = "0.01";
          }
-         activity.chart.bidSpread = "" + Double.parseDouble(bidSpreadValue);
-         activity.chart.redraw();
+         activity.priceChart.codeText = "" + Double.parseDouble(bidSpreadValue);
+         activity.priceChart.invalidateChart();
 
          // Highlight a changed price and post a follow-up task after one second.
          if (!lastPrice.equals(activity.priceView.getTag())) {
@@ -1139,12 +1139,12 @@ public final class TaskRunnable implements Runnable {
 
                               // Column 2 holds a 1-based state index.
                               if (col == 2) {
-                                 // "1" maps to selectedStatesArray[0]. Zero, negative or
+                                 // "1" maps to tabLabels[0]. Zero, negative or
                                  // past-the-end values give "", and a non-numeric value is blanked
                                  // by the catch below.
-                                 if (Integer.parseInt(row[col], 10) - 1 < activity.selectedStatesArray.length
+                                 if (Integer.parseInt(row[col], 10) - 1 < activity.tabLabels.length
                                        && Integer.parseInt(row[col], 10) - 1 >= 0) {
-                                    row[col] = activity.selectedStatesArray[Integer.parseInt(row[col], 10) - 1];
+                                    row[col] = activity.tabLabels[Integer.parseInt(row[col], 10) - 1];
                                  } else {
                                     row[col] = "";
                                  }
@@ -1229,12 +1229,12 @@ public final class TaskRunnable implements Runnable {
                                  }
                               } else if (col == length - 1) {
                                  // Last column holds a 1-based state index.
-                                 if (Integer.parseInt(row[col], 10) - 1 < activity.selectedStatesArray.length) {
+                                 if (Integer.parseInt(row[col], 10) - 1 < activity.tabLabels.length) {
                                     // State text is used only for indices 0 to 3 that also fall
                                     // inside the array. A negative index gives "".
                                     int stateIndex = Integer.parseInt(row[col], 10) - 1;
                                     if (stateIndex >= 0 && stateIndex <= 3) {
-                                       row[col] = activity.selectedStatesArray[stateIndex];
+                                       row[col] = activity.tabLabels[stateIndex];
                                     } else {
                                        row[col] = "";
                                     }

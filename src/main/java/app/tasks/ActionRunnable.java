@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.handler.AnalysisClickHandler;
-import app.diary.AnalysisItem;
+import app.diary.SearchEntry;
 import app.dispatch3.DispatchTask;
 import logging.AppLog;
 import logging.Logger2;
@@ -66,7 +66,7 @@ public final class ActionRunnable implements Runnable {
                     // Only the leading digits of the label, at most five, form the code: "00700 X"
                     // gives 700. A label without a leading digit fails to parse, and the exception
                     // is caught with nothing saved.
-                    String text = ((AnalysisItem) StockAnalysisContentActivity.items.get(value)).label.trim();
+                    String text = ((SearchEntry) StockAnalysisContentActivity.contentList.get(value)).symbol.trim();
                     for (int i = 0; i < 5; i++) {
                         if (text.charAt(i) >= '0' && text.charAt(i) <= '9') {
                             b.append(text.charAt(i));
@@ -80,7 +80,7 @@ public final class ActionRunnable implements Runnable {
                     Logger2.info("StockAnalysisContentActivity", " item click works and ready to forward to currentStock page !");
                     Class<?> cls;
                     // The real-time setting chooses which quote screen opens.
-                    if (activity.accountManager.settings.isRealTime()) {
+                    if (activity.session.isHkRealtime()) {
                         cls = CurrentStockInfoActivity.class;
                     } else {
                         cls = BMPCurrentStockInfoActivity.class;

@@ -257,17 +257,17 @@ public final class TaskRunnable implements Runnable {
                         String value1 = NumberFormatUtils.formatValue(last, "---");
                         String value2 = NumberFormatUtils.formatChange(5, net, "--");
                         if (index.equals("HSCEI")) {
-                            activity.hsceiLastView.setText(value1);
-                            activity.hsceiNetView.setText(value2);
+                            activity.highView.setText(value1);
+                            activity.lowView.setText(value2);
                             int color = down ? Color.RED : Color.GREEN;
-                            activity.hsceiNetView.setTextColor(color);
+                            activity.lowView.setTextColor(color);
                         } else if (index.equals("HSI")) {
                             String percentage = CommonUtils.formatIndexPercentage(prencentage);
                             String value3 = value2 + "  (" + percentage + ")";
-                            activity.hsiLastView.setText(value1);
-                            activity.hsiNetView.setText(value3);
+                            activity.lastPriceView.setText(value1);
+                            activity.changeView.setText(value3);
                             int color = down ? Color.RED : Color.GREEN;
-                            activity.hsiNetView.setTextColor(color);
+                            activity.changeView.setTextColor(color);
                             // Turnover is scaled down by 100000 before formatting: "1234500000"
                             // becomes "12345.0", then two decimals.
                             String turnoverText = String.valueOf((Double.parseDouble(turnover) / 100000.0d));
@@ -276,7 +276,7 @@ public final class TaskRunnable implements Runnable {
                             // "---" placeholder.
                             String unit = "---".equals(turnoverText) ? turnoverText
                                     : (turnoverText += activity.getResources().getString(2131886097));
-                            activity.hsiTurnoverView.setText(unit);
+                            activity.changePercentView.setText(unit);
                         }
                     }
                 }
@@ -495,8 +495,8 @@ public final class TaskRunnable implements Runnable {
                 int value = Integer.valueOf(code);
                 String branch = String.valueOf(value);
                 var editor = activity.getSharedPreferences("system_current_setting", 0).edit();
-                boolean ashare = CommonUtils.containsCode(activity.accountManager.getShareList(), branch);
-                // Codes in the account's share list are treated as SSEA and stored under their own
+                boolean ashare = CommonUtils.matchesRegex(((cc.quarovo.tdstock.ITDLApplication) activity.session).getServerPort(), branch);
+                // Codes that match the login's SSE A-share pattern are treated as SSEA and stored under their own
                 // key; all others are HK.
                 editor.putString("preference_trading_back_type", ashare ? "SSEA" : "HK");
                 if (ashare)

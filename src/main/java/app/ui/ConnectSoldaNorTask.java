@@ -132,7 +132,7 @@ public final class ConnectSoldaNorTask extends LoadingTask {
                 super.dispatchResult(str2);
                 BaseStockActivity owner1 = (BaseStockActivity) this.owner;
                 if (!owner1.session.soldaNor.isConnected()) {
-                    ProtocolUtils.logWithSuffix(new StringBuilder("ConnectSoldaNorEx=>onPostExecute: ").append(owner1.session.soldaNor.isConnected()).append(","), owner1.session.soldaNor.status.detail, "o");
+                    ProtocolUtils.appendAndLog(new StringBuilder("ConnectSoldaNorEx=>onPostExecute: ").append(owner1.session.soldaNor.isConnected()).append(","), ProtocolUtils.connectionStatusNameOrNull(owner1.session.soldaNor.reportedStatus), "o");
                     // Null results use a static retry budget shared by all instances; after five
                     // retries no further reconnect is attempted.
                     if (str2 == null) {
@@ -173,7 +173,7 @@ public final class ConnectSoldaNorTask extends LoadingTask {
                 BaseStockActivity2 owner2 = (BaseStockActivity2) this.owner;
                 if (!owner2.session.soldaNor.isConnected()) {
                     String className = "p";
-                    ProtocolUtils.logWithSuffix(new StringBuilder("ConnectSoldaNorEx=>onPostExecute: ").append(owner2.session.soldaNor.isConnected()).append(","), owner2.session.soldaNor.status.detail, className);
+                    ProtocolUtils.appendAndLog(new StringBuilder("ConnectSoldaNorEx=>onPostExecute: ").append(owner2.session.soldaNor.isConnected()).append(","), ProtocolUtils.connectionStatusNameOrNull(owner2.session.soldaNor.reportedStatus), className);
                     if (str3 == null) {
                         if (BaseStockActivity2.loginRetryCount >= 5) {
                             return;

@@ -322,7 +322,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
             // two-option picker lets the user choose.
             if (captureEnabled) {
                CaptureResultHandler resultCallback = new CaptureResultHandler(9);
-               ActivityLaunchers.launchCapture(ctx, activity, resultCallback);
+               ActivityLaunchers.startCapture(ctx, activity, resultCallback);
             } else {
                ImagePickerDialog dialog = new ImagePickerDialog(ctx, 2131952369);
                dialog.optionCount = 0;

@@ -41,7 +41,7 @@ import app.dispatch4.ActivityClickDispatcher;
 import app.dispatch4.FocusChangeDispatcher;
 import app.error.AppConfig;
 import app.error.QuotaPooling;
-import app.executor.AppExecutors;
+import app.executors.AppExecutors;
 import app.input.EditorActionListener;
 import app.log.Logger;
 import app.notification.SharedPrefsManager;
@@ -381,7 +381,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         String stockCode = stockQuote.symbol;
         // Sets the static useSseaQuoteApi flag as well as the local value; later
         // isTwoFactorRequired calls see it.
-        boolean quoteRequired = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(ITDLApplication.instance.getAccountId(), stockCode);
+        boolean quoteRequired = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), stockCode);
         SessionManager.clearCachedCodes();
 
         if (SessionManager.isSecondaryMode) {
@@ -420,7 +420,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
             }
             showWaitingDialog();
             SoapRequestManager soapRequestManager = new SoapRequestManager(topActivity, stockCode);
-            soapRequestManager.startTradeThread(SessionManager.isSecondaryMode, new AppExecutors(this, soapRequestManager, tradingSide, 29, false));
+            soapRequestManager.startTradeThread(SessionManager.isSecondaryMode, new RedirectCallback(this, soapRequestManager, tradingSide));
             return;
         }
 
@@ -451,7 +451,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         TradeOrder tradeOrder = new TradeOrder("", quoteInfo.symbol, quoteInfo.name, quoteInfo.exchange);
         tradeOrder.setContract("0", "0", quoteInfo.volume);
         String stockCode = quoteInfo.symbol;
-        String loginStatus = SessionManager.getLoginMode(stockCode, ITDLApplication.instance.getAccountId());
+        String loginStatus = SessionManager.getLoginMode(stockCode, ITDLApplication.instance.getServerPort());
         tradeOrder.rate = loginStatus;
 
         String priceStr;
@@ -767,7 +767,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
             backStackRecord.e(0, newInstance, "RedirectURLDialog", 1);
             backStackRecord.d(true);
             // The callback carries the same flag and payload that were stored above.
-            newInstance.redirectCallback = new RedirectCallback(this, redirectAfterDismiss, payload);
+            newInstance.callback = new RedirectCallback(this, redirectAfterDismiss, payload);
         }
     }
 

@@ -21,10 +21,9 @@ import app.notification.DatabaseHelper;
 import emoji.EmojiMetadataRepo;
 import events.SessionEvent;
 import executor.TaskExecutor;
-import inject.ProviderValue;
+import app.provider.ProviderValue;
 import runtime.KotlinIntrinsics;
 import logging.Logger2;
-import navigation.NavigableActivity;
 import adui.ConfirmListener;
 import runtime.TransportImpl;
 import app.trade.SessionManager;
@@ -181,13 +180,13 @@ public final class BiometricNotificationHelper
                 return;
             }
             case 1: {
-                final NavigableActivity host = (BaseTradeActivity) ((AppExecutors) this.payload).host;
+                final BaseTradeActivity host = (BaseTradeActivity) ((AppExecutors) this.payload).host;
                 String redirectURL = BaseTradeActivity.redirectURL;
                 host.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
             default: {
-                final NavigableActivity owner = (BaseTradeActivity) ((ActivityReference) this.payload).activity;
+                final BaseTradeActivity owner = (BaseTradeActivity) ((ActivityReference) this.payload).activity;
                 String redirectURL = BaseTradeActivity.redirectURL;
                 owner.switchFree(Trade_tradingOptionActivity.class);
                 return;
@@ -238,10 +237,10 @@ public final class BiometricNotificationHelper
     public void navigateToRealtime() {
             final Trade_tradingOptionActivity trade_tradingOptionActivity = (Trade_tradingOptionActivity) ((ForwardingCallback) this.payload).target;
             trade_tradingOptionActivity.helpShowing = false;
-            trade_tradingOptionActivity.busy = false;
+            trade_tradingOptionActivity.needsSetup = false;
             SessionManager.resetAllInfo();
             // Accounts that are not unrestricted leave secondary mode.
-            if (!SessionManager.isUnrestrictedAccount(trade_tradingOptionActivity.tradeState.getAccountType())) {
+            if (!SessionManager.isUnrestrictedAccount(ITDLApplication.instance.getAccountType())) {
                 SessionManager.isSecondaryMode = false;
             }
             // With no stored trade screen the user goes to the realtime stock screen.
@@ -263,13 +262,13 @@ public final class BiometricNotificationHelper
                 return;
             }
             case 1: {
-                final NavigableActivity host = (BaseTradeActivity) ((AppExecutors) this.payload).host;
+                final BaseTradeActivity host = (BaseTradeActivity) ((AppExecutors) this.payload).host;
                 String redirectURL = BaseTradeActivity.redirectURL;
                 host.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
             default: {
-                final NavigableActivity owner = (BaseTradeActivity) ((ActivityReference) this.payload).activity;
+                final BaseTradeActivity owner = (BaseTradeActivity) ((ActivityReference) this.payload).activity;
                 String redirectURL = BaseTradeActivity.redirectURL;
                 owner.switchFree(Trade_tradingOptionActivity.class);
                 return;

@@ -183,7 +183,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     @Override
     public void o() {
         BaseTradeActivity context = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
-        context.isBusy = false;
+        context.needsSetup = false;
     }
 
 
@@ -315,8 +315,8 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     @Override
     public void i(String message) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
-        // Both error paths clear isBusy before the alert is shown.
-        baseActivity.isBusy = false;
+        // Both error paths clear needsSetup before the alert is shown.
+        baseActivity.needsSetup = false;
         baseActivity.showAlert(message, null);
     }
 
@@ -324,7 +324,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     @Override
     public void b(String message) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
-        baseActivity.isBusy = false;
+        baseActivity.needsSetup = false;
         baseActivity.showAlert(message, null);
     }
 
@@ -349,7 +349,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
         BiometricHelper.getInstance().getClass();
         BiometricHelper.handleAuthError(message);
         Trade_OrderKeypadProfessionalActivity activity = (Trade_OrderKeypadProfessionalActivity) ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
-        activity.isBusy = false;
+        activity.needsSetup = false;
         String sessionFailed = activity.getString(R.string.sessionFailed);
         activity.showAlert(sessionFailed, null);
     }
@@ -357,7 +357,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     @Override
     public void u(String err) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
-        baseActivity.isBusy = false;
+        baseActivity.needsSetup = false;
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(baseActivity, err, 0).show();
     }
@@ -403,7 +403,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     }
 
     @Override
-    public boolean onSwipeDismiss(View view) {
+    public boolean perform(View view) {
         // kind 7 swipes a view out. Any other kind advances a ViewPager2 by one page.
         switch (this.kind) {
             case 7: {

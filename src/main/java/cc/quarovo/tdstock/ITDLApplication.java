@@ -589,6 +589,13 @@ public class ITDLApplication extends SessionApplication {
         return this.serviceFlagFour;
     }
 
+    /** Starts the app over from its launcher screen (a login result whose message is "1"). */
+    public void resetApplication() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
     public boolean isAppInForeground() {
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
         List<ActivityManager.RunningAppProcessInfo> appProcesses =

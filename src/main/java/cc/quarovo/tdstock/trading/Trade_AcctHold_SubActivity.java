@@ -710,11 +710,11 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
         // A null item at the tapped position shows nothing.
         if (parent.getId() == R.id.lv_holdlist && (amountValue = (AmountValue) this.items.get(position)) != null) {
             OrderPopup popup = new OrderPopup(this);
-            if (popup.sheetBehavior == null) {
+            if (popup.behavior == null) {
                 popup.ensureBehavior();
             }
 
-            popup.sheetBehavior.setPeekHeight(ViewUtils.getScreenHeight(this));
+            popup.behavior.setPeekHeight(ViewUtils.getScreenHeight(this));
             popup.setContentView(R.layout.trade_acct_hold_action);
             popup.setCanceledOnTouchOutside(false);
             View contentView = popup.findViewById(R.id.ll_function_list);
