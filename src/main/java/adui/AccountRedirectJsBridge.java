@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import cc.quarovo.tdstock.trading.Trade_MyAccountActivity;
 
-import transport.SoapTransport;
+import app.transport.SoapTransport;
 
 public final class AccountRedirectJsBridge {
     public final AdDialogFragment owner;
@@ -24,11 +24,11 @@ public final class AccountRedirectJsBridge {
             owner.dismiss();
 
             SoapTransport holder = owner.holder;
-            ((AdDialogFragment) holder.fragment).dismiss();
-            Context context = (Context) holder.context;
+            ((AdDialogFragment) holder.first).dismiss();
+            Context context = (Context) holder.second;
 
             Intent intent = new Intent(context, Trade_MyAccountActivity.class);
-            int noPage = Trade_MyAccountActivity.NO_PAGE;
+            int noPage = Trade_MyAccountActivity.NO_FLAG;
             context.startActivity(intent.putExtra("fromAdvertise", true).putExtra("redirectUrl", data));
         }
     }

@@ -21,7 +21,7 @@ import click.ActionClickListener;
 
 import logging.Logger2;
 
-import transport.SoapTransport;
+import app.transport.SoapTransport;
 
 import util.ViewUtils;
 

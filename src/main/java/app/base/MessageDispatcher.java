@@ -235,6 +235,7 @@ public final class MessageDispatcher extends Handler {
 								AccountSession isForegroundProtocolData = (AccountSession) message.obj;
 								FontRequestCallback.enabled = true;
 								SharedPrefsManager.getMixInstance().saveUpgradeErrorMessage(isForegroundProtocolData);
+								application.upgradePending = true;
 								application.showSplash();
 							break;
 						}

@@ -433,10 +433,10 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 // Both portfolio kinds cancel the same fixed subscription name, whichever call
                 // made it.
                 if (z2) {
-                    portfolioActivity.subscribeStocks(null, null, null, stringBuffer);
+                    portfolioActivity.subscribeStock(null, null, null, stringBuffer);
                     return;
                 } else {
-                    portfolioActivity.cancelSubscription("PortfolioActivity_STOCK");
+                    portfolioActivity.isItemRegistered("PortfolioActivity_STOCK");
                     return;
                 }
             case 6:
@@ -446,7 +446,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                     portfolioActivity2.subscribeStockCodes(strArr);
                     return;
                 } else {
-                    portfolioActivity2.cancelSubscription("PortfolioActivity_STOCK");
+                    portfolioActivity2.isItemRegistered("PortfolioActivity_STOCK");
                     return;
                 }
             case 11:
@@ -460,7 +460,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 // nothing is done.
                 String str2 = holdActivity.quoteSubscriptionId;
                 if (str2 != null) {
-                    holdActivity.cancelSubscription(str2);
+                    holdActivity.isItemRegistered(str2);
                     return;
                 }
                 return;
@@ -473,7 +473,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 }
                 String str4 = orderDetailActivity.pendingRequestId;
                 if (str4 != null) {
-                    orderDetailActivity.cancelSubscription(str4);
+                    orderDetailActivity.isItemRegistered(str4);
                     return;
                 }
                 return;
@@ -481,12 +481,12 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 Trade_ModifyKeypadActivity modifyActivity = (Trade_ModifyKeypadActivity) obj2;
                 String str5 = (String) obj;
                 if (z2) {
-                    modifyActivity.openTeletext(str5);
+                    modifyActivity.subscribeTeletext(str5);
                     return;
                 }
-                String str6 = modifyActivity.teletextKey;
+                String str6 = modifyActivity.subscriptionKey;
                 if (str6 != null) {
-                    modifyActivity.cancelSubscription(str6);
+                    modifyActivity.isItemRegistered(str6);
                     return;
                 }
                 return;
@@ -499,7 +499,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 }
                 String str8 = orderKeypadActivity.teletextKey;
                 if (str8 != null) {
-                    orderKeypadActivity.cancelSubscription(str8);
+                    orderKeypadActivity.isItemRegistered(str8);
                     return;
                 }
                 return;
@@ -512,7 +512,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 }
                 String str10 = professionalActivity.teletextSubKey;
                 if (str10 != null) {
-                    professionalActivity.cancelSubscription(str10);
+                    professionalActivity.isItemRegistered(str10);
                     return;
                 }
                 return;
@@ -614,11 +614,11 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                     // session-expired path runs.
                     messageDialog.showWithListener(new PushHeartBeatStore(activity, 18), true);
                 } else {
-                    activity.showSessionExpired();
+                    activity.goToTradeLogin();
                 }
             } else if (str2.equals("0")) {
                 activity.DismissWaitingDialog();
-                activity.showMessage(str);
+                activity.showInfoDialog(str);
                 activity.applyButton.setEnabled(false);
             } else if (str2.equals("3")) {
                 activity.DismissWaitingDialog();
@@ -657,7 +657,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                             activity.recordList.setSelectionAfterHeaderView();
                         } else {
                             SessionManager.clearAlertCache();
-                            activity.switchActivity(Trade_EDDIEnquiryActivity.class);
+                            activity.switchFree(Trade_EDDIEnquiryActivity.class);
                         }
                     } else {
                         activity.records.clear();
@@ -680,10 +680,10 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
         // and the request drops its listener and task.
         boolean isBackgroundRefresh = SessionManager.isBackgroundRefresh;
         if (!isBackgroundRefresh) {
-            activity.startRefreshTimer();
+            activity.subscribeEnquiry();
         }
         request.listener = null;
-        request.task = null;
+        request.finder = null;
     }
 
     /**
@@ -717,11 +717,11 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 if (messageDialog != null) {
                     messageDialog.showWithListener(new com.google.gson.internal.f(activity, 24), true);
                 } else {
-                    activity.showSessionExpired();
+                    activity.goToTradeLogin();
                 }
             } else if (str2.equals("0")) {
                 activity.DismissWaitingDialog();
-                activity.showMessage(str);
+                activity.showInfoDialog(str);
                 activity.disclaimerButton.setEnabled(false);
             } else if (str2.equals("3")) {
                 activity.DismissWaitingDialog();
@@ -747,7 +747,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                             messageDialog.showWithListener(new PushHeartBeatStore(activity, 19), true);
                         } else {
                             SessionManager.clearOrderBookCache();
-                            activity.openActivity(Trade_EDDAEnquiryActivity.class);
+                            activity.switchFree(Trade_EDDAEnquiryActivity.class);
                         }
                     } else {
                         activity.records.clear();
@@ -765,10 +765,10 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
         }
         boolean isBackgroundRefresh = SessionManager.isBackgroundRefresh;
         if (!isBackgroundRefresh) {
-            activity.startRefreshTimer();
+            activity.subscribeEnquiry();
         }
         request.listener = null;
-        request.task = null;
+        request.finder = null;
     }
 
     /**
@@ -780,32 +780,32 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
         LoginRequest request = (LoginRequest) target;
         activity.DismissWaitingDialog();
         boolean breadcrumb = false;
-        activity.loggingIn = false;
+        activity.loginInProgress = false;
         // Outside mode "K" step "0", a status of "0" is a rejection: biometric keys are reset, the
         // form and one field are cleared, and the broker message is shown, with one known text
         // replaced by another.
-        if (!activity.loginMode.equalsIgnoreCase("K") || !activity.loginStep.equals("0")) {
+        if (!activity.marketType.equalsIgnoreCase("K") || !activity.clientType.equals("0")) {
             String statusCode = result.statusCode;
             String str2 = result.brokerMessage;
             if ("0".equals(statusCode)) {
                 BiometricHelper.getInstance();
                 BiometricHelper.resetKeys();
-                activity.resetLoginForm();
+                activity.resetLogin();
                 EditText editText = (EditText) activity.findViewById(2131297089);
                 editText.setText("");
                 String string = activity.getString(2131886950);
                 if (string.equals(str2)) {
                     str2 = activity.getString(2131887026);
                 }
-                activity.showAlert(str2, null);
-                activity.loginMode = "K";
-                activity.loginStep = "0";
+                activity.showMessageDialog(str2, null);
+                activity.marketType = "K";
+                activity.clientType = "0";
                 return;
             }
         }
         // From here on every path leaves the login at mode "K", step "0".
-        activity.loginMode = "K";
-        activity.loginStep = "0";
+        activity.marketType = "K";
+        activity.clientType = "0";
         if (!success) {
             String string2 = activity.getString(2131886280);
             Dialog dialog = activity.infoDialog;
@@ -819,7 +819,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
         // Only status "1" continues to biometric setup. Any other status clears the task and shows
         // the broker message.
         if (statusCode2 != null && statusCode2.equals("1")) {
-            activity.loginResult = result;
+            activity.loginResponse = result;
             try {
                 // Comma-separated control values: [0] error limit, [2] and [3] biometric flags
                 String str3 = result.bioControl;
@@ -851,9 +851,9 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 }
                 if (trim2 != null || trim3 != null) {
                     BiometricNotificationHelper.getInstance();
-                    // With fingerprint support either flag "1" enables biometrics; without it only
-                    // index 3 counts. "5,x,1,0" gives true with fingerprint and false without.
-                    if (BiometricNotificationHelper.supportsFingerprint() ? trim2 != null && trim2.equals("1") || trim3 != null && trim3.equals("1") : trim3 != null && trim3.equals("1")) {
+                    // With face or iris hardware either flag "1" enables biometrics; without it only
+                    // index 3 counts. "5,x,1,0" gives true with face/iris and false without.
+                    if (BiometricNotificationHelper.hasFaceOrIrisFeature() ? trim2 != null && trim2.equals("1") || trim3 != null && trim3.equals("1") : trim3 != null && trim3.equals("1")) {
                         breadcrumb = true;
                     }
                 }
@@ -863,7 +863,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                     sharedPrefs2.edit().putBoolean("OPEN_BIOMETRIC_NEW", breadcrumb).apply();
                 }
             } catch (Exception e2) {
-                Logger2.error(activity.getLogTag(), e2.getMessage());
+                Logger2.error(activity.getClassName(), e2.getMessage());
             }
             BiometricHelper.getInstance();
             boolean breadcrumb2;
@@ -872,24 +872,24 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
             boolean isBiometricAvailable = BiometricHelper.isBiometricAvailable();
             if (!isBiometricAvailable) {
                 breadcrumb2 = false;
-            } else if (Trade_LoginActivity.savedLoginId == null) {
+            } else if (Trade_LoginActivity.loginAccount == null) {
                 breadcrumb2 = false;
-            } else if (Trade_LoginActivity.savedPassword == null) {
+            } else if (Trade_LoginActivity.loginPassword == null) {
                 breadcrumb2 = false;
             } else {
                 HashMap hashMapLoadEncryptedAccounts = SessionManager.loadEncryptedAccounts();
-                if (hashMapLoadEncryptedAccounts != null && hashMapLoadEncryptedAccounts.containsKey(Trade_LoginActivity.savedLoginId)) {
+                if (hashMapLoadEncryptedAccounts != null && hashMapLoadEncryptedAccounts.containsKey(Trade_LoginActivity.loginAccount)) {
                     breadcrumb2 = false;
                 } else {
                     breadcrumb2 = true;
                 }
             }
             if (breadcrumb2) {
-                if (activity.loginResult != null) {
+                if (activity.loginResponse != null) {
                     // Any nonzero result from canAuthenticate means the prompt cannot run, so
                     // login finishes without it.
                     if (BiometricChecker.from(activity).canAuthenticate(15) != 0) {
-                        activity.finishLogin();
+                        activity.handleLoginResponse();
                         return;
                     } else if (((LifecycleRegistry) activity.getLifecycle()).getCurrentState() == Lifecycle.State.RESUMED) {
                         BiometricOpenDialog openDialog = BiometricOpenDialog.newInstance();
@@ -902,11 +902,11 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 }
                 return;
             }
-            activity.finishLogin();
+            activity.handleLoginResponse();
             return;
         }
-        request.task = null;
-        activity.showMessage(result.brokerMessage);
+        request.finder = null;
+        activity.showInfoDialog(result.brokerMessage);
     }
 
     /**
@@ -950,7 +950,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
             if (!z) {
                 Logger2.warn("POOLING", "call LSClient_SuspendAllActivityReqItems, unsubscribePooling/release and AttachDisconnectMessage");
                 QuotaPooling.showDisconnectMsg();
-                session.suspendAllActivityRequests();
+                session.unsubscribeAll();
                 QuotaPooling.releaseQuota(session);
                 QuotaPooling.releasing = true;
             } else {
@@ -987,7 +987,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
             case 19:
                 SoapRequestManager requestManager = (SoapRequestManager) this.target;
                 Trade_StockInputActivity activity = (Trade_StockInputActivity) this.payload;
-                requestManager.release();
+                requestManager.releaseReference();
                 activity.DismissWaitingDialog();
                 if (success) {
                     if (!result.status.equals("0")) {

@@ -46,8 +46,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 BackClickListener backClickListener = (BackClickListener) this.target;
-                ((DeclareTrialActivity) backClickListener.target).countryButton.setText(((DeclareTrialActivity) backClickListener.target).regionLabels[which]);
-                ((DeclareTrialActivity) backClickListener.target).selectedRegion = which;
+                ((DeclareTrialActivity) backClickListener.target).countryButton.setText(((DeclareTrialActivity) backClickListener.target).countryText[which]);
+                ((DeclareTrialActivity) backClickListener.target).selectedIndex = which;
                 return;
             case 3:
                 ((LoginBaseActivity) this.target).exitApp();

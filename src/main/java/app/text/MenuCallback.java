@@ -4,7 +4,6 @@ import app.device.ScreenOrientationMonitor;
 
 import app.lornefen.MenuPresenterHolder;
 
-import insets.WindowInsetsHelper;
 
 import android.net.Uri;
 
@@ -227,8 +226,7 @@ public final class MenuCallback implements visitors.IndexVisitor, MenuStateCallb
 
 	@Override
 	public void accept(int i) {
-		WindowInsetsHelper.fail();
-		throw null;
+		throw new UnsupportedOperationException();
 	}
 
 	public MenuCallback() {

@@ -82,7 +82,7 @@ public final class BackClickListener implements View.OnClickListener {
                 DeclareTrialActivity instance = (DeclareTrialActivity) this.target;
                 (new AlertDialog.Builder(instance))
                         .setTitle(instance.getString(2131887265))
-                        .setItems(instance.regionNames, new DialogClickListener(this, 2));
+                        .setItems(instance.countryLabels, new DialogClickListener(this, 2)).show();
                 break;
             case 3:
                 // Here target is the task, not an activity. The dialog comes from the static
@@ -161,7 +161,7 @@ public final class BackClickListener implements View.OnClickListener {
                 String indexCode = view.getTag().toString();
                 if (indexCode != null) {
                     if (IndexCodes.isSseMain(indexCode)) {
-                        indexActivity.subscribeSsei((String)null, (String)null, (String)null, indexCode);
+                        indexActivity.subscribeSsei(null, null, null, indexCode);
                     } else {
                         HttpRequestHelper.getFutures(indexActivity.topActivity, 6, indexCode, new ActionHandler(indexActivity, 7));
                     }
@@ -186,9 +186,9 @@ public final class BackClickListener implements View.OnClickListener {
             case 12:
                 Logger2.debug("IndexOptionsListActivity", "close current activity and forwarding to the previous");
                 IndexOptionsListActivity indexOptionsActivity = (IndexOptionsListActivity) this.target;
-                // The destination follows the session preference: IndexActivity when
-                // prefersIndexActivity is true, BMPIndexActivity otherwise.
-                Class indexOptionsDestination = indexOptionsActivity.application.session.prefersIndexActivity()
+                // The destination follows the session: IndexActivity outside BMP (delayed) mode,
+                // BMPIndexActivity in it.
+                Class indexOptionsDestination = !ITDLApplication.session.isBmpMode()
                         ? IndexActivity.class : BMPIndexActivity.class;
                 Intent indexOptionsIntent = new Intent(
                         indexOptionsActivity.getApplicationContext(), indexOptionsDestination);

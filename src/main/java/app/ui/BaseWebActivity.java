@@ -16,6 +16,7 @@ import logging.Logger2;
 import logging.ErrorLogger;
 import app.task.TaskRunnable;
 import app.util2.CommonUtils;
+import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.view.ProgressWebView;
 
@@ -40,7 +41,7 @@ public abstract class BaseWebActivity extends BaseActivity2 implements View.OnCl
      * dialog.
      */
     public final void checkNetworkAndLoad(){
-        if(AppState.isPaused){
+        if(ITDLApplication.session.paused){
             restartPending = true;
             return;
         }
@@ -81,15 +82,15 @@ public abstract class BaseWebActivity extends BaseActivity2 implements View.OnCl
         if(this.destroyed){
             return;
         }
-        String resultCode = (String) data.resultCode;
+        String resultCode = (String) data.code;
         // A nonzero code shows errorText unless the request was cancelled. A "0" code whose status
         // is not OK is ignored.
         if(!"0".equals(resultCode)){
             if(!data.cancelled){
                 CommonUtils
-                        .showSimpleDialog(this, (String)data.errorText, this.getString(2131886919), (String)null, true, new DismissOnCancelListener(9));
+                        .showSimpleDialog(this, (String)data.description, this.getString(2131886919), null, true, new DismissOnCancelListener(9));
             }
-        }else if(((String) data.resultCode).equals("0") && data.status == app.async.ResultCode.OK){
+        }else if(((String) data.code).equals("0") && data.status == app.async.ResultCode.OK){
             this.url = data.message;
             ErrorLogger.appendAndLog(new StringBuilder("Callback Response URL Result: "), this.url, "J");
             String content = this.url;

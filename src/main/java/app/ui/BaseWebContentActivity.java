@@ -15,6 +15,7 @@ import app.http.StatusCallback;
 import app.http.StatusData;
 import logging.Logger2;
 import logging.ErrorLogger;
+import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.view.ProgressWebView;
 
@@ -59,7 +60,7 @@ public abstract class BaseWebContentActivity extends BaseStockActivity2 implemen
     }
 
     public final void checkNetworkAndLoad(){
-        if(AppState.isPaused){
+        if(ITDLApplication.session.paused){
             this.restartPending = true;
             return;
         }
@@ -103,14 +104,14 @@ public abstract class BaseWebContentActivity extends BaseStockActivity2 implemen
             return;
         }
 
-        String resultCode = (String) data.resultCode;
+        String resultCode = (String) data.code;
         // A nonzero code shows errorText unless the request was cancelled. A "0" code with a
         // status other than OK is ignored.
         if(!"0".equals(resultCode)){
             if(!data.cancelled){
-               this.showMessage((String)data.errorText);
+               this.showMessage((String)data.description);
             }
-        }else if(((String) data.resultCode).equals("0") && data.status == app.async.ResultCode.OK){
+        }else if(((String) data.code).equals("0") && data.status == app.async.ResultCode.OK){
             this.url = data.message;
             ErrorLogger.appendAndLog(new StringBuilder("Callback Response URL Result: "), this.url, "TAG");
             // How the url is displayed is left to the subclass.

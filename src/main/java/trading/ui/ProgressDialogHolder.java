@@ -32,25 +32,22 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
 
-import compat.InputContentCompat;
+import app.ui.compat.InputContentCompat;
 import compat.InsetsImpl;
-import compat.InsetsListener;
-import compat.LayoutDirectionHelper;
-import compat.ViewFitsHelper;
+import compat.OnInsetsListener;
+import compat.FitsSystemWindowsHelper;
 import compat.WindowInsetsWrapper;
 import adui.ConfirmListener;
-import dialogs.DismissListener;
+import adui.ActionDialogListener;
 import adui.InputDialog;
-import dialogs.InputListener;
-import dialogs.TradeDialog;
-import errors.ErrorListener;
+import adui.InputDialogListener;
+import adui.ActionDialog;
 import fonts.TypefaceTarget;
 import layout.ChildLayoutParams;
-import objects.ObjectUtils;
 import options.TradeOptions;
 import pager.PagerCommandHelper;
 import provider.ContextHolder;
-import provider.ObjectProvider;
+import app.provider.ProviderValue;
 import typeface.TypefaceCallback;
 import util.Logger2;
 
@@ -58,7 +55,7 @@ import util.Logger2;
  * Shared callback holder; kind selects the behaviour.
  * Kind 14 wraps a custom progress dialog that is shown on creation.
  */
-public final class ProgressDialogHolder implements ConfirmListener, DismissListener, InputListener, AuthCallback, ObjectProvider, ErrorListener, InsetsListener, TypefaceCallback, ViewCommand {
+public final class ProgressDialogHolder implements ConfirmListener, ActionDialogListener, InputDialogListener, AuthCallback, ProviderValue, OnInsetsListener, TypefaceCallback, ViewCommand {
 
     /**
      * Selects the behaviour of the shared callbacks. owner's runtime type must match the kind,
@@ -269,7 +266,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     }
 
     @Override
-    public void onRetry(TradeDialog dialog) {
+    public void onRetry(ActionDialog dialog) {
         // Retry and cancel both only clear dialogShowing. No order is sent.
         Trade_ModifyKeypadActivity activity = (Trade_ModifyKeypadActivity) this.owner;
         activity.dialogShowing = false;
@@ -307,7 +304,7 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
 
 
     @Override
-    public void onCancelled(TradeDialog dialog) {
+    public void onCancelled(ActionDialog dialog) {
         Trade_ModifyKeypadActivity activity = (Trade_ModifyKeypadActivity) this.owner;
         activity.dialogShowing = false;
     }
@@ -363,12 +360,12 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets) {
         // owner is a CoordinatorLayout. Only insets that differ from the stored ones update its
         // state and request a layout.
         CoordinatorLayout coord = (CoordinatorLayout) this.owner;
         InsetsImpl impl = insets.impl;
-        if (!ObjectUtils.equal(coord.p, insets)) {
+        if (!java.util.Objects.equals(coord.p, insets)) {
             coord.p = insets;
             // Drawing stays enabled while there is a top inset or a background.
             coord.q = insets.getTopInset() > 0;
@@ -381,8 +378,8 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
                         break;
                     }
                     View childAt = coord.getChildAt(i);
-                    WeakHashMap viewMap = InputContentCompat.viewMap;
-                    if (ViewFitsHelper.fitsSystemWindows(childAt) && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
+                    WeakHashMap viewMap = InputContentCompat.viewPropertyMap;
+                    if (FitsSystemWindowsHelper.getFitsSystemWindows(childAt) && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && impl.isConsumed()) {
                         break;
                     }
                     i++;
@@ -410,16 +407,16 @@ public final class ProgressDialogHolder implements ConfirmListener, DismissListe
                 SwipeDismissBehavior host = (SwipeDismissBehavior) this.owner;
                 boolean dismiss = host.s(view);
                 if (dismiss) {
-                    WeakHashMap viewMap = InputContentCompat.viewMap;
+                    WeakHashMap viewMap = InputContentCompat.viewPropertyMap;
                     // Layout direction 1 is right-to-left in Android's View constants.
-                    boolean rtl = LayoutDirectionHelper.getLayoutDirection(view) == 1;
+                    boolean rtl = view.getLayoutDirection() == 1;
                     int direction = host.d;
                     // Direction 0 in RTL or 1 in LTR moves the view left by its width, and
                     // otherwise it moves right. For example, a 300 px view in LTR with direction 0
                     // is offset +300.
                     boolean shouldFlipToEnd = (direction == 0 && rtl) || (direction == 1 && !rtl);
                     int offset = shouldFlipToEnd ? -view.getWidth() : view.getWidth();
-                    InputContentCompat.offsetHorizontally(view, offset);
+                    view.offsetLeftAndRight(offset);
                     view.setAlpha(0.0f);
                 }
                 return dismiss;

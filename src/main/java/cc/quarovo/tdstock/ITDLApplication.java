@@ -589,6 +589,18 @@ public class ITDLApplication extends SessionApplication {
         return this.serviceFlagFour;
     }
 
+    /** The server sent an upgrade message (MessageDispatcher saved it); RegisterActivity shows it. */
+    public boolean upgradePending;
+
+    /** Shows the saved upgrade message, once, in a dialog over the given screen. */
+    public void showUpgradePrompt(Activity activity) {
+        upgradePending = false;
+        app.error.AccountSession upgrade = SharedPrefsManager.getMixInstance().getUpgradeErrorMessage();
+        if (upgrade != null && upgrade.message != null) {
+            app.util2.CommonUtils.showSimpleDialog(activity, upgrade.message, upgrade.positiveButtonText, null, true, null);
+        }
+    }
+
     /** Starts the app over from its launcher screen (a login result whose message is "1"). */
     public void resetApplication() {
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());

@@ -125,7 +125,7 @@ public class WebViewActivityN extends BaseActivity2 implements View.OnClickListe
 
             if (!"0".equals(status.code)) {
                 if (!status.cancelled) {
-                    String message = (String) status.text;
+                    String message = (String) status.description;
 
                     DismissOnCancelListener onCancelListener = new DismissOnCancelListener(10);
                     CommonUtils.showSimpleDialog(this, message, getString(R.string.title_confirm), null, true, onCancelListener);
@@ -133,7 +133,7 @@ public class WebViewActivityN extends BaseActivity2 implements View.OnClickListe
             } else {
 
                 if (status.code.equals("0")) {
-                    if (status.result == ResultCode.OK) {
+                    if (status.status == ResultCode.OK) {
 
                         // Kept in a field so the reload button can load the same address again.
                         url = status.message;
@@ -193,13 +193,13 @@ public class WebViewActivityN extends BaseActivity2 implements View.OnClickListe
 
         } else {
             if (RealtimeStockActivity.tabHost.getCurrentTab() == 4) {
-                Activity activity = MoreGroup.groupHelper.tabHost.getCurrentActivity();
-                MoreGroup.groupHelper.goBack(activity);
+                Activity activity = MoreGroup.groupHelper.host.getLocalActivityManager().getCurrentActivity();
+                MoreGroup.groupHelper.goBack((app.base.BaseActivity) activity, new android.content.Intent());
                 return;
 
             } else if (RealtimeStockActivity.tabHost.getCurrentTab() == 0) {
-                Activity activity = StockGroup.groupHelper.tabHost.getCurrentActivity();
-                StockGroup.groupHelper.goBack(activity);
+                Activity activity = StockGroup.groupHelper.host.getLocalActivityManager().getCurrentActivity();
+                StockGroup.groupHelper.goBack((app.base.BaseActivity) activity, new android.content.Intent());
             }
         }
     }

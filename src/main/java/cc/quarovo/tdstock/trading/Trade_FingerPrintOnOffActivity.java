@@ -133,7 +133,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
                 showResetDialog();
                 return;
             }
-            if (!tradeService.isConnected()) {
+            if (!session.isNetworkConnected()) {
                 String msg = getString(2131886280);
                 // Any earlier info box is dismissed first so only one is on screen.
                 if (this.infoDialog != null) {

@@ -56,7 +56,7 @@ public class Trade_IPOOrderDetailActivity extends BaseTradeActivity implements V
             return;
         }
         activity.busy = true;
-        if (!SessionManager.isSecondaryMode && !activity.tradeService.isConnected()) {
+        if (!SessionManager.isSecondaryMode && !activity.session.isNetworkConnected()) {
             String msg = activity.getString(2131886280);
             activity.showInfoDialog3(msg);
             activity.busy = false;

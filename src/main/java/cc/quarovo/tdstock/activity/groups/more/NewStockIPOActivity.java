@@ -40,7 +40,7 @@ public class NewStockIPOActivity extends BaseWebContentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.layouttitle.setText(getString(2131886766));
+        this.titleView.setText(getString(2131886766));
         ((Button) findViewById(2131296568)).setText(2131886710);
         findViewById(2131296568).setOnClickListener(new BackClickListener(this, 29));
         this.webView.setWebViewClient(new ActivityWebViewClient(this, 8));
@@ -50,7 +50,7 @@ public class NewStockIPOActivity extends BaseWebContentActivity {
     public final void onResume() {
         super.onResume();
         AdManager.showAdIfReady(getParent(), "page18", new MultiActionHandler(this, 21));
-        setCurrentPageId(PageId.NEW_STOCK_IPO);
+        trackScreen(PageId.NEW_STOCK_IPO);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.dispatch4.ActivityClickDispatcher;
 import app.dispatch4.QuoteShareTask;
 import app.error.AppConfig;
 import app.page.PageId;
-import app.text.StringConcat;
+import app.base.ProtocolUtils;
 import app.ui.BaseStockActivity2;
 import ad.banner.AdManager;
 import app.util2.CommonUtils;
@@ -89,14 +89,14 @@ public class OilQuoteActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        setCurrentPageId(PageId.OIL_QUOTE);
+        trackScreen(PageId.OIL_QUOTE);
         AdManager.showAdIfReady(getParent(), "page10", new MultiActionHandler(this, 22));
         // Skips a new fetch while a session request is already running, so repeated resumes do not
         // queue duplicate requests.
         if (!ITDLApplication.session.paused) {
             // hist is the date 20 days before now, written as yyyy-MM-dd. It marks the start of
             // the requested quote history.
-            new SessionManager(this).startSession(StringConcat.concat("https://", AppConfig.getServerHost(), "/iphone/getoilquote.do?hist=", CommonUtils.formatDate(CommonUtils.subtractDays(new Date(), 20), "yyyy-MM-dd")), false, new OilQuoteCallback(this));
+            new SessionManager(this).startSession(ProtocolUtils.concat4("https://", AppConfig.getServerHost(), "/iphone/getoilquote.do?hist=", CommonUtils.formatDate(CommonUtils.subtractDays(new Date(), 20), "yyyy-MM-dd")), false, new OilQuoteCallback(this));
         }
     }
 
