@@ -56,7 +56,7 @@ public final class WheelPickerDialog extends Dialog implements View.OnClickListe
             dismiss();
             if (listenerHolder != null) {
                 WheelPickerClickListener clickListener = (WheelPickerClickListener) listenerHolder.target;
-                clickListener.activity.applyPickerSelection(clickListener.anchorView, selectedItem, clickListener.maxSize);
+                clickListener.activity.bindQtyRow(clickListener.anchorView, selectedItem, clickListener.maxSize);
             }
         }
     }

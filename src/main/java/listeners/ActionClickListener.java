@@ -9,7 +9,8 @@ import cc.quarovo.tdstock.trading.Trade_LoginActivity;
 
 /**
  * A click on a trading screen's view, by kind: 9 closes the screen (the funds in/out page's close
- * button); 10 opens the login page's banner link in the browser.
+ * button); 13 goes back (the reset-password confirm page's back button); 10 opens the login page's
+ * banner link in the browser.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
@@ -26,8 +27,12 @@ public final class ActionClickListener implements View.OnClickListener {
             ((Activity) target).finish();
             return;
         }
+        if (kind == 13) {
+            ((Activity) target).onBackPressed();
+            return;
+        }
         Trade_LoginActivity activity = (Trade_LoginActivity) target;
-        String link = activity.bannerLink;
+        String link = activity.imageToken;
         // Without a loaded link the banner does nothing.
         if (link != null && !link.isEmpty()) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));

@@ -197,6 +197,13 @@ public abstract class AdUtils {
     }
 
     /**
+     * The page reports its notification setting as on: nothing more is asked of the user (the off
+     * case prompts to reload or to open the notification settings).
+     */
+    public static void onSettingEnabled(app.dispatch4.OlympicWebController view) {
+    }
+
+    /**
      * First opens the app's notification settings, passing both the standard package extras and
      * the app_package/app_uid extras. If that start throws, it falls back to the app details
      * screen.

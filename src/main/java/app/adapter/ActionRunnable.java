@@ -95,7 +95,7 @@ public final class ActionRunnable implements Runnable {
                 {
                     UpdateInfo info = (UpdateInfo) this.argument;
                     MetalActivity activity = (MetalActivity) this.target;
-                    TextView[][] rows = activity.summaryViews;
+                    TextView[][] rows = activity.valueViews;
                     String last;
                     String net;
                     String high;
@@ -119,7 +119,7 @@ public final class ActionRunnable implements Runnable {
                     try {
                         // Rows 4..7 are summary rows showing last price and net change
                         if (row >= 4 && row <= 7) {
-                            // Rows 4..7 map to summary rows 0..3, e.g. row 6 uses summaryViews[2].
+                            // Rows 4..7 map to summary rows 0..3, e.g. row 6 uses valueViews[2].
                             int summaryRow = row - 4;
                             rows[summaryRow][0].setText(CommonUtils.defaultIfEmpty(last, "---"));
                             if (net != null) {
@@ -137,9 +137,9 @@ public final class ActionRunnable implements Runnable {
                             return;
                         }
 
-                        // Other rows index detailViews from 1, so row 1 uses detailViews[0]. The
+                        // Other rows index rowValueViews from 1, so row 1 uses rowValueViews[0]. The
                         // columns are bid, ask, high and low in that order.
-                        TextView[] details = activity.detailViews[row - 1];
+                        TextView[] details = activity.rowValueViews[row - 1];
                         String[] values = {bid, ask, high, low};
                         for (int i = 0; i < 4; i++) {
                             String value = values[i];

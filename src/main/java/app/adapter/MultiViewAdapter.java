@@ -728,13 +728,13 @@ public final class MultiViewAdapter extends BaseAdapter {
                   String cleanedName = BookmarkManager.getInstance().cleanName(name);
                   holder4.nameView.setTag(code);
                   holder4.nameView.setText(name);
-                  holder4.timeView.setText(data.time);
+                  holder4.timeView.setText(data.date);
                   // A "-" anywhere in the change turns it red; for example "-0.3" is red and "0.3"
                   // is green.
-                  int indexOf = data.change.indexOf("-");
+                  int indexOf = data.content.indexOf("-");
                   holder4.changeView.setTextColor(indexOf >= 0 ? Color.RED
                         : Color.GREEN);
-                  String changeValue = CommonUtils.ensureSignPrefix(data.change,
+                  String changeValue = CommonUtils.ensureSignPrefix(data.content,
                   "--");
                   holder4.changeView.setText(changeValue);
                   holder4.titleView.setText(data.title);

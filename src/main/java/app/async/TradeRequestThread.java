@@ -65,7 +65,6 @@ import com.google.android.gms.internal.measurement.g1_2;
 import data.EmojiMetadataRepo;
 import logging.ErrorLogger;
 import logging.Logger2;
-import push.PushService;
 import push.settings.PushServerConfig;
 import trading.ui.BaseTradeActivity;
 import java.io.IOException;
@@ -953,8 +952,8 @@ public final class TradeRequestThread extends Thread {
 
                 break;
             case THREAD_LOGOUT:
-                final PushService mClient = (PushService) request;
-                final PushHeartBeatStore mStore = mClient.heartBeatStore;
+                final push2.PushClient mClient = (push2.PushClient) request;
+                final PushHeartBeatStore mStore = mClient.dbHelper;
                 if (mStore.hasPushHosts()) {
                     try {
                         mStore.clearPushHosts();

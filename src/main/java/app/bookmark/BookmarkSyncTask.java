@@ -144,9 +144,9 @@ public final class BookmarkSyncTask extends AsyncTask implements ResponseCallbac
                     ((ExecutorService) AppExecutors.getInstance().executor).execute(new BookmarkWriteTask(this, 1));
                     if (context instanceof PortfolioActivity) {
                         PortfolioActivity portfolioActivity = (PortfolioActivity) context;
-                        // The portfolio refresh runs only when its manager is available, active
-                        // and has a current entry.
-                        if (portfolioActivity.manager.isAvailable() && portfolioActivity.manager.state.isActive() && portfolioActivity.manager.getCurrent() != null) {
+                        // The portfolio refresh runs only when pooling is enabled, the stream
+                        // is connected and a pooling code is set.
+                        if (portfolioActivity.session.isPoolingEnabled() && portfolioActivity.session.streamClient.isConnected() && portfolioActivity.session.getPoolingCode() != null) {
                             Executors.newSingleThreadExecutor().execute(new TaskRunnable(4, (BaseActivity) portfolioActivity, this.items));
                             return;
                         }

@@ -38,7 +38,7 @@ import measure.Tracker;
 import menus.MenuCallback;
 import menus.MenuData;
 import menus.SubMenuData;
-import prompt.PasswordResultHandler;
+import app.lornefen.PushHeartBeatStore;
 import app.trade.SessionManager;
 import support.ChildHelper;
 import tasks.OnSuccessListener;
@@ -260,7 +260,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
         Object var2 = this.target;
         switch (n2) {
             case 12: {
-                ((Trade_AcctOrder_SubActivity) var2).closeScreen();
+                ((Trade_AcctOrder_SubActivity) var2).goToTradeLogin();
                 return;
             }
             // The stored biometric key for the current account is deleted before the screen
@@ -268,65 +268,65 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
             case 13: {
                 BiometricHelper.getInstance();
                 String account = SessionManager.getAccountToken();
-                BiometricHelper.deleteKey(account);
-                ((Trade_ChgPasswordActivity) var2).closeScreen();
+                BiometricHelper.removeKey(account);
+                ((Trade_ChgPasswordActivity) var2).goToTradeLogin();
                 return;
             }
             case 14: {
-                ((Trade_EDDAApplyActivity) var2).closeScreen();
+                ((Trade_EDDAApplyActivity) var2).goToTradeLogin();
                 return;
             }
             case 15: {
                 SessionManager.resetAllInfo();
                 BaseActivity activity = (Trade_EDDAEnquiryActivity) var2;
-                activity.navigateTo(Trade_EDDIEnquiryActivity.class);
+                activity.switchFree(Trade_EDDIEnquiryActivity.class);
                 return;
             }
             case 16: {
-                ((Trade_EDDISaveActivity) var2).closeScreen();
+                ((Trade_EDDISaveActivity) var2).goToTradeLogin();
                 return;
             }
             case 17: {
                 ((JsResult) var2).confirm();
                 return;
             }
-            // isConfirming is cleared first, so a later confirm is accepted even when this one
+            // cancelling is cleared first, so a later confirm is accepted even when this one
             // stops at the connection check.
             case 18: {
                 Trade_IPOOrderDetailActivity activity = (Trade_IPOOrderDetailActivity) var2;
-                activity.isConfirming = false;
-                // When bypassCheck is set, the connection check is skipped.
-                if (!SessionManager.demoMode && !activity.connectionMonitor.isAvailable()) {
-                    activity.showErrorMessage(activity.getString(2131886280));
+                activity.cancelling = false;
+                // In secondary mode, the connection check is skipped.
+                if (!SessionManager.isSecondaryMode && !activity.session.isNetworkConnected()) {
+                    activity.showInfoDialog3(activity.getString(2131886280));
                 } else {
-                    PasswordResultHandler handler = new PasswordResultHandler(this, 23);
+                    PushHeartBeatStore handler = new PushHeartBeatStore(this, 23);
                     // the trading password is asked for only when that setting is on
                     if (SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true)) {
-                        activity.showPasswordPrompt(handler, activity.promptTitle);
+                        activity.showPasswordDialog(handler, activity.needsSetup);
                     } else {
                         // With the password setting off, the application is submitted with an
                         // empty password.
-                        Trade_IPOOrderDetailActivity.submitApplication(activity, "", activity.applicationData);
+                        Trade_IPOOrderDetailActivity.cancelOrder(activity, "", activity.orderFilter);
                     }
                 }
                 return;
             }
             case 20: {
-                ((Trade_ModifyKeypadActivity) var2).finishModify();
+                ((Trade_ModifyKeypadActivity) var2).goToTradeLogin();
                 return;
             }
             case 23: {
-                ((Trade_OrderKeypadActivity) var2).closeScreen();
+                ((Trade_OrderKeypadActivity) var2).goToTradeLogin();
                 return;
             }
             case 24: {
                 BaseActivity activity = (Trade_PasswordOnOffActivity) var2;
-                activity.replaceWith(Trade_SettingActivity.class);
+                activity.switchFree(Trade_SettingActivity.class);
                 return;
             }
             default: {
                 BaseActivity activity = (BaseTradeActivity) ((ChildHelper) var2).data;
-                activity.navigateTo(Trade_tradingOptionActivity.class);
+                activity.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
         }
@@ -432,46 +432,46 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
         Object var2 = this.target;
         switch (n2) {
             case 12: {
-                ((Trade_AcctOrder_SubActivity) var2).closeScreen();
+                ((Trade_AcctOrder_SubActivity) var2).goToTradeLogin();
                 return;
             }
             case 13: {
                 BiometricHelper.getInstance();
                 String account = SessionManager.getAccountToken();
-                BiometricHelper.deleteKey(account);
-                ((Trade_ChgPasswordActivity) var2).closeScreen();
+                BiometricHelper.removeKey(account);
+                ((Trade_ChgPasswordActivity) var2).goToTradeLogin();
                 return;
             }
             case 14: {
-                ((Trade_EDDAApplyActivity) var2).closeScreen();
+                ((Trade_EDDAApplyActivity) var2).goToTradeLogin();
                 return;
             }
             case 15: {
                 SessionManager.resetAllInfo();
                 BaseActivity activity = (Trade_EDDAEnquiryActivity) var2;
-                activity.navigateTo(Trade_EDDIEnquiryActivity.class);
+                activity.switchFree(Trade_EDDIEnquiryActivity.class);
                 return;
             }
             case 16: {
-                ((Trade_EDDISaveActivity) var2).closeScreen();
+                ((Trade_EDDISaveActivity) var2).goToTradeLogin();
                 return;
             }
             case 20: {
-                ((Trade_ModifyKeypadActivity) var2).finishModify();
+                ((Trade_ModifyKeypadActivity) var2).goToTradeLogin();
                 return;
             }
             case 23: {
-                ((Trade_OrderKeypadActivity) var2).closeScreen();
+                ((Trade_OrderKeypadActivity) var2).goToTradeLogin();
                 return;
             }
             case 24: {
                 BaseActivity activity = (Trade_PasswordOnOffActivity) var2;
-                activity.replaceWith(Trade_SettingActivity.class);
+                activity.switchFree(Trade_SettingActivity.class);
                 return;
             }
             default: {
                 BaseActivity activity = (BaseTradeActivity) ((ChildHelper) var2).data;
-                activity.navigateTo(Trade_tradingOptionActivity.class);
+                activity.switchFree(Trade_tradingOptionActivity.class);
                 return;
             }
         }
@@ -486,7 +486,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
             }
         }
         Trade_AcctHold_SubActivity activity = (Trade_AcctHold_SubActivity) ((ActivityClickDispatcher) this.target).target;
-        activity.handler3.postDelayed(activity.popupDismissTask, 300L);
+        activity.handler3.postDelayed(activity.popupTask, 300L);
     }
 
     @Override
@@ -497,7 +497,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 return;
             }
             default: {
-                ((Trade_IPOOrderDetailActivity) this.target).isConfirming = false;
+                ((Trade_IPOOrderDetailActivity) this.target).cancelling = false;
                 return;
             }
         }
@@ -506,7 +506,8 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     @Override
     public void onAnchorSet(LoginResult loginResult) {
         Trade_LoginActivity trade_LoginActivity = (Trade_LoginActivity) this.target;
-        trade_LoginActivity.onBiometricResult(true, loginResult);
+        // The confirm dialog hands no result: enrolment starts without an auth dialog.
+        trade_LoginActivity.authenticateWithBiometric(true, null);
     }
 
     @Override
@@ -539,7 +540,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     @Override
     public void onCleared() {
         Trade_LoginActivity trade_LoginActivity = (Trade_LoginActivity) this.target;
-        trade_LoginActivity.cancelLogin();
+        trade_LoginActivity.resetLogin();
     }
 
     @Override
@@ -695,7 +696,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 return;
             }
             default: {
-                ((Trade_IPOOrderDetailActivity) this.target).isConfirming = false;
+                ((Trade_IPOOrderDetailActivity) this.target).cancelling = false;
                 return;
             }
         }
@@ -767,7 +768,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 Trade_AcctOrderDetailActivity activity = callback.host;
                 String password = userLoginInfo.getPassword();
                 Trade_AcctOrderDetailActivity host = callback.host;
-                Trade_AcctOrderDetailActivity.cancelOrder(activity, password, (TradeBatchRecord) host.orders.get(host.selectedIndex));
+                Trade_AcctOrderDetailActivity.cancelOrder(activity, password, (TradeBatchRecord) host.filterList.get(host.currentIndex));
                 return;
             }
             case 21: {
@@ -778,8 +779,8 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
             default: {
                 UserLoginInfo userLoginInfo = (UserLoginInfo) object;
                 IpoApplyRequest request = (IpoApplyRequest) ((IpoPasswordHandler) this.target).request;
-                Trade_NewIPODetailActivity.applyIpo((Trade_NewIPODetailActivity) request.activity, userLoginInfo.getPassword(),
-                        ((Trade_NewIPODetailActivity) request.activity).ipoCode, (String) request.value);
+                Trade_NewIPODetailActivity.submitOrder((Trade_NewIPODetailActivity) request.activity, userLoginInfo.getPassword(),
+                        ((Trade_NewIPODetailActivity) request.activity).newIpoFilter, (String) request.value);
                 return;
             }
         }

@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 public final class LabelRowHolder
 {
-    public TextView secondText;
-    public TextView thirdText;
-    public TextView fourthText;
-    public TextView firstText;
+    public TextView second;
+    public TextView third;
+    public TextView fourth;
+    public TextView first;
 }

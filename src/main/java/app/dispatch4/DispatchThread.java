@@ -17,7 +17,7 @@ import cc.quarovo.tdstock.activity.groups.stock.AShareCurrentStockInfoActivity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 import cc.quarovo.tdstock.utils.Futures;
 
-import dispatch.UpdateDispatcher;
+import app.holder.TaggedHolder;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public final class DispatchThread extends Thread {
     public void run() {
         switch (kind) {
             case 0:
-                post(((CommodityActivity) ((UpdateDispatcher) owner).target).handler);
+                post(((CommodityActivity) ((TaggedHolder) owner).payload).handler);
                 break;
             case 1:
                 post(((MetalActivity) owner).handler);

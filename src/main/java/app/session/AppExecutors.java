@@ -16,7 +16,7 @@ public final class AppExecutors {
      */
     public static boolean bundlePagerOff = true;
 
-    public Object pushClient;
+    public app.error.PushClient pushClient;
     public Object requestUrl;
     public Object streamManager;
 

@@ -60,7 +60,7 @@ import app.report.SessionReport;
 import app.scheduling.TaskScheduler;
 import app.stock.StockUpdateListener;
 import app.text2.CachedQuote;
-import app.text2.CommodityQuote;
+import app.text2.DataBean;
 import app.text2.IndexCodes;
 import app.text2.IndexEntity;
 import app.text2.PortfolioItem;
@@ -1206,17 +1206,17 @@ public final class TaskRunnable2 implements Runnable {
                 CommodityActivity commodityActivity = (CommodityActivity) taggedHolder.payload;
                 HashMap quotes = commodityActivity.desiredTextMonitor;
                 Logger2.debug("CommodityActivity", "modifyData...");
-                CommodityQuote quote = (CommodityQuote) quotes.get(code);
+                DataBean quote = (DataBean) quotes.get(code);
                 // Only codes already in the quotes map are updated; others are ignored.
                 if (quote != null) {
-                    quote.high = CommonUtils.valueOrDefault(highs, "---");
-                    quote.low = CommonUtils.valueOrDefault(lows, "---");
-                    quote.prev = CommonUtils.valueOrDefault(prevs, "---");
-                    quote.diff = CommonUtils.valueOrDefault(diff, "---");
+                    quote.title = CommonUtils.valueOrDefault(highs, "---");
+                    quote.code = CommonUtils.valueOrDefault(lows, "---");
+                    quote.date = CommonUtils.valueOrDefault(prevs, "---");
+                    quote.content = CommonUtils.valueOrDefault(diff, "---");
                     // The record date label changes only when a non-null date differs from the
                     // stored one.
-                    if (recordDate != null && !recordDate.equals(quote.recordDate)) {
-                        quote.recordDate = recordDate;
+                    if (recordDate != null && !recordDate.equals(quote.link)) {
+                        quote.link = recordDate;
                         commodityActivity.headerTextItem.setText(CommonUtils.formatRecordDate(recordDate));
                     }
                     commodityActivity.multiViewAdapter.notifyDataSetChanged();

@@ -1,10 +1,6 @@
 package app.text;
 
-import textcompat.TextBuilderHelper;
-
 import app.dispatch3.CompatHelper;
-
-import geometry.TextParamsHasher;
 
 import android.os.Build;
 import android.text.PrecomputedText;
@@ -34,12 +30,12 @@ public final class TextLayoutParams {
 	}
 
 	public TextLayoutParams(TextPaint paint, TextDirectionHeuristic direction, int breakStrategy, int hyphenationFrequency) {
-		// From API 29 the values pass through TextBuilderHelper first and its result is discarded;
+		// From API 29 the values pass through a PrecomputedText.Params builder first and its result is discarded;
 		// any exception aborts construction before the fields are set.
 		if (Build.VERSION.SDK_INT >= 29) {
-			TextBuilderHelper.build(TextBuilderHelper.newBuilder(paint)
+			new PrecomputedText.Params.Builder(paint)
 					.setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency)
-					.setTextDirection(direction));
+					.setTextDirection(direction).build();
 		}
 		this.paint = paint;
 		this.direction = direction;
@@ -101,7 +97,7 @@ public final class TextLayoutParams {
 	 */
 	public final int hashCode() {
 		if (Build.VERSION.SDK_INT >= 24) {
-			return TextParamsHasher.hash(this.paint.getTextSize(),
+			return java.util.Objects.hash(this.paint.getTextSize(),
 					this.paint.getTextScaleX(),
 					this.paint.getTextSkewX(),
 					this.paint.getLetterSpacing(),
@@ -113,7 +109,7 @@ public final class TextLayoutParams {
 					this.breakStrategy,
 					this.hyphenationFrequency);
 		}
-		return TextParamsHasher.hash(this.paint.getTextSize(),
+		return java.util.Objects.hash(this.paint.getTextSize(),
 				this.paint.getTextScaleX(),
 				this.paint.getTextSkewX(),
 				this.paint.getLetterSpacing(),

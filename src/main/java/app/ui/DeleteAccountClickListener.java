@@ -32,7 +32,7 @@ public final class DeleteAccountClickListener implements DialogInterface.OnClick
          case 0:
             AccountDelActivity activity = (AccountDelActivity)target;
             dialog.dismiss();
-            // While the activity's session is busy, no second delete request is started, so a
+            // While the session is paused, no second delete request is started, so a
             // repeated tap sends nothing.
             if (!activity.session.paused) {
                String url = ProtocolUtils.concat4("https://", AppConfig.getHost(), "/iphone/deleteTDStockProAccount.do?email=", email);

@@ -41,7 +41,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
                   }
 
                   // The keyboard is hidden first, so it is already gone when the login click runs.
-                  ctx.loginButton.performClick();
+                  ctx.lookupButton.performClick();
                   Thread.yield();
                } catch (Exception e) {
                   e.printStackTrace();

@@ -12,7 +12,7 @@ import app.diary.SearchViewHolder;
 import app.diary.StockSelectionAdapter;
 import app.dispatch4.ActivityClickDispatcher;
 import logging.Logger2;
-import app.record.MessageRecord;
+import cc.quarovo.tdstock.notification.log.PushMsgHistory;
 import app.stock.StringListAdapter;
 
 import cc.quarovo.tdstock.R;
@@ -40,7 +40,7 @@ public final class MultiSourceAdapter extends BaseAdapter {
         switch (kind) {
             case 0: {
                 NotificationRecordActivity activity = (NotificationRecordActivity) source;
-                ArrayList pendingRecords = activity.pendingRecords;
+                ArrayList pendingRecords = activity.extraRecords;
                 int count = pendingRecords.size();
                 ArrayList records = activity.records;
                 // The count covers pending and committed records together.
@@ -73,13 +73,13 @@ public final class MultiSourceAdapter extends BaseAdapter {
         switch (kind) {
             case 0: {
                 NotificationRecordActivity activity = (NotificationRecordActivity) source;
-                ArrayList pendingRecords = activity.pendingRecords;
+                ArrayList pendingRecords = activity.extraRecords;
                 int pendingCount = pendingRecords.size();
                 ArrayList records = activity.records;
                 // While any pending record exists, positions index the pending list instead of
                 // records.
                 if (pendingCount > 0) {
-                    records = activity.pendingRecords;
+                    records = activity.extraRecords;
                 }
                 return records.get(position);
             }
@@ -114,7 +114,7 @@ public final class MultiSourceAdapter extends BaseAdapter {
                 View convertView;
                 NotificationRecordActivity activity = (NotificationRecordActivity) source;
                 ArrayList records = activity.records;
-                ArrayList pendingRecords = activity.pendingRecords;
+                ArrayList pendingRecords = activity.extraRecords;
                 // A fresh row is inflated and its holder is stored in the tag; a recycled row
                 // reuses the holder from its tag.
                 if (view == null) {
@@ -141,22 +141,22 @@ public final class MultiSourceAdapter extends BaseAdapter {
                     throw new ClassCastException();
                 }
                 if (records.size() > 0) {
-                    // position indexes records directly.
-                    MessageRecord record = (MessageRecord) records.get(position);
-                    int index = record.index;
+                    // position indexes records directly; the columns are #, ID, GCM/WSKT, 1ST, receive time, message.
+                    PushMsgHistory record = (PushMsgHistory) records.get(position);
+                    int index = record.getId();
                     String indexStr = String.valueOf(index);
                     finalHolder.indexText.setText(indexStr);
-                    String name = record.name;
+                    String name = record.getKeyId();
                     finalHolder.nameText.setText(name);
-                    String price = record.price;
+                    String price = record.getFromType();
                     finalHolder.priceText.setText(price);
-                    String time = record.time;
+                    String time = record.getFrist();
                     finalHolder.timeText.setText(time);
                     // 0 is View.VISIBLE.
                     finalHolder.timeText.setVisibility(0);
-                    String status = record.status;
+                    String status = record.getReceiveTime();
                     finalHolder.statusText.setText(status);
-                    String message = record.message;
+                    String message = record.getMessage();
                     finalHolder.messageText.setText(message);
                 }
                 return convertView;

@@ -11,9 +11,9 @@ import com.google.android.gms.internal.measurement.f1_2;
  * absent and throw ClassCastException when it is present.
  */
 public final class ListenerRemovalCall extends ApiOperation {
-	public final i2.h_2 callback;
+	public final tasks.TaskCompletionSource callback;
 
-	public ListenerRemovalCall(i2.h_2 callback) {
+	public ListenerRemovalCall(tasks.TaskCompletionSource callback) {
 		super(4);
 		this.callback = callback;
 	}
@@ -36,13 +36,13 @@ public final class ListenerRemovalCall extends ApiOperation {
 
 	@Override
 	public final void onStatus(Status status) {
-		J1.j_2 exception = new J1.j_2(status);
-		this.callback.b(exception);
+		messaging.ApiException exception = new messaging.ApiException(status);
+		this.callback.trySetException(exception);
 	}
 
 	@Override
 	public final void onFailure(Exception e) {
-		this.callback.b(e);
+		this.callback.trySetException(e);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public final class ListenerRemovalCall extends ApiOperation {
 		} catch (RemoteException e) {
 			onStatus(ApiOperation.toStatus(e));
 		} catch (RuntimeException e) {
-			this.callback.b(e);
+			this.callback.trySetException(e);
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class ListenerRemovalCall extends ApiOperation {
 		Boolean bool = false;
 		if (connectionEntry.listeners.remove(null) == null) {
 			// The callback completes with false only when no entry was removed.
-			this.callback.c(bool);
+			this.callback.setResult(bool);
 		} else {
 			throw new ClassCastException();
 		}

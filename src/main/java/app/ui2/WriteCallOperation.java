@@ -8,19 +8,18 @@ import com.google.android.gms.internal.measurement.f1_2;
 
 import java.util.Map;
 
-import transport.SoapTransport;
 
 /**
  * Wraps a kind-0 manager. Its initialized flag means auto-resolve, and that must be false at
  * construction.
  */
 public final class WriteCallOperation extends ApiOperation {
-	public final i2.h_2 callback;
+	public final tasks.TaskCompletionSource callback;
 	public final PushNotificationManager handler;
 	public final l3.d_2 taskSource;
 
 
-	public WriteCallOperation(PushNotificationManager handler, i2.h_2 callback, l3.d_2 taskSource) {
+	public WriteCallOperation(PushNotificationManager handler, tasks.TaskCompletionSource callback, l3.d_2 taskSource) {
 		super(2);
 		this.callback = callback;
 		this.handler = handler;
@@ -45,25 +44,25 @@ public final class WriteCallOperation extends ApiOperation {
 	@Override
 	public final void onStatus(Status status) {
 		taskSource.getClass();
-		J1.j_2 exception;
+		messaging.ApiException exception;
 		// Either branch ends by failing the callback with an exception built from the status.
 		if (status.c != null) {
-			exception = new L1.f(status);
+			exception = new messaging.ResolvableApiException(status);
 		} else {
-			exception = new J1.j_2(status);
+			exception = new messaging.ApiException(status);
 		}
 
-		this.callback.b(exception);
+		this.callback.trySetException(exception);
 	}
 
 	@Override
 	public final void onFailure(Exception e) {
-		this.callback.b(e);
+		this.callback.trySetException(e);
 	}
 
 	@Override
 	public final void doExecute(ConnectionEntry connectionEntry) throws DeadObjectException {
-		i2.h_2 taskCompletionSource = this.callback;
+		tasks.TaskCompletionSource taskCompletionSource = this.callback;
 
 		// DeadObjectException extends RemoteException, so its catch must come first. It is
 		// rethrown without touching the callback. Other remote errors become a status failure, and
@@ -75,7 +74,7 @@ public final class WriteCallOperation extends ApiOperation {
 		} catch (RemoteException e2) {
 			onStatus(ApiOperation.toStatus(e2));
 		} catch (RuntimeException e3) {
-			taskCompletionSource.b(e3);
+			taskCompletionSource.trySetException(e3);
 		}
 	}
 
@@ -83,10 +82,11 @@ public final class WriteCallOperation extends ApiOperation {
 	public final void setResult(f1_2 holder, boolean flag) {
 		Boolean value = Boolean.valueOf(flag);
 		Map map = (Map) holder.c;
-		i2.h_2 taskCompletionSource = this.callback;
+		tasks.TaskCompletionSource taskCompletionSource = this.callback;
 		// The map is keyed by the callback, so repeating setResult with the same callback replaces
 		// the flag.
 		map.put(taskCompletionSource, value);
-		taskCompletionSource.a.a(new SoapTransport(holder, taskCompletionSource, 8, false));
+		// Once the call completes, its entry leaves the map.
+		taskCompletionSource.task.addOnCompleteListener(tasks.TaskExecutors.MAIN_THREAD, task -> map.remove(taskCompletionSource));
 	}
 }

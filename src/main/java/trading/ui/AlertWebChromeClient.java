@@ -28,7 +28,7 @@ public final class AlertWebChromeClient extends ProgressWebView.TDWebChromeClien
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         DismissOnCancelListener listener = new DismissOnCancelListener(20);
         Context context = activity;
-        CommonUtils.showDialog(
+        CommonUtils.showSimpleDialog(
                 context,
                 message,
                 context.getString(R.string.confirmButtonTitle),

@@ -44,7 +44,7 @@ public final class BannerLoadTask extends TimerTask {
                 try {
                     // The image bytes are cached on the activity, so a repeat run skips the
                     // download and only redisplays.
-                    if (loginActivity.bannerImageData == null) {
+                    if (loginActivity.imageBytes == null) {
                         byte[] imageData = null;
                         InputStream inputStream = null;
                         try {
@@ -61,19 +61,19 @@ public final class BannerLoadTask extends TimerTask {
                         }
                         // This is stored even when null, so a failed download is tried again on
                         // the next run.
-                        loginActivity.bannerImageData = imageData;
+                        loginActivity.imageBytes = imageData;
                     }
-                    // There is nothing to show: return before showBanner and leave the timer
+                    // There is nothing to show: return before setFlipImage and leave the timer
                     // running so it tries again.
-                    if (loginActivity.bannerImageData == null) return;
+                    if (loginActivity.imageBytes == null) return;
                     Logger2.verbose(loginActivity.getClassName(),
-                            "imageAdData=" + loginActivity.bannerImageData
+                            "imageAdData=" + loginActivity.imageBytes
                             + ", https://banner.example/BannerAd.png");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 ImageView iv = (ImageView) imageView;
-                Trade_LoginActivity.showBanner(loginActivity, iv);
+                Trade_LoginActivity.setFlipImage(loginActivity, iv);
                 Timer timer = loginActivity.imageTimer;
                 // The image timer is cancelled only after the banner is shown, which ends the
                 // retries.
@@ -104,10 +104,10 @@ public final class BannerLoadTask extends TimerTask {
                             // end is 9, which gives substring(6, 9) = "abc".
                             String extractedUrl = xml.substring(linkStart + 6, linkEnd);
                             Logger2.verbose(loginActivity.getClassName(), "Result: " + extractedUrl);
-                            loginActivity.bannerLink = extractedUrl;
+                            loginActivity.imageToken = extractedUrl;
                             ImageView iv = (ImageView) imageView;
-                            Trade_LoginActivity.showBanner(loginActivity, iv);
-                            Timer timer = loginActivity.linkTimer;
+                            Trade_LoginActivity.setFlipImage(loginActivity, iv);
+                            Timer timer = loginActivity.refreshTimer;
                             if (timer != null) timer.cancel();
                         }
                     } else {

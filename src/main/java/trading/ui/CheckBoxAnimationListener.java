@@ -48,7 +48,7 @@ public final class CheckBoxAnimationListener implements Animation.AnimationListe
                 Trade_OrderKeypadProfessionalActivity act = (Trade_OrderKeypadProfessionalActivity) owner.payload;
                 // The view found must be a CheckBox, or the cast throws.
                 TextView box = (CheckBox) act.rootView.findViewById(2131297966);
-                String currency = act.stockInfo.currency;
+                String currency = act.orderRequest.currency;
                 // CNY and USD get the same colour. Any other currency, including null, gets the
                 // colour id used in mode 0.
                 box.setTextColor("CNY".equals(currency)

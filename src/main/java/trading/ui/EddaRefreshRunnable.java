@@ -21,11 +21,11 @@ public final class EddaRefreshRunnable implements Runnable {
         final Trade_EDDAEnquiryActivity act = activity;
         switch (i) {
             default:
-                AhCompHistoryHolder adapter = Trade_EDDAEnquiryActivity.recordAdapter;
+                TradeListAdapter adapter = Trade_EDDAEnquiryActivity.recordAdapter;
                 act.requestEnquiry();
                 break;
             case 0:
-                AhCompHistoryHolder adapter2 = Trade_EDDAEnquiryActivity.recordAdapter;
+                TradeListAdapter adapter2 = Trade_EDDAEnquiryActivity.recordAdapter;
                 act.requestEnquiry();
                 // Only mode 0 resets the refresh indicator; other modes leave it as it is.
                 act.refreshLayout.setRefreshing(false);

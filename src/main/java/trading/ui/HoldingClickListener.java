@@ -13,7 +13,7 @@ import cc.quarovo.tdstock.trading.Trade_AcctPortfolio_SubActivity;
  * <p>持倉列表項內按鈕的 {@code View.OnClickListener}，
  * {@link #mode} 區分五種行為：</p>
  * <ul>
- *   <li>mode=0 — 后台刷新時跳轉賬戶登錄頁，否則賣出該股票。</li>
+ *   <li>mode=0 — 后台刷新時跳轉賬戶登錄頁，否則打開該股票的即時報價頁。</li>
  *   <li>mode=1 — 打開組合頁第 1 頁。</li>
  *   <li>mode=2 — 打開組合頁第 2 頁。</li>
  *   <li>mode=3 — {@code openPortfolioPage(-3, code)}。</li>
@@ -44,11 +44,11 @@ public final class HoldingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                // During a background refresh, the tap opens account login instead of selling.
+                // During a background refresh, the tap opens account login instead of the realtime stock page.
                 if (SessionManager.isBackgroundRefresh) {
                     activity.switchFree(AccountLoginActivity.class);
                 } else {
-                    activity.sellStock(item.code);
+                    activity.openRealtimeStockPage(item.code);
                 }
                 break;
             }

@@ -101,9 +101,9 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
                     case R.id.input_qty:
                         if (z) {
                             ViewPager pager = Trade_OrderKeypadProfessionalActivity.pager;
-                            // Only the professional keypad calls updateKeypad(true, false) before
+                            // Only the professional keypad calls setKeypadLayout(true, false) before
                             // switching fields.
-                            trade_OrderKeypadProfessionalActivity.updateKeypad(true, false);
+                            trade_OrderKeypadProfessionalActivity.setKeypadLayout(true, false);
                             trade_OrderKeypadProfessionalActivity.dataLoaded = true;
                             compoundButton.setText(((CheckBox) compoundButton).getText().toString().replace(",", ""));
                             if (id == R.id.input_amt) {

@@ -376,7 +376,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                             ? TextBuilder.concatBuilder(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeName(activity.context, activity.orderRequest.rate)).toString() : message)
                             + "\n\u50f9\u683c\uff1a" + currencyPrefix + activity.orderRequest.computeTotal() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
                             + "\n\u91d1\u984d\uff1a" + currencyPrefix + NumberFormatUtils.formatWithCommas(activity.orderRequest.total) + "\n");
-                    dialog.show(new PushHeartBeatStore(activity, 27), true);
+                    dialog.showWithListener(new PushHeartBeatStore(activity, 27), true);
                 }
                 break;
             }

@@ -255,7 +255,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                         // Holdings are matched on code against the order's name, and the first
                         // match wins. With no match, a zero placeholder is built below.
                         for (int j = 0; j < activity.holdingList.size(); j++) {
-                            AmountValue candidate = activity.holdingList.get(j);
+                            AmountValue candidate = (AmountValue) activity.holdingList.get(j);
                             if (stockName.equals(candidate.code)) {
                                 position = candidate;
                                 break;
@@ -595,7 +595,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
 
                         dialog.setMessage(typeMsg);
 
-                        dialog.showWithListener(new AppRuntime(activity, 0), true);
+                        dialog.showWithListener(new OrderKeypadListener(activity, 0), true);
                     }
                 }
 

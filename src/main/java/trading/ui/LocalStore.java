@@ -18,9 +18,8 @@ import adui.ActionDialogListener;
 import adui.ConfirmListener;
 import adui.MessageDialog;
 
-import app.auth.AuthFragment;
+import auth.AuthDialog;
 import app.auth.ResultSupplier;
-import app.auth.SessionErrorListener;
 import app.base.SoapRequestManager;
 import app.bookmark2.BookmarkManager;
 import app.callback2.ForwardingCallback;
@@ -46,7 +45,7 @@ import app.trade.TradeLoginResult;
 import app.trade.VerifyPasswordCallback;
 
 import logging.Logger2;
-import M.ContextHolder;
+import provider.ContextHolder;
 import logging.ErrorLogger;
 import y1.ConnectionFactory;
 import app.auth.AuthCallback;
@@ -85,7 +84,7 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LocalStore implements LoginCallback,  StockDetailCallback,  ResultSupplier,  VerifyPasswordCallback,  SessionErrorListener,  ActionDialogListener,  ConfirmListener,  OperationCallback,  L.w_2,  AuthCallback {
+public final class LocalStore implements LoginCallback,  StockDetailCallback,  ResultSupplier,  VerifyPasswordCallback,  ActionDialogListener,  ConfirmListener,  OperationCallback,  L.w_2,  AuthCallback {
     // Set once the items of the old subscription table have been moved to the local bookmarks
     public static boolean oldVersionMigrated;
     // Selects which of the merged behaviours this instance provides
@@ -118,7 +117,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 			case 9:
 				Toast.makeText((Trade_LoginActivity) this.owner, errorMessage, Toast.LENGTH_LONG).show();
 				final String hash = Trade_LoginActivity.loginAccount;
-				((Trade_LoginActivity) this.owner).resetLoginForm();
+				((Trade_LoginActivity) this.owner).resetLogin();
 				break;
 			case 11:
 				Toast.makeText((Trade_ModifyKeypadActivity) this.owner, errorMessage, Toast.LENGTH_SHORT).show();
@@ -400,11 +399,11 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
      * submitted with an empty password instead of asking for one.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
 		switch(this.type) {
 			case 13:
 				((Trade_NewIPODetailActivity) this.owner).confirmShown = false;
-				if (!SessionManager.isSecondaryMode && !((Trade_NewIPODetailActivity) this.owner).tradeSession.isLoggedIn()) {
+				if (!SessionManager.isSecondaryMode && !((cc.quarovo.tdstock.ITDLApplication) ((Trade_NewIPODetailActivity) this.owner).session).isLoggedIn()) {
 					((Trade_NewIPODetailActivity) this.owner).showInfoBox(((Trade_NewIPODetailActivity) this.owner).getString(R.string._880_R));
 				} else {
 					final ProgressDialogHolder pwCallback = new ProgressDialogHolder(this, 2);
@@ -440,17 +439,17 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 			case 9:
 				Toast.makeText((Trade_LoginActivity) this.owner, errorMessage, Toast.LENGTH_SHORT).show();
 				final String hash = Trade_LoginActivity.loginAccount;
-				((Trade_LoginActivity) this.owner).clearLoginSession();
+				if (((Trade_LoginActivity) this.owner).authDialog != null && !((Trade_LoginActivity) this.owner).authDialog.closed) ((Trade_LoginActivity) this.owner).authDialog.close(false, false);
 				Trade_LoginActivity.loginAccount = null;
 				Trade_LoginActivity.loginPassword = null;
-				((Trade_LoginActivity) this.owner).finishLoginFlow();
+				((Trade_LoginActivity) this.owner).handleLoginResponse();
 				break;
 			case 11:
-				Trade_ModifyKeypadActivity.mainPager((Trade_ModifyKeypadActivity) this.owner);
+				Trade_ModifyKeypadActivity.toggleKeypad((Trade_ModifyKeypadActivity) this.owner);
 				((Trade_ModifyKeypadActivity) this.owner).showMessageDialog(errorMessage, null);
 				break;
 			default:
-				Trade_OrderKeypadProfessionalActivity.restoreDefaultView((Trade_OrderKeypadProfessionalActivity) this.owner);
+				Trade_OrderKeypadProfessionalActivity.finishPasswordInput((Trade_OrderKeypadProfessionalActivity) this.owner);
 				((Trade_OrderKeypadProfessionalActivity) this.owner).showMessageDialog(errorMessage, null);
 		}
     }
@@ -566,7 +565,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     }
 
     @Override
-    public void e() {
+    public void onDismiss() {
         app.auth.BiometricHelper.getInstance().removeKey(((String) this.data));
         ((Trade_ResetPasswordConfirmActivity) this.owner).goToTradeLogin();
     }
@@ -655,7 +654,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
      * Clearing confirmShown allows the confirm dialog to be shown again.
      */
     @Override
-    public void g(final ActionDialog actionDialog) {
+    public void onRetry(final ActionDialog actionDialog) {
         ((Trade_NewIPODetailActivity) this.owner).confirmShown = false;
     }
 
@@ -664,7 +663,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
      */
     @Override
     public Object get() {
-        return new ConnectionFactory((Context) ((ContextHolder) this.data).context, (RequestOptions)((ProgressDialogHolder) this.owner).get());
+        return new ConnectionFactory((Context) ((ContextHolder) this.data).context, (TradeNavigator)((ProgressDialogHolder) this.owner).get());
     }
 
     /**
@@ -677,9 +676,9 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 			case 7:
 				final AccountSnapshot enquiryResult = (AccountSnapshot) result;
 				if (!success) {
-					((Trade_EIPOActivity) this.owner).showErrorDialog(((Trade_EIPOActivity) this.owner).getString(R.string._880_R));
+					((Trade_EIPOActivity) this.owner).showErrorMessage(((Trade_EIPOActivity) this.owner).getString(R.string._880_R));
 				} else {
-					((Trade_EIPOActivity) this.owner).showEnquiryResult(enquiryResult);
+					((Trade_EIPOActivity) this.owner).onMasterDataReceived(enquiryResult);
 				}
 				((TradeRequest) this.data).finder = null;
 				Logger2.verbose("TradeGetClientIPOEnquiry", "We have no reference anymore");
@@ -768,19 +767,19 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 				break;
 			case 9:
 				// data may be null here, and in that case no fragment is updated.
-				final AuthFragment auth_fragment = (AuthFragment) this.data;
-				if ( auth_fragment != null) auth_fragment.L(false, false);
+				final AuthDialog auth_fragment = (AuthDialog) this.data;
+				if ( auth_fragment != null) auth_fragment.close(false, false);
 				final String hash = Trade_LoginActivity.loginAccount;
 				final String string = ((Trade_LoginActivity) this.owner).getString(R.string._189_R);
 				final LoginButtonListener listener = new LoginButtonListener(((Trade_LoginActivity) this.owner), true);
 				((Trade_LoginActivity) this.owner).showMessageDialog(string, listener);
 				break;
 			case 11:
-				Trade_ModifyKeypadActivity.mainPager((Trade_ModifyKeypadActivity) this.owner);
+				Trade_ModifyKeypadActivity.toggleKeypad((Trade_ModifyKeypadActivity) this.owner);
 				((Trade_ModifyKeypadActivity) this.owner).showMessageDialog(msg, null);
 				break;
 			default:
-				Trade_OrderKeypadProfessionalActivity.restoreDefaultView((Trade_OrderKeypadProfessionalActivity) this.owner);
+				Trade_OrderKeypadProfessionalActivity.finishPasswordInput((Trade_OrderKeypadProfessionalActivity) this.owner);
 				((Trade_OrderKeypadProfessionalActivity) this.owner).showMessageDialog(msg, null);
 		}
     }
@@ -898,7 +897,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 				if (!isSuccess) {
 					final String responseMessage = ((Trade_AcctHold_SubActivity)this.owner).getString(R.string._880_R);
 					((Trade_AcctHold_SubActivity)this.owner).showMessageDialog(responseMessage);
-				} else if (!result.statusCode.equals("0")) {
+				} else if (!result.status.equals("0")) {
 					String responseMessage = result.message;
 					if (responseMessage.equals("")) {
 						responseMessage = ((Trade_AcctHold_SubActivity)this.owner).getString(R.string._880_R);
@@ -910,53 +909,53 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 				}
 				break;
 			case 10:
-				((Trade_ModifyKeypadActivity)this.owner).isPlacing = false;
+				((Trade_ModifyKeypadActivity)this.owner).isOrderSending = false;
 				((SoapRequestManager) this.data).releaseReference();
 				if (!isSuccess) {
-					((Trade_ModifyKeypadActivity)this.owner).showErrorDialog(((Trade_ModifyKeypadActivity)this.owner).getString(R.string._880_R));
-				} else if (!result.statusCode.equals("0")) {
+					((Trade_ModifyKeypadActivity)this.owner).showInfoMessage(((Trade_ModifyKeypadActivity)this.owner).getString(R.string._880_R));
+				} else if (!result.status.equals("0")) {
 					String responseString = result.message;
 					if (responseString.equals("")) {
 						responseString = ((Trade_ModifyKeypadActivity)this.owner).getString(R.string._880_R);
 					}
-					((Trade_ModifyKeypadActivity)this.owner).showErrorDialog(responseString);
+					((Trade_ModifyKeypadActivity)this.owner).showInfoMessage(responseString);
 				} else {
 					final StockQuote quote = result.quote;
 					if (quote != null) {
 						// Empty formatted values leave the current high and low in place. An empty
 						// price re-sets the price already shown.
 						if (!quote.formatHigh().equals("")) {
-							((Trade_ModifyKeypadActivity)this.owner).stockViewInfo.setHigh(quote.formatHigh());
+							((Trade_ModifyKeypadActivity)this.owner).stockView.setHigh(quote.formatHigh());
 						}
 						if (!quote.formatLow().equals("")) {
-							((Trade_ModifyKeypadActivity)this.owner).stockViewInfo.setLow(quote.formatLow());
+							((Trade_ModifyKeypadActivity)this.owner).stockView.setLow(quote.formatLow());
 						}
 						if (!quote.formatPrice().equals("")) {
-							((Trade_ModifyKeypadActivity)this.owner).stockViewInfo.setPrice(quote.formatPrice(), true);
+							((Trade_ModifyKeypadActivity)this.owner).stockView.setPrice(quote.formatPrice(), true);
 						} else {
-							((Trade_ModifyKeypadActivity)this.owner).stockViewInfo.setPrice(((Trade_ModifyKeypadActivity)this.owner).stockViewInfo.formatPrice(), true);
+							((Trade_ModifyKeypadActivity)this.owner).stockView.setPrice(((Trade_ModifyKeypadActivity)this.owner).stockView.formatPrice(), true);
 						}
 					}
 					((Trade_ModifyKeypadActivity)this.owner).DismissWaitingDialog();
 					if (((Trade_ModifyKeypadActivity)this.owner).isUIActive) {
-						Trade_ModifyKeypadActivity.listMode((Trade_ModifyKeypadActivity) this.owner, ((Trade_ModifyKeypadActivity)this.owner).stockViewInfo);
+						Trade_ModifyKeypadActivity.refreshWithToast((Trade_ModifyKeypadActivity) this.owner, ((Trade_ModifyKeypadActivity)this.owner).stockView);
 					}
 				}
 				break;
 			case 15:
 				((Trade_OrderKeypadActivity)this.owner).isSubmitting = false;
-				((TradeGetStockQuoteTask) this.data).cancel();
+				((TradeGetStockQuoteTask) this.data).release();
 				if (!isSuccess) {
 					((Trade_OrderKeypadActivity)this.owner).showErrorDialog(((Trade_OrderKeypadActivity)this.owner).getString(R.string._880_R));
-				} else if (!"0".equals(result.statusCode)) {
+				} else if (!"0".equals(result.status)) {
 					String responseString = result.message;
 					if ("".equals(responseString)) {
 						responseString = ((Trade_OrderKeypadActivity)this.owner).getString(R.string._880_R);
 					}
 					((Trade_OrderKeypadActivity)this.owner).showErrorDialog(responseString);
 					// Status "-1" also logs the trade session out after the error is shown.
-					if ("-1".equals(result.statusCode)) {
-						((Trade_OrderKeypadActivity)this.owner).tradeSession.logout(null);
+					if ("-1".equals(result.status)) {
+						SessionManager.resetAllInfo();
 					}
 				} else {
 					final StockQuote quote = result.quote;
@@ -981,17 +980,17 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 				break;
 			default:
 				((Trade_OrderKeypadProfessionalActivity)this.owner).submitting = false;
-				((TradeGetStockQuoteTask) this.data).cancel();
+				((TradeGetStockQuoteTask) this.data).release();
 				if (!isSuccess) {
 					((Trade_OrderKeypadProfessionalActivity)this.owner).showErrorDialog(((Trade_OrderKeypadProfessionalActivity)this.owner).getString(R.string._880_R));
-				} else if (!"0".equals(result.statusCode)) {
+				} else if (!"0".equals(result.status)) {
 					String responseString = result.message;
 					if ("".equals(responseString)) {
 						responseString = ((Trade_OrderKeypadProfessionalActivity)this.owner).getString(R.string._880_R);
 					}
 					((Trade_OrderKeypadProfessionalActivity)this.owner).showErrorDialog(responseString);
-					if ("-1".equals(result.statusCode)) {
-						((Trade_OrderKeypadProfessionalActivity)this.owner).tradeSession.logout(null);
+					if ("-1".equals(result.status)) {
+						SessionManager.resetAllInfo();
 					}
 				} else {
 					final StockQuote quote = result.quote;
@@ -1010,7 +1009,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 					}
 					((Trade_OrderKeypadProfessionalActivity)this.owner).DismissWaitingDialog();
 					if (((Trade_OrderKeypadProfessionalActivity)this.owner).isUIActive) {
-						Trade_OrderKeypadProfessionalActivity.showUpdatedToast(
+						Trade_OrderKeypadProfessionalActivity.onQuoteRefreshed(
 								((Trade_OrderKeypadProfessionalActivity)this.owner),
 								((Trade_OrderKeypadProfessionalActivity)this.owner).stockViewInfo);
 					}
@@ -1094,13 +1093,13 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 				break;
 			case 9:
 				final String hash = Trade_LoginActivity.loginAccount;
-				((Trade_LoginActivity) this.owner).resetLoginForm();
+				((Trade_LoginActivity) this.owner).resetLogin();
 				break;
 			case 11:
-				Trade_ModifyKeypadActivity.mainPager((Trade_ModifyKeypadActivity) this.owner);
+				Trade_ModifyKeypadActivity.toggleKeypad((Trade_ModifyKeypadActivity) this.owner);
 				break;
 			default:
-				Trade_OrderKeypadProfessionalActivity.restoreDefaultView((Trade_OrderKeypadProfessionalActivity) this.owner);
+				Trade_OrderKeypadProfessionalActivity.finishPasswordInput((Trade_OrderKeypadProfessionalActivity) this.owner);
 		}
     }
 
@@ -1247,7 +1246,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 	}
 
 	@Override
-    public void s(final ActionDialog actionDialog) {
+    public void onCancelled(final ActionDialog actionDialog) {
         ((Trade_NewIPODetailActivity) this.owner).confirmShown = false;
     }
 
@@ -1316,14 +1315,14 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 			case 9:
 				Toast.makeText((Trade_LoginActivity) this.owner, errorMessage, Toast.LENGTH_LONG).show();
 				final String hash = Trade_LoginActivity.loginAccount;
-				((Trade_LoginActivity) this.owner).resetLoginForm();
+				((Trade_LoginActivity) this.owner).resetLogin();
 				break;
 			case 11:
-				Trade_ModifyKeypadActivity.mainPager((Trade_ModifyKeypadActivity) this.owner);
+				Trade_ModifyKeypadActivity.toggleKeypad((Trade_ModifyKeypadActivity) this.owner);
 				Toast.makeText((Trade_ModifyKeypadActivity) this.owner, errorMessage, Toast.LENGTH_SHORT).show();
 				break;
 			default:
-				Trade_OrderKeypadProfessionalActivity.restoreDefaultView((Trade_OrderKeypadProfessionalActivity) this.owner);
+				Trade_OrderKeypadProfessionalActivity.finishPasswordInput((Trade_OrderKeypadProfessionalActivity) this.owner);
 				Toast.makeText((Trade_OrderKeypadProfessionalActivity) this.owner, errorMessage, Toast.LENGTH_SHORT).show();
 		}
     }
@@ -1439,13 +1438,13 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 				break;
 			case 9:
 				final String hash = Trade_LoginActivity.loginAccount;
-				((Trade_LoginActivity) this.owner).resetLoginForm();
+				((Trade_LoginActivity) this.owner).resetLogin();
 				break;
 			case 11:
 				final UserLoginInfo modifyLoginInfo = (UserLoginInfo) userLoginInfo;
-				if (((Trade_ModifyKeypadActivity) this.owner).rootView != null) {
-					((EditText) ((Trade_ModifyKeypadActivity) this.owner).rootView.findViewById(R.id.pwdET)).setText(modifyLoginInfo.getPassword());
-					((Trade_ModifyKeypadActivity) this.owner).rootView.findViewById(R.id.btnQuote).performClick();
+				if (((Trade_ModifyKeypadActivity) this.owner).contentView != null) {
+					((EditText) ((Trade_ModifyKeypadActivity) this.owner).contentView.findViewById(R.id.pwdET)).setText(modifyLoginInfo.getPassword());
+					((Trade_ModifyKeypadActivity) this.owner).contentView.findViewById(R.id.btnQuote).performClick();
 				}
 				break;
 			default:
@@ -1466,28 +1465,28 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     public void x(final String alias) {
 		switch(this.type) {
 			case 5:
-				AuthPromptManager.getInstance().cancel();
+				BiometricNotificationHelper.getInstance().cancelAuthentication();
 				app.auth.BiometricHelper.getInstance().closeKey(alias);
 				((Trade_EDDAApplyActivity)this.owner).needsSetup = false;
 				((View) this.data).setVisibility( View.GONE );
 				((Trade_EDDAApplyActivity)this.owner).showMessageDialog(((Trade_EDDAApplyActivity)this.owner).getString(R.string._1027_R),null);
 				break;
 			case 6:
-				AuthPromptManager.getInstance().cancel();
+				BiometricNotificationHelper.getInstance().cancelAuthentication();
 				app.auth.BiometricHelper.getInstance().closeKey(alias);
 				((Trade_EDDISaveActivity)this.owner).needsSetup = false;
 				((View) this.data).setVisibility( View.GONE );
 				((Trade_EDDISaveActivity)this.owner).showMessageDialog(((Trade_EDDISaveActivity)this.owner).getString(R.string._1027_R),null);
 				break;
 			case 11:
-				AuthPromptManager.getInstance().cancel();
+				BiometricNotificationHelper.getInstance().cancelAuthentication();
 				app.auth.BiometricHelper.getInstance().closeKey(alias);
 				((Trade_ModifyKeypadActivity)this.owner).needsSetup = false;
 				((View) this.data).setVisibility( View.GONE );
 				((Trade_ModifyKeypadActivity)this.owner).showMessageDialog(((Trade_ModifyKeypadActivity)this.owner).getString(R.string._1027_R),null);
 				break;
 			default:
-				AuthPromptManager.getInstance().cancel();
+				BiometricNotificationHelper.getInstance().cancelAuthentication();
 				app.auth.BiometricHelper.getInstance().closeKey(alias);
 				((Trade_OrderKeypadProfessionalActivity)this.owner).needsSetup = false;
 				((View) this.data).setVisibility( View.GONE );

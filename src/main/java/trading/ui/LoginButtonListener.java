@@ -5,8 +5,8 @@ import android.view.View;
 import cc.quarovo.tdstock.trading.Trade_LoginActivity;
 
 /**
- * Click listener on the login screen: dismisses the banner and, if requested,
- * runs the follow-up action.
+ * Button of the message shown after biometric enrolment on the login screen: refreshes the
+ * biometric button and, if requested, carries on with the stored login response.
  */
 public final class LoginButtonListener implements View.OnClickListener {
     public final Trade_LoginActivity activity;
@@ -18,14 +18,14 @@ public final class LoginButtonListener implements View.OnClickListener {
     }
 
     /**
-     * The banner is dismissed on every click. The follow-up runs only when the listener was built
-     * with finishActivityAfter true.
+     * The biometric button is refreshed on every click. The login carries on only when the
+     * listener was built with finishActivityAfter true.
      */
     @Override
     public void onClick(View v) {
-        activity.dismissBanner();
+        activity.updateBiometricButton();
         if (finishActivityAfter) {
-            activity.finishAfterClick();
+            activity.resetLogin();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class OpenAccountChromeClient extends ProgressWebView.TDWebChromeCl
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
         ActionDialog actionDialog = new ActionDialog(this.activity);
         actionDialog.setMessage(str2);
-        actionDialog.showWithListener(new StockAnalysisCallback(jsResult, 2), false);
+        actionDialog.showWithListener(new JsResultCallback(jsResult, 2), false);
         // Returning true means the page's script waits until jsResult is confirmed or cancelled.
         // For that reason jsResult is passed to the dialog's listener.
         return true;

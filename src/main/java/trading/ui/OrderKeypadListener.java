@@ -32,7 +32,7 @@ import org.ksoap2.serialization.SoapObject;
 public final class OrderKeypadListener
         implements ActionDialogListener, OperationCallback, ConfirmListener {
 
-    /** 行為模式：0 為重新提交改單，3 為跳轉交易登錄頁，其餘返回交易主頁。 */
+    /** 行為模式：0 為重新提交改單，3 為跳轉交易登錄頁，其餘退出改單并重載訂單列表。 */
     public final int mode;
 
     /** 所屬的宿主 Activity。 */
@@ -45,7 +45,7 @@ public final class OrderKeypadListener
 
     /**
      * Always uses mode 1, which falls to the default branches, so both confirm and dismiss return
-     * to the trade home page.
+     * to the order list (edit mode left, orders reloaded).
      */
     public OrderKeypadListener(Trade_OrderKeypadProfessionalActivity activity, boolean flag) {
         this.mode = 1;
@@ -129,7 +129,7 @@ public final class OrderKeypadListener
                     Logger2.v(a.getClassName(), "*** StockOrderDataRequest");
 
                 // 次要賬戶模式下不做網絡與 Session 檢查
-                if (!SessionManager.isSecondaryMode && !a.core.isOnline()) {
+                if (!SessionManager.isSecondaryMode && !a.session.isNetworkConnected()) {
                     a.showErrorDialog(a.getString(2131886280));
                 } else if (!SessionManager.isSecondaryMode && SessionManager.isSessionInactive()) {
                     a.showResetDialog();
@@ -187,13 +187,13 @@ public final class OrderKeypadListener
      * {@inheritDoc}
      *
      * <p>模式 0：停止自動刷新，在 Session 與網絡正常且未處于提交中時
-     * 標記提交并發起改單；模式 3：跳轉交易登錄頁；其餘返回交易主頁。</p>
+     * 標記提交并發起改單；模式 3：跳轉交易登錄頁；其餘退出改單并重載訂單列表。</p>
      */
     @Override
     public void onConfirm() {
         Trade_OrderKeypadProfessionalActivity a = activity;
         // Mode 0 resubmits the order change, 3 opens trade login, and every other value returns to
-        // trade home.
+        // the order list.
         switch (mode) {
             case 0:
                 // 停止自動刷新
@@ -205,7 +205,7 @@ public final class OrderKeypadListener
                         a.showResetDialog();
                         return;
                     }
-                    if (!a.core.isOnline()) {
+                    if (!a.session.isNetworkConnected()) {
                         a.showErrorDialog(a.getString(2131886280));
                         return;
                     }
@@ -225,7 +225,7 @@ public final class OrderKeypadListener
                 a.goToTradeLogin();
                 return;
             default:
-                a.returnToTradeHome();
+                a.exitEditMode();
                 return;
         }
     }
@@ -233,14 +233,14 @@ public final class OrderKeypadListener
     @Override
     public void onDismiss() {
         Trade_OrderKeypadProfessionalActivity a = activity;
-        // Mode 0 has no case here, so dismissing the resubmit dialog returns to trade home like
+        // Mode 0 has no case here, so dismissing the resubmit dialog returns to the order list like
         // any mode other than 3.
         switch (mode) {
             case 3:
                 a.goToTradeLogin();
                 return;
             default:
-                a.returnToTradeHome();
+                a.exitEditMode();
                 return;
         }
     }

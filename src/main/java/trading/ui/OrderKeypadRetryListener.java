@@ -53,7 +53,7 @@ public final class OrderKeypadRetryListener
                         return;
                     }
                     // 第二步：網絡連通性檢查
-                    if (!activity.core.isOnline()) {
+                    if (!activity.session.isNetworkConnected()) {
                         activity.showErrorDialog(activity.getString(2131886280));
                         return;
                     }

@@ -21,7 +21,7 @@ public final class PageSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (pageIndex) {
-            case 0 -> Trade_ModifyKeypadActivity.mainPager.setCurrentItem(1);
+            case 0 -> Trade_ModifyKeypadActivity.viewPager.setCurrentItem(1);
             case 1 -> Trade_OrderKeypadActivity.pager.setCurrentItem(1);
             default -> Trade_OrderKeypadProfessionalActivity.pager.setCurrentItem(1);
         }

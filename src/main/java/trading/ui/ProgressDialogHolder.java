@@ -198,18 +198,18 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
                 // straight to submission.
                 if (!SessionManager.isSecondaryMode) {
                     if (SessionManager.isSessionInactive()) {
-                        activity.requestLogin();
+                        activity.showResetDialog();
                         return;
-                    } else if (!activity.orderForm.isValid()) {
+                    } else if (!((cc.quarovo.tdstock.ITDLApplication) activity.session).isLoggedIn()) {
                         String string = activity.getString(R.string.StockWatchListActivityNoStockInput);
-                        activity.showMessage(string);
+                        activity.showInfoMessage(string);
                         return;
                     }
                 }
                 // While submitting is true, a repeated confirm does nothing, which prevents a
                 // second submit.
-                if (!activity.submitting) {
-                    activity.submitting = true;
+                if (!activity.isSubmitting) {
+                    activity.isSubmitting = true;
                     activity.submitOrder("");
                     return;
                 }
@@ -217,12 +217,12 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
             }
             case 1 -> {
                 Trade_NewIPODetailActivity activity = (Trade_NewIPODetailActivity) this.owner;
-                activity.refreshDetail();
+                activity.switchToEipo();
                 return;
             }
             case 3 -> {
                 Trade_OrderKeypadActivity activity = (Trade_OrderKeypadActivity) this.owner;
-                activity.resetOrder();
+                activity.openAccountSelector();
                 return;
             }
             case 5 -> {
@@ -232,7 +232,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
             }
             default -> {
                 Trade_Transaction_recordActivity activity = (Trade_Transaction_recordActivity) this.owner;
-                activity.reloadRecords();
+                activity.goToTradeLogin();
                 return;
             }
         }
@@ -244,12 +244,12 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
         switch (this.kind) {
             case 1 -> {
                 Trade_NewIPODetailActivity activity = (Trade_NewIPODetailActivity) this.owner;
-                activity.refreshDetail();
+                activity.switchToEipo();
                 return;
             }
             case 3 -> {
                 Trade_OrderKeypadActivity activity = (Trade_OrderKeypadActivity) this.owner;
-                activity.resetOrder();
+                activity.openAccountSelector();
                 return;
             }
             case 5 -> {
@@ -259,7 +259,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
             }
             default -> {
                 Trade_Transaction_recordActivity activity = (Trade_Transaction_recordActivity) this.owner;
-                activity.reloadRecords();
+                activity.goToTradeLogin();
                 return;
             }
         }
@@ -276,21 +276,21 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
     public void onSubmit(InputDialog inputDialog) {
         // owner is a ProKeypadOnRefresh. Its target is the IPO detail activity, and its String
         // extra is passed on with the entered text.
-        ProKeypadOnRefresh access = (ProKeypadOnRefresh) this.owner;
-        Trade_NewIPODetailActivity activity = (Trade_NewIPODetailActivity) access.target;
-        Trade_NewIPODetailActivity.submitApplication(
+        LocalStore access = (LocalStore) this.owner;
+        Trade_NewIPODetailActivity activity = (Trade_NewIPODetailActivity) access.owner;
+        Trade_NewIPODetailActivity.submitOrder(
                 activity,
                 inputDialog.inputField.getText().toString(),
-                activity.ipoInfo,
-                (String) access.extra);
+                activity.newIpoFilter,
+                (String) access.data);
     }
 
     @Override
     public void onCancel() {
         // Cancelling the input shows loading and starts biometric decryption of the session token.
         // The result comes back to this holder through a ForwardingCallback with code 22.
-        Trade_NewIPODetailActivity modifyActivity = (Trade_NewIPODetailActivity) ((ProKeypadOnRefresh) this.owner).target;
-        modifyActivity.showLoading();
+        Trade_NewIPODetailActivity modifyActivity = (Trade_NewIPODetailActivity) ((LocalStore) this.owner).owner;
+        modifyActivity.showWaitingDialog();
         BiometricHelper
                 .getInstance()
                 .authenticateDecrypt(
@@ -314,7 +314,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         // Both error paths clear needsSetup before the alert is shown.
         baseActivity.needsSetup = false;
-        baseActivity.showAlert(message, null);
+        baseActivity.showMessageDialog(message, null);
     }
 
 
@@ -322,7 +322,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
     public void b(String message) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         baseActivity.needsSetup = false;
-        baseActivity.showAlert(message, null);
+        baseActivity.showMessageDialog(message, null);
     }
 
     @Override
@@ -331,24 +331,21 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
         // handler.
         UserLoginInfo userLoginInfo1 = (UserLoginInfo) userLoginInfo;
         ProKeypadLoginHandler handler = (ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target;
-        Trade_OrderKeypadProfessionalActivity.submitWithPassword(
-                handler.activity,
-                userLoginInfo1.getPassword(),
-                handler.orderRequest
-        );
+        handler.activity.orderRequest = handler.orderRequest;
+        handler.activity.placeOrder(userLoginInfo1.getPassword());
     }
 
     @Override
     public void x(String message) {
         // Pending authentication is cancelled before the error is reported. The cast below
         // requires the professional keypad activity.
-        TradeAuthManager.getInstance().cancelAuthentication();
-        BiometricHelper.getInstance().getClass();
-        BiometricHelper.handleAuthError(message);
+        BiometricNotificationHelper.getInstance().cancelAuthentication();
+        BiometricHelper.getInstance();
+        BiometricHelper.closeKey(message);
         Trade_OrderKeypadProfessionalActivity activity = (Trade_OrderKeypadProfessionalActivity) ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         activity.needsSetup = false;
         String sessionFailed = activity.getString(R.string.sessionFailed);
-        activity.showAlert(sessionFailed, null);
+        activity.showMessageDialog(sessionFailed, null);
     }
 
     @Override

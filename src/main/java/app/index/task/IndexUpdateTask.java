@@ -24,7 +24,7 @@ import app.push.ServiceComponent;
 import app.push.ServiceHolder;
 import app.push.UpdateParcel;
 
-import app.services.ServiceAvailability;
+import playservices.PlayServicesChecker;
 
 import app.stock.ChartTask;
 
@@ -520,7 +520,7 @@ public final class IndexUpdateTask implements Runnable {
                 // On a non-zero availability result, the receiver is answered at once with an
                 // empty byte array and nothing is queued. On zero, a kind 3 task is queued to do
                 // the bundling on the session's queue.
-                if (ServiceAvailability.instance.check(((MeasurementService) component.owner).context, 12451000) != 0) {
+                if (PlayServicesChecker.isGooglePlayServicesAvailable(((MeasurementService) component.owner).context, 12451000) != 0) {
                     DiagnosticsLog logger = service.logger;
                     MeasurementService.checkLog(logger);
                     logger.warnings.log("Not bundling data. Service unavailable or out of date");

@@ -2,7 +2,7 @@ package app.ui.sheet;
 
 import logging.Logger2;
 import app.ui.compat.InputContentCompat;
-import app.ui.compat.InsetsSnapshot;
+import compat.WindowInsetsWrapper;
 import app.ui.compat.StatusBarControllerApi23;
 import app.ui.compat.StatusBarControllerApi26;
 import app.ui.compat.StatusBarControllerApi30;
@@ -24,7 +24,7 @@ import java.util.WeakHashMap;
  * Pads the sheet below the status bar and matches the status bar appearance to the sheet background.
  */
 public final class StatusBarColorCallback extends ProKeypadOnRefresh {
-    public final InsetsSnapshot insets;
+    public final WindowInsetsWrapper insets;
     public final Boolean lightBackground;
     /**
      * Set through setWindow; while it is null, only the padding changes.
@@ -35,7 +35,7 @@ public final class StatusBarColorCallback extends ProKeypadOnRefresh {
      */
     public boolean lightStatusBar;
 
-    public StatusBarColorCallback(View view, InsetsSnapshot insets) {
+    public StatusBarColorCallback(View view, WindowInsetsWrapper insets) {
         this.insets = insets;
         ShapeBackgroundDrawable shapeAppearanceModelDefault = (ShapeBackgroundDrawable) BottomSheetBehavior.w(view).i;
         ColorStateList backgroundTintListDefault;
@@ -80,7 +80,7 @@ public final class StatusBarColorCallback extends ProKeypadOnRefresh {
      */
     public final void updateStatusBarAppearance(View view) {
         int top = view.getTop();
-        InsetsSnapshot insets = this.insets;
+        WindowInsetsWrapper insets = this.insets;
         // While the sheet reaches under the status bar, the bar follows the sheet background. Top
         // padding pushes the content below the bar. For example, inset 63 and top 20 give padding
         // 43.

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import X2.WindowInsetsHelper;
+import app.window.WindowInsetsHelper;
 
 import android.app.TabActivity;
 import android.content.Intent;
@@ -51,7 +51,7 @@ public class Trade_AcctComboActivity extends TabActivity implements TabHost.OnTa
         // From API 35 apps are drawn edge to edge, so system bar insets are applied to the layout
         // here.
         if (Build.VERSION.SDK_INT >= 35) {
-            WindowInsetsHelper.applySystemBarInsets(this);
+            WindowInsetsHelper.applyWindowInsets(this);
         }
         this.tabHost = ((TabHost) findViewById(android.R.id.tabhost));
         this.tabHost.setup();

@@ -97,6 +97,8 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
     public String pendingStockCode;
     public String pendingOrderAction;
     public String pendingPrice;
+    /** Cleared once the quote for the pending order has come back (LocalStore kind 1). */
+    public boolean loading;
     public SwipeView swipeView;
 
     public MessageDialog infoDialog = null;

@@ -415,7 +415,7 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
             }
             return false;
         } else if (SessionManager.isSessionInactive()) {
-            onSessionExpired();
+            showResetDialog();
             return false;
         }
 

@@ -155,7 +155,7 @@ public class Trade_AcctPortfolio_SubActivity extends trading.ui.BaseTradeActivit
             this.infoDialog = super.ShowInfoBox(errorMsg);
             return;
         } else if (SessionManager.isSessionInactive()) {
-            onSessionExpired();
+            showResetDialog();
             return;
         }
 

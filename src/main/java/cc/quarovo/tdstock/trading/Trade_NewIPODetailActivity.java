@@ -54,8 +54,6 @@ import adui.DualTextItem;
 
 import app.text.MenuCallback;
 
-import format.DecimalUtils;
-
 import app.util.NumberFormatUtils;
 import util.UrlClickableSpan;
 
@@ -87,7 +85,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         switch (v.getId()) {
             case R.id.header_right_button:
                 if (SessionManager.isSessionInactive()) {
-                    goToLogin();
+                    goToTradeLogin();
                     return;
                 }
                 boolean selectedQty = false;
@@ -107,9 +105,9 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
 
                 // A non-empty notice is shown first and the confirmation is not opened here.
                 // MenuCallback receives selectedQty so the loan choice carries through.
-                if (!TextUtils.isEmpty(newIpoFilter.newIPONotice)) {
+                if (!TextUtils.isEmpty(newIpoFilter.extraField1)) {
                     ActionDialog disDialog = new ActionDialog(Trade_NewIPODetailActivity.this);
-                    disDialog.setMessage(newIpoFilter.newIPONotice);
+                    disDialog.setMessage(newIpoFilter.extraField1);
                     disDialog.showWithListener(new MenuCallback(Trade_NewIPODetailActivity.this, selectedQty), false);
                     return;
                 }
@@ -121,13 +119,13 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
                 }
                 return;
             case R.id.header_expand_button:
-                SwitchFreeActivity(Trade_EIPOActivity.class);
+                switchFree(Trade_EIPOActivity.class);
                 return;
         }
 
         // Only opens the notice dialog when ipoAdWording is non-null.
         if (v.getId() == R.id.ipo_detail_notice_content) {
-            String notice = newIpoFilter.ipoAdWording;
+            String notice = newIpoFilter.extraField2;
             if (notice != null) {
                 ActionDialog disDialog = new ActionDialog(this);
                 disDialog.setMessage(notice);
@@ -144,7 +142,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
     public final void showConfirmDialog(NewIpoItem ipo, boolean selectedQty) {
         confirmShown = true;
         ActionDialog confirmDialog = new ActionDialog(this);
-        getCurrencyIndex(ipo.tradingCurrency);
+        getCurrencyIndex(ipo.ccy);
         String qty = ((TextView) detailView.findViewById(R.id.ipo_detail_qty)).getText().toString();
         String amount = ((TextView) detailView.findViewById(R.id.ipo_detail_amount)).getText().toString();
         String loanRatio = selectedQty ? ((TextView) detailView.findViewById(R.id.ipo_detail_loan_ratio)).getText().toString() : "0";
@@ -188,8 +186,8 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         }
         StringBuilder builder = new StringBuilder("");
         builder.append("新股申請").append("\n\n");
-        builder.append("產品：").append(ipo.newIPOCode).append("\n");
-        builder.append("名稱：").append(ipo.newIPOName).append("\n");
+        builder.append("產品：").append(ipo.productCode).append("\n");
+        builder.append("名稱：").append(ipo.name).append("\n");
         builder.append("數量：").append(qty).append("\n");
         builder.append("金額：").append(amount);
         builder.append(interest);
@@ -212,7 +210,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         }
         context.submitting = true;
         // The network check is skipped in demo mode.
-        if (!SessionManager.demoMode && !context.networkChecker.isAvailable()) {
+        if (!SessionManager.isSecondaryMode && !com.google.android.gms.internal.measurement.g1_2.g(context)) {
             context.showInfoBox(context.getString(R.string.ipo_detail_no_internet_alert));
             context.submitting = false;
             return;
@@ -220,13 +218,13 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         context.showWaitingDialog();
         String clientId = SessionManager.getSessionToken();
         SoapSession session = new SoapSession();
-        // This value is overwritten with SessionManager.demoMode before the worker starts.
-        session.demoMode = false;
-        session.context = context;
-        session.active = true;
+        // This value is overwritten with SessionManager.isSecondaryMode before the worker starts.
+        session.loggedIn = false;
+        session.sessionInfo = context;
+        session.connected = true;
         SoapSession soapSession = session;
         SoapObject body = new SoapObject("http://trade.example/trade_ws/", "IPOClientAddOrder");
-        soapSession.request = body;
+        soapSession.soapObject = body;
         a_2.x(body, "DeviceID", "UIN", "3333666");
         body.addProperty("ProtocolVer", "7");
         body.addProperty("BrokerID", "1");
@@ -235,7 +233,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         body.addProperty("Language", "lang_cht");
         // Qty is the picker's display text as set by bindQtyRow, not the raw IpoQuantity.quantity.
         String qty = ((TextView) context.detailView.findViewById(R.id.ipo_detail_qty)).getText().toString();
-        String hkStockCode = ipo.newIPOCode;
+        String hkStockCode = ipo.productCode;
         String internalID = ipo.internalId;
         String exchangeCode = ipo.exchangeCode;
 
@@ -245,13 +243,13 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         body.addProperty("LoanRatio", loanRatio);
         body.addProperty("InternalID", internalID);
         body.addProperty("ExchangeCode", exchangeCode);
-        boolean demoMode = SessionManager.demoMode;
+        boolean demoMode = SessionManager.isSecondaryMode;
         LocalStore localStore = new LocalStore(context, soapSession, 12);
-        soapSession.demoMode = demoMode;
+        soapSession.loggedIn = demoMode;
         // The result listener and error handler are attached before start(), so the request cannot
         // finish without them.
-        soapSession.resultListener = localStore;
-        soapSession.errorHandler = new MessageDispatcher(soapSession, 23);
+        soapSession.connection = localStore;
+        soapSession.accountInfo = new MessageDispatcher(soapSession, 23);
         TradeRequestThread worker = new TradeRequestThread(soapSession, 26);
         worker.setName("TradeClientIPOAddOrCancel");
         worker.start();
@@ -298,7 +296,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             interest = (loanRatio / 100) * amount;
 
             interest = Double.parseDouble(
-                    DecimalUtils.truncateToScale(2, String.valueOf(interest), "")
+                    app.util2.NumberFormatUtils.truncateToScale(2, String.valueOf(interest), "")
             );
 
             leanTv.setText(NumberFormatUtils.formatPrice(colorIdx, String.valueOf(interest)));
@@ -324,8 +322,8 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         // is about 7.458.
         double dayInterest = interest / 365;
         try {
-            double dayRate = Double.parseDouble(ipo.lendRate) / 100;
-            double xday = Double.parseDouble(ipo.day);
+            double dayRate = Double.parseDouble(ipo.interestRate) / 100;
+            double xday = Double.parseDouble(ipo.interestDays);
             daytv.setText(NumberFormatUtils.formatPrice(colorIdx,
                     String.valueOf(dayRate * dayInterest * xday)));
         } catch (Exception ex) {
@@ -338,7 +336,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         // Without a loan, the fee is 0.00 when isDCSS is "Y" or charge is empty, and otherwise the
         // item's charge. With a loan, getLoanCharge is shown instead.
         if (interest == 0) {
-            if ("Y".equals(ipo.isDCSS)
+            if ("Y".equals(ipo.waiveWebCharge)
                     || TextUtils.isEmpty(ipo.charge)
             ) {
                 feeValue = "0.00";
@@ -347,7 +345,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             }
             paytv.setText(NumberFormatUtils.formatPrice(colorIdx, feeValue));
         } else {
-            paytv.setText(NumberFormatUtils.formatPrice(colorIdx, ipo.getLoanCharge()));
+            paytv.setText(NumberFormatUtils.formatPrice(colorIdx, ipo.totalCharge()));
         }
         paytv.setTextColor(getResources().getColor(BaseTradeActivity.getStatusColorRes(colorIdx)));
     }
@@ -359,11 +357,11 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         // Priority is item title, then demo client ID, then error title. onCreate calls this
         // before newIpoFilter is read, so the item title first appears via onResume.
         if (newIpoFilter != null) {
-            titleView.setText(getString(R.string.ipo_suggestion_word) + " " + newIpoFilter.newIPOCode);
+            titleView.setText(getString(R.string.ipo_suggestion_word) + " " + newIpoFilter.productCode);
             findViewById(R.id.header_right_button).setVisibility(View.VISIBLE);
             return;
         }
-        if (SessionManager.demoMode) {
+        if (SessionManager.isSecondaryMode) {
             titleView.setText(SessionManager.getSessionToken());
             findViewById(R.id.header_right_button).setVisibility(View.INVISIBLE);
             return;
@@ -413,7 +411,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         // page.
         if (slideView.getVisibility() == View.VISIBLE) {
             View tmpSlideView = slideView;
-            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_left_short);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_out_left_short);
             anim.setDuration(200);
             anim.setAnimationListener(new FadeOutAnimationListener(this, true, tmpSlideView));
             tmpSlideView.startAnimation(anim);
@@ -464,11 +462,11 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
 
 
             NewIpoItem ipo = newIpoFilter;
-            int colorIdx = getCurrencyIndex(ipo.tradingCurrency);
+            int colorIdx = getCurrencyIndex(ipo.ccy);
 
-            ((TextView) detailView.findViewById(R.id.ipo_detail_name)).setText(ipo.newIPOName);
+            ((TextView) detailView.findViewById(R.id.ipo_detail_name)).setText(ipo.name);
             TextView range = detailView.findViewById(R.id.ipo_detail_range);
-            range.setText(ipo.startPriceRange + " 至 \n" + ipo.endPriceRange);
+            range.setText(ipo.issuePriceRange);
             range.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                     getResources().getInteger(R.integer.newipo_detail_quantity_textsize_trading));
 
@@ -506,7 +504,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             TextView textView = (TextView) detailView.findViewById(R.id.ipo_detail_fee_special_message);
             // For DCSS the fee is struck through and the special message shown. setFlags replaces
             // all paint flags, so anti-aliasing must be turned back on afterwards.
-            if ("Y".equals(ipo.isDCSS)) {
+            if ("Y".equals(ipo.waiveWebCharge)) {
                 textView.setVisibility(View.VISIBLE);
                 int colorStyle = BaseTradeActivity.getStatusColorRes(colorIdx);
                 textView.setTextColor(getResources().getColor(colorStyle));
@@ -517,9 +515,9 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             }
 
             /*詳細資料/招股書*/
-            String ipoDetailUrl = ipo.newIPOURL;
+            String ipoDetailUrl = ipo.infoUrl;
             boolean noDetailUrl = ipoDetailUrl == null || ipoDetailUrl.trim().length() == 0;
-            String ipoProspectusUrl = ipo.prospectusUrl;
+            String ipoProspectusUrl = ipo.otherInfoUrl;
             boolean noProspectusUrl = ipoProspectusUrl == null || ipoProspectusUrl.trim().length() == 0;
             // The link area is hidden only when both URLs are blank. Two spaces separate the links
             // when both exist.
@@ -570,7 +568,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
 
             TextView attentionTxt;
             /*注意事項*/
-            String adWording = ipo.ipoAdWording;
+            String adWording = ipo.extraField2;
             if (adWording != null && adWording.trim().length() != 0) {
                 detailView.findViewById(R.id.ipo_detail_notice_title).setVisibility(View.VISIBLE);
                 attentionTxt = (TextView) detailView.findViewById(R.id.ipo_detail_notice_content);
@@ -589,14 +587,14 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             try {
                 // loanLimit is comma-separated. The first part is the minimum loan quantity, and a
                 // failure leaves the field unset.
-                ratioTv.setText(NumberFormatUtils.formatGrouped(ipo.loanLimit.split(",")[0]));
+                ratioTv.setText(NumberFormatUtils.formatGrouped(ipo.otherLoanRatio.split(",")[0]));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             TextView maxTv = (TextView) detailView.findViewById(R.id.ipo_detail_max_secure_balance);
             try {
-                String[] ratios = ipo.loanLimit.split(",");
+                String[] ratios = ipo.otherLoanRatio.split(",");
 
 
                 String currencySymbol = a_2.a(colorIdx);
@@ -610,7 +608,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             }
 
             TextView loanRatioTv = (TextView) detailView.findViewById(R.id.ipo_detail_loan_ratio);
-            String loanRatio = ipo.loanRatio;
+            String loanRatio = ipo.maxMarginRatio;
             loanRatioTv.setText(loanRatio);
             loanRatioTv.setOnClickListener(new ActivityClickDispatcher(this, 22));
 
@@ -620,13 +618,13 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             String amountCurrencyLabel = loanRatio + getString(R.string.word_hk_currency);
             mgTv.setText(amountCurrencyLabel);
 
-            String lendRate = TextUtils.isEmpty(ipo.lendRate) ? "0" : ipo.lendRate;
-            String day = TextUtils.isEmpty(ipo.day) ? "0" : ipo.day;
+            String lendRate = TextUtils.isEmpty(ipo.interestRate) ? "0" : ipo.interestRate;
+            String day = TextUtils.isEmpty(ipo.interestDays) ? "0" : ipo.interestDays;
             lendRate += "% / " + day + "日";
             TextView lendAmountTv = (TextView) detailView.findViewById(R.id.ipo_detail_lend_term);
             lendAmountTv.setText(lendRate);
 
-            String lendExpireDate = ipo.deadline;
+            String lendExpireDate = ipo.marginCloseTime;
             ((TextView) detailView.findViewById(R.id.ipo_detail_lend_due_date)).setText(lendExpireDate);
 
             // The first quantity row is the default, so at least one matching quantity is
@@ -646,11 +644,11 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             qtyCheckbox.setChecked(false);
             setButtonsVisible(qtyCheckbox.isChecked());
             try {
-                String currentRate = newIpoFilter.loanRatio;
+                String currentRate = newIpoFilter.maxMarginRatio;
                 // The loan holder is shown only for a non-empty, non-zero loanRatio. A non-numeric
                 // ratio throws and leaves the layout's visibility.
                 if ((!TextUtils.isEmpty(currentRate))
-                        && Double.parseDouble(newIpoFilter.loanRatio) != 0) {
+                        && Double.parseDouble(newIpoFilter.maxMarginRatio) != 0) {
                     findViewById(R.id.ipo_qty_holder).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.ipo_qty_holder).setVisibility(View.GONE);

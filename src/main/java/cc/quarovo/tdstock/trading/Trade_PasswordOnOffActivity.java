@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import base.Finder;
+import app.base.MessageDispatcher;
 
 import app.async.TradeRequestThread;
 
@@ -110,7 +110,7 @@ public final class Trade_PasswordOnOffActivity
                 showWaitingDialog();
                 if (!SessionManager.isSecondaryMode) {
                     if (SessionManager.isSessionInactive()) {
-                        onSessionExpired();
+                        showResetDialog();
                         return;
                     }
                     if (!session.isNetworkConnected()) {
@@ -143,7 +143,7 @@ public final class Trade_PasswordOnOffActivity
                     boolean secondary = SessionManager.isSecondaryMode;
                     req.canceled = secondary;
                     req.listener = listener;
-                    req.finder = new Finder(req, 9);
+                    req.finder = new MessageDispatcher(req, 9);
                     TradeRequestThread thread = new TradeRequestThread(req, 13);
                     thread.setName("TradeChangePassword");
                     thread.start();

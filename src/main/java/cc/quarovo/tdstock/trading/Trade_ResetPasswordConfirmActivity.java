@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import listener.ActionClickListener;
+import listeners.ActionClickListener;
 
 import android.os.Bundle;
 import android.widget.EditText;

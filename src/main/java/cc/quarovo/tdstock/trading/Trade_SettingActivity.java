@@ -40,7 +40,7 @@ public final class Trade_SettingActivity extends BaseTradeActivity
                     default: return;
                     case 0:
                         if (data != null && data.hasExtra("logout")) {
-                            logout();
+                            goToTradeLogin();
                         } else if (data != null && data.hasExtra("can_not_authenticate")) {
                             menuItems.remove(selectedIndex);
                             menuAdapter.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class Trade_Transaction_recordActivity extends BaseTradeActivity implemen
                     break sendRequest;
                 }
                 if (SessionManager.isSessionInactive()) {
-                    onSessionExpired();
+                    showResetDialog();
                     break sendRequest;
                 }
             }

@@ -20,12 +20,12 @@ import app.error.AppConfig;
 import app.error.SubscriptionItems;
 import app.imageload.ActionRunnable;
 import app.notification.SharedPrefsManager;
-import tasks.UpdateTask;
+import app.task.TaskRunnable2;
 import app.ui.BaseStockActivity2;
 import app.util2.LoadingTask;
 import app.async.UrlTemplates;
 import app.dispatch2.MultiActionHandler;
-import dispatch.UpdateDispatcher;
+import app.holder.TaggedHolder;
 
 import ad.banner.AdManager;
 
@@ -64,7 +64,7 @@ public class CommodityActivity extends BaseStockActivity2 implements
      */
     public int selectedItem = -1;
     public MultiViewAdapter multiViewAdapter;
-    public UpdateDispatcher updateDispatcher;
+    public TaggedHolder updateDispatcher;
     public ListView mListView;
     public View currentSelected;
     /**
@@ -103,7 +103,7 @@ public class CommodityActivity extends BaseStockActivity2 implements
             // The dispatcher is created once, before subscribing, so it exists when updates
             // arrive.
             if (updateDispatcher == null)
-                updateDispatcher = new UpdateDispatcher((Object) this, 14);
+                updateDispatcher = new TaggedHolder((Object) this, 14);
             final SubscriptionItems subscribeItems =
                     new SubscriptionItems("CMEGROUPFUTURE");
             subscribeItems.setItems(commodityCodes);
@@ -123,14 +123,14 @@ public class CommodityActivity extends BaseStockActivity2 implements
       // Every incoming update cancels all pending loading tasks.
       LoadingTask.cancelAllTasks();
         Logger2.debug("CommodityActivity", "Commodity onUpdate...");
-        final UpdateDispatcher dispatcher = updateDispatcher;
+        final TaggedHolder dispatcher = updateDispatcher;
         Logger2.debug("TAG", "in to onUpdate");
         // Updates that arrive while paused are dropped rather than queued.
-        if (((CommodityActivity) dispatcher.target).isPaused) {
+        if (!((CommodityActivity) dispatcher.payload).isUIActive) {
             Thread.yield();
             return;
         }
-        final UpdateTask updateTask = new UpdateTask(dispatcher, tableName, itemPos, itemName, updateInfo, 5);
+        final TaskRunnable2 updateTask = new TaskRunnable2(dispatcher, itemName, updateInfo, 5);
         // Each update is handled on its own thread.
         new DispatchThread(0, dispatcher, updateTask).start();
     }

@@ -68,7 +68,7 @@ class CommodityCallback extends ResponseHandler<CmeGroupFuturesBean>{
 
         Logger2.d("TAG", "init..");
         //Init status
-        HashMap<String, DataBean> selectedStates = activity.selectedStates;
+        HashMap<String, DataBean> selectedStates = activity.desiredTextMonitor;
         selectedStates.clear();
         int i = 0;
         for (String commodityCode : CommodityActivity.commodityCodes) {
@@ -82,11 +82,11 @@ class CommodityCallback extends ResponseHandler<CmeGroupFuturesBean>{
             dataBean.sortOrder = i++;
             selectedStates.put(commodityCode, dataBean);
         }
-        activity.selectedIndex = -1;
+        activity.selectedItem = -1;
 
         Logger2.d("TAG", "item:" + CommodityActivity.commodityCodes);
 
-        activity.spinnerAdapter.notifyDataSetChanged();
+        activity.multiViewAdapter.notifyDataSetChanged();
 
         // tradableCodes is appended to and not cleared here.
         for (String code : CommodityActivity.commodityCodes) {

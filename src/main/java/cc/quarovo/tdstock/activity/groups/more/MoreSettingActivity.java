@@ -96,7 +96,7 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
         // The back target depends on the back button's text, which onResume sets from the
         // "Come.From" extra. Other text falls through to the default back handling.
         if (this.getResources().getString(R.string.back).equals(this.backButton.getText())) {
-            this.switchBackToActivity(MoreActivity.class);
+            this.switchForward(MoreActivity.class);
             return;
         }
         if (this.getResources().getString(R.string.settings_notification_setting).equals(this.backButton.getText())) {
@@ -147,7 +147,7 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
         case 2131296402:
         LogoutClickListener listener = new LogoutClickListener(4);
         DialogClickListener dialogClickListener = new DialogClickListener(this, 6);
-        Context context = currentContext;
+        Context context = topActivity;
         DismissOnCancelListener dismissListener = new DismissOnCancelListener(13);
         CommonUtils.showConfirmDialog(context, "", "註銷登錄後，閣下將無法收到推送通知，下次進入需要重新登入"
         		, context.getString(R.string.cancel), listener,context.getString(R.string.ok),dialogClickListener,dismissListener,true);
