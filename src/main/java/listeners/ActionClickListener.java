@@ -9,8 +9,8 @@ import cc.quarovo.tdstock.trading.Trade_LoginActivity;
 
 /**
  * A click on a trading screen's view, by kind: 9 closes the screen (the funds in/out page's close
- * button); 13 goes back (the reset-password confirm page's back button); 10 opens the login page's
- * banner link in the browser.
+ * button); 11, 12 and 13 go back (the back buttons of the message, my-account and reset-password
+ * confirm pages); 10 opens the login page's banner link in the browser.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ((Activity) target).finish();
             return;
         }
-        if (kind == 13) {
+        if (kind == 11 || kind == 12 || kind == 13) {
             ((Activity) target).onBackPressed();
             return;
         }

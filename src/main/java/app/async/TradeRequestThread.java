@@ -22,6 +22,7 @@ import app.error.FreeVerifyResult;
 import app.error.ImeiLoginResult;
 import app.error.KeyValuePair;
 import app.error.PushClient;
+import app.error.QuotaPooling;
 import app.error.SessionState;
 import app.error.TrialActivationResult;
 import app.holder.TaggedHolder;
@@ -566,10 +567,10 @@ public final class TradeRequestThread extends Thread {
     public final void run() {
         switch (kind) {
             case THREAD_POST_TOKEN:
-                CommonContentHolder.handler.post((ProgressRunnable) request);
+                QuotaPooling.handler.post((ProgressRunnable) request);
                 break;
             case 1:
-                CommonContentHolder.handler.post((ProgressRunnable) request);
+                QuotaPooling.handler.post((ProgressRunnable) request);
                 break;
             case 2:
                 authenticate();
@@ -672,7 +673,7 @@ public final class TradeRequestThread extends Thread {
                                 // remove from cdr list
                                 ((CdrRecordStore) handle.data).removeRecord(accountId);
 
-                                appbroker.fetchRealStockUsage();
+                                appbroker.requestRealStockUsage();
                             }
                             handle.scheduleNextSend();
                         } catch (final Exception ex) {
@@ -1107,14 +1108,14 @@ public final class TradeRequestThread extends Thread {
             PushHeartBeatStore store = new PushHeartBeatStore((Context) ((NetworkMonitor) this.request).context);
             // Defaults are written only into an empty store, and only when the default list has at
             // least one server. Existing entries are never overwritten.
-            if (!store.hasServers()) {
-                ArrayList servers = PushServerConfig.getDefaultServers();
+            if (!store.hasPushHosts()) {
+                ArrayList servers = PushServerConfig.fetchServerList();
                 if (servers != null && servers.size() > 0) {
-                    store.saveServers(servers);
+                    store.insertPushHosts(servers);
                 }
             }
             // The database helper is closed whether or not anything was saved.
-            SQLiteOpenHelper dbHelper = (DatabaseHelper) store.dbHelper;
+            SQLiteOpenHelper dbHelper = (DatabaseHelper) store.target;
             if (dbHelper != null) {
                 dbHelper.close();
             }

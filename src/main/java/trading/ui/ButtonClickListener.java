@@ -119,7 +119,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // 單次查詢報價
                     SoapRequestManager priceRequest = new SoapRequestManager(a3.topActivity, a3.pendingStockCode);
                     priceRequest.startTradeThread(SessionManager.isSecondaryMode,
-                            new ProKeypadOnRefresh(a3, priceRequest, 1));
+                            new LocalStore(a3, priceRequest, 1));
                 }
 
                 else if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !useSsea) {

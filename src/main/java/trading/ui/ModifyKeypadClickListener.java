@@ -21,23 +21,24 @@ public final class ModifyKeypadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 cancels and 1 clears input. Any other action shows loading, then starts biometric
-        // decryption of the session token. The result goes to ProKeypadOnRefresh with code 11.
+        // 0 submits the modify order and 1 goes back to the keypad view. Any other action hides the
+        // keyboard, then starts biometric decryption of the session token. The result goes to
+        // LocalStore with code 11.
         switch (action) {
             case 0 -> {
-                activity.cancelModify();
+                activity.validateAndSubmit();
             }
             case 1 -> {
-                activity.clearInput();
+                activity.showMainView();
             }
             default -> {
-                activity.showLoading();
+                activity.hideKeyboard();
                 BiometricHelper
                         .getInstance()
                         .authenticateDecrypt(
                                 activity,
                                 SessionManager.getSessionToken(),
-                                new ProKeypadOnRefresh(activity, v, 11)
+                                new LocalStore(activity, v, 11)
                                 );
             }
         }

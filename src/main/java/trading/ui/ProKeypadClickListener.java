@@ -13,7 +13,7 @@ import app.trade.SessionManager;
  * mode=0: show the main page
  * mode=1: switch back to the keypad layout
  * mode=2: place a new order or modify the current one
- * other modes: reset the input, then authenticate with the session token
+ * other modes: hide the keyboard, then authenticate with the session token
  */
 public final class ProKeypadClickListener implements View.OnClickListener {
 
@@ -44,13 +44,13 @@ public final class ProKeypadClickListener implements View.OnClickListener {
                     activity.modifyOrderFromInput();
                 }
                 break;
-            // The input is reset before authentication starts, and the outcome goes to
-            // ProKeypadOnRefresh with mode 19.
+            // The keyboard is hidden before authentication starts, and the outcome goes to
+            // LocalStore with mode 19.
             default:
-                activity.resetInput();
+                activity.hideKeyboard();
                 BiometricHelper.getInstance().authenticateDecrypt(activity,
                         SessionManager.getSessionToken(),
-                        new ProKeypadOnRefresh(activity, v, 19));
+                        new LocalStore(activity, v, 19));
                 break;
         }
     }

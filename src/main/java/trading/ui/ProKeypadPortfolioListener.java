@@ -48,18 +48,18 @@ public final class ProKeypadPortfolioListener implements View.OnClickListener {
             }
             case 1:
                 if (activity.isSubmitBlocked()) break;
-                activity.openPortfolioPage(-3, item.code);
+                activity.openOrderHistory(-3, item.code);
                 break;
             case 2:
                 if (activity.isSubmitBlocked()) break;
-                activity.openPortfolioPage(-12, item.code);
+                activity.openOrderHistory(-12, item.code);
                 break;
             case 3:
                 if (activity.isSubmitBlocked()) break;
                 // During a background refresh the login page opens instead of the realtime stock
                 // page.
                 if (SessionManager.isBackgroundRefresh) {
-                    activity.openActivity(AccountLoginActivity.class);
+                    activity.switchFree(AccountLoginActivity.class);
                     break;
                 }
                 activity.openRealtimeStockPage(item.code);

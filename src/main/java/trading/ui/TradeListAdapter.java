@@ -215,17 +215,17 @@ public final class TradeListAdapter extends ArrayAdapter {
                             .inflate(layoutId, null);
                 }
 
-                OptionItem item =
-                        (OptionItem) getItem(position);
+                SectionInfo item =
+                        (SectionInfo) getItem(position);
                 if (item != null) {
                     ImageView icon = (ImageView) convertView
                             .findViewById(2131297890);
                     // Each view is null-checked, so a row layout lacking any of them still binds.
-                    if (icon != null) icon.setImageResource(item.iconResId);
+                    if (icon != null) icon.setImageResource(item.sectionId);
 
                     TextView label = (TextView) convertView
                             .findViewById(2131297891);
-                    if (label != null) label.setText(item.label);
+                    if (label != null) label.setText(item.sectionIndex);
 
                     // 右側圖標清空
                     ImageView arrow = (ImageView) convertView

@@ -31,7 +31,7 @@ import trading.ui.BaseTradeActivity;
 
 import app.trade.SessionManager;
 
-import action.ActionClickListener;
+import listeners.ActionClickListener;
 
 /**
  * Shows one notification message in a WebView built in code and loaded with fp_* request headers.
@@ -74,7 +74,7 @@ public class Trade_MessageNotificationActivity extends BaseTradeActivity {
 
         // Headers passed to loadUrl go only with that first request. The same map is also handed
         // to the detail back button.
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         header.put("fp_acc", SessionManager.getSessionToken());
         header.put("fp_device_id", SessionManager.getDeviceId());
         header.put("fp_language", "lang_cht");

@@ -1,6 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
-import action.ActionClickListener;
+import listeners.ActionClickListener;
 
 import app.ui.MultiWebChromeClient;
 

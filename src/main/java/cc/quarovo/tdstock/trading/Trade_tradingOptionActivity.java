@@ -67,7 +67,7 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
         Button reject_btn = (Button)helperDialog.findViewById( reject_rs );
         reject_btn.setOnClickListener(helperDialog);
         
-        helperDialog.callback = cb;
+        helperDialog.listener = cb;
         helperDialog.setOnCancelListener(helperDialog);
         helperDialog.setCancelable(true); 
         helperDialog.show();
@@ -81,12 +81,12 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
 		
 		if (cls != null) {
 
-			backToActivity(cls);
+			switchFree(cls);
 		} else {
 			if (SessionManager.isBackgroundRefresh) {
-				 backToActivity(ByPassLoginNavActivity.class);
+				 switchFree(ByPassLoginNavActivity.class);
 			} else {
-				 backToActivity(RealtimeStockActivity.class);
+				 switchFree(RealtimeStockActivity.class);
 			}
 		}
 	}
@@ -101,8 +101,8 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
         tradingOptions.add(new SectionInfo(R.drawable.ic_trade_stock, R.string.trade_sec_stocktrade, TradeSection.STOCK_TRADE));
 
         SectionInfo orderBook = new SectionInfo();
-        orderBook.iconRes = R.drawable.ic_trade_orderbook;
-        orderBook.titleRes = R.string.trade_sec_orderbook;
+        orderBook.sectionId = R.drawable.ic_trade_orderbook;
+        orderBook.sectionIndex = R.string.trade_sec_orderbook;
         orderBook.section = TradeSection.ORDER_BOOK;
         tradingOptions.add(orderBook);
 
@@ -215,7 +215,7 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
             switch (item.section.ordinal())
             {
             case  0:
-            	 openActivity(Trade_StockInputActivity.class); 
+            	 switchForward(Trade_StockInputActivity.class); 
             break;
             		
             // Ordinals 1 to 4 share Trade_AcctComboActivity and pass ordinal minus one as
@@ -253,7 +253,7 @@ public final class Trade_tradingOptionActivity extends BaseTradeActivity impleme
             break;
             
             case 6:
-            	 openActivity(Trade_SettingActivity.class); 
+            	 switchForward(Trade_SettingActivity.class); 
             break;
             }
         }
