@@ -1483,8 +1483,8 @@ public final class TradeRequestThread extends Thread {
                     if (!quoter.excludeBidAsk) {
                         BidPrice = a_2.a(responseStr, "BidPrice1");
                         AskPrice = a_2.a(responseStr, "AskPrice1");
-                        BidPrice = NumberFormatUtils.formatPrice(BidPrice);
-                        AskPrice = NumberFormatUtils.formatPrice(AskPrice);
+                        BidPrice = NumberFormatUtils.normalizePrice(BidPrice);
+                        AskPrice = NumberFormatUtils.normalizePrice(AskPrice);
                     }
                     String TradedVol = a_2.a(responseStr, "LotSize");
                     String Net = a_2.a(responseStr, "Net");
@@ -2410,18 +2410,18 @@ public final class TradeRequestThread extends Thread {
                     // The snapshot is built for every status. For codes other than "3" its fields
                     // are null and its record list is empty.
                     TradeItemSnapshot snapshot = new TradeItemSnapshot();
-                    List<TradeEddaItem> recordsList = new ArrayList<>();
-                    snapshot.registered = accountNo;
-                    snapshot.payerName = payerName;
-                    snapshot.payerBankAcc = payerBankAcc;
-                    // records is a new list that receives a copy of the parsed items. It is empty,
+                    ArrayList<TradeEddaItem> recordsList = new ArrayList<>();
+                    snapshot.code = accountNo;
+                    snapshot.name = payerName;
+                    snapshot.account = payerBankAcc;
+                    // entries is a new list that receives a copy of the parsed items. It is empty,
                     // never null, when no records were read.
-                    snapshot.records = recordsList;
-                    snapshot.creditorName = creditorName;
-                    snapshot.creditorBankAcc = creditorBankAcc;
-                    snapshot.disclaimer = edddaDisclaimer;
-                    snapshot.disableEdda = disableEdda;
-                    snapshot.disableEddaMessage = disableEddaMsg;
+                    snapshot.entries = recordsList;
+                    snapshot.currency = creditorName;
+                    snapshot.status = creditorBankAcc;
+                    snapshot.statusText = edddaDisclaimer;
+                    snapshot.amount = disableEdda;
+                    snapshot.remark = disableEddaMsg;
                     recordsList.clear();
                     if (recordList != null && recordList.size() != 0) {
                         recordsList.addAll(recordList);

@@ -30,6 +30,8 @@ public final class ActivityLaunchers {
     public static d_2 pickerLauncher;
     /** The trading screens' login and redirect launchers (BaseTradeActivity registers them). */
     public static d_2 loginLauncher, redirectLauncher;
+    /** Trade_MyAccountActivity's launchers: an activity for a result, and the media permission request. */
+    public static d_2 permissionLauncher, mediaPermissionLauncher;
 
     /**
      * Opens the camera for a web page's file chooser: a kind 8 DispatchCallback makes the image

@@ -46,6 +46,7 @@ import cc.quarovo.tdstock.trading.Trade_NewIPODetailActivity;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadActivity;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadProfessionalActivity;
 import cc.quarovo.tdstock.trading.Trade_AcctOrder_SubActivity;
+import cc.quarovo.tdstock.trading.Trade_EIPOActivity;
 import cc.quarovo.tdstock.trading.Trade_ChgPasswordActivity;
 import cc.quarovo.tdstock.trading.Trade_ResetPasswordConfirmActivity;
 
@@ -246,10 +247,8 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
             showMessage(false, null);
             return;
         }
-        if (sessionInvalid(result.accountCode)) {
-            return;
-        }
-        showMessage(true, result.token);
+        // The reply fills the IPO lists (and handles status "12" and its message itself).
+        ((Trade_EIPOActivity) owner).onMasterDataReceived(result);
     }
 
     // Kind 14: SecondaryPassword (3 characters of the secondary password); "3" starts the session.

@@ -621,7 +621,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             case 24: {
                 BaseTradeActivity activity = (Trade_LoginActivity) this.target;
                 String loginAccount = Trade_LoginActivity.loginAccount;
-                activity.manager.refresh();
+                activity.goBack();
                 return;
             }
             case 25:
@@ -636,7 +636,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
                     if (SessionManager.isSessionInactive()) {
                         trade_OrderKeypadActivity.showResetDialog();
                         return;
-                    } else if (!trade_OrderKeypadActivity.manager.isReady()) {
+                    } else if (!trade_OrderKeypadActivity.session.isNetworkConnected()) {
                         trade_OrderKeypadActivity.showErrorDialog(trade_OrderKeypadActivity.getString(R.string.TRD_session_error));
                         return;
                     }
@@ -721,7 +721,7 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
             case 24: {
                 BaseTradeActivity activity = (Trade_LoginActivity) this.target;
                 String loginAccount = Trade_LoginActivity.loginAccount;
-                activity.manager.refresh();
+                activity.goBack();
                 return;
             }
             case 25:

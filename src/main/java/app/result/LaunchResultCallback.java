@@ -4,7 +4,8 @@ import logging.Logger2;
 
 /**
  * The result callback of the trading screens' activity launchers (kind 5 the login launcher,
- * 4 the redirect launcher): the launched screen's result is only logged.
+ * 4 the redirect launcher, 7 and 8 the media permission requests): the result is only logged.
+ * Kind 6, the content picker, hands the picked uri to the callback waiting for it.
  */
 public final class LaunchResultCallback implements androidx.activity.result.b_2 {
     public final int kind;
@@ -15,6 +16,14 @@ public final class LaunchResultCallback implements androidx.activity.result.b_2 
 
     @Override
     public void b(Object result) {
+        if (kind == 6) {
+            androidx.activity.result.ActivityResultCallback callback = app.cache2.ActivityLaunchers.pendingCallback;
+            app.cache2.ActivityLaunchers.pendingCallback = null;
+            if (callback != null) {
+                callback.onActivityResult(result);
+            }
+            return;
+        }
         Logger2.logInfo("LaunchResultCallback", "kind " + kind + " result: " + result);
     }
 }

@@ -29,7 +29,7 @@ public final class ActivityRunnable implements Runnable {
             case 0:
                 // A null id means there is no live subscription, so a late timeout does nothing.
                 if (activity.quoteSubscriptionId != null) {
-                    activity.unsubscribe(activity.quoteSubscriptionId);
+                    activity.isItemRegistered(activity.quoteSubscriptionId);
                     if (BaseActivity.debugMode)
                         Logger2.verbose(activity.getClassName(), "The SoldaNor(" + activity.quoteSubscriptionId + ")requests timeout.");
                     // Cleared after the log line, which prints the id. A repeated timeout then
@@ -43,7 +43,7 @@ public final class ActivityRunnable implements Runnable {
                 break;
             default:
                 // Shown 60 pixels above the bottom edge and centred horizontally.
-                activity.popupWindow2.showAtLocation(activity.popupView2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
+                activity.popupWindow.showAtLocation(activity.popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 60);
                 break;
 
         }

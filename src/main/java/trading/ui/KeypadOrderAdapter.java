@@ -131,7 +131,7 @@ public final class KeypadOrderAdapter extends BaseAdapter {
         String filledText = NumberFormatUtils.formatAbbreviated(order.filledQuantity);
         holder.filledText.setText(filledText);
 
-        String code = order.rowLabel;
+        String code = order.orderNo;
         holder.codeText.setText(code);
 
         // The first row is emphasized: yellow, fake bold, auto-sized up to 13. Other rows are

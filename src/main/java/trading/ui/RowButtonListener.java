@@ -47,7 +47,7 @@ public final class RowButtonListener implements View.OnClickListener {
                 // If the session is inactive, the handler starts a new session and this click does
                 // nothing more.
                 if (SessionManager.isSessionInactive()) {
-                    a.startSession();
+                    a.showResetDialog();
                     return;
                 }
 
@@ -56,7 +56,7 @@ public final class RowButtonListener implements View.OnClickListener {
                 if (!a.isSubmitBlocked()) {
                     // The password preference is read again on every click and defaults to true
                     // when unset.
-                    a.pwdRequired = SessionManager.prefs.getBoolean("pwdSettingYesNo", true);
+                    a.pwdRequired = SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", true);
                     // When a password is required, a short dialog shows code, name and order
                     // number and uses OrderCallback mode 0. Otherwise the full detail dialog below
                     // uses mode 1.
@@ -84,7 +84,7 @@ public final class RowButtonListener implements View.OnClickListener {
                     String orderCode1 = header + orderCode + "\n名稱：" + s1;
                     // The order type line is added only when the request's type code is numeric.
                     if (!SessionManager.isNotNumeric(a.orderRequest.name))
-                        orderCode1 = TextBuilder.concat(orderCode1, "\n類型：").append(NumberFormatUtils.getMarketName(a.orderTypeSource, tradebatchrecord.orderType)).toString();
+                        orderCode1 = TextBuilder.concat(orderCode1, "\n類型：").append(NumberFormatUtils.getMarketName(a, tradebatchrecord.orderType)).toString();
                     NumberFormatUtils.padDecimalPlaces(NumberFormatUtils.multiplyValues(tradebatchrecord.price, tradebatchrecord.outstandingQuantity));
 
                     // The price goes into the dialog unformatted, unlike in the list rows.
@@ -104,7 +104,7 @@ public final class RowButtonListener implements View.OnClickListener {
                 // The keypad switches to its edit layout before the fields below are filled.
                 a1.setKeypadLayout(true, true);
                 a1.setEditMode(tradebatchrecord, true);
-                a1.rootView.findViewById(2131296958).setOnClickListener(new KeypadClickListener(a1, 1));
+                a1.rootView.findViewById(2131296958).setOnClickListener(new ProKeypadClickListener(a1, 1));
 
                 View view1 = a1.rootView.findViewById(2131296963);
                 String s5 = tradebatchrecord.side;

@@ -84,11 +84,11 @@ public final class TradeListAdapter2 extends ArrayAdapter {
                 // A null item leaves the recycled row's old texts in place; only its background is
                 // refreshed.
                 if (item != null) {
-                    final String s1 = item.currency;
+                    final String s1 = item.unit;
                     final boolean isNegative = item.negative;
                     TextView text1 = (TextView) view.findViewById(2131297896);
                     text1.setWidth(codeWidth);
-                    text1.setText(item.stockCode);
+                    text1.setText(item.code);
                     TextView text2 = (TextView) view.findViewById(2131297897);
                     text2.setWidth(nameWidth);
                     String text = holdActivity.languageCode;
@@ -96,15 +96,15 @@ public final class TradeListAdapter2 extends ArrayAdapter {
                     // Only the exact code "lang_cht" shows the Chinese name; every other language
                     // code shows the English one.
                     if (text.equals(s3)) {
-                        String s5 = item.nameChinese;
+                        String s5 = item.label;
                         text2.setText(s5);
                     } else {
-                        String s4 = item.nameEnglish;
+                        String s4 = item.currency;
                         text2.setText(s4);
                     }
                     TextView text3 = (TextView) view.findViewById(2131297895);
                     text3.setWidth(quantityWidth);
-                    String str = NumberFormatUtils.formatAbbreviated(item.quantity);
+                    String str = NumberFormatUtils.formatAbbreviated(item.amount);
                     int color = this.colorRed;
                     int currencyColor = this.colorBlue;
                     // A negative holding shows its quantity in red with a "-" prepended to the
@@ -119,7 +119,7 @@ public final class TradeListAdapter2 extends ArrayAdapter {
                     text3.setText(str);
                     TextView text4 = (TextView) view.findViewById(2131297894);
                     text4.setWidth(priceColumn);
-                    final String s11 = item.price;
+                    final String s11 = item.rate;
                     int j3 = NumberFormatUtils.getNumberWidth(s11);
                     String s12 = NumberFormatUtils.formatWithPrecision(j3, s11);
                     // CNY and USD prices use the accent color; any other currency uses blue.
@@ -142,7 +142,7 @@ public final class TradeListAdapter2 extends ArrayAdapter {
                     // This color is overwritten below by the sign check, so the market value's
                     // color depends only on isNegative.
                     text5.setTextColor(k3);
-                    String text6 = item.marketValue;
+                    String text6 = item.formatted;
                     String s15 = NumberFormatUtils.formatPrice(currencyIndex, text6);
                     int l3 = valueColumn;
                     text5.setWidth(l3);
@@ -180,7 +180,7 @@ public final class TradeListAdapter2 extends ArrayAdapter {
                     text1.setText(item.stockCode);
                     TextView text2 = (TextView) view.findViewById(2131297930);
                     text2.setWidth(nameWidth);
-                    if (orderActivity.languageCode.equals("lang_cht")) {
+                    if (orderActivity.language.equals("lang_cht")) {
                         text2.setText(item.nameChinese);
                     } else {
                         text2.setText(item.nameEnglish);

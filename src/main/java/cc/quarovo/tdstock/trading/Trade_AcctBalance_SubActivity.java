@@ -3,10 +3,10 @@ package cc.quarovo.tdstock.trading;
 import app.base.BaseActivity;
 import app.base.ProtocolUtils;
 
-import G0.StatusListener;
-import G0.SubscriptionItems;
+import app.error.StatusListener;
+import app.error.SubscriptionItems;
 
-import G2.TradeRequest;
+import app.portfolio.TradeRequest;
 
 import logging.Logger2;
 
@@ -76,7 +76,7 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
         if (!SessionManager.isSecondaryMode) {
             // When the app state is unavailable, an info box is shown and the account push is
             // subscribed instead of sending a request. The caller gets false.
-            if (!this.appState.isAvailable()) {
+            if (!cc.quarovo.tdstock.ITDLApplication.appState.isLoggedIn()) {
                 String message = this.getString(R.string.str_balnaceUpdating);
                 // The old info box is dismissed before its field is overwritten, so only one box
                 // is ever held.

@@ -3,6 +3,7 @@ package cc.quarovo.tdstock.trading;
 import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.ProtocolUtils;
+import cc.quarovo.tdstock.ITDLApplication;
 import app.base.SoapRequestManager;
 
 import app.callback.DispatchCallback;
@@ -56,7 +57,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.DispatchRunnable;
+import androidx.viewpager2.adapter.b_2;
 
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.widget.SwipeView;
@@ -80,7 +81,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
     public boolean cancelInProgress = false;
     public final String[] fieldNames = {"StockChiShortName", "ErrorMessage", "LotSize", "Net", "NetPercentage", "Nominal", "BidPrice", "AskPrice", "CurrencyCode", "BidSpread", "NominalSpread", "SpreadTableCode"};
     public String pendingRequestId = null;
-    public final DispatchRunnable timeoutTask = new DispatchRunnable(this, 14);
+    public final b_2 timeoutTask = new b_2(this, 14);
     public final Handler handler4 = new Handler();
     public boolean confirmShowing = false;
     public boolean awaitingQuote = false;
@@ -95,7 +96,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         }
         activity.cancelInProgress = true;
         // Secondary mode skips the trading-availability check.
-        if (SessionManager.isSecondaryMode || activity.manager.isTradingAvailable()) {
+        if (SessionManager.isSecondaryMode || activity.session.isNetworkConnected()) {
             activity.showWaitingDialog();
             SoapRequestManager request = new SoapRequestManager(activity, SessionManager.getSessionToken(), str);
             request.setOrderParams(batchRecord.orderNo, batchRecord.stockCode, batchRecord.side, batchRecord.orderType, batchRecord.price, batchRecord.outstandingQuantity);
@@ -244,19 +245,19 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         showWaitingDialog();
         // This is a static flag, so the match also affects later code that reads it. It feeds the
         // second branch below.
-        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(this.manager.getCodePattern(), batchRecord.stockCode);
+        SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), batchRecord.stockCode);
         String str = batchRecord.stockCode;
         this.stockCode = NumberFormatUtils.normalizeCode(str);
         ProtocolUtils.appendAndLog(ProtocolUtils.builderOf3("Edit call: ", str, ", "), this.stockCode, "ZOR");
         if (SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(this.stockCode)) {
             SoapRequestManager request = new SoapRequestManager(this.topActivity, this.stockCode);
-            request.requestQuote(SessionManager.isSecondaryMode, new PushNotificationManager(this, request, z, 6));
+            request.startTradeThread(SessionManager.isSecondaryMode, new PushNotificationManager(this, request, z, 6));
         } else if (SessionManager.isSecondaryMode || SessionManager.isTwoFactorEnabled || SessionManager.useSseaQuoteApi) {
             StockDetailQuoter quoter = new StockDetailQuoter(this.topActivity);
             boolean configEnabled = AppConfig.enabled;
-            quoter.setQuery(this.stockCode, this.manager.getUserId(), this.manager.getSessionId());
-            quoter.request(SessionManager.isSecondaryMode, getRequestHandler(), new PushNotificationManager(this, quoter, z, 7));
-        } else if (this.manager.streamClient.isConnected()) {
+            quoter.setRequestUrl(this.stockCode, ITDLApplication.instance.getLoginId(), ITDLApplication.instance.getLoginSecret());
+            quoter.startFetch(SessionManager.isSecondaryMode, isTwoFactorRequired(), new PushNotificationManager(this, quoter, z, 7));
+        } else if (this.session.streamClient.isConnected()) {
             subscribeStock(this.stockCode);
         }
     }
@@ -282,7 +283,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         // A non-empty ErrorMessage takes the error path at the end. Otherwise the update is used
         // only when StockChiShortName is non-empty.
         String newValue = updateInfo.getNewValue("ErrorMessage");
-        DispatchRunnable z = this.timeoutTask;
+        b_2 z = this.timeoutTask;
         Handler handler2 = this.handler4;
         if (newValue == null || newValue.length() <= 0) {
             String newValue2 = updateInfo.getNewValue("StockChiShortName");
@@ -388,7 +389,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             tradeOrder.setAmount(isStockAccessible(stockQuote.symbol) ? stockQuote.getBidPrice() : stockQuote.getNominalPrice());
             tradeOrder.setPrice(stockQuote.decimals);
             tradeOrder.currency = stockQuote.open;
-            tradeOrder.rate = SessionManager.getLoginMode(stockQuote.symbol, this.manager.getCodePattern());
+            tradeOrder.rate = SessionManager.getLoginMode(stockQuote.symbol, ITDLApplication.instance.getServerPort());
         }
         intent.putExtra("StockViewInfo", stockQuote);
         intent.putExtra("StockOrderRequestInfo", tradeOrder);
@@ -400,17 +401,17 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
      * subscribing.
      */
     public final void subscribeStock(String str) {
-        if (!TextUtils.isEmpty(str) && !QuotaPooling.deferIfLimited(this, new DispatchCallback(this, str, 12))) {
+        if (!TextUtils.isEmpty(str) && !QuotaPooling.subscribePoolingIfRequired(this, new DispatchCallback(this, str, 12))) {
             SubscriptionItems soldanorData = new SubscriptionItems("TELETEXT");
             soldanorData.setItems(NumberFormatUtils.toItemName(str));
-            soldanorData.setFields(this.fieldNames);
+            soldanorData.setSchema(this.fieldNames);
             // Reuses any pending id, so repeated calls share one subscription id.
             if (pendingRequestId == null) {
                 pendingRequestId = nextUniqueId();
             }
             if (subscribeItem(pendingRequestId, soldanorData, this)) {
                 // Start the reply timeout for this subscription
-                DispatchRunnable z = this.timeoutTask;
+                b_2 z = this.timeoutTask;
                 // The reply must arrive within 8000 ms (8 s). onItemUpdate and onPause remove this
                 // callback.
                 this.handler4.postDelayed(z, 8000L);
@@ -454,9 +455,9 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         cancelOrderBtn.setEnabled(z);
         if (i3 > 0) {
             try {
-                // A detail of "N" disables cancel even when z allows it. Any exception, such as an
+                // A modifyFlag of "N" disables cancel even when z allows it. Any exception, such as an
                 // index out of range, leaves the state set from z.
-                if ("N".equals(((TradeBatchRecord) this.filterList.get(i)).detail)) {
+                if ("N".equals(((TradeBatchRecord) this.filterList.get(i)).modifyFlag)) {
                     cancelOrderBtn.setEnabled(false);
                 }
             } catch (Exception e) {
@@ -466,8 +467,8 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         cancelComboOrderBtn.setEnabled(z);
         if (i3 > 0) {
             try {
-                // The same rule applies to the combo button, using memo.
-                if ("N".equals(((TradeBatchRecord) this.filterList.get(i)).memo)) {
+                // The same rule applies to the combo button, using cancelFlag.
+                if ("N".equals(((TradeBatchRecord) this.filterList.get(i)).cancelFlag)) {
                     cancelComboOrderBtn.setEnabled(false);
                 }
             } catch (Exception e2) {
@@ -499,7 +500,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                 // An inactive session shows the timeout prompt before any dialog, and no
                 // confirmation is opened.
                 if (SessionManager.isSessionInactive()) {
-                    showSessionTimeout();
+                    showResetDialog();
                 } else if (!this.confirmShowing) {
                     // The preference defaults to true when it is unset. When true, the short
                     // confirmation is shown; when false, the detailed one is shown.
@@ -544,7 +545,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                     this.confirmShowing = true;
                     ActionDialog dialog2 = new ActionDialog(this);
                     String str9 = "\n\n";
-                    dialog2.setMessage(TextBuilder.concat(this.language.equals("lang_cht") ? batchRecord2.primaryCode + "\n" + batchRecord2.primaryName : batchRecord2.primaryCode + "\n" + batchRecord2.primaryRef, str9).append(getResources().getString(R.string.msg_order_no)).append(": ").append(batchRecord2.code).append(str9).append(getResources().getString(R.string.title_alert_cancel_order)).toString());
+                    dialog2.setMessage(TextBuilder.concat(this.language.equals("lang_cht") ? batchRecord2.stockCode + "\n" + batchRecord2.nameChinese : batchRecord2.stockCode + "\n" + batchRecord2.nameEnglish, str9).append(getResources().getString(R.string.msg_order_no)).append(": ").append(batchRecord2.orderNo).append(str9).append(getResources().getString(R.string.title_alert_cancel_order)).toString());
                     dialog2.showWithListener(new OrderDetailAction(this, 1), true);
                     return;
                 }

@@ -33,7 +33,7 @@ import adui.MessageDialog;
 
 import app.callback2.TradeCallbackAdapter;
 
-import app.dialog.DialogResultHandler;
+import app.lornefen.PushHeartBeatStore;
 
 import app.index.task.IndicatorClickListener;
 
@@ -255,13 +255,13 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
             // Dialog with seven selectable buttons and a checkbox
             DateDialog dateDialog = new DateDialog(this, 2131952369, 1);
             dateDialog.setContentView(2131492898);
-            dateDialog.initWindow();
+            dateDialog.bindButtons();
             int[] buttonIds = {2131296768, 2131296769, 2131296770, 2131296771, 2131296772, 2131296773, 2131296774};
             dateDialog.buttons = new Button[7];
             for (int i = 0; i < 7; i++) {
                 if (i == 0) {
                     // The saved selection is read once, before any button is wired.
-                    DateDialog.savedSelection = DateDialog.readSelection(1);
+                    DateDialog.lastDate = DateDialog.formatDate(1);
                 }
                 Button button = (Button) dateDialog.findViewById(buttonIds[i]);
                 // The loop index ties each button to its position in buttonIds (0 to 6).
@@ -274,9 +274,9 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
             checkBox.setOnCheckedChangeListener(new FingerprintSwitchListener());
             // The option flag is reset every time the dialog opens.
             SessionManager.isPrefEnabled = false;
-            dateDialog.initWindow();
+            dateDialog.bindButtons();
             dateDialog.setMessage(getResources().getString(2131887248));
-            dateDialog.showWithListener(new DialogResultHandler(this, 16), true);
+            dateDialog.showWithListener(new PushHeartBeatStore(this, 16), true);
             v.setClickable(true);
             break;
         }
@@ -402,7 +402,7 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
         // error, still subscribes unless background refresh is on, and returns false. Returns true
         // only when a request is sent.
         if (SessionManager.isSecondaryMode) {
-        } else if (!tradeConnection.isConnected()) {
+        } else if (!session.isNetworkConnected()) {
             String errorMsg = getString(2131886280);
             if (this.infoDialog != null) {
                 this.infoDialog.dismiss();

@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import trading.ui.BaseTradeActivity;
-import trading.ui.PortfolioCallbackAdapter;
+import trading.ui.LocalStore;
 import trading.ui.PortfolioWebChromeClient;
 
 /**
@@ -146,7 +146,7 @@ public class Trade_AcctPortfolio_SubActivity extends trading.ui.BaseTradeActivit
         // Secondary mode skips the connection and session checks. Either failed check returns
         // before the waiting dialog is shown.
         if (SessionManager.isSecondaryMode) {
-        }else if (!tradeConnection.isConnected()) {
+        }else if (!session.isNetworkConnected()) {
             String errorMsg = getString(2131886280);
             if (this.infoDialog != null) {
                 this.infoDialog.dismiss();
@@ -191,7 +191,7 @@ public class Trade_AcctPortfolio_SubActivity extends trading.ui.BaseTradeActivit
             customerPortFolioRequest = new TradeRequest(topActivity, SessionManager.getSessionToken(), "3", "", stockCode, fromDay, toDay);
         }
         boolean secondaryMode = SessionManager.isSecondaryMode;
-        PortfolioCallbackAdapter customerPortFolioCallbackAdapter = new PortfolioCallbackAdapter(this, customerPortFolioRequest, 3);
+        LocalStore customerPortFolioCallbackAdapter = new LocalStore(this, customerPortFolioRequest, 3);
         String page = tradePage;
         customerPortFolioRequest.canceled = secondaryMode;
         customerPortFolioRequest.listener = customerPortFolioCallbackAdapter;

@@ -4,7 +4,7 @@ import app.async.TradeRequestThread;
 
 import app.auth.BiometricHelper;
 
-import base.AppInst;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 
 import app.callback2.TradeCallbackAdapter;
@@ -86,7 +86,7 @@ public class Trade_EDDISaveActivity extends BaseTradeActivity implements View.On
         passwordEdit = (EditText) findViewById(R.id.edit_password);
 
         DecimalInputFilter amountFilter = new DecimalInputFilter();
-        amountFilter.suffixDigits = 2;
+        amountFilter.maxDecimals = 2;
         // setFilters replaces the whole filter array, so this amount filter is the field's only
         // input filter.
         creditAmountEdit.setFilters(new InputFilter[] {amountFilter});
@@ -155,13 +155,13 @@ public class Trade_EDDISaveActivity extends BaseTradeActivity implements View.On
                     break;
                 }
 
-                if (AppInst.debugMode)
+                if (BaseActivity.debugMode)
                     Logger2.v(getClassName(), "*** EDDAEnquiryRequest");
 
                 // The exchange and session checks apply only in primary mode. Secondary mode goes
                 // straight to sending.
                 if (!SessionManager.isSecondaryMode) {
-                    if (!session.hasActiveExchange()) {
+                    if (!session.isNetworkConnected()) {
                         // prompt to user for the error message
                         String strMessage = getString(R.string.active_no_active_exchange_data_message);
 
@@ -189,7 +189,7 @@ public class Trade_EDDISaveActivity extends BaseTradeActivity implements View.On
                 showWaitingDialog();
 
                 // build the EDDI request and send it on a background thread
-                AppInst context = topActivity;
+                BaseActivity context = topActivity;
                 String clientId = SessionManager.getSessionToken();
                 TradeRequest request = new TradeRequest();
                 request.canceled = false;

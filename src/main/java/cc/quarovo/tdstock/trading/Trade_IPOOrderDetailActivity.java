@@ -17,7 +17,7 @@ import app.callback2.ForwardingCallback;
 import java.util.ArrayList;
 
 import trading.ui.BaseTradeActivity;
-import base.TradeCallback;
+import trading.ui.LocalStore;
 
 import app.order.BollingerBands;
 import app.order.IpoApplication;
@@ -69,9 +69,9 @@ public class Trade_IPOOrderDetailActivity extends BaseTradeActivity implements V
         final String internalType = itemToCancel.exchangeCode;
         SoapSession soapSession = new SoapSession();
         // Set to false for now and overwritten below with the session's secondary mode.
-        soapSession.secondaryMode = false;
-        soapSession.activity = activity;
-        soapSession.finished = false;
+        soapSession.loggedIn = false;
+        soapSession.sessionInfo = activity;
+        soapSession.connected = false;
         SoapObject soapObject = new SoapObject("http://ws.tradeservice.example/soap/", "IPOClientCancelOrder");
         soapSession.soapObject = soapObject;
         a_2.x(soapObject, "DeviceID", "UIN", "3333666");
@@ -84,10 +84,10 @@ public class Trade_IPOOrderDetailActivity extends BaseTradeActivity implements V
         soapObject.addProperty("InternalID", internalId);
         soapObject.addProperty("ExchangeCode", internalType);
         boolean secondaryMode = SessionManager.isSecondaryMode;
-        TradeCallback callback = new TradeCallback(activity, soapSession, 8);
-        soapSession.secondaryMode = secondaryMode;
-        soapSession.callback = callback;
-        soapSession.handler = new MessageDispatcher(soapSession, 23);
+        LocalStore callback = new LocalStore(activity, soapSession, 8);
+        soapSession.loggedIn = secondaryMode;
+        soapSession.connection = callback;
+        soapSession.accountInfo = new MessageDispatcher(soapSession, 23);
         Thread thread = new TradeRequestThread(soapSession, 26);
         thread.setName("TradeClientIPOAddOrCancel");
         thread.start();
@@ -192,7 +192,7 @@ public class Trade_IPOOrderDetailActivity extends BaseTradeActivity implements V
             BollingerBands cache = SessionManager.stockCache;
             if (cache != null) {
                 list = new ArrayList<>();
-                list.addAll(cache.items);
+                list.addAll(cache.upperBand);
             }
             int size = list == null ? 0 : list.size();
             for (int i = 0; i < size; i++) {

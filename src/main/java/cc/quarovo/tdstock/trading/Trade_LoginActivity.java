@@ -65,7 +65,7 @@ import app.login.LoginRequest;
 
 import logging.Logger2;
 
-import tracking.PageId;
+import app.page.PageId;
 
 import app.input.EditorActionListener;
 
@@ -387,7 +387,7 @@ public class Trade_LoginActivity extends BaseTradeActivity implements View.OnCli
             // With no network, the device identifier is sent as "None".
             deviceIdentifier = "None";
         }
-        SessionState sessionState = session.streamClient.state;
+        SessionState sessionState = session.streamClient.session;
         boolean isBg = sessionState.autoReconnect;
         // The secure flag is "1" only when the stream session has autoReconnect set.
         String secure = "0";
@@ -597,7 +597,7 @@ public class Trade_LoginActivity extends BaseTradeActivity implements View.OnCli
         BiometricNotificationHelper.getInstance();
         boolean available = BiometricNotificationHelper.canAuthenticate(this, false);
         BiometricHelper.getInstance();
-        boolean hasCipher = BiometricHelper.hasOpenCipher();
+        boolean hasCipher = BiometricHelper.hasOpenKey();
         // The lookup button is shown only when canAuthenticate returns false and an open cipher
         // exists.
         lookupButton.setVisibility((available || !hasCipher) ? View.GONE : View.VISIBLE);

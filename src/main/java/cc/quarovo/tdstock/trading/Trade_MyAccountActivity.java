@@ -34,7 +34,7 @@ import app.trade.SessionManager;
 
 import app.cache2.ActivityLaunchers;
 
-import result.ResultHandler;
+import app.result.LaunchResultCallback;
 
 /**
  * Account page in a WebView. It opens either a numbered page or, in advertise mode, a redirect
@@ -146,13 +146,13 @@ public class Trade_MyAccountActivity extends BaseTradeActivity {
 
         // registerForActivityResult must run before the activity starts, hence onCreate. These
         // static fields are overwritten by each new instance.
-        ActivityLaunchers.permissionLauncher = registerForActivityResult(new C_2(3), new ResultHandler(5));
-        ActivityLaunchers.pickerLauncher = registerForActivityResult(new C_2(5), new ResultHandler(6));
+        ActivityLaunchers.permissionLauncher = registerForActivityResult(new C_2(3), new LaunchResultCallback(5));
+        ActivityLaunchers.pickerLauncher = registerForActivityResult(new C_2(5), new LaunchResultCallback(6));
         // API 33 and above registers a different contract and handler than older versions.
         if (Build.VERSION.SDK_INT >= 33) {
-            ActivityLaunchers.mediaPermissionLauncher = registerForActivityResult(new C_2(6), new ResultHandler(7));
+            ActivityLaunchers.mediaPermissionLauncher = registerForActivityResult(new C_2(6), new LaunchResultCallback(7));
         } else {
-            ActivityLaunchers.mediaPermissionLauncher = registerForActivityResult(new C_2(1), new ResultHandler(8));
+            ActivityLaunchers.mediaPermissionLauncher = registerForActivityResult(new C_2(1), new LaunchResultCallback(8));
         }
     }
 

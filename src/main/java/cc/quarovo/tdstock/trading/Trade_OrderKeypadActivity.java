@@ -6,7 +6,7 @@ import app.diary.FadeAnimationListener;
 
 import app.callback.DispatchCallback;
 
-import common.AppSettings;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 import app.base.ProtocolUtils;
 import app.base.SoapRequestManager;
@@ -52,7 +52,7 @@ import trading.ui.KeypadClickListener2;
 import trading.ui.LocalStore;
 import trading.ui.OrderKeypadAnimListener;
 import trading.ui.OrderKeypadClickListener;
-import tradeui.PageButtonListener;
+import app.ui.PageChangeListener;
 import trading.ui.TradeSpinnerAdapter;
 
 import app.view.ViewUtils;
@@ -232,7 +232,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
                 || SessionManager.isNotNumeric(stockViewInfo.symbol)) {
             return;
         }
-        if (AppSettings.debugMode) {
+        if (BaseActivity.debugMode) {
             String className = getClassName();
             Logger2.v(className, "*** Activity Check Status=".concat(
                     ProtocolUtils.connectionStatusNameOrNull(status)));
@@ -340,7 +340,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
                     stockViewInfo.setDecimals(refinedBidSpread);
                     String spreadTableCode = jsonUpdate.getNewValue("SpreadTableCode");
                     stockViewInfo.spreadTableCode = spreadTableCode;
-                    if (AppSettings.debugMode) {
+                    if (BaseActivity.debugMode) {
                         String className = getClassName();
                         Logger2.v(className, this.stockViewInfo.toString());
                     }
@@ -413,7 +413,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         // An amount of "0.000" counts as no price, just like null or empty, so the wheel is
         // centred instead of searched.
         if (amountText != null && !"".equals(amountText) && !orderRequest.amountText.equals("0.000")) {
-            String priceDigits = NumberFormatUtils.getPriceDigits(orderRequest.amountText, orderRequest.price);
+            int priceDigits = NumberFormatUtils.getPriceDigits(orderRequest.amountText, orderRequest.price);
             String formatted = NumberFormatUtils.formatWithPrecision(priceDigits, orderRequest.amountText);
             currentItem = EmsUtil.indexOfPrice(formatted, priceList);
         } else {
@@ -735,7 +735,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         ViewPagerAdapter vpAdapter = new ViewPagerAdapter(views);
         pager.setAdapter(vpAdapter);
         pager.setCurrentItem(0);
-        PageSwitchListener pageListener = new PageSwitchListener(this, 2);
+        PageChangeListener pageListener = new PageChangeListener(this, 2);
         pager.addOnPageChangeListener(pageListener);
 
         // The two price buttons are alternatives; exactly one is visible.
@@ -764,7 +764,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
 
         int wheelCount;
         // Screens 720 or more wide give the wheel adapter 22 instead of 20.
-        if (AppSettings.displayWidth >= 720) {
+        if (BaseActivity.displayWidth >= 720) {
             wheelCount = 22;
         } else {
             wheelCount = 20;
@@ -808,7 +808,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         contentView.findViewById(R.id.iv_back).setOnClickListener(new OrderKeypadClickListener(this, 2));
 
         EditText etPassword = (EditText) contentView.findViewById(R.id.trade_private_password);
-        etPassword.setOnFocusChangeListener(focusListener);
+        etPassword.setOnFocusChangeListener(refreshRunnable);
         etPassword.setOnEditorActionListener(new EditorActionListener(this, 5));
 
         // Check if sseaQuote API should be used
@@ -977,7 +977,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
                     } else {
                         btnBrowser.setVisibility(View.VISIBLE);
                     }
-                    btnBrowser.setOnClickListener(new PageButtonListener(1));
+                    btnBrowser.setOnClickListener(new PageSwitchListener(1));
                     contentView.findViewById(R.id.submit_img).setVisibility(View.INVISIBLE);
                 } else {
                     btnQuote.setClickable(true);

@@ -456,9 +456,9 @@ public class Trade_OrderKeypadProfessionalActivity
                 AmountValue holding = (AmountValue) holdingList.get(index);
                 // The first holding with a matching code wins. Without a match, the on-hand and
                 // available labels keep their previous text.
-                if (stockCode.equals(holding.stockCode))
+                if (stockCode.equals(holding.code))
                 {
-                    onHand = holding.quantity;
+                    onHand = holding.amount;
                     break;
                 }
             }
@@ -563,7 +563,7 @@ public class Trade_OrderKeypadProfessionalActivity
     public final void updateStockView(StockQuote quote, boolean animate)
     {
         int color;
-        if (quote.rising)
+        if (!quote.negative)
         {
             color = getResources().getColor(2131099662);
         }
@@ -877,16 +877,16 @@ public class Trade_OrderKeypadProfessionalActivity
             }
             String bidPrice = NumberFormatUtils.normalizeQuote(info.getNewValue("BidPrice"));
             String askPrice = NumberFormatUtils.normalizeQuote(info.getNewValue("AskPrice"));
-            stockViewInfo.updateQuote(nominal, bidPrice, askPrice, false);
+            stockViewInfo.update(nominal, bidPrice, askPrice, false);
             String net = info.getNewValue("Net");
             String netPercentage = info.getNewValue("NetPercentage");
-            stockViewInfo.updateChange(net, netPercentage);
+            stockViewInfo.setChange(net, netPercentage);
             String bidSpread = info.getNewValue("BidSpread");
             Logger2.verbose(getClassName(), "BidSpread=>" + bidSpread + ",if =null,app hardcode default=0.01");
             // A missing BidSpread is replaced inside spreadOrDefault; the log line above names
             // 0.01 as that default.
             String spread = NumberFormatUtils.spreadOrDefault(bidSpread);
-            stockViewInfo.setBidSpread(spread);
+            stockViewInfo.setDecimals(spread);
             String spreadTableCode = info.getNewValue("SpreadTableCode");
             stockViewInfo.spreadTableCode = spreadTableCode;
             if (BaseActivity.debugMode)
@@ -1058,7 +1058,7 @@ public class Trade_OrderKeypadProfessionalActivity
             switchFree(Trade_tradingOptionActivity.class);
             return;
         }
-        (orderRequest = new TradeOrder(request)).holdQuantity = request.quantity;
+        (orderRequest = new TradeOrder(request)).flag = request.quantity;
         ((CheckBox) rootView.findViewById(2131297967)).setText(NumberFormatUtils.formatWithCommas(orderRequest.quantity));
         ((CheckBox) rootView.findViewById(2131297966)).setText(orderRequest.computeTotal());
         ((TextView) rootView.findViewById(2131297964)).setText(NumberFormatUtils.formatWithCommas(orderRequest.total));

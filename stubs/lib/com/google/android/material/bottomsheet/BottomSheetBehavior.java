@@ -24,8 +24,8 @@ public class BottomSheetBehavior {
     /** the drag helper */
     public Object M_3;
     /** padding flags and insets */
-    public boolean m, o, p, q;
-    public int s, t, u, v, w;
+    public boolean o, p, q, s, t, u;
+    public int m, v, w;
     public final ArrayList<Object> callbacks = new ArrayList<>();
     private View sheet;
     private int peekHeight = 0;
