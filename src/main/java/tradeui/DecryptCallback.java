@@ -47,6 +47,11 @@ public final class DecryptCallback implements AuthCallback {
     }
 
     @Override
+    public void o() {
+        orderCallback().activity.needsSetup = false;
+    }
+
+    @Override
     public void u(String message) {
     }
 

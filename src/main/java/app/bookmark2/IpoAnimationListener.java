@@ -74,10 +74,10 @@ public final class IpoAnimationListener implements Animation.AnimationListener {
                 this.view.setVisibility(0);
                 detailView = this.view;
                 Trade_NewIPODetailActivity activity = (Trade_NewIPODetailActivity)this.target;
-                String code = activity.newIpoFilter.code;
+                String code = activity.newIpoFilter.maxMarginRatio;
                 TextView first_stock_name = (TextView)activity.detailView.findViewById(0x7F090641);
                 // One shared listener serves all the detail fields. It carries the stock name view
-                // and the IPO code taken from the activity's filter.
+                // and the IPO's maximum margin ratio as the upper limit.
                 MultiActionClickListener clickListener = new MultiActionClickListener(first_stock_name, code, 4);
                 detailView.findViewById(0x7F09068D).setOnClickListener(clickListener);
                 detailView.findViewById(0x7F09068E).setOnClickListener(clickListener);

@@ -15,7 +15,20 @@ import app.notification.SharedPrefsManager;
 import cc.quarovo.tdstock.notification.utils.NotificationDeleteUtil;
 import logging.ErrorLogger;
 
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
 import java.util.Vector;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The app's shared static helpers and activity result launchers.
@@ -51,5 +64,29 @@ public final class ActivityLaunchers {
         SharedPrefsManager prefsManager = SharedPrefsManager.getInstance();
         prefsManager.init(context);
         ErrorLogger.putString(prefsManager.prefs, "notification.ids", NotificationDeleteUtil.vectorToStr(ids));
+    }
+
+    /** The side label of an order: "B" is buy, any other side sell. */
+    public static String getSideLabel(Context context, String side) {
+        return context.getString("B".equals(side) ? cc.quarovo.tdstock.R.string.trade_order_buy : cc.quarovo.tdstock.R.string.trade_order_sell);
+    }
+
+    /** An order can be cancelled until it ends: rejected ("3"), cancelled ("4") or received ("5"). */
+    public static boolean isCancellable(String status) {
+        return !("3".equals(status) || "4".equals(status) || "5".equals(status));
+    }
+
+    /** AES/CBC with a zero IV; mode is Cipher.ENCRYPT_MODE (1) or DECRYPT_MODE (2). */
+    public static byte[] aesCrypt(byte[] data, byte[] key, int mode) throws NoSuchAlgorithmException, NoSuchPaddingException,
+            InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(data);
+    }
+
+    /** Encrypts the UTF-8 text with aesCrypt and returns it in Base64. */
+    public static String aesEncrypt(String text, String key) throws UnsupportedEncodingException, NoSuchAlgorithmException,
+            NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        return Base64.encodeToString(aesCrypt(text.getBytes("UTF-8"), key.getBytes("UTF-8"), Cipher.ENCRYPT_MODE), Base64.NO_WRAP);
     }
 }

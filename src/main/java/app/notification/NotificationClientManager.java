@@ -114,9 +114,9 @@ public final class NotificationClientManager {
                 title = jSONObject.getJSONObject("aps").getJSONObject("alert").getString("title");
                 tradeType = jSONObject.getJSONObject("TDKS").getString("type");
                 pageInfo.messageId = jSONObject.getJSONObject("TDKS").getString("id");
-                AppLog.debug("NotificationClientManager", "running: " + ITDLApplication.instance.isRunning()
-                        + ", active: " + ITDLApplication.instance.isActive());
-                if (ITDLApplication.instance.isRunning() && ITDLApplication.instance.isActive()) {
+                AppLog.debug("NotificationClientManager", "running: " + !ITDLApplication.instance.appExited
+                        + ", active: " + ITDLApplication.instance.isAppInForeground());
+                if (!ITDLApplication.instance.appExited && ITDLApplication.instance.isAppInForeground()) {
                     AppLog.debug("NotificationClientManager", "title: " + title
                             + "\nmessage: " + body);
                 }

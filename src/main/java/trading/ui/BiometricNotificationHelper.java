@@ -175,8 +175,9 @@ public final class BiometricNotificationHelper
         switch (this.kind) {
             case 0: {
                 final BaseTradeActivity baseTradeActivity = (BaseTradeActivity) this.payload;
-                ((ITDLApplication) baseTradeActivity.getApplicationContext()).notifyActivity(baseTradeActivity);
-                baseTradeActivity.tradeState.manager.release();
+                // The synced quote login takes effect from a fresh start of the app.
+                ((ITDLApplication) baseTradeActivity.getApplicationContext()).resetApplication();
+                baseTradeActivity.finish();
                 return;
             }
             case 1: {
@@ -257,8 +258,9 @@ public final class BiometricNotificationHelper
         switch (this.kind) {
             case 0: {
                 final BaseTradeActivity baseTradeActivity = (BaseTradeActivity) this.payload;
-                ((ITDLApplication) baseTradeActivity.getApplicationContext()).notifyActivity(baseTradeActivity);
-                baseTradeActivity.tradeState.manager.release();
+                // The synced quote login takes effect from a fresh start of the app.
+                ((ITDLApplication) baseTradeActivity.getApplicationContext()).resetApplication();
+                baseTradeActivity.finish();
                 return;
             }
             case 1: {

@@ -16,6 +16,7 @@ import app.order.AmountValue;
 import app.portfolio.TradeRequest;
 import app.trade.SessionManager;
 import app.util2.CommonUtils;
+import cc.quarovo.tdstock.ITDLApplication;
 import app.util.NumberFormatUtils;
 import app.trade.StockDetailQuoter;
 import cc.quarovo.tdstock.trading.Trade_AcctHold_SubActivity;
@@ -82,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 activity.webView.loadUrl(
                         SessionManager.buildNotificationUrl(
-                                activity.core.getLoginMode(), userId, this.hkid), map);
+                                ((ITDLApplication) activity.session).getServerPort(), userId, this.hkid), map);
                 break;
             }
             case 0: {
@@ -91,7 +92,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AmountValue item = (AmountValue) payload;
                 // Network is checked before session here. Secondary mode skips both.
                 if (!SessionManager.isSecondaryMode) {
-                    if (!a3.core.isOnline()) {
+                    if (!a3.session.isNetworkConnected()) {
                         a3.showMessageDialog(a3.getString(2131886280));
                         return;
                     }
@@ -103,9 +104,9 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 String productName = item.code;
                 // Both checks above return before the loading dialog is shown.
-                a3.showLoadingDialog();
+                a3.showWaitingDialog();
                 // Also stores the match result in SessionManager.useSseaQuoteApi.
-                boolean useSsea = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(a3.core.getDeviceId(), productName);
+                boolean useSsea = SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(((ITDLApplication) a3.session).getServerPort(), productName);
                 // 保存當前操作參數，供報價返回後使用
                 a3.pendingOrderAction = userId;
                 a3.pendingPrice  = hkid;
@@ -125,12 +126,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 else if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !useSsea) {
                     // Passes the unpadded code, unlike the other two paths. Nothing is requested
                     // if the session is not ready.
-                    if (a3.core.session.isReady()) a3.requestStockQuote(productName);
+                    if (((ITDLApplication) a3.session).isLoggedIn()) a3.requestStockQuote(productName);
                 } else {
                     // 通過詳細報價接口獲取最新報價
                     StockDetailQuoter priceDetailRequest = new StockDetailQuoter(a3.topActivity);
-                    priceDetailRequest.setRequestUrl(a3.pendingStockCode, a3.core.getUserId(), a3.core.getPassword());
-                    priceDetailRequest.startFetch(SessionManager.isSecondaryMode, a3.getRequestOwner(),
+                    priceDetailRequest.setRequestUrl(a3.pendingStockCode, ((ITDLApplication) a3.session).getLoginId(), ((ITDLApplication) a3.session).getLoginSecret());
+                    priceDetailRequest.startFetch(SessionManager.isSecondaryMode, a3.isTwoFactorRequired(),
                             new TradeCallbackAdapter(a3, priceDetailRequest, 6));
                 }
 
@@ -144,7 +145,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String otp = otpView.getText().toString().trim();
                 if (TextUtils.isEmpty(otp)) {
                     Toast.makeText(a, a.getString(2131886382), Toast.LENGTH_LONG).show();
-                } else if (!a.core.isOnline()) {
+                } else if (!a.session.isNetworkConnected()) {
                     String str = a.getString(2131886280);
                     // The previous progress dialog is dismissed before the new info box replaces
                     // the reference.
@@ -154,7 +155,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     a.progressDialog = a.ShowInfoBox(str);
                 } else {
                     // 顯示等待框并提交 OTP 驗證請求
-                    a.showLoadingDialog();
+                    a.showWaitingDialog();
                     TradeRequest request = new TradeRequest((Context) a);
                     SoapObject body = (SoapObject) request.eventListener;
                     String clientId = this.userId;

@@ -42,7 +42,7 @@ public final class DeviceRegistrationClickListener implements View.OnClickListen
                     Toast.makeText(act, act.getString(R.string.mail_address_mandatory), Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(codeText)) {
                     Toast.makeText(act, act.getString(R.string.mail_address_mandatory), Toast.LENGTH_LONG).show();
-                } else if (!act.tradeContext.isLoggedIn()) {
+                } else if (!((cc.quarovo.tdstock.ITDLApplication) act.session).isLoggedIn()) {
                     String msg = act.getString(R.string.erc_login_failed);
                     // Any open info dialog is closed before the new one is shown, so only one is
                     // visible.
@@ -52,7 +52,7 @@ public final class DeviceRegistrationClickListener implements View.OnClickListen
                     act.DismissWaitingDialog();
                     act.infoDialog = act.ShowInfoBox(msg);
                 } else {
-                    act.showLoading();
+                    act.showWaitingDialog();
                     String account = act.idEdit.getText().toString();
                     // The code is upper-cased before sending, so lower-case entry does not change
                     // what is submitted.
@@ -66,7 +66,7 @@ public final class DeviceRegistrationClickListener implements View.OnClickListen
                     TradeRequest request = new TradeRequest((Context) act, prefKey,
                             M_2.p(account, ",", code));
                     request.loginSecondary(SessionManager.isSecondaryMode,
-                            new ProKeypadOnRefresh(act, request, 4));
+                            new LocalStore(act, request, 4));
                 }
                 break;
         }

@@ -31,9 +31,9 @@ public final class OrderCallback implements ActionDialogListener {
             case 0:
                 // Secondary mode skips the session check. Otherwise an invalid session shows the
                 // reconnecting message and nothing is sent.
-                if (SessionManager.isSecondaryMode || activity.manager.isSessionValid()) {
-                    // The task receives this callback and runs under activity.sessionLock.
-                    activity.runOnSession(new PushHeartBeatStore(this, 28), activity.sessionLock);
+                if (SessionManager.isSecondaryMode || ((cc.quarovo.tdstock.ITDLApplication) activity.session).isLoggedIn()) {
+                    // The password dialog hands the entry to the task, which holds this callback.
+                    activity.showPasswordDialog(new PushHeartBeatStore(this, 28), activity.needsSetup);
                 } else {
                     activity.showErrorDialog(activity.getString(R.string.reconnecting));
                 }
@@ -41,7 +41,7 @@ public final class OrderCallback implements ActionDialogListener {
 
             default:
                 // The same session rule guards the cancel as guards mode 0.
-                if (SessionManager.isSecondaryMode || activity.manager.isSessionValid()) {
+                if (SessionManager.isSecondaryMode || ((cc.quarovo.tdstock.ITDLApplication) activity.session).isLoggedIn()) {
                     Trade_OrderKeypadProfessionalActivity.cancelOrder(activity, "", orderManager);
                 } else {
                     activity.showErrorDialog(activity.getString(R.string.reconnecting));

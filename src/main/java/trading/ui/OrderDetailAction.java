@@ -31,10 +31,10 @@ public final class OrderDetailAction implements ActionDialogListener {
                 // connection. Secondary mode skips both checks.
                 if (!SessionManager.isSecondaryMode) {
                     if (SessionManager.isSessionInactive()) {
-                        a2.startSession();
+                        a2.showResetDialog();
                         return;
                     }
-                    if (!a2.tradeClient.isConnected()) {
+                    if (!a2.session.isNetworkConnected()) {
                         a2.showInfo(a2.getString(2131886280));
                         return;
                     }
@@ -46,7 +46,7 @@ public final class OrderDetailAction implements ActionDialogListener {
             case 0: {
                 Trade_AcctOrderDetailActivity a = host;
                 a.confirmShowing = false;
-                if (SessionManager.isSecondaryMode || a.tradeClient.isConnected()) {
+                if (SessionManager.isSecondaryMode || a.session.isNetworkConnected()) {
                     // The index is read at confirm time, so the order selected then is the one
                     // cancelled.
                     TradeBatchRecord tradebatchrecord = (TradeBatchRecord) a.filterList.get(a.currentIndex);

@@ -27,13 +27,13 @@ public final class OrderDetailCallback implements ActionDialogListener, ConfirmL
         final Trade_AcctOrderDetailActivity a = host;
         switch (i) {
             default:
-                a.finishDialog();
+                a.confirmShowing = false;
                 return;
             case 0:
                 // The flag is cleared on every outcome so that a later confirmation can be shown.
                 a.confirmShowing = false;
                 // Secondary mode skips the connection check.
-                if (!SessionManager.isSecondaryMode && !a.tradeClient.isConnected()) {
+                if (!SessionManager.isSecondaryMode && !a.session.isNetworkConnected()) {
                     a.showInfo(a.getString(2131886280));
                     return;
                 }
@@ -46,7 +46,7 @@ public final class OrderDetailCallback implements ActionDialogListener, ConfirmL
 
     @Override
     public void onDismiss() {
-        host.finishDialog();
+        host.confirmShowing = false;
     }
 
     @Override

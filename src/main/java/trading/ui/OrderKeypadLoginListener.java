@@ -6,6 +6,7 @@ import app.trade.StockQuoteInfo;
 import adui.ConfirmListener;
 import adui.MessageDialog;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadProfessionalActivity;
+import cc.quarovo.tdstock.trading.Trade_tradingOptionActivity;
 
 /**
  * <p>訂單數據回調監聽器 — 實現 {@link QuoteCallback}，用于
@@ -35,7 +36,7 @@ public final class OrderKeypadLoginListener
 
         switch(mode) {
             case 0: {
-                activity.returnToTradeHome();
+                activity.switchFree(Trade_tradingOptionActivity.class);
                 break;
             }
             default: {
@@ -50,7 +51,7 @@ public final class OrderKeypadLoginListener
     public void onDismiss() {
         switch(mode) {
             case 0: {
-                activity.returnToTradeHome();
+                activity.switchFree(Trade_tradingOptionActivity.class);
                 break;
             }
             default: {
@@ -113,7 +114,7 @@ public final class OrderKeypadLoginListener
 
         } else if (retCode.equals("0")) {
             // 數據有效 → 更新靜態訂單緩存，刷新 UI
-            SessionManager.replaceOrderCache(result.detail);
+            SessionManager.replaceOrderCache(result.balanceInfo);
             a.updateOnHandDisplay();
             a.holdHistLoading = false;
 

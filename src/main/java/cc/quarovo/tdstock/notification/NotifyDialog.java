@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseActivity;
+import app.base.BaseActivity2;
 
 import app.util2.CommonUtils;
 
-public class NotifyDialog extends BaseActivity {
+public class NotifyDialog extends BaseActivity2 {
     public static final int RESULT_NONE;
 
     @Override

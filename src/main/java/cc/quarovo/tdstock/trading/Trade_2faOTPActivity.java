@@ -40,11 +40,11 @@ import trading.ui.BaseTradeActivity;
 
 import trading.ui.LocalStore;
 
-import session.SessionManager;
+import app.trade.SessionManager;
 
 import adui.MessageDialog;
 
-import compat.ReceiverHelper;
+import core.compat.ReceiverCompat;
 
 import logging.ErrorLogger;
 
@@ -67,14 +67,14 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
     public final void onRestart() {
         super.onRestart();
         IntentFilter filter = new IntentFilter("receive.sms.trading.2fa.otp");
-        ReceiverHelper.registerReceiverCompat(this, this.otpReceiver, filter);
+        ReceiverCompat.registerReceiverCompat(this, this.otpReceiver, filter);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter("receive.sms.trading.2fa.otp");
-        ReceiverHelper.registerReceiverCompat(this, this.otpReceiver, filter);
+        ReceiverCompat.registerReceiverCompat(this, this.otpReceiver, filter);
         try {
             "S".equals(getIntent().getStringExtra("TwoFactorMode"));
         } catch (Exception e) {
@@ -175,11 +175,11 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     boolean validateEditiTexLength = android.support.v4.media.session.a_2.v(passwordEditText.getText().toString());
                     if (validateEditiTexLength) {
                         hideKeyboard();
-                        if (connection.isConnected()) {
+                        if (session.isNetworkConnected()) {
                             showWaitingDialog();
                             this.busy = true;
                             String trade_otp = ((EditText) findViewById(2131297273)).getText().toString();
-                            String storedValue = SessionManager.prefs.getString("8", "");
+                            String storedValue = SessionManager.sharedPrefs.getString("8", "");
                             if (!storedValue.equals("")) {
                                 storedValue = SessionManager.decryptValue(storedValue);
                             }

@@ -202,37 +202,37 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
         // In secondary mode only code, name and market come from the quote. Every other order
         // value is fixed.
         if (SessionManager.isSecondaryMode) {
-            String stockCode = stockQuote.stockCode;
-            String stockName = stockQuote.stockName;
-            String market = stockQuote.market;
+            String stockCode = stockQuote.symbol;
+            String stockName = stockQuote.name;
+            String market = stockQuote.exchange;
             order = new TradeOrder("1234", stockCode, stockName, market);
-            order.setQuantities("0", "0", "400");
-            order.setPrice("882.5");
-            order.setSpread("0.5");
+            order.setContract("0", "0", "400");
+            order.setAmount("882.5");
+            order.setPrice("0.5");
             order.currency = "HKD";
-            order.marketCode = "E";
+            order.rate = "E";
         } else {
-            String stockCode = stockQuote.stockCode;
+            String stockCode = stockQuote.symbol;
             String rawStockCode = stockCode;
-            String stockName = stockQuote.stockName;
-            String market = stockQuote.market;
+            String stockName = stockQuote.name;
+            String market = stockQuote.exchange;
             order = new TradeOrder("", stockCode, stockName, market);
             // The price argument is passed as the third quantity value, not as the order price.
             // The price comes from the quote below.
-            order.setQuantities("0", "0", price);
+            order.setContract("0", "0", price);
             // The ask price is used when isStockAccessible holds for the code, and the bid price
             // otherwise.
             if (isStockAccessible(rawStockCode)) {
-                order.setPrice(stockQuote.getAskPrice());
+                order.setAmount(stockQuote.getAskPrice());
             } else {
-                order.setPrice(stockQuote.getBidPrice());
+                order.setAmount(stockQuote.getBidPrice());
             }
-            order.setSpread(stockQuote.spread);
+            order.setPrice(stockQuote.spread);
             order.currency = stockQuote.currency;
-            order.marketCode = SessionManager.getLoginMode(rawStockCode, ITDLApplication.session.getServerPort());
+            order.rate = SessionManager.getLoginMode(rawStockCode, ITDLApplication.session.getServerPort());
         }
 
-        order.orderType = orderType;
+        order.side = orderType;
         intent.putExtra("StockViewInfo", stockQuote);
         intent.putExtra("StockOrderRequestInfo", order);
         intent.putExtra("FromTradeHold", true);
@@ -442,7 +442,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
                 this.handler3.post(new ButtonTask(25, this, stockName));
                 this.isItemRegistered(subscriptionId);
                 this.pendingStockCode = null;
-                this.quoteRequestPending = false;
+                this.loading = false;
                 this.handler3.removeCallbacks(timeout);
                 this.quoteSubscriptionId = null;
             } else {
@@ -450,7 +450,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
                 // An update without a Chinese short name is ignored. The request stays pending and
                 // the 8-second timeout still runs.
                 if (stockName != null && stockName.length() != 0) {
-                    this.quoteRequestPending = false;
+                    this.loading = false;
                     this.handler3.removeCallbacks(timeout);
                     this.quoteSubscriptionId = null;
                     // The quote must be built before pendingStockCode is cleared below, because it
@@ -723,10 +723,10 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
             layoutParams.height = ViewUtils.getScreenHeight(this);
             contentView.setLayoutParams(layoutParams);
-            boolean isShort = amountValue.isShort;
-            String currency = amountValue.currency;
-            String amount = amountValue.quantity;
-            String symbol = amountValue.stockCode;
+            boolean isShort = amountValue.negative;
+            String currency = amountValue.unit;
+            String amount = amountValue.amount;
+            String symbol = amountValue.code;
             // Short positions use side "B" and others "A"; the submit listener receives it with
             // the quantity.
             String side = isShort ? "B" : "A";
@@ -734,8 +734,8 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             // Stock code with the name in the display language
             ((TextView) popup.findViewById(2131296411))
                     .setText(languageCode.equals("lang_cht")
-                            ? TextBuilder.concatBuilder(symbol, "\r").append(amountValue.chineseName).toString()
-                            : TextBuilder.concatBuilder(symbol, "\r").append(amountValue.englishName).toString());
+                            ? TextBuilder.concatBuilder(symbol, "\r").append(amountValue.label).toString()
+                            : TextBuilder.concatBuilder(symbol, "\r").append(amountValue.currency).toString());
 
             // Held quantity, negative for a short position
             TextView quantityView = (TextView) popup.findViewById(2131297661);
@@ -753,7 +753,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             TextView valueView = (TextView) popup.findViewById(2131297662);
             // Any currency other than CNY or USD is formatted with code 1, as HKD.
             String formattedValue = NumberFormatUtils.formatPrice(
-                    currency.equals("CNY") ? 2 : currency.equals("USD") ? 3 : 1, amountValue.marketValue);
+                    currency.equals("CNY") ? 2 : currency.equals("USD") ? 3 : 1, amountValue.formatted);
             valueView.setText(isShort ? org.bouncycastle.asn1.cmc.a_2.e("-", formattedValue) : formattedValue);
 
             // For a restricted code the order row is disabled and greyed before its listener is
@@ -798,7 +798,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
 
         // With the quote id cleared, updates arriving after the pause match no branch in
         // showStatus.
-        quoteRequestPending = false;
+        loading = false;
         this.handler3.removeCallbacks(this.timeoutTask);
         this.quoteSubscriptionId = null;
         this.hidePopupWindow();

@@ -2,7 +2,7 @@ package cc.quarovo.tdstock.trading;
 
 import app.async.TradeRequestThread;
 
-import base.AppInst;
+import app.base.BaseActivity;
 import app.base.MessageDispatcher;
 
 import app.callback2.TradeCallbackAdapter;
@@ -143,12 +143,12 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
         boolean empty = false;
         if (tabMode == NEW_IPO_MODE) {
             BollingerBands snapshot = SessionManager.stockCache;
-            if (snapshot == null || ((snapshot.prices == null) ? 0 : snapshot.prices.size()) == 0) {
+            if (snapshot == null || ((snapshot.upperBand == null) ? 0 : snapshot.upperBand.size()) == 0) {
                 empty = true;
             }
         } else {
             BollingerBands snapshot = SessionManager.stockCache;
-            if (snapshot == null || ((snapshot.deviations == null) ? 0 : snapshot.deviations.size()) == 0) {
+            if (snapshot == null || ((snapshot.lowerBand == null) ? 0 : snapshot.lowerBand.size()) == 0) {
                 empty = true;
             }
         }
@@ -160,21 +160,21 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
 
         BollingerBands snapshot = SessionManager.stockCache;
         // Copies are taken so the screen lists do not share storage with the cache.
-        newIpoList = snapshot == null ? null : new ArrayList(snapshot.prices);
+        newIpoList = snapshot == null ? null : new ArrayList(snapshot.upperBand);
 
         snapshot = SessionManager.stockCache;
-        orderIpoList = snapshot == null ? null : new ArrayList(snapshot.deviations);
+        orderIpoList = snapshot == null ? null : new ArrayList(snapshot.lowerBand);
 
         refreshList(tabMode, false);
     }
 
     public final void sendMasterEnquiry() {
-        if (AppInst.debugMode)
+        if (BaseActivity.debugMode)
             Logger2.v(getClassName(), "*** EIPOMasterDataRequest: " + (tabMode == NEW_IPO_MODE ? "NEW_IPO" : "ORDER_RECORD"));
 
         // The exchange and session checks apply only in primary mode.
         if (!SessionManager.isSecondaryMode) {
-            if (!session.hasActiveExchange()) {
+            if (!session.isNetworkConnected()) {
                 // prompt to user for the error message
                 String strMessage = getString(R.string.active_no_active_exchange_data_message);
                 showErrorMessage(strMessage);
@@ -194,7 +194,7 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
         // The new IPO tab sends IPOMasterEnquiry with a TradeCallbackAdapter reply. The order tab
         // sends IPOClientEnquiry with an empty ClientPassword and a LocalStore reply.
         if (tabMode == NEW_IPO_MODE) {
-            AppInst context = topActivity;
+            BaseActivity context = topActivity;
             String clientId = SessionManager.getSessionToken();
             TradeRequest request = new TradeRequest();
             request.canceled = false;
@@ -215,7 +215,7 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
             thread.setName("TradeGetIPOMasterEnquiry");
             thread.start();
         } else {			// ORDER_RECORD_MODE
-            AppInst context = topActivity;
+            BaseActivity context = topActivity;
             String clientId = SessionManager.getSessionToken();
             TradeRequest request = new TradeRequest();
             request.canceled = false;
@@ -374,7 +374,7 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
             if(masterDialog != null){
             	masterDialog.showWithListener(new PushHeartBeatStore(this, 20), true);
             }else{
-            	onTokenExpired();
+            	goToTradeLogin();
             }
             return;
         } else if (!("1".equals(text) ||"3".equals(text) ||"5".equals(text)||"10".equals(text))) {
@@ -398,25 +398,25 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
                 if (SessionManager.stockCache == null) {
                     SessionManager.stockCache = new BollingerBands(0);
                 }
-                if (SessionManager.stockCache.prices != null) {
-                    SessionManager.stockCache.prices.clear();
+                if (SessionManager.stockCache.upperBand != null) {
+                    SessionManager.stockCache.upperBand.clear();
                 }
 
-                if (SessionManager.stockCache.middles != null) {
-                    SessionManager.stockCache.middles.clear();
+                if (SessionManager.stockCache.middleBand != null) {
+                    SessionManager.stockCache.middleBand.clear();
                 }
 
             } else {
                 BollingerBands bands = SessionManager.stockCache;
                 ArrayList newPric = new ArrayList();
-                newPric.addAll(priceData.prices);
+                newPric.addAll(priceData.upperBand);
 
                 ArrayList newMid = new ArrayList<String>();
-                newMid.addAll(priceData.middles);
+                newMid.addAll(priceData.middleBand);
                 bands.setPricesAndMiddles(newPric, newMid);
             }
             BollingerBands bandsSnapshot = SessionManager.stockCache;
-            newIpoList = bandsSnapshot == null ? null : new ArrayList(bandsSnapshot.prices);
+            newIpoList = bandsSnapshot == null ? null : new ArrayList(bandsSnapshot.upperBand);
         } else {
             if (SessionManager.stockCache == null) {
                 SessionManager.stockCache = new BollingerBands(0);
@@ -431,12 +431,12 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
             } else {
                 BollingerBands bands = SessionManager.stockCache;
                 ArrayList newArr = new ArrayList<String>();
-                newArr.addAll(priceData.deviations);
+                newArr.addAll(priceData.lowerBand);
                 bands.setDeviations(newArr);
             }
 
             BollingerBands bandsSnapshot = SessionManager.stockCache;
-            orderIpoList = bandsSnapshot == null ? null : new ArrayList(bandsSnapshot.deviations);
+            orderIpoList = bandsSnapshot == null ? null : new ArrayList(bandsSnapshot.lowerBand);
         }
         // Only a refresh driven by a reply shows the record-count toast.
         refreshList(tabMode, true);
@@ -458,7 +458,7 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
                     bundle.putParcelable("NewIPOFilter", (Parcelable) newIpoItems.get(position));
                     BollingerBands snapshot = SessionManager.stockCache;
                     if (snapshot != null) {
-                        list = new ArrayList(snapshot.middles);
+                        list = new ArrayList(snapshot.middleBand);
                     }
                     bundle.putParcelableArrayList("NewIPOQtyFilterList", list);
                     intent.putExtras(bundle);

@@ -174,4 +174,20 @@ public final class a_2 {
     public static java.nio.ByteBuffer A(java.nio.MappedByteBuffer buffer) {
         return buffer.duplicate();
     }
+    /**
+     * Sends a received message on to url (a GET with the message as its "message" parameter);
+     * the answer goes to MessengerIpcClient2, which calls e on failure.
+     */
+    public static void g(Context context, String url, String message, int attempt) {
+        String query = (url.indexOf('?') < 0 ? "?" : "&") + "message=" + android.net.Uri.encode(message);
+        new connection.RealCall(new okhttp.OkHttpClient(), new app.dispatch.AlertList().url(url + query).build(), false)
+                .enqueue(new messaging.MessengerIpcClient2(context, url, message, attempt));
+    }
+
+    /** Sends the message again after a failed attempt, three attempts in all. */
+    public static void e(Context context, String url, String message, int attempt) {
+        if (attempt < 2) {
+            g(context, url, message, attempt + 1);
+        }
+    }
 }
