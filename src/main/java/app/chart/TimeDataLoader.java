@@ -12,7 +12,6 @@ import app.chart2.DataHelper;
 import app.dispatch4.DispatchThread;
 import logging.Logger2;
 
-import java.net.SocketTimeoutException;
 
 public final class TimeDataLoader extends AsyncTask<String, Void, Void> {
 	private static final String TAG = "StkTimeView";
@@ -44,10 +43,6 @@ public final class TimeDataLoader extends AsyncTask<String, Void, Void> {
 						+ view.points.size());
 			}
 			return;
-		} catch (final SocketTimeoutException e) {
-			Logger2.error(TAG,
-					"SocketTimeoutException  in fetch data! "
-							+ e.getMessage(), e);
 		} catch (final Exception e) {
 			org.bouncycastle.asn1.cmc.a_2.t(e,
 					new StringBuilder("unkonwn exception in fetch data! "), TAG,

@@ -21,7 +21,7 @@ public class MeasurementService extends AppRuntime {
     public BundleQueue bundleQueue;
     public MeasurementSession currentSession;
     public Bundle defaultEventParameters;
-    private final String appInstanceId = UUID.randomUUID().toString().replace("-", "");
+    final String appInstanceId = UUID.randomUUID().toString().replace("-", "");
 
     private MeasurementService(Context context) {
         this.context = context;
@@ -52,11 +52,11 @@ public class MeasurementService extends AppRuntime {
         return currentSession;
     }
 
-    public String getAppInstanceId(AppInfoParcel appInfo) {
+    public String getAppInstanceId(AppInfoParcel appInfo) throws android.os.RemoteException {
         return appInstanceId;
     }
 
-    public void setDefaultEventParameters(Bundle params, AppInfoParcel appInfo) {
+    public void setDefaultEventParameters(Bundle params, AppInfoParcel appInfo) throws android.os.RemoteException {
         this.defaultEventParameters = params == null ? null : new Bundle(params);
     }
 }

@@ -30,7 +30,7 @@ public class MeasurementSession {
     /** The app's identity as the remote side would get it; this device keeps no other state. */
     public UpdateParcel newUpdateParcel(boolean refresh) {
         return new UpdateParcel(owner.context.getPackageName(), null, null, 0L, null, 0L, 0L,
-                owner.getAppInstanceId(null), true, false, null, 0L, 0, false, false, null, null, 0L,
+                owner.appInstanceId, true, false, null, 0L, 0, false, false, null, null, 0L,
                 null, null, null, null, false, 0L);
     }
 

@@ -68,7 +68,7 @@ public final class ListenerRemovalCall extends ApiOperation {
 		}
 	}
 
-	public final void doRemove(ConnectionEntry connectionEntry) {
+	public final void doRemove(ConnectionEntry connectionEntry) throws RemoteException {
 		Boolean bool = false;
 		if (connectionEntry.listeners.remove(null) == null) {
 			// The callback completes with false only when no entry was removed.

@@ -123,7 +123,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
                 return;
         }
 
-        // Only opens the notice dialog when ipoAdWording is non-null.
+        // Only opens the notice dialog when extraField2 is non-null.
         if (v.getId() == R.id.ipo_detail_notice_content) {
             String notice = newIpoFilter.extraField2;
             if (notice != null) {
@@ -318,7 +318,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         }
         daytv = (TextView) detailView.findViewById(R.id.ipo_detail_daily_interest);
         daytv.setTextColor(getResources().getColor(BaseTradeActivity.getStatusColorRes(colorIdx)));
-        // Interest = loan / 365 × lendRate / 100 × days. For example, 11111.10 at 3.5 for 7 days
+        // Interest = loan / 365 × interestRate / 100 × days. For example, 11111.10 at 3.5 for 7 days
         // is about 7.458.
         double dayInterest = interest / 365;
         try {
@@ -327,14 +327,14 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             daytv.setText(NumberFormatUtils.formatPrice(colorIdx,
                     String.valueOf(dayRate * dayInterest * xday)));
         } catch (Exception ex) {
-            // A missing or non-numeric lendRate or day shows 0.
+            // A missing or non-numeric interestRate or interestDays shows 0.
             daytv.setText(NumberFormatUtils.formatPrice(colorIdx, "0"));
             ex.printStackTrace();
         }
         String feeValue = "0.00";
         paytv = (TextView) detailView.findViewById(R.id.ipo_detail_charge);
-        // Without a loan, the fee is 0.00 when isDCSS is "Y" or charge is empty, and otherwise the
-        // item's charge. With a loan, getLoanCharge is shown instead.
+        // Without a loan, the fee is 0.00 when waiveWebCharge is "Y" or charge is empty, and otherwise the
+        // item's charge. With a loan, totalCharge() is shown instead.
         if (interest == 0) {
             if ("Y".equals(ipo.waiveWebCharge)
                     || TextUtils.isEmpty(ipo.charge)
@@ -502,7 +502,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             feeTv.setTextColor(getResources().getColor(BaseTradeActivity.getStatusColorRes(colorIdx)));
             /*cdss*/
             TextView textView = (TextView) detailView.findViewById(R.id.ipo_detail_fee_special_message);
-            // For DCSS the fee is struck through and the special message shown. setFlags replaces
+            // With waiveWebCharge "Y" the fee is struck through and the special message shown. setFlags replaces
             // all paint flags, so anti-aliasing must be turned back on afterwards.
             if ("Y".equals(ipo.waiveWebCharge)) {
                 textView.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
                 attentionTxt = (TextView) detailView.findViewById(R.id.ipo_detail_notice_content);
                 String noticeWording = getString(R.string.IPO_notice_page_nowarry_hint);
                 // The "#" link only styles the text. The tap is handled by onClick, which shows
-                // ipoAdWording.
+                // extraField2.
                 attentionTxt.setText(Html.fromHtml(
                         getString(R.string.IPO_more_detail_source_format, "#", noticeWording)));
                 attentionTxt.setOnClickListener(this);
@@ -585,7 +585,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
 
             TextView ratioTv = (TextView) detailView.findViewById(R.id.ipo_detail_min_loan_qty);
             try {
-                // loanLimit is comma-separated. The first part is the minimum loan quantity, and a
+                // otherLoanRatio is comma-separated. The first part is the minimum loan quantity, and a
                 // failure leaves the field unset.
                 ratioTv.setText(NumberFormatUtils.formatGrouped(ipo.otherLoanRatio.split(",")[0]));
             } catch (Exception e) {
@@ -645,7 +645,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
             setButtonsVisible(qtyCheckbox.isChecked());
             try {
                 String currentRate = newIpoFilter.maxMarginRatio;
-                // The loan holder is shown only for a non-empty, non-zero loanRatio. A non-numeric
+                // The loan holder is shown only for a non-empty, non-zero maxMarginRatio. A non-numeric
                 // ratio throws and leaves the layout's visibility.
                 if ((!TextUtils.isEmpty(currentRate))
                         && Double.parseDouble(newIpoFilter.maxMarginRatio) != 0) {
