@@ -42,7 +42,7 @@ import adui.ActionDialogListener;
 import adui.InputDialog;
 import adui.InputDialogListener;
 import adui.ActionDialog;
-import fonts.TypefaceTarget;
+import typeface.TypefaceTarget;
 import layout.ChildLayoutParams;
 import options.TradeOptions;
 import pager.PagerCommandHelper;

@@ -343,7 +343,7 @@ public class ITDLApplication extends SessionApplication {
         ComponentWrapper wrapper = ComponentWrapper.getInstance();
         ((ExecutorService) wrapper.executor)
                 .execute(new androidx.viewpager2.adapter.b_2(ITDLApplication.this, 29));
-        new BlankTask().execute();
+        new BlankTask().execute(new String[0]);
 
         ((ExecutorService) AppExecutors.getInstance().backgroundExecutor)
                 .execute(new AppInitTask(ITDLApplication.this, 0));
