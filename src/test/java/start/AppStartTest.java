@@ -149,6 +149,7 @@ public class AppStartTest {
 
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
+            System.out.println(indent + view.getClass().getSimpleName() + " (hidden)");
             return;
         }
         String name = view.getId() > 0 ? safeName(view) : "";
