@@ -13,7 +13,6 @@ import adui.ActionDialog;
 import adui.ActionDialogListener;
 import adui.ConfirmListener;
 import adui.MessageDialog;
-import adui.OnOptionPickedListener;
 
 import app.auth.AuthCallback;
 import app.order.StockQuote;
@@ -65,10 +64,7 @@ import trading.ui.BaseTradeActivity;
  * prompt's answer on the login and order screens; 17 answers the IPO remark dialog.
  */
 public final class TradeCallbackAdapter implements QuoteCallback, OperationCallback, ResultCallback, LoginCallback,
-        ConfirmListener, ActionDialogListener, OnOptionPickedListener, StockDetailCallback, AuthCallback {
-    /** Kind 3: the option that the file chooser's picker returned (0 camera, 1 gallery, -1 none). */
-    public static int pickedOption = -1;
-
+        ConfirmListener, ActionDialogListener, StockDetailCallback, AuthCallback {
     /** The page web view of kind 26 and the info box that the popup buttons share. */
     public static WebView webView;
     public static MessageDialog messageDialog;
@@ -325,29 +321,6 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
     @Override
     public void onCancelled(ActionDialog actionDialog) {
         onRetry(actionDialog);
-    }
-
-    // Kind 3: camera (0) or gallery (1) for the account page's file chooser; -1 is a cancel.
-    @Override
-    public void onOptionPicked(int index) {
-        pickedOption = index;
-        if (index < 0) {
-            return;
-        }
-        Intent intent;
-        if (index == 0) {
-            intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        } else {
-            intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("image/*");
-        }
-        Context context = (Context) primary;
-        try {
-            context.startActivity(Intent.createChooser(intent, null));
-        } catch (Exception e) {
-            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
-        }
     }
 
     // Kinds 6, 15, 19 and 21: the detailed quote; status "0" is a quote, else its message shows.
