@@ -58,8 +58,8 @@ import trading.ui.BaseTradeActivity;
  * 5 portfolio for the account balance, 7 order list, 8 and 22 password change (and on/off),
  * 9 eDDA application, 10 eDDI deposit, 11 IPO list, 12 forgot password, 14 secondary password
  * login, 16 and 20 order modification, 23 broker message before a redirect. Kind 26 builds the
- * page of the order keypads' pager that shows a web page. Kind 3 hears the camera/gallery choice
- * of the account page's file chooser; 6, 15, 19 and 21 take the detailed quote (StockDetailQuoter)
+ * page of the order keypads' pager that shows a web page. Kind 3 (the file chooser)
+ * is ImagePickerDialog's listener; 6, 15, 19 and 21 take the detailed quote (StockDetailQuoter)
  * of the holdings, modify, order and professional order screens; 13 and 18 take the fingerprint
  * prompt's answer on the login and order screens; 17 answers the IPO remark dialog.
  */
