@@ -1,0 +1,201 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.Servers;
+
+/**
+ * What the host (a device, Robolectric here) does for the app: starts the stand-in servers,
+ * starts activities from their intents, runs the main looper, and shows what is on the screen.
+ * The tests and the start command use it; the app's own code does the rest.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Starts the stand-in servers and readies the host; -Dstart.log=true prints the app's log. */
+    public static Application start() throws Exception {
+        Servers.start();
+        if (Boolean.getBoolean("start.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            logging.Logger2.level = android.util.Log.VERBOSE;
+        }
+        hostStartsNoSdkSandboxActivities();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The platform asks, when an ActivityGroup (the tab host's) starts a child activity, whether it
+     * is an SDK sandbox activity, behind a platform flag that Robolectric turns on and then cannot
+     * answer; this host has no SDK sandbox, so the flag is off here.
+     */
+    private static void hostStartsNoSdkSandboxActivities() throws Exception {
+        Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+        Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        Object platform = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS",
+                java.lang.reflect.Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[] {featureFlags},
+                        (proxy, method, args) -> method.getName().equals("sandboxActivitySdkBasedContext")
+                                ? Boolean.FALSE : method.invoke(platform, args)));
+    }
+
+    /** The launcher activity's intent from the manifest, or one for the named activity. */
+    public static Intent intentFor(Application app, String activityName) {
+        if (activityName == null || activityName.isEmpty()) {
+            return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        return new Intent().setComponent(new ComponentName(app, activityName));
+    }
+
+    /** Starts the intent's activity and settles. */
+    public static Activity launch(Intent intent) throws Exception {
+        return settle(Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get());
+    }
+
+    /** Lets the main looper and the servers' answers run, following the activities started. */
+    public static Activity settle(Activity activity) throws Exception {
+        for (int round = 0; round < 40; round++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        return activity;
+    }
+
+    /**
+     * From the launcher as a new user: the trial answer is read and closed with its button, then
+     * the menu's Logon item leads to the account login, where the account signs in through the
+     * screen's own fields and button. Returns the activity that is showing at the end.
+     */
+    public static Activity signIn(String account, String password) throws Exception {
+        Application app = start();
+        Activity activity = launch(intentFor(app, ""));
+        if (activity.getClass().getSimpleName().equals("SplashActivity")) {
+            answerDialog();
+            Shadows.shadowOf(activity).clickMenuItem(id(activity, "menuOptionLogon"));
+            activity = settle(activity);
+        }
+        if (!account.isEmpty() && activity.getClass().getSimpleName().equals("AccountLoginActivity")) {
+            ((TextView) activity.findViewById(id(activity, "userName"))).setText(account);
+            ((TextView) activity.findViewById(id(activity, "userPwd"))).setText(password);
+            activity.findViewById(id(activity, "lookupButton")).performClick();
+            activity = settle(activity);
+        }
+        return activity;
+    }
+
+    /** Prints the dialog that is showing, if any, and presses its first button. */
+    public static void answerDialog() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return;
+        }
+        View root = dialog.getWindow().getDecorView();
+        System.out.println("== dialog");
+        print(root, "");
+        android.widget.Button button = firstButton(root);
+        if (button != null) {
+            button.performClick();
+        }
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+    }
+
+    private static android.widget.Button firstButton(View view) {
+        if (view instanceof android.widget.Button && view.getVisibility() == View.VISIBLE) {
+            return (android.widget.Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button found = firstButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** Prints the window's views and their texts and writes a PNG of it (its path is printed). */
+    public static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName());
+        print(root, "");
+        int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start/" + activity.getClass().getSimpleName() + ".png").getAbsoluteFile();
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png);
+    }
+
+    /** All the texts shown under the view, one line each. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            System.out.println(indent + view.getClass().getSimpleName() + " (hidden)");
+            return;
+        }
+        String name = view.getId() > 0 ? safeName(view) : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + name + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String safeName(View view) {
+        try {
+            return " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
