@@ -1,5 +1,5 @@
 // Starts the stand-in servers in-process: one HTTPS listener on 127.0.0.1:443 (key store
-// target/stubs.jks, password changeit, alias stubs) that serves the data server (GET), the trading
+// stubs/stubs.p12, password changeit, alias stubs) that serves the data server (GET), the trading
 // server (SOAP POST) and the web stand-ins, routed by path; the host names stay as the app writes them
 // and stubs/hosts maps them to 127.0.0.1. It also starts the streaming server (plain HTTP, port 80,
 // -Dstubs.streamingPort) and the TDPush server (port 8080, -Dstubs.pushPort), whose server list
@@ -195,7 +195,7 @@ public final class Servers {
     static SSLContext sslContext() throws IOException {
         Path store = keyStore();
         try (InputStream in = Files.newInputStream(store)) {
-            KeyStore ks = KeyStore.getInstance("JKS");
+            KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(in, "changeit".toCharArray());
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(ks, "changeit".toCharArray());
@@ -209,21 +209,11 @@ public final class Servers {
         }
     }
 
-    /** target/stubs.jks beside stubs/ (or -Dstubs.keystore); made by stubs/make-keystore.sh when missing. */
-    static Path keyStore() throws IOException {
+    /** stubs/stubs.p12 (or -Dstubs.keystore), made by stubs/make-keystore.sh. */
+    static Path keyStore() {
         String set = System.getProperty("stubs.keystore");
         if (set != null) return Paths.get(set);
-        Path root = MarketData.dataDir().toAbsolutePath().getParent().getParent();
-        Path store = root.resolve("target/stubs.jks");
-        if (!Files.exists(store)) {
-            Files.createDirectories(store.getParent());
-            try {
-                new ProcessBuilder("bash", root.resolve("stubs/make-keystore.sh").toString(), store.toString()).inheritIO().start().waitFor();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return store;
+        return MarketData.dataDir().toAbsolutePath().getParent().resolve("stubs.p12");
     }
 
     public static void main(String[] args) throws Exception {
