@@ -231,7 +231,8 @@ public class ITDLApplication extends SessionApplication {
     public final String getUserAccountId() { return getAccountUserId(); }
     public final String getAccountDisplayName() { return getDisplayName(); }
     public final String getAccountId() { return accountId; }
-    public final boolean isLoggedIn() { return streamClient != null && streamClient.session.loggedIn; }
+    /** Signed in with the user's own account (not the demo or a trial), as login() records it. */
+    public final boolean isLoggedIn() { return AppConfig.loginMode == 3 && hasAccount(); }
 
     /** The quote login (account and password) that trading screens pass on to quote requests. */
     public final boolean hasAccount() { return accountId != null && accountId.length() > 0; }

@@ -8,8 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.provider.Settings;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -18,15 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.SplashActivity;
-import cc.quarovo.tdstock.tdpush.services.TDPushService;
 import start.Host;
 import stubs.Servers;
 
@@ -41,41 +36,30 @@ public class TDPushTest {
 
     @Test
     public void pushedMessageShowsAsNotificationThatOpensTheMainScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Host.signIn("demo01", "pass01");
+        Application app = Host.signIn("demo01", "pass01").getApplication();
         assertEquals("a1b2c3d4e5f60718", Servers.push().devices().get("demo01"));
-
-        // The device's part: the sticky connectivity broadcast, and the service the app started.
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Intent started = Shadows.shadowOf(app).getNextStartedService();
-        assertEquals(TDPushService.class.getName(), started.getComponent().getClassName());
-        ServiceController<TDPushService> service = Robolectric.buildService(TDPushService.class, started).create().startCommand(0, 1);
-        try {
-            for (int i = 0; i < 50 && Servers.push().clients().stream().noneMatch(c -> "demo01".equals(c.account)); i++) {
-                idle();
-            }
-            assertEquals(1, Servers.push().send("demo01", "k101", "0005 HSBC above 60.00", "101", "1", "1", "0"));
-            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            List<Notification> shown = Shadows.shadowOf(nm).getAllNotifications();
-            for (int i = 0; i < 50 && shown.isEmpty(); i++, shown = Shadows.shadowOf(nm).getAllNotifications()) {
-                idle();
-            }
-            assertEquals("0005 HSBC above 60.00", shown.get(0).tickerText.toString());
-            assertTrue(Servers.push().acks().contains("k101"));
-
-            Intent tap = Shadows.shadowOf(shown.get(0).contentIntent).getSavedIntent();
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        // The push service that the app started signs in on the push server's WebSocket.
+        for (int i = 0; i < 50 && Servers.push().clients().stream().noneMatch(c -> "demo01".equals(c.account)); i++) {
             idle();
-            Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-            while (next != null && !next.hasExtra("message.id")) {
-                next = Shadows.shadowOf(splash).getNextStartedActivity();
-            }
-            assertEquals(RealtimeStockActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("101", next.getStringExtra("message.id"));
-        } finally {
-            service.destroy();
         }
+        assertEquals(1, Servers.push().send("demo01", "k101", "0005 HSBC above 60.00", "101", "1", "1", "0"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = Shadows.shadowOf(nm).getAllNotifications();
+        for (int i = 0; i < 50 && shown.isEmpty(); i++, shown = Shadows.shadowOf(nm).getAllNotifications()) {
+            idle();
+        }
+        assertEquals("0005 HSBC above 60.00", shown.get(0).tickerText.toString());
+        assertTrue(Servers.push().acks().contains("k101"));
+
+        Intent tap = Shadows.shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        idle();
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        while (next != null && !next.hasExtra("message.id")) {
+            next = Shadows.shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(RealtimeStockActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("message.id"));
     }
 
     private static void idle() throws InterruptedException {
