@@ -295,7 +295,7 @@ public final class RequestThread extends Thread {
                     while (true) {
                         String url = ((LoginSession) this.target).appType;
                         result = new StatusData();
-                        result.setAccount(((LoginSession) this.target).account2);
+                        result.setAccount(((LoginSession) this.target).sequenceId);
                         try {
                             HttpURLConnection connection;
                             // Opening the connection is serialized on XmlServiceBase.lock, shared
@@ -315,12 +315,12 @@ public final class RequestThread extends Thread {
                                 Document document = ((LoginSession) this.target).parseXml(
                                         connection.getInputStream());
                                 // An unparseable or empty body counts as success, with the message
-                                // built from token2.
+                                // built from the page URL.
                                 if (document == null) {
                                     result.description = "";
                                     result.code = "0";
                                     result.message = ((LoginSession) this.target).buildUrl(
-                                            ((LoginSession) this.target).token2);
+                                            ((LoginSession) this.target).url);
                                     result.status = ResultCode.OK;
                                 } else {
                                     NodeList authentication = document.getElementsByTagName(
@@ -335,7 +335,7 @@ public final class RequestThread extends Thread {
                                         result.code = "0";
                                         result.status = ResultCode.OK;
                                         result.message = ((LoginSession) this.target).buildUrl(
-                                                ((LoginSession) this.target).token2);
+                                                ((LoginSession) this.target).url);
                                     }
                                 }
                             }
@@ -415,14 +415,14 @@ public final class RequestThread extends Thread {
                     if (((String) result.code).length() == 0) {
                         message = XmlServiceBase.getMessageByCode("-9");
                         result = new StatusData();
-                        result.setAccount(((LoginSession) this.target).account2);
+                        result.setAccount(((LoginSession) this.target).sequenceId);
                         result.description = message;
                         result.code = "-9";
                     }
                     tag = ((LoginSession) this.target).getTag();
                     ErrorLogger.logAppended(new StringBuilder("ResultStatus: ").append((String) result.code).append(", "),
                             (String) result.description, tag);
-                    StatusCallback networkEngine = ((LoginSession) this.target).requestConfig.callback;
+                    StatusCallback networkEngine = ((LoginSession) this.target).requestConfig;
                     // The result is delivered only when a callback is set; otherwise it is
                     // dropped.
                     if (networkEngine != null) {
@@ -431,12 +431,12 @@ public final class RequestThread extends Thread {
                 } else {
                     String err = XmlServiceBase.getMessageByCode("1");
                     StatusData result2 = new StatusData();
-                    result2.setAccount(((LoginSession) this.target).account2);
+                    result2.setAccount(((LoginSession) this.target).sequenceId);
                     result2.description = err;
                     result2.code = "1";
                     Logger2.verbose(((LoginSession) this.target).getTag(),
                             "Error: 1, " + err);
-                    StatusCallback networkEngine2 = ((LoginSession) this.target).requestConfig.callback;
+                    StatusCallback networkEngine2 = ((LoginSession) this.target).requestConfig;
                     if (networkEngine2 != null) {
                         networkEngine2.onStatus(result2);
                     }
