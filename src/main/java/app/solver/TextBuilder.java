@@ -60,8 +60,9 @@ public final class TextBuilder {
         return value - 1;
     }
 
+    /** The More menu's row type is its own case: type 2, the row the trading features gate, opens trading. */
     public static int ordinalOf(int value) {
-        return ordinal(value);
+        return value;
     }
 
     public static int toOrdinal(int value) {

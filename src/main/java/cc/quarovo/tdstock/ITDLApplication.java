@@ -164,6 +164,9 @@ public class ITDLApplication extends SessionApplication {
     public int instantMarketType;
     public String instantMarketTitle;
 
+    /** A stock quote page is paused (left for another tab or screen): its chart loads wait. */
+    public boolean stockPagePaused;
+
     /**
      * When set, the stock screens register themselves as the current activity again on restart
      * and resume (BaseStockActivity2.detachFromApp). Nothing sets it.

@@ -1,0 +1,75 @@
+package cc.quarovo.tdstock.activity.groups.more;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.diary.QuoteItem;
+import cc.quarovo.tdstock.ITDLApplication;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
+import start.Host;
+
+/** The More tab's menu rows and the news and market lists they lead to, with the stand-ins' data. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MoreMenuTest {
+
+    static Activity main;
+
+    /**
+     * Each test starts as a new process: Robolectric calls the app's onTerminate after each test
+     * (a device never does), which empties the stock store, and the More tab's screen history is
+     * static.
+     */
+    @Before
+    public void newProcessState() {
+        ITDLApplication.stockInfo = new java.util.HashMap();
+        MoreGroup.groupHelper = null;
+    }
+
+    /** Signs in, shows the More tab and taps the menu row of the given type; returns the screen shown. */
+    static Activity openRow(int type) throws Exception {
+        main = Host.signIn("demo01", "pass01");
+        for (int round = 0; round < 5 && !(main instanceof RealtimeStockActivity); round++) {
+            main = Host.settle(main);
+        }
+        RealtimeStockActivity.tabHost.setCurrentTab(4);
+        Host.settle(main);
+        MoreActivity more = (MoreActivity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        int position = 0;
+        while (((QuoteItem) more.items.get(position)).status != type) {
+            position++;
+        }
+        tapRow(more.listView, position);
+        return MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+    }
+
+    static void tapRow(ListView list, int position) throws Exception {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Host.settle(main);
+    }
+
+    @Test
+    public void newsRowShowsTheHeadlines() throws Exception {
+        Activity news = openRow(3);
+        String shown = Host.texts(((MoreNewsDjActivity) news).newsList);
+        assertTrue(shown, shown.contains("港股早段高開 恒指升百點"));
+    }
+
+    @Test
+    public void instantMarketShowsTodaysSuspensions() throws Exception {
+        InstantMarketActivity menu = (InstantMarketActivity) openRow(12);
+        tapRow(menu.listView, 0);
+        Activity list = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        String shown = Host.texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("00267") && shown.contains("中信股份"));
+    }
+}
