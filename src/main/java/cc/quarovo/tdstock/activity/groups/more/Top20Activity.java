@@ -130,7 +130,9 @@ public class Top20Activity extends BaseStockActivity2 {
      * subscription is made here.
      */
     public final void subscribeTop20() {
-        if (!session.streamClient.isConnected())
+        // The base class reports the stream state from super.onResume, before the first resume
+        // has picked listType; onResume subscribes once it has.
+        if (!session.streamClient.isConnected() || listType == null)
             return;
 
         if (QuotaPooling.subscribePoolingIfRequired(this, new Top20Listener(this)))

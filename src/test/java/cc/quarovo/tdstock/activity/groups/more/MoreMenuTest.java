@@ -72,4 +72,11 @@ public class MoreMenuTest {
         String shown = Host.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("00267") && shown.contains("中信股份"));
     }
+
+    @Test
+    public void top20RowShowsTheGainers() throws Exception {
+        Top20Activity top20 = (Top20Activity) openRow(13);
+        String shown = Host.texts(top20.listView);
+        assertTrue(shown, shown.contains("00027") && shown.contains("銀河娛樂"));
+    }
 }
