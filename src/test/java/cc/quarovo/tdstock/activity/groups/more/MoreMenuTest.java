@@ -79,4 +79,29 @@ public class MoreMenuTest {
         String shown = Host.texts(top20.listView);
         assertTrue(shown, shown.contains("00027") && shown.contains("銀河娛樂"));
     }
+
+    @Test
+    public void shortSellDailyReportListsTheShortedStocks() throws Exception {
+        ShortSellActivity menu = (ShortSellActivity) openRow(14);
+        tapRow(menu.listView, 1);
+        ShortSellContentActivity report = (ShortSellContentActivity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        String shown = Host.texts(report.listView);
+        assertTrue(shown, shown.contains("00700 騰訊控股"));
+    }
+
+    @Test
+    public void ipoPerformanceReportListsTheIssues() throws Exception {
+        StockAnalysisActivity menu = (StockAnalysisActivity) openRow(15);
+        tapRow(menu.listView, 0);
+        StockAnalysisContentActivity report = (StockAnalysisContentActivity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        String shown = Host.texts(report.listView);
+        assertTrue(shown, shown.contains("03690") && shown.contains("美團－Ｗ"));
+    }
+
+    @Test
+    public void ipoNoticesShowTheNewIssues() throws Exception {
+        CommonContentActivity page = (CommonContentActivity) openRow(17);
+        String shown = page.t.getText().toString();
+        assertTrue(shown, shown.contains("新能源科技"));
+    }
 }
