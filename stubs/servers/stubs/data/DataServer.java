@@ -49,6 +49,8 @@ public final class DataServer implements HttpHandler {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     final Map<String, String> passwords = new HashMap<>();
     final Set<String> paid = ConcurrentHashMap.newKeySet();
+    /** logins whose plan includes securities trading (plan characters 8 and 28) */
+    final Set<String> trading = ConcurrentHashMap.newKeySet();
     final Set<String> trials = ConcurrentHashMap.newKeySet();
     final Set<String> activationCodes = ConcurrentHashMap.newKeySet();
     final Set<String> pooling = ConcurrentHashMap.newKeySet();
@@ -68,6 +70,11 @@ public final class DataServer implements HttpHandler {
 
     public void setPaidPlan(String login, boolean on) {
         if (on) paid.add(login); else paid.remove(login);
+    }
+
+    /** A plan with securities trading: the trading entry shows (character 28) and is not demo-only (character 8). */
+    public void setTradingPlan(String login, boolean on) {
+        if (on) trading.add(login); else trading.remove(login);
     }
 
     /** Grants the free trial to a device id or phone number ("*" = any). */
@@ -265,6 +272,13 @@ public final class DataServer implements HttpHandler {
         return new String(p);
     }
 
+    static String tradingPlan(String plan) {
+        char[] p = plan.toCharArray();
+        p[7] = '1';
+        p[27] = '1';
+        return new String(p);
+    }
+
     /** The account that a sign-in session (the login answer's SessionID) belongs to, or null. */
     public String account(String sessionId) {
         return sessionId == null ? null : sessions.get(sessionId);
@@ -293,7 +307,7 @@ public final class DataServer implements HttpHandler {
         if (trial) flags[29] = '1';
         LocalDate expiry = LocalDate.now(MarketData.HK).plusDays(paidPlan || trial ? 30 : 0);
         return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", "",
-                "SvcPlan", plan(paidPlan, trial), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
+                "SvcPlan", trading.contains(login) ? tradingPlan(plan(paidPlan, trial)) : plan(paidPlan, trial), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
                 "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", "", "VPayment", paidPlan ? "1" : "0",
                 "ResetClient", "N", "SSERegEx", SSE_REGEX, "SSEAStockTrade", "N", "BypassLogin", "N",
                 "TDStockErrorMessage", "", "SvcExpiry", paidPlan || trial ? "N" : "Y", "ExpiryDate", expiry.format(YMD),

@@ -1,0 +1,54 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.widget.ListView;
+
+import app.diary.QuoteItem;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+
+import start.Host;
+
+/** Securities trading, reached as a user does: More tab, the "Trading" row, the trading login. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradingTest {
+
+    /** Signs in to the app with a plan that includes trading and taps the More tab's trading row. */
+    static Activity openTradingLogin() throws Exception {
+        stubs.Servers.start();
+        stubs.Servers.data().setTradingPlan("demo01", true);
+        Activity main = Host.signIn("demo01", "pass01");
+        RealtimeStockActivity.tabHost.setCurrentTab(4);
+        main = Host.settle(main);
+        ActivityGroup group = (ActivityGroup) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+        Activity more = group.getLocalActivityManager().getCurrentActivity();
+        // the platform's LocalActivityManager gives a tab's screens their parents; Robolectric's
+        // ShadowActivity keeps a parent of its own, which the host has to set
+        Shadows.shadowOf(more).setParent(group);
+        Shadows.shadowOf(group).setParent(main);
+        ListView list = (ListView) more.findViewById(Host.id(more, "more_table"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((QuoteItem) list.getAdapter().getItem(i)).status == 2) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        return Host.settle(main);
+    }
+
+    @Test
+    public void moreTabTradingRowOpensTheTradingLogin() throws Exception {
+        Activity login = openTradingLogin();
+        assertEquals("Trade_LoginActivity", login.getClass().getSimpleName());
+        assertTrue(login.findViewById(Host.id(login, "txtUserid")).isEnabled());
+    }
+}
