@@ -195,7 +195,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                 ((PopupWindow) this.target).setOutsideTouchable(false);
             }
         } catch (Exception e) {
-            org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("createPopupWindowIfNeed "), "CdrPopupWindow", e);
+            cmc.a_2.t(e, new StringBuilder("createPopupWindowIfNeed "), "CdrPopupWindow", e);
         }
         PopupWindow popupWindow2 = (PopupWindow) this.target;
         if (popupWindow2 != null) {
@@ -205,7 +205,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                     ((PopupWindow) this.target).showAtLocation(decorView, 81, 0, ViewUtils.dp(100));
                 }
             } catch (Exception e2) {
-                org.bouncycastle.asn1.cmc.a_2.t(e2, new StringBuilder("attachCdrMessage "), "CdrPopupWindow", e2);
+                cmc.a_2.t(e2, new StringBuilder("attachCdrMessage "), "CdrPopupWindow", e2);
             }
         }
     }
@@ -449,7 +449,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                 return true;
             }
         } catch (Exception e) {
-            org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("detachedCdrMessage "), "CdrPopupWindow", e);
+            cmc.a_2.t(e, new StringBuilder("detachedCdrMessage "), "CdrPopupWindow", e);
         }
         return false;
     }

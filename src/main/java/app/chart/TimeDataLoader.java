@@ -44,7 +44,7 @@ public final class TimeDataLoader extends AsyncTask<String, Void, Void> {
 			}
 			return;
 		} catch (final Exception e) {
-			org.bouncycastle.asn1.cmc.a_2.t(e,
+			cmc.a_2.t(e,
 					new StringBuilder("unkonwn exception in fetch data! "), TAG,
 					e);
 		}

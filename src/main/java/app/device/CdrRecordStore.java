@@ -90,7 +90,7 @@ public final class CdrRecordStore implements UpdateListener {
                         Logger2.info("z", "loginResult in fill");
                         activity.forwardToRealtimeStock();
                     } catch (Exception e) {
-                        org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("HaveTokenToLogonSuccess=>Exception: "), "z", e);
+                        cmc.a_2.t(e, new StringBuilder("HaveTokenToLogonSuccess=>Exception: "), "z", e);
                     }
 
                     return;

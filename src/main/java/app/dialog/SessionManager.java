@@ -74,7 +74,7 @@ public final class SessionManager {
         	Logger2.debug(getClassName(), "iCaller: " + context);
         } catch (final Exception ex) {
         	final String className = getClassName();
-        	org.bouncycastle.asn1.cmc.a_2.t(ex, new StringBuilder("Exception: iCaller: ").append(context).append(", Error: "),
+        	cmc.a_2.t(ex, new StringBuilder("Exception: iCaller: ").append(context).append(", Error: "),
         	        className, ex);
         }
     }

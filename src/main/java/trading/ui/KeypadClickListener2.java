@@ -14,7 +14,7 @@ import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadActivity;
 import adui.ActionDialog;
 import app.util.NumberFormatUtils;
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 import logging.ErrorLogger;
 import app.solver.TextBuilder;
 import app.trade.SessionManager;

@@ -14,7 +14,7 @@ import app.solver.TextBuilder;
 
 import cc.quarovo.tdstock.R;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 
 import trading.ui.BaseTradeActivity;
 

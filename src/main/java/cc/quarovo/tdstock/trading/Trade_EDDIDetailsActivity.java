@@ -14,7 +14,7 @@ import app.order.ImmutableTradeRecord;
 
 import cc.quarovo.tdstock.R;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 
 /**
  * Read-only screen for one EDDI record taken from the launching Intent.

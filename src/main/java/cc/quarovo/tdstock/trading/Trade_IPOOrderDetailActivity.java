@@ -23,7 +23,7 @@ import app.order.BollingerBands;
 import app.order.IpoApplication;
 import app.order.NewIpoItem;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SessionManager;

@@ -42,7 +42,7 @@ import trading.ui.WheelPickerClickListener;
 import app.order.NewIpoItem;
 import app.order.IpoQuantity;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SoapSession;

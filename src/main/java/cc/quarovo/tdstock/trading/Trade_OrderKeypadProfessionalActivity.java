@@ -65,7 +65,7 @@ import app.order.TradeBatchRecord;
 import app.analytics.ActivityController;
 import navigation.ActivityHistory;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 
 import app.list.ListHolder;
 

@@ -22,7 +22,7 @@ import app.callback2.TradeCallbackAdapter;
 
 import trading.ui.BaseTradeActivity;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SessionManager;

@@ -24,7 +24,7 @@ import trading.ui.TransactionWebChromeClient;
 
 import trading.ui.LocalStore;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SessionManager;

@@ -17,7 +17,7 @@ import app.order.StockQuote;
 
 import app.ui.ActivityWebViewClient;
 
-import org.bouncycastle.asn1.cmc.a_2;
+import cmc.a_2;
 
 import app.trade.SessionManager;
 

@@ -423,7 +423,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         } catch (Exception e) {
             // A failed subscription is logged and reported with a system error dialog; a failure
             // to show that dialog is only printed.
-            org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("requestStreamingData=>unknown exception happened: "),
+            cmc.a_2.t(e, new StringBuilder("requestStreamingData=>unknown exception happened: "),
                     "CurrentStockInfoActivity", e);
             try {
                 CommonUtils.showMessageDialog(
@@ -576,7 +576,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                             + ", unsubscribe=" + itemName + ", success=" + isItemRegistered(itemName));
                 }
             } catch (Exception e) {
-                org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("onUpdate AHShare=>Exception: "),
+                cmc.a_2.t(e, new StringBuilder("onUpdate AHShare=>Exception: "),
                         "CurrentStockInfoActivity", e);
             }
         } else {
@@ -592,7 +592,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                             + ", unsubscribe=" + itemName + ", success=" + isItemRegistered(itemName));
                 }
             } catch (Exception e) {
-                org.bouncycastle.asn1.cmc.a_2.t(e, new StringBuilder("onUpdate Stock=>Exception: "),
+                cmc.a_2.t(e, new StringBuilder("onUpdate Stock=>Exception: "),
                         "CurrentStockInfoActivity", e);
             }
         }

@@ -1,4 +1,4 @@
-package org.bouncycastle.asn1.cmc;
+package cmc;
 
 import java.math.BigDecimal;
 
