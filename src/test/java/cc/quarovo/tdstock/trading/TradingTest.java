@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.diary.QuoteItem;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
@@ -50,5 +51,16 @@ public class TradingTest {
         Activity login = openTradingLogin();
         assertEquals("Trade_LoginActivity", login.getClass().getSimpleName());
         assertTrue(login.findViewById(Host.id(login, "txtUserid")).isEnabled());
+    }
+
+    @Test
+    public void tradingLoginOpensTheTradingMenuOfTheAccount() throws Exception {
+        Activity login = openTradingLogin();
+        ((TextView) login.findViewById(Host.id(login, "txtUserid"))).setText("C10001");
+        ((TextView) login.findViewById(Host.id(login, "txtPasswd"))).setText("pass01");
+        login.findViewById(Host.id(login, "btnLogin")).performClick();
+        Activity menu = Host.settle(login);
+        assertEquals("Trade_tradingOptionActivity", menu.getClass().getSimpleName());
+        assertEquals("C10001", ((TextView) menu.findViewById(Host.id(menu, "title"))).getText().toString());
     }
 }
