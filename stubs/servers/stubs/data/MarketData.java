@@ -110,6 +110,8 @@ public final class MarketData {
         }
 
         public double turnover() {
+            // an index's volume column is its market's turnover
+            if (type.equals("HKINDEX")) return dayVolume();
             return Math.round(dayVolume() * (open + nominal()) / 2);
         }
 

@@ -423,8 +423,9 @@ public final class StreamingServer {
         if (item.equals("Timestamp")) return LocalDateTime.now(MarketData.HK).format(HMS);
         if (item.startsWith("session")) return field.equals("ForceDisconnect") ? "false" : "";
         Instrument in = md.get(item);
-        if (in == null) return "";
+        // FX crosses (EURHKD, GBPCNY...) are computed from their legs and are no instrument
         if (adapter.equals("FX")) return fx(in, item, field);
+        if (in == null) return "";
         if (adapter.equals("CMEGROUPFUTURE")) return cme(in, field);
         if (in.type.equals("HKINDEX") && field.startsWith("Index")) field = field.substring(5);
         return quote(in, field);
@@ -495,7 +496,7 @@ public final class StreamingServer {
     }
 
     private String fx(Instrument in, String item, String field) {
-        if (in.type.equals("METAL")) {
+        if (in != null && in.type.equals("METAL")) {
             switch (field) {
                 case "MetalName": return in.name;
                 case "MetalHigh": return in.fmt(in.dayHigh());

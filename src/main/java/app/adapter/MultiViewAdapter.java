@@ -634,18 +634,18 @@ public final class MultiViewAdapter extends BaseAdapter {
                         .getResources().getInteger(
                               R.integer.forex_quote_text_font_size_small));
                }
-               holder3.lastView.setText(cache.last);
+               holder3.lastView.setText(cache.bid);
                holder3.highView.setText(cache.high);
                holder3.lowView.setText(cache.low);
-               holder3.openView.setText(cache.open);
-               holder3.changeView.setText(cache.change);
-               holder3.rateView.setText(cache.rate);
+               holder3.openView.setText(cache.ask);
+               holder3.changeView.setText(cache.net);
+               holder3.rateView.setText(cache.netPercentage);
                // A colour of 0 is treated as unset, and white is used instead.
                holder3.changeView
                .setTextColor(cache.color != 0 ? cache.color : Color.WHITE);
                holder3.rateView.setTextColor(cache.color != 0 ? cache.color
                      : Color.WHITE);
-               holder3.volumeView.setText(cache.volume);
+               holder3.volumeView.setText(cache.prev);
                // A new chart task is built on each bind so it carries this row's symbol. Forex
                // passes 0 and commodity passes 1.
                ChartLaunchTask task = new ChartLaunchTask(act, 0);

@@ -139,6 +139,8 @@ public abstract class SessionApplication extends Application implements NetworkS
     public boolean paused;
     /** paused, as the stock screens name it: the screen is off or locked. */
     public boolean screenLocked;
+    /** The stock quote page is paused (left for another tab or screen): its chart loads nothing. */
+    public boolean updatesPaused;
     public Activity currentActivity;
     public boolean forceDisconnect;
     public boolean normalChargeRequired;

@@ -227,7 +227,7 @@ public final class ActionRunnable implements Runnable {
 			UpdateWorker worker = (UpdateWorker)this.target;
 			((TextView)worker.payload).setBackgroundColor(Color.RED);
 			((TextView)worker.context).setBackgroundColor(Color.BLUE);
-			((CachedQuote)worker.callback).refreshPending = false;
+			((CachedQuote)worker.callback).changed = false;
 			
 		    break;
 		}

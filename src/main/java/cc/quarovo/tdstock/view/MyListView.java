@@ -24,14 +24,22 @@ public class MyListView extends ListView {
 
     public MyListView(Context context) {
         super(context);
+        addHead(context);
     }
 
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addHead(context);
     }
 
     public MyListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        addHead(context);
+    }
+
+    /** The pull-down head row above the items, so the adapter's item i is at list position i + 1. */
+    private void addHead(Context context) {
+        addHeaderView(new android.view.View(context), null, false);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

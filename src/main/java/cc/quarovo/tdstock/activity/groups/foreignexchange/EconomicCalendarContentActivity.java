@@ -42,7 +42,8 @@ public class EconomicCalendarContentActivity extends BaseStockActivity2 {
                 new ResponseHandler<EconomicCalendarContentBean>() {
                     @Override
                     public void onResponse(AppExecutors baseResponse, Object obj) {
-                        showCalendar((EconomicCalendarContentBean) obj);
+                        // answers come on a worker thread; the list is the UI thread's
+                        handler.post(() -> showCalendar((EconomicCalendarContentBean) obj));
                     }
                 });
     }

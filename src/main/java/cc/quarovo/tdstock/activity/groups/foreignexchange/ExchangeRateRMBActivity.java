@@ -50,7 +50,8 @@ public class ExchangeRateRMBActivity extends BaseStockActivity2 {
                 new ResponseHandler<ExchangeRateRMBBean>() {
                     @Override
                     public void onResponse(AppExecutors baseResponse, Object obj) {
-                        showRates((ExchangeRateRMBBean) obj);
+                        // answers come on a worker thread; the list is the UI thread's
+                        handler.post(() -> showRates((ExchangeRateRMBBean) obj));
                     }
                 });
     }

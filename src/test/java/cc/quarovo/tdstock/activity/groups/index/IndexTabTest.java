@@ -1,0 +1,74 @@
+package cc.quarovo.tdstock.activity.groups.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.IndexGroup;
+import start.Host;
+
+/** The Index tab: the index board from the streaming tables, and its option pages from the data server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class IndexTabTest {
+    private Activity main;
+
+    private Activity open() throws Exception {
+        // a new process on a device: the app's static store of the current stock (emptied by the
+        // host's onTerminate at each test's end) and the tab's screen history start afresh
+        cc.quarovo.tdstock.ITDLApplication.stockInfo = new java.util.HashMap();
+        IndexGroup.groupHelper = null;
+        main = Host.signIn("demo01", "pass01");
+        RealtimeStockActivity.tabHost.setCurrentTab(2);
+        Host.settle(main);
+        return IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
+    }
+
+    private Activity click(Activity screen, String id) throws Exception {
+        screen.findViewById(Host.id(screen, id)).performClick();
+        Host.settle(main);
+        return IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The open of the list's first row (position 1, after the list's head row). */
+    private static String firstOpen(Activity screen) {
+        ListView list = (ListView) screen.findViewById(Host.id(screen, "index_listview"));
+        View row = list.getAdapter().getView(1, null, list);
+        return ((TextView) row.findViewById(Host.id(screen, "quote_open"))).getText().toString();
+    }
+
+    @Test
+    public void indexBoardShowsTheStreamedIndexesOfEachRegion() throws Exception {
+        Activity board = open();
+        assertEquals("IndexActivity", board.getClass().getSimpleName());
+        assertEquals("19704", firstOpen(board)); // HSI opened at 19703.50 (instruments.csv)
+        board = click(board, "index_hk");
+        assertEquals("38585", firstOpen(board)); // the fourth region starts with N225, open 38585.04
+    }
+
+    @Test
+    public void optionPagesShowFuturesContractsHolidaysAndDaylightSaving() throws Exception {
+        Activity options = click(open(), "option_btn");
+        assertEquals("IndexOptionsListActivity", options.getClass().getSimpleName());
+        String[] expected = {"恒指期貨(即月)", "聖誕節", "開市時間由香港時間"};
+        for (int i = 0; i < expected.length; i++) {
+            ListView list = (ListView) options.findViewById(Host.id(options, "index_option_main_list"));
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            Host.settle(main);
+            Activity page = IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
+            String content = Host.texts(page.getWindow().getDecorView());
+            assertTrue(content, content.contains(expected[i]));
+            options = click(page, "index_option_back");
+        }
+    }
+}
