@@ -139,6 +139,8 @@ public abstract class SessionApplication extends Application implements NetworkS
     public boolean paused;
     /** paused, as the stock screens name it: the screen is off or locked. */
     public boolean screenLocked;
+    /** A quote page of the Stock tab is paused (its own flag; the other tabs' screens read paused). */
+    public boolean stockPagePaused;
     public Activity currentActivity;
     public boolean forceDisconnect;
     public boolean normalChargeRequired;

@@ -60,8 +60,9 @@ public final class TextBuilder {
         return value - 1;
     }
 
+    // The More menu's row types are their case numbers (type 5, the ADR row, is case 5).
     public static int ordinalOf(int value) {
-        return ordinal(value);
+        return value;
     }
 
     public static int toOrdinal(int value) {

@@ -167,7 +167,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Cases are matched against the value TextBuilder.ordinalOf returns for the row's type,
-        // not against the raw itemTypes values. Values with no case do nothing.
+        // which is the type itself. Values with no case do nothing.
         switch (TextBuilder.ordinalOf(((QuoteItem) items.get(position)).status)) {
         case 0:
             Intent intent = new Intent();

@@ -1039,7 +1039,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         // The same simulated tap runs first, then hideSearchPanel forces the panel closed before
         // the page is paused.
         quoteScrollView.getChildAt(0).performClick();
-        ((ITDLApplication) getApplication()).paused = true;
+        ((ITDLApplication) getApplication()).stockPagePaused = true;
         hideSearchPanel();
     }
 
@@ -1053,7 +1053,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         findViewById(2131296649).setVisibility(View.GONE);
         SearchWarrantActivity.loading = false;
 
-        ((ITDLApplication) getApplication()).paused = false;
+        ((ITDLApplication) getApplication()).stockPagePaused = false;
         String tradingBackType = "preference_trading_back_type";
         String preTradeType = preferences.getString(tradingBackType, "");
         // The trading-back type is read and then cleared, so it acts on a single resume only.
