@@ -1,0 +1,31 @@
+package cc.quarovo.tdstock.activity.groups.more;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import app.diary.QuoteItem;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
+import start.Host;
+
+/** For the More tab's tests: reaches a screen as a user does, from the sign-in through the More menu. */
+final class MoreMenuRow {
+    private MoreMenuRow() {
+    }
+
+    /** Signs in, opens the More tab and taps the menu row of the given type (MoreActivity.itemTypes). */
+    static Activity open(int type) throws Exception {
+        Activity main = Host.signIn("demo01", "pass01");
+        RealtimeStockActivity.tabHost.setCurrentTab(4);
+        Host.settle(main);
+        MoreActivity more = (MoreActivity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        ListView list = more.listView;
+        int row = 0;
+        while (((QuoteItem) more.items.get(row)).status != type) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Host.settle(main);
+        return MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+    }
+}
