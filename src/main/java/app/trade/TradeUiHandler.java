@@ -325,7 +325,7 @@ public final class TradeUiHandler extends Handler {
                if (refreshDue || chartView.redrawPending) {
                   // While updates are paused, nothing loads and redrawPending stays set, so the
                   // load happens on the first check after resuming.
-                  if (!((ITDLApplication)chartView.context.getApplicationContext()).paused) {
+                  if (!((ITDLApplication)chartView.context.getApplicationContext()).updatesPaused) {
                      // Cancel before replacing, so at most one loader is attached to the view.
                      if (chartView.listener != null) {
                         chartView.listener.cancel(true);
@@ -364,7 +364,7 @@ public final class TradeUiHandler extends Handler {
 
                chartView.clearChart();
                Logger2.debug("StkTimeView", "clear the chart first after changing the code!");
-               if (!((ITDLApplication)chartView.context.getApplicationContext()).paused) {
+               if (!((ITDLApplication)chartView.context.getApplicationContext()).updatesPaused) {
                   if (chartView.listener != null) {
                      chartView.listener.cancel(true);
                      chartView.listener = null;

@@ -170,6 +170,12 @@ public class ITDLApplication extends SessionApplication {
      */
     public boolean detachPending;
 
+    /**
+     * Set while the stock quote page is paused (another tab or screen shows); the trade chart
+     * holds its redraws meanwhile. Not the session's paused, which means the screen is off.
+     */
+    public boolean updatesPaused;
+
     /*
      * The stock page's state (part P2): the mix-mode streaming stock, whether the trading hint is
      * still to be shown, the recent codes that the keypads share, the one-time reset of the

@@ -534,7 +534,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
     @Override
     public final void onPause() {
         super.onPause();
-        ((ITDLApplication) this.getApplication()).paused = true;
+        ((ITDLApplication) this.getApplication()).updatesPaused = true;
         KeypadView keypad = keypadView;
         if (keypad != null) {
             keypad.restoreInput();
@@ -560,7 +560,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         }
 
         SearchWarrantActivity.showAuthInfo = false;
-        ((ITDLApplication) getApplication()).paused = false;
+        ((ITDLApplication) getApplication()).updatesPaused = false;
         if (preferences == null) {
             preferences = getSharedPreferences(
                 "system_current_setting", Context.MODE_PRIVATE);

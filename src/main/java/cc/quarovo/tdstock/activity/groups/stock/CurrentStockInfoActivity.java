@@ -718,7 +718,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
     @Override
     public final void onPause() {
         super.onPause();
-        ((ITDLApplication) getApplication()).paused = (true);
+        ((ITDLApplication) getApplication()).updatesPaused = (true);
         if (quoteHandler != null) {
             quoteHandler.hideKeypad();
         }
@@ -742,7 +742,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         }
         // The flag is reset after use so it affects only this resume.
         SearchWarrantActivity.showWithdrawButton = false;
-        ((ITDLApplication) getApplication()).paused = (false);
+        ((ITDLApplication) getApplication()).updatesPaused = (false);
         Codec.getInstance().getClass();
         ((ITDLApplication) getApplicationContext()).getClass();
         AdManager.showAdIfReady(getParent(), "page1", new CurrentStockInfoStreamCallback(this));
