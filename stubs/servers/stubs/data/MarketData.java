@@ -159,8 +159,9 @@ public final class MarketData {
             return l;
         }
 
+        /** The width the app formats the price to: integer digits, the point and the decimals. */
         public int priceLength() {
-            return decimals(prev);
+            return String.valueOf((long) prev).length() + 1 + decimals(prev);
         }
 
         public double round(double v) {

@@ -139,8 +139,8 @@ public final class UpdateWorker extends Thread {
                     // fallback.
                     item.change = CommonUtils.ensureSignPrefix(NumberFormatUtils.formatStripZeros(3, diff), "--");
                     item.detail = CommonUtils.formatMonthDay(recordDate);
-                    item.category = "CMEGROUPFUTURE";
-                    item.index = 10;
+                    item.market = "CMEGROUPFUTURE";
+                    item.type = 10;
                     BaseStockActivity2 activity = ((SseaStockCallback) owner).activity;
                     activity.handler.post((TaskRunnable) callback);
                     return;
@@ -159,8 +159,8 @@ public final class UpdateWorker extends Thread {
                     item.price = cop;
                     item.change = "--";
                     item.detail = "--";
-                    item.category = "FUTURESCop";
-                    item.index = 9;
+                    item.market = "FUTURESCop";
+                    item.type = 9;
                     BaseStockActivity2 activity = ((FuturesCallback) owner).activity;
                     activity.handler.post((TaskRunnable) callback);
                     return;
@@ -191,8 +191,8 @@ public final class UpdateWorker extends Thread {
                     item.price = midPrice;
                     item.change = change;
                     item.detail = changePercent;
-                    item.category = "FX";
-                    item.index = 6;
+                    item.market = "FX";
+                    item.type = 6;
                     BaseStockActivity2 activity = ((PortfolioHolder) owner).activity;
                     activity.handler.post((TaskRunnable) callback);
                     return;
@@ -287,8 +287,8 @@ public final class UpdateWorker extends Thread {
                     item.price = price;
                     item.change = change;
                     item.detail = changePercent;
-                    item.category = type;
-                    item.index = index;
+                    item.market = type;
+                    item.type = index;
                     activity.handler.post((TaskRunnable) callback);
                     return;
                 }
@@ -358,8 +358,8 @@ public final class UpdateWorker extends Thread {
                     item.change = change;
                     item.detail = changePercent;
                     // category carries the source string exactly as given, in its original case.
-                    item.category = source;
-                    item.index = index;
+                    item.market = source;
+                    item.type = index;
                     activity.handler.post((TaskRunnable) callback);
                     return;
                 }
@@ -377,8 +377,8 @@ public final class UpdateWorker extends Thread {
                     item.price = price;
                     item.change = "--";
                     item.detail = "--";
-                    item.category = "FX";
-                    item.index = 7;
+                    item.market = "FX";
+                    item.type = 7;
                     activity.handler.post((TaskRunnable) callback);
                     return;
                 }
@@ -412,8 +412,8 @@ public final class UpdateWorker extends Thread {
                     item.price = price;
                     item.change = change;
                     item.detail = changePercent;
-                    item.category = "TELETEXT";
-                    item.index = 1;
+                    item.market = "TELETEXT";
+                    item.type = 1;
                     String isCas = info.getNewValue("IsCAS");
                     String isVcm = info.getNewValue("IsVCM");
                     // Each flag is true only for exactly "Y". Null or any other value gives false.

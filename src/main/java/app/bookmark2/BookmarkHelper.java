@@ -408,10 +408,10 @@ public final class BookmarkHelper {
                 portfolioItem.type = 1;
                 portfolioItem.fresh = true;
                 portfolioItem.code = str2;
+                portfolioItem.name = "--";
                 portfolioItem.price = "--";
                 portfolioItem.change = "--";
-                portfolioItem.volume = "--";
-                portfolioItem.turnover = "--";
+                portfolioItem.detail = "--";
                 // Positions count only non-null codes, so they run from 0 without gaps.
                 portfolioItem.position = i3;
                 vector.add(portfolioItem);
@@ -710,10 +710,10 @@ public final class BookmarkHelper {
                         portfolioItem.code = fillMissingFields.name;
                         // The price cell holds the bean's label, and the other value cells hold
                         // "--".
-                        portfolioItem.price = fillMissingFields.label;
+                        portfolioItem.name = fillMissingFields.label;
+                        portfolioItem.price = "--";
                         portfolioItem.change = "--";
-                        portfolioItem.volume = "--";
-                        portfolioItem.turnover = "--";
+                        portfolioItem.detail = "--";
                         portfolioItem.position = fillMissingFields.count;
                         vector.add(portfolioItem);
                         Logger2.debug("BookmarkHelper", "GetAllTypeItemCodeName=>Add NewItem ToList: " + fillMissingFields.index + "," + fillMissingFields.name + "," + fillMissingFields.label + "," + fillMissingFields.type + "," + fillMissingFields.count);
@@ -876,10 +876,10 @@ public final class BookmarkHelper {
                 portfolioItem.market = fillMissingFields.type;
                 portfolioItem.type = fillMissingFields.index;
                 portfolioItem.code = fillMissingFields.name;
-                portfolioItem.price = fillMissingFields.label;
+                portfolioItem.name = fillMissingFields.label;
+                portfolioItem.price = "--";
                 portfolioItem.change = "--";
-                portfolioItem.volume = "--";
-                portfolioItem.turnover = "--";
+                portfolioItem.detail = "--";
                 portfolioItem.position = fillMissingFields.count;
                 vector.add(portfolioItem);
             }
@@ -1019,22 +1019,22 @@ public final class BookmarkHelper {
         int i = portfolioItem.type;
         String str = portfolioItem.market;
         String str2 = portfolioItem.code;
-        String str3 = portfolioItem.price;
-        String str4 = portfolioItem.change;
-        String str5 = portfolioItem.volume;
-        String str6 = portfolioItem.turnover;
-        boolean z3 = portfolioItem.pinned;
-        boolean z4 = portfolioItem.locked;
+        String str3 = portfolioItem.name;
+        String str4 = portfolioItem.price;
+        String str5 = portfolioItem.change;
+        String str6 = portfolioItem.detail;
+        boolean z3 = portfolioItem.cas;
+        boolean z4 = portfolioItem.vcm;
         for (PortfolioItem portfolioItem2 : vector) {
             int i2 = portfolioItem2.type;
             String str7 = portfolioItem2.market;
             String str8 = portfolioItem2.code;
-            String str9 = portfolioItem2.price;
-            String str10 = portfolioItem2.change;
-            String str11 = portfolioItem2.volume;
-            String str12 = portfolioItem2.turnover;
-            boolean z5 = portfolioItem2.pinned;
-            boolean z6 = portfolioItem2.locked;
+            String str9 = portfolioItem2.name;
+            String str10 = portfolioItem2.price;
+            String str11 = portfolioItem2.change;
+            String str12 = portfolioItem2.detail;
+            boolean z5 = portfolioItem2.cas;
+            boolean z6 = portfolioItem2.vcm;
             if (str != null && str7 != null) {
                 boolean z7 = i2 == i;
                 boolean equals = str2.equals(str8);
@@ -1075,13 +1075,13 @@ public final class BookmarkHelper {
                     // A null or blank price keeps the old one. Change, volume and turnover are
                     // always overwritten, even with null.
                     if (str3 != null && str3.trim().length() > 0) {
-                        portfolioItem2.price = str3;
+                        portfolioItem2.name = str3;
                     }
-                    portfolioItem2.change = str4;
-                    portfolioItem2.volume = str5;
-                    portfolioItem2.turnover = str6;
-                    portfolioItem2.pinned = z3;
-                    portfolioItem2.locked = z4;
+                    portfolioItem2.price = str4;
+                    portfolioItem2.change = str5;
+                    portfolioItem2.detail = str6;
+                    portfolioItem2.cas = z3;
+                    portfolioItem2.vcm = z4;
                     return true;
                 }
             }

@@ -65,7 +65,7 @@ public final class BookmarkManager {
             bookmarkSyncTask.context = context;
             bookmarkSyncTask.pendingCode = bookmarkInfo;
             bookmarkSyncTask.item = item;
-            bookmarkSyncTask.execute();
+            bookmarkSyncTask.execute(new String[0]);
         } else {
             LocalStore localStore = new LocalStore(context);
             try {

@@ -111,17 +111,17 @@ public final class DiaryItemClickAction extends ActionClickListener{
 				final List items = ref3.items;
 				// A row whose itemName is empty ignores the click. A null itemName passes this
 				// check.
-				if (!"".equals(((PortfolioItem) items.get(parameters)).itemName)) {
+				if (!"".equals(((PortfolioItem) items.get(parameters)).name)) {
 					
 					
 					ITDLApplication apl = (ITDLApplication)inflater2.getContext().getApplicationContext();
-				   	apl.setDataString("diary.editing.itemcode", ((PortfolioItem) items.get(parameters)).itemCode);
-			    	apl.setDataString("diary.editing.itemname", ((PortfolioItem) items.get(parameters)).itemName);
-			    	apl.setDataString("diary.editing.current.price", ((PortfolioItem) items.get(parameters)).currentPrice);
+				   	apl.setDataString("diary.editing.itemcode", ((PortfolioItem) items.get(parameters)).code);
+			    	apl.setDataString("diary.editing.itemname", ((PortfolioItem) items.get(parameters)).name);
+			    	apl.setDataString("diary.editing.current.price", ((PortfolioItem) items.get(parameters)).price);
 			    	 
 			    	Context cts = inflater2.getContext().getApplicationContext();
 
-			    	String itemCode =  ((PortfolioItem) items.get(parameters)).itemCode;
+			    	String itemCode =  ((PortfolioItem) items.get(parameters)).code;
 			    	
 					 
 			    	Bundle params = Logger2.createEventBundle(cts); 		   

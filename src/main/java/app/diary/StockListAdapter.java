@@ -137,7 +137,7 @@ public final class StockListAdapter extends BaseAdapter {
                     && (this.showIndex
                     || !IndexCodes.isSseMain(symbol))))
                     && BookmarkManager.getInstance() != null
-                    && 11 != item.itemType) {
+                    && 11 != item.type) {
                 // Both branches set every property because a recycled view keeps the previous
                 // row's colour, gravity, tag and listener. Gravity 19 is left and vertically
                 // centred; 17 is fully centred.
@@ -160,10 +160,10 @@ public final class StockListAdapter extends BaseAdapter {
             holder.hasFlag = item.hasFlag;
             holder.hideAction = item.hideAction;
 
-            final String lastPrice = item.lastPrice;
-            final String change = item.change;
-            final String rate = item.changeRate;
-            final String volume = item.volume;
+            final String lastPrice = item.name;
+            final String change = item.price;
+            final String rate = item.change;
+            final String volume = item.detail;
 
             if (rate != null) {
                 int color = -0xff0600;

@@ -1147,8 +1147,8 @@ public final class TaskRunnable2 implements Runnable {
                         PortfolioItem item = new PortfolioItem();
                         item.low = low;
                         item.code = code;
-                        item.last = last;
-                        item.net = net;
+                        item.price = last;
+                        item.change = net;
                         item.high = high;
                         item.vol = vol;
                         item.promoterFlag = hasPromoter;

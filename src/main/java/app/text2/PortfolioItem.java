@@ -7,37 +7,22 @@ package app.text2;
 public class PortfolioItem {
     /** Row id (diary record id), -1 when none. */
     public long id = -1;
+    /** The item's code, its market (TELETEXT, FUTURES, FX...) and its bookmark type id. */
     public String code;
-    public String name;
-    public String label;
-    public String category;
     public String market;
-    public String detail;
-    /** Item kind (bookmark type) and the list kind it is shown in. */
     public int type;
-    public int itemType;
-    public int index;
     public int count;
     public int position;
 
-    public String itemCode;
-    public String itemName;
-
+    /** The row's columns after the code: name, price, change, and the percentage (or a date). */
+    public String name;
     public String price;
-    public String last;
-    public String lastPrice;
-    public String currentPrice;
+    public String change;
+    public String detail;
+    /** The delayed (BMP) list's day high, low and volume. */
     public String high;
     public String low;
-    public String change;
-    public String changeValue;
-    public String changePercent;
-    public String changeRate;
-    public String net;
-    public String netPercentage;
-    public String volume;
     public String vol;
-    public String turnover;
 
     public int promoterFlag;
     public boolean isPromoterBItem;
@@ -48,8 +33,6 @@ public class PortfolioItem {
     public boolean selected;
     public boolean editMode;
     public boolean fresh;
-    public boolean locked;
-    public boolean pinned;
     public boolean notDefaultSource;
     public boolean hasFlag;
     public boolean hideAction;

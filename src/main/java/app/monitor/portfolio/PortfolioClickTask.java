@@ -90,7 +90,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                         PortfolioItem portfolioItem = null;
                         // check exist
                         for (PortfolioItem u : (Vector<PortfolioItem>) activity.portfolioItems) {
-                            if (name.equals(u.name) && index == u.index) {
+                            if (name.equals(u.code) && index == u.type) {
                                 portfolioItem = u;
                                 break;
                             }
@@ -102,16 +102,16 @@ public final class PortfolioClickTask extends ActionClickListener {
                             portfolioItem = new PortfolioItem();
                             portfolioItem.notDefaultSource = !activity.isDefaultSource;
                             portfolioItem.market = itemBean.type;
-                            portfolioItem.index = itemBean.index;
-                            portfolioItem.name = itemBean.name;
-                            portfolioItem.label = itemBean.label;
-                            portfolioItem.lastPrice = "--";
-                            portfolioItem.changeValue = "--";
-                            portfolioItem.changePercent = "--";
+                            portfolioItem.type = itemBean.index;
+                            portfolioItem.code = itemBean.name;
+                            portfolioItem.name = itemBean.label;
+                            portfolioItem.price = "--";
+                            portfolioItem.change = "--";
+                            portfolioItem.detail = "--";
                             portfolioItem.count = itemBean.count;
                         }
                         portfolioItem.editMode = activity.isEditListActivity;
-                        Logger2.log("BMPPortfolioActivity", "EditRowClickHandler refersh: " + portfolioItem.count + "," + portfolioItem.name + "," + portfolioItem.label + "," + portfolioItem.index);
+                        Logger2.log("BMPPortfolioActivity", "EditRowClickHandler refersh: " + portfolioItem.count + "," + portfolioItem.code + "," + portfolioItem.name + "," + portfolioItem.type);
                         newPortfolioItems.add(portfolioItem);
                     }
                     // The list is cleared and refilled after the loop, so items that are not in
@@ -136,9 +136,9 @@ public final class PortfolioClickTask extends ActionClickListener {
                         for (PortfolioItem portfolioItem : (Vector<PortfolioItem>) activity.portfolioItems) {
                             ItemBean itemBean = new ItemBean();
                             itemBean.count = ++count;
-                            itemBean.name = portfolioItem.name;
-                            itemBean.label = portfolioItem.label;
-                            itemBean.index = portfolioItem.index;
+                            itemBean.name = portfolioItem.code;
+                            itemBean.label = portfolioItem.name;
+                            itemBean.index = portfolioItem.type;
                             itemBean.type = portfolioItem.market;
                             newBookmarkItems.add(itemBean);
                             portfolioItem.editMode = activity.isEditListActivity;
@@ -146,7 +146,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                             // both the list and the server set, and the last 5 are dropped from
                             // both. newBookmarkItems still holds all 25, and that is what
                             // BookmarkSyncTask receives.
-                            if (portfolioItem.index == 1) {
+                            if (portfolioItem.type == 1) {
                                 if (indexOneCount < 20) {
                                     serverBookmarkItems.add(itemBean);
                                     newPortfolioItems.add(portfolioItem);
@@ -205,10 +205,10 @@ public final class PortfolioClickTask extends ActionClickListener {
                         for (PortfolioItem portfolioItem : (Vector<PortfolioItem>) ((PortfolioActivity) target).portfolioItems) {
                             ItemBean itemBean = new ItemBean();
                             itemBean.count = count1++;
-                            itemBean.index = portfolioItem.index;
-                            itemBean.name = portfolioItem.name;
+                            itemBean.index = portfolioItem.type;
+                            itemBean.name = portfolioItem.code;
                             itemBean.type = portfolioItem.market;
-                            itemBean.label = portfolioItem.label;
+                            itemBean.label = portfolioItem.name;
                             newBookmarkItems.add(itemBean);
                         }
 
@@ -218,10 +218,10 @@ public final class PortfolioClickTask extends ActionClickListener {
                             for (PortfolioItem portfolioItem : (Vector<PortfolioItem>) ((PortfolioActivity) target).subscribedCodes) {
                                 ItemBean itemBean = new ItemBean();
                                 itemBean.count = count1;
-                                itemBean.index = portfolioItem.index;
-                                itemBean.name = portfolioItem.name;
+                                itemBean.index = portfolioItem.type;
+                                itemBean.name = portfolioItem.code;
                                 itemBean.type = portfolioItem.market;
-                                itemBean.label = portfolioItem.label;
+                                itemBean.label = portfolioItem.name;
                                 newBookmarkItems.add(itemBean);
                             }
                             // All changes go through one transaction. Any transaction left open is

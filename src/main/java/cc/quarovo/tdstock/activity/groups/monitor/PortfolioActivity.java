@@ -155,11 +155,11 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 			PortfolioItem item = new PortfolioItem();
 			item.code = ssStockCode;
 			item.name = ssStockName;
-			item.last = ssLastText;
-			item.net = ssNetText;
-			item.netPercentage = ssNetPer;
-			item.category = "SSEASTOCK";
-			item.itemType = 11;
+			item.price = ssLastText;
+			item.change = ssNetText;
+			item.detail = ssNetPer;
+			item.market = "SSEASTOCK";
+			item.type = 11;
 		
 			PortfolioRefreshTask refreshTask = new PortfolioRefreshTask(activity,item,3);
 			new RequestThread(26 ,activity,refreshTask).start();
@@ -220,11 +220,11 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		PortfolioItem item = new PortfolioItem();
 		item.code = itemCode;
 		item.name = ssdMmDes;
-		item.last = ssLast;
-		item.net = ssdNet;
-		item.netPercentage = ssdNetPercentageText;
-		item.category = "FUTURES";
-		item.itemType = 3;
+		item.price = ssLast;
+		item.change = ssdNet;
+		item.detail = ssdNetPercentageText;
+		item.market = "FUTURES";
+		item.type = 3;
 		
 		PortfolioRefreshTask refreshTask = new PortfolioRefreshTask(activity,item,2);
 		new RequestThread(25,activity,refreshTask).start();
@@ -428,11 +428,11 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
             // Indexes follow the parser fields registered in requestOilList: 0 is LAST, 1 is NET,
             // 5 is TIMESTAMP. The date is shown in the percentage column; a shorter array throws
             // and the exception is only printed.
-            item.last = values[0];
-            item.net = values[1];
-            item.netPercentage = CommonUtils.formatMonthDay(values[5]);
-            item.category = "OIL";
-            item.itemType = 8;
+            item.price = values[0];
+            item.change = values[1];
+            item.detail = CommonUtils.formatMonthDay(values[5]);
+            item.market = "OIL";
+            item.type = 8;
             PortfolioRefreshTask refreshTask = new PortfolioRefreshTask(this, item, 0);
             new RequestThread(23, this, refreshTask).start();
         } catch (Exception ex) {
@@ -450,11 +450,11 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
             item.name = "\u7f8e\u5143\u6307\u6578";
             // Indexes follow the parser fields registered in requestUsdIndex: 0 is RecDate, 1 is
             // Last, 2 is Diff. Last and net are rounded to 2 places with "--" as fallback.
-            item.netPercentage = CommonUtils.formatMonthDay(values[0]);
-            item.last = NumberFormatUtils.roundHalfUpToScale(2, values[1], "--");
-            item.net = CommonUtils.ensureSignPrefix(NumberFormatUtils.roundHalfUpToScale(2, values[2], "--"), "--");
-            item.category = "USDINDEX";
-            item.itemType = 12;
+            item.detail = CommonUtils.formatMonthDay(values[0]);
+            item.price = NumberFormatUtils.roundHalfUpToScale(2, values[1], "--");
+            item.change = CommonUtils.ensureSignPrefix(NumberFormatUtils.roundHalfUpToScale(2, values[2], "--"), "--");
+            item.market = "USDINDEX";
+            item.type = 12;
             PortfolioRefreshTask refreshTask = new PortfolioRefreshTask(this, item, 1);
             new RequestThread(24, this, refreshTask).start();
         } catch (Exception ex) {
