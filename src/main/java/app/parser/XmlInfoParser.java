@@ -73,7 +73,7 @@ public final class XmlInfoParser {
                     items.add(itemType == String.class ? child.getTextContent() : parse(itemType, child));
                 }
                 field.set(bean, items);
-            } else if (!fieldType.isPrimitive() && fieldType.getAnnotation(EntityName.class) != null) {
+            } else if (!fieldType.isPrimitive() && !fieldType.getName().startsWith("java.")) {
                 Element child = firstChild(root, elementName(field));
                 if (child != null) {
                     field.set(bean, parse(fieldType, child));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.widget.ListView;
 
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;
@@ -45,5 +46,19 @@ public class MonitorTest {
         String rows = Host.texts(monitorTab(main).findViewById(Host.id(main, "portfolio_list")));
         // 00001 of stubs/data: 長和, last 42.01 against 42.50 the day before.
         assertTrue(rows, rows.contains("長和\n42.01\n-0.490\n"));
+    }
+
+    @Test
+    public void aSectorPickedFromTheSectorListShowsItsStocks() throws Exception {
+        Activity main = Host.signIn("demo01", "pass01");
+        monitorTab(main).findViewById(Host.id(main, "monitor_add_btn")).performClick();
+        Host.settle(main);
+        ListView sectors = (ListView) screen(MonitorGroup.instance).findViewById(Host.id(main, "stocksectorlist"));
+        assertTrue(Host.texts(sectors).contains("金融"));
+        sectors.performItemClick(sectors.getChildAt(1), 1, 1);
+        Host.settle(main);
+        String rows = Host.texts(screen(MonitorGroup.instance).findViewById(Host.id(main, "portfolio_list")));
+        // The first of stubs/data's 金融 sector: 00005 滙豐控股.
+        assertTrue(rows, rows.startsWith("00005\n滙豐控股\n"));
     }
 }
