@@ -1,0 +1,31 @@
+package cc.quarovo.tdstock.activity.groups.monitor;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.MonitorGroup;
+
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import start.Host;
+
+/** Reaching the Monitor tab's screens as a user does (one test class a process: the groups' stacks are static). */
+final class MonitorScreens {
+    private MonitorScreens() {
+    }
+
+    /** The screen a tab's group shows, with the parent the platform gave it (Robolectric's shadow hides it). */
+    static Activity screen(ActivityGroup group) {
+        Activity screen = group.getLocalActivityManager().getCurrentActivity();
+        Shadows.shadowOf(screen).setParent(ReflectionHelpers.getField(screen, "mParent"));
+        return screen;
+    }
+
+    static Activity monitorTab(Activity main) throws Exception {
+        ((RealtimeStockActivity) main).tabHost.setCurrentTab(1);
+        Host.settle(main);
+        return screen(MonitorGroup.instance);
+    }
+}

@@ -1,0 +1,33 @@
+package cc.quarovo.tdstock.activity.groups.monitor;
+
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.screen;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import cc.quarovo.tdstock.activity.groups.StockGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import start.Host;
+
+/** The watch list (Monitor tab): a stock added from its quote page shows with live prices from the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PortfolioTest {
+
+    @Test
+    public void aStockAddedFromItsQuoteShowsInTheWatchListWithLivePrices() throws Exception {
+        Activity main = Host.signIn("demo01", "pass01");
+        Activity quote = screen(StockGroup.instance);
+        quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
+        Host.settle(main);
+        String rows = Host.texts(monitorTab(main).findViewById(Host.id(main, "portfolio_list")));
+        // 00001 of stubs/data: 長和, last 42.01 against 42.50 the day before.
+        assertTrue(rows, rows.contains("長和\n42.01\n-0.490\n"));
+    }
+}

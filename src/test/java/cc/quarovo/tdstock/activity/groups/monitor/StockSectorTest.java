@@ -1,0 +1,37 @@
+package cc.quarovo.tdstock.activity.groups.monitor;
+
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.screen;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import cc.quarovo.tdstock.activity.groups.MonitorGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import start.Host;
+
+/** The stock sectors: a picked sector shows its stocks in the watch list. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StockSectorTest {
+
+    @Test
+    public void aSectorPickedFromTheSectorListShowsItsStocks() throws Exception {
+        Activity main = Host.signIn("demo01", "pass01");
+        monitorTab(main).findViewById(Host.id(main, "monitor_add_btn")).performClick();
+        Host.settle(main);
+        ListView sectors = (ListView) screen(MonitorGroup.instance).findViewById(Host.id(main, "stocksectorlist"));
+        assertTrue(Host.texts(sectors).contains("金融"));
+        sectors.performItemClick(sectors.getChildAt(1), 1, 1);
+        Host.settle(main);
+        String rows = Host.texts(screen(MonitorGroup.instance).findViewById(Host.id(main, "portfolio_list")));
+        // The first of stubs/data's 金融 sector: 00005 滙豐控股.
+        assertTrue(rows, rows.startsWith("00005\n滙豐控股\n"));
+    }
+}
