@@ -2,6 +2,7 @@ package cc.quarovo.tdstock.activity.groups.monitor;
 
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.screen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,7 +28,11 @@ public class PortfolioTest {
         quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
         Host.settle(main);
         String rows = Host.texts(monitorTab(main).findViewById(Host.id(main, "portfolio_list")));
-        // 00001 of stubs/data: 長和, last 42.01 against 42.50 the day before.
-        assertTrue(rows, rows.contains("長和\n42.01\n-0.490\n"));
+        // 00001 of stubs/data, 長和: its price moves with the session's time between the day's low
+        // 41.93 and high 42.57.
+        String[] row = rows.split("\n");
+        assertEquals("長和", row[1]);
+        double price = Double.parseDouble(row[2]);
+        assertTrue(rows, price >= 41.93 && price <= 42.57);
     }
 }

@@ -39,7 +39,7 @@ public class StockDiaryTest {
         edit.findViewById(Host.id(main, "backbtn")).performClick();
         Host.settle(main);
         String entries = Host.texts(screen(MonitorGroup.instance).findViewById(Host.id(main, "diarylist")));
-        // 500 shares at 41.5 against 00001's last price 42.01 in stubs/data: +$255.
-        assertTrue(entries, entries.contains("500@ $ 41.5\n+$255\nfirst lot\n"));
+        // 500 shares at 41.5, below all of 00001's prices in stubs/data (41.93 to 42.57): a profit.
+        assertTrue(entries, entries.contains("500@ $ 41.5\n+$") && entries.contains("\nfirst lot\n"));
     }
 }
