@@ -21,6 +21,8 @@ import java.util.Map;
 
 public final class MarketData {
     public static final ZoneId HK = ZoneId.of("Asia/Hong_Kong");
+    /** -Dstubs.time=HH:mm fixes the time of day that prices move along (the tests use the close). */
+    static final LocalTime CLOCK = System.getProperty("stubs.time") == null ? null : LocalTime.parse(System.getProperty("stubs.time"));
 
     public static final class Bar {
         public final LocalDate date;
@@ -50,7 +52,7 @@ public final class MarketData {
 
         /** Part of today's session that has passed, 0..1. */
         public double progress() {
-            LocalTime now = LocalDateTime.now(HK).toLocalTime();
+            LocalTime now = CLOCK != null ? CLOCK : LocalDateTime.now(HK).toLocalTime();
             int m = now.getHour() * 60 + now.getMinute();
             int[][] sessions = sessions();
             int total = 0, done = 0;
@@ -161,8 +163,9 @@ public final class MarketData {
             return l;
         }
 
+        /** The width the app formats the price to: integer digits, the point and the decimals. */
         public int priceLength() {
-            return decimals(prev);
+            return String.valueOf((long) prev).length() + 1 + decimals(prev);
         }
 
         public double round(double v) {
