@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.widget.TabHost;
 
@@ -8,7 +9,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,7 +23,11 @@ public final class ShadowRealTabs {
     }
 
     @Implements(TabActivity.class)
-    public static class RealTabActivity extends ShadowActivityGroup {
+    public static class RealTabActivity extends RealActivityGroup {
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class RealActivityGroup extends RealParentActivity {
     }
 
     @Implements(TabHost.class)

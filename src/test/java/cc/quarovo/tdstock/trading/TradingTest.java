@@ -14,7 +14,6 @@ import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
 import start.Host;
@@ -33,10 +32,6 @@ public class TradingTest {
         main = Host.settle(main);
         ActivityGroup group = (ActivityGroup) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
         Activity more = group.getLocalActivityManager().getCurrentActivity();
-        // the platform's LocalActivityManager gives a tab's screens their parents; Robolectric's
-        // ShadowActivity keeps a parent of its own, which the host has to set
-        Shadows.shadowOf(more).setParent(group);
-        Shadows.shadowOf(group).setParent(main);
         ListView list = (ListView) more.findViewById(Host.id(more, "more_table"));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((QuoteItem) list.getAdapter().getItem(i)).status == 2) {

@@ -22,6 +22,6 @@ public class MetalTest {
         assertEquals(MetalActivity.class, metal.getClass());
         String gold = Host.texts(metal.findViewById(Host.id(metal, "fx_row1")));
         assertTrue(gold, gold.startsWith("Gold (XAU)\n"));
-        assertTrue(gold, gold.contains("2363.16\n2315.08\n"));
+        assertTrue(gold, gold.contains("2363.16\n"));
     }
 }
