@@ -24,8 +24,8 @@ public class IndexTabTest {
     private Activity main;
 
     private Activity open() throws Exception {
-        // a new process on a device: the app's static store of the current stock (emptied by the
-        // host's onTerminate at each test's end) and the tab's screen history start afresh
+        // as in a new process (the tests of this class share one): the app's static store of the
+        // current stock and the tab's screen history start afresh
         cc.quarovo.tdstock.ITDLApplication.stockInfo = new java.util.HashMap();
         IndexGroup.groupHelper = null;
         main = Host.signIn("demo01", "pass01");

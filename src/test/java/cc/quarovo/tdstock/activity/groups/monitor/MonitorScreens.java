@@ -6,9 +6,6 @@ import android.app.ActivityGroup;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;
 
-import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
-
 import start.Host;
 
 /** Reaching the Monitor tab's screens as a user does (one test class a process: the groups' stacks are static). */
@@ -16,11 +13,9 @@ final class MonitorScreens {
     private MonitorScreens() {
     }
 
-    /** The screen a tab's group shows, with the parent the platform gave it (Robolectric's shadow hides it). */
+    /** The screen a tab's group shows. */
     static Activity screen(ActivityGroup group) {
-        Activity screen = group.getLocalActivityManager().getCurrentActivity();
-        Shadows.shadowOf(screen).setParent(ReflectionHelpers.getField(screen, "mParent"));
-        return screen;
+        return group.getLocalActivityManager().getCurrentActivity();
     }
 
     static Activity monitorTab(Activity main) throws Exception {

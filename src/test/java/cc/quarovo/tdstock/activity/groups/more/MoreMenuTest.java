@@ -25,9 +25,8 @@ public class MoreMenuTest {
     static Activity main;
 
     /**
-     * Each test starts as a new process: Robolectric calls the app's onTerminate after each test
-     * (a device never does), which empties the stock store, and the More tab's screen history is
-     * static.
+     * Each test starts as a new process would: the tests of this class share one, and the app's
+     * store of the current stock and the More tab's screen history are static.
      */
     @Before
     public void newProcessState() {

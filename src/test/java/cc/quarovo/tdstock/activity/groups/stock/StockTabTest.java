@@ -28,8 +28,8 @@ public class StockTabTest {
     private RealtimeStockActivity main;
 
     /**
-     * Each test starts as a new process: the app's onTerminate, which Robolectric calls after each
-     * test and a device never does, empties the app's static store of the current stock.
+     * Each test starts as a new process would: the tests of this class share one, and the app's
+     * store of the current stock is static.
      */
     @Before
     public void newProcessState() {
