@@ -43,6 +43,7 @@ public final class Servers {
     private static ExecutorService executor;
     private static DataServer data;
     private static TradingServer trading;
+    private static WebStandIns web;
     private static HttpServer http;
     private static StreamingServer streaming;
     private static PushServer push;
@@ -96,7 +97,7 @@ public final class Servers {
         DataServer d = new DataServer(md);
         TradingServer t = new TradingServer(md);
         if (streaming != null) streaming.sessions(d::account);
-        WebStandIns web = new WebStandIns();
+        WebStandIns w = new WebStandIns();
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -113,7 +114,7 @@ public final class Servers {
                 }
                 for (String p : WebStandIns.PATHS) {
                     if (path.startsWith(p)) {
-                        web.handle(ex);
+                        w.handle(ex);
                         return;
                     }
                 }
@@ -130,6 +131,7 @@ public final class Servers {
         https = server;
         data = d;
         trading = t;
+        web = w;
         return true;
     }
 
@@ -166,6 +168,7 @@ public final class Servers {
         https = null;
         data = null;
         trading = null;
+        web = null;
     }
 
     /** The HTTPS listener, for other stand-ins to add contexts to (null before start()). */
@@ -176,6 +179,11 @@ public final class Servers {
     /** The data server, whose setters grant entitlements in tests (null before start()). */
     public static DataServer data() {
         return data;
+    }
+
+    /** The web stand-ins, for tests to offer an ad (null before start()). */
+    public static WebStandIns web() {
+        return web;
     }
 
     public static TradingServer trading() {

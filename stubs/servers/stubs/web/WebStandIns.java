@@ -1,7 +1,7 @@
 // Plain stand-ins for the ad profile API (service-host.example, staging-host.example), the login-screen
 // banner (banner.example), the ad SDK's analytics ping (pagead2.googlesyndication.com) and the trading
 // web views (funds.service.example, portal.example, web.example, webservice.example, enroll.example).
-// They answer "nothing to show": an empty marketing profile, a banner with a plain link and a solid
+// They answer "nothing to show": a marketing profile with no ads (a test may offer one with offerAd), a banner with a plain link and a solid
 // image, 204 for the ping, and a short HTML page naming the account for the web views.
 package stubs.web;
 
@@ -12,7 +12,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -24,12 +26,21 @@ public final class WebStandIns implements HttpHandler {
     public static final String[] PATHS = {"/app/api/", "/BannerAd", "/pagead/", "/webview/", "/CustomerPortfolio/", "/MyAccount",
             "/NotificationList/", "/enroll/app/", "/signup/"};
 
+    /** The ads of the marketing profile, as JSON objects; none unless a test offers one. */
+    private final List<String> ads = new CopyOnWriteArrayList<>();
+
+    /** Offers an ad on a page of the app (pageN) until the day after, for every account. */
+    public void offerAd(String pageNum, String url, int width, int height) {
+        ads.add("{\"pageNum\":\"" + pageNum + "\",\"url\":\"" + url + "\",\"width\":" + width + ",\"height\":" + height
+                + ",\"position\":" + ads.size() + ",\"expiryDate\":\"" + java.time.LocalDate.now().plusDays(1) + " 00:00:00\"}");
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = DataServer.query(ex.getRequestURI().getRawQuery());
         if (path.startsWith("/app/api/account/get_mktg_profile.php")) {
-            DataServer.send(ex, 200, "application/json", "{\"status\":\"0\",\"tds_accno\":\"" + q.getOrDefault("tds_accno", "") + "\",\"ads\":[]}");
+            DataServer.send(ex, 200, "application/json", "{\"status\":\"0\",\"tds_accno\":\"" + q.getOrDefault("tds_accno", "") + "\",\"ads\":[" + String.join(",", ads) + "]}");
         } else if (path.startsWith("/app/api/")) {
             DataServer.send(ex, 200, "application/json", "{\"status\":\"0\"}");
         } else if (path.equals("/BannerAd.xml")) {
