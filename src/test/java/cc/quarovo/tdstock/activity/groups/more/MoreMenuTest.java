@@ -1,5 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
 import app.diary.QuoteItem;
@@ -57,10 +59,15 @@ public class MoreMenuTest {
     }
 
     @Test
-    public void newsRowShowsTheHeadlines() throws Exception {
+    public void newsRowShowsTheHeadlinesAndAHeadlineItsArticle() throws Exception {
         Activity news = openRow(3);
         String shown = Host.texts(((MoreNewsDjActivity) news).newsList);
         assertTrue(shown, shown.contains("港股早段高開 恒指升百點"));
+        tapRow(((MoreNewsDjActivity) news).newsList, 0);
+        FinetListItemContentActivity article = (FinetListItemContentActivity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        assertEquals("港股早段高開 恒指升百點", article.time.getText().toString());
+        String body = Shadows.shadowOf(article.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(body, body.contains("恒生指數今早高開，科技股領漲。<br>"));
     }
 
     @Test
