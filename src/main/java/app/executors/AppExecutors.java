@@ -33,6 +33,8 @@ public final class AppExecutors {
     public final Executor networkIO;
     public final Executor networkExecutor;
     public final Executor ioExecutor;
+    /** The main thread: a finished request's answer reaches its callback there (HttpRequestHandler). */
+    public final Executor mainThread;
 
     private AppExecutors() {
         TaskExecutor general = new TaskExecutor(4);
@@ -48,6 +50,7 @@ public final class AppExecutors {
         this.networkIO = network;
         this.networkExecutor = network;
         this.ioExecutor = network;
+        this.mainThread = new TaskExecutor(new android.os.Handler(android.os.Looper.getMainLooper()));
     }
 
     /**

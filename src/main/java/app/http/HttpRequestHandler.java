@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * Receives a finished request. It clears the in-flight mark, optionally parses entries into typed
- * objects, then hands the result to HttpRequestTask on the app executor.
+ * objects, then hands the result to HttpRequestTask on the main thread.
  */
 public final class HttpRequestHandler implements ResponseCallback {
 
@@ -85,7 +85,7 @@ public final class HttpRequestHandler implements ResponseCallback {
             }
         }
         try {
-            TaskExecutor executor = (TaskExecutor) AppExecutors.getInstance().executor;
+            TaskExecutor executor = (TaskExecutor) AppExecutors.getInstance().mainThread;
             executor.execute(new HttpRequestTask(
                     context, result, targetClass, requestCode,
                     useMap, tag, url, handler, flag, args));
