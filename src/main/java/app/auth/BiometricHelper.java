@@ -294,7 +294,7 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
     }
 
     /**
-     * Key problems are reported on the AppExecutors executor rather than thrown.
+     * Key problems are reported on the main thread rather than thrown.
      * KeyPermanentlyInvalidatedException posts kind 0, anything else posts kind 1, and null is
      * returned in both cases.
      */
@@ -303,9 +303,9 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
         try {
             cipher = android.support.v4.media.session.a_2.q(str, false);
         } catch (KeyPermanentlyInvalidatedException e) {
-            ((TaskExecutor) AppExecutors.getInstance().executor).execute(new CallbackRunnable(this, interestRateHolder, context, 0));
+            ((TaskExecutor) AppExecutors.getInstance().mainThread).execute(new CallbackRunnable(this, interestRateHolder, context, 0));
         } catch (Exception e) {
-            ((TaskExecutor) AppExecutors.getInstance().executor).execute(new CallbackRunnable(this, interestRateHolder, context, 1));
+            ((TaskExecutor) AppExecutors.getInstance().mainThread).execute(new CallbackRunnable(this, interestRateHolder, context, 1));
         }
         if (cipher == null) {
             Logger2.log("Authentication_decryption", "cipher == null....");

@@ -281,7 +281,7 @@ public final class SessionManager {
     	Logger2.debug(getClassName(), "sendResultCallback: " + object + ", response: " + okHttpException);
         // Handlers read the status as code.
         okHttpException.code = okHttpException.status;
-        ((TaskExecutor) app.executors.AppExecutors.getInstance().executor).execute( new DispatchTask(this, okHttpException, object, ResponseHandler, 1));
+        ((TaskExecutor) app.executors.AppExecutors.getInstance().mainThread).execute( new DispatchTask(this, okHttpException, object, ResponseHandler, 1));
     }
 
 }

@@ -33,7 +33,7 @@ public final class AppExecutors {
     public final Executor networkIO;
     public final Executor networkExecutor;
     public final Executor ioExecutor;
-    /** The main thread: a finished request's answer reaches its callback there (HttpRequestHandler). */
+    /** The main thread: a finished request's answer reaches its callback there (HttpRequestHandler, SessionManager). */
     public final Executor mainThread;
 
     private AppExecutors() {
