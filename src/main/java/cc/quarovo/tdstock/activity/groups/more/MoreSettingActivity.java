@@ -84,7 +84,7 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
         this.vibrateCheckBox.setOnCheckedChangeListener(this);
         this.soundNameSystem = (TextView) findViewById(R.id.sound_name_system);
         this.soundNameOther = (TextView) findViewById(R.id.sound_name_other);
-        this.backButton = (Button) findViewById(R.id.back_left);
+        this.backButton = (Button) findViewById(R.id.more_back_button);
         this.backButton.setOnClickListener(this);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_resetpin).setOnClickListener(this);

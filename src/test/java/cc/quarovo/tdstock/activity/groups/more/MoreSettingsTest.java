@@ -1,0 +1,58 @@
+package cc.quarovo.tdstock.activity.groups.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.notification.SharedPrefsManager;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
+import start.Host;
+import stubs.Servers;
+
+/** The More tab's settings screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MoreSettingsTest {
+
+    static Activity main;
+
+    static Activity moreTab() throws Exception {
+        main = Host.signIn("demo01", "pass01");
+        RealtimeStockActivity.tabHost.setCurrentTab(4);
+        Host.settle(main);
+        return MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps the view the given number of times; gives the screen shown then (a screen of its own, or the More tab's). */
+    static Activity tap(Activity screen, String id, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            screen.findViewById(Host.id(screen, id)).performClick();
+        }
+        Activity top = Host.settle(main);
+        return top == main ? MoreGroup.instance.getLocalActivityManager().getCurrentActivity() : top;
+    }
+
+    @Test
+    public void settingsButtonOpensTheSettingsWhoseCheckBoxesAreSaved() throws Exception {
+        Host.start();
+        Servers.data().setPaidPlan("demo01", true);
+        MoreSettingActivity settings = (MoreSettingActivity) tap(moreTab(), "more_setting", 1);
+        CheckBox vibrate = settings.findViewById(Host.id(settings, "rb_sound_vibrateisCheck"));
+        boolean before = SharedPrefsManager.getNotificationInstance().isVibrateEnabled();
+        assertEquals(before, vibrate.isChecked());
+        vibrate.performClick();
+        assertEquals(!before, SharedPrefsManager.getNotificationInstance().isVibrateEnabled());
+
+        settings.backButton.performClick();
+        Host.settle(main);
+        assertTrue(MoreGroup.instance.getLocalActivityManager().getCurrentActivity() instanceof MoreActivity);
+    }
+}
