@@ -1,0 +1,67 @@
+package cc.quarovo.tdstock.activity.groups.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+
+import app.dispatch4.OlympicWebController;
+import app.notification.SharedPrefsManager;
+import cc.quarovo.tdstock.ITDLApplication;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
+import start.Host;
+
+/**
+ * The push notification web pages from the More menu: the data server passes the page's token
+ * check (no <Authentication> answer), and the page's URL is loaded in the screen's WebView.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PushPagesTest {
+
+    /** A new process's state: the tests of this class share one, and the More tab's screen history is static. */
+    @Before
+    public void newProcessState() {
+        ITDLApplication.stockInfo = new java.util.HashMap();
+        MoreGroup.groupHelper = null;
+    }
+
+    static String loaded(Activity page) {
+        return Shadows.shadowOf(((OlympicWebController) page).webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void notificationSettingsPageLoadsForTheDevice() throws Exception {
+        Activity page = MoreMenuRow.open(19);
+        assertTrue(page instanceof C2DMMessageSettingActivity);
+        String url = loaded(page);
+        assertTrue(url, url.startsWith("https://service-host.example/notification/subscription3.do?device_id=a1b2c3d4e5f60718&")
+                && url.contains("enable_notification=") && url.contains("account=demo01"));
+    }
+
+    @Test
+    public void historyResetsTheUnreadCountAndItsLinksOpenTheMessage() throws Exception {
+        Host.start();
+        SharedPrefsManager.getNotificationInstance().prefs.edit().putInt("prefs_notification_count", 3).commit();
+        Activity list = MoreMenuRow.open(20);
+        assertTrue(loaded(list), loaded(list).contains("/notification/getNotifyMessageHistory.do?view=gphone&"));
+        assertEquals(0, SharedPrefsManager.getNotificationInstance().prefs.getInt("prefs_notification_count", -1));
+
+        // The user taps a message's link on the history page.
+        WebView web = ((OlympicWebController) list).webView;
+        String link = "https://service-host.example/notification/getNotifyMessageHistory.do?message_type_id=1&message_id=101";
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        Host.settle(list.getParent());
+        Activity message = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        assertTrue(message instanceof C2DMMessageContentActivity);
+        assertEquals(link, loaded(message));
+    }
+}
