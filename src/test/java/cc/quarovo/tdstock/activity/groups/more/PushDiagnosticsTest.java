@@ -1,0 +1,60 @@
+package cc.quarovo.tdstock.activity.groups.more;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import cc.quarovo.tdstock.activity.NotificationRecordActivity;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.TDPushLogInfoActivity;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
+import start.Host;
+import stubs.Servers;
+
+/**
+ * The push diagnostics hidden in the More tab: its header tapped 19 times shows the live push log,
+ * the settings' title tapped 5 times quickly the record of the messages received.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PushDiagnosticsTest {
+
+    @Test
+    public void pushLogShowsTheAckAndTheRecordListsTheMessage() throws Exception {
+        Activity log = MoreSettingsTest.tap(MoreSettingsTest.moreTab(), "more_top_button", 19);
+        assertTrue(log instanceof TDPushLogInfoActivity);
+        for (int i = 0; i < 50 && Servers.push().send("demo01", "k201", "0700 above 400.00", "201", "1", "1", "0") == 0; i++) {
+            idle();
+        }
+        for (int i = 0; i < 30 && !Servers.push().acks().contains("k201"); i++) {
+            idle();
+        }
+        idle();
+        String shown = TDPushLogInfoActivity.logView.getText().toString();
+        assertTrue(shown, shown.contains("\"ak\",\"id\":\"k201\""));
+
+        log.onBackPressed();
+        Host.settle(log);
+        RealtimeStockActivity.tabHost.setCurrentTab(4);
+        Host.settle(MoreSettingsTest.main);
+        Activity settings = MoreSettingsTest.tap(MoreGroup.instance.getLocalActivityManager().getCurrentActivity(), "more_setting", 1);
+        NotificationRecordActivity record = (NotificationRecordActivity) MoreSettingsTest.tap(settings, "btn_delete_login", 5);
+        ListView list = record.findViewById(Host.id(record, "containerList"));
+        shown = Host.texts(list.getAdapter().getView(1, null, list));
+        assertTrue(shown, shown.contains("k201") && shown.contains("0700 above 400.00"));
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Thread.sleep(100);
+    }
+}
