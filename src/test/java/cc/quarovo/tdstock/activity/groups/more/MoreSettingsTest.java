@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
 import app.notification.SharedPrefsManager;
@@ -41,7 +43,7 @@ public class MoreSettingsTest {
     }
 
     @Test
-    public void settingsButtonOpensTheSettingsWhoseCheckBoxesAreSaved() throws Exception {
+    public void settingsButtonOpensTheSettingsWhoseChoicesAreSaved() throws Exception {
         Host.start();
         Servers.data().setPaidPlan("demo01", true);
         MoreSettingActivity settings = (MoreSettingActivity) tap(moreTab(), "more_setting", 1);
@@ -50,6 +52,14 @@ public class MoreSettingsTest {
         assertEquals(before, vibrate.isChecked());
         vibrate.performClick();
         assertEquals(!before, SharedPrefsManager.getNotificationInstance().isVibrateEnabled());
+
+        // The other-sound row starts the device's ringtone picker from the tab's group; silence is picked.
+        settings.findViewById(Host.id(settings, "viewgroup_settings_notificationsound")).performClick();
+        Intent picker = Shadows.shadowOf((Activity) MoreGroup.instance).getNextStartedActivityForResult().intent;
+        assertEquals("android.intent.action.RINGTONE_PICKER", picker.getAction());
+        Shadows.shadowOf((Activity) MoreGroup.instance).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        assertEquals("_EMPTY", SharedPrefsManager.getNotificationInstance().prefs.getString("PREFS_NOTIFICATOIN_SOUND_INDEX_OTHER", ""));
+        assertEquals("靜音", SharedPrefsManager.getNotificationInstance().prefs.getString("PREFS_NOTIFICATOIN_SOUND_NAME_OTHER", ""));
 
         settings.backButton.performClick();
         Host.settle(main);
