@@ -330,6 +330,10 @@ public final class RequestThread extends Thread {
                                     if (authentication.getLength() == 1) {
                                         ((LoginSession) this.target).parseSessionError(
                                                 (Element) authentication.item(0), result);
+                                        // It fills the table's message and code (firstValue,
+                                        // secondValue), which this result names description and code.
+                                        result.description = (String) result.firstValue;
+                                        result.code = (String) result.secondValue;
                                     } else {
                                         result.description = "";
                                         result.code = "0";

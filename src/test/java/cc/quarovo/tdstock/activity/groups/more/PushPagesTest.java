@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
+import app.diary.QuoteItem;
 import app.dispatch4.OlympicWebController;
 import app.notification.SharedPrefsManager;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import start.Host;
+import stubs.Servers;
 
 /**
  * The push notification web pages from the More menu: the data server passes the page's token
@@ -63,5 +65,21 @@ public class PushPagesTest {
         Activity message = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
         assertTrue(message instanceof C2DMMessageContentActivity);
         assertEquals(link, loaded(message));
+    }
+
+    /** The token check answers <Authentication> for a session the server forgot: the app logs on again and retries. */
+    @Test
+    public void expiredSessionIsLoggedOnAgainBeforeThePageLoads() throws Exception {
+        MoreActivity more = (MoreActivity) MoreSettingsTest.moreTab();
+        Servers.data().expireSessions();
+        int row = 0;
+        while (((QuoteItem) more.items.get(row)).status != 19) {
+            row++;
+        }
+        more.listView.performItemClick(null, row, row);
+        Host.settle(MoreSettingsTest.main);
+        Activity page = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        String url = loaded(page);
+        assertTrue(url, url != null && url.contains("/notification/subscription3.do?") && url.contains("account=demo01"));
     }
 }
