@@ -393,7 +393,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                 data = (null != data && 0 != data.length()) ? data.replace(",", "") : "";
                 switch (k) {
 
-                    case R.id.keypad0:
+                    case R.id.key_0:
                         // For a quantity, 0 on an empty box is dropped. For a price, 0 on an empty
                         // box starts a decimal, "0.".
                         if (priceDigits == 2) {
@@ -404,43 +404,43 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                         numberValue = 0 == data.length() ? "0." : M_2.o(data, "0");
                         break;
 
-                    case R.id.keypad1:
+                    case R.id.key_1:
                         numberValue = M_2.o(data, "1");
                         break;
 
-                    case R.id.keypad2:
+                    case R.id.key_2:
                         numberValue = M_2.o(data, "2");
                         break;
 
-                    case R.id.keypad3:
+                    case R.id.key_3:
                         numberValue = M_2.o(data, "3");
                         break;
 
-                    case R.id.keypad4:
+                    case R.id.key_4:
                         numberValue = M_2.o(data, "4");
                         break;
 
-                    case R.id.keypad5:
+                    case R.id.key_5:
                         numberValue = M_2.o(data, "5");
                         break;
 
-                    case R.id.keypad6:
+                    case R.id.key_6:
                         numberValue = M_2.o(data, "6");
                         break;
 
-                    case R.id.keypad7:
+                    case R.id.key_7:
                         numberValue = M_2.o(data, "7");
                         break;
 
-                    case R.id.keypad8:
+                    case R.id.key_8:
                         numberValue = M_2.o(data, "8");
                         break;
 
-                    case R.id.keypad9:
+                    case R.id.key_9:
                         numberValue = M_2.o(data, "9");
                         break;
 
-                    case R.id.keypad00: {
+                    case R.id.key_dot: {
                         // For a non-empty quantity, the 00 key adds three zeros ("12" becomes
                         // "12000"); an empty quantity stays empty. For a price it adds one decimal
                         // point, so "" gives "0." and "5.2" is unchanged.
@@ -455,12 +455,12 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                         break;
                     }
 
-                    case R.id.delete:
+                    case R.id.key_x:
                         // A value of one character or less becomes empty.
                         numberValue = data.length() <= 1 ? "" : ErrorLogger.trimRange(1, 0, data);
                         break;
 
-                    case R.id.keypadClear:
+                    case R.id.key_c:
                         numberValue = "";
                         break;
 

@@ -12,6 +12,7 @@ import adui.MessageDialog;
 
 import app.callback.DispatchCallback;
 import app.base.SoapRequestManager;
+import app.http.XmlServiceBase;
 import app.order.StockQuote;
 import app.order.TradeOrder;
 import app.trade.SessionManager;
@@ -92,7 +93,7 @@ public class Trade_StockInputActivity extends BaseTradeActivity {
             return;
         }
         StockDetailQuoter quoter = new StockDetailQuoter(activity.topActivity);
-        quoter.setRequestUrl(code, SessionManager.getSessionToken(), SessionManager.sessionKey);
+        quoter.setRequestUrl(code, XmlServiceBase.account, XmlServiceBase.token);
         quoter.startFetch(SessionManager.isSecondaryMode, activity.isTwoFactorRequired(), new DispatchCallback(20, activity, quoter));
     }
 
