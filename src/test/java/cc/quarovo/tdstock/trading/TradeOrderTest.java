@@ -1,0 +1,72 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Host;
+
+/** Securities trading past the trading menu: ordering, the order book, holdings and balance. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradeOrderTest {
+
+    /** Signs in to trading as C10001 (stand-in account) and returns the trading menu. */
+    static Activity tradingMenu() throws Exception {
+        Activity login = TradingTest.openTradingLogin();
+        ((TextView) login.findViewById(Host.id(login, "txtUserid"))).setText("C10001");
+        ((TextView) login.findViewById(Host.id(login, "txtPasswd"))).setText("pass01");
+        login.findViewById(Host.id(login, "btnLogin")).performClick();
+        return Host.settle(login);
+    }
+
+    static Activity pickRow(Activity menu, int row) throws Exception {
+        ((ListView) menu.findViewById(Host.id(menu, "trade_sectionlist"))).performItemClick(null, row, row);
+        return Host.settle(menu);
+    }
+
+    static void click(Activity a, View root, String... ids) {
+        for (String id : ids) root.findViewById(Host.id(a, id)).performClick();
+    }
+
+    @Test
+    public void buyOrderPlacedOnTheKeypadShowsInTheOrderBookAndCancels() throws Exception {
+        Activity input = pickRow(tradingMenu(), 0);
+        click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
+        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
+        assertEquals("00700 騰訊控股", ((TextView) keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a5"))).getText().toString());
+        click(keypad, keypad.rootView, "numBox", "key_1", "key_0", "key_0", "buyButton");
+        Host.settle(keypad);
+        ((TextView) keypad.rootView.findViewById(Host.id(keypad, "numEditText"))).setText("pass01");
+        click(keypad, keypad.rootView, "p4_order_keypad_professional_activity_id_069d");
+        Host.settle(keypad);
+        assertEquals("B 100股", ((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_buy_text_0591"))).getText().toString());
+
+        click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
+        ActivityGroup book = (ActivityGroup) pickRow(Host.settle(keypad), 1);
+        ListView orders = (ListView) book.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(book, "listview_base"));
+        String row = Host.texts(orders.getChildAt(0));
+        assertTrue(row, row.contains("00700") && row.contains("等待成交"));
+
+        orders.performItemClick(orders.getChildAt(0), 0, 0);
+        Activity detail = Host.settle(book);
+        click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Activity after = Host.settle(detail);
+        Host.answerDialog();
+        book = (ActivityGroup) Host.settle(after);
+        orders = (ListView) book.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(book, "listview_base"));
+        assertTrue(Host.texts(orders.getChildAt(0)), Host.texts(orders.getChildAt(0)).contains("已取消"));
+    }
+}
