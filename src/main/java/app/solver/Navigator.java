@@ -2,7 +2,7 @@ package app.solver;
 
 /**
  * Two small helpers that NumberFormatUtils uses: a StringBuilder started with a text, and the
- * currency table index of a currency (the index itself: 1 yen, 2 US dollar, others dollar).
+ * position of a currency index (1 dollar, 2 yen, 3 US dollar) in the formats' table (0, 1, 2).
  */
 public final class Navigator {
 
@@ -14,6 +14,6 @@ public final class Navigator {
     }
 
     public static int ordinal(int currency) {
-        return currency;
+        return currency - 1;
     }
 }

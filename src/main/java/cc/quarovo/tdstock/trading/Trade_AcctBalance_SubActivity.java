@@ -101,7 +101,7 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
             this.infoDialog.dismiss();
         }
 
-        this.showResetDialog();
+        this.showWaitingDialog();
         TradeRequest request = new TradeRequest(this.topActivity);
         String clientId = SessionManager.getSessionToken();
         ((SoapObject) request.request).addProperty("ClientID", clientId);

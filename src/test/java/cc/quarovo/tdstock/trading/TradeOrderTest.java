@@ -69,4 +69,20 @@ public class TradeOrderTest {
         orders = (ListView) book.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(book, "listview_base"));
         assertTrue(Host.texts(orders.getChildAt(0)), Host.texts(orders.getChildAt(0)).contains("已取消"));
     }
+
+    @Test
+    public void holdingsListTheAccountsStocks() throws Exception {
+        ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
+        Activity hold = combo.getLocalActivityManager().getCurrentActivity();
+        String row = Host.texts(((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(0));
+        assertTrue(row, row.contains("00005") && row.contains("2,000"));
+    }
+
+    @Test
+    public void accountBalanceShowsTheCash() throws Exception {
+        ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 4);
+        Activity balance = combo.getLocalActivityManager().getCurrentActivity();
+        String rows = Host.texts(balance.findViewById(Host.id(balance, "check_acc_balance_table_list")));
+        assertTrue(rows, rows.contains("現金結餘") && rows.contains("$500,000.00"));
+    }
 }
