@@ -83,9 +83,9 @@ public class ActionDialog extends Dialog implements View.OnClickListener, Dialog
             case 0:
                 // No only closes the dialog. Yes closes it and then sends the request on a
                 // background thread.
-                if ( id == R.id.btnNo ) {
+                if ( id == R.id.trade_tradingoptionHelperReject ) {
                     dismiss();
-                } else if ( id == R.id.btnYes ) {
+                } else if ( id == R.id.trade_tradingoptionHelperOK ) {
                     dismiss();
                     ForwardingCallback callback = (ForwardingCallback) this.listener;
                     if ( callback != null ) {

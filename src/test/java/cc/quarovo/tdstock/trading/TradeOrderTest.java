@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.app.ActivityGroup;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.trade.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +87,16 @@ public class TradeOrderTest {
         Activity balance = combo.getLocalActivityManager().getCurrentActivity();
         String rows = Host.texts(balance.findViewById(Host.id(balance, "check_acc_balance_table_list")));
         assertTrue(rows, rows.contains("現金結餘") && rows.contains("$500,000.00"));
+    }
+
+    @Test
+    public void logoutFromTheMenuEndsTheTradingSession() throws Exception {
+        Activity menu = tradingMenu();
+        assertTrue(SessionManager.isLoggedInSession());
+        click(menu, menu.getWindow().getDecorView(), "trade_userhelphint");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(menu, "trade_tradingoptionHelperOK")).performClick();
+        Activity after = Host.settle(menu);
+        assertEquals("RealtimeStockActivity", after.getClass().getSimpleName());
+        assertFalse(SessionManager.isLoggedInSession());
     }
 }
