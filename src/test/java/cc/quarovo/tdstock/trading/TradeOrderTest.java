@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.TimeZone;
+
 import app.trade.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +47,7 @@ public class TradeOrderTest {
     }
 
     @Test
-    public void buyOrderPlacedOnTheKeypadShowsInTheOrderBookAndCancels() throws Exception {
+    public void buyOrderPlacedOnTheKeypadShowsInTheOrderBookCancelsAndStaysInTheHistory() throws Exception {
         Activity input = pickRow(tradingMenu(), 0);
         click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
@@ -71,6 +74,19 @@ public class TradeOrderTest {
         book = (ActivityGroup) Host.settle(after);
         orders = (ListView) book.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(book, "listview_base"));
         assertTrue(Host.texts(orders.getChildAt(0)), Host.texts(orders.getChildAt(0)).contains("已取消"));
+
+        // transaction history over the last three months, from the order book's options; the phone
+        // keeps Hong Kong time as the broker does (the stand-in dates orders in it)
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"));
+        Activity sub = book.getLocalActivityManager().getCurrentActivity();
+        click(sub, sub.getWindow().getDecorView(), "p4_acct_order_sub_activity_options_button_062a");
+        View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(sub, range, "p4_acct_order_sub_activity_button_ids_0206", "p4_date_dialog_ok_btn_0099");
+        Trade_Transaction_recordActivity history = (Trade_Transaction_recordActivity) Host.settle(book);
+        TimeZone.setDefault(zone);
+        String html = Shadows.shadowOf(history.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("00700") && html.contains("已取消"));
     }
 
     @Test
