@@ -1,0 +1,37 @@
+package cc.quarovo.tdstock.activity.groups.monitor;
+
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.quotePage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import start.Host;
+
+/** The watch list (Monitor tab): a stock added from its quote page shows with live prices from the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PortfolioTest {
+
+    @Test
+    public void aStockAddedFromItsQuoteShowsInTheWatchListWithLivePrices() throws Exception {
+        Activity main = Host.signIn("demo01", "pass01");
+        Activity quote = quotePage(main);
+        quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
+        Host.settle(main);
+        String rows = Host.texts(monitorTab(main).findViewById(Host.id(main, "portfolio_list")));
+        // 00001 of stubs/data, 長和: its price moves with the session's time between the day's low
+        // 41.93 and high 42.57.
+        String[] row = rows.split("\n");
+        assertEquals("長和", row[1]);
+        double price = Double.parseDouble(row[2]);
+        assertTrue(rows, price >= 41.93 && price <= 42.57);
+    }
+}
