@@ -1141,7 +1141,7 @@ public final class DataServer implements HttpHandler {
         return x.close("Bookmark");
     }
 
-    Object setBookmark(String login, String items, String types) {
+    public Object setBookmark(String login, String items, String types) {
         String[] it = items.isEmpty() ? new String[0] : items.split(","), ty = types.split(",");
         if (it.length > 100) return new Xml().open("Bookmark").els("Status", "1", "LastBookmarkTime", "").close("Bookmark");
         List<String[]> list = new ArrayList<>();

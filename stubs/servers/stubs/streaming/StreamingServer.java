@@ -460,7 +460,9 @@ public final class StreamingServer {
             case "LowPrice": case "Low": return in.fmt(in.dayLow());
             case "OpenPrice": case "Open": return in.fmt(in.open);
             case "PrevClosePrice": case "Prev": return in.fmt(in.prev);
-            case "ShareTraded": case "Vol": case "MM": return String.format(Locale.US, "%.0f", in.dayVolume());
+            case "ShareTraded": case "Vol": return String.format(Locale.US, "%.0f", in.dayVolume());
+            // a futures contract's month (1 to 12): ":1" is this month's contract, ":2" the next
+            case "MM": return String.valueOf(LocalDate.now(MarketData.HK).plusMonths(in.code.endsWith(":2") ? 1 : 0).getMonthValue());
             case "Turnover": return String.format(Locale.US, "%.0f", in.turnover());
             case "YearHigh": return in.fmt(in.yearHigh());
             case "YearLow": return in.fmt(in.yearLow());
