@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.IndexGroup;
+import cc.quarovo.tdstock.activity.groups.MonitorGroup;
+import cc.quarovo.tdstock.activity.groups.StockGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import start.Host;
+import stubs.Servers;
 
 /** A watch-list row opens its item's screen in the tab of its type (BookmarkHelper.openItemDetail). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,8 @@ public class WatchListDetailTest {
 
     @Test
     public void aWatchedIndexRowOpensTheIndexTabAtItsRegion() throws Exception {
+        Host.start();
+        Servers.data().setBookmark("demo01", "", ""); // the account's saved watch list starts empty
         Activity main = Host.signIn("demo01", "pass01");
         quotePage(main);
         ((RealtimeStockActivity) main).tabHost.setCurrentTab(2);
@@ -56,5 +61,20 @@ public class WatchListDetailTest {
         // the region of KOSPI again: its first row is N225, open 38585.04 (instruments.csv)
         TextView open = indexRow(screen(IndexGroup.instance), 1).findViewById(Host.id(main, "quote_open"));
         assertEquals("38585", open.getText().toString());
+    }
+
+    @Test
+    public void aWatchedStockRowOpensItsQuoteInTheStockTab() throws Exception {
+        Host.start();
+        // the account's watch list, saved on the server: 00700; the app then starts on the Monitor tab
+        Servers.data().setBookmark("demo01", "700", "1");
+        Activity main = Host.signIn("demo01", "pass01");
+        ListView watched = (ListView) screen(MonitorGroup.instance).findViewById(Host.id(main, "portfolio_list"));
+        watched.performItemClick(watched.getChildAt(0), 0, 0);
+        Host.settle(main);
+        assertEquals(0, ((RealtimeStockActivity) main).tabHost.getCurrentTab());
+        Activity quote = screen(StockGroup.instance);
+        View pager = quote.findViewById(Host.id(quote, "pagerStockDetail"));
+        assertEquals("騰訊控股\n", Host.texts(pager.findViewById(Host.id(quote, "stock_name"))));
     }
 }
