@@ -481,7 +481,7 @@ public final class DataServer implements HttpHandler {
 
     String futureFields(Instrument i) {
         LocalDate d = LocalDate.now(MarketData.HK).plusMonths(i.code.endsWith(":2") ? 1 : 0);
-        String mm = d.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US).toUpperCase(Locale.US);
+        String mm = String.valueOf(d.getMonthValue()); // the contract's month, 1 to 12 ("<mm>月期貨")
         Xml x = new Xml().els("Name", i.code, "MM", mm, "Last", i.fmt(i.nominal()), "Net", i.fmt(i.net()), "Prev", i.fmt(i.prev),
                 "High", i.fmt(i.dayHigh()), "Low", i.fmt(i.dayLow()), "Open", i.fmt(i.open), "Vol", (long) i.dayVolume(), "IsHoliday", "N",
                 "Cop", i.fmt(i.open), "IsCop", "N", "IsHolidayDesc", "", "IsVCM", "N", "VCM1", "", "VCM2", "", "IsDaySession", "Y",

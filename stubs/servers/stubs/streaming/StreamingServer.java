@@ -490,7 +490,7 @@ public final class StreamingServer {
                 return in.extra("days").isEmpty() ? "" : LocalDate.now(MarketData.HK).plusDays(Long.parseLong(in.extra("days"))).format(YMD);
             case "IsHoliday": case "IsCop": case "IsVCM": case "IsCAS": case "IsPOS": return "N";
             case "IsDaySession": return "Y";
-            case "Cop": return in.fmt(nominal);
+            case "Cop": return in.fmt(in.open);
             case "Iep": return in.fmt(in.open);
             case "Iev": return "0";
             default: return "";

@@ -49,8 +49,8 @@ public class IndexCOPListTest {
         assertEquals(2, RealtimeStockActivity.tabHost.getCurrentTab());
         ListView list = (ListView) cop.findViewById(Host.id(cop, "cop_list"));
         View first = list.getAdapter().getView(0, null, list);
-        // HSI:1 is this month's contract; at the close (the tests' stubs.time) its COP is its last, 19860 (instruments.csv)
+        // HSI:1 is this month's contract; its COP (calculated opening price) is its open, 19810 (instruments.csv)
         int month = LocalDate.now(ZoneId.of("Asia/Hong_Kong")).getMonthValue();
-        assertEquals("恆生指數 " + month + "月期貨\n19860\n", Host.texts(first));
+        assertEquals("恆生指數 " + month + "月期貨\n19810\n", Host.texts(first));
     }
 }
