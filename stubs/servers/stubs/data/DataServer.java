@@ -357,7 +357,8 @@ public final class DataServer implements HttpHandler {
                 Instrument i = md.get(c);
                 if (i == null) continue;
                 x.open("HKIndex", "t", "1").els("NAME", i.code, "LAST", i.fmt(i.nominal()), "NET", i.fmt(i.net()),
-                        "PREV", i.fmt(i.prev), "VOL", (long) i.turnover()).close("HKIndex");
+                        "PREV", i.fmt(i.prev), "VOL", (long) i.turnover(), "HIGH", i.fmt(i.dayHigh()), "LOW", i.fmt(i.dayLow()),
+                        "OPEN", i.fmt(i.open)).close("HKIndex");
             }
             x.close("STOCKLIST");
         }
@@ -375,7 +376,8 @@ public final class DataServer implements HttpHandler {
             x.open("Index");
             for (String c : world) {
                 Instrument i = md.get(c);
-                if (i != null) x.open("W").els("Name", i.code, "Last", i.fmt(i.nominal()), "Net", i.fmt(i.net()), "Prev", i.fmt(i.prev)).close("W");
+                if (i != null) x.open("W").els("Name", i.code, "Last", i.fmt(i.nominal()), "Net", i.fmt(i.net()), "Prev", i.fmt(i.prev),
+                        "High", i.fmt(i.dayHigh()), "Low", i.fmt(i.dayLow()), "Open", i.fmt(i.open), "IsHoliday", "N").close("W");
             }
             x.close("Index");
         }
@@ -429,7 +431,7 @@ public final class DataServer implements HttpHandler {
             }
             x.close("SSEAS");
         }
-        x.el("Time", LocalDateTime.now(MarketData.HK).format(STAMP));
+        x.el("Time", LocalDateTime.now(MarketData.HK).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
         return x.close(root);
     }
 
@@ -447,7 +449,7 @@ public final class DataServer implements HttpHandler {
                 "RSI9", i.rsi(9), "RSI14", i.rsi(14), "CURRENCY_CODE", i.currency);
         int[] days = {10, 20, 50, 100, 200, 250};
         for (int d : days) x.el("DAY" + d + "AVG", i.fmt(i.average(d)));
-        String exdate = i.extra("exdate").isEmpty() ? "" : today.plusDays(Long.parseLong(i.extra("exdate"))).format(YMD);
+        String exdate = i.extra("exdate").isEmpty() ? "" : today.plusDays(Long.parseLong(i.extra("exdate"))).format(YMD_PLAIN);
         x.els("EX_YMD", exdate, "DIV_YMD", exdate, "DIV_VALUE", i.extra("divamt"), "DIVIDEND_PAID", dps > 0 ? dps : "",
                 "PROFIT_PER_SHARE", eps != 0 ? i.fmt(nominal / eps) : "");
         if (warrant && und != null) {

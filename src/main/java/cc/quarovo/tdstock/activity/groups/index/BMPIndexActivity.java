@@ -114,9 +114,12 @@ public class BMPIndexActivity extends BaseStockActivity2 implements View.OnClick
         }
     }
 
-    /** Requests one section of the snapshot; the answer goes to TaskRunnable2 under command. */
-    private void requestSection(final String command, String section, String[] fields, Class entity, String query) {
-        HttpRequestHelper.setRequestParams("BMP", section, null, fields);
+    /**
+     * Requests one section of the snapshot; record names the section's record elements (HKIndex, F
+     * or W); the answer goes to TaskRunnable2 under command.
+     */
+    private void requestSection(final String command, String record, String[] fields, Class entity, String query) {
+        HttpRequestHelper.setRequestParams("BMP", record, null, fields);
         String url = "https://" + AppConfig.getHost() + "/stock/bmpXmlPrinter.do?" + query + "&jckey=1";
         HttpRequestHelper.sendHttpRequest(6, new ResponseCallback() {
             @Override
@@ -132,16 +135,16 @@ public class BMPIndexActivity extends BaseStockActivity2 implements View.OnClick
 
     /** Requests every section of the page. */
     public final void requestAll() {
-        requestSection("Index", "Index", Index.FIELD_ITEMS, Index.class,
+        requestSection("Index", "HKIndex", Index.FIELD_ITEMS, Index.class,
                 "indexcode=" + TextUtils.join(",", IndexCodes.majorIndexCodes));
-        requestSection("Futures", "Future", Futures.FIELD_ITEMS, Futures.class,
+        requestSection("Futures", "F", Futures.FIELD_ITEMS, Futures.class,
                 "futurehk=" + TextUtils.join(",", IndexCodes.hkFuturesCodes) + "&futhkdelay=true");
-        requestSection("WorldIndex", "Index", WorldIndex.FIELD_ITEMS, WorldIndex.class,
+        requestSection("WorldIndex", "W", WorldIndex.FIELD_ITEMS, WorldIndex.class,
                 "worldindex=" + TextUtils.join(",", IndexCodes.globalIndexCodes) + "&worldidxdelay=true");
-        requestSection("WorldIndexSSEI", "Index", WorldIndex.FIELD_ITEMS, WorldIndex.class,
+        requestSection("WorldIndexSSEI", "W", WorldIndex.FIELD_ITEMS, WorldIndex.class,
                 "worldindex=" + TextUtils.join(",", IndexCodes.sseMainCodes) + "," + TextUtils.join(",", IndexCodes.sseAbCodes)
                         + "," + TextUtils.join(",", IndexCodes.szCodes) + "&worldidxdelay=true");
-        requestSection("WorldFutures", "Future", WorldFutures.FIELD_ITEMS, WorldFutures.class,
+        requestSection("WorldFutures", "F", WorldFutures.FIELD_ITEMS, WorldFutures.class,
                 "futureworld=" + TextUtils.join(",", IndexCodes.ssiCodes));
     }
 

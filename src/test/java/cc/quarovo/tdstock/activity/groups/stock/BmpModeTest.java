@@ -1,0 +1,73 @@
+package cc.quarovo.tdstock.activity.groups.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+
+import cc.quarovo.tdstock.ITDLApplication;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.index.BMPIndexActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import start.Host;
+
+/** BMP mode (snapshot quotes): a paid plan's tabs show the stand-in's snapshots (stubs/data, at the close). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BmpModeTest {
+    private RealtimeStockActivity main;
+
+    /**
+     * Each test starts as a new process would: the tests of this class share one, and the app's
+     * store of the current stock and its flag that reuses a paid plan's stored login are static.
+     */
+    @Before
+    public void newProcessState() {
+        ITDLApplication.stockInfo = new java.util.HashMap();
+        app.session.AppExecutors.bundlePagerOff = true;
+    }
+
+    /** Signs in with a paid plan (BMP mode) and returns the screen that tab n shows. */
+    private Activity tab(int n) throws Exception {
+        Host.start();
+        stubs.Servers.data().setPaidPlan("demo01", true);
+        main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
+        RealtimeStockActivity.tabHost.setCurrentTab(n);
+        Host.settle(main);
+        Host.settle(main);
+        return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
+                .getLocalActivityManager().getCurrentActivity();
+    }
+
+    private static String text(Activity screen, String id) {
+        return Host.texts(screen.findViewById(Host.id(screen, id)));
+    }
+
+    @Test
+    public void stockTabShowsTheSnapshotQuoteWithTheIndexes() throws Exception {
+        Activity quote = tab(0);
+        assertTrue(quote.toString(), quote instanceof BMPCurrentStockInfoActivity);
+        // 00001 of stubs/data: 長和, 42.01 against 42.50; HSI 19967.95.
+        assertEquals("長和\n", text(quote, "stock_name"));
+        assertEquals("42.01\n", text(quote, "stock_last_price"));
+        assertEquals("-0.490\n", text(quote, "stock_net_change"));
+        assertEquals("19968\n", text(quote, "stock_index_price"));
+    }
+
+    @Test
+    public void indexTabShowsTheSnapshotBoard() throws Exception {
+        Activity board = tab(2);
+        assertTrue(board.toString(), board instanceof BMPIndexActivity);
+        String rows = text(board, "index_listview");
+        // HSI of stubs/data: 19967.95 (high 20052.15, low 19561.25, open 19703.50), against 19850.32.
+        assertTrue(rows, rows.contains("19968\n+118\n+0.593%\n20052\n19561\n19704\n"));
+        assertTrue(rows, rows.contains("HSI Futures"));
+    }
+}
