@@ -441,7 +441,8 @@ public final class DataServer implements HttpHandler {
         Instrument und = warrant ? md.get(i.extra("und")) : null;
         LocalDate today = LocalDate.now(MarketData.HK);
         double eps = num(i.extra("eps")), dps = num(i.extra("dps"));
-        x.open("Stock").els("STOCK_CODE", i.code, "SCHI_NAME", i.name, "NOMINAL", i.fmt(nominal), "NET", i.fmt(i.net()),
+        // the snapshot's codes are plain numbers, as the app keys them (its code field drops leading zeros)
+        x.open("Stock").els("STOCK_CODE", i.code.replaceFirst("^0+(?=\\d)", ""), "SCHI_NAME", i.name, "NOMINAL", i.fmt(nominal), "NET", i.fmt(i.net()),
                 "NetPercentage", String.format(Locale.US, "%.2f", i.netPercent()), "HIGH_PRICE", i.fmt(i.dayHigh()), "LOW_PRICE", i.fmt(i.dayLow()),
                 "SHARE_TRADED", (long) i.dayVolume(), "TURNOVER", (long) i.turnover(), "PREV_CLOSE_PRICE", i.fmt(i.prev),
                 "OPEN_PRICE", i.fmt(i.open), "NATURE", warrant ? "W" : "S", "SUSP_STOCK", "1".equals(i.extra("susp")) ? "Y" : "N",

@@ -1121,39 +1121,40 @@ public final class TaskRunnable2 implements Runnable {
                 } catch (Exception ignored) {
                 }
                 try {
-                    // Each row is a String[] of code, last, net, high, low, volume and an integer
-                    // promoter flag. Fields 7 and 8 are read only when more than 7 fields are
-                    // present and the flag is 1, and then both must exist. A bad flag or a missing
-                    // field throws, and the catch ends the whole loop, including the final
-                    // refresh.
+                    // Each row is a String[] as BMPPortfolioActivity's row builders make it: name,
+                    // last, net, detail (percentage or date), code, market and the integer item
+                    // type. Fields 7 and 8 (the VCM and CAS flags) are read only when more than 7
+                    // fields are present and the type is 1 (a stock), and then both must exist. A
+                    // bad type or a missing field throws, and the catch ends the whole loop,
+                    // including the final refresh.
                     for (int i = 0; i < ((List) this.secondArg).size(); i++) {
                         String[] temp = (String[]) ((List) this.secondArg).get(i);
-                        String code = temp[0];
+                        String name = temp[0];
                         String last = temp[1];
                         String net = temp[2];
-                        String high = temp[3];
-                        String low = temp[4];
-                        String vol = temp[5];
-                        int hasPromoter = Integer.parseInt(temp[6]);
+                        String detail = temp[3];
+                        String code = temp[4];
+                        String market = temp[5];
+                        int type = Integer.parseInt(temp[6]);
 
-                        String promoterBItemID = "";
-                        String cbbcFlag = "";
+                        String vcmFlag = "";
+                        String casFlag = "";
                         if (temp.length > 7) {
-                            if (hasPromoter == 1) {
-                                promoterBItemID = temp[7];
-                                cbbcFlag = temp[8];
+                            if (type == 1) {
+                                vcmFlag = temp[7];
+                                casFlag = temp[8];
                             }
                         }
                         PortfolioItem item = new PortfolioItem();
-                        item.low = low;
+                        item.name = name;
                         item.code = code;
                         item.price = last;
                         item.change = net;
-                        item.high = high;
-                        item.vol = vol;
-                        item.promoterFlag = hasPromoter;
-                        item.isPromoterBItem = ("Y".equals(promoterBItemID));
-                        item.isCbbc = ("Y".equals(cbbcFlag));
+                        item.detail = detail;
+                        item.market = market;
+                        item.type = type;
+                        item.vcm = ("Y".equals(vcmFlag));
+                        item.cas = ("Y".equals(casFlag));
                         BMPPortfolioActivity portfolio = (BMPPortfolioActivity) this.owner;
                         boolean paused = portfolio.paused;
                         // While paused, incoming rows are dropped rather than queued. The refresh

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.index.BMPIndexActivity;
+import cc.quarovo.tdstock.activity.groups.monitor.BMPPortfolioActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +73,41 @@ public class BmpModeTest {
         // HSI of stubs/data: 19967.95 (high 20052.15, low 19561.25, open 19703.50), against 19850.32.
         assertTrue(rows, rows.contains("19968\n+118\n+0.593%\n20052\n19561\n19704\n"));
         assertTrue(rows, rows.contains("HSI Futures"));
+    }
+
+    @Test
+    public void aStockKeyedInOnTheQuoteAndAddedShowsInTheWatchList() throws Exception {
+        Activity quote = tab(0);
+        // A new user's quote page opens with the code keypad.
+        key(((BMPCurrentStockInfoActivity) quote).keypadView.containerLayout, "5").performClick();
+        Host.settle(main);
+        ((android.widget.TextView) quote.findViewById(Host.id(quote, "stock_code_input"))).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.settle(main);
+        assertEquals("滙豐控股\n", text(quote, "stock_name"));
+        quote.onBackPressed();
+        quote.findViewById(Host.id(quote, "linkmore")).performClick();
+        Host.settle(main);
+        RealtimeStockActivity.tabHost.setCurrentTab(1);
+        Host.settle(main);
+        Host.settle(main);
+        Activity list = ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
+                .getLocalActivityManager().getCurrentActivity();
+        assertTrue(list.toString(), list instanceof BMPPortfolioActivity);
+        // 00005 of stubs/data: 滙豐控股, 89.13 against 88.35.
+        String rows = text(list, "monitor_touchList");
+        assertTrue(rows, rows.contains("滙豐控股\n89.13\n+0.780\n"));
+    }
+
+    private static View key(View view, String label) {
+        if (view instanceof android.widget.Button && label.equals(((android.widget.Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
