@@ -73,6 +73,11 @@ public class BmpModeTest {
         // HSI of stubs/data: 19967.95 (high 20052.15, low 19561.25, open 19703.50), against 19850.32.
         assertTrue(rows, rows.contains("19968\n+118\n+0.593%\n20052\n19561\n19704\n"));
         assertTrue(rows, rows.contains("HSI Futures"));
+        // The fourth region starts with N225 (a world index of the snapshot): open 38585.04.
+        board.findViewById(Host.id(board, "index_hk")).performClick();
+        Host.settle(main);
+        android.widget.ListView list = board.findViewById(Host.id(board, "index_listview"));
+        assertEquals("38585\n", Host.texts(list.getAdapter().getView(1, null, list).findViewById(Host.id(board, "quote_open"))));
     }
 
     @Test
