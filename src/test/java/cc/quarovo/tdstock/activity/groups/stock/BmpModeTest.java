@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import app.notification.SharedPrefsManager;
+
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.index.BMPIndexActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Host;
 
@@ -30,12 +33,15 @@ public class BmpModeTest {
 
     /**
      * Each test starts as a new process would: the tests of this class share one, and the app's
-     * store of the current stock and its flag that reuses a paid plan's stored login are static.
+     * store of the current stock, its flag that reuses a paid plan's stored login and its holder of
+     * the settings file are static.
      */
     @Before
     public void newProcessState() {
         ITDLApplication.stockInfo = new java.util.HashMap();
         app.session.AppExecutors.bundlePagerOff = true;
+        SharedPrefsManager settings = SharedPrefsManager.getMixInstance();
+        settings.prefs = settings.preferences = settings.sharedPreferences = settings.sharedPrefs = null;
     }
 
     /** Signs in with a paid plan (BMP mode) and returns the screen that tab n shows. */
@@ -83,11 +89,7 @@ public class BmpModeTest {
     @Test
     public void aStockKeyedInOnTheQuoteAndAddedShowsInTheWatchList() throws Exception {
         Activity quote = tab(0);
-        // A new user's quote page opens with the code keypad.
-        key(((BMPCurrentStockInfoActivity) quote).keypadView.containerLayout, "5").performClick();
-        Host.settle(main);
-        ((android.widget.TextView) quote.findViewById(Host.id(quote, "stock_code_input"))).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Host.settle(main);
+        keyIn(quote, "5");
         assertEquals("滙豐控股\n", text(quote, "stock_name"));
         quote.onBackPressed();
         quote.findViewById(Host.id(quote, "linkmore")).performClick();
@@ -99,8 +101,29 @@ public class BmpModeTest {
                 .getLocalActivityManager().getCurrentActivity();
         assertTrue(list.toString(), list instanceof BMPPortfolioActivity);
         // 00005 of stubs/data: 滙豐控股, 89.13 against 88.35.
-        String rows = text(list, "monitor_touchList");
-        assertTrue(rows, rows.contains("滙豐控股\n89.13\n+0.780\n"));
+        android.widget.ListView rows = list.findViewById(Host.id(list, "monitor_touchList"));
+        assertEquals(1, rows.getAdapter().getCount());
+        String row = Host.texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(row, row.contains("滙豐控股\n89.13\n+0.780\n"));
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheNotFoundMessageAndTheStockStays() throws Exception {
+        Activity quote = tab(0);
+        keyIn(quote, "9999");
+        String dialog = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("找不到此股票。"));
+        assertEquals("長和\n", text(quote, "stock_name"));
+    }
+
+    /** Keys a code in on the quote page's keypad (a new user's page opens with it) and submits it. */
+    private void keyIn(Activity quote, String code) throws Exception {
+        for (char c : code.toCharArray()) {
+            key(((BMPCurrentStockInfoActivity) quote).keypadView.containerLayout, String.valueOf(c)).performClick();
+            Host.settle(main);
+        }
+        ((android.widget.TextView) quote.findViewById(Host.id(quote, "stock_code_input"))).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.settle(main);
     }
 
     private static View key(View view, String label) {
