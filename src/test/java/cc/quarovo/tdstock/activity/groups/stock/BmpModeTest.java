@@ -52,6 +52,11 @@ public class BmpModeTest {
         RealtimeStockActivity.tabHost.setCurrentTab(n);
         Host.settle(main);
         Host.settle(main);
+        return screen();
+    }
+
+    /** The screen that the current tab shows. */
+    private Activity screen() {
         return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
                 .getLocalActivityManager().getCurrentActivity();
     }
@@ -87,24 +92,34 @@ public class BmpModeTest {
     }
 
     @Test
-    public void aStockKeyedInOnTheQuoteAndAddedShowsInTheWatchList() throws Exception {
+    public void aStockKeyedInAndAddedShowsInTheWatchListWhoseRowOpensItsQuote() throws Exception {
         Activity quote = tab(0);
         keyIn(quote, "5");
         assertEquals("滙豐控股\n", text(quote, "stock_name"));
         quote.onBackPressed();
         quote.findViewById(Host.id(quote, "linkmore")).performClick();
         Host.settle(main);
+        // then another stock: the watch list's row brings 滙豐控股 back to the Stock tab
+        quote.findViewById(Host.id(quote, "stock_search_button")).performClick();
+        Host.settle(main);
+        keyIn(quote, "2");
+        assertEquals("中電控股\n", text(quote, "stock_name"));
         RealtimeStockActivity.tabHost.setCurrentTab(1);
         Host.settle(main);
         Host.settle(main);
-        Activity list = ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
-                .getLocalActivityManager().getCurrentActivity();
+        Activity list = screen();
         assertTrue(list.toString(), list instanceof BMPPortfolioActivity);
         // 00005 of stubs/data: 滙豐控股, 89.13 against 88.35.
         android.widget.ListView rows = list.findViewById(Host.id(list, "monitor_touchList"));
         assertEquals(1, rows.getAdapter().getCount());
         String row = Host.texts(rows.getAdapter().getView(0, null, rows));
         assertTrue(row, row.contains("滙豐控股\n89.13\n+0.780\n"));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Host.settle(main);
+        Host.settle(main);
+        assertEquals(0, RealtimeStockActivity.tabHost.getCurrentTab());
+        Activity shown = screen();
+        assertEquals("滙豐控股\n", text(shown, "stock_name"));
     }
 
     @Test
