@@ -80,14 +80,16 @@ public class BmpModeTest {
     public void indexTabShowsTheSnapshotBoard() throws Exception {
         Activity board = tab(2);
         assertTrue(board.toString(), board instanceof BMPIndexActivity);
-        String rows = text(board, "index_listview");
+        android.widget.ListView list = board.findViewById(Host.id(board, "index_listview"));
         // HSI of stubs/data: 19967.95 (high 20052.15, low 19561.25, open 19703.50), against 19850.32.
-        assertTrue(rows, rows.contains("19968\n+118\n+0.593%\n20052\n19561\n19704\n"));
-        assertTrue(rows, rows.contains("HSI Futures"));
+        String hsi = Host.texts(list.getAdapter().getView(1, null, list));
+        assertTrue(hsi, hsi.contains("19968\n+118\n+0.593%\n20052\n19561\n19704\n"));
+        // HSI:1, a future of the snapshot: last 19860.
+        String future = Host.texts(list.getAdapter().getView(2, null, list));
+        assertTrue(future, future.contains("HSI Futures (Delayed)\n19860\n"));
         // The fourth region starts with N225 (a world index of the snapshot): open 38585.04.
         board.findViewById(Host.id(board, "index_hk")).performClick();
         Host.settle(main);
-        android.widget.ListView list = board.findViewById(Host.id(board, "index_listview"));
         assertEquals("38585\n", Host.texts(list.getAdapter().getView(1, null, list).findViewById(Host.id(board, "quote_open"))));
     }
 
