@@ -1121,17 +1121,18 @@ public final class TaskRunnable2 implements Runnable {
                 } catch (Exception ignored) {
                 }
                 try {
-                    // Each row is a String[] as the activity's build*Row methods make it: name,
-                    // price, change, percentage, code, market and an integer type. Fields 7 and 8
-                    // (VCM, CAS) are read only when more than 7 fields are present and the type
-                    // is 1, and then both must exist. A bad type or a missing field throws, and
-                    // the catch ends the whole loop, including the final refresh.
+                    // Each row is a String[] as BMPPortfolioActivity's row builders make it: name,
+                    // last, net, detail (percentage or date), code, market and the integer item
+                    // type. Fields 7 and 8 (the VCM and CAS flags) are read only when more than 7
+                    // fields are present and the type is 1 (a stock), and then both must exist. A
+                    // bad type or a missing field throws, and the catch ends the whole loop,
+                    // including the final refresh.
                     for (int i = 0; i < ((List) this.secondArg).size(); i++) {
                         String[] temp = (String[]) ((List) this.secondArg).get(i);
                         String name = temp[0];
                         String last = temp[1];
                         String net = temp[2];
-                        String percent = temp[3];
+                        String detail = temp[3];
                         String code = temp[4];
                         String market = temp[5];
                         int type = Integer.parseInt(temp[6]);
@@ -1149,7 +1150,7 @@ public final class TaskRunnable2 implements Runnable {
                         item.code = code;
                         item.price = last;
                         item.change = net;
-                        item.detail = percent;
+                        item.detail = detail;
                         item.market = market;
                         item.type = type;
                         item.vcm = ("Y".equals(vcmFlag));
