@@ -1161,9 +1161,9 @@ public final class DataServer implements HttpHandler {
             double n = i.nominal();
             // an alert that the price has reached is reported as triggered ("0")
             String aboveOn = num(a[0]) > 0 && n >= num(a[0]) ? "0" : a[1], belowOn = num(a[2]) > 0 && n <= num(a[2]) ? "0" : a[3];
-            x.open("Record").open("Stock", "stockCode", i.code).open("PriceAlert").els("Above", a[0], "AboveEnabled", aboveOn, "Below", a[2],
+            x.open("Stock", "stockCode", i.code).open("PriceAlert").els("Above", a[0], "AboveEnabled", aboveOn, "Below", a[2],
                     "BelowEnabled", belowOn, "Nominal", i.fmt(n), "PriceLength", i.priceLength(), "SpreadValue", MarketData.spread(n),
-                    "StockName", i.name).close("PriceAlert").close("Stock").close("Record");
+                    "StockName", i.name).close("PriceAlert").close("Stock");
         }
         return x.close("Records");
     }

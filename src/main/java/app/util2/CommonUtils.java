@@ -892,7 +892,8 @@ public abstract class CommonUtils {
         showCustomDialog(context, title, message, positiveText, onClickListener, negativeText, onClickListener2, onCancelListener, cancelable);
     }
 
-    public static boolean isEmpty(String value) { return value == null || value.length() == 0; }
+    /** No number entered: null, empty, or an input's placeholder word (non-ASCII), as the limit inputs show. */
+    public static boolean isEmpty(String value) { return value == null || value.length() == 0 || containsNonAscii(value); }
 
     public static void enablePlugins(WebSettings settings) { enablePluginState(settings); }
 

@@ -57,7 +57,7 @@ public class PriceChart extends RealtimeChartActivity {
     public EditText lowerLimitInput;
     public ImageView limitIcon;
 
-    public final int[] numberButtonIds = {R.id.num1Bt, R.id.num2Bt, R.id.num3Bt, R.id.num4Bt, R.id.num5Bt, R.id.num6Bt, R.id.num7Bt, R.id.num8Bt, R.id.num9Bt, R.id.num0Bt, R.id.dotBt, R.id.delBt};
+    public final int[] numberButtonIds = {R.id.num0Bt, R.id.num1Bt, R.id.num2Bt, R.id.num3Bt, R.id.num4Bt, R.id.num5Bt, R.id.num6Bt, R.id.num7Bt, R.id.num8Bt, R.id.num9Bt, R.id.dotBt, R.id.delBt};
     public final Button[] numberButtons = new Button[12];
 
     public final int[] actionButtonIds = {R.id.calculate, R.id.localLPPrice, R.id.prevData, R.id.netData};

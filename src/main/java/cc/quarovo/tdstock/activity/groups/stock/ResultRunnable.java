@@ -114,8 +114,9 @@ public final class ResultRunnable implements Runnable {
                         // belowEnabled, spread, price length.
                         String[] alertInfo = {s2.getStockCode(), alert.getStockName(), alert.getNominal(), alert.getAbove(), alert.getAboveEnabled(), alert.getBelow(), alert.getBelowEnabled(), alert.getSpreadValue(), alert.getPriceLength()};
                         alertListActivity.alerts.add(alertInfo);
-                        alertListActivity.adapter.notifyDataSetChanged();
                     }
+                    // Also after an empty list, so the last deleted alert leaves the screen.
+                    alertListActivity.adapter.notifyDataSetChanged();
                     break;
                 }
             default:

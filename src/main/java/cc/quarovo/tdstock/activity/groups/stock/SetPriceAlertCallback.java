@@ -37,7 +37,8 @@ class SetPriceAlertCallback extends ResponseHandler<SetStockPriceAlertBean> {
             if (!((String) response.code).equals("0")) {
                 this.chartActivity.showMessage((String) response.message);
             } else if (setStockPriceAlertBean.getStatus().equals("0")) {
-                this.chartActivity.switchForward(PriceChartAlertListActivity.class);
+                // Replies come on a worker thread; the screen switch runs on the activity's handler.
+                this.chartActivity.handler.post(() -> this.chartActivity.switchForward(PriceChartAlertListActivity.class));
             } else {
                 // Any other status shows the server message, or the invalid-params string when
                 // that message is empty.
