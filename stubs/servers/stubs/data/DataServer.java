@@ -306,8 +306,11 @@ public final class DataServer implements HttpHandler {
         char[] flags = plan(false, false).toCharArray();
         if (trial) flags[29] = '1';
         LocalDate expiry = LocalDate.now(MarketData.HK).plusDays(paidPlan || trial ? 30 : 0);
+        char[] svcPlan = (trading.contains(login) ? tradingPlan(plan(paidPlan, trial)) : plan(paidPlan, trial)).toCharArray();
+        // a plan with a realtime-usage quota shows its usage (character 14)
+        if (freeQuota.containsKey(login)) svcPlan[13] = '1';
         return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", "",
-                "SvcPlan", trading.contains(login) ? tradingPlan(plan(paidPlan, trial)) : plan(paidPlan, trial), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
+                "SvcPlan", new String(svcPlan), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
                 "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", "", "VPayment", paidPlan ? "1" : "0",
                 "ResetClient", "N", "SSERegEx", SSE_REGEX, "SSEAStockTrade", "N", "BypassLogin", "N",
                 "TDStockErrorMessage", "", "SvcExpiry", paidPlan || trial ? "N" : "Y", "ExpiryDate", expiry.format(YMD),
