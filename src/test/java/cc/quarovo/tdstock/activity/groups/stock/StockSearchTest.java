@@ -25,7 +25,7 @@ import start.Host;
 public class StockSearchTest {
     private RealtimeStockActivity main;
 
-    /** The tests of a class share one process; the app's store of the current stock is static (one map, four names). */
+    /** The tests of a class share one process: the app's store of the current stock (one map, four names) the tab's screen history and the settings' store start afresh. */
     @Before
     public void newProcessState() {
         ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
