@@ -36,8 +36,8 @@ public class PriceAlertTest {
                 .getLocalActivityManager().getCurrentActivity();
     }
 
-    @Test
-    public void upperLimitSetOnTheChartShowsInTheAlertListUntilDeleted() throws Exception {
+    /** Signs in, opens the price alert chart from the quote page and types the upper limit on its keypad. */
+    private PriceChartActivity chartWithUpperLimit(String... keys) throws Exception {
         main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
         RealtimeStockActivity.tabHost.setCurrentTab(0);
         Host.settle(main);
@@ -46,10 +46,16 @@ public class PriceAlertTest {
         Host.settle(main);
         PriceChartActivity chart = (PriceChartActivity) screen();
         chart.findViewById(Host.id(chart, "upperLimitPanel")).performClick();
-        for (String key : new String[] {"5", "0", "確定"}) {
+        for (String key : keys) {
             key(chart.priceChart.numberButtons, key).performClick();
         }
         Host.settle(main);
+        return chart;
+    }
+
+    @Test
+    public void upperLimitSetOnTheChartShowsInTheAlertListUntilDeleted() throws Exception {
+        PriceChartActivity chart = chartWithUpperLimit("5", "0", "確定");
         chart.findViewById(Host.id(chart, "addAlert")).performClick();
         Host.settle(main);
 
