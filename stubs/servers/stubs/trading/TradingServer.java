@@ -467,7 +467,7 @@ public final class TradingServer implements HttpHandler {
                     "CloseTime", today.plusDays(Long.parseLong(r[7])).format(YMD) + " 12:00:00", "AllotPrice", r[4], "IssuedShares", "100000000",
                     "MarginCloseTime", today.plusDays(Long.parseLong(r[7]) - 1).format(YMD) + " 12:00:00",
                     "AllotDate", today.plusDays(Long.parseLong(r[8]) - 1).format(YMD), "ExchangeCode", "SEHK", "MaxMarginRatio", r[9],
-                    "OtherLoanRatio", "", "StartTime", today.plusDays(Long.parseLong(r[6])).format(YMD) + " 09:00:00", "Ccy", "HKD",
+                    "OtherLoanRatio", (10 * lot) + ",3000000", "StartTime", today.plusDays(Long.parseLong(r[6])).format(YMD) + " 09:00:00", "Ccy", "HKD",
                     "IssuePriceRange", r[3] + " - " + r[4]).close("IPO");
             for (int k : new int[]{1, 2, 5, 10, 20}) {
                 qtys.open("IPOQty").els("InternalID", r[0], "Quantity", (long) k * lot, "Amount", money(k * lot * high * 1.010085)).close("IPOQty");
@@ -487,7 +487,7 @@ public final class TradingServer implements HttpHandler {
     }
 
     Xml ipoAdd(Account a, Map<String, String> in) {
-        if (!a.password.equals(in.get("ClientPassword"))) return status("1", "交易密碼不正確。");
+        if (!tradePwdOk(a, in)) return status("1", "交易密碼不正確。");
         String id = in.getOrDefault("InternalID", "");
         for (String[] r : md.ipos) {
             if (!r[0].equals(id)) continue;
@@ -505,7 +505,7 @@ public final class TradingServer implements HttpHandler {
     }
 
     Xml ipoCancel(Account a, Map<String, String> in) {
-        if (!a.password.equals(in.get("ClientPassword"))) return status("1", "交易密碼不正確。");
+        if (!tradePwdOk(a, in)) return status("1", "交易密碼不正確。");
         for (String[] p : a.ipoApps) {
             if (p[0].equals(in.get("InternalID"))) {
                 a.cash += DataServer.num(p[4]) - DataServer.num(p[5]);

@@ -1,0 +1,70 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Host;
+
+/** e-IPO from the trading menu: the open IPOs of the stand-in, an application, its cancellation. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradeIpoTest {
+
+    /** Signs in to trading as the account and returns the trading menu. */
+    static Activity tradingMenu(String account, String password) throws Exception {
+        Activity login = TradingTest.openTradingLogin();
+        ((TextView) login.findViewById(Host.id(login, "txtUserid"))).setText(account);
+        ((TextView) login.findViewById(Host.id(login, "txtPasswd"))).setText(password);
+        login.findViewById(Host.id(login, "btnLogin")).performClick();
+        return Host.settle(login);
+    }
+
+    /** Taps the menu row at the position. */
+    static Activity openRow(Activity menu, int row) throws Exception {
+        ListView list = (ListView) menu.findViewById(Host.id(menu, "trade_sectionlist"));
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return Host.settle(menu);
+    }
+
+    /** Clicks the view of the id on the dialog showing last. */
+    static void press(Activity activity, String id) {
+        ShadowDialog.getLatestDialog().findViewById(Host.id(activity, id)).performClick();
+    }
+
+    @Test
+    public void eipoListsTheOpenIpos() throws Exception {
+        Activity eipo = openRow(tradingMenu("C10001", "pass01"), 5);
+        assertEquals("Trade_EIPOActivity", eipo.getClass().getSimpleName());
+        ListView list = (ListView) eipo.findViewById(Host.id(eipo, "tab1_listview"));
+        String rows = Host.texts(list);
+        assertTrue(rows, rows.contains("02555") && rows.contains("新能源科技") && rows.contains("醫療創新集團"));
+    }
+
+    @Test
+    public void appliedIpoIsListedInTheRecords() throws Exception {
+        Activity eipo = openRow(tradingMenu("C10001", "pass01"), 5);
+        ListView list = (ListView) eipo.findViewById(Host.id(eipo, "tab1_listview"));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Activity detail = Host.settle(eipo);
+        assertEquals("Trade_NewIPODetailActivity", detail.getClass().getSimpleName());
+        detail.findViewById(Host.id(detail, "header_right_button")).performClick();
+        press(detail, "btnOk");
+        Host.settle(detail);
+        press(detail, "btnOk");
+        Host.settle(detail);
+        Host.answerDialog();
+        Activity records = Host.settle(detail);
+        String rows = Host.texts(records.findViewById(Host.id(records, "tab1_listview")));
+        assertTrue(rows, rows.contains("02566") && rows.contains("200"));
+    }
+}
