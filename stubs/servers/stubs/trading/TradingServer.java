@@ -286,7 +286,7 @@ public final class TradingServer implements HttpHandler {
         }
         stocks.close("stocks");
         return new Xml().els("StatusCode", "0", "AccountCode", a.id, "PurchasePower", money(a.cash - reservedForBuys(a)),
-                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", "", "Message", "")
+                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", "1,1,1,0", "Message", "")
                 .raw(stocks.body());
     }
 
@@ -532,7 +532,7 @@ public final class TradingServer implements HttpHandler {
     Xml eddaEnquiry(Account a) {
         Xml recs = new Xml().open("Records");
         for (String[] r : a.edda) {
-            recs.open("Record").els("RecordNo", r[0], "eDDARefNo", r[1], "Ccy", "HKD", "eDDAStatus", "A", "eDDAStatusText", "已生效",
+            recs.open("Record").els("RecordNo", r[0], "eDDARefNo", r[1], "Ccy", "HKD", "eDDAStatus", "S", "eDDAStatusText", "已生效",
                     "eDDAStatusMessage", "", "LimitAmount", r[2], "RegistrationDate", r[3], "db_record_id", r[0], "PayerName", a.name).els((Object[]) BANK).close("Record");
         }
         Xml x = status("3", "").els("eDDARegistered", a.edda.isEmpty() ? "N" : "Y", "RecordCount", a.edda.size(), "Ccy", "HKD", "PayerName", a.name,
@@ -554,7 +554,7 @@ public final class TradingServer implements HttpHandler {
     Xml eddiEnquiry(Account a) {
         Xml recs = new Xml().open("Records");
         for (String[] r : a.eddi) {
-            recs.open("Record").els("RecordNo", r[0], "eDDIRefNo", r[1], "Ccy", "HKD", "InstructionAmount", r[2], "eDDIStatus", "A",
+            recs.open("Record").els("RecordNo", r[0], "eDDIRefNo", r[1], "Ccy", "HKD", "InstructionAmount", r[2], "eDDIStatus", "S",
                     "eDDAStatusText", "已完成", "eDDIStatusMessage", "", "InstructionDate", r[3], "db_record_id", r[0], "PayerName", a.name)
                     .els((Object[]) BANK).close("Record");
         }
