@@ -1,0 +1,54 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import trading.ui.IntPair;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Host;
+
+/** Trading settings from the trading menu: the login password change. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradeSettingsTest {
+
+    /** Opens the settings row whose kind is the given one (IntPair.second). */
+    static Activity openSetting(Activity settings, int kind) throws Exception {
+        ListView list = (ListView) settings.findViewById(Host.id(settings, "p4_setting_activity_menu_list_0580"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((IntPair) list.getAdapter().getItem(i)).second == kind) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        return Host.settle(settings);
+    }
+
+    @Test
+    public void loginPasswordIsChanged() throws Exception {
+        // C10003 signs in with an SMS one-time password (accounts.csv)
+        Activity otp = TradeIpoTest.tradingMenu("C10003", "pass03");
+        ((TextView) otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_password_edit_text_03f9"))).setText("888888");
+        otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_id_04b5")).performClick();
+        Activity settings = TradeIpoTest.openRow(Host.settle(otp), 6);
+        Activity change = openSetting(settings, 1);
+        assertEquals("Trade_ChgPasswordActivity", change.getClass().getSimpleName());
+        ((TextView) change.findViewById(Host.id(change, "trade_changepassword_old"))).setText("pass03");
+        ((TextView) change.findViewById(Host.id(change, "trade_changepassword_new"))).setText("newpw333");
+        ((TextView) change.findViewById(Host.id(change, "trade_changepassword_confirm"))).setText("newpw333");
+        change.findViewById(Host.id(change, "trade_changepassword_submit")).performClick();
+        Host.settle(change);
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("密碼已更改"));
+        assertEquals("newpw333", stubs.Servers.trading().password("C10003"));
+    }
+}
