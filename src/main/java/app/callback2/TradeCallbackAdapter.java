@@ -47,6 +47,7 @@ import cc.quarovo.tdstock.trading.Trade_OrderKeypadProfessionalActivity;
 import cc.quarovo.tdstock.trading.Trade_AcctOrder_SubActivity;
 import cc.quarovo.tdstock.trading.Trade_EIPOActivity;
 import cc.quarovo.tdstock.trading.Trade_ChgPasswordActivity;
+import cc.quarovo.tdstock.trading.Trade_PasswordOnOffActivity;
 import cc.quarovo.tdstock.trading.Trade_ResetPasswordConfirmActivity;
 
 import java.util.ArrayList;
@@ -209,6 +210,19 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
             activity.submitting = false;
             activity.showMessage(result.message != null ? result.message : result.statusCode);
             return;
+        }
+        if (kind == 22) {
+            // The order-password switch: "9" takes the switch's state, any other answer turns it back.
+            Trade_PasswordOnOffActivity activity = (Trade_PasswordOnOffActivity) owner;
+            activity.changeInProgress = false;
+            activity.findViewById(R.id.p4_password_on_off_activity_id_0319).setVisibility(View.GONE);
+            activity.pwdSwitch.setEnabled(true);
+            if ("9".equals(result.statusCode)) {
+                SessionManager.sharedPrefs.edit().putBoolean("pwdSettingYesNo", activity.pwdSwitch.isChecked()).apply();
+            } else {
+                activity.suppressCheckEvent = true;
+                activity.pwdSwitch.setChecked(!activity.pwdSwitch.isChecked());
+            }
         }
         showMessage(true, result.message != null ? result.message : result.statusCode);
     }

@@ -33,13 +33,17 @@ public class TradeSettingsTest {
         return Host.settle(settings);
     }
 
+    /** Signs in to trading with the account's one-time password (accounts.csv) and opens the settings. */
+    static Activity settings(String account, String password, String oneTimePassword) throws Exception {
+        Activity otp = TradeIpoTest.tradingMenu(account, password);
+        ((TextView) otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_password_edit_text_03f9"))).setText(oneTimePassword);
+        otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_id_04b5")).performClick();
+        return TradeIpoTest.openRow(Host.settle(otp), 6);
+    }
+
     @Test
     public void loginPasswordIsChanged() throws Exception {
-        // C10003 signs in with an SMS one-time password (accounts.csv)
-        Activity otp = TradeIpoTest.tradingMenu("C10003", "pass03");
-        ((TextView) otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_password_edit_text_03f9"))).setText("888888");
-        otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_id_04b5")).performClick();
-        Activity settings = TradeIpoTest.openRow(Host.settle(otp), 6);
+        Activity settings = settings("C10003", "pass03", "888888");
         Activity change = openSetting(settings, 1);
         assertEquals("Trade_ChgPasswordActivity", change.getClass().getSimpleName());
         ((TextView) change.findViewById(Host.id(change, "trade_changepassword_old"))).setText("pass03");
@@ -50,5 +54,18 @@ public class TradeSettingsTest {
         String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("密碼已更改"));
         assertEquals("newpw333", stubs.Servers.trading().password("C10003"));
+    }
+
+    @Test
+    public void orderPasswordConfirmationIsSwitchedOn() throws Exception {
+        Activity onOff = openSetting(settings("C10002", "pass02", "123456"), 3);
+        assertEquals("Trade_PasswordOnOffActivity", onOff.getClass().getSimpleName());
+        onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_pwd_switch_0553")).performClick();
+        ((TextView) onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_password_input_0574"))).setText("pass02");
+        onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_id_0573")).performClick();
+        Host.settle(onOff);
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("交易密碼已啟用"));
+        assertTrue(app.trade.SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", false));
     }
 }
