@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,8 +52,8 @@ public class TradeIpoTest {
         assertTrue(rows, rows.contains("02555") && rows.contains("新能源科技") && rows.contains("醫療創新集團"));
     }
 
-    @Test
-    public void appliedIpoIsListedInTheRecords() throws Exception {
+    /** Applies for the second open IPO with its first quantity; returns the records tab that follows. */
+    static Activity apply() throws Exception {
         Activity eipo = openRow(tradingMenu("C10001", "pass01"), 5);
         ListView list = (ListView) eipo.findViewById(Host.id(eipo, "tab1_listview"));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -63,8 +65,29 @@ public class TradeIpoTest {
         press(detail, "btnOk");
         Host.settle(detail);
         Host.answerDialog();
-        Activity records = Host.settle(detail);
+        return Host.settle(detail);
+    }
+
+    @Test
+    public void appliedIpoIsListedInTheRecords() throws Exception {
+        Activity records = apply();
         String rows = Host.texts(records.findViewById(Host.id(records, "tab1_listview")));
         assertTrue(rows, rows.contains("02566") && rows.contains("200"));
+    }
+
+    @Test
+    public void cancelledApplicationLeavesTheRecords() throws Exception {
+        Activity records = apply();
+        ListView list = (ListView) records.findViewById(Host.id(records, "tab1_listview"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity order = Host.settle(records);
+        assertEquals("Trade_IPOOrderDetailActivity", order.getClass().getSimpleName());
+        View bar = order.findViewById(Host.id(order, "p4_ipoorder_detail_activity_bottomview_05b8"));
+        ((ViewGroup) bar).getChildAt(0).performClick();
+        press(order, "btnOk");
+        Host.settle(order);
+        Host.answerDialog();
+        records = Host.settle(order);
+        assertEquals(0, ((ListView) records.findViewById(Host.id(records, "tab1_listview"))).getAdapter().getCount());
     }
 }
