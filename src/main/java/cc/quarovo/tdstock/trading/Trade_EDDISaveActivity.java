@@ -238,8 +238,8 @@ public class Trade_EDDISaveActivity extends BaseTradeActivity implements View.On
         super.onResume();
 
         disclaimerText = getIntent().getStringExtra("eDDIDisclaimer");
-        disclaimerFlag = getIntent().getStringExtra("eDDIDisclaimer");
-        disclaimerValue = getIntent().getStringExtra("eDDIDisclaimer");
+        disclaimerFlag = getIntent().getStringExtra("eDDIdisable");
+        disclaimerValue = getIntent().getStringExtra("eDDIDisableMessage");
 
         TradeItemSnapshot snapshot = SessionManager.orderBookCache;
         TradeItemSnapshot snapshot2 = snapshot == null?null:new TradeItemSnapshot(snapshot);
