@@ -1,0 +1,55 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Host;
+
+/** eDDA from the account balance's service icon: the authorisation applied for, then a deposit instruction (eDDI). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradeEddaTest {
+
+    static Activity combo;
+
+    /** The balance tab's eDDA icon, tapped; returns the screen it leads to. */
+    static Activity eddaIcon() throws Exception {
+        Activity balance = ((TabActivity) combo).getLocalActivityManager().getCurrentActivity();
+        balance.findViewById(Host.id(balance, "acc_edda_enquiry")).performClick();
+        return Host.settle(combo);
+    }
+
+    static String lastDialog() {
+        return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Applies for an eDDA with a transfer limit of 50,000 and returns the apply screen. */
+    static Activity applyEdda() throws Exception {
+        combo = TradeIpoTest.openRow(TradeIpoTest.tradingMenu("C10001", "pass01"), 4);
+        Activity enquiry = eddaIcon();
+        assertEquals("Trade_EDDAEnquiryActivity", enquiry.getClass().getSimpleName());
+        enquiry.findViewById(Host.id(enquiry, "btnApply")).performClick();
+        Activity apply = Host.settle(enquiry);
+        ((TextView) apply.findViewById(Host.id(apply, "trade_edda_apply_amount"))).setText("50000");
+        ((TextView) apply.findViewById(Host.id(apply, "trade_edda_apply_password"))).setText("pass01");
+        apply.findViewById(Host.id(apply, "trade_edda_apply_submit")).performClick();
+        return Host.settle(apply);
+    }
+
+    @Test
+    public void eddaApplicationIsAccepted() throws Exception {
+        Activity apply = applyEdda();
+        assertEquals("012-345-678901", ((TextView) apply.findViewById(Host.id(apply, "trade_edda_apply_code"))).getText().toString());
+        assertTrue(lastDialog(), lastDialog().contains("申請已遞交"));
+    }
+}

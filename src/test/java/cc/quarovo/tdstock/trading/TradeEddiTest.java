@@ -1,0 +1,35 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import start.Host;
+
+/** eDDI deposit: once the eDDA is registered, the balance's eDDA icon leads to the deposit instructions (own class: the stand-in keeps the registration). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradeEddiTest {
+
+    @Test
+    public void eddiDepositIsAcceptedOnceEddaIsRegistered() throws Exception {
+        TradeEddaTest.applyEdda();
+        Host.answerDialog();
+        Activity eddi = TradeEddaTest.eddaIcon();
+        assertEquals("Trade_EDDIEnquiryActivity", eddi.getClass().getSimpleName());
+        eddi.findViewById(Host.id(eddi, "disclaimerButton")).performClick();
+        Activity save = Host.settle(eddi);
+        ((TextView) save.findViewById(Host.id(save, "edit_amount"))).setText("20000");
+        ((TextView) save.findViewById(Host.id(save, "edit_password"))).setText("pass01");
+        save.findViewById(Host.id(save, "submit")).performClick();
+        Host.settle(save);
+        assertTrue(TradeEddaTest.lastDialog(), TradeEddaTest.lastDialog().contains("存款指示已遞交"));
+    }
+}
