@@ -1,0 +1,46 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import start.Host;
+
+/** The trading web pages behind the account balance's service icons load the stand-in's pages for the account. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradeWebPagesTest {
+
+    /** Taps the balance's icon and returns the web view that the screen it opens loads. */
+    static ShadowWebView page(String icon, String container) throws Exception {
+        Activity combo = TradeIpoTest.openRow(TradeIpoTest.tradingMenu("C10001", "pass01"), 4);
+        Activity balance = ((TabActivity) combo).getLocalActivityManager().getCurrentActivity();
+        balance.findViewById(Host.id(balance, icon)).performClick();
+        Activity web = Host.settle(combo);
+        return Shadows.shadowOf((WebView) ((ViewGroup) web.findViewById(Host.id(web, container))).getChildAt(0));
+    }
+
+    @Test
+    public void fundsStatementLoadsForTheAccount() throws Exception {
+        ShadowWebView web = page("acc_funds_in_out", "p4_founds_in_out_activity_web_container_0196");
+        assertEquals("https://funds.service.example/webview/fundinout.php", web.getLastLoadedUrl());
+        assertEquals("C10001", web.getLastAdditionalHttpHeaders().get("fp_acc"));
+    }
+
+    @Test
+    public void myAccountLoadsForTheAccount() throws Exception {
+        ShadowWebView web = page("acc_my_account", "web_container");
+        assertEquals("https://web.example/MyAccount", web.getLastLoadedUrl());
+        assertEquals("99", web.getLastAdditionalHttpHeaders().get("fp_page"));
+    }
+}
