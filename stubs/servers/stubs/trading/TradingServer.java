@@ -233,8 +233,8 @@ public final class TradingServer implements HttpHandler {
         verified.put(key, !twoFactor);
         randomCodes.put(a.id, rnd);
         // timeout seconds, session key, password mode, -, -, -, -, US stock, device registration, reset account
-        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0,N,0,N";
-        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "", "TwoFactorMode", a.twoFactor,
+        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0,N," + ("D".equals(a.twoFactor) ? "1" : "0") + ",N";
+        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : "", "TwoFactorMode", a.twoFactor,
                 "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", "N",
                 "SWTOKEN_ACTIVATION_DATE", "", "SWTOKEN_ACTIVATE_EXPIRY_DATE", "", "ClientAccCode", a.id, "AccountType", "C",
                 "BioControl", "3,0,0,0", "RedirectURLType", "", "RedirectURL", "");
@@ -250,6 +250,8 @@ public final class TradingServer implements HttpHandler {
     /** The second password or OTP; the app may send it after the login's random code. */
     boolean token(Account a, String token) {
         if (token == null || a.secondary.isEmpty()) return false;
+        // device registration (mode D) sends "<registration id>,<activation code>"; accounts.csv holds them as id:code
+        if ("D".equals(a.twoFactor)) return token.equals(a.secondary.replace(':', ','));
         String rnd = randomCodes.getOrDefault(a.id, "");
         return token.equals(a.secondary) || token.equals(rnd + a.secondary) || token.equals(a.secondary + rnd);
     }

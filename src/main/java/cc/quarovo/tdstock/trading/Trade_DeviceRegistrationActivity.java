@@ -47,10 +47,10 @@ public class Trade_DeviceRegistrationActivity extends BaseTradeActivity {
         messageView = (TextView) findViewById(R.id.trade_device_registration_message);
 
         findViewById(R.id.trade_device_send).setOnClickListener(
-                new DeviceRegistrationClickListener(this, 0));
+                new DeviceRegistrationClickListener(this, 1));
 
         findViewById(R.id.trade_device_cancel).setOnClickListener(
-                new DeviceRegistrationClickListener(this, 1));
+                new DeviceRegistrationClickListener(this, 0));
     }
 
     @Override

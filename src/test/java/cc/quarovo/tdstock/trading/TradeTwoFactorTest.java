@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode;
 
 import start.Host;
 
-/** Trading login of an account with a second factor (accounts.csv: C10002, token OTP 123456). */
+/** Trading login of accounts with a second factor (accounts.csv: C10002 token OTP, C10004 device registration). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradeTwoFactorTest {
@@ -26,5 +26,21 @@ public class TradeTwoFactorTest {
         Activity menu = Host.settle(otp);
         assertEquals("Trade_tradingOptionActivity", menu.getClass().getSimpleName());
         assertEquals("C10002", ((TextView) menu.findViewById(Host.id(menu, "title"))).getText().toString());
+    }
+
+    @Test
+    public void registeredDeviceOpensTheTradingMenu() throws Exception {
+        Activity registration = TradeIpoTest.tradingMenu("C10004", "pass04");
+        assertEquals("Trade_DeviceRegistrationActivity", registration.getClass().getSimpleName());
+        assertEquals("請輸入裝置登記編號及啟動碼。",
+                ((TextView) registration.findViewById(Host.id(registration, "trade_device_registration_message"))).getText().toString());
+        ((TextView) registration.findViewById(Host.id(registration, "trade_device_registration_id"))).setText("DEV0042");
+        ((TextView) registration.findViewById(Host.id(registration, "trade_device_registration_code"))).setText("k7q9zx");
+        registration.findViewById(Host.id(registration, "trade_device_send")).performClick();
+        Host.settle(registration);
+        // the login's user message is shown once more as the session starts
+        Host.answerDialog();
+        Activity menu = Host.settle(registration);
+        assertEquals("Trade_tradingOptionActivity", menu.getClass().getSimpleName());
     }
 }
