@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Host;
 
@@ -42,5 +44,15 @@ public class TradeTwoFactorTest {
         Host.answerDialog();
         Activity menu = Host.settle(registration);
         assertEquals("Trade_tradingOptionActivity", menu.getClass().getSimpleName());
+    }
+
+    @Test
+    public void wrongOtpIsRefusedWithTheBrokersMessage() throws Exception {
+        Activity otp = TradeIpoTest.tradingMenu("C10002", "pass02");
+        ((TextView) otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_password_edit_text_03f9"))).setText("000000");
+        otp.findViewById(Host.id(otp, "p4_2fa_otpactivity_id_04b5")).performClick();
+        assertEquals("Trade_2faOTPActivity", Host.settle(otp).getClass().getSimpleName());
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("第二密碼不正確"));
     }
 }
