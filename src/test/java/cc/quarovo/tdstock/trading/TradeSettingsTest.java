@@ -68,4 +68,17 @@ public class TradeSettingsTest {
         assertTrue(shown, shown.contains("交易密碼已啟用"));
         assertTrue(app.trade.SessionManager.sharedPrefs.getBoolean("pwdSettingYesNo", false));
     }
+
+    @Test
+    public void newPasswordsThatDifferAreNotSent() throws Exception {
+        Activity change = openSetting(settings("C10002", "pass02", "123456"), 1);
+        ((TextView) change.findViewById(Host.id(change, "trade_changepassword_old"))).setText("pass02");
+        ((TextView) change.findViewById(Host.id(change, "trade_changepassword_new"))).setText("newpw333");
+        ((TextView) change.findViewById(Host.id(change, "trade_changepassword_confirm"))).setText("newpw334");
+        change.findViewById(Host.id(change, "trade_changepassword_submit")).performClick();
+        Host.settle(change);
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("新密碼與確認密碼不相符"));
+        assertEquals("pass02", stubs.Servers.trading().password("C10002"));
+    }
 }
