@@ -131,7 +131,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         return o.hasProperty(name) ? String.valueOf(o.getProperty(name)) : null;
     }
 
-    /** reads the element at START_TAG up to its END_TAG: a SoapObject if it has child elements, else a SoapPrimitive (null if nil) */
+    /** reads the element at START_TAG up to its END_TAG: a SoapObject if it has child elements or none at all (an empty one), else a SoapPrimitive (null if nil) */
     private static Object readElement(XmlPullParser p) throws IOException, XmlPullParserException {
         String ns = p.getNamespace();
         String name = p.getName();
@@ -151,6 +151,10 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         }
         if (obj != null) {
             return obj;
+        }
+        if (!nil && text.length() == 0) {
+            // an empty element reads as an empty object of no known type, printed "anyType{}"
+            return new SoapObject(ns, "anyType");
         }
         return nil ? null : new SoapPrimitive(ns, name, text.toString());
     }
