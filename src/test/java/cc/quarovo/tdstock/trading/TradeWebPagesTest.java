@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.TabActivity;
@@ -21,12 +22,17 @@ import start.Host;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradeWebPagesTest {
 
-    /** Taps the balance's icon and returns the web view that the screen it opens loads. */
-    static ShadowWebView page(String icon, String container) throws Exception {
+    /** Taps the balance's icon and returns the screen it opens. */
+    static Activity open(String icon) throws Exception {
         Activity combo = TradeIpoTest.openRow(TradeIpoTest.tradingMenu("C10001", "pass01"), 4);
         Activity balance = ((TabActivity) combo).getLocalActivityManager().getCurrentActivity();
         balance.findViewById(Host.id(balance, icon)).performClick();
-        Activity web = Host.settle(combo);
+        return Host.settle(combo);
+    }
+
+    /** Taps the balance's icon and returns the web view that the screen it opens holds in the container. */
+    static ShadowWebView page(String icon, String container) throws Exception {
+        Activity web = open(icon);
         return Shadows.shadowOf((WebView) ((ViewGroup) web.findViewById(Host.id(web, container))).getChildAt(0));
     }
 
@@ -42,5 +48,12 @@ public class TradeWebPagesTest {
         ShadowWebView web = page("acc_my_account", "web_container");
         assertEquals("https://web.example/MyAccount", web.getLastLoadedUrl());
         assertEquals("99", web.getLastAdditionalHttpHeaders().get("fp_page"));
+    }
+
+    @Test
+    public void usAccountOpeningLoadsForTheSession() throws Exception {
+        Activity open = open("acc_open_us_account");
+        ShadowWebView web = Shadows.shadowOf((WebView) open.findViewById(Host.id(open, "us_account_webview")));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://enroll.example/enroll/app/join?client_id=C10001&app_login_session="));
     }
 }
