@@ -81,4 +81,13 @@ public class TradeSettingsTest {
         assertTrue(shown, shown.contains("新密碼與確認密碼不相符"));
         assertEquals("pass02", stubs.Servers.trading().password("C10002"));
     }
+
+    @Test
+    public void orderPriceStartsAtTheAskOnceChosen() throws Exception {
+        Activity bidAsk = openSetting(settings("C10002", "pass02", "123456"), 5);
+        assertEquals("Trade_BidAskSettingActivity", bidAsk.getClass().getSimpleName());
+        bidAsk.findViewById(Host.id(bidAsk, "p4_bid_ask_setting_activity_id_004e")).performClick();
+        TradeIpoTest.press(bidAsk, "btnOk");
+        assertTrue(app.trade.SessionManager.sharedPrefs.getBoolean("tradeBidAskSettingPref", false));
+    }
 }
