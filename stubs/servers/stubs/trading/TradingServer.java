@@ -233,8 +233,8 @@ public final class TradingServer implements HttpHandler {
         verified.put(key, !twoFactor);
         randomCodes.put(a.id, rnd);
         // timeout seconds, session key, password mode, -, -, -, -, US stock, device registration, reset account
-        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0,N,0,N";
-        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "", "TwoFactorMode", a.twoFactor,
+        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0,N," + ("D".equals(a.twoFactor) ? "1" : "0") + ",N";
+        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : "", "TwoFactorMode", a.twoFactor,
                 "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", "N",
                 "SWTOKEN_ACTIVATION_DATE", "", "SWTOKEN_ACTIVATE_EXPIRY_DATE", "", "ClientAccCode", a.id, "AccountType", "C",
                 "BioControl", "3,0,0,0", "RedirectURLType", "", "RedirectURL", "");
@@ -250,6 +250,8 @@ public final class TradingServer implements HttpHandler {
     /** The second password or OTP; the app may send it after the login's random code. */
     boolean token(Account a, String token) {
         if (token == null || a.secondary.isEmpty()) return false;
+        // device registration (mode D) sends "<registration id>,<activation code>"; accounts.csv holds them as id:code
+        if ("D".equals(a.twoFactor)) return token.equals(a.secondary.replace(':', ','));
         String rnd = randomCodes.getOrDefault(a.id, "");
         return token.equals(a.secondary) || token.equals(rnd + a.secondary) || token.equals(a.secondary + rnd);
     }
@@ -286,7 +288,7 @@ public final class TradingServer implements HttpHandler {
         }
         stocks.close("stocks");
         return new Xml().els("StatusCode", "0", "AccountCode", a.id, "PurchasePower", money(a.cash - reservedForBuys(a)),
-                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", "", "Message", "")
+                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", "1,1,1,0", "Message", "")
                 .raw(stocks.body());
     }
 
@@ -467,7 +469,7 @@ public final class TradingServer implements HttpHandler {
                     "CloseTime", today.plusDays(Long.parseLong(r[7])).format(YMD) + " 12:00:00", "AllotPrice", r[4], "IssuedShares", "100000000",
                     "MarginCloseTime", today.plusDays(Long.parseLong(r[7]) - 1).format(YMD) + " 12:00:00",
                     "AllotDate", today.plusDays(Long.parseLong(r[8]) - 1).format(YMD), "ExchangeCode", "SEHK", "MaxMarginRatio", r[9],
-                    "OtherLoanRatio", "", "StartTime", today.plusDays(Long.parseLong(r[6])).format(YMD) + " 09:00:00", "Ccy", "HKD",
+                    "OtherLoanRatio", (10 * lot) + ",3000000", "StartTime", today.plusDays(Long.parseLong(r[6])).format(YMD) + " 09:00:00", "Ccy", "HKD",
                     "IssuePriceRange", r[3] + " - " + r[4]).close("IPO");
             for (int k : new int[]{1, 2, 5, 10, 20}) {
                 qtys.open("IPOQty").els("InternalID", r[0], "Quantity", (long) k * lot, "Amount", money(k * lot * high * 1.010085)).close("IPOQty");
@@ -487,7 +489,7 @@ public final class TradingServer implements HttpHandler {
     }
 
     Xml ipoAdd(Account a, Map<String, String> in) {
-        if (!a.password.equals(in.get("ClientPassword"))) return status("1", "交易密碼不正確。");
+        if (!tradePwdOk(a, in)) return status("1", "交易密碼不正確。");
         String id = in.getOrDefault("InternalID", "");
         for (String[] r : md.ipos) {
             if (!r[0].equals(id)) continue;
@@ -505,7 +507,7 @@ public final class TradingServer implements HttpHandler {
     }
 
     Xml ipoCancel(Account a, Map<String, String> in) {
-        if (!a.password.equals(in.get("ClientPassword"))) return status("1", "交易密碼不正確。");
+        if (!tradePwdOk(a, in)) return status("1", "交易密碼不正確。");
         for (String[] p : a.ipoApps) {
             if (p[0].equals(in.get("InternalID"))) {
                 a.cash += DataServer.num(p[4]) - DataServer.num(p[5]);
@@ -532,7 +534,7 @@ public final class TradingServer implements HttpHandler {
     Xml eddaEnquiry(Account a) {
         Xml recs = new Xml().open("Records");
         for (String[] r : a.edda) {
-            recs.open("Record").els("RecordNo", r[0], "eDDARefNo", r[1], "Ccy", "HKD", "eDDAStatus", "A", "eDDAStatusText", "已生效",
+            recs.open("Record").els("RecordNo", r[0], "eDDARefNo", r[1], "Ccy", "HKD", "eDDAStatus", "S", "eDDAStatusText", "已生效",
                     "eDDAStatusMessage", "", "LimitAmount", r[2], "RegistrationDate", r[3], "db_record_id", r[0], "PayerName", a.name).els((Object[]) BANK).close("Record");
         }
         Xml x = status("3", "").els("eDDARegistered", a.edda.isEmpty() ? "N" : "Y", "RecordCount", a.edda.size(), "Ccy", "HKD", "PayerName", a.name,
@@ -554,7 +556,7 @@ public final class TradingServer implements HttpHandler {
     Xml eddiEnquiry(Account a) {
         Xml recs = new Xml().open("Records");
         for (String[] r : a.eddi) {
-            recs.open("Record").els("RecordNo", r[0], "eDDIRefNo", r[1], "Ccy", "HKD", "InstructionAmount", r[2], "eDDIStatus", "A",
+            recs.open("Record").els("RecordNo", r[0], "eDDIRefNo", r[1], "Ccy", "HKD", "InstructionAmount", r[2], "eDDIStatus", "S",
                     "eDDAStatusText", "已完成", "eDDIStatusMessage", "", "InstructionDate", r[3], "db_record_id", r[0], "PayerName", a.name)
                     .els((Object[]) BANK).close("Record");
         }
