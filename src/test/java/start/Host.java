@@ -133,6 +133,12 @@ public final class Host {
             ((TextView) activity.findViewById(id(activity, "userPwd"))).setText(password);
             activity.findViewById(id(activity, "lookupButton")).performClick();
             activity = settle(activity);
+            // On a loaded machine the answer may take longer than one settle: wait for the main
+            // screen or the login's message.
+            for (int round = 0; round < 10 && !activity.getClass().getSimpleName().equals("RealtimeStockActivity")
+                    && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); round++) {
+                activity = settle(activity);
+            }
         }
         return activity;
     }
