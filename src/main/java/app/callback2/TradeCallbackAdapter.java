@@ -288,13 +288,24 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
         showMessage(success && result != null, result == null ? null : result.token);
     }
 
-    // Kinds 16 and 20: ModifyOrder; "3" is accepted.
+    // Kinds 16 and 20: ModifyOrder; "3" is accepted. As after a cancel, an answer drops the cached
+    // order list, and an accepted change on the modify screen without a message leads back to the
+    // order book, which then fetches the orders again.
     public void onModifyResult(boolean success, ModifyOrderResult result) {
+        if (kind == 16) {
+            ((Trade_ModifyKeypadActivity) owner).isSubmitting = false;
+        }
         if (!success || result == null) {
             showMessage(false, null);
             return;
         }
+        SessionManager.clearWatchListCache();
         if (sessionInvalid(result.statusCode)) {
+            return;
+        }
+        if (kind == 16 && "3".equals(result.statusCode) && (result.message == null || result.message.length() == 0)) {
+            activity().DismissWaitingDialog();
+            ((Trade_ModifyKeypadActivity) owner).goToAccountCombo();
             return;
         }
         showMessage(true, result.message);

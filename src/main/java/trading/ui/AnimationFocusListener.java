@@ -25,18 +25,18 @@ public final class AnimationFocusListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 0 focuses the quantity field, 1 empties it, and any other action sets the modify
+        // 0 focuses the password field, 1 empties it, and any other action sets the modify
         // layout's background. All three read views from activity.contentView, which must already
         // be inflated.
         switch (action) {
-            case 0 -> activity.contentView.findViewById(R.id.orderQtyEditText).requestFocus();
-            case 1 -> ((EditText) activity.contentView.findViewById(R.id.orderQtyEditText)).setText("");
+            case 0 -> activity.contentView.findViewById(R.id.trading_passwd).requestFocus();
+            case 1 -> ((EditText) activity.contentView.findViewById(R.id.trading_passwd)).setText("");
             default -> {
                 // The background is a literal resource id, so it must stay in step with the
                 // generated R values.
                 View view = activity.contentView;
                 activity.getClass();
-                ((LinearLayout) view.findViewById(R.id.modifyLayoutView)).setBackgroundResource(2131099650);
+                ((LinearLayout) view.findViewById(R.id.ll_stock_info_2)).setBackgroundResource(2131099650);
             }
         }
     }

@@ -41,10 +41,10 @@ public final class CheckBoxColorAnimationListener implements Animation.Animation
         switch (i) {
             case 0:
                 Trade_ModifyKeypadActivity trade_ModifyKeypadActivity = (Trade_ModifyKeypadActivity) obj;
-                ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.input_qty)).setTextColor(trade_ModifyKeypadActivity.context.getResources().getColor(R.color.text_white));
+                ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.numBox)).setTextColor(trade_ModifyKeypadActivity.context.getResources().getColor(R.color.text_white));
                 return;
             default:
-                CheckBox checkBox = (CheckBox) ((Trade_ModifyKeypadActivity) obj).contentView.findViewById(R.id.input_amt);
+                CheckBox checkBox = (CheckBox) ((Trade_ModifyKeypadActivity) obj).contentView.findViewById(R.id.priceBox);
                 String str = ((Trade_ModifyKeypadActivity) obj).currentOrder.currency;
                 // The currency must be non-null, since equals is called on it.
                 checkBox.setTextColor(str.equals("CNY") ? ((Trade_ModifyKeypadActivity) obj).getResources().getColor(R.color.rmb_red) : str.equals("USD") ? ((Trade_ModifyKeypadActivity) obj).getResources().getColor(R.color.rmb_red) : ((Trade_ModifyKeypadActivity) obj).getResources().getColor(R.color.text_white));

@@ -38,8 +38,8 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
                 Trade_ModifyKeypadActivity trade_ModifyKeypadActivity = (Trade_ModifyKeypadActivity) keypadActivity;
                 int id2 = compoundButton.getId();
                 switch (id2) {
-                    case R.id.input_amt:
-                    case R.id.input_qty:
+                    case R.id.priceBox:
+                    case R.id.numBox:
                         // Checking a box strips its commas and unchecks the other box, so only one
                         // field is edited at a time. Checking quantity also relabels key_10 to
                         // "000".
@@ -48,11 +48,11 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
                             // empty text instead of the shown value.
                             trade_ModifyKeypadActivity.initialized = true;
                             compoundButton.setText(((CheckBox) compoundButton).getText().toString().replace(",", ""));
-                            if (id2 == R.id.input_amt) {
-                                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_qty);
+                            if (id2 == R.id.priceBox) {
+                                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.numBox);
                                 return;
                             } else {
-                                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_amt);
+                                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.priceBox);
                                 ((Button) trade_ModifyKeypadActivity.contentView.findViewById(R.id.key_10)).setText("000");
                                 return;
                             }
@@ -136,13 +136,13 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
         if (str == null || str.length() == 0) {
             str = "0";
         }
-        if (i == R.id.input_qty) {
+        if (i == R.id.numBox) {
             trade_ModifyKeypadActivity.currentOrder.setQuantity(str);
         } else {
             trade_ModifyKeypadActivity.currentOrder.setAmount(str);
         }
         ((Button) trade_ModifyKeypadActivity.contentView.findViewById(R.id.key_10)).setText(".");
-        String number = i == R.id.input_amt ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_ModifyKeypadActivity.currentOrder.price), str) : str;
+        String number = i == R.id.priceBox ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_ModifyKeypadActivity.currentOrder.price), str) : str;
         CharSequence formatWithCommas = NumberFormatUtils.formatWithCommas(number);
         compoundButton.setText(formatWithCommas);
         String total = NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.total);

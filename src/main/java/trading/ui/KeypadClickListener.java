@@ -43,7 +43,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             case 0: {
                 int id = view.getId();
                 switch (id) {
-                    case R.id.input_amt: {
+                    case R.id.priceBox: {
                         // The adapter is reloaded only when pageState changes (1 for amount, 2 for
                         // quantity). Repeated taps on the same box only move the pager.
                         if (trade_ModifyKeypadActivity.priceMode != 1) {
@@ -55,7 +55,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                         trade_ModifyKeypadActivity.wheelView.setCurrentItem(EmsUtil.indexOfPrice(trade_ModifyKeypadActivity.currentOrder.amountText, arrayList));
                         return;
                     }
-                    case R.id.input_qty: {
+                    case R.id.numBox: {
                         if (trade_ModifyKeypadActivity.priceMode != 2) {
                             trade_ModifyKeypadActivity.priceMode = 2;
                             trade_ModifyKeypadActivity.wheelView.setWheelEnabled(true);
@@ -74,12 +74,12 @@ public final class KeypadClickListener implements View.OnClickListener {
                 // The amount box takes precedence if both are checked. z is true while editing the
                 // amount and false for quantity. If neither box is checked, the key press is
                 // ignored.
-                CheckBox checkBox = (CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.input_amt);
+                CheckBox checkBox = (CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.priceBox);
                 boolean z;
                 if (checkBox.isChecked()) {
                     z = true;
                 } else {
-                    checkBox = (CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.input_qty);
+                    checkBox = (CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.numBox);
                     z = false;
                 }
                 if (checkBox.isChecked()) {
@@ -200,10 +200,10 @@ public final class KeypadClickListener implements View.OnClickListener {
             default: {
                 // Both boxes are unchecked before their text is read back. Commas are stripped
                 // before the values are stored on the order.
-                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_qty);
-                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.input_amt);
-                String charSequence2 = ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.input_amt)).getText().toString();
-                String charSequence3 = ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.input_qty)).getText().toString();
+                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.numBox);
+                Trade_ModifyKeypadActivity.uncheckBox(trade_ModifyKeypadActivity, R.id.priceBox);
+                String charSequence2 = ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.priceBox)).getText().toString();
+                String charSequence3 = ((CheckBox) trade_ModifyKeypadActivity.contentView.findViewById(R.id.numBox)).getText().toString();
                 String replace2 = charSequence2.replace(",", "");
                 // The amount is rounded using the digit count from getPriceDigits for this text
                 // and the stock's priceDigits.

@@ -457,8 +457,8 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             ((TextView) contentView.findViewById(R.id.txt_stock_symbol)).setText(NumberFormatUtils.formatWithCommas(currentOrder.symbol));
             ((TextView) contentView.findViewById(R.id.txt_stock_price)).setText(NumberFormatUtils.formatWithCommas(currentOrder.market));
             ((TextView) contentView.findViewById(R.id.txt_stock_volume)).setText(NumberFormatUtils.formatWithCommas(currentOrder.quantity));
-            ((CheckBox) contentView.findViewById(R.id.txt_stock_price_p)).setText(NumberFormatUtils.formatWithCommas(currentOrder.symbol));
-            ((CheckBox) contentView.findViewById(R.id.txt_stock_volume_p)).setText(currentOrder.computeTotal());
+            ((CheckBox) contentView.findViewById(R.id.numBox)).setText(NumberFormatUtils.formatWithCommas(currentOrder.symbol));
+            ((CheckBox) contentView.findViewById(R.id.priceBox)).setText(currentOrder.computeTotal());
             ((TextView) contentView.findViewById(R.id.txt_amt)).setText(NumberFormatUtils.formatWithCommas(currentOrder.total));
         }
 
@@ -474,7 +474,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         textView.setText(amtString);
         textView.setTextColor(color);
         ((TextView) contentView.findViewById(R.id.txt_amt)).setTextColor(color);
-        ((TextView) contentView.findViewById(R.id.txt_stock_volume_p)).setTextColor(color);
+        ((TextView) contentView.findViewById(R.id.priceBox)).setTextColor(color);
         // Only "B" counts as buy; every other side value shows the sell radio and the sell label.
         if (currentOrder.side.equals("B")) {
             ((RadioButton) contentView.findViewById(getBuyRadioId())).setChecked(true);
@@ -677,11 +677,11 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         checkedListener = new KeypadCheckedListener(this, 0);
         keypadListener = new KeypadClickListener(this, 1);
 
-        CheckBox chk = (CheckBox) contentView.findViewById(R.id.txt_stock_volume_p);
+        CheckBox chk = (CheckBox) contentView.findViewById(R.id.priceBox);
         chk.setOnClickListener(checkClickListener);
         chk.setOnCheckedChangeListener(checkedListener);
 
-        chk = (CheckBox) contentView.findViewById(R.id.txt_stock_price_p);
+        chk = (CheckBox) contentView.findViewById(R.id.numBox);
         chk.setOnClickListener(checkClickListener);
         chk.setOnCheckedChangeListener(checkedListener);
 
@@ -701,19 +701,19 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         radio.setChecked(false);
         radio.setEnabled(false);
 
-        contentView.findViewById(R.id.keypad_0).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_1).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_2).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_3).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_4).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_5).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_6).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_7).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_8).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_9).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_del).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_00).setOnClickListener(keypadListener);
-        contentView.findViewById(R.id.keypad_000).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_0).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_1).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_2).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_3).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_4).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_5).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_6).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_7).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_8).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_9).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_x).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_c).setOnClickListener(keypadListener);
+        contentView.findViewById(R.id.key_10).setOnClickListener(keypadListener);
         contentView.findViewById(R.id.btn_modify_keypad_ok).setOnClickListener(new KeypadClickListener(this, 2));
         contentView.findViewById(R.id.footerbar_submit).setOnClickListener(new ModifyKeypadClickListener(this, 0));
         ((Button) contentView.findViewById(R.id.btn_modify_show_keypad)).setOnClickListener(new ModifyKeypadClickListener(this, 1));
@@ -772,10 +772,10 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         }
 
         currentOrder.setAmount(totalAmount);
-        chk = (CheckBox) contentView.findViewById(R.id.txt_stock_volume_p);
+        chk = (CheckBox) contentView.findViewById(R.id.priceBox);
         chk.setText(NumberFormatUtils.formatWithCommas(totalAmount));
         chk.setEnabled(priceVisible);
-        CheckBox chkPrice = (CheckBox) contentView.findViewById(R.id.txt_stock_price_p);
+        CheckBox chkPrice = (CheckBox) contentView.findViewById(R.id.numBox);
         int targetIndex;
         if (!priceVisible && priceMode != 2) {
             priceMode = 2;

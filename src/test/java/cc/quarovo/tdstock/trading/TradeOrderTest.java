@@ -46,8 +46,8 @@ public class TradeOrderTest {
         for (String id : ids) root.findViewById(Host.id(a, id)).performClick();
     }
 
-    @Test
-    public void buyOrderPlacedOnTheKeypadShowsInTheOrderBookCancelsAndStaysInTheHistory() throws Exception {
+    /** Buys 100 00700 on the order keypad with the trading password and returns the order book showing it. */
+    static ActivityGroup orderBookWithABuyOrder() throws Exception {
         Activity input = pickRow(tradingMenu(), 0);
         click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
@@ -61,19 +61,35 @@ public class TradeOrderTest {
 
         click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
         ActivityGroup book = (ActivityGroup) pickRow(Host.settle(keypad), 1);
-        ListView orders = (ListView) book.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(book, "listview_base"));
-        String row = Host.texts(orders.getChildAt(0));
+        String row = Host.texts(newest(book));
         assertTrue(row, row.contains("00700") && row.contains("等待成交"));
+        return book;
+    }
 
-        orders.performItemClick(orders.getChildAt(0), 0, 0);
-        Activity detail = Host.settle(book);
+    static ListView orders(ActivityGroup book) {
+        return (ListView) book.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(book, "listview_base"));
+    }
+
+    /** The order book lists the orders oldest first: the last row is the order placed last. */
+    static View newest(ActivityGroup book) {
+        return orders(book).getChildAt(orders(book).getChildCount() - 1);
+    }
+
+    static Activity openNewest(ActivityGroup book) throws Exception {
+        orders(book).performItemClick(newest(book), orders(book).getChildCount() - 1, 0);
+        return Host.settle(book);
+    }
+
+    @Test
+    public void buyOrderPlacedOnTheKeypadShowsInTheOrderBookCancelsAndStaysInTheHistory() throws Exception {
+        ActivityGroup book = orderBookWithABuyOrder();
+        Activity detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
         Activity after = Host.settle(detail);
         Host.answerDialog();
         book = (ActivityGroup) Host.settle(after);
-        orders = (ListView) book.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(book, "listview_base"));
-        assertTrue(Host.texts(orders.getChildAt(0)), Host.texts(orders.getChildAt(0)).contains("已取消"));
+        assertTrue(Host.texts(newest(book)), Host.texts(newest(book)).contains("已取消"));
 
         // transaction history over the last three months, from the order book's options; the phone
         // keeps Hong Kong time as the broker does (the stand-in dates orders in it)
@@ -87,6 +103,30 @@ public class TradeOrderTest {
         TimeZone.setDefault(zone);
         String html = Shadows.shadowOf(history.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("00700") && html.contains("已取消"));
+    }
+
+    @Test
+    public void modifyFromTheOrderDetailChangesTheQuantityInTheOrderBook() throws Exception {
+        ActivityGroup book = orderBookWithABuyOrder();
+        Activity detail = openNewest(book);
+        click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Trade_ModifyKeypadActivity modify = (Trade_ModifyKeypadActivity) Host.settle(detail);
+        click(modify, modify.contentView, "numBox", "key_2", "key_0", "key_0", "btn_modify_keypad_ok");
+        Host.settle(modify);
+        String confirm = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(confirm, confirm.contains("更改訂單") && confirm.contains("數量：200"));
+        ShadowDialog.getLatestDialog().findViewById(Host.id(modify, "btnOk")).performClick();
+        book = (ActivityGroup) Host.settle(modify);
+        String row = Host.texts(newest(book));
+        assertTrue(row, row.contains("200") && row.contains("等待成交"));
+
+        // the changed order is cancelled again, so no open order stays for the other tests
+        detail = openNewest(book);
+        click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Host.settle(detail);
+        Host.answerDialog();
     }
 
     @Test

@@ -215,6 +215,9 @@ public class WheelView extends View {
                 continue;
             }
             rowViews[k + half] = row;
+            if (row.getLayoutParams() == null) {
+                row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight));
+            }
             row.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.EXACTLY));
             row.layout(0, 0, getWidth(), rowHeight);
             int save = canvas.save();
