@@ -2,11 +2,7 @@ package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
-
 import cc.quarovo.tdstock.ITDLApplication;
-import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,51 +17,18 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PriceAlertLimitTest {
-    private RealtimeStockActivity main;
-
     /** The tests of a class share one process; the app's store of the current stock is static. */
     @Before
     public void newProcessState() {
         ITDLApplication.stockInfo = new java.util.HashMap();
     }
 
-    private Activity screen() {
-        return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
-                .getLocalActivityManager().getCurrentActivity();
-    }
-
-    /** Signs in, opens the price alert chart from the quote page and types the upper limit on its keypad. */
-    private PriceChartActivity chartWithUpperLimit(String... keys) throws Exception {
-        main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
-        RealtimeStockActivity.tabHost.setCurrentTab(0);
-        Host.settle(main);
-        Activity quote = screen();
-        quote.findViewById(Host.id(quote, "favourite_rbtn")).performClick();
-        Host.settle(main);
-        PriceChartActivity chart = (PriceChartActivity) screen();
-        chart.findViewById(Host.id(chart, "upperLimitPanel")).performClick();
-        for (String key : keys) {
-            key(chart.priceChart.numberButtons, key).performClick();
-        }
-        Host.settle(main);
-        return chart;
-    }
-
     @Test
     public void upperLimitBelowThePriceIsRefusedWithTheAppsMessage() throws Exception {
-        PriceChartActivity chart = chartWithUpperLimit("4", "0", "確定"); // 長和 is at 42.01 (instruments.csv)
+        PriceChartActivity chart = PriceAlertTest.chartWithUpperLimit("4", "0", "確定"); // 長和 is at 42.01 (instruments.csv)
         chart.findViewById(Host.id(chart, "addAlert")).performClick();
-        Host.settle(main);
+        Host.settle(PriceAlertTest.main);
         assertEquals("上限值必須大於現價！\n", Host.texts(ShadowDialog.getLatestDialog().findViewById(Host.id(chart, "dialogMsg"))));
-        assertEquals(chart, screen());
-    }
-
-    private static android.widget.Button key(android.widget.Button[] keys, String label) {
-        for (android.widget.Button key : keys) {
-            if (label.equals(key.getText().toString())) {
-                return key;
-            }
-        }
-        throw new AssertionError("no key " + label);
+        assertEquals(chart, PriceAlertTest.screen());
     }
 }

@@ -23,7 +23,7 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PriceAlertTest {
-    private RealtimeStockActivity main;
+    static RealtimeStockActivity main;
 
     /** The tests of a class share one process; the app's store of the current stock is static. */
     @Before
@@ -31,13 +31,13 @@ public class PriceAlertTest {
         ITDLApplication.stockInfo = new java.util.HashMap();
     }
 
-    private Activity screen() {
+    static Activity screen() {
         return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
                 .getLocalActivityManager().getCurrentActivity();
     }
 
     /** Signs in, opens the price alert chart from the quote page and types the upper limit on its keypad. */
-    private PriceChartActivity chartWithUpperLimit(String... keys) throws Exception {
+    static PriceChartActivity chartWithUpperLimit(String... keys) throws Exception {
         main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
         RealtimeStockActivity.tabHost.setCurrentTab(0);
         Host.settle(main);
