@@ -3,13 +3,9 @@ package cc.quarovo.tdstock.activity.groups.stock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
-import android.view.View;
 import android.widget.ListView;
 
 import cc.quarovo.tdstock.ITDLApplication;
-import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,31 +19,10 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StockCodeSearchTest {
-    private RealtimeStockActivity main;
-
     /** The app's store of the current stock is static (one map, four names); it starts afresh as in a new process. */
     @Before
     public void newProcessState() {
         ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
-    }
-
-    private Activity screen() {
-        return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
-                .getLocalActivityManager().getCurrentActivity();
-    }
-
-    /** Signs in and opens the stock search from the quote page's keypad. */
-    private StockSearchActivity search() throws Exception {
-        main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
-        RealtimeStockActivity.tabHost.setCurrentTab(0);
-        Host.settle(main);
-        Activity quote = screen();
-        quote.findViewById(Host.id(quote, "stock_search_button")).performClick();
-        Host.settle(main);
-        View keypad = ((CurrentStockInfoActivity) quote).quoteHandler.containerLayout;
-        keypad.findViewById(Host.id(quote, "keypad_search_button")).performClick();
-        Host.settle(main);
-        return (StockSearchActivity) screen();
     }
 
     /** The rows' texts, as the list's adapter shows them. */
@@ -61,14 +36,14 @@ public class StockCodeSearchTest {
 
     @Test
     public void aFullPageOfCodesEndsWithMoreResultsWhichLoadsTheRest() throws Exception {
-        StockSearchActivity search = search();
+        StockSearchActivity search = StockSearchTest.search();
         search.searchEditText.setText("1");
-        Host.settle(main);
+        Host.settle(StockSearchTest.main);
         ListView list = search.listview;
         assertEquals("00001  長和|00011  恒生銀行|00012  恒基地產|00016  新鴻基地產|00175  吉利汽車|01088  中國神華|01113  長實集團|"
                 + "01299  友邦保險|01398  工商銀行|01810  小米集團－Ｗ|" + StockSearchActivity.searchMessages[1].trim() + "|", rows(list));
         list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
-        Host.settle(main);
+        Host.settle(StockSearchTest.main);
         assertTrue(rows(list), rows(list).endsWith("|01810  小米集團－Ｗ|13521  騰訊摩通六乙購Ａ|14088  騰訊法興六甲沽Ａ|24111  建行中銀五十購Ａ|"
                 + StockSearchActivity.searchMessages[0].trim() + "|"));
     }

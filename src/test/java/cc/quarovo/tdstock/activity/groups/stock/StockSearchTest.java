@@ -23,7 +23,7 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StockSearchTest {
-    private RealtimeStockActivity main;
+    static RealtimeStockActivity main;
 
     /** The tests of a class share one process: the app's store of the current stock (one map, four names) the tab's screen history and the settings' store start afresh. */
     @Before
@@ -31,13 +31,13 @@ public class StockSearchTest {
         ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
     }
 
-    private Activity screen() {
+    static Activity screen() {
         return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
                 .getLocalActivityManager().getCurrentActivity();
     }
 
     /** Signs in and opens the stock search from the quote page's keypad. */
-    private StockSearchActivity search() throws Exception {
+    static StockSearchActivity search() throws Exception {
         main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
         RealtimeStockActivity.tabHost.setCurrentTab(0);
         Host.settle(main);
