@@ -1,8 +1,9 @@
 // Plain stand-ins for the ad profile API (service-host.example, staging-host.example), the login-screen
 // banner (banner.example), the ad SDK's analytics ping (pagead2.googlesyndication.com) and the trading
 // web views (funds.service.example, portal.example, web.example, webservice.example, enroll.example).
-// They answer "nothing to show": a marketing profile with no ads (a test may offer one with offerAd), a banner with a plain link and a solid
-// image, 204 for the ping, and a short HTML page naming the account for the web views.
+// They answer "nothing to show": a marketing profile with no ads (a test may offer one with offerAd),
+// a banner with a plain link and a solid image, 204 for the ping, and a short HTML page naming the
+// account for the web views.
 package stubs.web;
 
 import com.sun.net.httpserver.HttpExchange;
