@@ -85,7 +85,8 @@ public final class Host {
 
     /** Lets the main looper and the servers' answers run, following the activities started. */
     public static Activity settle(Activity activity) throws Exception {
-        for (int round = 0; round < 40; round++) {
+        // On a loaded machine a request may outlast the 40 rounds: up to 40 more while one runs.
+        for (int round = 0; round < 40 || round < 80 && requestRunning(); round++) {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             startServices(activity.getApplication());
@@ -96,6 +97,15 @@ public final class Host {
             }
         }
         return activity;
+    }
+
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("RequestThread")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the services that the app started: created once, then given each start command. */

@@ -26,7 +26,14 @@ public class PortfolioTest {
         Activity quote = quotePage(main);
         quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
         Host.settle(main);
-        String rows = Host.texts(monitorTab(main).findViewById(Host.id(main, "portfolio_list")));
+        Activity watchList = monitorTab(main);
+        String rows = Host.texts(watchList.findViewById(Host.id(main, "portfolio_list")));
+        // The prices come from the watch list's own request: on a loaded machine it may answer
+        // after one settle, and the row shows "--" till then.
+        for (int round = 0; round < 10 && rows.split("\n")[2].equals("--"); round++) {
+            Host.settle(main);
+            rows = Host.texts(watchList.findViewById(Host.id(main, "portfolio_list")));
+        }
         // 00001 of stubs/data, 長和: its price moves with the session's time between the day's low
         // 41.93 and high 42.57.
         String[] row = rows.split("\n");
