@@ -97,8 +97,8 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
                 Trade_OrderKeypadProfessionalActivity trade_OrderKeypadProfessionalActivity = (Trade_OrderKeypadProfessionalActivity) keypadActivity;
                 int id = compoundButton.getId();
                 switch (id) {
-                    case R.id.input_amt:
-                    case R.id.input_qty:
+                    case R.id.priceBox:
+                    case R.id.numBox:
                         if (z) {
                             ViewPager pager = Trade_OrderKeypadProfessionalActivity.pager;
                             // Only the professional keypad calls setKeypadLayout(true, false) before
@@ -106,12 +106,12 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
                             trade_OrderKeypadProfessionalActivity.setKeypadLayout(true, false);
                             trade_OrderKeypadProfessionalActivity.dataLoaded = true;
                             compoundButton.setText(((CheckBox) compoundButton).getText().toString().replace(",", ""));
-                            if (id == R.id.input_amt) {
-                                trade_OrderKeypadProfessionalActivity.clearCheck(R.id.input_qty);
+                            if (id == R.id.priceBox) {
+                                trade_OrderKeypadProfessionalActivity.clearCheck(R.id.numBox);
                                 return;
                             } else {
-                                trade_OrderKeypadProfessionalActivity.clearCheck(R.id.input_amt);
-                                ((Button) trade_OrderKeypadProfessionalActivity.rootView.findViewById(R.id.key_10)).setText("000");
+                                trade_OrderKeypadProfessionalActivity.clearCheck(R.id.priceBox);
+                                ((Button) trade_OrderKeypadProfessionalActivity.rootView.findViewById(R.id.key_dot)).setText("000");
                                 return;
                             }
                         } else {
@@ -176,16 +176,16 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
         if (str == null || str.length() == 0) {
             str = "0";
         }
-        if (i == R.id.input_qty) {
+        if (i == R.id.numBox) {
             trade_OrderKeypadProfessionalActivity.orderRequest.setQuantity(str);
         } else {
             trade_OrderKeypadProfessionalActivity.orderRequest.setAmount(str);
         }
-        ((Button) trade_OrderKeypadProfessionalActivity.rootView.findViewById(R.id.key_10)).setText(".");
-        String number = i == R.id.input_amt ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadProfessionalActivity.orderRequest.price), str) : str;
+        ((Button) trade_OrderKeypadProfessionalActivity.rootView.findViewById(R.id.key_dot)).setText(".");
+        String number = i == R.id.priceBox ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadProfessionalActivity.orderRequest.price), str) : str;
         CharSequence formatWithCommas = NumberFormatUtils.formatWithCommas(number);
         compoundButton.setText(formatWithCommas);
         String total = NumberFormatUtils.formatWithCommas(trade_OrderKeypadProfessionalActivity.orderRequest.total);
-        ((TextView) trade_OrderKeypadProfessionalActivity.rootView.findViewById(R.id.total)).setText(total);
+        ((TextView) trade_OrderKeypadProfessionalActivity.rootView.findViewById(R.id.total_value)).setText(total);
     }
 }
