@@ -32,14 +32,15 @@ public class PushDiagnosticsTest {
     public void pushLogShowsTheAckAndTheRecordListsTheMessage() throws Exception {
         Activity log = MoreSettingsTest.tap(MoreSettingsTest.moreTab(), "more_top_button", 19);
         assertTrue(log instanceof TDPushLogInfoActivity);
-        for (int i = 0; i < 50 && Servers.push().send("demo01", "k201", "0700 above 400.00", "201", "1", "1", "0") == 0; i++) {
+        // On a loaded machine the push client may take up to 30 s to connect.
+        for (int i = 0; i < 100 && Servers.push().send("demo01", "k201", "0700 above 400.00", "201", "1", "1", "0") == 0; i++) {
             idle();
         }
-        for (int i = 0; i < 30 && !Servers.push().acks().contains("k201"); i++) {
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("\"ak\",\"id\":\"k201\""); i++) {
             idle();
+            shown = TDPushLogInfoActivity.logView.getText().toString();
         }
-        idle();
-        String shown = TDPushLogInfoActivity.logView.getText().toString();
         assertTrue(shown, shown.contains("\"ak\",\"id\":\"k201\""));
 
         log.onBackPressed();
