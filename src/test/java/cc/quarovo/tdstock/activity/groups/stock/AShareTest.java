@@ -3,7 +3,6 @@ package cc.quarovo.tdstock.activity.groups.stock;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,18 +19,9 @@ public class AShareTest {
     /** The quote page's Shanghai panel opens the A-share quote, polled from the snapshot of the data set's 600000. */
     @Test
     public void shanghaiPanelOpensTheAShareQuote() throws Exception {
-        RealtimeStockActivity main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
-        Activity quote = screen(main);
-        quote.findViewById(Host.id(quote, "adv_layout")).performClick();
-        Host.settle(main);
-        Activity ashare = screen(main);
+        Activity ashare = StockScreens.click(StockScreens.signIn(), "adv_layout");
         assertEquals(AShareCurrentStockInfoActivity.class, ashare.getClass());
         assertEquals("浦發銀行", ((TextView) ashare.findViewById(Host.id(ashare, "stock_name"))).getText().toString());
         assertEquals("8.97", ((TextView) ashare.findViewById(Host.id(ashare, "stock_open"))).getText().toString());
-    }
-
-    private static Activity screen(RealtimeStockActivity main) {
-        return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
-                .getLocalActivityManager().getCurrentActivity();
     }
 }

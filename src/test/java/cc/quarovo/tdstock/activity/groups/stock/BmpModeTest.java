@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 
 import app.notification.SharedPrefsManager;
 
-import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.index.BMPIndexActivity;
 import cc.quarovo.tdstock.activity.groups.monitor.BMPPortfolioActivity;
@@ -29,40 +24,31 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BmpModeTest {
-    private RealtimeStockActivity main;
-
     /**
-     * Each test starts as a new process would: the tests of this class share one, and the app's
-     * store of the current stock, its flag that reuses a paid plan's stored login and its holder of
-     * the settings file are static.
+     * Each test starts as a new process would: besides the store of the current stock, the app's
+     * flag that reuses a paid plan's stored login and its holder of the settings file are static.
      */
     @Before
     public void newProcessState() {
-        ITDLApplication.stockInfo = new java.util.HashMap();
+        StockScreens.newProcess();
         app.session.AppExecutors.bundlePagerOff = true;
         SharedPrefsManager settings = SharedPrefsManager.getMixInstance();
         settings.prefs = settings.preferences = settings.sharedPreferences = settings.sharedPrefs = null;
     }
 
     /** Signs in with a paid plan (BMP mode) and returns the screen that tab n shows. */
-    private Activity tab(int n) throws Exception {
+    private static Activity tab(int n) throws Exception {
         Host.start();
         stubs.Servers.data().setPaidPlan("demo01", true);
-        main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
-        RealtimeStockActivity.tabHost.setCurrentTab(n);
-        Host.settle(main);
-        Host.settle(main);
-        return screen();
+        StockScreens.signIn();
+        return shown(n);
     }
 
-    /** The screen that the current tab shows. */
-    private Activity screen() {
-        return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
-                .getLocalActivityManager().getCurrentActivity();
-    }
-
-    private static String text(Activity screen, String id) {
-        return Host.texts(screen.findViewById(Host.id(screen, id)));
+    /** Switches to tab n and returns its screen once a second round has run. */
+    private static Activity shown(int n) throws Exception {
+        StockScreens.tab(n);
+        Host.settle(StockScreens.main);
+        return StockScreens.screen();
     }
 
     @Test
@@ -70,10 +56,10 @@ public class BmpModeTest {
         Activity quote = tab(0);
         assertTrue(quote.toString(), quote instanceof BMPCurrentStockInfoActivity);
         // 00001 of stubs/data: 長和, 42.01 against 42.50; HSI 19967.95.
-        assertEquals("長和\n", text(quote, "stock_name"));
-        assertEquals("42.01\n", text(quote, "stock_last_price"));
-        assertEquals("-0.490\n", text(quote, "stock_net_change"));
-        assertEquals("19968\n", text(quote, "stock_index_price"));
+        assertEquals("長和\n", StockScreens.text(quote, "stock_name"));
+        assertEquals("42.01\n", StockScreens.text(quote, "stock_last_price"));
+        assertEquals("-0.490\n", StockScreens.text(quote, "stock_net_change"));
+        assertEquals("19968\n", StockScreens.text(quote, "stock_index_price"));
     }
 
     @Test
@@ -88,8 +74,7 @@ public class BmpModeTest {
         String future = Host.texts(list.getAdapter().getView(2, null, list));
         assertTrue(future, future.contains("HSI Futures (Delayed)\n19860\n"));
         // The fourth region starts with N225 (a world index of the snapshot): open 38585.04.
-        board.findViewById(Host.id(board, "index_hk")).performClick();
-        Host.settle(main);
+        StockScreens.click(board, "index_hk");
         assertEquals("38585\n", Host.texts(list.getAdapter().getView(1, null, list).findViewById(Host.id(board, "quote_open"))));
     }
 
@@ -97,19 +82,14 @@ public class BmpModeTest {
     public void aStockKeyedInAndAddedShowsInTheWatchListWhoseRowOpensItsQuote() throws Exception {
         Activity quote = tab(0);
         keyIn(quote, "5");
-        assertEquals("滙豐控股\n", text(quote, "stock_name"));
+        assertEquals("滙豐控股\n", StockScreens.text(quote, "stock_name"));
         quote.onBackPressed();
-        quote.findViewById(Host.id(quote, "linkmore")).performClick();
-        Host.settle(main);
+        StockScreens.click(quote, "linkmore");
         // then another stock: the watch list's row brings 滙豐控股 back to the Stock tab
-        quote.findViewById(Host.id(quote, "stock_search_button")).performClick();
-        Host.settle(main);
+        StockScreens.click(quote, "stock_search_button");
         keyIn(quote, "2");
-        assertEquals("中電控股\n", text(quote, "stock_name"));
-        RealtimeStockActivity.tabHost.setCurrentTab(1);
-        Host.settle(main);
-        Host.settle(main);
-        Activity list = screen();
+        assertEquals("中電控股\n", StockScreens.text(quote, "stock_name"));
+        Activity list = shown(1);
         assertTrue(list.toString(), list instanceof BMPPortfolioActivity);
         // 00005 of stubs/data: 滙豐控股, 89.13 against 88.35.
         android.widget.ListView rows = list.findViewById(Host.id(list, "monitor_touchList"));
@@ -117,11 +97,10 @@ public class BmpModeTest {
         String row = Host.texts(rows.getAdapter().getView(0, null, rows));
         assertTrue(row, row.contains("滙豐控股\n89.13\n+0.780\n"));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Host.settle(main);
-        Host.settle(main);
+        Host.settle(StockScreens.main);
+        Host.settle(StockScreens.main);
         assertEquals(0, RealtimeStockActivity.tabHost.getCurrentTab());
-        Activity shown = screen();
-        assertEquals("滙豐控股\n", text(shown, "stock_name"));
+        assertEquals("滙豐控股\n", StockScreens.text(StockScreens.screen(), "stock_name"));
     }
 
     @Test
@@ -130,29 +109,11 @@ public class BmpModeTest {
         keyIn(quote, "9999");
         String dialog = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(dialog, dialog.contains("找不到此股票。"));
-        assertEquals("長和\n", text(quote, "stock_name"));
+        assertEquals("長和\n", StockScreens.text(quote, "stock_name"));
     }
 
     /** Keys a code in on the quote page's keypad (a new user's page opens with it) and submits it. */
-    private void keyIn(Activity quote, String code) throws Exception {
-        for (char c : code.toCharArray()) {
-            key(((BMPCurrentStockInfoActivity) quote).keypadView.containerLayout, String.valueOf(c)).performClick();
-            Host.settle(main);
-        }
-        ((android.widget.TextView) quote.findViewById(Host.id(quote, "stock_code_input"))).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Host.settle(main);
-    }
-
-    private static View key(View view, String label) {
-        if (view instanceof android.widget.Button && label.equals(((android.widget.Button) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = key(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static void keyIn(Activity quote, String code) throws Exception {
+        StockScreens.keyIn(((BMPCurrentStockInfoActivity) quote).keypadView.containerLayout, quote.findViewById(Host.id(quote, "stock_code_input")), code);
     }
 }

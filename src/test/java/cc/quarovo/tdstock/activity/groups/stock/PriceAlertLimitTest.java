@@ -2,8 +2,6 @@ package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertEquals;
 
-import cc.quarovo.tdstock.ITDLApplication;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +15,16 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PriceAlertLimitTest {
-    /** The tests of a class share one process; the app's store of the current stock is static. */
     @Before
     public void newProcessState() {
-        ITDLApplication.stockInfo = new java.util.HashMap();
+        StockScreens.newProcess();
     }
 
     @Test
     public void upperLimitBelowThePriceIsRefusedWithTheAppsMessage() throws Exception {
-        PriceChartActivity chart = PriceAlertTest.chartWithUpperLimit("4", "0", "確定"); // 長和 is at 42.01 (instruments.csv)
-        chart.findViewById(Host.id(chart, "addAlert")).performClick();
-        Host.settle(PriceAlertTest.main);
+        PriceChartActivity chart = StockScreens.chartWithUpperLimit("4", "0", "確定"); // 長和 is at 42.01 (instruments.csv)
+        StockScreens.click(chart, "addAlert");
         assertEquals("上限值必須大於現價！\n", Host.texts(ShadowDialog.getLatestDialog().findViewById(Host.id(chart, "dialogMsg"))));
-        assertEquals(chart, PriceAlertTest.screen());
+        assertEquals(chart, StockScreens.screen());
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import cc.quarovo.tdstock.ITDLApplication;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +17,9 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StockCodeSearchTest {
-    /** The app's store of the current stock is static (one map, four names); it starts afresh as in a new process. */
     @Before
     public void newProcessState() {
-        ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
+        StockScreens.newProcess();
     }
 
     /** The rows' texts, as the list's adapter shows them. */
@@ -36,14 +33,14 @@ public class StockCodeSearchTest {
 
     @Test
     public void aFullPageOfCodesEndsWithMoreResultsWhichLoadsTheRest() throws Exception {
-        StockSearchActivity search = StockSearchTest.search();
+        StockSearchActivity search = StockScreens.search();
         search.searchEditText.setText("1");
-        Host.settle(StockSearchTest.main);
+        Host.settle(StockScreens.main);
         ListView list = search.listview;
         assertEquals("00001  長和|00011  恒生銀行|00012  恒基地產|00016  新鴻基地產|00175  吉利汽車|01088  中國神華|01113  長實集團|"
                 + "01299  友邦保險|01398  工商銀行|01810  小米集團－Ｗ|" + StockSearchActivity.searchMessages[1].trim() + "|", rows(list));
         list.performItemClick(list.getAdapter().getView(10, null, list), 10, 10);
-        Host.settle(StockSearchTest.main);
+        Host.settle(StockScreens.main);
         assertTrue(rows(list), rows(list).endsWith("|01810  小米集團－Ｗ|13521  騰訊摩通六乙購Ａ|14088  騰訊法興六甲沽Ａ|24111  建行中銀五十購Ａ|"
                 + StockSearchActivity.searchMessages[0].trim() + "|"));
     }

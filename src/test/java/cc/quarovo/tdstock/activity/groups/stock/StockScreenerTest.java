@@ -2,8 +2,6 @@ package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import start.Host;
 
 /** The stock screener from the quote page: a checked rule's default value picks the stocks. */
@@ -22,23 +19,13 @@ public class StockScreenerTest {
 
     @Test
     public void checkedPeRuleListsTheStocksBelowItsLimit() throws Exception {
-        RealtimeStockActivity main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
-        Activity quote = screen(main);
-        quote.findViewById(Host.id(quote, "btnTradingPriceTrading")).performClick();
-        Host.settle(main);
-        SpiritStockSearchActivity screener = (SpiritStockSearchActivity) screen(main);
+        SpiritStockSearchActivity screener = (SpiritStockSearchActivity) StockScreens.click(StockScreens.signIn(), "btnTradingPriceTrading");
         View peRule = screener.resultList.getAdapter().getView(0, null, screener.resultList);
         ((CheckBox) peRule.findViewById(Host.id(screener, "stock_selection_check"))).performClick();
-        screener.findViewById(Host.id(screener, "spirit_buttonOK")).performClick();
-        Host.settle(main);
+        StockScreens.click(screener, "spirit_buttonOK");
         // The data set's P/E (price over eps): 長和 42.01 / 5.43 = 7.74 is in, 騰訊控股 421.41 / 12.9 = 32.67 is not.
         String stocks = Host.texts(screener.firstList);
         assertTrue(stocks, stocks.contains("00001\n長和\n") && !stocks.contains("騰訊控股"));
         assertTrue(Host.texts(screener.thirdList).startsWith("7.74\n"));
-    }
-
-    private static Activity screen(RealtimeStockActivity main) {
-        return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
-                .getLocalActivityManager().getCurrentActivity();
     }
 }

@@ -1,0 +1,125 @@
+package cc.quarovo.tdstock.activity.groups.stock;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cc.quarovo.tdstock.ITDLApplication;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+
+import start.Host;
+
+/** Reaching the Stock tab's screens as a user does (one test class a process: the groups' stacks are static). */
+final class StockScreens {
+    static RealtimeStockActivity main;
+
+    private StockScreens() {
+    }
+
+    /** The app's store of the current stock is static (one map, four names); it starts afresh as in a new process. */
+    static void newProcess() {
+        ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
+    }
+
+    /** The screen that the current tab's group shows. */
+    static Activity screen() {
+        return ((ActivityGroup) main.getLocalActivityManager().getActivity(RealtimeStockActivity.tabHost.getCurrentTabTag()))
+                .getLocalActivityManager().getCurrentActivity();
+    }
+
+    static Activity signIn() throws Exception {
+        main = (RealtimeStockActivity) Host.signIn("demo01", "pass01");
+        return screen();
+    }
+
+    static Activity tab(int n) throws Exception {
+        RealtimeStockActivity.tabHost.setCurrentTab(n);
+        Host.settle(main);
+        return screen();
+    }
+
+    /** Signs in and returns the screen that the Stock tab shows. */
+    static Activity stockTab() throws Exception {
+        signIn();
+        return tab(0);
+    }
+
+    /** Clicks the view of the given id on a screen; returns the screen then shown. */
+    static Activity click(Activity screen, String id) throws Exception {
+        screen.findViewById(Host.id(screen, id)).performClick();
+        Host.settle(main);
+        return screen();
+    }
+
+    static String text(Activity screen, String id) {
+        return Host.texts(screen.findViewById(Host.id(screen, id)));
+    }
+
+    /** Types a code in the quote page's code field and submits it. */
+    static void enter(Activity quote, String code) throws Exception {
+        TextView field = quote.findViewById(Host.id(quote, "stock_code_input"));
+        field.setText(code);
+        submit(field);
+    }
+
+    /** Keys a code in on the quote page's keypad and submits it. */
+    static void keyIn(View keypad, TextView field, String code) throws Exception {
+        for (char c : code.toCharArray()) {
+            key(keypad, String.valueOf(c)).performClick();
+            Host.settle(main);
+        }
+        submit(field);
+    }
+
+    private static void submit(TextView field) throws Exception {
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.settle(main);
+    }
+
+    private static View key(View view, String label) {
+        if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in and opens the stock search from the quote page's keypad. */
+    static StockSearchActivity search() throws Exception {
+        Activity quote = stockTab();
+        click(quote, "stock_search_button");
+        View keypad = ((CurrentStockInfoActivity) quote).quoteHandler.containerLayout;
+        keypad.findViewById(Host.id(quote, "keypad_search_button")).performClick();
+        Host.settle(main);
+        return (StockSearchActivity) screen();
+    }
+
+    /** Signs in, opens the price alert chart from the quote page and types the upper limit on its keypad. */
+    static PriceChartActivity chartWithUpperLimit(String... keys) throws Exception {
+        PriceChartActivity chart = (PriceChartActivity) click(stockTab(), "favourite_rbtn");
+        chart.findViewById(Host.id(chart, "upperLimitPanel")).performClick();
+        for (String key : keys) {
+            key(chart.priceChart.numberButtons, key).performClick();
+        }
+        Host.settle(main);
+        return chart;
+    }
+
+    private static Button key(Button[] keys, String label) {
+        for (Button key : keys) {
+            if (label.equals(key.getText().toString())) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+}
