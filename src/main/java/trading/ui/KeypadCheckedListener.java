@@ -71,16 +71,16 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
                 Trade_OrderKeypadActivity trade_OrderKeypadActivity = (Trade_OrderKeypadActivity) keypadActivity;
                 int id = compoundButton.getId();
                 switch (id) {
-                    case R.id.input_amt:
-                    case R.id.input_qty:
+                    case R.id.priceBox:
+                    case R.id.numBox:
                         if (z) {
                             trade_OrderKeypadActivity.isLoading = true;
                             compoundButton.setText(((CheckBox) compoundButton).getText().toString().replace(",", ""));
-                            if (id == R.id.input_amt) {
-                                Trade_OrderKeypadActivity.uncheckCheckBox(trade_OrderKeypadActivity, R.id.input_qty);
+                            if (id == R.id.priceBox) {
+                                Trade_OrderKeypadActivity.uncheckCheckBox(trade_OrderKeypadActivity, R.id.numBox);
                                 return;
                             } else {
-                                Trade_OrderKeypadActivity.uncheckCheckBox(trade_OrderKeypadActivity, R.id.input_amt);
+                                Trade_OrderKeypadActivity.uncheckCheckBox(trade_OrderKeypadActivity, R.id.priceBox);
                                 ((Button) trade_OrderKeypadActivity.contentView.findViewById(R.id.key_10)).setText("000");
                                 return;
                             }
@@ -156,17 +156,17 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
         if (str == null || str.length() == 0) {
             str = "0";
         }
-        if (i == R.id.input_qty) {
+        if (i == R.id.numBox) {
             trade_OrderKeypadActivity.orderRequest.setQuantity(str);
         } else {
             trade_OrderKeypadActivity.orderRequest.setAmount(str);
         }
         ((Button) trade_OrderKeypadActivity.contentView.findViewById(R.id.key_10)).setText(".");
-        String number = i == R.id.input_amt ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadActivity.orderRequest.price), str) : str;
+        String number = i == R.id.priceBox ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadActivity.orderRequest.price), str) : str;
         CharSequence formatWithCommas = NumberFormatUtils.formatWithCommas(number);
         compoundButton.setText(formatWithCommas);
         String total = NumberFormatUtils.formatWithCommas(trade_OrderKeypadActivity.orderRequest.total);
-        ((TextView) trade_OrderKeypadActivity.contentView.findViewById(R.id.total)).setText(total);
+        ((TextView) trade_OrderKeypadActivity.contentView.findViewById(R.id.total_value)).setText(total);
     }
 
     /**

@@ -47,7 +47,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
             case 0: {
                 int id = v.getId();
                 switch (id) {
-                    case R.id.trade_pro_keypad_quantity_value:
+                    case R.id.numBox:
                         if (activity.pageState != 2) {
                             activity.pageState = 2;
                             activity.priceWheel.setCyclic(true);
@@ -56,7 +56,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         int pos = EmsUtil.indexOfPrice(activity.orderRequest.quantity, activity.quantityList);
                         activity.priceWheel.setCurrentItem(pos);
                         break;
-                    case R.id.trade_pro_keypad_amount_value:
+                    case R.id.priceBox:
                         if (activity.pageState != 1) {
                             activity.pageState = 1;
                             activity.priceWheel.setCyclic(true);
@@ -67,14 +67,14 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         break;
                     // The radio and its underline both select buy. Both fields are unchecked
                     // first, so numpad presses are ignored until a field is tapped again.
-                    case R.id.trade_pro_keypad_buy_radio:
-                    case R.id.trade_pro_keypad_buy_underline:
-                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.trade_pro_keypad_quantity_value);
-                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.trade_pro_keypad_amount_value);
+                    case R.id.order_placement_bid:
+                    case R.id.order_bid_ckb:
+                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.numBox);
+                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.priceBox);
                         Trade_OrderKeypadActivity.setRadioChecked(activity, activity.getBuyRadioId(), true);
                         Trade_OrderKeypadActivity.setRadioChecked(activity, activity.getSellRadioId(), false);
                         activity.updateUnderline(activity.getBuyRadioId());
-                        ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_input_label)).setText(R.string.trade_order_Buy);
+                        ((TextView) activity.contentView.findViewById(R.id.trade_s_l)).setText(R.string.trade_order_Buy);
                         // side is "B" for buy and "A" for sell; the confirmation step only tests
                         // for "B".
                         activity.orderRequest.side = "B";
@@ -101,25 +101,25 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                             // "0.000" is stored in the request but not shown, so the price field
                             // and wheel keep their previous display.
                             if (!"0.000".equals(ask)) {
-                                ((CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_amount_value)).setText(NumberFormatUtils.formatWithCommas(ask));
+                                ((CheckBox) activity.contentView.findViewById(R.id.priceBox)).setText(NumberFormatUtils.formatWithCommas(ask));
                                 int priceIdx = EmsUtil.indexOfPrice(ask, activity.priceList);
                                 activity.priceWheel.setCurrentItem(priceIdx);
                             }
                             String maxQtyStr = NumberFormatUtils.formatWithCommas(activity.orderRequest.total);
-                            ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_quantity_label)).setText(maxQtyStr);
-                            Button btn = (Button) activity.contentView.findViewById(R.id.trade_pro_keypad_action_button);
+                            ((TextView) activity.contentView.findViewById(R.id.total_value)).setText(maxQtyStr);
+                            Button btn = (Button) activity.contentView.findViewById(R.id.btn_submit);
                             btn.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_ok));
                             btn.setText(R.string.trade_order_Buy);
                         }
                         break;
-                    case R.id.trade_pro_keypad_sell_radio:
-                    case R.id.trade_pro_keypad_sell_underline:
-                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.trade_pro_keypad_quantity_value);
-                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.trade_pro_keypad_amount_value);
+                    case R.id.order_placement_ask:
+                    case R.id.order_ask_ckb:
+                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.numBox);
+                        Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.priceBox);
                         Trade_OrderKeypadActivity.setRadioChecked(activity, activity.getBuyRadioId(), false);
                         Trade_OrderKeypadActivity.setRadioChecked(activity, activity.getSellRadioId(), true);
                         activity.updateUnderline(activity.getSellRadioId());
-                        ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_input_label)).setText(R.string.trade_order_Sell);
+                        ((TextView) activity.contentView.findViewById(R.id.trade_s_l)).setText(R.string.trade_order_Sell);
                         activity.orderRequest.side = "A";
                         if (!"A".equals(activity.orderRequest.rate) && activity.pageState != 1) {
                             activity.pageState = 1;
@@ -137,7 +137,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                                 int flagVal = Integer.parseInt(activity.orderRequest.flag);
                                 if (flagVal > 0 && flagVal < Integer.parseInt(activity.orderRequest.quantity)) {
                                     activity.orderRequest.setQuantity(activity.orderRequest.flag);
-                                    ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_quantity_value)).setText(NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity));
+                                    ((TextView) activity.contentView.findViewById(R.id.numBox)).setText(NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity));
                                 }
                             }
                         } catch (Exception e) {
@@ -150,13 +150,13 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         if (activity.isStockAccessible(activity.stockViewInfo.symbol) || !"".equals(bid)) {
                             activity.orderRequest.setAmount(bid);
                             if (!"0.000".equals(bid)) {
-                                ((CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_amount_value)).setText(NumberFormatUtils.formatWithCommas(bid));
+                                ((CheckBox) activity.contentView.findViewById(R.id.priceBox)).setText(NumberFormatUtils.formatWithCommas(bid));
                                 int priceIdx2 = EmsUtil.indexOfPrice(bid, activity.priceList);
                                 activity.priceWheel.setCurrentItem(priceIdx2);
                             }
                             String sellMax = NumberFormatUtils.formatWithCommas(activity.orderRequest.total);
-                            ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_quantity_label)).setText(sellMax);
-                            Button sellBtn = (Button) activity.contentView.findViewById(R.id.trade_pro_keypad_action_button);
+                            ((TextView) activity.contentView.findViewById(R.id.total_value)).setText(sellMax);
+                            Button sellBtn = (Button) activity.contentView.findViewById(R.id.btn_submit);
                             sellBtn.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_cancel));
                             sellBtn.setText(R.string.trade_order_Sell);
                         }
@@ -168,10 +168,10 @@ public final class KeypadClickListener2 implements View.OnClickListener {
             // neither is checked the press is ignored.
             case 1: {
                 int id = v.getId();
-                CheckBox checkBox = (CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_amount_value);
+                CheckBox checkBox = (CheckBox) activity.contentView.findViewById(R.id.priceBox);
                 int checkBoxIndex = 1;
                 if (!checkBox.isChecked()) {
-                    checkBox = (CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_quantity_value);
+                    checkBox = (CheckBox) activity.contentView.findViewById(R.id.numBox);
                     checkBoxIndex = 2;
                 }
                 if (!checkBox.isChecked()) break;
@@ -194,7 +194,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 switch (id) {
                     // A quantity cannot start with 0, and an empty price starts as "0.", so the
                     // next digit goes after the decimal point.
-                    case R.id.trade_pro_keypad_input_number_0_light:
+                    case R.id.key_0:
                         if (checkBoxIndex == 2) {
                             if (currentValue.length() == 0) {
                                 newValue = currentValue;
@@ -206,37 +206,37 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         }
                         newValue = M_2.o(currentValue, "0");
                         break;
-                    case R.id.trade_pro_keypad_input_number_1_light:
+                    case R.id.key_1:
                         newValue = M_2.o(currentValue, "1");
                         break;
-                    case R.id.trade_pro_keypad_input_number_2_light:
+                    case R.id.key_2:
                         newValue = M_2.o(currentValue, "2");
                         break;
-                    case R.id.trade_pro_keypad_input_number_3_light:
+                    case R.id.key_3:
                         newValue = M_2.o(currentValue, "3");
                         break;
-                    case R.id.trade_pro_keypad_input_number_4_light:
+                    case R.id.key_4:
                         newValue = M_2.o(currentValue, "4");
                         break;
-                    case R.id.trade_pro_keypad_input_number_5_light:
+                    case R.id.key_5:
                         newValue = M_2.o(currentValue, "5");
                         break;
-                    case R.id.trade_pro_keypad_input_number_6_light:
+                    case R.id.key_6:
                         newValue = M_2.o(currentValue, "6");
                         break;
-                    case R.id.trade_pro_keypad_input_number_7_light:
+                    case R.id.key_7:
                         newValue = M_2.o(currentValue, "7");
                         break;
-                    case R.id.trade_pro_keypad_input_number_8_light:
+                    case R.id.key_8:
                         newValue = M_2.o(currentValue, "8");
                         break;
-                    case R.id.trade_pro_keypad_input_number_9_light:
+                    case R.id.key_9:
                         newValue = M_2.o(currentValue, "9");
                         break;
                     // On the quantity, 000 appends three zeros to a non-empty value, e.g. 12
                     // becomes 12000. On the price it only adds a decimal point if there is none,
                     // e.g. empty becomes "0." and 12 becomes "12.".
-                    case R.id.trade_pro_keypad_input_number_000_light: {
+                    case R.id.key_10: {
                         if (checkBoxIndex == 2) {
                             newValue = currentValue.length() != 0 ? currentValue + "000" : currentValue;
                         } else {
@@ -248,11 +248,11 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         break;
                     }
                     // Clear leaves newValue empty, which empties the field.
-                    case R.id.trade_pro_keypad_input_clear_light:
+                    case R.id.key_c:
                         break;
                     // Deleting the last remaining character also leaves newValue empty, so it
                     // clears the field.
-                    case R.id.trade_pro_keypad_input_delete_light:
+                    case R.id.key_x:
                         if (currentValue.length() <= 1) break;
                         newValue = ErrorLogger.truncateAt(1, 0, currentValue);
                         break;
@@ -279,19 +279,19 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                 // While editing, the field shows the plain number without commas; the total label
                 // is reformatted after every accepted press.
                 checkBox.setText(newValue);
-                ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_quantity_label)).setText(NumberFormatUtils.formatWithCommas(activity.orderRequest.total));
+                ((TextView) activity.contentView.findViewById(R.id.total_value)).setText(NumberFormatUtils.formatWithCommas(activity.orderRequest.total));
                 break;
             }
             // Unchecking both fields ends numpad input before their values are read back.
             default: {
-                Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.trade_pro_keypad_quantity_value);
-                Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.trade_pro_keypad_amount_value);
-                String amountText = ((CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_amount_value)).getText().toString();
-                String quantityText = ((CheckBox) activity.contentView.findViewById(R.id.trade_pro_keypad_quantity_value)).getText().toString();
+                Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.numBox);
+                Trade_OrderKeypadActivity.uncheckCheckBox(activity, R.id.priceBox);
+                String amountText = ((CheckBox) activity.contentView.findViewById(R.id.priceBox)).getText().toString();
+                String quantityText = ((CheckBox) activity.contentView.findViewById(R.id.numBox)).getText().toString();
                 // Commas are stripped before storing, and the amount is reformatted to the digit
                 // count from getPriceDigits.
                 String plainAmount = amountText.replace(",", "");
-                String formattedAmount = NumberFormatUtils.formatPrice(NumberFormatUtils.getPriceDigits(plainAmount, activity.orderRequest.price), plainAmount);
+                String formattedAmount = NumberFormatUtils.formatWithPrecision(NumberFormatUtils.getPriceDigits(plainAmount, activity.orderRequest.price), plainAmount);
                 String plainQuantity = quantityText.replace(",", "");
                 activity.orderRequest.setQuantity(plainQuantity);
                 activity.orderRequest.setAmount(formattedAmount);
@@ -340,7 +340,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                     // page is shown.
                     ViewUtils.setViewEnabled(activity, activity.getBuyRadioId(), false);
                     ViewUtils.setViewEnabled(activity, activity.getSellRadioId(), false);
-                    ViewUtils.setViewEnabled(activity, R.id.trade_pro_keypad_place_order, false);
+                    ViewUtils.setViewEnabled(activity, R.id.btn_back, false);
                     activity.contentView.findViewById(R.id.order_confirm_notice).setVisibility(activity.needsSetup ? View.VISIBLE : View.GONE);
                     // The flipper animates only if the confirm page (child 1) is not already
                     // showing; when the in-animation ends, the input field takes focus.

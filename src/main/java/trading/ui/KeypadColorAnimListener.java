@@ -36,12 +36,12 @@ public final class KeypadColorAnimListener implements Animation.AnimationListene
                 // holder.payload must be a Trade_OrderKeypadActivity, otherwise this cast throws
                 // ClassCastException.
                 Trade_OrderKeypadActivity this2 = (Trade_OrderKeypadActivity) holder.payload;
-                CheckBox btnQuantity = (CheckBox) this2.contentView.findViewById(R.id.trade_pro_keypad_quantity_value);
+                CheckBox btnQuantity = (CheckBox) this2.contentView.findViewById(R.id.numBox);
                 btnQuantity.setTextColor(this2.context.getResources().getColor(R.color.caribbeanGreen));
                 break;
             }
             default: {
-                CheckBox btnAmount = (CheckBox) ((Trade_OrderKeypadActivity) holder.payload).contentView.findViewById(R.id.trade_pro_keypad_amount_value);
+                CheckBox btnAmount = (CheckBox) ((Trade_OrderKeypadActivity) holder.payload).contentView.findViewById(R.id.priceBox);
                 // CNY and USD prices get chineseRed, and any other currency, including null, gets
                 // caribbeanGreen; the confirm page in KeypadClickListener2 uses the same mapping.
                 String currency = ((Trade_OrderKeypadActivity) holder.payload).orderRequest.currency;

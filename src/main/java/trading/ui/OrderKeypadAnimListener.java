@@ -34,14 +34,14 @@ public final class OrderKeypadAnimListener implements Animation.AnimationListene
         // the keypad input field only takes focus once that page is visible.
         switch (mode) {
             case 0:
-                activity.contentView.findViewById(R.id.trade_pro_keypad_input).requestFocus();
+                activity.contentView.findViewById(R.id.trade_private_password).requestFocus();
                 break;
             case 1:
-                ((EditText) activity.contentView.findViewById(R.id.trade_pro_keypad_input)).setText("");
+                ((EditText) activity.contentView.findViewById(R.id.trade_private_password)).setText("");
                 break;
             // Every mode other than 0 and 1 resets the ad view background to white.
             default:
-                ((LinearLayout) activity.contentView.findViewById(R.id.mainAdView)).setBackgroundResource(R.color.pureWhite);
+                ((LinearLayout) activity.contentView.findViewById(R.id.stock_code_v)).setBackgroundResource(R.color.pureWhite);
                 break;
         }
     }

@@ -288,7 +288,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         if (highlightColor != 0) {
             // The price flash is skipped for rate "A", which the spinner shows at index 3.
             if (!"A".equals(this.orderRequest.rate)) {
-                CheckBox cbPrice = (CheckBox) this.contentView.findViewById(R.id.price);
+                CheckBox cbPrice = (CheckBox) this.contentView.findViewById(R.id.priceBox);
                 cbPrice.setBackgroundColor(this.topActivity.getResources().getColor(highlightColor));
                 Animation anim = AnimationUtils.loadAnimation(this.topActivity, R.anim.magicbutton_price_changed);
                 anim.setDuration(200L);
@@ -442,14 +442,14 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             // The incoming quantity is kept in flag so that loadQuantityList can use it when
             // selling from a holding.
             orderRequest.flag = request.quantity;
-            CheckBox cbQty = (CheckBox) contentView.findViewById(R.id.stock_qty);
+            CheckBox cbQty = (CheckBox) contentView.findViewById(R.id.numBox);
             String formattedQty = NumberFormatUtils.formatWithCommas(orderRequest.quantity);
             cbQty.setText(formattedQty);
 
-            CheckBox cbPrice = (CheckBox) contentView.findViewById(R.id.price);
+            CheckBox cbPrice = (CheckBox) contentView.findViewById(R.id.priceBox);
             cbPrice.setText(orderRequest.computeTotal());
 
-            TextView tvDeposit = (TextView) contentView.findViewById(R.id.trade_req_deposit);
+            TextView tvDeposit = (TextView) contentView.findViewById(R.id.total_value);
             String formattedTotal = NumberFormatUtils.formatWithCommas(orderRequest.total);
             tvDeposit.setText(formattedTotal);
         }
@@ -479,9 +479,9 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         TextView tvCurrency2 = (TextView) contentView.findViewById(R.id.price_currency);
         tvCurrency2.setText(currencyText);
         tvCurrency2.setTextColor(currencyColor);
-        TextView tvDeposit2 = (TextView) contentView.findViewById(R.id.trade_req_deposit);
+        TextView tvDeposit2 = (TextView) contentView.findViewById(R.id.total_value);
         tvDeposit2.setTextColor(currencyColor);
-        CheckBox cbPrice2 = (CheckBox) contentView.findViewById(R.id.price);
+        CheckBox cbPrice2 = (CheckBox) contentView.findViewById(R.id.priceBox);
         cbPrice2.setTextColor(currencyColor);
 
         Button btnSubmit = (Button) contentView.findViewById(R.id.btn_submit);
@@ -538,7 +538,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
     public final void placeOrder(String password) {
         // The waiting dialog is shown before the worker thread starts.
         showWaitingDialog();
-        Context context = this.topActivity;
+        BaseActivity context = this.topActivity;
         String sessionToken = SessionManager.getSessionToken();
         TradeRequest request = new TradeRequest(context, sessionToken, password);
         // Non-numeric stock codes always go out with rate "E", whatever the spinner shows.
@@ -779,29 +779,29 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         checkedChangeListener = new KeypadCheckedListener(this, 1);
         quantityClickListener = new KeypadClickListener2(this, 1);
 
-        CheckBox cbPrice2 = (CheckBox) contentView.findViewById(R.id.price);
+        CheckBox cbPrice2 = (CheckBox) contentView.findViewById(R.id.priceBox);
         cbPrice2.setOnClickListener(clickListener);
         cbPrice2.setOnCheckedChangeListener(checkedChangeListener);
-        CheckBox cbQty = (CheckBox) contentView.findViewById(R.id.stock_qty);
+        CheckBox cbQty = (CheckBox) contentView.findViewById(R.id.numBox);
         cbQty.setOnClickListener(clickListener);
         cbQty.setOnCheckedChangeListener(checkedChangeListener);
 
         ((RadioButton) contentView.findViewById(getBuyRadioId())).setOnClickListener(clickListener);
         ((RadioButton) contentView.findViewById(getSellRadioId())).setOnClickListener(clickListener);
 
-        contentView.findViewById(R.id.keypad_0).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_1).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_2).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_3).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_4).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_5).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_6).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_7).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_8).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_9).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_pt).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_del).setOnClickListener(quantityClickListener);
-        contentView.findViewById(R.id.keypad_clear).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_0).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_1).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_2).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_3).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_4).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_5).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_6).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_7).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_8).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_9).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_10).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_x).setOnClickListener(quantityClickListener);
+        contentView.findViewById(R.id.key_c).setOnClickListener(quantityClickListener);
         contentView.findViewById(R.id.btn_submit).setOnClickListener(new KeypadClickListener2(this, 2));
         ((Button) contentView.findViewById(R.id.btn_buy)).setOnClickListener(new OrderKeypadClickListener(this, 0));
         ((Button) contentView.findViewById(R.id.btn_sell)).setOnClickListener(new OrderKeypadClickListener(this, 1));

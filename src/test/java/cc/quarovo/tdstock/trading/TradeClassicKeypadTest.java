@@ -1,0 +1,45 @@
+package cc.quarovo.tdstock.trading;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.Host;
+
+/** The classic order keypad, chosen in the trading settings instead of the professional one. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TradeClassicKeypadTest {
+
+    @Test
+    public void buyOrderPlacedOnTheClassicKeypadShowsInTheOrderBook() throws Exception {
+        Activity settings = TradeIpoTest.openRow(TradeOrderTest.tradingMenu(), 6);
+        TradeSettingsTest.openSetting(settings, 9);
+        settings.onBackPressed();
+        Activity input = TradeOrderTest.pickRow(Host.settle(settings), 0);
+        TradeOrderTest.click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
+        Trade_OrderKeypadActivity keypad = (Trade_OrderKeypadActivity) Host.settle(input);
+        TradeOrderTest.click(keypad, keypad.contentView, "numBox", "key_1", "key_0", "key_0", "btn_submit");
+        Host.settle(keypad);
+        ((TextView) keypad.contentView.findViewById(Host.id(keypad, "trade_private_password"))).setText("pass01");
+        TradeOrderTest.click(keypad, keypad.contentView, "btn_sell");
+        ActivityGroup book = (ActivityGroup) Host.settle(keypad);
+        String row = Host.texts(TradeOrderTest.newest(book));
+        assertTrue(row, row.contains("00700") && row.contains("HK$421.40") && row.contains("100") && row.contains("等待成交"));
+
+        // the order is cancelled again, so no open order stays for the other tests
+        Activity detail = TradeOrderTest.openNewest(book);
+        TradeOrderTest.click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Host.settle(detail);
+        Host.answerDialog();
+    }
+}
