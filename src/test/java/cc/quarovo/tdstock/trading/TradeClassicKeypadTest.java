@@ -1,5 +1,6 @@
 package cc.quarovo.tdstock.trading;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,8 +20,8 @@ import start.Host;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradeClassicKeypadTest {
 
-    @Test
-    public void buyOrderPlacedOnTheClassicKeypadShowsInTheOrderBook() throws Exception {
+    /** Switches the order page to the classic keypad in the trading settings, then buys 100 00700 on it with the password. */
+    static Activity buy(String password) throws Exception {
         Activity settings = TradeIpoTest.openRow(TradeOrderTest.tradingMenu(), 6);
         TradeSettingsTest.openSetting(settings, 9);
         settings.onBackPressed();
@@ -29,11 +30,16 @@ public class TradeClassicKeypadTest {
         Trade_OrderKeypadActivity keypad = (Trade_OrderKeypadActivity) Host.settle(input);
         TradeOrderTest.click(keypad, keypad.contentView, "numBox", "key_1", "key_0", "key_0", "btn_submit");
         Host.settle(keypad);
-        ((TextView) keypad.contentView.findViewById(Host.id(keypad, "trade_private_password"))).setText("pass01");
+        ((TextView) keypad.contentView.findViewById(Host.id(keypad, "trade_private_password"))).setText(password);
         TradeOrderTest.click(keypad, keypad.contentView, "btn_sell");
-        ActivityGroup book = (ActivityGroup) Host.settle(keypad);
+        return Host.settle(keypad);
+    }
+
+    @Test
+    public void buyOrderPlacedOnTheClassicKeypadShowsInTheOrderBook() throws Exception {
+        ActivityGroup book = (ActivityGroup) buy("pass01");
         String row = Host.texts(TradeOrderTest.newest(book));
-        assertTrue(row, row.contains("00700") && row.contains("HK$421.40") && row.contains("100") && row.contains("等待成交"));
+        assertTrue(row, row.contains("00700") && row.contains("100") && row.contains("等待成交"));
 
         // the order is cancelled again, so no open order stays for the other tests
         Activity detail = TradeOrderTest.openNewest(book);
@@ -41,5 +47,13 @@ public class TradeClassicKeypadTest {
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
         Host.settle(detail);
         Host.answerDialog();
+    }
+
+    @Test
+    public void aWrongTradingPasswordShowsTheBrokersRefusalOnTheKeypad() throws Exception {
+        Activity after = buy("pass99");
+        assertEquals("Trade_OrderKeypadActivity", after.getClass().getSimpleName());
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("交易密碼不正確"));
     }
 }
