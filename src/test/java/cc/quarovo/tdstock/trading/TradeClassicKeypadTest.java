@@ -20,24 +20,28 @@ import start.Host;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradeClassicKeypadTest {
 
-    /** Switches the order page to the classic keypad in the trading settings, then buys 100 00700 on it with the password. */
-    static Activity buy(String password) throws Exception {
+    /**
+     * Switches the order page to the classic keypad in the trading settings, keys a buy of 00700 on it with the
+     * quantity keys, and answers the order's confirmation (C10001 confirms orders without the trading password).
+     */
+    static Activity buy(String... quantityKeys) throws Exception {
         Activity settings = TradeIpoTest.openRow(TradeOrderTest.tradingMenu(), 6);
         TradeSettingsTest.openSetting(settings, 9);
         settings.onBackPressed();
         Activity input = TradeOrderTest.pickRow(Host.settle(settings), 0);
         TradeOrderTest.click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadActivity keypad = (Trade_OrderKeypadActivity) Host.settle(input);
-        TradeOrderTest.click(keypad, keypad.contentView, "numBox", "key_1", "key_0", "key_0", "btn_submit");
+        TradeOrderTest.click(keypad, keypad.contentView, "numBox");
+        TradeOrderTest.click(keypad, keypad.contentView, quantityKeys);
+        TradeOrderTest.click(keypad, keypad.contentView, "btn_submit");
         Host.settle(keypad);
-        ((TextView) keypad.contentView.findViewById(Host.id(keypad, "trade_private_password"))).setText(password);
-        TradeOrderTest.click(keypad, keypad.contentView, "btn_sell");
+        TradeIpoTest.press(keypad, "btnOk");
         return Host.settle(keypad);
     }
 
     @Test
     public void buyOrderPlacedOnTheClassicKeypadShowsInTheOrderBook() throws Exception {
-        ActivityGroup book = (ActivityGroup) buy("pass01");
+        ActivityGroup book = (ActivityGroup) buy("key_1", "key_0", "key_0");
         String row = Host.texts(TradeOrderTest.newest(book));
         assertTrue(row, row.contains("00700") && row.contains("100") && row.contains("等待成交"));
 
@@ -50,10 +54,11 @@ public class TradeClassicKeypadTest {
     }
 
     @Test
-    public void aWrongTradingPasswordShowsTheBrokersRefusalOnTheKeypad() throws Exception {
-        Activity after = buy("pass99");
-        assertEquals("Trade_OrderKeypadActivity", after.getClass().getSimpleName());
+    public void anOrderBeyondTheBuyingPowerIsRefusedOnTheKeypad() throws Exception {
+        // 2 and the 000 key make 2,000 shares, over C10001's HK$500,000 at any price near 00700's
+        Activity after = buy("key_2", "key_10");
+        assertEquals(2000, Integer.parseInt(((Trade_OrderKeypadActivity) after).orderRequest.quantity));
         String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("交易密碼不正確"));
+        assertTrue(shown, shown.contains("購買力不足"));
     }
 }
