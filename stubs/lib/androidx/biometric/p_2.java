@@ -1,5 +1,5 @@
-// Stand-in for androidx.biometric BiometricFragment (R8 name p_2): there is no biometric hardware here, so showing the
-// prompt reports "hardware unavailable" to the client callback.
+// Stand-in for androidx.biometric BiometricFragment (R8 name p_2): there is no sensor here, so the prompt shown
+// waits until a test's own call (touch()) stands for the user's finger, and the result goes to the client callback.
 package androidx.biometric;
 
 import android.os.Handler;
@@ -15,6 +15,15 @@ public class p_2 extends androidx.fragment.app.Fragment {
     /** the view model */
     public x_2 c0 = new x_2();
 
+    /** onCreate body: the prompt shares the host activity's view model, which holds the client's executor and callback */
+    @Override
+    public void n(android.os.Bundle savedInstanceState) {
+        super.n(savedInstanceState);
+        java.util.HashMap<String, androidx.lifecycle.K_2> store = c().getViewModelStore();
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + x_2.class.getCanonicalName();
+        if (store.get(key) instanceof x_2) c0 = (x_2) store.get(key); else store.put(key, c0);
+    }
+
     /** isUsingFingerprintDialog: never, there is no fingerprint hardware */
     public boolean O() {
         return false;
@@ -25,13 +34,25 @@ public class p_2 extends androidx.fragment.app.Fragment {
         sendError(ERROR_HW_NOT_PRESENT, "Biometric hardware is not available");
     }
 
+    /** The prompt showing, if any. */
+    public static p_2 showing;
+
     /** showPrompt */
     public void V() {
-        sendError(ERROR_HW_NOT_PRESENT, "Biometric hardware is not available");
+        showing = this;
+    }
+
+    /** The user's finger on the sensor: the prompt showing succeeds with its crypto object. */
+    public static void touch() {
+        p_2 prompt = showing;
+        showing = null;
+        t_2 result = new t_2(prompt.c0.g, 2);
+        prompt.c0.d.execute(() -> Callbacks.call(prompt.c0.e, "onAuthenticationSucceeded", result));
     }
 
     /** cancelAuthentication */
     public void L(int reason) {
+        showing = null;
         sendError(ERROR_CANCELED, "Authentication canceled");
     }
 

@@ -50,6 +50,8 @@ public final class TradingServer implements HttpHandler {
 
     static final class Account {
         String id, password, name, twoFactor, secondary, pwdMode = "off", resetOtp;
+        /** the broker lets this client use the fingerprint (BioControl's fingerprint flag); only a test's call sets it */
+        boolean fingerprint;
         double cash;
         final Map<String, Long> holdings = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
@@ -91,6 +93,11 @@ public final class TradingServer implements HttpHandler {
     public String resetOtp(String clientId) {
         Account a = accounts.get(clientId);
         return a == null ? null : a.resetOtp;
+    }
+
+    /** Lets the client use the fingerprint in the app, or not (the default). */
+    public void setFingerprint(String clientId, boolean on) {
+        accounts.get(clientId).fingerprint = on;
     }
 
     /** The client's current login password (changed by ChangePassword and ResetLoginPassword). */
@@ -237,7 +244,7 @@ public final class TradingServer implements HttpHandler {
         return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : "", "TwoFactorMode", a.twoFactor,
                 "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", "N",
                 "SWTOKEN_ACTIVATION_DATE", "", "SWTOKEN_ACTIVATE_EXPIRY_DATE", "", "ClientAccCode", a.id, "AccountType", "C",
-                "BioControl", "3,0,0,0", "RedirectURLType", "", "RedirectURL", "");
+                "BioControl", "3,0,0," + (a.fingerprint ? "1" : "0"), "RedirectURLType", "", "RedirectURL", "");
     }
 
     Xml logout(Map<String, String> in) {

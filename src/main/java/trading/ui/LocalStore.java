@@ -1443,15 +1443,15 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 			case 11:
 				final UserLoginInfo modifyLoginInfo = (UserLoginInfo) userLoginInfo;
 				if (((Trade_ModifyKeypadActivity) this.owner).contentView != null) {
-					((EditText) ((Trade_ModifyKeypadActivity) this.owner).contentView.findViewById(R.id.pwdET)).setText(modifyLoginInfo.getPassword());
-					((Trade_ModifyKeypadActivity) this.owner).contentView.findViewById(R.id.btnQuote).performClick();
+					((EditText) ((Trade_ModifyKeypadActivity) this.owner).contentView.findViewById(R.id.trading_passwd)).setText(modifyLoginInfo.getPassword());
+					((Trade_ModifyKeypadActivity) this.owner).contentView.findViewById(R.id.footerbar_submit).performClick();
 				}
 				break;
 			default:
 				final UserLoginInfo orderLoginInfo = (UserLoginInfo) userLoginInfo;
 				if (((Trade_OrderKeypadProfessionalActivity) this.owner).rootView != null) {
-					((EditText) ((Trade_OrderKeypadProfessionalActivity) this.owner).rootView.findViewById(R.id.pwdET)).setText(orderLoginInfo.getPassword());
-					((Trade_OrderKeypadProfessionalActivity) this.owner).rootView.findViewById(R.id.btnQuote).performClick();
+					((EditText) ((Trade_OrderKeypadProfessionalActivity) this.owner).rootView.findViewById(R.id.numEditText)).setText(orderLoginInfo.getPassword());
+					((Trade_OrderKeypadProfessionalActivity) this.owner).rootView.findViewById(R.id.p4_order_keypad_professional_activity_id_069d).performClick();
 				}
 		}
 	}

@@ -286,7 +286,7 @@ public class Trade_OrderKeypadProfessionalActivity
 
     /**
      * With a password required, the password view is hidden; otherwise the button is clicked in
-     * code. In both cases passwordInputVisible is cleared.
+     * code. In both cases needsSetup is cleared.
      */
     public static void finishPasswordInput(Trade_OrderKeypadProfessionalActivity activity)
     {
@@ -298,7 +298,7 @@ public class Trade_OrderKeypadProfessionalActivity
         {
             activity.rootView.findViewById(2131297948).performClick();
         }
-        activity.passwordInputVisible = false;
+        activity.needsSetup = false;
     }
 
     /**
@@ -839,7 +839,7 @@ public class Trade_OrderKeypadProfessionalActivity
             ViewUtils.setViewEnabled(this, getSellRadioId(), false);
         }
         ViewUtils.setViewEnabled(this, 2131297956, false);
-        rootView.findViewById(2131296960).setVisibility(passwordInputVisible ? 0 : 8);
+        rootView.findViewById(2131296960).setVisibility(needsSetup ? 0 : 8);
         // When the detail page is already showing, the fields above are still refreshed, but the
         // flip animation is skipped.
         if (viewFlipper.getDisplayedChild() == 1)
