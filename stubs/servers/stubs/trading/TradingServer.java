@@ -100,6 +100,11 @@ public final class TradingServer implements HttpHandler {
         accounts.get(clientId).fingerprint = on;
     }
 
+    /** Turns the client's order-password confirmation on or off (the default), as ChangePassword "lang_cht,on/off" does. */
+    public void setOrderPassword(String clientId, boolean on) {
+        accounts.get(clientId).pwdMode = on ? "on" : "off";
+    }
+
     /** The client's current login password (changed by ChangePassword and ResetLoginPassword). */
     public String password(String clientId) {
         Account a = accounts.get(clientId);

@@ -121,7 +121,7 @@ public class StockDetailQuoter {
       quote.setPreviousClose(prevClose);
       quote.setPrices(nominal, buyPrice, sellPrice, true);
       quote.setLotSize(lotSize);
-      quote.currency = currency;
+      quote.open = currency;
       try {
         double spreadValue = Double.parseDouble(bidSpread);
         quote.setSpread(String.valueOf(spreadValue));

@@ -8,6 +8,7 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,16 +35,19 @@ public class TradeFingerprintTest {
 
     @Test
     public void orderConfirmedWithTheFingerprintShowsInTheOrderBook() throws Exception {
-        // a phone with a fingerprint sensor and its key store; the broker lets C10001 use the fingerprint
+        // a phone with a fingerprint sensor and its key store; C10001 may use the fingerprint and confirms orders with the password
         AndroidKeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
         Activity login = TradingTest.openTradingLogin();
         stubs.Servers.trading().setFingerprint("C10001", true);
+        stubs.Servers.trading().setOrderPassword("C10001", true);
         try {
             orderConfirmedWithTheFingerprint(login);
         } finally {
             stubs.Servers.trading().setFingerprint("C10001", false);
+            stubs.Servers.trading().setOrderPassword("C10001", false);
         }
     }
 
