@@ -44,7 +44,7 @@ public final class InputDialog extends Dialog implements View.OnClickListener, D
         Animation shake;
         InputDialogListener listener;
         int id = v.getId();
-        if (id == R.id.btnClose) {
+        if (id == R.id.imgbtn_second_password_close) {
             // Hide the keyboard before dismissing, while the dialog still has a focused view.
             hideKeyboard();
             dismiss();
@@ -52,7 +52,7 @@ public final class InputDialog extends Dialog implements View.OnClickListener, D
             if (listener != null) {
                 listener.onCancel();
             }
-        } else if (id == R.id.btnSubmit) {
+        } else if (id == R.id.btnSubmitSecondPwdConfirm) {
             if (!android.support.v4.media.session.a_2.v(input.getText().toString())) {
                 // Shake the field to reject the input
                 shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake_s);
@@ -68,7 +68,7 @@ public final class InputDialog extends Dialog implements View.OnClickListener, D
             if (listener != null) {
                 listener.onSubmit(this);
             }
-        } else if (id == R.id.btnInputCancel) {
+        } else if (id == R.id.btnSubmitSecondPwdCancel) {
             hideKeyboard();
             dismiss();
         }

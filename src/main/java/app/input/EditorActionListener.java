@@ -57,7 +57,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 break;
             default: {
                 InputDialog dialog = (InputDialog) owner;
-                dialog.onClick(dialog.findViewById(R.id.btnSubmit));
+                dialog.onClick(dialog.findViewById(R.id.btnSubmitSecondPwdConfirm));
                 break;
             }
         }

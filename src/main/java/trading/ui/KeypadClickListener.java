@@ -253,7 +253,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                         ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(trade_ModifyKeypadActivity.context, trade_ModifyKeypadActivity.currentOrder.rate));
                     }
                     ViewUtils.setCheckedState(trade_ModifyKeypadActivity, R.id.input_custom, false);
-                    trade_ModifyKeypadActivity.contentView.findViewById(R.id.clear).setVisibility(!trade_ModifyKeypadActivity.needsSetup ? 8 : 0);
+                    trade_ModifyKeypadActivity.contentView.findViewById(R.id.fingerprint_icon).setVisibility(!trade_ModifyKeypadActivity.needsSetup ? 8 : 0);
                     // The slide runs only when child 1 is not already displayed, so repeat taps do
                     // not replay it. Both animations are shortened to 200 ms, and only the
                     // incoming one gets AnimationFocusListener mode 0.

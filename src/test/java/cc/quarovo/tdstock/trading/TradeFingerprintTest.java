@@ -28,13 +28,13 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import start.Host;
 import stubs.device.AndroidKeyStoreStandIn;
 
-/** The trading password of an order confirmed with the fingerprint instead of typed. */
+/** The trading password of an order, its change and its cancelling given by the fingerprint instead of typed. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradeFingerprintTest {
 
     @Test
-    public void orderConfirmedWithTheFingerprintShowsInTheOrderBook() throws Exception {
+    public void orderItsChangeAndItsCancellingConfirmedWithTheFingerprintShowInTheOrderBook() throws Exception {
         // a phone with a fingerprint sensor and its key store; C10001 may use the fingerprint and confirms orders with the password
         AndroidKeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
@@ -44,14 +44,14 @@ public class TradeFingerprintTest {
         stubs.Servers.trading().setFingerprint("C10001", true);
         stubs.Servers.trading().setOrderPassword("C10001", true);
         try {
-            orderConfirmedWithTheFingerprint(login);
+            orderAndChangeConfirmedWithTheFingerprint(login);
         } finally {
             stubs.Servers.trading().setFingerprint("C10001", false);
             stubs.Servers.trading().setOrderPassword("C10001", false);
         }
     }
 
-    static void orderConfirmedWithTheFingerprint(Activity login) throws Exception {
+    static void orderAndChangeConfirmedWithTheFingerprint(Activity login) throws Exception {
         // after the password login the app offers fingerprint use: yes, and the finger stores the password
         ((TextView) login.findViewById(Host.id(login, "txtUserid"))).setText("C10001");
         ((TextView) login.findViewById(Host.id(login, "txtPasswd"))).setText("pass01");
@@ -80,5 +80,34 @@ public class TradeFingerprintTest {
         ActivityGroup book = (ActivityGroup) TradeOrderTest.pickRow(Host.settle(keypad), 1);
         String row = Host.texts(TradeOrderTest.newest(book));
         assertTrue(row, row.contains("00700") && row.contains("等待成交"));
+
+        // the order changed to 200 shares on the modify keypad, again confirmed by the finger
+        Activity detail = TradeOrderTest.openNewest(book);
+        TradeOrderTest.click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Trade_ModifyKeypadActivity modify = (Trade_ModifyKeypadActivity) Host.settle(detail);
+        TradeOrderTest.click(modify, modify.contentView, "numBox", "key_2", "key_0", "key_0", "btn_modify_keypad_ok");
+        Host.settle(modify);
+        fingerprint = modify.contentView.findViewById(Host.id(modify, "fingerprint_icon"));
+        assertEquals(View.VISIBLE, fingerprint.getVisibility());
+        fingerprint.performClick();
+        Host.settle(modify);
+        p_2.touch();
+        book = (ActivityGroup) Host.settle(modify);
+        row = Host.texts(TradeOrderTest.newest(book));
+        assertTrue(row, row.contains("200") && row.contains("等待成交"));
+
+        // its cancelling, confirmed by the finger too, so no open order stays for the other tests
+        detail = TradeOrderTest.openNewest(book);
+        TradeOrderTest.click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Host.settle(detail);
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "imgbtn_second_password_close")).performClick();
+        Host.settle(detail);
+        p_2.touch();
+        Activity after = Host.settle(detail);
+        Host.answerDialog();
+        book = (ActivityGroup) Host.settle(after);
+        assertTrue(Host.texts(TradeOrderTest.newest(book)), Host.texts(TradeOrderTest.newest(book)).contains("已取消"));
     }
 }
