@@ -1,5 +1,5 @@
 // Stand-in for androidx.biometric BiometricFragment (R8 name p_2): there is no sensor here, so the prompt shown
-// waits until a test's own call (touch()) stands for the user's finger, and the result goes to the client callback.
+// waits until a test's own call (touch(), touchUnknown()) stands for the user's finger, and the result goes to the client callback.
 package androidx.biometric;
 
 import android.os.Handler;
@@ -48,6 +48,12 @@ public class p_2 extends androidx.fragment.app.Fragment {
         showing = null;
         t_2 result = new t_2(prompt.c0.g, 2);
         prompt.c0.d.execute(() -> Callbacks.call(prompt.c0.e, "onAuthenticationSucceeded", result));
+    }
+
+    /** A finger the sensor doesn't know: the prompt showing stays and tells the client of the failed attempt. */
+    public static void touchUnknown() {
+        p_2 prompt = showing;
+        prompt.c0.d.execute(() -> Callbacks.call(prompt.c0.e, "onAuthenticationFailed"));
     }
 
     /** cancelAuthentication */

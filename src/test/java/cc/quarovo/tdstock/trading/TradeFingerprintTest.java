@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.biometric.p_2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +30,23 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import start.Host;
 import stubs.device.AndroidKeyStoreStandIn;
 
-/** The trading password of an order, its change and its cancelling given by the fingerprint instead of typed. */
+/** The trading password of an order, its change and its cancelling given by the fingerprint instead of typed, and the fingerprint closed after too many unknown fingers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradeFingerprintTest {
 
-    @Test
-    public void orderItsChangeAndItsCancellingConfirmedWithTheFingerprintShowInTheOrderBook() throws Exception {
-        // a phone with a fingerprint sensor and its key store; C10001 may use the fingerprint and confirms orders with the password
+    @After
+    public void brokerSettingsBack() {
+        stubs.Servers.trading().setFingerprint("C10001", false);
+        stubs.Servers.trading().setOrderPassword("C10001", false);
+    }
+
+    /**
+     * On a phone with a fingerprint sensor and its key store, C10001 (who may use the fingerprint and
+     * confirms orders with the password) signs in, lets the app keep the password under the finger, and
+     * buys 100 00700 on the keypad up to its password page.
+     */
+    static Trade_OrderKeypadProfessionalActivity buyUpToThePassword() throws Exception {
         AndroidKeyStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -43,16 +54,6 @@ public class TradeFingerprintTest {
         Activity login = TradingTest.openTradingLogin();
         stubs.Servers.trading().setFingerprint("C10001", true);
         stubs.Servers.trading().setOrderPassword("C10001", true);
-        try {
-            orderAndChangeConfirmedWithTheFingerprint(login);
-        } finally {
-            stubs.Servers.trading().setFingerprint("C10001", false);
-            stubs.Servers.trading().setOrderPassword("C10001", false);
-        }
-    }
-
-    static void orderAndChangeConfirmedWithTheFingerprint(Activity login) throws Exception {
-        // after the password login the app offers fingerprint use: yes, and the finger stores the password
         ((TextView) login.findViewById(Host.id(login, "txtUserid"))).setText("C10001");
         ((TextView) login.findViewById(Host.id(login, "txtPasswd"))).setText("pass01");
         login.findViewById(Host.id(login, "btnLogin")).performClick();
@@ -60,14 +61,17 @@ public class TradeFingerprintTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle(login);
         p_2.touch();
-        Activity menu = Host.settle(login);
-
-        // an order on the keypad, its password given by the finger
-        Activity input = TradeOrderTest.pickRow(menu, 0);
+        Activity input = TradeOrderTest.pickRow(Host.settle(login), 0);
         TradeOrderTest.click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
         TradeOrderTest.click(keypad, keypad.rootView, "numBox", "key_1", "key_0", "key_0", "buyButton");
         Host.settle(keypad);
+        return keypad;
+    }
+
+    @Test
+    public void orderItsChangeAndItsCancellingConfirmedWithTheFingerprintShowInTheOrderBook() throws Exception {
+        Trade_OrderKeypadProfessionalActivity keypad = buyUpToThePassword();
         View fingerprint = keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_02c0"));
         assertEquals(View.VISIBLE, fingerprint.getVisibility());
         fingerprint.performClick();
@@ -109,5 +113,20 @@ public class TradeFingerprintTest {
         Host.answerDialog();
         book = (ActivityGroup) Host.settle(after);
         assertTrue(Host.texts(TradeOrderTest.newest(book)), Host.texts(TradeOrderTest.newest(book)).contains("已取消"));
+    }
+
+    @Test
+    public void threeUnknownFingersCloseTheFingerprintForOrders() throws Exception {
+        Trade_OrderKeypadProfessionalActivity keypad = buyUpToThePassword();
+        View fingerprint = keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_02c0"));
+        fingerprint.performClick();
+        Host.settle(keypad);
+        // the broker's limit (BioControl) is 3 failed attempts
+        for (int i = 0; i < 3; i++) {
+            p_2.touchUnknown();
+            Host.settle(keypad);
+        }
+        assertEquals(View.GONE, fingerprint.getVisibility());
+        assertFalse(app.auth.BiometricHelper.isKeyOpen("C10001"));
     }
 }
