@@ -2,11 +2,17 @@ package app.dispatch;
 
 import android.database.Cursor;
 
+import app.auth.BiometricHelper;
 import app.common.EventMessage;
+import app.lornefen.PushHeartBeatStore;
+import app.listener.VerifyResultListener;
 import app.metrics.DropReason;
 import app.metrics.EventDropStats;
 import app.persistence.EventStore;
 import app.sync.DatabaseAction;
+import app.trade.VerifyPasswordResult;
+
+import cc.quarovo.tdstock.trading.Trade_FingerPrintOnOffActivity;
 
 import eventstore.DatabaseFunction;
 import eventstore.EventRecord;
@@ -17,9 +23,10 @@ import java.util.Map;
 /**
  * Kind 0 stores one event (target is the EventBridge, payload the destination, extra the event)
  * and schedules its upload. Kind 3 reads the log_event_dropped rows of a cursor into the map in
- * payload and returns them as EventDropStats (target is the store).
+ * payload and returns them as EventDropStats (target is the store). Kind 4 takes the result of the
+ * fingerprint settings' trading password check (target is the screen, payload the password).
  */
-public final class CursorReader implements DatabaseAction, DatabaseFunction {
+public final class CursorReader implements DatabaseAction, DatabaseFunction, VerifyResultListener {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -64,5 +71,32 @@ public final class CursorReader implements DatabaseAction, DatabaseFunction {
                     }
                 });
         return new EventDropStats(dropped, sinceMs, store.clock.getTime());
+    }
+
+    /**
+     * A refused password or a failed check shows the message and keeps the screen. The first check
+     * ("0") of a switch to on keeps the password under the finger, whose success checks it again;
+     * the switch off drops the kept password. Then the screen closes with RESULT_OK.
+     */
+    @Override
+    public void onVerifyResult(boolean success, VerifyPasswordResult result) {
+        Trade_FingerPrintOnOffActivity activity = (Trade_FingerPrintOnOffActivity) target;
+        activity.DismissWaitingDialog();
+        if (!success || !"0".equals(result.statusCode)) {
+            activity.infoDialog = activity.ShowInfoBox(success ? result.usrMessage : activity.getString(2131886280));
+            return;
+        }
+        if (activity.pendingChange && "0".equals(activity.pendingAction)) {
+            emoji.EmojiMetadataRepo prompt = new emoji.EmojiMetadataRepo(0);
+            prompt.activity = activity;
+            prompt.clientId = activity.clientId;
+            BiometricHelper.getInstance().authenticateEncrypt(activity, activity.clientId, (String) payload, new PushHeartBeatStore(prompt, 0));
+            return;
+        }
+        if (!activity.pendingChange) {
+            BiometricHelper.removeKey(activity.clientId);
+        }
+        activity.setResult(-1);
+        activity.finish();
     }
 }

@@ -120,7 +120,7 @@ import app.tasks.TaskRunnable;
  * switch-based callbacks, and every method casts target to the type it expects, so calling a
  * method meant for another kind fails with ClassCastException.
  */
-public class PushHeartBeatStore implements ToastListener, UploadCallback, BundleCallback, ItemCallback, ValueConsumer, Navigator, OnFailureListener, OnCanceledListener, KeypadClickListener, ConfirmListener, ActionDialogListener, LoginCallback, InputDialogListener, WebSocketListener {
+public class PushHeartBeatStore implements ToastListener, UploadCallback, BundleCallback, ItemCallback, ValueConsumer, Navigator, OnFailureListener, OnCanceledListener, KeypadClickListener, ConfirmListener, ActionDialogListener, LoginCallback, InputDialogListener, WebSocketListener, app.auth.AuthCallback {
     /**
      * The dedicated constructors set 4 for the upload task, 9 for the latch, 12 for the push-host
      * database and 13 for the heartbeat preferences. Other values come from the (Object, int)
@@ -145,6 +145,42 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
         if (database != null && database.isOpen()) {
             database.close();
         }
+    }
+
+    /** The fingerprint settings' prompt (target the EmojiMetadataRepo of screen and client id) reports through the ToastListener and LoginCallback methods. */
+    @Override
+    public void A(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void b(String message) {
+        showError(message);
+    }
+
+    @Override
+    public void i(String message) {
+        showStatus(message);
+    }
+
+    @Override
+    public void o() {
+        onClose();
+    }
+
+    @Override
+    public void u(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void w(Object result) {
+        onLoginInfo(result);
+    }
+
+    @Override
+    public void x(String alias) {
+        onSessionExpired(alias);
     }
 
     @Override

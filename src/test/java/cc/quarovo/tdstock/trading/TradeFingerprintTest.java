@@ -47,19 +47,7 @@ public class TradeFingerprintTest {
      * buys 100 00700 on the keypad up to its password page.
      */
     static Trade_OrderKeypadProfessionalActivity buyUpToThePassword() throws Exception {
-        AndroidKeyStoreStandIn.install();
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
-        Activity login = TradingTest.openTradingLogin();
-        stubs.Servers.trading().setFingerprint("C10001", true);
-        stubs.Servers.trading().setOrderPassword("C10001", true);
-        ((TextView) login.findViewById(Host.id(login, "txtUserid"))).setText("C10001");
-        ((TextView) login.findViewById(Host.id(login, "txtPasswd"))).setText("pass01");
-        login.findViewById(Host.id(login, "btnLogin")).performClick();
-        Host.settle(login);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.settle(login);
+        Activity login = signIn(DialogInterface.BUTTON_POSITIVE);
         p_2.touch();
         Activity input = TradeOrderTest.pickRow(Host.settle(login), 0);
         TradeOrderTest.click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
@@ -127,6 +115,47 @@ public class TradeFingerprintTest {
             Host.settle(keypad);
         }
         assertEquals(View.GONE, fingerprint.getVisibility());
+        assertFalse(app.auth.BiometricHelper.isKeyOpen("C10001"));
+    }
+
+    /** Turns the fingerprint switch of the trading settings over and confirms with the trading password. */
+    static Activity switchFingerprint(Activity settings) throws Exception {
+        Activity onOff = TradeSettingsTest.openSetting(settings, 4);
+        onOff.findViewById(Host.id(onOff, "p4_finger_print_on_off_activity_toggle_button_0554")).performClick();
+        ((TextView) onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_password_input_0574"))).setText("pass01");
+        onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_id_0573")).performClick();
+        return Host.settle(onOff);
+    }
+
+    /**
+     * On a phone with a fingerprint sensor and its key store, C10001 (who may use the fingerprint and
+     * confirms orders with the password) signs in and answers the offer to keep the password under the finger.
+     */
+    static Activity signIn(int answer) throws Exception {
+        AndroidKeyStoreStandIn.install();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
+        Activity login = TradingTest.openTradingLogin();
+        stubs.Servers.trading().setFingerprint("C10001", true);
+        stubs.Servers.trading().setOrderPassword("C10001", true);
+        ((TextView) login.findViewById(Host.id(login, "txtUserid"))).setText("C10001");
+        ((TextView) login.findViewById(Host.id(login, "txtPasswd"))).setText("pass01");
+        login.findViewById(Host.id(login, "btnLogin")).performClick();
+        Host.settle(login);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
+        return Host.settle(login);
+    }
+
+    @Test
+    public void fingerprintSwitchedOnInTheSettingsIsOfferedForOrdersAndSwitchedOff() throws Exception {
+        Activity menu = signIn(DialogInterface.BUTTON_NEGATIVE);
+        Activity settings = TradeIpoTest.openRow(menu, 6);
+        switchFingerprint(settings);
+        p_2.touch();
+        Host.settle(settings);
+        assertTrue(app.auth.BiometricHelper.isKeyOpen("C10001"));
+        switchFingerprint(settings);
         assertFalse(app.auth.BiometricHelper.isKeyOpen("C10001"));
     }
 }
