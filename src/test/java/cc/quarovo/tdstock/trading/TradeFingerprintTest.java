@@ -49,7 +49,12 @@ public class TradeFingerprintTest {
     static Trade_OrderKeypadProfessionalActivity buyUpToThePassword() throws Exception {
         Activity login = signIn(DialogInterface.BUTTON_POSITIVE);
         p_2.touch();
-        Activity input = TradeOrderTest.pickRow(Host.settle(login), 0);
+        return buyUpToThePassword(Host.settle(login));
+    }
+
+    /** Buys 100 00700 from the trading menu on the keypad up to its password page. */
+    static Trade_OrderKeypadProfessionalActivity buyUpToThePassword(Activity menu) throws Exception {
+        Activity input = TradeOrderTest.pickRow(menu, 0);
         TradeOrderTest.click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
         TradeOrderTest.click(keypad, keypad.rootView, "numBox", "key_1", "key_0", "key_0", "buyButton");
@@ -155,7 +160,9 @@ public class TradeFingerprintTest {
         p_2.touch();
         Host.settle(settings);
         assertTrue(app.auth.BiometricHelper.isKeyOpen("C10001"));
-        switchFingerprint(settings);
+        Trade_OrderKeypadProfessionalActivity keypad = buyUpToThePassword(menu);
+        assertEquals(View.VISIBLE, keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_02c0")).getVisibility());
+        switchFingerprint(TradeIpoTest.openRow(menu, 6));
         assertFalse(app.auth.BiometricHelper.isKeyOpen("C10001"));
     }
 }
