@@ -124,10 +124,10 @@ public class TradeFingerprintTest {
     }
 
     /** Turns the fingerprint switch of the trading settings over and confirms with the trading password. */
-    static Activity switchFingerprint(Activity settings) throws Exception {
+    static Activity switchFingerprint(Activity settings, String password) throws Exception {
         Activity onOff = TradeSettingsTest.openSetting(settings, 4);
         onOff.findViewById(Host.id(onOff, "p4_finger_print_on_off_activity_toggle_button_0554")).performClick();
-        ((TextView) onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_password_input_0574"))).setText("pass01");
+        ((TextView) onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_password_input_0574"))).setText(password);
         onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_id_0573")).performClick();
         return Host.settle(onOff);
     }
@@ -156,13 +156,22 @@ public class TradeFingerprintTest {
     public void fingerprintSwitchedOnInTheSettingsIsOfferedForOrdersAndSwitchedOff() throws Exception {
         Activity menu = signIn(DialogInterface.BUTTON_NEGATIVE);
         Activity settings = TradeIpoTest.openRow(menu, 6);
-        switchFingerprint(settings);
+        switchFingerprint(settings, "pass01");
         p_2.touch();
         Host.settle(settings);
         assertTrue(app.auth.BiometricHelper.isKeyOpen("C10001"));
         Trade_OrderKeypadProfessionalActivity keypad = buyUpToThePassword(menu);
         assertEquals(View.VISIBLE, keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_02c0")).getVisibility());
-        switchFingerprint(TradeIpoTest.openRow(menu, 6));
+        switchFingerprint(TradeIpoTest.openRow(menu, 6), "pass01");
+        assertFalse(app.auth.BiometricHelper.isKeyOpen("C10001"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheRefusalAndLeavesTheFingerprintOff() throws Exception {
+        Activity onOff = switchFingerprint(TradeIpoTest.openRow(signIn(DialogInterface.BUTTON_NEGATIVE), 6), "wrong01");
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("交易密碼不正確"));
+        assertEquals("Trade_FingerPrintOnOffActivity", onOff.getClass().getSimpleName());
         assertFalse(app.auth.BiometricHelper.isKeyOpen("C10001"));
     }
 }
