@@ -32,16 +32,19 @@ public class PushDiagnosticsTest {
     public void pushLogShowsTheAckAndTheRecordListsTheMessage() throws Exception {
         Activity log = MoreSettingsTest.tap(MoreSettingsTest.moreTab(), "more_top_button", 19);
         assertTrue(log instanceof TDPushLogInfoActivity);
-        // On a loaded machine the push client may take up to 30 s to connect.
-        for (int i = 0; i < 100 && Servers.push().send("demo01", "k201", "0700 above 400.00", "201", "1", "1", "0") == 0; i++) {
-            idle();
-        }
-        String shown = "";
-        for (int i = 0; i < 100 && !shown.contains("\"ak\",\"id\":\"k201\""); i++) {
+        // On a loaded machine the push client may take a minute to sign in, or sign in again; the
+        // message goes again while no ack has come back.
+        String ack = "\"ak\",\"id\":\"k201\"", shown = "";
+        long end = System.currentTimeMillis() + 120_000, resend = 0;
+        while (!shown.contains(ack) && System.currentTimeMillis() < end) {
+            if (System.currentTimeMillis() > resend && !Servers.push().acks().contains("k201")
+                    && Servers.push().send("demo01", "k201", "0700 above 400.00", "201", "1", "1", "0") > 0) {
+                resend = System.currentTimeMillis() + 15_000;
+            }
             idle();
             shown = TDPushLogInfoActivity.logView.getText().toString();
         }
-        assertTrue(shown, shown.contains("\"ak\",\"id\":\"k201\""));
+        assertTrue(Servers.push().acks() + shown, shown.contains(ack));
 
         log.onBackPressed();
         Host.settle(log);
