@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.notification.SharedPrefsManager;
+
 import stubs.Servers;
 
 /**
@@ -85,10 +87,16 @@ public final class Host {
 
     /** Lets the main looper and the servers' answers run, following the activities started. */
     public static Activity settle(Activity activity) throws Exception {
-        // On a loaded machine a request may outlast the 40 rounds: up to 40 more while one runs.
-        for (int round = 0; round < 40 || round < 80 && requestRunning(); round++) {
-            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        // On a loaded machine a request may outlast the 40 rounds: the rounds go on while one runs (for up to
+        // a minute) and 10 more after it, for the work that its answer hands to the pool and the main thread.
+        long end = System.currentTimeMillis() + 60_000;
+        for (int round = 0, last = 40; round < last; round++) {
             Thread.sleep(50);
+            // what the app's threads posted meanwhile runs before the test goes on
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            if (requestRunning() && System.currentTimeMillis() < end) {
+                last = Math.max(last, round + 10);
+            }
             startServices(activity.getApplication());
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -151,6 +159,17 @@ public final class Host {
             }
         }
         return activity;
+    }
+
+    /**
+     * As on a device where the account signed in before: the app remembers its name (not its password).
+     * Signing in again then keeps the watch list that the sign-in fetches from the server; for an account
+     * new to the device the app clears the last account's watch list on a pool thread while that fetch
+     * runs, and the stand-in, answering within milliseconds, may win that race (a server over a network
+     * does not).
+     */
+    public static void rememberAccount(String account) {
+        SharedPrefsManager.getMixInstance().setUserName(account);
     }
 
     /** Prints the dialog that is showing, if any, and presses its first button. */

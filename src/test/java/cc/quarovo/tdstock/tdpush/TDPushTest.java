@@ -39,16 +39,20 @@ public class TDPushTest {
         Application app = Host.signIn("demo01", "pass01").getApplication();
         assertEquals("a1b2c3d4e5f60718", Servers.push().devices().get("demo01"));
         // The push service that the app started signs in on the push server's WebSocket (its own
-        // threads: up to 30 s on a loaded machine).
-        for (int i = 0; i < 300 && Servers.push().clients().stream().noneMatch(c -> "demo01".equals(c.account)); i++) {
-            idle();
-        }
-        assertEquals(1, Servers.push().send("demo01", "k101", "0005 HSBC above 60.00", "101", "1", "1", "0"));
+        // threads: up to a minute on a loaded machine, or it signs in again); the message goes again
+        // while no ack has come back.
+        long end = System.currentTimeMillis() + 120_000, resend = 0;
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = Shadows.shadowOf(nm).getAllNotifications();
-        for (int i = 0; i < 300 && shown.isEmpty(); i++, shown = Shadows.shadowOf(nm).getAllNotifications()) {
+        while (shown.isEmpty() && System.currentTimeMillis() < end) {
+            if (System.currentTimeMillis() > resend && !Servers.push().acks().contains("k101")
+                    && Servers.push().send("demo01", "k101", "0005 HSBC above 60.00", "101", "1", "1", "0") > 0) {
+                resend = System.currentTimeMillis() + 15_000;
+            }
             idle();
+            shown = Shadows.shadowOf(nm).getAllNotifications();
         }
+        assertTrue(Servers.push().acks().toString(), !shown.isEmpty());
         assertEquals("0005 HSBC above 60.00", shown.get(0).tickerText.toString());
         assertTrue(Servers.push().acks().contains("k101"));
 

@@ -31,6 +31,7 @@ public class IndexCOPListTest {
     @Test
     public void aWatchedCopRowOpensTheCopListOfTheIndexFutures() throws Exception {
         Host.start();
+        Host.rememberAccount("demo01");
         // the account's watch list, saved on the server (as from another device): HSI:1 as a COP item (type 9)
         Servers.data().setBookmark("demo01", "HSI:1", "9");
         Activity main = Host.signIn("demo01", "pass01");

@@ -24,6 +24,7 @@ public class BMPWatchedFuturesTest {
     @Test
     public void watchedIndexFuturesShowTheirContractMonth() throws Exception {
         Host.start();
+        Host.rememberAccount("demo01");
         Servers.data().setPaidPlan("demo01", true);
         // the account's saved watch list: HSI:1 as a COP item (type 9), HSI:2 as futures (type 3)
         Servers.data().setBookmark("demo01", "HSI:1,HSI:2", "9,3");

@@ -66,6 +66,7 @@ public class WatchListDetailTest {
     @Test
     public void aWatchedStockRowOpensItsQuoteInTheStockTab() throws Exception {
         Host.start();
+        Host.rememberAccount("demo01");
         // the account's watch list, saved on the server: 00700; the app then starts on the Monitor tab
         Servers.data().setBookmark("demo01", "700", "1");
         Activity main = Host.signIn("demo01", "pass01");
