@@ -3,6 +3,7 @@ package cc.quarovo.tdstock.tdpush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -36,11 +37,12 @@ public class TDPushTest {
 
     @Test
     public void pushedMessageShowsAsNotificationThatOpensTheMainScreen() throws Exception {
-        Application app = Host.signIn("demo01", "pass01").getApplication();
+        Activity main = Host.signIn("demo01", "pass01");
+        Application app = main.getApplication();
         assertEquals("a1b2c3d4e5f60718", Servers.push().devices().get("demo01"));
-        // The push service that the app started signs in on the push server's WebSocket (its own
-        // threads: up to a minute on a loaded machine, or it signs in again); the message goes again
-        // while no ack has come back.
+        // The push service, which the app starts once the device id is registered (Host.settle runs it),
+        // signs in on the push server's WebSocket (its own threads: up to a minute on a loaded machine,
+        // or it signs in again); the message goes again while no ack has come back.
         long end = System.currentTimeMillis() + 120_000, resend = 0;
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = Shadows.shadowOf(nm).getAllNotifications();
@@ -49,7 +51,7 @@ public class TDPushTest {
                     && Servers.push().send("demo01", "k101", "0005 HSBC above 60.00", "101", "1", "1", "0") > 0) {
                 resend = System.currentTimeMillis() + 15_000;
             }
-            idle();
+            Host.settle(main);
             shown = Shadows.shadowOf(nm).getAllNotifications();
         }
         assertTrue(Servers.push().acks().toString(), !shown.isEmpty());

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import cc.quarovo.tdstock.activity.NotificationRecordActivity;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
@@ -32,8 +29,8 @@ public class PushDiagnosticsTest {
     public void pushLogShowsTheAckAndTheRecordListsTheMessage() throws Exception {
         Activity log = MoreSettingsTest.tap(MoreSettingsTest.moreTab(), "more_top_button", 19);
         assertTrue(log instanceof TDPushLogInfoActivity);
-        // On a loaded machine the push client may take a minute to sign in, or sign in again; the
-        // message goes again while no ack has come back.
+        // On a loaded machine the push client (its service run by Host.settle) may take a minute to sign
+        // in, or sign in again; the message goes again while no ack has come back.
         String ack = "\"ak\",\"id\":\"k201\"", shown = "";
         long end = System.currentTimeMillis() + 120_000, resend = 0;
         while (!shown.contains(ack) && System.currentTimeMillis() < end) {
@@ -41,7 +38,7 @@ public class PushDiagnosticsTest {
                     && Servers.push().send("demo01", "k201", "0700 above 400.00", "201", "1", "1", "0") > 0) {
                 resend = System.currentTimeMillis() + 15_000;
             }
-            idle();
+            Host.settle(log);
             shown = TDPushLogInfoActivity.logView.getText().toString();
         }
         assertTrue(Servers.push().acks() + shown, shown.contains(ack));
@@ -55,10 +52,5 @@ public class PushDiagnosticsTest {
         ListView list = record.findViewById(Host.id(record, "containerList"));
         shown = Host.texts(list.getAdapter().getView(1, null, list));
         assertTrue(shown, shown.contains("k201") && shown.contains("0700 above 400.00"));
-    }
-
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Thread.sleep(100);
     }
 }
