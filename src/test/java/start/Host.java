@@ -172,6 +172,23 @@ public final class Host {
         SharedPrefsManager.getMixInstance().setUserName(account);
     }
 
+    /**
+     * Sends a push message to the account until done holds, settling between (up to 2 minutes): the push
+     * client signs in on its own threads (a minute on a loaded machine, or it signs in again), so the
+     * message goes again every 15 s while the push server has no ack for it.
+     */
+    public static void pushUntil(Activity activity, String account, String id, String text, String kind,
+            java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 120_000, resend = 0;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (System.currentTimeMillis() > resend && !Servers.push().acks().contains(id)
+                    && Servers.push().send(account, id, text, kind, "1", "1", "0") > 0) {
+                resend = System.currentTimeMillis() + 15_000;
+            }
+            settle(activity);
+        }
+    }
+
     /** Prints the dialog that is showing, if any, and presses its first button. */
     public static void answerDialog() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

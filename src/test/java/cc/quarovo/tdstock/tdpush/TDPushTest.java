@@ -41,19 +41,11 @@ public class TDPushTest {
         Application app = main.getApplication();
         assertEquals("a1b2c3d4e5f60718", Servers.push().devices().get("demo01"));
         // The push service, which the app starts once the device id is registered (Host.settle runs it),
-        // signs in on the push server's WebSocket (its own threads: up to a minute on a loaded machine,
-        // or it signs in again); the message goes again while no ack has come back.
-        long end = System.currentTimeMillis() + 120_000, resend = 0;
+        // signs in on the push server's WebSocket.
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.pushUntil(main, "demo01", "k101", "0005 HSBC above 60.00", "101",
+                () -> !Shadows.shadowOf(nm).getAllNotifications().isEmpty());
         List<Notification> shown = Shadows.shadowOf(nm).getAllNotifications();
-        while (shown.isEmpty() && System.currentTimeMillis() < end) {
-            if (System.currentTimeMillis() > resend && !Servers.push().acks().contains("k101")
-                    && Servers.push().send("demo01", "k101", "0005 HSBC above 60.00", "101", "1", "1", "0") > 0) {
-                resend = System.currentTimeMillis() + 15_000;
-            }
-            Host.settle(main);
-            shown = Shadows.shadowOf(nm).getAllNotifications();
-        }
         assertTrue(Servers.push().acks().toString(), !shown.isEmpty());
         assertEquals("0005 HSBC above 60.00", shown.get(0).tickerText.toString());
         assertTrue(Servers.push().acks().contains("k101"));

@@ -29,18 +29,10 @@ public class PushDiagnosticsTest {
     public void pushLogShowsTheAckAndTheRecordListsTheMessage() throws Exception {
         Activity log = MoreSettingsTest.tap(MoreSettingsTest.moreTab(), "more_top_button", 19);
         assertTrue(log instanceof TDPushLogInfoActivity);
-        // On a loaded machine the push client (its service run by Host.settle) may take a minute to sign
-        // in, or sign in again; the message goes again while no ack has come back.
-        String ack = "\"ak\",\"id\":\"k201\"", shown = "";
-        long end = System.currentTimeMillis() + 120_000, resend = 0;
-        while (!shown.contains(ack) && System.currentTimeMillis() < end) {
-            if (System.currentTimeMillis() > resend && !Servers.push().acks().contains("k201")
-                    && Servers.push().send("demo01", "k201", "0700 above 400.00", "201", "1", "1", "0") > 0) {
-                resend = System.currentTimeMillis() + 15_000;
-            }
-            Host.settle(log);
-            shown = TDPushLogInfoActivity.logView.getText().toString();
-        }
+        String ack = "\"ak\",\"id\":\"k201\"";
+        Host.pushUntil(log, "demo01", "k201", "0700 above 400.00", "201",
+                () -> TDPushLogInfoActivity.logView.getText().toString().contains(ack));
+        String shown = TDPushLogInfoActivity.logView.getText().toString();
         assertTrue(Servers.push().acks() + shown, shown.contains(ack));
 
         log.onBackPressed();
