@@ -26,6 +26,8 @@ public class TradeEddiTest {
         assertEquals("Trade_EDDIEnquiryActivity", eddi.getClass().getSimpleName());
         eddi.findViewById(Host.id(eddi, "disclaimerButton")).performClick();
         Activity save = Host.settle(eddi);
+        String limit = ((TextView) save.findViewById(Host.id(save, "qe_title1"))).getText().toString();
+        assertTrue(limit, limit.startsWith("每日轉賬上限：") && limit.endsWith("50000.00"));
         ((TextView) save.findViewById(Host.id(save, "edit_amount"))).setText("20000");
         ((TextView) save.findViewById(Host.id(save, "edit_password"))).setText("pass01");
         save.findViewById(Host.id(save, "submit")).performClick();
