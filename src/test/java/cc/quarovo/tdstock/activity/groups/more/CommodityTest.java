@@ -1,0 +1,50 @@
+package cc.quarovo.tdstock.activity.groups.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.chart.IndexChartActivity;
+import cc.quarovo.tdstock.activity.groups.MonitorGroup;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import start.Host;
+import stubs.Servers;
+
+/** The CME futures list, reached from a watched commodity (type 10, BookmarkHelper.openItemDetail). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CommodityTest {
+
+    @Test
+    public void aWatchedCommodityOpensTheCmeListWhoseRowOpensItsChart() throws Exception {
+        Host.start();
+        Host.rememberAccount("demo01");
+        Servers.data().setBookmark("demo01", "GCV2", "10");
+        Activity main = Host.signIn("demo01", "pass01");
+        Activity monitor = MonitorGroup.instance.getLocalActivityManager().getCurrentActivity();
+        ListView watched = (ListView) monitor.findViewById(Host.id(main, "portfolio_list"));
+        watched.performItemClick(watched.getChildAt(0), 0, 0);
+        Host.settle(main);
+        assertEquals(4, RealtimeStockActivity.tabHost.getCurrentTab());
+        Activity cme = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        ListView list = (ListView) cme.findViewById(Host.id(cme, "listview"));
+        assertEquals(5, list.getAdapter().getCount()); // the CME rows of stubs/data/instruments.csv
+        String first = Host.texts(list.getAdapter().getView(0, null, list));
+        assertTrue(first, first.contains("紐約期金\n2026-02月期貨"));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ((CommodityActivity) cme).onOrientationChanged(3); // the device turned to landscape
+        Activity chart = Host.settle(main);
+        assertEquals(IndexChartActivity.class, chart.getClass());
+        assertEquals("GCV2", chart.getIntent().getStringExtra("ITEM.CODE"));
+    }
+}
