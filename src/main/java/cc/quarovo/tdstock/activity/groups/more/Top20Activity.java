@@ -223,19 +223,18 @@ public class Top20Activity extends BaseStockActivity2 {
 
         paused = false;
 
-        // The first resume defaults to NetGainers. Later resumes take the list from the origin
-        // tag. For example, "STOCKLIST_NetGainers" becomes listType "NetGainers", and the title is
-        // read from "top.bar.title".
-        if (listType == null) {
+        // The list comes from the origin tag, also on the first resume (the group recreates this
+        // screen when a list is picked). For example, "STOCKLIST_NetGainers" becomes listType
+        // "NetGainers", and the title is read from "top.bar.title". Without a tag the first resume
+        // defaults to NetGainers.
+        String lastActivity = ITDLApplication.getPreference("activity.camefrom");
+        if (lastActivity != null && lastActivity.contains("STOCKLIST_")) {
+            this.listType = lastActivity.replace("STOCKLIST_", "");
+            String stockListName = ITDLApplication.getPreference("top.bar.title");
+            this.title = stockListName;
+        } else if (listType == null) {
             listType = "NetGainers";
             title = getResources().getString(R.string.more_list_top20);
-        } else {
-            String lastActivity = ITDLApplication.getPreference("activity.camefrom");
-            if (lastActivity.contains("STOCKLIST_")) {
-                this.listType = lastActivity.replace("STOCKLIST_", "");
-                String stockListName = ITDLApplication.getPreference("top.bar.title");
-                this.title = stockListName;
-            }
         }
 
         ProtocolUtils.appendAndLog(new StringBuilder("typeName="), listType, "Top20Activity");

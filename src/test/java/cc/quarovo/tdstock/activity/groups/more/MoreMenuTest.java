@@ -58,6 +58,26 @@ public class MoreMenuTest {
     }
 
     @Test
+    public void top20PickerShowsTheLosersThenTheTurnover() throws Exception {
+        Top20Activity losers = pickTop20List((Top20Activity) MoreMenuRow.open(13), "top_netlosers");
+        // the biggest fall of stubs/data/instruments.csv first
+        assertTrue(Host.texts(losers.listView), Host.texts(losers.listView).startsWith("00857\n中國石油股份\n"));
+        Top20Activity turnover = pickTop20List(losers, "top_turnover");
+        assertTrue(Host.texts(turnover.listView), Host.texts(turnover.listView).startsWith("00700\n騰訊控股\n"));
+        assertEquals(turnover.getString(cc.quarovo.tdstock.R.string.tablehead_volume), turnover.firstColumnHeader.getText().toString());
+    }
+
+    /** Opens the Top-20 list picker from the list, taps the list's button; returns the list then shown. */
+    private static Top20Activity pickTop20List(Top20Activity top20, String button) throws Exception {
+        top20.findViewById(Host.id(top20, "portfolio_button")).performClick();
+        Host.settle(MoreMenuRow.main);
+        Activity picker = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        picker.findViewById(Host.id(picker, button)).performClick();
+        Host.settle(MoreMenuRow.main);
+        return (Top20Activity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+    }
+
+    @Test
     public void shortSellDailyReportListsTheShortedStocks() throws Exception {
         ShortSellActivity menu = (ShortSellActivity) MoreMenuRow.open(14);
         ShortSellContentActivity report = (ShortSellContentActivity) MoreMenuRow.tap(menu.listView, 1);
