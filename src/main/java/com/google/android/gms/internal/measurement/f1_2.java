@@ -13,7 +13,10 @@ import java.io.IOException;
 import adui.AdWebFragment;
 import adui.WebResultCallback;
 import app.error.KeyValuePair;
+import app.http.ClickListenerAction;
 import app.ui.LoginBaseActivity;
+import app.util2.CommonUtils;
+import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_MyAccountActivity;
 import connection.Callback;
 import connection.RealCall;
@@ -82,12 +85,17 @@ public final class f1_2 implements Callback, WebResultCallback {
         return false;
     }
 
-    /** Kind 5: the free-trial sign-up answered (key the status, value the error message). */
+    /**
+     * Kind 5: the free-trial sign-up answered (key the status, value the message). Granted, the
+     * message's button opens the activation code screen for the phone number.
+     */
     public final void h(KeyValuePair result) {
         LoginBaseActivity activity = (LoginBaseActivity) b;
         activity.dismissProgressDialog();
         if ("0".equals(result.key)) {
-            activity.finishLogin(2, null, null, null);
+            String message = result.value == null || result.value.isEmpty() ? "啟動碼已經以短訊發送，請輸入啟動碼。" : result.value;
+            CommonUtils.showSimpleDialog(activity, message, activity.getString(R.string.app_button_ok),
+                    new ClickListenerAction(3, c, activity), false, null);
         } else {
             activity.showTrialMessage(result.value);
         }
