@@ -249,8 +249,9 @@ public final class SharedPrefsManager {
         return getBoolean("PREFERENCE_ORIENTATION_LOCKED", false);
     }
 
+    /** The settings' chart mode (on: a tap opens the chart), as DispatchTask2 kind 1 stores it. */
     public boolean isPrimaryQuotesOn() {
-        return getBoolean("PREFERENCE_PRIMARY_QUOTES", true);
+        return isChartDisplayMethod();
     }
 
     public boolean isConnectionReady() {

@@ -65,4 +65,17 @@ public class MoreSettingsTest {
         Host.settle(main);
         assertTrue(MoreGroup.instance.getLocalActivityManager().getCurrentActivity() instanceof MoreActivity);
     }
+
+    /** The chart mode chosen in the settings is the one that they show when opened again. */
+    @Test
+    public void chartModeShowsAsSetOnReopening() throws Exception {
+        MoreSettingActivity settings = (MoreSettingActivity) tap(moreTab(), "more_setting", 1);
+        for (String mode : new String[] {"rbPrimaryQuotesOn", "rbPrimaryQuotesOff"}) {
+            settings.findViewById(Host.id(settings, mode)).performClick();
+            settings.backButton.performClick();
+            settings = (MoreSettingActivity) tap(MoreGroup.instance.getLocalActivityManager().getCurrentActivity(), "more_setting", 1);
+            assertEquals(mode.endsWith("On"), settings.onCheckBox.isChecked());
+            assertEquals(mode.endsWith("Off"), settings.offCheckBox.isChecked());
+        }
+    }
 }
