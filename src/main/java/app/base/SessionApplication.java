@@ -1074,6 +1074,11 @@ public abstract class SessionApplication extends Application implements NetworkS
             HttpRequestHelper.setRequestParams("Notification", null, new String[]{"Status"}, null);
             String host = SharedPrefsManager.getAppInstance().isDevMode() ? "quotedev.service.example:7070" : "devicepush.service.example:8080";
             String deviceId = g1_2.e();
+            // The handset that the account signed in on, which the start's handset check asks about.
+            SharedPreferences handsetPrefs = SharedPrefsManager.getMixInstance().prefs;
+            if (handsetPrefs != null) {
+                ErrorLogger.putString(handsetPrefs, "PREFS_ITEM_HANDSET_IMEI", deviceId);
+            }
             String url = ProtocolUtils.appendPairAndGet(ProtocolUtils.builderOf5("http://", host, "/TDPush/tdIDUpdater?account=", account, "&apptype=0&deviceid="), deviceId,
                     "&version=3.7.3");
             AppLog.logInfo("HttpAppInfo", "SendTDPushDeviceIDHttpRequest-URL=".concat(url));
