@@ -1676,6 +1676,15 @@ public abstract class SessionApplication extends Application implements NetworkS
         return streamClient.session.clientIp;
     }
 
+    /**
+     * The LastBookmarkTime that the server gave this device's last upload of its watch list
+     * (BookmarkSyncTask); "" while the list was never uploaded here.
+     */
+    public final String getLocalUpdateTime() {
+        SharedPreferences prefs = SharedPrefsManager.getMixInstance().prefs;
+        return prefs == null ? "" : prefs.getString("preference_last_bookmark_time", "");
+    }
+
     public final String getSessionId() {
         return streamClient.session.user;
     }

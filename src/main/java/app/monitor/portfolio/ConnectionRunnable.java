@@ -1,5 +1,6 @@
 package app.monitor.portfolio;
 
+import app.bookmark2.BookmarkHelper;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.monitor.PortfolioActivity;
 import logging.Logger2;
@@ -9,8 +10,9 @@ import java.util.Vector;
 
 /**
  * Run by TradeRequestThread (THREAD_CONNECT) once PortfolioActivity's connection is up: the stored
- * bookmarks become the first rows, and with subscribe (realtime on) they are streamed at once;
- * otherwise the HTTP bookmark reply that follows subscribes them. kind 0 is the only kind.
+ * bookmarks become the first rows and are streamed, unless the HTTP bookmark request follows
+ * (realtime off and the stored list older than its last upload), whose reply streams the server's
+ * list. kind 0 is the only kind.
  */
 public final class ConnectionRunnable implements Runnable {
     public final PortfolioActivity activity;
@@ -26,7 +28,7 @@ public final class ConnectionRunnable implements Runnable {
     @Override
     public final void run() {
         final PortfolioActivity activity = this.activity;
-        ITDLApplication app = (ITDLApplication) activity.getApplicationContext();
+        final ITDLApplication app = (ITDLApplication) activity.getApplicationContext();
         LocalStore localStore = null;
         final Vector items;
         try {
@@ -42,7 +44,7 @@ public final class ConnectionRunnable implements Runnable {
                 if (activity.portfolioItems.size() <= 0) {
                     activity.bookmarkManager.loadFirstItems(activity.portfolioItems, activity.adapter, activity.isBusy, true, items);
                 }
-                if (subscribe) {
+                if (subscribe || BookmarkHelper.isLocalUpdateNewer(app.getLocalUpdateTime())) {
                     PortfolioActivity.subscribeAllForBookmark(activity, items);
                 }
             }

@@ -472,7 +472,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		// This flag makes a one-shot request: it is cleared on both paths, and the HTTP call is
 		// skipped when isLocalUpdateNewer reports the local copy as newer.
 		if(isUpdatingBookmark){
-			String updateTagComp = session.getServerTime();
+			String updateTagComp = session.getLocalUpdateTime();
 			if(!this.bookmarkManager.isLocalUpdateNewer(updateTagComp)){
 				Logger2.debug("PortfolioActivity","GetDataFromHttpServer: Send http to get bookmark, update Local Bookmark item...");
 				String url = String.format(UrlTemplates.bookmarkUrl, AppConfig.getHost(), "3.7.3");

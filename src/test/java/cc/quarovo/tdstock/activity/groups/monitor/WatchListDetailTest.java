@@ -64,13 +64,20 @@ public class WatchListDetailTest {
     }
 
     @Test
-    public void aWatchedStockRowOpensItsQuoteInTheStockTab() throws Exception {
+    public void aReturningUsersStockRowShowsItsLivePriceAndOpensItsQuote() throws Exception {
         Host.start();
         Host.rememberAccount("demo01");
         // the account's watch list, saved on the server: 00700; the app then starts on the Monitor tab
         Servers.data().setBookmark("demo01", "700", "1");
         Activity main = Host.signIn("demo01", "pass01");
         ListView watched = (ListView) screen(MonitorGroup.instance).findViewById(Host.id(main, "portfolio_list"));
+        // the price streams in after the list's own request: on a loaded machine after more than one settle
+        for (int round = 0; round < 10 && Host.texts(watched).split("\n")[2].equals("--"); round++) {
+            Host.settle(main);
+        }
+        // 00700 of stubs/data: its price moves with the session's time between the day's low 409.57 and high 421.95
+        double price = Double.parseDouble(Host.texts(watched).split("\n")[2]);
+        assertTrue(Host.texts(watched), price >= 409.57 && price <= 421.95);
         watched.performItemClick(watched.getChildAt(0), 0, 0);
         Host.settle(main);
         assertEquals(0, ((RealtimeStockActivity) main).tabHost.getCurrentTab());
