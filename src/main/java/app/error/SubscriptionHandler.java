@@ -135,8 +135,10 @@ public final class SubscriptionHandler implements HandyTableListener {
                         }
                         if (throttled) {
                             // The counter is seeded before subscribing so that updates arriving
-                            // right away find an entry.
-                            this.quotaCounts.put(items, 0);
+                            // right away find an entry: one per item, as onUpdate reads it.
+                            for (String item : itemList.toArray()) {
+                                this.quotaCounts.put(item, 0);
+                            }
                         }
                         SubscribedTableKey key = client.subscribeTable(extendedTableInfo, this, false);
                         this.tableKey = key;

@@ -57,6 +57,19 @@ public class IndexTabTest {
     }
 
     @Test
+    public void sseCompositeAndCsi300ShowForAnUnpaidAccount() throws Exception {
+        Activity board = click(open(), "index_japan");
+        ListView list = (ListView) board.findViewById(Host.id(board, "index_listview"));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(Host.texts(list.getAdapter().getView(i, null, list)));
+        }
+        // SSE1 and SS300 opened at 3215.18 and 3613.70 (instruments.csv); their updates are rationed
+        // for an unpaid account
+        assertTrue(rows.toString(), rows.indexOf("\n3215\n") >= 0 && rows.indexOf("\n3614\n") >= 0);
+    }
+
+    @Test
     public void optionPagesShowFuturesContractsHolidaysAndDaylightSaving() throws Exception {
         Activity options = click(open(), "option_btn");
         assertEquals("IndexOptionsListActivity", options.getClass().getSimpleName());
