@@ -651,7 +651,9 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
         setTextOrDash(chartTextViews[5], periodLabels!![3] + low)
     }
 
-    fun startSunflowerThread(view1: ScaledImageView, bitmap: ScaledImageView) {
+    // Either view may be null: ChartDataTask kinds 1 and 2 animate one view only, and a chart
+    // without its side views (IndexChartActivity.removeSideViews) has no left view.
+    fun startSunflowerThread(view1: ScaledImageView?, bitmap: ScaledImageView?) {
         val task = UiTaskThread(this, view1, bitmap, 1)
         task.setName("SunFlowerThread")
         // One thread runs at a time. The flag is cleared again only by resetStartFlag, which

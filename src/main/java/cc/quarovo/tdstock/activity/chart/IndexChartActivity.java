@@ -161,7 +161,7 @@ public class IndexChartActivity extends RealtimeChartActivity {
         LinearLayout parentContainer = (LinearLayout) findViewById(R.id.idCanvasRowLayout);
         chartContainer.removeView(rightChartContainer);
         parentContainer.removeView(landscapeChartContainer);
-        rightChartView = null;
+        leftChartView = null;
         isPlainIndex = false;
     }
 

@@ -15,6 +15,7 @@ import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import cc.quarovo.tdstock.activity.groups.more.MoreActivity;
 
 import chartdata.BarData;
+import chartdata.CandleData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +28,41 @@ import start.Host;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class IndexChartTest {
+    private Activity main;
+
     @Test
     public void chartModeSetInSettingsOpensTheIndexChartOfATappedRow() throws Exception {
-        // as in a new process: the app's static store of the current stock (one map, four names)
-        // and the tab's screen history start afresh
+        IndexChartActivity chart = chartOf(null, "Hang Seng Index");
+        assertEquals("Hang Seng Index", ((TextView) chart.findViewById(Host.id(chart, "stockNameText"))).getText().toString());
+        assertTrue(chart.dataList.size() > 100);
+        chart.findViewById(Host.id(chart, "oneMonthButton")).performClick();
+        Host.settle(main);
+        int days = chart.dataList.size();
+        assertTrue("" + days, days >= 19 && days <= 24);
+        assertEquals(19703.5, ((BarData) chart.dataList.get(days - 1)).open, 1e-6); // HSI opened at 19703.50 (instruments.csv)
+    }
+
+    @Test
+    public void theHsceiChartOpensWithTodaysPoints() throws Exception {
+        // the HK sub-indices' region
+        IndexChartActivity chart = chartOf("index_europe", "HS China Enterprises Index");
+        // today's points: HSCEI moved between 7002.28 and 7117.28 (instruments.csv)
+        assertTrue(chart.dataList.size() > 10);
+        for (Object point : chart.dataList) {
+            assertTrue("" + ((CandleData) point).price, ((CandleData) point).price >= 7002.28 && ((CandleData) point).price <= 7117.28);
+        }
+    }
+
+    /**
+     * With the settings' chart mode on, the index chart of the board's row named name, the region's
+     * tab pressed first (null: the first region).
+     */
+    private IndexChartActivity chartOf(String region, String name) throws Exception {
+        // as in a new process (the tests of this class share one): the app's static store of the
+        // current stock (one map, four names) and the tab's screen history start afresh
         ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
-        IndexGroup.groupHelper = null;
-        Activity main = Host.signIn("demo01", "pass01");
+        IndexGroup.groupHelper = MoreGroup.groupHelper = null;
+        main = Host.signIn("demo01", "pass01");
         RealtimeStockActivity.tabHost.setCurrentTab(4);
         Host.settle(main);
         ((MoreActivity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity()).actionButton.performClick();
@@ -44,17 +73,18 @@ public class IndexChartTest {
         RealtimeStockActivity.tabHost.setCurrentTab(2);
         Host.settle(main);
         Activity board = IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
+        if (region != null) {
+            board.findViewById(Host.id(board, region)).performClick();
+            Host.settle(main);
+            board = IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
+        }
         ListView list = (ListView) board.findViewById(Host.id(board, "index_listview"));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        int row = 1;
+        while (!Host.texts(list.getAdapter().getView(row, null, list)).startsWith(name + "\n")) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         Host.settle(main);
-
-        IndexChartActivity chart = (IndexChartActivity) IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
-        assertEquals("Hang Seng Index", ((TextView) chart.findViewById(Host.id(chart, "stockNameText"))).getText().toString());
-        assertTrue(chart.dataList.size() > 100);
-        chart.findViewById(Host.id(chart, "oneMonthButton")).performClick();
-        Host.settle(main);
-        int days = chart.dataList.size();
-        assertTrue("" + days, days >= 19 && days <= 24);
-        assertEquals(19703.5, ((BarData) chart.dataList.get(days - 1)).open, 1e-6); // HSI opened at 19703.50 (instruments.csv)
+        return (IndexChartActivity) IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
     }
 }
