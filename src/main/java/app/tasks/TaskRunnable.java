@@ -426,8 +426,9 @@ public final class TaskRunnable implements Runnable {
                         dbHelper.close();
                     }
                 }
+                // The list is told on the screen's thread (this case runs on a pool thread).
                 Runnable task = new TaskDispatcher(adapter, 16);
-                ((TaskExecutor) TaskExecutor.getInstance().backgroundExecutor).execute(task);
+                ((TaskExecutor) TaskExecutor.getInstance().mainThread).execute(task);
             }
             case 19 -> {
                 var helper = (BookmarkHelper) first;
