@@ -349,7 +349,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
                     Intent intent = new Intent(this.activity, IndexChartActivity.class);
                     intent.setFlags(393216);
                     intent.putExtra("ITEM.CODE", code);
-                    this.intentHandler.SwitchForwardActivity(IndexChartActivity.class, intent);
+                    ((IntentHandler) this.intentHandler).handleIntent(intent);
                 }
             } catch (Exception e) {
                 ErrorLogger.logError(e, new StringBuilder("forwardToChart itemName: "), "IndexHelper");

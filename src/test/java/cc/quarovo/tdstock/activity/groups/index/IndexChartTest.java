@@ -51,6 +51,11 @@ public class IndexChartTest {
         for (Object point : chart.dataList) {
             assertTrue("" + ((CandleData) point).price, ((CandleData) point).price >= 7002.28 && ((CandleData) point).price <= 7117.28);
         }
+        // the back key leaves the chart for the Index tab's board
+        chart.onBackPressed();
+        Host.settle(main);
+        assertTrue(chart.isFinishing());
+        assertEquals("IndexActivity", IndexGroup.instance.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName());
     }
 
     /**
@@ -84,7 +89,6 @@ public class IndexChartTest {
             row++;
         }
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        Host.settle(main);
-        return (IndexChartActivity) IndexGroup.instance.getLocalActivityManager().getCurrentActivity();
+        return (IndexChartActivity) Host.settle(main);
     }
 }
