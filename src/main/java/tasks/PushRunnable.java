@@ -12,8 +12,8 @@ import push.PushManager;
 /**
  * The push service's work off the main thread. Kind 1 (start): takes a new network monitor when
  * there is none or when isRunning asks for a fresh one (a new account), and enables it, which
- * connects once a network is there. Kind 0 (destroy): records the stop and schedules the service
- * to start again.
+ * connects once a network is there. Kind 0 (destroy): records the stop and, unless the stop was
+ * asked for (PushManager.stopService), schedules the service to start again.
  */
 public final class PushRunnable implements Runnable {
 
@@ -43,7 +43,9 @@ public final class PushRunnable implements Runnable {
             if (prefs != null) {
                 ErrorLogger.putString(prefs, "LAST_SERVICE_STOPPED", AppLog.now());
             }
-            PushManager.getInstance().scheduleJob(service.getApplicationContext());
+            if (!PushManager.getInstance().stopped) {
+                PushManager.getInstance().scheduleJob(service.getApplicationContext());
+            }
         }
     }
 }

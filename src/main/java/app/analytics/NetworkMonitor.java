@@ -219,7 +219,8 @@ public final class NetworkMonitor implements app.device.NetworkStateListener {
             this.enabled = false;
             AppLog.info("NetworkManager", "network Dispose");
         }
-        ((ExecutorService) AppExecutors.getInstance().networkIO).execute(new TaskDispatcher(this, 25));
+        // The task is handed the worker itself: the field is cleared below before the task runs.
+        ((ExecutorService) AppExecutors.getInstance().networkIO).execute(new TaskDispatcher(this.worker, 25));
         instance = null;
         this.lock = null;
         this.worker = null;

@@ -73,8 +73,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 MoreSettingActivity moreSettingActivity = (MoreSettingActivity) this.target;
                 boolean isPriceAlertRingtone = MoreSettingActivity.isPriceAlertRingtone;
-                // Logout: stops the push service and blanks the saved user name and password
-                // before opening AccountLoginActivity.
+                // Logout: blanks the push account, stops the push service and blanks the saved user
+                // name and password before opening AccountLoginActivity.
+                PushManager.updateAccount("");
                 PushManager.getInstance().stopService(moreSettingActivity);
                 SharedPrefsManager.getMixInstance().setUserName("");
                 SharedPrefsManager.getMixInstance().setPassword("");

@@ -436,7 +436,7 @@ public final class TaskDispatcher implements Runnable {
                 break;
             }
             case 25: {
-                ConnectionManager targetObj = (ConnectionManager) ((NetworkMonitor) this.target).worker;
+                ConnectionManager targetObj = (ConnectionManager) this.target;
                 if (targetObj != null) {
                     // Marked destroyed before the connection is torn down. With no worker, nothing
                     // happens.
