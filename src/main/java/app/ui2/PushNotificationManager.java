@@ -325,7 +325,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 		AppLog.debug("NotificationClientManager", success +": "+log);
 	}
 	public synchronized boolean isMessageSaved(String messageId) {
-		return ((ComponentWrapper) this.store).isMessageStored(messageId);
+		return ((ComponentWrapper) this.store).insertMessageKey(messageId);
 	}
 
 	/**

@@ -569,10 +569,6 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
         return headers;
     }
 
-    public boolean isMessageStored(String keyId) {
-        return hasMessageKey(keyId);
-    }
-
     public boolean hasMessageKey(String keyId) {
 
         boolean ret = false;
