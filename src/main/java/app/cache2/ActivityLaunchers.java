@@ -61,7 +61,7 @@ public final class ActivityLaunchers {
      */
     public static void removeId(Context context, Vector<String> ids, String key) {
         ids.removeElement(key);
-        SharedPrefsManager prefsManager = SharedPrefsManager.getInstance();
+        SharedPrefsManager prefsManager = SharedPrefsManager.getNotificationInstance();
         prefsManager.init(context);
         ErrorLogger.putString(prefsManager.prefs, "notification.ids", NotificationDeleteUtil.vectorToStr(ids));
     }

@@ -89,7 +89,7 @@ public final class NotificationClientManager {
 
     public final void showNotification(PageAllInfo pageInfo, PushClient pluginInstance) {
         // Check if notifications are enabled
-        SharedPreferences sharedPreferences = SharedPrefsManager.getInstance().prefs;
+        SharedPreferences sharedPreferences = SharedPrefsManager.getNotificationInstance().prefs;
         // If preferences are not loaded yet, notifications count as enabled.
         boolean isEnabled = (sharedPreferences == null) || sharedPreferences.getBoolean("PREFS_ONOFF_NOTIFICATION", true);
         // Type "9" messages are shown even with the notification switch off. Returning here also
@@ -326,7 +326,7 @@ public final class NotificationClientManager {
 
         // Remove old notifications
         try {
-            String prefsKeyValue = SharedPrefsManager.getInstance().getNotificationIds(context);
+            String prefsKeyValue = SharedPrefsManager.getNotificationInstance().getNotificationIds(context);
             AppLog.debug("NotificationClientManager", "PrefsKeyValue: " + prefsKeyValue);
             Vector<String> time = NotificationDeleteUtil.strToVector(prefsKeyValue);
             if (time != null) {
@@ -409,7 +409,7 @@ public final class NotificationClientManager {
         deleteNotificationIntent.setPackage(context.getPackageName());
 
         // Generate the new KeyID string
-        String appExistNotificationIds = SharedPrefsManager.getInstance().getNotificationIds(context);
+        String appExistNotificationIds = SharedPrefsManager.getNotificationInstance().getNotificationIds(context);
         String newKeyIDString;
         // If the new ID is already contained in the old string, move it to the end (the most recent position)
         if ("".equals(appExistNotificationIds)) {
@@ -424,7 +424,7 @@ public final class NotificationClientManager {
                 newKeyIDString = M_2.p(appExistNotificationIds, ",", notificationValue); //Else append the value to the end of whole string.
             }
         }
-        SharedPrefsManager prefsManager = SharedPrefsManager.getInstance();
+        SharedPrefsManager prefsManager = SharedPrefsManager.getNotificationInstance();
         // Preferences are loaded here if needed so the write below has a store.
         if (prefsManager.prefs == null) {
             prefsManager.init(context);
