@@ -51,12 +51,12 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
         final String token = ITDLApplication.userSession.getAccountId();
         final SharedPreferences sp = SharedPrefsManager.getNotificationInstance().prefs;
         String msz_c2dm_token = "";
-        // The token is stored under "PREFS_DATA_GCM_TOKEN_" plus the account id. It is empty when
+        // The token is stored under "PREFS_DATA_FCM_TOKEN_" plus the account id. It is empty when
         // the prefs are unavailable or the key is absent.
         if (sp == null)
             msz_c2dm_token = "";
         else
-            msz_c2dm_token = sp.getString("PREFS_DATA_GCM_TOKEN_" + token, "");
+            msz_c2dm_token = sp.getString("PREFS_DATA_FCM_TOKEN_" + token, "");
 
         szUrl = String.format(HttpRequestHelper.messageHistoryUrl,
                 msz_c2dm_token,

@@ -48,7 +48,7 @@ public class C2DMMessageSettingActivity extends OlympicWebController
         if (sp == null)
             msz_c2dm_token = "";
         else
-            msz_c2dm_token = sp.getString("PREFS_DATA_GCM_TOKEN_" + mszUserId, "");
+            msz_c2dm_token = sp.getString("PREFS_DATA_FCM_TOKEN_" + mszUserId, "");
 
         final String forward = SessionManager.getSessionToken();
         String parsedString = "";
