@@ -116,8 +116,15 @@ public final class Host {
         return false;
     }
 
-    /** Runs the services that the app started: created once, then given each start command. */
+    /** Runs the services that the app started: created once, then given each start command; a stopped one ends. */
     private static void startServices(Application app) throws Exception {
+        for (Intent intent = Shadows.shadowOf(app).getNextStoppedService(); intent != null;
+                intent = Shadows.shadowOf(app).getNextStoppedService()) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
         for (Intent intent = Shadows.shadowOf(app).getNextStartedService(); intent != null;
                 intent = Shadows.shadowOf(app).getNextStartedService()) {
             String name = intent.getComponent().getClassName();

@@ -3,11 +3,14 @@ package cc.quarovo.tdstock.activity.groups.more;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
 import cc.quarovo.tdstock.activity.NotificationRecordActivity;
@@ -44,5 +47,8 @@ public class PushDiagnosticsTest {
         ListView list = record.findViewById(Host.id(record, "containerList"));
         shown = Host.texts(list.getAdapter().getView(1, null, list));
         assertTrue(shown, shown.contains("k201") && shown.contains("0700 above 400.00"));
+        // The unpaid plan's notification switch is off: the message is recorded, not shown.
+        assertTrue(Shadows.shadowOf((NotificationManager) record.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().isEmpty());
     }
 }

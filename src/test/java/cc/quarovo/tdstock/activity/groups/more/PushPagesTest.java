@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
@@ -18,6 +20,7 @@ import app.dispatch4.OlympicWebController;
 import app.notification.SharedPrefsManager;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.MoreGroup;
+import cc.quarovo.tdstock.notification.fcm.TDFCMMessagingService;
 import start.Host;
 import stubs.Servers;
 
@@ -40,12 +43,26 @@ public class PushPagesTest {
         return Shadows.shadowOf(((OlympicWebController) page).webView).getLastLoadedUrl();
     }
 
+    /** The settings page carries the device and the FCM token, which FCM hands the app and the app registers for the account. */
     @Test
-    public void notificationSettingsPageLoadsForTheDevice() throws Exception {
-        Activity page = MoreMenuRow.open(19);
+    public void notificationSettingsPageLoadsForTheDeviceAndItsToken() throws Exception {
+        MoreActivity more = (MoreActivity) MoreSettingsTest.moreTab();
+        Robolectric.buildService(TDFCMMessagingService.class).create().get().onNewToken("fcm-token-a1b2");
+        SharedPreferences settings = SharedPrefsManager.getNotificationInstance().prefs;
+        for (long end = System.currentTimeMillis() + 60_000; settings.getString("PREFS_DATA_FCM_TOKEN_demo01", "").isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            Host.settle(MoreSettingsTest.main);
+        }
+        int row = 0;
+        while (((QuoteItem) more.items.get(row)).status != 19) {
+            row++;
+        }
+        more.listView.performItemClick(null, row, row);
+        Host.settle(MoreSettingsTest.main);
+        Activity page = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
         assertTrue(page instanceof C2DMMessageSettingActivity);
         String url = loaded(page);
-        assertTrue(url, url.startsWith("https://service-host.example/notification/subscription3.do?device_id=a1b2c3d4e5f60718&")
+        assertTrue(url, url.startsWith("https://service-host.example/notification/subscription3.do?device_id=a1b2c3d4e5f60718&device_token=fcm-token-a1b2&")
                 && url.contains("enable_notification=") && url.contains("account=demo01"));
     }
 
