@@ -178,6 +178,9 @@ public final class SharedPrefsManager {
         put(getPrefKey(0, "free_trial", null), "");
     }
 
+    /** Set once the guide's account, trial or trade choice is made. */
+    public static boolean guideCompleted;
+
     public void clearFirstWelcome() {
         put("preference_is_first_welcome_app", false);
     }

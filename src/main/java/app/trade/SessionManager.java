@@ -109,6 +109,11 @@ public abstract class SessionManager {
     isActiveSession = true;
     loginTimeMillis = Calendar.getInstance().getTimeInMillis();
     lastActiveTimeMillis = loginTimeMillis;
+    saveSettings();
+  }
+
+  /** Writes the session times and the demo flag ("6"); nothing while sharedPrefs is null. */
+  public static void saveSettings() {
     if (sharedPrefs == null) {
       return;
     }

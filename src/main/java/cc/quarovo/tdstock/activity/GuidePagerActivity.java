@@ -156,6 +156,7 @@ public class GuidePagerActivity extends BaseActivity2 implements View.OnClickLis
             case R.id.button_account_yes:
                 AppLog.debug(tag,"choose account yes");
                 SharedPrefsManager.getMixInstance().clearFirstWelcome();
+                SharedPrefsManager.guideCompleted = true;
 
                 Intent intent = new Intent(getApplicationContext(), AccountLoginActivity.class);
                 // REORDER_TO_FRONT brings an existing login screen forward instead of stacking a
@@ -169,11 +170,13 @@ public class GuidePagerActivity extends BaseActivity2 implements View.OnClickLis
                 // The trial choice only records that the guide is done and stays on this screen.
                 AppLog.debug(tag,"choose trial no");
                 SharedPrefsManager.getMixInstance().clearFirstWelcome();
+                SharedPrefsManager.guideCompleted = true;
                 break;
 
             case R.id.button_trade_no:
                 // The same as the trial choice, but without a log line.
                 SharedPrefsManager.getMixInstance().clearFirstWelcome();
+                SharedPrefsManager.guideCompleted = true;
                 break;
 
             case R.id.skip_image:
@@ -192,7 +195,7 @@ public class GuidePagerActivity extends BaseActivity2 implements View.OnClickLis
                     switchForward(Trade_tradingOptionActivity.class);
                 else {
                     SessionManager.isSecondaryMode = false;
-                    SessionManager.resetAllInfo();
+                    SessionManager.saveSettings();
                     switchForward(Trade_LoginActivity.class);
                 }
                 break;
