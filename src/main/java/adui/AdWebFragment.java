@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.view.ProgressWebView;
 
-import click.ActionClickListener;
+import listeners.ActionClickListener;
 
 import logging.AppLog;
 

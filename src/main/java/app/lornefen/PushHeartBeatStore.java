@@ -102,7 +102,7 @@ import callbacks.ValueConsumer;
 import sinks.ValueSink;
 import logging.AppLog;
 import app.executors.AppExecutors;
-import datetime.ActionClickListener;
+import listeners.ActionClickListener;
 import datetime.DateTimeHelper;
 import heartbeat.FireDateEntry;
 import util.ListHelper;

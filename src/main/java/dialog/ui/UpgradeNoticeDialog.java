@@ -6,7 +6,7 @@ import app.diary.WebPagerAdapter;
 
 import util.ViewUtils;
 
-import click.ActionClickListener;
+import listeners.ActionClickListener;
 
 import android.app.Dialog;
 import android.text.TextUtils;

@@ -12,7 +12,7 @@ import app.chart.ScaledImageView
 import chartdata.BarData
 import chartdata.CandleData
 import logging.Logger2
-import app.handlers.ActionClickListener
+import listeners.ActionClickListener
 import app.handlers.FirstHandsTouchListener
 import app.imageload.ChartDataLoader
 import logging.ErrorLogger

@@ -18,7 +18,7 @@ import app.diary.TradeRowHolder;
 import app.dispatch2.TaskDispatcher;
 import app.dispatch4.ItemClickListener;
 import app.error.AppConfig;
-import app.handler.ActionClickListener;
+import listeners.ActionClickListener;
 import app.monitor.portfolio.MultiTypeAdapter;
 import app.ui.BaseStockActivity2;
 import cc.quarovo.tdstock.ITDLApplication;

@@ -21,7 +21,7 @@ import app.dispatch4.MoreNavigationListener;
 import app.error.AppConfig;
 import app.executors.AppExecutors;
 import app.imageload.ActionRunnable;
-import app.listeners.ActionClickListener;
+import listeners.ActionClickListener;
 import logging.Logger2;
 import push.PushMessageState;
 import app.monitor.portfolio.MultiTypeAdapter;
