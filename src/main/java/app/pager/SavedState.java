@@ -3,10 +3,10 @@ package app.pager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelableCreator;
+import com.google.android.material.datepicker.n_2;
 
 public final class SavedState extends app.state.SavedState {
-    public static final Parcelable.Creator<SavedState> CREATOR = new ParcelableCreator(8);
+    public static final Parcelable.Creator<SavedState> CREATOR = new n_2(9);
     public Parcelable adapterState;
     public int position;
 

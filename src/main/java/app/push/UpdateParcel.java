@@ -1,5 +1,7 @@
 package app.push;
 
+import com.google.android.material.datepicker.n_2;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -232,5 +234,5 @@ public final class UpdateParcel
         ParcelWriter.finish( out, theParcelableState );
     }
 
-    public static final Parcelable.Creator<UpdateParcel> CREATOR = new ParcelCreator( 4 );
+    public static final Parcelable.Creator<UpdateParcel> CREATOR = new n_2( 4 );
 }

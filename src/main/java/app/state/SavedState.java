@@ -1,6 +1,6 @@
 package app.state;
 
-import history.AhCompHistoryHolder;
+import com.google.android.material.datepicker.n_2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -56,5 +56,5 @@ public abstract class SavedState implements Parcelable {
 		out.writeParcelable(superState, flags);
 	}
 
-	public static final Creator<SavedState> CREATOR = new AhCompHistoryHolder(2);
+	public static final Creator<SavedState> CREATOR = new n_2(2);
 }

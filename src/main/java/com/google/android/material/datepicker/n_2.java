@@ -8,14 +8,22 @@ import app.order.StockQuote;
 import app.order.TradeBatchRecord;
 import app.order.TradeOrder;
 
+import app.push.UpdateParcel;
+import app.state.SavedState;
+import app.ui.sheet.BottomSheetSavedState;
+
 import java.util.ArrayList;
 
 /**
- * The app's Parcel creator shared by its parcelable beans; kind picks the bean: 8 NewIpoItem,
- * 10 TradeBatchRecord, 11 TradeOrder, 12 StockQuote. Each reads back the string array in the
- * order that the bean's writeToParcel writes it.
+ * The app's Parcel creator shared by its parcelables; kind picks the class: 2 SavedState (whose
+ * parcel may only hold a null superclass state, and reads back as SavedState.EMPTY_STATE),
+ * 4 UpdateParcel (fields matched by id), 7 BottomSheetSavedState, 9 the pager's SavedState, with
+ * or without a loader; 8 NewIpoItem, 10 TradeBatchRecord, 11 TradeOrder, 12 StockQuote, each
+ * reading back the string array in the order that the bean's writeToParcel writes it.
  */
-public final class n_2 implements Parcelable.Creator {
+public final class n_2 implements Parcelable.ClassLoaderCreator {
+    private static final String STRING_IDS = ",2,3,4,5,8,12,19,24,25,26,27,";
+
     public final int kind;
 
     public n_2(int kind) {
@@ -24,6 +32,26 @@ public final class n_2 implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
+        return createFromParcel(parcel, null);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel, ClassLoader loader) {
+        switch (kind) {
+            case 2:
+                if (parcel.readParcelable(loader) != null) {
+                    throw new IllegalStateException("superState must be null");
+                }
+                return SavedState.EMPTY_STATE;
+            case 4:
+                return readUpdate(parcel);
+            case 7:
+                return new BottomSheetSavedState(parcel, loader);
+            case 9:
+                return new app.pager.SavedState(parcel, loader);
+            default:
+                break;
+        }
         String[] s = parcel.createStringArray();
         switch (kind) {
             case 8: {
@@ -69,9 +97,45 @@ public final class n_2 implements Parcelable.Creator {
         }
     }
 
+    private static UpdateParcel readUpdate(Parcel in) {
+        String[] s = new String[30];
+        long[] l = new long[30];
+        ArrayList<String> names = null;
+        int header = in.readInt();
+        int size = (header >>> 16) == 0xffff ? in.readInt() : header >>> 16;
+        int end = in.dataPosition() + size;
+        while (in.dataPosition() < end) {
+            header = in.readInt();
+            int id = header & 0xffff;
+            int fieldSize = (header >>> 16) == 0xffff ? in.readInt() : header >>> 16;
+            int next = in.dataPosition() + fieldSize;
+            if (id == 23) {
+                names = in.createStringArrayList();
+            } else if (STRING_IDS.indexOf("," + id + ",") >= 0) {
+                s[id] = in.readString();
+            } else if (id < 30 && fieldSize == 8) {
+                l[id] = in.readLong();
+            } else if (id < 30 && fieldSize == 4) {
+                l[id] = in.readInt();
+            }
+            in.setDataPosition(next);
+        }
+        in.setDataPosition(end);
+        return new UpdateParcel(s[2], s[3], s[4], s[5], l[6], l[7], s[8], l[9] != 0, l[10] != 0, l[11], s[12], l[13], l[14],
+                (int) l[15], l[16] != 0, l[18] != 0, s[19], l[21] != 0, l[22], names, s[24], s[25], s[26], s[27], l[28] != 0, l[29]);
+    }
+
     @Override
     public Object[] newArray(int size) {
         switch (kind) {
+            case 2:
+                return new SavedState[size];
+            case 4:
+                return new UpdateParcel[size];
+            case 7:
+                return new BottomSheetSavedState[size];
+            case 9:
+                return new app.pager.SavedState[size];
             case 8:
                 return new NewIpoItem[size];
             case 10:
