@@ -1,9 +1,5 @@
 package executors;
 
-import android.app.Activity;
-import android.content.Context;
-import android.hardware.biometrics.BiometricManager;
-import android.os.Build;
 import android.view.ViewStub;
 
 import androidx.fragment.app.q_2;
@@ -27,8 +23,7 @@ import stock.keypad.StockPagerAdapter;
 
 /**
  * One class that serves several unrelated uses (the minified build merged them): the holder of a
- * fingerprint prompt's listener (biometricHelper, read by FingerprintAuthCallback), the check of
- * whether biometric sign-in can run (getExecutors(activity).getPoolSize(authenticators)), and the
+ * fingerprint prompt's listener (biometricHelper, read by FingerprintAuthCallback) and the
  * binder of a stock screen's tab pager (kind 12, whose page titles are items).
  */
 public final class AppExecutors {
@@ -37,7 +32,6 @@ public final class AppExecutors {
     public Object biometricHelper;
     /** the pages of the stock pager: an ArrayList of their titles */
     public Object items;
-    private Context context;
     private BaseTabActivity activity;
     private ViewStub stub;
     private TabLayout tabs;
@@ -45,25 +39,6 @@ public final class AppExecutors {
 
     public AppExecutors(int kind) {
         this.kind = kind;
-    }
-
-    /** The biometric check for the given screen. */
-    public static AppExecutors getExecutors(Activity activity) {
-        AppExecutors executors = new AppExecutors(0);
-        executors.context = activity.getApplicationContext();
-        return executors;
-    }
-
-    /**
-     * Whether biometric sign-in with the given authenticators can run: 0 when it can, else the
-     * BiometricManager error code (12 when the device has no biometric hardware).
-     */
-    public int getPoolSize(int authenticators) {
-        BiometricManager manager = Build.VERSION.SDK_INT >= 30 ? this.context.getSystemService(BiometricManager.class) : null;
-        if (manager == null) {
-            return BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE;
-        }
-        return manager.canAuthenticate(authenticators);
     }
 
     /**

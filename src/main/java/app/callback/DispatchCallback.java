@@ -8,7 +8,7 @@ import auth.BiometricOpenDialog;
 import app.base.SessionApplication;
 import app.base.SoapRequestManager;
 
-import biometric.BiometricChecker;
+import support.AppExecutors;
 
 import collection.KeyedArrayMap;
 
@@ -888,7 +888,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                 if (activity.loginResponse != null) {
                     // Any nonzero result from canAuthenticate means the prompt cannot run, so
                     // login finishes without it.
-                    if (BiometricChecker.from(activity).canAuthenticate(15) != 0) {
+                    if (AppExecutors.from(activity).canAuthenticate(15) != 0) {
                         activity.handleLoginResponse();
                         return;
                     } else if (((LifecycleRegistry) activity.getLifecycle()).getCurrentState() == Lifecycle.State.RESUMED) {

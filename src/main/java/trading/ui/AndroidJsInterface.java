@@ -8,7 +8,7 @@ import cc.quarovo.tdstock.trading.Trade_MyAccountActivity;
 import app.auth.BiometricHelper;
 import app.callback2.ForwardingCallback;
 import app.dispatch2.TaskDispatcher;
-import executors.AppExecutors;
+import support.AppExecutors;
 import logging.Logger2;
 import app.trade.SessionManager;
 
@@ -35,10 +35,10 @@ public final class AndroidJsInterface {
         BiometricHelper.getInstance().getClass();
         boolean hasOpenCipher = BiometricHelper.hasOpenKey();
         if (!fingerprintNotAvailable && hasOpenCipher) {
-            // If getPoolSize(15) is non-zero, TaskDispatcher mode 26 runs on the UI thread
+            // If canAuthenticate(15) is non-zero, TaskDispatcher mode 26 runs on the UI thread
             // instead. Otherwise the session token is decrypted through the biometric prompt, and
             // the result goes to ForwardingCallback mode 21.
-            if (AppExecutors.getExecutors(activity).getPoolSize(15) != 0) {
+            if (AppExecutors.from(activity).canAuthenticate(15) != 0) {
                 activity.runOnUiThread(new TaskDispatcher(this, 26));
                 return;
             }
