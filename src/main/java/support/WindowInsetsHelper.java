@@ -9,7 +9,7 @@ public final class WindowInsetsHelper {
     }
 
     /** The first view with the id among the view's descendants (not the view itself), or null. */
-    public static View findChildView(View view, int id) {
+    public static View findChildViewById(View view, int id) {
         if (!(view instanceof ViewGroup)) {
             return null;
         }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import viewbinding.WindowInsetsHelper;
+import support.WindowInsetsHelper;
 
 import adui.ActionDialog;
 import app.dispatch.AlertList;

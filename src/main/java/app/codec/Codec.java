@@ -171,7 +171,7 @@ public final class Codec implements ValueConsumer, SuccessContinuation, ObjectCo
     // View binding: every required label must be present in the layout.
     public static Codec bindTwoLabels(View view) {
         for (int id = 2131297721; id <= 2131297722; id++) {
-            if ((TextView) WindowInsetsHelper.findChildView(view, id) == null) {
+            if ((TextView) WindowInsetsHelper.findChildViewById(view, id) == null) {
                 String resourceName = view.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
@@ -183,7 +183,7 @@ public final class Codec implements ValueConsumer, SuccessContinuation, ObjectCo
     // View binding: every required label must be present in the layout.
     public static Codec bindTwentyLabels(View view) {
         for (int id = 2131297575; id <= 2131297594; id++) {
-            if ((TextView) WindowInsetsHelper.findChildView(view, id) == null) {
+            if ((TextView) WindowInsetsHelper.findChildViewById(view, id) == null) {
                 String resourceName = view.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }

@@ -65,7 +65,7 @@ import app.ui.DismissCancelListener;
 import app.util2.CommonUtils;
 import app.util2.ComponentWrapper;
 import app.util2.NumberFormatUtils;
-import app.views.WindowInsetsHelper;
+import support.WindowInsetsHelper;
 import stock.keypad.EditorActionListener;
 import stock.keypad.KeypadClickListener;
 import stock.keypad.KeypadEvent;
