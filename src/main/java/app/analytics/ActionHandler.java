@@ -83,7 +83,7 @@ import O3.StatsListener;
 
 import Q2.FutureValue;
 
-import W4.ViewUtils;
+import util.ViewUtils;
 
 import A2.ClipHelper;
 
@@ -202,7 +202,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
             try {
                 if (!popupWindow2.isShowing() && !activity.isFinishing()) {
                     View decorView = activity.getWindow().getDecorView();
-                    ((PopupWindow) this.target).showAtLocation(decorView, 81, 0, ViewUtils.dp(100));
+                    ((PopupWindow) this.target).showAtLocation(decorView, 81, 0, ViewUtils.dpToPx(100));
                 }
             } catch (Exception e2) {
                 cmc.a_2.t(e2, new StringBuilder("attachCdrMessage "), "CdrPopupWindow", e2);

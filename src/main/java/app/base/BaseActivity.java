@@ -27,7 +27,7 @@ import app.error.SubscriptionItems;
 import logging.Logger2;
 import app.push.PushBaseActivity;
 import app.ui.BaseStockActivity2;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends PushBaseActivity {
         // Font scale is normalized on every lookup. onConfigurationChanged reaches this path
         // whenever the new scale is not 1.
         Resources res = super.getResources();
-        ViewUtils.normalizeFontScale(res);
+        ViewUtils.adjustResources(res);
         return res;
     }
 

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import app.analytics.ActivityController;
 import app.analytics.ActivityGroupController;
 import logging.Logger2;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;
 import cc.quarovo.tdstock.activity.groups.StockGroup;
@@ -60,7 +60,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
     public final Resources getResources() {
         // Font scale is normalized on every lookup, as in BaseActivity.
         Resources res = super.getResources();
-        ViewUtils.normalizeFontScale(res);
+        ViewUtils.adjustResources(res);
         return res;
     }
 

@@ -40,7 +40,7 @@ import app.http.HttpRequestHelper;
 import app.notification.SharedPrefsManager;
 import push.PushManager;
 import logging.Logger2;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import core.compat.ContextCompat;
 import app.transport.SoapTransport;
 import data.EmojiMetadataRepo;
@@ -1147,7 +1147,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     @Override
     public final Resources getResources() {
         Resources resources = super.getResources();
-        ViewUtils.normalizeFontScale(resources);
+        ViewUtils.adjustResources(resources);
         return resources;
     }
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.stock.SpiritStockSearchActivity;
 

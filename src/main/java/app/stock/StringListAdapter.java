@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 import logging.Logger2;
-import app.util.ViewUtils;
+import util.ViewUtils;
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.groups.stock.SpiritStockSearchActivity;
 

@@ -2,22 +2,22 @@ package app.stock.chart;
 
 import java.util.HashMap;
 
-import W4.ViewUtils;
+import util.ViewUtils;
 import app.util2.CommonUtils;
 
 public abstract class ChartConfig {
 
-    public static final int DEFAULT_SPACING = ViewUtils.dp(20);
-    public static final int LARGE_LABEL_SIZE = ViewUtils.dp(15);
+    public static final int DEFAULT_SPACING = ViewUtils.dpToPx(20);
+    public static final int LARGE_LABEL_SIZE = ViewUtils.dpToPx(15);
     public static final int SMALL_LABEL_SIZE;
     public static final float STROKE_WIDTH = 4;
     public static final float LINE_WIDTH = 2;
     public static final HashMap CACHE = new HashMap();
 
     static {
-        ViewUtils.dp(15);
-        SMALL_LABEL_SIZE = ViewUtils.dp(15);
-        ViewUtils.dp(15);
+        ViewUtils.dpToPx(15);
+        SMALL_LABEL_SIZE = ViewUtils.dpToPx(15);
+        ViewUtils.dpToPx(15);
     }
 
     /**
