@@ -8,7 +8,6 @@ import androidx.biometric.x_2;
 import androidx.lifecycle.z_2;
 
 import app.holder.TaggedHolder;
-import crypto.EmojiMetadataRepo;
 import executors.AppExecutors;
 
 import java.lang.ref.Reference;
@@ -70,19 +69,19 @@ public final class FingerprintAuthCallback extends FingerprintManager.Authentica
         AhCompHistoryHolder ahCompHistoryHolderToHistoryHolder = AhCompHolder.toHistoryHolder(AhCompHolder.getCryptoObject(result));
         // Throws NullPointerException here if the holder is null.
         taggedHolder.getClass();
-        EmojiMetadataRepo cryptoObject = null;
+        AhCompHistoryHolder cryptoObject = null;
         if (ahCompHistoryHolderToHistoryHolder != null) {
             Cipher cipher = ahCompHistoryHolderToHistoryHolder.cipher;
             if (cipher != null) {
-                cryptoObject = new EmojiMetadataRepo(cipher);
+                cryptoObject = new AhCompHistoryHolder(cipher);
             } else {
                 Signature signature = ahCompHistoryHolderToHistoryHolder.signature;
                 if (signature != null) {
-                    cryptoObject = new EmojiMetadataRepo(signature);
+                    cryptoObject = new AhCompHistoryHolder(signature);
                 } else {
                     Mac mac = ahCompHistoryHolderToHistoryHolder.mac;
                     if (mac != null) {
-                        cryptoObject = new EmojiMetadataRepo(mac);
+                        cryptoObject = new AhCompHistoryHolder(mac);
                     }
                 }
             }
