@@ -23,7 +23,7 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 import cc.quarovo.tdstock.R;
-import check.Checks;
+import util.Checks;
 import config.Config;
 import graphics.AdaptiveIcons;
 import graphics.DrawableTints;
@@ -54,7 +54,7 @@ public abstract class ServiceBase
      */
     public ServiceBase ( AppRuntime amiService ) {
 
-        Checks.notNull(amiService);
+        Checks.checkNotNull(amiService);
         this.target = amiService;
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import check.Checks;
+import util.Checks;
 import parcel.ParcelWriter;
 import parcelable.BaseParcelable;
 
@@ -90,7 +90,7 @@ public final class UpdateParcel
                                  final long appOTAShardIndex )
     {
         // appId must be non-empty. extraTimestamp is always 0 and localRdpToken always null.
-        Checks.notEmpty( appId );
+        Checks.checkNotEmpty( appId );
         this.appId = appId;
         // Both "" and null are stored as null.
         this.applicationId = ( true == TextUtils.isEmpty( applicationId ) ) ? null
