@@ -81,7 +81,7 @@ import O.ClipInfoApi25;
 
 import O3.StatsListener;
 
-import Q2.FutureValue;
+import app.future.FutureValue;
 
 import util.ViewUtils;
 
@@ -105,8 +105,7 @@ import m3.SoapTransport;
 
 import trading.ui.ProgressDialogHolder;
 
-import o.FutureError;
-import o.FutureState;
+import app.state.FutureState;
 
 import push.PushManager;
 
@@ -342,9 +341,9 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
 
     public final void fail(Exception exc) {
         FutureValue futureValue = (FutureValue) this.target;
-        FutureError futureError = new FutureError(exc);
-        if (FutureState.valueUpdater.compareAndSet(futureValue, null, futureError)) {
-            FutureState.notifyListeners(futureValue);
+        FutureState.Failure futureError = new FutureState.Failure(exc);
+        if (FutureState.helper.casValue(futureValue, null, futureError)) {
+            FutureState.complete(futureValue);
         }
     }
 
