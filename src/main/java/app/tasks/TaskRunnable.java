@@ -34,7 +34,7 @@ import app.provider.ProviderValue;
 import app.lornefen.AlertParams;
 import app.lornefen.PushHeartBeatStore;
 import app.lornefen.SerialExecutor;
-import app.source.TaskSource;
+import continuation.TaskSource;
 import app.state.FutureState;
 import app.stock.StockFragment;
 import app.stock.StockNewsFragment;

@@ -1,7 +1,7 @@
 // Stand-in for web3j's Async (only web3j's renamed lambda bodies that the app's task dispatchers call).
 package org.web3j.utils;
 
-import app.source.TaskSource;
+import continuation.TaskSource;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -32,12 +32,12 @@ public final class Async {
         a(executor);
     }
 
-    /** Runs the callable and completes the result with its value or its failure. */
+    /** Runs the callable and sets the result to its value or its failure (a failed kotlin Result). */
     public static void c(TaskSource result, Callable callable) {
         try {
-            result.complete(callable.call());
+            result.setValue(callable.call());
         } catch (Throwable e) {
-            result.completeExceptionally(e);
+            result.setValue(kotlin.ResultKt.createFailure(e));
         }
     }
 }
