@@ -8,7 +8,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 
-import util.Logger2;
+import android.support.v4.media.session.a_2;
 
 /** Opens a GET connection and parses an XML answer, for the TDPush server-list download. */
 public final class HttpHelper {
@@ -16,7 +16,7 @@ public final class HttpHelper {
     }
 
     public static HttpURLConnection openConnection(String url) throws IOException {
-        return Logger2.openConnection(url, "GET");
+        return a_2.s(url);
     }
 
     /** The parsed document, or null when the answer is not XML. */

@@ -85,7 +85,7 @@ public final class BannerLoadTask extends TimerTask {
                     String loginAccount = Trade_LoginActivity.loginAccount;
                     Logger2.verbose(loginActivity.getClassName(),
                             "UrlString: ".concat("https://banner.example/BannerAd.xml"));
-                    HttpURLConnection connection = Logger2.openConnection("https://banner.example/BannerAd.xml", "GET");
+                    HttpURLConnection connection = android.support.v4.media.session.a_2.B("https://banner.example/BannerAd.xml", "GET");
                     int responseCode = connection.getResponseCode();
                     String responseMessage = connection.getResponseMessage();
                     Logger2.debug(loginActivity.getClassName(), "Response status: " + responseCode + "," + responseMessage);
