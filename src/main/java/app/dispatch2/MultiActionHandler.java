@@ -24,7 +24,7 @@ import app.content.InputContentCompat;
 import app.content.ContentInfoBuilder;
 import app.content.ContentInfoBuilderImpl;
 
-import app.inputinfo.InputContentInfoWrapper;
+import app.input.InputContentInfoWrapper;
 
 import app.persistence.EventStore;
 import app.persistence.StoreFunction;
@@ -233,7 +233,7 @@ public final class MultiActionHandler implements DatabaseAction, CommitContentLi
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) ((InputContentInfoWrapper) inputContentInfoCompat.target).unwrap();
+            InputContentInfo inputContentInfo = (InputContentInfo) ((InputContentInfoWrapper) inputContentInfoCompat.target).getRawInfo();
             // The caller's bundle is copied rather than changed. A null bundle becomes an empty
             // one.
             bundle = bundle == null ? new Bundle() : new Bundle(bundle);
