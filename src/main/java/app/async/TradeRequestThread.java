@@ -1483,8 +1483,8 @@ public final class TradeRequestThread extends Thread {
                     if (!quoter.excludeBidAsk) {
                         BidPrice = a_2.a(responseStr, "BidPrice1");
                         AskPrice = a_2.a(responseStr, "AskPrice1");
-                        BidPrice = NumberFormatUtils.normalizePrice(BidPrice);
-                        AskPrice = NumberFormatUtils.normalizePrice(AskPrice);
+                        BidPrice = NumberFormatUtils.orZero(BidPrice);
+                        AskPrice = NumberFormatUtils.orZero(AskPrice);
                     }
                     String TradedVol = a_2.a(responseStr, "LotSize");
                     String Net = a_2.a(responseStr, "Net");
@@ -1493,11 +1493,11 @@ public final class TradeRequestThread extends Thread {
                     String PrevClose = a_2.a(responseStr, "Prev");
                     String BidSpread = a_2.a(responseStr, "BidSpread");
                     Logger2.verbose("TradeGetStockDetailQuote", "BidSpread=>" + BidSpread + ",if =null,app hardcode default=0.01");
-                    BidSpread = NumberFormatUtils.normalizeSpread(BidSpread);
+                    BidSpread = NumberFormatUtils.orDefaultTick(BidSpread);
 
                     // Only a non-empty code is formatted, so an empty code reaches the inference
                     // at the status check unchanged.
-                    String QuoteCode = !CommodityCode.equals("") ? NumberFormatUtils.formatStockCode(CommodityCode) : CommodityCode;
+                    String QuoteCode = !CommodityCode.equals("") ? NumberFormatUtils.padStockCode(CommodityCode) : CommodityCode;
                     // create and return quote parameter objects
                     StockQuote quote = new StockQuote(QuoteCode, CommodityDesp, CommodityShortDesp);
                     quote.setPreviousClose(PrevClose);
@@ -2180,7 +2180,7 @@ public final class TradeRequestThread extends Thread {
                     String host = (String) soapRequestManager.host;
                     // The code is reformatted only when it is non-empty and not already in the
                     // formatted form.
-                    String stockCode = !host.equals("") && !SessionManager.isNotNumeric(host) ? NumberFormatUtils.formatCode(host) : host;
+                    String stockCode = !host.equals("") && !SessionManager.isNotNumeric(host) ? NumberFormatUtils.padStockCode(host) : host;
                     StockQuote stockQuote = new StockQuote(stockCode, soapProperty, soapProperty8);
                     stockQuote.setPreviousClose(soapProperty6);
                     stockQuote.update(soapProperty3, soapProperty4, soapProperty5, true);

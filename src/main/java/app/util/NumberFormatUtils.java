@@ -524,23 +524,6 @@ public abstract class NumberFormatUtils {
         return (value == null || value.length() <= 0) ? value : value.trim();
     }
 
-    // The helpers below are the names that callers use; each says which of the above it applies.
-
-    public static String formatNumber(String value) { return formatWithCommas(value); }
-
-    /** Whole counts (shares, quantities) grouped by thousands (formatGrouped). */
-    public static String formatShares(String value) { return formatGrouped(value); }
-
-    public static String formatQuantity(String value) { return formatGrouped(value); }
-
-    /** A money amount with at least two decimals (padDecimalPlaces). */
-    public static String formatAmount(String value) { return padDecimalPlaces(value); }
-
-    public static String multiply(String first, String second) { return multiplyValues(first, second); }
-
-    /** A price fitted to a display width (formatWithPrecision). */
-    public static String roundPrice(int digits, String value) { return formatWithPrecision(digits, value); }
-
     /**
      * The price rounded down to a whole number of price steps for the type code (getPriceTick);
      * null when the price is blank or not a number.
@@ -564,31 +547,8 @@ public abstract class NumberFormatUtils {
         return (value == null || value.trim().length() == 0) ? def : value;
     }
 
-    /** A numeric stock code padded to five digits (padStockCode). */
-    public static String formatStockCode(String code) { return padStockCode(code); }
-
-    public static String formatCode(String code) { return padStockCode(code); }
-
-    public static String normalizeCode(String code) { return padStockCode(code); }
-
-    /** A quoted price, "0" when the quote has none (orZero). */
-    public static String normalizePrice(String value) { return orZero(value); }
-
-    public static String normalizeQuote(String value) { return orZero(value); }
-
-    public static String parsePrice(String value) { return orZero(value); }
-
-    /** A spread (price step), "0.01" when the quote has none (orDefaultTick). */
-    public static String normalizeSpread(String value) { return orDefaultTick(value); }
-
-    public static String spreadOrDefault(String value) { return orDefaultTick(value); }
-
-    public static String parseSpread(String value) { return orDefaultTick(value); }
-
     /** The streaming item list for one stock code: the code without leading zeros. */
     public static String[] toItemName(String code) { return new String[] {stripLeadingZeros(code)}; }
-
-    public static String toTeletextItem(String code) { return stripLeadingZeros(code); }
 
     /**
      * A DecimalFormat pattern that groups thousands and keeps the value's decimals, at least two:
@@ -613,9 +573,4 @@ public abstract class NumberFormatUtils {
         }
         return new DecimalFormat(pattern).format(new BigDecimal(trimmed.replace(",", "")));
     }
-
-    /** The order type's name (getMarketName). */
-    public static String getOrderTypeName(Context context, String type) { return getMarketName(context, type); }
-
-    public static String getOrderTypeLabel(Context context, String type) { return getMarketName(context, type); }
 }

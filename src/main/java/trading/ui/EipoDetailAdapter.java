@@ -55,7 +55,7 @@ public final class EipoDetailAdapter extends ArrayAdapter {
 
          ((TextView)view.findViewById(R.id.issueNo)).setText(item.productCode);
          ((TextView)view.findViewById(R.id.name)).setText(item.name);
-         ((TextView)view.findViewById(R.id.quantity)).setText(NumberFormatUtils.formatQuantity(item.quantity));
+         ((TextView)view.findViewById(R.id.quantity)).setText(NumberFormatUtils.formatGrouped(item.quantity));
          TextView priceView = (TextView)view.findViewById(R.id.stockName);
          priceView.setText(NumberFormatUtils.formatPrice(currencyIndex, item.amount));
          // The color is set on every bind, because recycled rows may carry the other color. CNY is

@@ -142,7 +142,7 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
             trade_ModifyKeypadActivity.currentOrder.setAmount(str);
         }
         ((Button) trade_ModifyKeypadActivity.contentView.findViewById(R.id.key_10)).setText(".");
-        String number = i == R.id.priceBox ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_ModifyKeypadActivity.currentOrder.price), str) : str;
+        String number = i == R.id.priceBox ? NumberFormatUtils.formatWithPrecision(NumberFormatUtils.getPriceDigits(str, trade_ModifyKeypadActivity.currentOrder.price), str) : str;
         CharSequence formatWithCommas = NumberFormatUtils.formatWithCommas(number);
         compoundButton.setText(formatWithCommas);
         String total = NumberFormatUtils.formatWithCommas(trade_ModifyKeypadActivity.currentOrder.total);
@@ -162,7 +162,7 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
             trade_OrderKeypadActivity.orderRequest.setAmount(str);
         }
         ((Button) trade_OrderKeypadActivity.contentView.findViewById(R.id.key_10)).setText(".");
-        String number = i == R.id.priceBox ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadActivity.orderRequest.price), str) : str;
+        String number = i == R.id.priceBox ? NumberFormatUtils.formatWithPrecision(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadActivity.orderRequest.price), str) : str;
         CharSequence formatWithCommas = NumberFormatUtils.formatWithCommas(number);
         compoundButton.setText(formatWithCommas);
         String total = NumberFormatUtils.formatWithCommas(trade_OrderKeypadActivity.orderRequest.total);
@@ -182,7 +182,7 @@ public final class KeypadCheckedListener implements CompoundButton.OnCheckedChan
             trade_OrderKeypadProfessionalActivity.orderRequest.setAmount(str);
         }
         ((Button) trade_OrderKeypadProfessionalActivity.rootView.findViewById(R.id.key_dot)).setText(".");
-        String number = i == R.id.priceBox ? NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadProfessionalActivity.orderRequest.price), str) : str;
+        String number = i == R.id.priceBox ? NumberFormatUtils.formatWithPrecision(NumberFormatUtils.getPriceDigits(str, trade_OrderKeypadProfessionalActivity.orderRequest.price), str) : str;
         CharSequence formatWithCommas = NumberFormatUtils.formatWithCommas(number);
         compoundButton.setText(formatWithCommas);
         String total = NumberFormatUtils.formatWithCommas(trade_OrderKeypadProfessionalActivity.orderRequest.total);

@@ -207,7 +207,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 String replace2 = charSequence2.replace(",", "");
                 // The amount is rounded using the digit count from getPriceDigits for this text
                 // and the stock's priceDigits.
-                String roundPrice = NumberFormatUtils.roundPrice(NumberFormatUtils.getPriceDigits(replace2, trade_ModifyKeypadActivity.stockView.decimals), replace2);
+                String roundPrice = NumberFormatUtils.formatWithPrecision(NumberFormatUtils.getPriceDigits(replace2, trade_ModifyKeypadActivity.stockView.decimals), replace2);
                 String replace3 = charSequence3.replace(",", "");
                 trade_ModifyKeypadActivity.currentOrder.setQuantity(replace3);
                 trade_ModifyKeypadActivity.currentOrder.setAmount(roundPrice);

@@ -334,7 +334,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         typeRow.setVisibility(View.GONE);
                     } else {
                         typeRow.setVisibility(View.VISIBLE);
-                        ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_type)).setText(NumberFormatUtils.getOrderTypeName(activity.context, activity.orderRequest.rate));
+                        ((TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_type)).setText(NumberFormatUtils.getMarketName(activity.context, activity.orderRequest.rate));
                     }
                     // The side radios and the place-order control stay disabled while the confirm
                     // page is shown.
@@ -373,7 +373,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                     // The type line is added only for numeric stock codes, matching the inline
                     // confirm page.
                     dialog.setMessage((!SessionManager.isNotNumeric(activity.orderRequest.name)
-                            ? TextBuilder.concatBuilder(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeName(activity.context, activity.orderRequest.rate)).toString() : message)
+                            ? TextBuilder.concatBuilder(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getMarketName(activity.context, activity.orderRequest.rate)).toString() : message)
                             + "\n\u50f9\u683c\uff1a" + currencyPrefix + activity.orderRequest.computeTotal() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
                             + "\n\u91d1\u984d\uff1a" + currencyPrefix + NumberFormatUtils.formatWithCommas(activity.orderRequest.total) + "\n");
                     dialog.showWithListener(new PushHeartBeatStore(activity, 27), true);

@@ -456,13 +456,13 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
                     // The quote must be built before pendingStockCode is cleared below, because it
                     // takes its code from that field.
                     StockQuote quote = new StockQuote(this.pendingStockCode, stockName, null);
-                    quote.setPrices(update.getNewValue("Nominal"), NumberFormatUtils.normalizePrice(update.getNewValue("BidPrice")), NumberFormatUtils.normalizePrice(update.getNewValue("AskPrice")), false);
+                    quote.setPrices(update.getNewValue("Nominal"), NumberFormatUtils.orZero(update.getNewValue("BidPrice")), NumberFormatUtils.orZero(update.getNewValue("AskPrice")), false);
                     quote.setChange(update.getNewValue("Net"), update.getNewValue("NetPercentage"));
                     quote.setLotSize(update.getNewValue("LotSize"));
                     quote.currency = update.getNewValue("CurrencyCode");
                     String bidSpread = update.getNewValue("BidSpread");
                     Logger2.v(this.getClassName(), "BidSpread=>" + bidSpread + ",if =null,app hardcode default=0.01");
-                    quote.setSpread(NumberFormatUtils.parseSpread(bidSpread));
+                    quote.setSpread(NumberFormatUtils.orDefaultTick(bidSpread));
                     quote.spreadTableCode = update.getNewValue("SpreadTableCode");
                     this.isItemRegistered(subscriptionId);
                     this.pendingStockCode = null;
@@ -739,7 +739,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
 
             // Held quantity, negative for a short position
             TextView quantityView = (TextView) popup.findViewById(2131297661);
-            String formattedQuantity = NumberFormatUtils.formatQuantity(amount);
+            String formattedQuantity = NumberFormatUtils.formatGrouped(amount);
             if (isShort) {
                 // Literal backslash-n sequences in the formatted text become real line breaks.
                 quantityView.setText(("-" + formattedQuantity).replace("\\n", "\n"));

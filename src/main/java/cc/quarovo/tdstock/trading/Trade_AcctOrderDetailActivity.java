@@ -190,21 +190,21 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             // use orangeColor. Only CNY and USD amounts show orange.
             orangeColor = neutralColor;
         }
-        textView4.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(k)).toString());
+        textView4.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatWithCommas(k)).toString());
         if (batchRecord.side.equals("B")) {
             textView4.setBackgroundResource(R.color.color_buy_background);
         } else if (batchRecord.side.equals("A")) {
             textView4.setBackgroundResource(R.color.color_green);
         }
-        ((TextView) inflate.findViewById(R.id.value1)).setText(NumberFormatUtils.formatNumber(batchRecord.quantity));
+        ((TextView) inflate.findViewById(R.id.value1)).setText(NumberFormatUtils.formatWithCommas(batchRecord.quantity));
         TextView textView5 = (TextView) inflate.findViewById(R.id.amount1);
         // Each amount is the quantity in that row times the price in name. For example, "1000" and
         // "2.5" give 2500 before formatting.
-        String c = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.quantity, batchRecord.price));
-        textView5.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(c)).toString());
+        String c = NumberFormatUtils.padDecimalPlaces(NumberFormatUtils.multiplyValues(batchRecord.quantity, batchRecord.price));
+        textView5.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatWithCommas(c)).toString());
         textView5.setTextColor(orangeColor);
         TextView textView6 = (TextView) inflate.findViewById(R.id.value2);
-        textView6.setText(NumberFormatUtils.formatNumber(batchRecord.filledQuantity));
+        textView6.setText(NumberFormatUtils.formatWithCommas(batchRecord.filledQuantity));
         // This is a string comparison, so only the exact text "0" counts as zero. "0.0" is
         // coloured as non-zero.
         if (!batchRecord.filledQuantity.equals("0")) {
@@ -213,13 +213,13 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             textView6.setTextColor(neutralColor);
         }
         TextView textView7 = (TextView) inflate.findViewById(R.id.amount2);
-        String c2 = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.filledQuantity, batchRecord.price));
-        textView7.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(c2)).toString());
+        String c2 = NumberFormatUtils.padDecimalPlaces(NumberFormatUtils.multiplyValues(batchRecord.filledQuantity, batchRecord.price));
+        textView7.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatWithCommas(c2)).toString());
         textView7.setTextColor(orangeColor);
-        ((TextView) inflate.findViewById(R.id.value3)).setText(NumberFormatUtils.formatNumber(batchRecord.outstandingQuantity));
+        ((TextView) inflate.findViewById(R.id.value3)).setText(NumberFormatUtils.formatWithCommas(batchRecord.outstandingQuantity));
         TextView textView8 = (TextView) inflate.findViewById(R.id.amount3);
-        String c3 = NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.outstandingQuantity, batchRecord.price));
-        textView8.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatNumber(c3)).toString());
+        String c3 = NumberFormatUtils.padDecimalPlaces(NumberFormatUtils.multiplyValues(batchRecord.outstandingQuantity, batchRecord.price));
+        textView8.setText(TextBuilder.start(a2).append(NumberFormatUtils.formatWithCommas(c3)).toString());
         textView8.setTextColor(orangeColor);
         // A null or empty entries list hides the whole container. Otherwise every entry is joined
         // into one text with line breaks.
@@ -247,7 +247,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         // second branch below.
         SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), batchRecord.stockCode);
         String str = batchRecord.stockCode;
-        this.stockCode = NumberFormatUtils.normalizeCode(str);
+        this.stockCode = NumberFormatUtils.padStockCode(str);
         ProtocolUtils.appendAndLog(ProtocolUtils.builderOf3("Edit call: ", str, ", "), this.stockCode, "ZOR");
         if (SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(this.stockCode)) {
             SoapRequestManager request = new SoapRequestManager(this.topActivity, this.stockCode);
@@ -295,13 +295,13 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                 handler2.removeCallbacks(z);
                 this.pendingRequestId = null;
                 StockQuote stockQuote = new StockQuote(this.stockCode, newValue2, null);
-                stockQuote.setPrices(updateInfo.getNewValue("Nominal"), NumberFormatUtils.parsePrice(updateInfo.getNewValue("BidPrice")), NumberFormatUtils.parsePrice(updateInfo.getNewValue("AskPrice")), false);
+                stockQuote.setPrices(updateInfo.getNewValue("Nominal"), NumberFormatUtils.orZero(updateInfo.getNewValue("BidPrice")), NumberFormatUtils.orZero(updateInfo.getNewValue("AskPrice")), false);
                 stockQuote.setChange(updateInfo.getNewValue("Net"), updateInfo.getNewValue("NetPercentage"));
                 stockQuote.setLotSize(updateInfo.getNewValue("LotSize"));
                 stockQuote.open = updateInfo.getNewValue("CurrencyCode");
                 String newValue3 = updateInfo.getNewValue("BidSpread");
                 Logger2.v(getClassName(), "BidSpread=>" + newValue3 + ",if =null,app hardcode default=0.01");
-                stockQuote.setSpread(NumberFormatUtils.parseSpread(newValue3));
+                stockQuote.setSpread(NumberFormatUtils.orDefaultTick(newValue3));
                 stockQuote.currency = updateInfo.getNewValue("SpreadTableCode");
                 isItemRegistered(str);
                 // Clearing stockCode stops onIndex from reporting a failure for this quote.
@@ -530,7 +530,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                     if (!SessionManager.isNotNumeric(str2)) {
                         str8 = TextBuilder.concat(str8, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getMarketName(this.topActivity, batchRecord.orderType)).toString();
                     }
-                    NumberFormatUtils.formatAmount(NumberFormatUtils.multiply(batchRecord.price, batchRecord.outstandingQuantity));
+                    NumberFormatUtils.padDecimalPlaces(NumberFormatUtils.multiplyValues(batchRecord.price, batchRecord.outstandingQuantity));
                     dialog.setMessage(str8 + "\n\u50f9\u683c\uff1a" + a2 + batchRecord.price + str4 + batchRecord.quantity + str6 + batchRecord.filledQuantity + str5 + batchRecord.outstandingQuantity + "\n");
                     dialog.showWithListener(new OrderDetailAction(this, 0), true);
                     return;

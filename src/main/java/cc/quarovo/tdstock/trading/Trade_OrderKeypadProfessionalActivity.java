@@ -217,7 +217,7 @@ public class Trade_OrderKeypadProfessionalActivity
             // The order-type line is added only for numeric stock codes. Non-numeric codes are
             // always sent with type "E".
             dialog.setMessage((!SessionManager.isNotNumeric(activity.orderRequest.name)
-                    ? TextBuilder.concat(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getOrderTypeLabel(activity.context, activity.orderRequest.rate)).toString() : message)
+                    ? TextBuilder.concat(message, "\n\u985e\u578b\uff1a").append(NumberFormatUtils.getMarketName(activity.context, activity.orderRequest.rate)).toString() : message)
                     + "\n\u50f9\u683c\uff1a" + currencySymbol + activity.orderRequest.computeTotal() + "\n\u6578\u91cf\uff1a" + NumberFormatUtils.formatWithCommas(activity.orderRequest.quantity)
                     + "\n\u91d1\u984d\uff1a" + currencySymbol + NumberFormatUtils.formatWithCommas(activity.orderRequest.total) + "\n");
             dialog.showWithListener(new OrderKeypadRetryListener(activity, 2), true);
@@ -418,8 +418,8 @@ public class Trade_OrderKeypadProfessionalActivity
             // held quantity, so that method must run after this one.
             int sellCount = sellQty = counts[1];
             Logger2.debug("DEBUG", "tobeSell: " + sellQty + ", " + buyCount);
-            buyText.setText("B " + NumberFormatUtils.formatShares(String.valueOf(buyCount)) + "\u80a1");
-            sellText.setText("S " + NumberFormatUtils.formatShares(String.valueOf(sellCount)) + "\u80a1");
+            buyText.setText("B " + NumberFormatUtils.formatGrouped(String.valueOf(buyCount)) + "\u80a1");
+            sellText.setText("S " + NumberFormatUtils.formatGrouped(String.valueOf(sellCount)) + "\u80a1");
         }
         orderAdapter.notifyDataSetChanged();
     }
@@ -465,12 +465,12 @@ public class Trade_OrderKeypadProfessionalActivity
         }
         if (!TextUtils.isEmpty(onHand))
         {
-            ((TextView) rootView.findViewById(2131297692)).setText(NumberFormatUtils.formatShares(String.valueOf(onHand)) + "\u80a1");
+            ((TextView) rootView.findViewById(2131297692)).setText(NumberFormatUtils.formatGrouped(String.valueOf(onHand)) + "\u80a1");
             // Available shares are holdings minus pending sells, e.g. onHand "4000" with sellQty
             // 1000 gives 3000. onHand must parse as an int here, because this parse is not inside
             // a try.
             int available = Integer.parseInt(onHand) - sellQty;
-            String availableText = NumberFormatUtils.formatShares(String.valueOf(available));
+            String availableText = NumberFormatUtils.formatGrouped(String.valueOf(available));
             ((TextView) rootView.findViewById(2131297680)).setText(availableText + "\u80a1");
             ErrorLogger.appendAndLog(new StringBuilder("onHand: ").append(onHand).append(", ").append(sellQty).append(", ").append(available)
                     .append(", "), availableText, "DEBUG");
@@ -829,7 +829,7 @@ public class Trade_OrderKeypadProfessionalActivity
         else
         {
             orderTypeRow.setVisibility(0);
-            ((TextView) rootView.findViewById(2131297950)).setText(NumberFormatUtils.getOrderTypeLabel(context, orderRequest.rate));
+            ((TextView) rootView.findViewById(2131297950)).setText(NumberFormatUtils.getMarketName(context, orderRequest.rate));
         }
         // In edit mode setEditMode has already disabled the radios, so they are disabled here only
         // when not editing.
@@ -875,8 +875,8 @@ public class Trade_OrderKeypadProfessionalActivity
             {
                 return;
             }
-            String bidPrice = NumberFormatUtils.normalizeQuote(info.getNewValue("BidPrice"));
-            String askPrice = NumberFormatUtils.normalizeQuote(info.getNewValue("AskPrice"));
+            String bidPrice = NumberFormatUtils.orZero(info.getNewValue("BidPrice"));
+            String askPrice = NumberFormatUtils.orZero(info.getNewValue("AskPrice"));
             stockViewInfo.update(nominal, bidPrice, askPrice, false);
             String net = info.getNewValue("Net");
             String netPercentage = info.getNewValue("NetPercentage");
@@ -885,7 +885,7 @@ public class Trade_OrderKeypadProfessionalActivity
             Logger2.verbose(getClassName(), "BidSpread=>" + bidSpread + ",if =null,app hardcode default=0.01");
             // A missing BidSpread is replaced inside spreadOrDefault; the log line above names
             // 0.01 as that default.
-            String spread = NumberFormatUtils.spreadOrDefault(bidSpread);
+            String spread = NumberFormatUtils.orDefaultTick(bidSpread);
             stockViewInfo.setDecimals(spread);
             String spreadTableCode = info.getNewValue("SpreadTableCode");
             stockViewInfo.spreadTableCode = spreadTableCode;
@@ -1472,7 +1472,7 @@ public class Trade_OrderKeypadProfessionalActivity
             StockQuote stockViewInfo = this.stockViewInfo;
             if (stockViewInfo != null)
             {
-                subscribeTeletext(NumberFormatUtils.toTeletextItem(stockViewInfo.symbol));
+                subscribeTeletext(NumberFormatUtils.stripLeadingZeros(stockViewInfo.symbol));
             }
         }
     }
