@@ -434,11 +434,11 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             String low = stock.getLow_price();
             String high = stock.getHigh_price();
 
-            last = NumberFormatUtils.formatPrice(priceLen, last, "--");
-            prevClose = NumberFormatUtils.formatPrice(priceLen, prevClose, "--");
-            openPrice = NumberFormatUtils.formatPrice(priceLen, openPrice, "--");
-            high = NumberFormatUtils.formatPrice(priceLen, high, "--");
-            low = NumberFormatUtils.formatPrice(priceLen, low, "--");
+            last = NumberFormatUtils.formatWithDigits(priceLen, last, "--");
+            prevClose = NumberFormatUtils.formatWithDigits(priceLen, prevClose, "--");
+            openPrice = NumberFormatUtils.formatWithDigits(priceLen, openPrice, "--");
+            high = NumberFormatUtils.formatWithDigits(priceLen, high, "--");
+            low = NumberFormatUtils.formatWithDigits(priceLen, low, "--");
 
             binding.nameText.setText(schiName);
 
@@ -457,7 +457,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             binding.changeIcon.setImageResource(decreased ? 2131231027 : 2131231510);
 
             int changeColor = decreased ? -65536 : -16711936;
-            binding.netText.setText(NumberFormatUtils.formatChange(6, net, "--"));
+            binding.netText.setText(NumberFormatUtils.formatSignedFixedDigits(6, net, "--"));
             binding.netText.setTextColor(changeColor);
 
             String netPercent = null;
@@ -742,7 +742,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                     // (dividendPaid / price) * 100
                     double dividend = (dividendPaid / nominal_hld) * 100;
                     detailBinding.yieldText
-                            .setText(NumberFormatUtils.formatPrice(6, String.valueOf(dividend), "--"));
+                            .setText(NumberFormatUtils.formatWithDigits(6, String.valueOf(dividend), "--"));
                 } else {
                     detailBinding.yieldText
                             .setText("--");
@@ -773,7 +773,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                 } else {
                     detailBinding.peText
                             .setText(NumberFormatUtils
-                                    .round(4, String.valueOf(nominal_hld / ps)));
+                                    .roundHalfUpToScale(4, String.valueOf(nominal_hld / ps), String.valueOf(nominal_hld / ps)));
                 }
             } catch (Exception e) {
                 detailBinding.peText
@@ -834,19 +834,19 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         String high = stock.getYearHigh();
         // The 52-week values and the RSI values use the same priceLen formatting as the live
         // prices, with "--" as the fallback.
-        high = NumberFormatUtils.formatPrice(priceLen, high, "--");
+        high = NumberFormatUtils.formatWithDigits(priceLen, high, "--");
         detailBinding.yearHighText.setText(high);
 
 
         String low = stock.getYearLow();
-        low = NumberFormatUtils.formatPrice(priceLen, low, "--");
+        low = NumberFormatUtils.formatWithDigits(priceLen, low, "--");
         detailBinding.yearLowText.setText(low);
 
         String rsi9 = stock.getRsi9();
-        rsi9 = NumberFormatUtils.formatPrice(priceLen, rsi9, "--");
+        rsi9 = NumberFormatUtils.formatWithDigits(priceLen, rsi9, "--");
         detailBinding.rsi9Text.setText(rsi9);
         String rsi14 = stock.getRsi14();
-        rsi14 = NumberFormatUtils.formatPrice(priceLen, rsi14, "--");
+        rsi14 = NumberFormatUtils.formatWithDigits(priceLen, rsi14, "--");
         detailBinding.rsi14Text.setText(rsi14);
 
         detailBinding.currencyText.setText(CommonUtils.currencyName(
@@ -854,22 +854,22 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
         // moving averages
         detailBinding.avg10Text.setText(NumberFormatUtils
-                .formatAverage(3, stock.getDay10avg(), "--"));
+                .roundHalfUpToScale(3, stock.getDay10avg(), "--"));
 
         detailBinding.avg20Text.setText(NumberFormatUtils
-                .formatAverage(3, stock.getDay20avg(), "--"));
+                .roundHalfUpToScale(3, stock.getDay20avg(), "--"));
 
         detailBinding.avg50Text.setText(NumberFormatUtils
-                .formatAverage(3, stock.getDay50avg(), "--"));
+                .roundHalfUpToScale(3, stock.getDay50avg(), "--"));
 
         detailBinding.avg100Text.setText(NumberFormatUtils
-                .formatAverage(3, stock.getDay100avg(), "--"));
+                .roundHalfUpToScale(3, stock.getDay100avg(), "--"));
 
         detailBinding.avg200Text.setText(NumberFormatUtils
-                .formatAverage(3, stock.getDay200avg(), "--"));
+                .roundHalfUpToScale(3, stock.getDay200avg(), "--"));
 
         detailBinding.avg250Text.setText(NumberFormatUtils
-                .formatAverage(3, stock.getDay250avg(), "--"));
+                .roundHalfUpToScale(3, stock.getDay250avg(), "--"));
 
         try {
             updateChangeIcon(stock.getDay10avgdiffsign(), detailBinding.avg10Icon);

@@ -857,7 +857,7 @@ public final class TaskRunnable2 implements Runnable {
                                 }
                                 prevVol = prev;
                                 try {
-                                    last = NumberFormatUtils.formatNumber(last, "");
+                                    last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                                     // The percentage is computed from the raw change, before net
                                     // is reformatted for display.
                                     netPercentage = CommonUtils.percentChange(net, prev);
@@ -865,7 +865,7 @@ public final class TaskRunnable2 implements Runnable {
                                     // HSI and HSTI show volume in the prev/vol column via
                                     // formatVolume; other indexes show the previous close.
                                     if (!iSchemaValue.equals("HSI") && !iSchemaValue.equals("HSTI")) {
-                                        prevVol = NumberFormatUtils.formatNumber(prev, "---");
+                                        prevVol = NumberFormatUtils.roundHalfUpToInteger(prev, "---");
                                     } else {
                                         prevVol = activity.indexAdapter.formatVolume(vol);
                                     }
@@ -893,8 +893,8 @@ public final class TaskRunnable2 implements Runnable {
                                             break update;
                                         }
                                         netPercentage = CommonUtils.percentChange(net, prev);
-                                        last = NumberFormatUtils.formatWithDecimals(6, last, "---");
-                                        net = NumberFormatUtils.roundTo(4, net);
+                                        last = NumberFormatUtils.formatWithDigits(6, last, "---");
+                                        net = NumberFormatUtils.roundHalfUpToScale(4, net, net);
                                     } else {
                                         String nightLast = info.dnLast;
                                         String nightNet = info.dnNet;
@@ -910,7 +910,7 @@ public final class TaskRunnable2 implements Runnable {
                                         if (last == null && nightLast == null) {
                                             break update;
                                         }
-                                        last = NumberFormatUtils.formatNumber(last, "");
+                                        last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                                         net = CommonUtils.formatChange(net);
                                         // A percentage supplied by the feed is only reformatted.
                                         // One is computed from change and previous close only when
@@ -923,12 +923,12 @@ public final class TaskRunnable2 implements Runnable {
                                         String nightPercentageText = TextUtils.isEmpty(nightNetPercentage)
                                                 ? CommonUtils.percentChange(nightNet, nightPrev)
                                                 : CommonUtils.formatPercent(nightNetPercentage);
-                                        String nightLastText = NumberFormatUtils.formatNumber(nightLast, "");
+                                        String nightLastText = NumberFormatUtils.roundHalfUpToInteger(nightLast, "");
                                         String nightNetText = CommonUtils.formatChange(nightNet);
-                                        String nightHighText = NumberFormatUtils.formatNumber(nightHigh, "---");
-                                        String nightLowText = NumberFormatUtils.formatNumber(nightLow, "---");
-                                        String nightOpenText = NumberFormatUtils.formatNumber(nightOpen, "---");
-                                        String nightVolText = NumberFormatUtils.formatNumber(nightVol, "---");
+                                        String nightHighText = NumberFormatUtils.roundHalfUpToInteger(nightHigh, "---");
+                                        String nightLowText = NumberFormatUtils.roundHalfUpToInteger(nightLow, "---");
+                                        String nightOpenText = NumberFormatUtils.roundHalfUpToInteger(nightOpen, "---");
+                                        String nightVolText = NumberFormatUtils.roundHalfUpToInteger(nightVol, "---");
                                         entity.dnIsDaySession = daySession;
                                         entity.dnNightLast = nightLastText;
                                         entity.dnNightHigh = nightHighText;
@@ -943,7 +943,7 @@ public final class TaskRunnable2 implements Runnable {
                                     }
                                     // Once formatting succeeds, futures show volume in the
                                     // prev/vol column, not the previous close.
-                                    prevVol = NumberFormatUtils.formatNumber(vol, "---");
+                                    prevVol = NumberFormatUtils.roundHalfUpToInteger(vol, "---");
                                 } catch (Exception e) {
                                     Logger2.warn(
                                             "BMPIndexActivity",
@@ -958,10 +958,10 @@ public final class TaskRunnable2 implements Runnable {
                                     break update;
                                 }
                                 try {
-                                    last = NumberFormatUtils.formatNumber(last, "");
+                                    last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                                     netPercentage = CommonUtils.percentChange(net, prev);
                                     net = CommonUtils.formatChange(net);
-                                    prevVol = NumberFormatUtils.formatNumber(prev, "---");
+                                    prevVol = NumberFormatUtils.roundHalfUpToInteger(prev, "---");
                                 } catch (Exception e) {
                                     ErrorLogger.log(e,
                                             new StringBuilder("iSchemaValue").append(iSchemaValue)
@@ -973,7 +973,7 @@ public final class TaskRunnable2 implements Runnable {
                                     break update;
                                 }
                                 try {
-                                    last = NumberFormatUtils.formatNumber(last, "");
+                                    last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                                     netPercentage = CommonUtils.percentChange(net, prev);
                                     net = CommonUtils.formatChange(net);
                                     // The SSEI codes SSE1, SS300, SSEA and SSEB show volume in the
@@ -981,7 +981,7 @@ public final class TaskRunnable2 implements Runnable {
                                     if (!iSchemaValue.equals("SSE1") && !iSchemaValue.equals("SS300")
                                             && !iSchemaValue.equals("SSEA")
                                             && !iSchemaValue.equals("SSEB")) {
-                                        prevVol = NumberFormatUtils.formatNumber(prev, "---");
+                                        prevVol = NumberFormatUtils.roundHalfUpToInteger(prev, "---");
                                     } else {
                                         prevVol = activity.indexAdapter.formatVolume(vol);
                                     }
@@ -1000,13 +1000,13 @@ public final class TaskRunnable2 implements Runnable {
                             // decimals for precise codes that are not day/night codes.
                             if (IndexCodes.isIndexOrCustom(iSchemaValue)
                                     && !IndexCodes.isHkIndex(iSchemaValue)) {
-                                highText = NumberFormatUtils.formatWithDecimals(6, high, "---");
-                                lowText = NumberFormatUtils.formatWithDecimals(6, low, "---");
-                                openText = NumberFormatUtils.formatWithDecimals(6, open, "---");
+                                highText = NumberFormatUtils.formatWithDigits(6, high, "---");
+                                lowText = NumberFormatUtils.formatWithDigits(6, low, "---");
+                                openText = NumberFormatUtils.formatWithDigits(6, open, "---");
                             } else {
-                                highText = NumberFormatUtils.formatNumber(high, "---");
-                                lowText = NumberFormatUtils.formatNumber(low, "---");
-                                openText = NumberFormatUtils.formatNumber(open, "---");
+                                highText = NumberFormatUtils.roundHalfUpToInteger(high, "---");
+                                lowText = NumberFormatUtils.roundHalfUpToInteger(low, "---");
+                                openText = NumberFormatUtils.roundHalfUpToInteger(open, "---");
                             }
                             StringBuilder typeStr = new StringBuilder();
                             typeStr.append(iSchemaValue).append(": Last=")
@@ -1075,7 +1075,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (row.code.equals(code)) {
                         String copValue = update.getNewValue("Cop");
                         row.priceView.setText(NumberFormatUtils
-                                .formatNumber(copValue, "---"));
+                                .roundHalfUpToInteger(copValue, "---"));
                         row.nameView.setText(IndexCodes
                                 .futuresMonthLabel(code, update.getNewValue("MM")));
                     }

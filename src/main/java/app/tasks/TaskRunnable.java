@@ -189,8 +189,8 @@ public final class TaskRunnable implements Runnable {
                         // formatNominal; "12.3" goes to formatToLength. A value with no "." gives
                         // -1 and always takes formatToLength.
                         String nominal1 = nominal.indexOf(".") >= nominalLength
-                                ? NumberFormatUtils.formatNominal(nominal)
-                                : NumberFormatUtils.formatToLength(nominalLength, nominal, "");
+                                ? NumberFormatUtils.truncateToInteger(nominal)
+                                : NumberFormatUtils.formatWithDigits(nominalLength, nominal, "");
                         item.setNominal(nominal1);
                         if (type.contains("NetGainers") || type.contains("NetLosers")) {
                             String net = item.getNet();
@@ -254,8 +254,8 @@ public final class TaskRunnable implements Runnable {
                     if (last != null && net != null && turnover != null) {
                         // Any "-" in the net change marks a fall, drawn in red; otherwise green.
                         boolean down = net.indexOf("-") >= 0;
-                        String value1 = NumberFormatUtils.formatValue(last, "---");
-                        String value2 = NumberFormatUtils.formatChange(5, net, "--");
+                        String value1 = NumberFormatUtils.roundHalfUpToInteger(last, "---");
+                        String value2 = NumberFormatUtils.formatSignedFixedDigits(5, net, "--");
                         if (index.equals("HSCEI")) {
                             activity.highView.setText(value1);
                             activity.lowView.setText(value2);
@@ -271,7 +271,7 @@ public final class TaskRunnable implements Runnable {
                             // Turnover is scaled down by 100000 before formatting: "1234500000"
                             // becomes "12345.0", then two decimals.
                             String turnoverText = String.valueOf((Double.parseDouble(turnover) / 100000.0d));
-                            turnoverText = NumberFormatUtils.formatDecimals(2, turnoverText, "---");
+                            turnoverText = NumberFormatUtils.roundHalfUpToScale(2, turnoverText, "---");
                             // The unit text is appended only when formatting did not return the
                             // "---" placeholder.
                             String unit = "---".equals(turnoverText) ? turnoverText

@@ -191,7 +191,7 @@ public abstract class CommonUtils {
     public static String formatSignedPercent(String percentText) {
         if (percentText != null && percentText.length() != 0) {
             try {
-                String percentStr = NumberFormatUtils.formatSignedFixedDigits(percentText);
+                String percentStr = NumberFormatUtils.formatSignedFixedDigits(6, percentText, "--");
                 if ("--".equals(percentStr)) {
                     return percentStr;
                 }
@@ -242,7 +242,7 @@ public abstract class CommonUtils {
     }
 
     public static String formatPercentSafe(String percentText) {
-        String percentStr = NumberFormatUtils.formatScaleOrDefault(5, percentText, "--");
+        String percentStr = NumberFormatUtils.truncateToScale(5, percentText, "--");
         if ("--".equals(percentStr)) {
             return percentStr;
         }

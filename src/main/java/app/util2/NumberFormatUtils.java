@@ -252,34 +252,4 @@ public abstract class NumberFormatUtils {
         }
         return "--";
     }
-
-    // The names below are the ones that callers use; each hands on to the formatter above.
-
-    public static String formatPrice(int digits, String value, String fallback) { return formatWithDigits(digits, value, fallback); }
-
-    public static String formatWithDecimals(int digits, String value, String fallback) { return formatWithDigits(digits, value, fallback); }
-
-    public static String formatToLength(int digits, String value, String fallback) { return formatWithDigits(digits, value, fallback); }
-
-    public static String formatChange(int width, String value, String fallback) { return formatSignedFixedDigits(width, value, fallback); }
-
-    public static String formatAverage(int scale, String value, String fallback) { return roundHalfUpToScale(scale, value, fallback); }
-
-    public static String formatDecimals(int scale, String value, String fallback) { return roundHalfUpToScale(scale, value, fallback); }
-
-    public static String roundTo(int scale, String value) { return roundHalfUpToScale(scale, value, value); }
-
-    public static String round(int scale, String value) { return roundHalfUpToScale(scale, value, value); }
-
-    public static String formatScaleOrDefault(int scale, String value, String fallback) { return truncateToScale(scale, value, fallback); }
-
-    /** A signed value six characters wide ("+12.34"), "--" when blank. */
-    public static String formatSignedFixedDigits(String value) { return formatSignedFixedDigits(6, value, "--"); }
-
-    public static String formatNumber(String value, String fallback) { return roundHalfUpToInteger(value, fallback); }
-
-    public static String formatValue(String value, String fallback) { return roundHalfUpToInteger(value, fallback); }
-
-    /** The integer part alone, for a value too wide for its column. */
-    public static String formatNominal(String value) { return truncateToInteger(value); }
 }
