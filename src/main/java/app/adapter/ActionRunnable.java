@@ -126,7 +126,7 @@ public final class ActionRunnable implements Runnable {
                                 // Any minus sign in net picks the first color, otherwise the
                                 // second. A null net shows "--" and keeps the current color.
                                 rows[summaryRow][1].setTextColor(net.indexOf("-") >= 0 ? -65536 : -16711936);
-                                rows[summaryRow][1].setText(CommonUtils.ensureSignPrefix(net, "--"));
+                                rows[summaryRow][1].setText(CommonUtils.formatSignedValue(net, "--"));
                                 rows[summaryRow][1].setTypeface(Typeface.MONOSPACE);
                             } else {
                                 rows[summaryRow][1].setText("--");

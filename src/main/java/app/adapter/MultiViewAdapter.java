@@ -734,7 +734,7 @@ public final class MultiViewAdapter extends BaseAdapter {
                   int indexOf = data.content.indexOf("-");
                   holder4.changeView.setTextColor(indexOf >= 0 ? Color.RED
                         : Color.GREEN);
-                  String changeValue = CommonUtils.ensureSignPrefix(data.content,
+                  String changeValue = CommonUtils.formatSignedValue(data.content,
                   "--");
                   holder4.changeView.setText(changeValue);
                   holder4.titleView.setText(data.title);

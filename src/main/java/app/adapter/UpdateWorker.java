@@ -137,7 +137,7 @@ public final class UpdateWorker extends Thread {
                     item.price = prev;
                     // Diff is trimmed to scale 3 and given a sign, with "--" passed as the
                     // fallback.
-                    item.change = CommonUtils.ensureSignPrefix(NumberFormatUtils.formatStripZeros(3, diff), "--");
+                    item.change = CommonUtils.formatSignedValue(NumberFormatUtils.formatStripZeros(3, diff), "--");
                     item.detail = CommonUtils.formatMonthDay(recordDate);
                     item.market = "CMEGROUPFUTURE";
                     item.type = 10;
@@ -175,7 +175,7 @@ public final class UpdateWorker extends Thread {
                     // side throws here, and the price stays "---".
                     try {
                         // Mid price between bid and ask
-                        midPrice = CommonUtils.normalizeNumber(NumberFormatUtils.formatWithDigits(6,
+                        midPrice = CommonUtils.stripTrailingZeros(NumberFormatUtils.formatWithDigits(6,
                                 String.valueOf((Double.parseDouble(info.getNewValue("FXBid"))
                                 + Double.parseDouble(info.getNewValue("FXAsk"))) / 2.0D), "---"));
                     } catch (Exception ignored) {
@@ -183,7 +183,7 @@ public final class UpdateWorker extends Thread {
 
                     String net = info.getNewValue("FXNet");
                     String netPercentage = info.getNewValue("FXNetPercentage");
-                    String change = CommonUtils.ensureSignPrefix(net, "--");
+                    String change = CommonUtils.formatSignedValue(net, "--");
                     String changePercent = CommonUtils.ensureSignAndPercent(netPercentage, "--");
                     PortfolioItem item = (PortfolioItem) context;
                     item.code = code;
@@ -280,7 +280,7 @@ public final class UpdateWorker extends Thread {
                     // The fixed resource string from the Cop case passes through as is. Any other
                     // value, null included, goes through formatPercentage.
                     String changePercent = !activity.getString(2131887139).equals(percent)
-                            ? CommonUtils.formatPercentage(percent) : percent;
+                            ? CommonUtils.formatSignedPercent(percent) : percent;
                     PortfolioItem item = (PortfolioItem) context;
                     item.code = code;
                     item.name = name;
@@ -350,7 +350,7 @@ public final class UpdateWorker extends Thread {
 
                     String price = NumberFormatUtils.roundHalfUpToInteger(last, "---");
                     String change = NumberFormatUtils.formatSignedFixedDigits(5, net, "");
-                    String changePercent = CommonUtils.formatPercentage(percent);
+                    String changePercent = CommonUtils.formatSignedPercent(percent);
                     PortfolioItem item = (PortfolioItem) context;
                     item.code = code;
                     item.name = name;

@@ -83,7 +83,7 @@ public final class ConnectionManager {
             ConnectivityManager connectivityManager = (ConnectivityManager) ((Context) networkState.context).getSystemService("connectivity");
             if (connectivityManager != null) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    networkAvailable = CommonUtils.hasActiveNetwork(connectivityManager);
+                    networkAvailable = CommonUtils.hasValidNetwork(connectivityManager);
                 } else {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     ((app.device.NetworkStateReceiver) networkState.lock).networkInfo = activeNetworkInfo;

@@ -107,7 +107,7 @@ public final class CdrRecordStore implements UpdateListener {
                     DialogClickListener clickListener = new DialogClickListener(this, 4);
                     String actionLink = event.actionData;
                     if (actionLink != null && actionLink.length() != 0) {
-                        CommonUtils.showConfirmDialog(activity.topActivity, activity.getString(2131886589), event.message, event.actionButtonText,
+                        CommonUtils.showCustomDialog(activity.topActivity, activity.getString(2131886589), event.message, event.actionButtonText,
                                 new ClickListenerAction(this, actionLink, 4, false), activity.getString(2131886919), clickListener,
                                 new DismissOnCancelListener(8), true);
                         return;
@@ -125,7 +125,7 @@ public final class CdrRecordStore implements UpdateListener {
                     }
 
                     else {
-                        CommonUtils.showConfirmDialog(activity, activity.getString(2131886589), event.message, activity.getString(2131887018),
+                        CommonUtils.showCustomDialog(activity, activity.getString(2131886589), event.message, activity.getString(2131887018),
                                 new DeleteAccountClickListener(this, loginId, 1), activity.getString(2131886919), null,
                                 new DismissCancelListener(2), true);
                     }

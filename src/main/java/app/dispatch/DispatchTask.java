@@ -223,7 +223,7 @@ public final class DispatchTask implements Runnable {
                             DialogClickListener clickListener = new DialogClickListener(sm, 0);
                             String negativeText = ctx2.getString(2131886919);
                             DismissOnCancelListener cancelListener = new DismissOnCancelListener(2);
-                            CommonUtils.showConfirmDialog(ctx2, "", errMessage, positiveText, clickListener, negativeText, null, cancelListener, true);
+                            CommonUtils.showCustomDialog(ctx2, "", errMessage, positiveText, clickListener, negativeText, null, cancelListener, true);
                         }
 
                         return;

@@ -198,13 +198,13 @@ public final class DispatchTask implements Runnable {
                     // ITEMS 0/4 and 1/5 read fields 60/80 as net change and percentage, formatted
                     // differently. Every other item reads them as shares traded and turnover.
                     if (stockID.equals(Top20StockInfo.ITEMS[0]) || stockID.equals(Top20StockInfo.ITEMS[4])) {
-                        nominalStr[2] = CommonUtils.ensureSignPrefix(updateInfo.getNewValue(Top20StockInfo.getFieldName(stockID, fieldIndex +60)),"--");
+                        nominalStr[2] = CommonUtils.formatSignedValue(updateInfo.getNewValue(Top20StockInfo.getFieldName(stockID, fieldIndex +60)),"--");
                         nominalStr[3] = CommonUtils.formatRatePercent(updateInfo.getNewValue(Top20StockInfo.getFieldName(stockID, fieldIndex +80)));
                         stockInfo.setNet(nominalStr[2]);
                         stockInfo.setNetPercentage(nominalStr[3]);
                     }
                     else if (stockID.equals(Top20StockInfo.ITEMS[1]) || stockID.equals(Top20StockInfo.ITEMS[5])) {
-                        nominalStr[2] = CommonUtils.ensureSignPrefix(updateInfo.getNewValue(Top20StockInfo.getFieldName(stockID, fieldIndex +60)),"--");
+                        nominalStr[2] = CommonUtils.formatSignedValue(updateInfo.getNewValue(Top20StockInfo.getFieldName(stockID, fieldIndex +60)),"--");
                         nominalStr[3] = CommonUtils.formatPercentText(updateInfo.getNewValue(Top20StockInfo.getFieldName(stockID, fieldIndex +80)));
                         stockInfo.setNet(nominalStr[2]);
                         stockInfo.setNetPercentage(nominalStr[3]);

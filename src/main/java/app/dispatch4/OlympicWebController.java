@@ -204,7 +204,7 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
             webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
             final WebSettings webSettings = webView.getSettings();
             webSettings.setTextZoom(100);
-            CommonUtils.enablePlugins(webSettings);
+            CommonUtils.enablePluginState(webSettings);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBuiltInZoomControls(true);
             webSettings.setLoadsImagesAutomatically(true);

@@ -464,9 +464,9 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             // A non-streaming fragment computes the percentage from net and previous close when
             // the server sends none. Otherwise the server value is only formatted.
             if (!(this instanceof StreamingStockFragment) && TextUtils.isEmpty(stock.getNetPercentage())) {
-                netPercent = CommonUtils.calcNetPercentage(stock.getNet(), stock.getPrev_close_price());
+                netPercent = CommonUtils.calcPercentRatioOrDash(stock.getNet(), stock.getPrev_close_price());
             } else {
-                netPercent = CommonUtils.formatNetPercentage(stock.getNetPercentage());
+                netPercent = CommonUtils.formatSignedPercent(stock.getNetPercentage());
             }
 
             binding.netPercentText.setText("(" + netPercent + ")");
@@ -506,13 +506,13 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                 }
 
                 if (this instanceof StreamingStockFragment) {
-                    shareTraded = CommonUtils.formatShares(E(), shareTraded, true);
-                    turnover = CommonUtils.formatTurnover(E(), turnover, true);
+                    shareTraded = CommonUtils.formatLargeAmount(E(), shareTraded, true);
+                    turnover = CommonUtils.formatCurrency(E(), turnover, true);
                     ((TextView) streamSideBinding.highText).setText(high);
                     ((TextView) streamSideBinding.lowText).setText(low);
                 } else {
-                    shareTraded = CommonUtils.formatShares(E(), shareTraded, false);
-                    turnover = CommonUtils.formatTurnover(E(), turnover, false);
+                    shareTraded = CommonUtils.formatLargeAmount(E(), shareTraded, false);
+                    turnover = CommonUtils.formatCurrency(E(), turnover, false);
                     ((TextView) quoteBinding.highText).setText(high);
                     ((TextView) quoteBinding.lowText).setText(low);
                 }
@@ -592,7 +592,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         if ("W".equalsIgnoreCase(nature)) {
             try {
                 String ratio = CommonUtils
-                        .formatNumber(stock.getRatio());
+                        .stripTrailingZeros(stock.getRatio());
                 detailBinding.exDateText.setText(ratio);
             } catch (Exception e) {
                 detailBinding.exDateText
@@ -601,7 +601,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.dividendDateText.setText(CommonUtils
-                        .formatDate(stock.getExp_date()));
+                        .formatDateDashed(stock.getExp_date()));
             } catch (Exception e) {
                 detailBinding.dividendDateText
                         .setText("--");
@@ -609,7 +609,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.dividendText.setText(CommonUtils
-                        .formatValue(stock.getExer_price()));
+                        .stripTrailingZeros(stock.getExer_price()));
             } catch (Exception e) {
                 detailBinding.dividendText
                         .setText("--");
@@ -621,7 +621,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.yieldText
-                        .setText(CommonUtils.formatValue(stock.getCall_price()));
+                        .setText(CommonUtils.stripTrailingZeros(stock.getCall_price()));
             } catch (Exception e) {
                 detailBinding.yieldText
                         .setText("--");
@@ -629,7 +629,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.profitText
-                        .setText(CommonUtils.formatValue(stock.getPremium()));
+                        .setText(CommonUtils.stripTrailingZeros(stock.getPremium()));
             } catch (Exception e) {
                 detailBinding.profitText
                         .setText("--");
@@ -637,7 +637,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.peText
-                        .setText(CommonUtils.formatValue(stock.getPercent_out()));
+                        .setText(CommonUtils.stripTrailingZeros(stock.getPercent_out()));
             } catch (Exception e) {
                 detailBinding.peText
                         .setText("--");
@@ -659,7 +659,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.gearingText
-                        .setText(CommonUtils.formatValue(stock.getGearing()));
+                        .setText(CommonUtils.stripTrailingZeros(stock.getGearing()));
             } catch (Exception e) {
                 detailBinding.gearingText
                         .setText("--");
@@ -670,7 +670,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             // EX-dividend date
             try {
                 detailBinding.exDateText
-                        .setText(CommonUtils.formatYmdDate(stock.getEx_ymd()));
+                        .setText(CommonUtils.formatCompactDate(stock.getEx_ymd()));
             } catch (Exception e) {
                 detailBinding.exDateText
                         .setText("--");
@@ -678,7 +678,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.dividendDateText
-                        .setText(CommonUtils.formatYmdDate(stock.getDiv_ymd()));
+                        .setText(CommonUtils.formatCompactDate(stock.getDiv_ymd()));
             } catch (Exception e) {
                 detailBinding.dividendDateText
                         .setText("--");
@@ -719,13 +719,13 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                 // catch shows "--", so a zero dividend never reaches the formatting below.
                 if (Double.parseDouble(divst) < 100) {
 
-                    divst = CommonUtils.formatDecimal(3,
+                    divst = CommonUtils.trimTrailingZero(3,
                             divst) + i(2131886252);
                 } else {
                     // Values of 100 or more are divided by 100, shown with 2 decimals and given
                     // the second suffix. Example: 250 becomes "2.5" before formatDecimal(2, ...).
                     // Values under 100 keep 3 decimals and the first suffix.
-                    divst = CommonUtils.formatDecimal(2,
+                    divst = CommonUtils.trimTrailingZero(2,
                             String.valueOf(Double.parseDouble(divst) / 100))
                             + i(2131887305);
                 }
@@ -755,7 +755,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.profitText
-                        .setText(CommonUtils.formatNumber(stock.getProfit_per_share()));
+                        .setText(CommonUtils.stripTrailingZeros(stock.getProfit_per_share()));
             } catch (Exception e) {
                 detailBinding.profitText
                         .setText("--");
@@ -782,21 +782,21 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             try {
                 detailBinding.listingDateText
-                        .setText(CommonUtils.formatDate(stock.getListingdate()));
+                        .setText(CommonUtils.formatDateDashed(stock.getListingdate()));
             } catch (Exception e) {
                 detailBinding.listingDateText
                         .setText("--");
             }
 
             try {
-                detailBinding.issuedSharesText.setText(CommonUtils.formatShares(E(), stock.getIssuedshares(), false));
+                detailBinding.issuedSharesText.setText(CommonUtils.formatLargeAmount(E(), stock.getIssuedshares(), false));
             } catch (Exception e) {
                 detailBinding.issuedSharesText
                         .setText("--");
             }
 
             try {
-                detailBinding.yearEndText.setText(CommonUtils.formatDate(stock.getFinancialyearenddate()));
+                detailBinding.yearEndText.setText(CommonUtils.formatDateDashed(stock.getFinancialyearenddate()));
             } catch (Exception e) {
                 detailBinding.yearEndText
                         .setText("--");
@@ -849,7 +849,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         rsi14 = NumberFormatUtils.formatWithDigits(priceLen, rsi14, "--");
         detailBinding.rsi14Text.setText(rsi14);
 
-        detailBinding.currencyText.setText(CommonUtils.currencyName(
+        detailBinding.currencyText.setText(CommonUtils.defaultIfEmpty(
                 stock.getCurrency_code(), "--"));
 
         // moving averages
@@ -888,7 +888,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             // either value fails to parse, "--" is shown.
             double value = Double.parseDouble(stock.getIssuedshares())
                     * Double.parseDouble(stock.getNominal());
-            String marketValue = CommonUtils.formatShares(E(), String.valueOf(value), false);
+            String marketValue = CommonUtils.formatLargeAmount(E(), String.valueOf(value), false);
             detailBinding.marketValueText.setText(marketValue);
         } catch (Exception e) {
             detailBinding.marketValueText

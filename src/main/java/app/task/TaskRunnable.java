@@ -875,7 +875,7 @@ public final class TaskRunnable implements Runnable {
                   // "--" counts as missing, and the ratio is then computed from net and previous
                   // close.
                   if (!TextUtils.isEmpty(sessionNetPercentage) && !"--".equals(sessionNetPercentage)) {
-                     sessionNetPercentage = CommonUtils.formatRatioText(sessionNetPercentage);
+                     sessionNetPercentage = CommonUtils.formatSignedPercent(sessionNetPercentage);
                   } else {
                      // This reads sessionPrev as the previous close. It must stay ahead of the
                      // line below that reuses sessionPrev for the volume, or the volume would feed
@@ -902,7 +902,7 @@ public final class TaskRunnable implements Runnable {
                   String histNetText = CommonUtils.formatSignedChange(histNet);
                   String histNetPercentageText = TextUtils.isEmpty(histNetPercentage)
                         ? CommonUtils.calcPercentRatio(histNetText, histPrev)
-                        : CommonUtils.formatRatioText(histNetPercentage);
+                        : CommonUtils.formatSignedPercent(histNetPercentage);
                   String histHighText = NumberFormatUtils.roundHalfUpToInteger(histHigh, "---");
                   String histLowText = NumberFormatUtils.roundHalfUpToInteger(histLow, "---");
                   String histOpenText = NumberFormatUtils.roundHalfUpToInteger(histOpen, "---");

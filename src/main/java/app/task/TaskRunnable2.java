@@ -621,7 +621,7 @@ public final class TaskRunnable2 implements Runnable {
                 CachedQuote quote = new CachedQuote();
                 quote.code = code;
                 // CNY pairs show the last price instead of the bid
-                quote.bid = CommonUtils.valueOrDefault(!code.equals("USDCNY")
+                quote.bid = CommonUtils.defaultIfEmpty(!code.equals("USDCNY")
                                 && !code.equals("EURCNY")
                                 && !code.equals("GBPCNY")
                                 && !code.equals("JPYCNY")
@@ -629,14 +629,14 @@ public final class TaskRunnable2 implements Runnable {
                         "---");
                 // Missing fields fall back to "---", net and net percentage to "--", and the
                 // cutoff to "000000".
-                quote.ask = CommonUtils.valueOrDefault(price2, "---");
-                quote.high = CommonUtils.valueOrDefault(price3, "---");
-                quote.low = CommonUtils.valueOrDefault(price4, "---");
-                quote.net = CommonUtils.formatNet(change, "--");
-                quote.netPercentage = CommonUtils.formatNetPercentage(changePercent, "--");
-                quote.cutoff = CommonUtils.valueOrDefault(updateTime, "000000");
-                quote.cutoffName = CommonUtils.valueOrDefault(updateTimeZone, "---");
-                quote.prev = CommonUtils.valueOrDefault(close, "---");
+                quote.ask = CommonUtils.defaultIfEmpty(price2, "---");
+                quote.high = CommonUtils.defaultIfEmpty(price3, "---");
+                quote.low = CommonUtils.defaultIfEmpty(price4, "---");
+                quote.net = CommonUtils.formatSignedValue(change, "--");
+                quote.netPercentage = CommonUtils.ensureSignAndPercent(changePercent, "--");
+                quote.cutoff = CommonUtils.defaultIfEmpty(updateTime, "000000");
+                quote.cutoffName = CommonUtils.defaultIfEmpty(updateTimeZone, "---");
+                quote.prev = CommonUtils.defaultIfEmpty(close, "---");
 
                 // Only a change in the primary list triggers a redraw here. The other three lists
                 // are updated in place without notifying an adapter.
@@ -860,8 +860,8 @@ public final class TaskRunnable2 implements Runnable {
                                     last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                                     // The percentage is computed from the raw change, before net
                                     // is reformatted for display.
-                                    netPercentage = CommonUtils.percentChange(net, prev);
-                                    net = CommonUtils.formatChange(net);
+                                    netPercentage = CommonUtils.calcPercentRatioOrDash(net, prev);
+                                    net = CommonUtils.formatSignedChange(net);
                                     // HSI and HSTI show volume in the prev/vol column via
                                     // formatVolume; other indexes show the previous close.
                                     if (!iSchemaValue.equals("HSI") && !iSchemaValue.equals("HSTI")) {
@@ -892,7 +892,7 @@ public final class TaskRunnable2 implements Runnable {
                                         if (last == null) {
                                             break update;
                                         }
-                                        netPercentage = CommonUtils.percentChange(net, prev);
+                                        netPercentage = CommonUtils.calcPercentRatioOrDash(net, prev);
                                         last = NumberFormatUtils.formatWithDigits(6, last, "---");
                                         net = NumberFormatUtils.roundHalfUpToScale(4, net, net);
                                     } else {
@@ -911,20 +911,20 @@ public final class TaskRunnable2 implements Runnable {
                                             break update;
                                         }
                                         last = NumberFormatUtils.roundHalfUpToInteger(last, "");
-                                        net = CommonUtils.formatChange(net);
+                                        net = CommonUtils.formatSignedChange(net);
                                         // A percentage supplied by the feed is only reformatted.
                                         // One is computed from change and previous close only when
                                         // it is empty.
                                         if (TextUtils.isEmpty(netPercentage)) {
-                                            netPercentage = CommonUtils.percentChange(net, prev);
+                                            netPercentage = CommonUtils.calcPercentRatioOrDash(net, prev);
                                         } else {
-                                            netPercentage = CommonUtils.formatPercent(netPercentage);
+                                            netPercentage = CommonUtils.formatSignedPercent(netPercentage);
                                         }
                                         String nightPercentageText = TextUtils.isEmpty(nightNetPercentage)
-                                                ? CommonUtils.percentChange(nightNet, nightPrev)
-                                                : CommonUtils.formatPercent(nightNetPercentage);
+                                                ? CommonUtils.calcPercentRatioOrDash(nightNet, nightPrev)
+                                                : CommonUtils.formatSignedPercent(nightNetPercentage);
                                         String nightLastText = NumberFormatUtils.roundHalfUpToInteger(nightLast, "");
-                                        String nightNetText = CommonUtils.formatChange(nightNet);
+                                        String nightNetText = CommonUtils.formatSignedChange(nightNet);
                                         String nightHighText = NumberFormatUtils.roundHalfUpToInteger(nightHigh, "---");
                                         String nightLowText = NumberFormatUtils.roundHalfUpToInteger(nightLow, "---");
                                         String nightOpenText = NumberFormatUtils.roundHalfUpToInteger(nightOpen, "---");
@@ -959,8 +959,8 @@ public final class TaskRunnable2 implements Runnable {
                                 }
                                 try {
                                     last = NumberFormatUtils.roundHalfUpToInteger(last, "");
-                                    netPercentage = CommonUtils.percentChange(net, prev);
-                                    net = CommonUtils.formatChange(net);
+                                    netPercentage = CommonUtils.calcPercentRatioOrDash(net, prev);
+                                    net = CommonUtils.formatSignedChange(net);
                                     prevVol = NumberFormatUtils.roundHalfUpToInteger(prev, "---");
                                 } catch (Exception e) {
                                     ErrorLogger.log(e,
@@ -974,8 +974,8 @@ public final class TaskRunnable2 implements Runnable {
                                 }
                                 try {
                                     last = NumberFormatUtils.roundHalfUpToInteger(last, "");
-                                    netPercentage = CommonUtils.percentChange(net, prev);
-                                    net = CommonUtils.formatChange(net);
+                                    netPercentage = CommonUtils.calcPercentRatioOrDash(net, prev);
+                                    net = CommonUtils.formatSignedChange(net);
                                     // The SSEI codes SSE1, SS300, SSEA and SSEB show volume in the
                                     // prev/vol column; other SSEI codes show the previous close.
                                     if (!iSchemaValue.equals("SSE1") && !iSchemaValue.equals("SS300")
@@ -1196,13 +1196,13 @@ public final class TaskRunnable2 implements Runnable {
 
                 Logger2.debug("CommodityActivity", "prev : " + prevs + " diff : " + diff + " recordDate : " + recordDate);
 
-                prevs = CommonUtils.valueOrDefault(prevs, "---");
-                diff = CommonUtils.valueOrDefault(
-                        CommonUtils.formatNet(diff, "--"),
+                prevs = CommonUtils.defaultIfEmpty(prevs, "---");
+                diff = CommonUtils.defaultIfEmpty(
+                        CommonUtils.formatSignedValue(diff, "--"),
                         "---");
 
-                highs = CommonUtils.valueOrDefault(highs, "---");
-                lows = CommonUtils.valueOrDefault(lows, "---");
+                highs = CommonUtils.defaultIfEmpty(highs, "---");
+                lows = CommonUtils.defaultIfEmpty(lows, "---");
 
                 CommodityActivity commodityActivity = (CommodityActivity) taggedHolder.payload;
                 HashMap quotes = commodityActivity.desiredTextMonitor;
@@ -1210,15 +1210,15 @@ public final class TaskRunnable2 implements Runnable {
                 DataBean quote = (DataBean) quotes.get(code);
                 // Only codes already in the quotes map are updated; others are ignored.
                 if (quote != null) {
-                    quote.title = CommonUtils.valueOrDefault(highs, "---");
-                    quote.code = CommonUtils.valueOrDefault(lows, "---");
-                    quote.date = CommonUtils.valueOrDefault(prevs, "---");
-                    quote.content = CommonUtils.valueOrDefault(diff, "---");
+                    quote.title = CommonUtils.defaultIfEmpty(highs, "---");
+                    quote.code = CommonUtils.defaultIfEmpty(lows, "---");
+                    quote.date = CommonUtils.defaultIfEmpty(prevs, "---");
+                    quote.content = CommonUtils.defaultIfEmpty(diff, "---");
                     // The record date label changes only when a non-null date differs from the
                     // stored one.
                     if (recordDate != null && !recordDate.equals(quote.link)) {
                         quote.link = recordDate;
-                        commodityActivity.headerTextItem.setText(CommonUtils.formatRecordDate(recordDate));
+                        commodityActivity.headerTextItem.setText(CommonUtils.formatDateDashed(recordDate));
                     }
                     commodityActivity.multiViewAdapter.notifyDataSetChanged();
                 }

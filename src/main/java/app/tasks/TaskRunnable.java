@@ -194,24 +194,24 @@ public final class TaskRunnable implements Runnable {
                         item.setNominal(nominal1);
                         if (type.contains("NetGainers") || type.contains("NetLosers")) {
                             String net = item.getNet();
-                            String formattedNet = CommonUtils.formatNet(net, "--");
+                            String formattedNet = CommonUtils.formatSignedValue(net, "--");
                             item.setNet(formattedNet);
                             String netPercentage = item.getNetPercentage();
-                            String formattedPercentage = CommonUtils.formatPercentage(netPercentage);
+                            String formattedPercentage = CommonUtils.formatSignedPercent(netPercentage);
                             item.setNetPercentage(formattedPercentage);
                         } else if (type.contains("NetLosers")) {
                             String net = item.getNet();
-                            String formattedNet = CommonUtils.formatNet(net, "--");
+                            String formattedNet = CommonUtils.formatSignedValue(net, "--");
                             item.setNet(formattedNet);
                             String netPercentage = item.getNetPercentage();
-                            String netPercentage1 = CommonUtils.formatLossPercentage(netPercentage);
+                            String netPercentage1 = CommonUtils.formatSignedPercent(netPercentage);
                             item.setNetPercentage(netPercentage1);
                         } else {
                             String shareTraded = item.getShareTraded();
-                            String shareTraded1 = CommonUtils.formatVolume(shareTraded);
+                            String shareTraded1 = CommonUtils.formatChineseUnit(shareTraded);
                             item.setShareTraded(shareTraded1);
                             String turnover = item.getTurnover();
-                            String turnover1 = CommonUtils.formatVolume(turnover);
+                            String turnover1 = CommonUtils.formatChineseUnit(turnover);
                             item.setTurnover(turnover1);
                         }
                         activity.items.add(item);
@@ -262,7 +262,7 @@ public final class TaskRunnable implements Runnable {
                             int color = down ? Color.RED : Color.GREEN;
                             activity.lowView.setTextColor(color);
                         } else if (index.equals("HSI")) {
-                            String percentage = CommonUtils.formatIndexPercentage(prencentage);
+                            String percentage = CommonUtils.formatSignedPercent(prencentage);
                             String value3 = value2 + "  (" + percentage + ")";
                             activity.lastPriceView.setText(value1);
                             activity.changeView.setText(value3);
@@ -367,7 +367,7 @@ public final class TaskRunnable implements Runnable {
                         restart.containerLayout.startAnimation(restart.hideAnimation);
                         // Without availability only the message dialog is shown, and the keypad
                         // stays in its current state.
-                        if (!CommonUtils.isAvailable(context)) {
+                        if (!CommonUtils.isNetworkConnected(context)) {
                             CommonUtils.showMessageDialog(restart.activity, context.getString(2131886874), new ResetCodeDialogListener(restart, 0), false, null);
                         } else {
                             if (yet != null) {

@@ -836,68 +836,6 @@ public abstract class CommonUtils {
         return "$".concat(result);
     }
 
-    // The names below are the ones that callers use; each hands on to the helper above.
-
-    public static String percentChange(String net, String prev) { return calcPercentRatioOrDash(net, prev); }
-
-    public static String calcNetPercentage(String net, String prev) { return calcPercentRatioOrDash(net, prev); }
-
-    public static String formatPercent(String percentText) { return formatSignedPercent(percentText); }
-
-    public static String formatPercentage(String percentText) { return formatSignedPercent(percentText); }
-
-    public static String formatPercentChange(String percentText) { return formatSignedPercent(percentText); }
-
-    public static String formatNetPercentage(String percentText) { return formatSignedPercent(percentText); }
-
-    public static String formatIndexPercentage(String percentText) { return formatSignedPercent(percentText); }
-
-    public static String formatLossPercentage(String percentText) { return formatSignedPercent(percentText); }
-
-    public static String formatRatioText(String percentText) { return formatSignedPercent(percentText); }
-
-    public static String formatNetPercentage(String percentText, String fallback) { return ensureSignAndPercent(percentText, fallback); }
-
-    public static String formatChange(String valueText) { return formatSignedChange(valueText); }
-
-    public static String formatNet(String value, String defaultValue) { return formatSignedValue(value, defaultValue); }
-
-    public static String ensureSignPrefix(String value, String defaultValue) { return formatSignedValue(value, defaultValue); }
-
-    public static String formatDecimal(int scale, String source) { return trimTrailingZero(scale, source); }
-
-    public static String formatNumber(String value) { return stripTrailingZeros(value); }
-
-    public static String formatValue(String value) { return stripTrailingZeros(value); }
-
-    public static String normalizeNumber(String value) { return stripTrailingZeros(value); }
-
-    public static String formatVolume(String value) { return formatChineseUnit(value); }
-
-    public static String formatShares(Context ctx, String valueStr, boolean isHundredMillion) { return formatLargeAmount(ctx, valueStr, isHundredMillion); }
-
-    public static String formatTurnover(Context ctx, String valueStr, boolean isHundredMillion) { return formatCurrency(ctx, valueStr, isHundredMillion); }
-
-    public static String formatYmdDate(String dateString) { return formatCompactDate(dateString); }
-
-    public static String formatRecordDate(String dateString) { return formatDateDashed(dateString); }
-
-    public static String valueOrDefault(String value, String defaultValue) { return defaultIfEmpty(value, defaultValue); }
-
-    public static String currencyName(String code, String defaultValue) { return defaultIfEmpty(code, defaultValue); }
-
-    public static String formatDate(String dateString) { return formatDateDashed(dateString); }
-
-    public static void showConfirmDialog(Context context, String title, String message, String positiveText, DialogInterface.OnClickListener onClickListener, String negativeText, DialogInterface.OnClickListener onClickListener2, DialogInterface.OnCancelListener onCancelListener, boolean cancelable) {
-        showCustomDialog(context, title, message, positiveText, onClickListener, negativeText, onClickListener2, onCancelListener, cancelable);
-    }
-
     /** No number entered: null, empty, or an input's placeholder word (non-ASCII), as the limit inputs show. */
     public static boolean isEmpty(String value) { return value == null || value.length() == 0 || containsNonAscii(value); }
-
-    public static void enablePlugins(WebSettings settings) { enablePluginState(settings); }
-
-    public static boolean isAvailable(Context ctx) { return isNetworkConnected(ctx); }
-
-    public static boolean hasActiveNetwork(ConnectivityManager cm) { return hasValidNetwork(cm); }
 }

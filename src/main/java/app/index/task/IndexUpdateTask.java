@@ -165,7 +165,7 @@ public final class IndexUpdateTask implements Runnable {
                     try {
                         last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                         net = CommonUtils.formatSignedChange(net);
-                        netPercentage = CommonUtils.formatPercentChange(netPercentage);
+                        netPercentage = CommonUtils.formatSignedPercent(netPercentage);
                         String[] majorCodes = IndexCodes.majorIndexCodes;
                         // Only the first and ninth major index codes show turnover in the Prev
                         // column. Every other index shows the previous close rounded, with "---"
@@ -299,7 +299,7 @@ public final class IndexUpdateTask implements Runnable {
                             // already formatted session net and the raw session prev.
                             String formattedSessionPercentage = TextUtils.isEmpty(sessionNetPercentage)
                                     ? CommonUtils.calcPercentRatio(formattedSessionNet, sessionPrev)
-                                    : CommonUtils.formatPercentChange(sessionNetPercentage);
+                                    : CommonUtils.formatSignedPercent(sessionNetPercentage);
                             String formattedSessionHigh = NumberFormatUtils.roundHalfUpToInteger(sessionHigh, "---");
                             String formattedSessionLow = NumberFormatUtils.roundHalfUpToInteger(sessionLow, "---");
                             String formattedSessionOpen = NumberFormatUtils.roundHalfUpToInteger(sessionOpen, "---");
@@ -322,7 +322,7 @@ public final class IndexUpdateTask implements Runnable {
                         // this line, and in the non-HK index branch net is already the scaled
                         // string from formatSignedScale.
                         netPercentage = TextUtils.isEmpty(netPercentage) ? CommonUtils.calcPercentRatio(net, prev)
-                                : CommonUtils.formatPercentChange(netPercentage);
+                                : CommonUtils.formatSignedPercent(netPercentage);
                         // for futures the Prev/Vol column shows the volume
                         prev = NumberFormatUtils.roundHalfUpToInteger(vol, "---");
                     } catch (Exception e) {
@@ -362,7 +362,7 @@ public final class IndexUpdateTask implements Runnable {
                     try {
                         last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                         net = CommonUtils.formatSignedChange(net);
-                        netPercentage = CommonUtils.formatPercentChange(netPercentage);
+                        netPercentage = CommonUtils.formatSignedPercent(netPercentage);
                         // For these four codes, the Prev column shows the volume formatted by the
                         // data manager instead of the previous close.
                         if (!code.equals("SSE1") && !code.equals("SS300") && !code.equals("SSEA")
@@ -398,7 +398,7 @@ public final class IndexUpdateTask implements Runnable {
                     try {
                         last = NumberFormatUtils.roundHalfUpToInteger(last, "");
                         net = CommonUtils.formatSignedChange(net);
-                        netPercentage = CommonUtils.formatPercentChange(netPercentage);
+                        netPercentage = CommonUtils.formatSignedPercent(netPercentage);
                         prev = NumberFormatUtils.roundHalfUpToInteger(prev, "---");
                     } catch (Exception e) {
                         Logger2.error("IndexActivity", e.toString());

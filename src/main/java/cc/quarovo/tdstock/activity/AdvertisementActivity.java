@@ -46,7 +46,7 @@ public class AdvertisementActivity extends BaseActivity2 {
                 WebSettings s = webView.getSettings();
                 // Fixed at 100 so the system font scale does not enlarge page text.
                 s.setTextZoom(100);
-                CommonUtils.enablePlugins(s);
+                CommonUtils.enablePluginState(s);
                 s.setJavaScriptEnabled(true);
                 s.setBuiltInZoomControls(true);
                 s.setLoadsImagesAutomatically(true);

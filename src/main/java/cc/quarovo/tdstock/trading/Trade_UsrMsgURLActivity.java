@@ -49,7 +49,7 @@ public class Trade_UsrMsgURLActivity extends BaseTradeActivity implements View.O
         setContentView(2131493194);
         webView = (WebView) findViewById(2131298011);
         webSettings = webView.getSettings();
-        CommonUtils.enablePlugins(webSettings);
+        CommonUtils.enablePluginState(webSettings);
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);

@@ -336,7 +336,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
                     String commodityName = CommodityInfo.CODE_TO_NAME.get(futures.getName());
                     name = commodityName;
                 }
-                return new String[]{name, NumberFormatUtils.formatWithDigits(6, futures.getPrev(), "---"), CommonUtils.ensureSignPrefix(NumberFormatUtils.formatSignedScale(3, futures.getDiff()), "--"), CommonUtils.formatMonthDay(futures.getTimeStamp()), futures.getName(), "CMEGROUPFUTURE", String.valueOf(10)};
+                return new String[]{name, NumberFormatUtils.formatWithDigits(6, futures.getPrev(), "---"), CommonUtils.formatSignedValue(NumberFormatUtils.formatSignedScale(3, futures.getDiff()), "--"), CommonUtils.formatMonthDay(futures.getTimeStamp()), futures.getName(), "CMEGROUPFUTURE", String.valueOf(10)};
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -453,7 +453,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
                 } catch (NumberFormatException e) {
                     strArr[1] = "---";
                 }
-                strArr[2] = CommonUtils.ensureSignPrefix(fx.getNet(), "---");
+                strArr[2] = CommonUtils.formatSignedValue(fx.getNet(), "---");
                 strArr[3] = CommonUtils.ensureSignAndPercent(fx.getNetPercentage(), "---");
                 strArr[4] = fx.getName();
                 strArr[5] = "FX";
@@ -611,7 +611,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
             if (this.isEditListActivity || usdIndex == null || !BookmarkHelper.isNotBookmarked(str, this.symbolList)) {
                 return null;
             }
-            return new String[]{"美元指數", NumberFormatUtils.roundHalfUpToScale(2, usdIndex.getLast(), "--"), CommonUtils.ensureSignPrefix(NumberFormatUtils.roundHalfUpToScale(2, usdIndex.getDiff(), "--"), "--"), CommonUtils.formatMonthDay(usdIndex.getRecdate()), str, "USDINDEX", String.valueOf(12)};
+            return new String[]{"美元指數", NumberFormatUtils.roundHalfUpToScale(2, usdIndex.getLast(), "--"), CommonUtils.formatSignedValue(NumberFormatUtils.roundHalfUpToScale(2, usdIndex.getDiff(), "--"), "--"), CommonUtils.formatMonthDay(usdIndex.getRecdate()), str, "USDINDEX", String.valueOf(12)};
         } catch (Exception e) {
             e.printStackTrace();
             return null;

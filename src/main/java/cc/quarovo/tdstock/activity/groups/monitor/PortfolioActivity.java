@@ -204,7 +204,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		// The server percentage is used unless it is empty or "--"; otherwise it is computed from
 		// net and prev.
 		String ssdNetPercentageText= !TextUtils.isEmpty( ssdNetPercentage) && !"--".equals( ssdNetPercentage)?
-				CommonUtils.formatPercent(ssdNetPercentage):
+				CommonUtils.formatSignedPercent(ssdNetPercentage):
 					CommonUtils.calcPercentRatio(net,prev);
 		String ssdNetText = NumberFormatUtils.formatSignedFixedDigits(5, net, "");
 		
@@ -452,7 +452,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
             // Last, 2 is Diff. Last and net are rounded to 2 places with "--" as fallback.
             item.detail = CommonUtils.formatMonthDay(values[0]);
             item.price = NumberFormatUtils.roundHalfUpToScale(2, values[1], "--");
-            item.change = CommonUtils.ensureSignPrefix(NumberFormatUtils.roundHalfUpToScale(2, values[2], "--"), "--");
+            item.change = CommonUtils.formatSignedValue(NumberFormatUtils.roundHalfUpToScale(2, values[2], "--"), "--");
             item.market = "USDINDEX";
             item.type = 12;
             PortfolioRefreshTask refreshTask = new PortfolioRefreshTask(this, item, 1);

@@ -149,7 +149,7 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
         DialogClickListener dialogClickListener = new DialogClickListener(this, 6);
         Context context = topActivity;
         DismissOnCancelListener dismissListener = new DismissOnCancelListener(13);
-        CommonUtils.showConfirmDialog(context, "", "註銷登錄後，閣下將無法收到推送通知，下次進入需要重新登入"
+        CommonUtils.showCustomDialog(context, "", "註銷登錄後，閣下將無法收到推送通知，下次進入需要重新登入"
         		, context.getString(R.string.cancel), listener,context.getString(R.string.ok),dialogClickListener,dismissListener,true);
         return;
         case 2131297194: {

@@ -70,7 +70,7 @@ public class TDStockProIntroductionActivity extends BaseStockActivity2 implement
         WebSettings webSettings = this.webView.getSettings();
         // Text zoom is fixed at 100%, so page text does not follow the system font-size setting.
         webSettings.setTextZoom(100);
-        CommonUtils.enablePlugins(webSettings);
+        CommonUtils.enablePluginState(webSettings);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setLoadsImagesAutomatically(true);

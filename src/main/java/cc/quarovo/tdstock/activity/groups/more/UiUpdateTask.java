@@ -845,7 +845,7 @@ public final class UiUpdateTask implements Runnable{
                     eSelc4.OilRateText.setText(_percent);
                     eSelc4.OilRateText.postInvalidate();
                     
-                    eSelc4.OilPriceText.setText(CommonUtils.ensureSignPrefix(_value, "--"));
+                    eSelc4.OilPriceText.setText(CommonUtils.formatSignedValue(_value, "--"));
                     // The net change is red whenever it contains a minus sign anywhere, otherwise
                     // black.
                     eSelc4.OilPriceText.setTextColor((_value.indexOf("-")>=0 ? Color.RED :Color.BLACK));
@@ -1541,7 +1541,7 @@ public final class UiUpdateTask implements Runnable{
                     eSelf.changeView.postInvalidate();
                     eSelf.percentView.setText(_percent);
                     eSelf.percentView.postInvalidate();
-                    eSelf.valueView.setText(CommonUtils.ensureSignPrefix(_value, "--"));
+                    eSelf.valueView.setText(CommonUtils.formatSignedValue(_value, "--"));
                     // The change is red whenever its text contains a minus sign, otherwise black.
                     eSelf.valueView.setTextColor(_value.indexOf("-") >= 0 ?  Color.RED : Color.BLACK);
                     eSelf.valueView.postInvalidate();

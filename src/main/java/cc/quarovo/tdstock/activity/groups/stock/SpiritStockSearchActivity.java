@@ -257,7 +257,7 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
             WebSettings settings = stockSelectionAdapter.webView.getSettings();
             // A fixed 100% text zoom keeps the page from scaling with the system font size.
             settings.setTextZoom(100);
-            CommonUtils.enablePlugins(settings);
+            CommonUtils.enablePluginState(settings);
             settings.setJavaScriptEnabled(true);
             settings.setBuiltInZoomControls(true);
             settings.setLoadsImagesAutomatically(true);
