@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 6: {
                 MoreActivity activity = (MoreActivity) target;
-                ITDLApplication.SwitchEntry entry = ITDLApplication.settings.switchEntry;
+                ITDLApplication.SwitchEntry entry = ITDLApplication.instance.switchEntry;
                 if (entry != null && entry.url != null && !entry.url.isEmpty()) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(entry.url)));
                 }

@@ -174,7 +174,7 @@ public abstract class AdManager {
         }
         AdManager.loading = true;
         BodyCallback helper = new BodyCallback(7);
-        final String accountNo = ITDLApplication.sessionApp.getAccountUserId();
+        final String accountNo = ITDLApplication.instance.getAccountUserId();
         String sessionToken = SessionManager.getSessionToken();
 
         // The request is sent when at least one of the user id or session token is non-empty.
@@ -183,7 +183,7 @@ public abstract class AdManager {
         }
 
         final AlertList request = AdUtils.buildRequest("https://service-host.example/app/api/account/get_mktg_profile.php?tds_accno=" + accountNo);
-        final OkHttpClient client = AdUtils.getHttpClient(ITDLApplication.sessionApp.getApplicationContext());
+        final OkHttpClient client = AdUtils.getHttpClient(ITDLApplication.instance.getApplicationContext());
         final PageAllInfo build = request.build();
         new RealCall(client, build, false).enqueue(new ComponentWrapper(helper, 20));
     }

@@ -92,8 +92,8 @@ public abstract class AdUtils {
             return;
         }
 
-        final AlertList request = AdUtils.buildRequest("https://service-host.example/app/api/account/post_notify_reminder.php?tds_accno=" + ITDLApplication.sessionApp.getAccountUserId() + "&action=" + action);
-        final OkHttpClient client = getHttpClient(ITDLApplication.sessionApp.getApplicationContext());
+        final AlertList request = AdUtils.buildRequest("https://service-host.example/app/api/account/post_notify_reminder.php?tds_accno=" + ITDLApplication.instance.getAccountUserId() + "&action=" + action);
+        final OkHttpClient client = getHttpClient(ITDLApplication.instance.getApplicationContext());
         final PageAllInfo build = request.build();
         new RealCall(client, build, false).enqueue(new ComponentWrapper(helper, 20));
 

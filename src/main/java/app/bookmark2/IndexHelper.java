@@ -343,7 +343,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
                     String stockName = BookmarkManager.normalizeName(name);
                     // An empty normalized name leaves the previously stored stock name in place.
                     if (stockName != null && stockName.length() > 0) {
-                        ITDLApplication.globalValues.put("current.stock.name", stockName);
+                        ITDLApplication.stockInfo.put("current.stock.name", stockName);
                     }
 
                     Intent intent = new Intent(this.activity, IndexChartActivity.class);

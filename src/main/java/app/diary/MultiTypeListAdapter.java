@@ -272,9 +272,9 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 				
 				// Both widths are reread from dimension resources on every bind, so a recycled
 				// view is reset whichever branch ran for it before.
-				int originalCodeWidth = ITDLApplication.applicationInstance.getResources().getDimensionPixelSize(2131165270);
+				int originalCodeWidth = ITDLApplication.instance.getResources().getDimensionPixelSize(2131165270);
 				
-				int originalNameWidth = ITDLApplication.applicationInstance.getResources().getDimensionPixelSize(2131165271);
+				int originalNameWidth = ITDLApplication.instance.getResources().getDimensionPixelSize(2131165271);
 				
 				
 				

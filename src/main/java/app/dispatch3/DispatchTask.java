@@ -132,7 +132,7 @@ public final class DispatchTask implements Runnable {
                 ImageLoader imageLoaderReal = (ImageLoader)second;
                 ImageView flagImg = (ImageView)third;
                 int initialState = MoreActivity.initialState;
-                String imagePath = ITDLApplication.settings.switchEntry.imagePath;
+                String imagePath = ITDLApplication.instance.switchEntry.imagePath;
                 ImageLoadRequest request;
                 // A null path still builds a request, with no Uri; a blank path throws out of
                 // run().

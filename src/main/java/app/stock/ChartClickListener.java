@@ -84,7 +84,7 @@ public final class ChartClickListener implements View.OnClickListener {
                     ((TextView) fragment.streamTopBinding.extraLabel).setVisibility(View.VISIBLE);
                      var callback = fragment.callback;
                      if (callback != null) {
-                        ((StockPageListener) callback).onCodeChanged((String) ITDLApplication.globalValues.get("current.stock.ascode"));
+                        ((StockPageListener) callback).onCodeChanged((String) ITDLApplication.stockInfo.get("current.stock.ascode"));
                      }
                   // The default mode of ChartRefreshTask runs on a pool thread, not on the click
                   // thread.

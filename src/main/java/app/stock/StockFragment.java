@@ -442,7 +442,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
             binding.nameText.setText(schiName);
 
-            ITDLApplication.globalValues.put("current.stock.name", schiName);
+            ITDLApplication.stockInfo.put("current.stock.name", schiName);
 
             binding.lastPriceText.setText(last);
             // Unit 1 is density-independent pixels. A price longer than 5 characters, such as

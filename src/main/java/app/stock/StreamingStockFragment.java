@@ -460,7 +460,7 @@ public class StreamingStockFragment extends StockFragment {
       try {
          this.app.getClass();
          // The A-share code is stored in the shared values even when it is null.
-         ITDLApplication.sharedValues.put("current.stock.ascode", shStockCode);
+         ITDLApplication.stockInfo.put("current.stock.ascode", shStockCode);
          // Only "Y" exactly shows the toggle. Anything else hides the toggle and the panel and
          // sets the chart to its width without the panel.
          if ("Y".equals(hasShStockCode)) {

@@ -302,10 +302,10 @@ public final class TradeUiHandler extends Handler {
          // nothing, which ends the polling.
          if (chartView.enabledFlag) {
             ((ITDLApplication)chartView.context.getApplicationContext()).getClass();
-            stockCode = (String)ITDLApplication.stockExtras.get("current.stock.sseashare.code");
+            stockCode = (String)ITDLApplication.stockInfo.get("current.stock.sseashare.code");
          } else if (chartView.dirty) {
             ((ITDLApplication)chartView.context.getApplicationContext()).getClass();
-            stockCode = (String)ITDLApplication.stockExtras.get("current.stock.ascode");
+            stockCode = (String)ITDLApplication.stockInfo.get("current.stock.ascode");
          } else {
             ((ITDLApplication)chartView.context.getApplicationContext()).getClass();
             stockCode = ITDLApplication.currentStockCode();

@@ -30,7 +30,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (actionType) {
             case 0: {
-                Activity currentActivity = ITDLApplication.sharedApplication.currentActivity;
+                Activity currentActivity = ITDLApplication.instance.currentActivity;
                 // The dialog's own context is tried first, then the application's current
                 // activity. Whichever is a stock base class launches login with the welcome
                 // account name and the error flag set. If none matches, it only logs; welcome info

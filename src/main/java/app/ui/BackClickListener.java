@@ -188,7 +188,7 @@ public final class BackClickListener implements View.OnClickListener {
                 IndexOptionsListActivity indexOptionsActivity = (IndexOptionsListActivity) this.target;
                 // The destination follows the session: IndexActivity outside BMP (delayed) mode,
                 // BMPIndexActivity in it.
-                Class indexOptionsDestination = !ITDLApplication.session.isBmpMode()
+                Class indexOptionsDestination = !ITDLApplication.instance.isBmpMode()
                         ? IndexActivity.class : BMPIndexActivity.class;
                 Intent indexOptionsIntent = new Intent(
                         indexOptionsActivity.getApplicationContext(), indexOptionsDestination);

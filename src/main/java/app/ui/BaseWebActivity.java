@@ -41,7 +41,7 @@ public abstract class BaseWebActivity extends BaseActivity2 implements View.OnCl
      * dialog.
      */
     public final void checkNetworkAndLoad(){
-        if(ITDLApplication.session.paused){
+        if(ITDLApplication.instance.paused){
             restartPending = true;
             return;
         }

@@ -60,7 +60,7 @@ public abstract class BaseWebContentActivity extends BaseStockActivity2 implemen
     }
 
     public final void checkNetworkAndLoad(){
-        if(ITDLApplication.session.paused){
+        if(ITDLApplication.instance.paused){
             this.restartPending = true;
             return;
         }

@@ -108,8 +108,8 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
 
         boolean showFirstLogon = true;
         // The non-short-circuit | always evaluates both candidate checks.
-        boolean advisoryCandidate = ITDLApplication.appState.isPooling1Enabled() | ITDLApplication.appState.isPooling2Enabled();
-        boolean advisoryDismissed = ITDLApplication.appState.streamClient.isDemo();
+        boolean advisoryCandidate = ITDLApplication.instance.isPooling1Enabled() | ITDLApplication.instance.isPooling2Enabled();
+        boolean advisoryDismissed = ITDLApplication.instance.streamClient.isDemo();
         boolean showDisclaimer = SharedPrefsManager.getMixInstance().isDisclaimerPending();
 
 
@@ -122,7 +122,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
         SharedPreferences sharedPreferences2 = SharedPrefsManager.getMixInstance().prefs;
         // BMP mode or a stored false first-logon flag suppress the first-logon dialog; missing
         // prefs leave it shown.
-        if ((sharedPreferences2 == null ? false : !sharedPreferences2.getBoolean("TDstockPRO_FirstLogon", true)) || ITDLApplication.appState.isBmpMode()) {
+        if ((sharedPreferences2 == null ? false : !sharedPreferences2.getBoolean("TDstockPRO_FirstLogon", true)) || ITDLApplication.instance.isBmpMode()) {
             showFirstLogon = false;
         }
 
@@ -135,7 +135,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
         } else {
             // With nothing to show, BMP mode on a StockGroup hosting the current stock info screen
             // shows its timeout tag instead; failures there are only printed.
-            if (ITDLApplication.appState.isBmpMode() && (context instanceof StockGroup)) {
+            if (ITDLApplication.instance.isBmpMode() && (context instanceof StockGroup)) {
                 Activity activityCurrentActivity = ((StockGroup) context).getCurrentActivity();
                 if (activityCurrentActivity != null && (activityCurrentActivity instanceof BMPCurrentStockInfoActivity)) {
                     BMPCurrentStockInfoActivity bMPCurrentStockInfoActivity = (BMPCurrentStockInfoActivity) activityCurrentActivity;
@@ -163,7 +163,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
             return false;
         }
 
-        String adPrompt = ITDLApplication.appState.streamClient.session.clientPort;
+        String adPrompt = ITDLApplication.instance.streamClient.session.clientPort;
         if (adPrompt != null && !"".equals(adPrompt)) {
             str = "adPrompt=>".concat(adPrompt);
             Logger2.debug("z", str);
@@ -172,7 +172,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
                 // later.
                 currentActivity = (Activity) context;
             } else {
-                currentActivity = ITDLApplication.appState.currentActivity;
+                currentActivity = ITDLApplication.instance.currentActivity;
             }
             if (currentActivity == null) {
                 // Returns true with no activity to launch from, which still stops
@@ -318,7 +318,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
 
         AccountSession upgradeErrMsg = null;
 
-        boolean creditCardNotSeveral = ITDLApplication.appState.streamClient.session.loggedIn;
+        boolean creditCardNotSeveral = ITDLApplication.instance.streamClient.session.loggedIn;
         // Only status "0" merges the stored upgrade message into the shared welcomeInfo, and those
         // six fields stay overwritten for later calls.
         if (welcomeInfo.statusCode != null && welcomeInfo.statusCode.equals("0")) {

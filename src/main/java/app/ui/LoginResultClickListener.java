@@ -45,7 +45,7 @@ public final class LoginResultClickListener implements DialogInterface.OnClickLi
         Logger2.debug("z", "OK->loginResult.Flush()");
 
         if (loginMessage != null && loginMessage.equals("1")) {
-            ITDLApplication.sharedApplication.resetApplication();
+            ITDLApplication.instance.resetApplication();
             return;
         }
 

@@ -13,7 +13,7 @@ public final class SessionExpiredRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Class cls = ITDLApplication.session.getCurrentActivityClass();
+        Class cls = ITDLApplication.instance.getCurrentActivityClass();
         OlympicWebViewActivity activity = this.outer.activity;
         int MODE_DEFAULT = OlympicWebViewActivity.DEFAULT_MODE;
         StringBuilder originalUrlBuilder = new StringBuilder("original: ");

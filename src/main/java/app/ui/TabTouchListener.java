@@ -114,7 +114,7 @@ public final class TabTouchListener implements View.OnTouchListener {
                             ForeignExchangeActivity.class, MoreActivity.class};
                     Class[] bmpTabActivities = {BMPCurrentStockInfoActivity.class, BMPPortfolioActivity.class,
                             BMPIndexActivity.class, ForeignExchangeActivity.class, MoreActivity.class};
-                    Class currentClass = ITDLApplication.session.getCurrentActivityClass();
+                    Class currentClass = ITDLApplication.instance.getCurrentActivityClass();
                     // Tapping the tab that is already selected sends its group back to the root
                     // screen unless the root (plain or BMP variant) is already showing.
                     if (currentClass != tabActivities[tabIndex] && currentClass != bmpTabActivities[tabIndex]) {

@@ -370,7 +370,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 					order1.side = "B";
 					order1.setAmount(oldPri1);
 					order1.currency = quote1.open;
-					order1.rate = SessionManager.getLoginMode(quote1.symbol, cc.quarovo.tdstock.ITDLApplication.appState.getServerPort());
+					order1.rate = SessionManager.getLoginMode(quote1.symbol, cc.quarovo.tdstock.ITDLApplication.instance.getServerPort());
 					order1.setPrice(quote1.decimals);
 					intent1.putExtra("StockOrderRequestInfo", order1);
 					intent1.putExtra("StockViewInfo", quote1);

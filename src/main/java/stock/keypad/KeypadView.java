@@ -153,7 +153,7 @@ public final class KeypadView {
 				li.add(code);
 			}
 		}
-		boolean isSSEAShareCode = CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), code);
+		boolean isSSEAShareCode = CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), code);
 		Logger2.verbose("KeypadViewUtil", "isSSEAShareCode=" + isSSEAShareCode);
 		// Codes matching getServerPort() (the SSE A-share pattern) stop here: no current code is set, nothing is
 		// saved and no data is requested.

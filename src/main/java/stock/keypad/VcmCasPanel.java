@@ -84,12 +84,12 @@ public final class VcmCasPanel {
      * When trading info is disabled, the view is hidden and false is stored under a per-user key.
      */
     public static void hideTradingInfoIfNeeded(TextView view) {
-        if (!ITDLApplication.appState.isTradeEnabled()) {
+        if (!ITDLApplication.instance.isTradeEnabled()) {
             view.setVisibility(8);
             SharedPrefsManager manager = SharedPrefsManager.getMixInstance();
             SharedPreferences sharePref = manager.prefs;
             if (sharePref != null) {
-                sharePref.edit().putBoolean("prefs_item_stock_showtrading_" + ITDLApplication.appState.accountId, false).apply();
+                sharePref.edit().putBoolean("prefs_item_stock_showtrading_" + ITDLApplication.instance.accountId, false).apply();
             }
         }
     }

@@ -71,7 +71,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // When setting 35 equals "1" and usage data is present, a quota check runs before
                 // the refresh. For example, free 10 and usage 10 block the refresh and show the
                 // bill day.
-                if (ITDLApplication.settings.streamClient.matchesSessionChar(35, "1") && portfolioActivity.session.realStockUsage != null) {
+                if (ITDLApplication.instance.streamClient.matchesSessionChar(35, "1") && portfolioActivity.session.realStockUsage != null) {
                     try {
                         int free = Integer.parseInt(portfolioActivity.session.realStockUsage.getFree());
                         int usage = Integer.parseInt(portfolioActivity.session.realStockUsage.getUsage());

@@ -51,7 +51,7 @@ public final class PortfolioClickListener implements View.OnClickListener {
                 // screen opens below reads the values for this entry.
                 SessionManager.clearCachedCodes();
                 SessionManager.tradeActivityClass = tradeClass;
-                SessionManager.isTwoFactorEnabled = !ITDLApplication.settings.streamClient.isConnected();
+                SessionManager.isTwoFactorEnabled = !ITDLApplication.instance.streamClient.isConnected();
                 SessionManager.isBackgroundRefresh = false;
                 if (demoOnly) {
                     SessionManager.isSecondaryMode = true;

@@ -168,7 +168,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                         activity.portfolioItems.addAll(newPortfolioItems);
                         activity.buildMonitorRequest();
 
-                        if (ITDLApplication.settings.hasUsageFeature()) {
+                        if (ITDLApplication.instance.hasUsageFeature()) {
                             BMPPortfolioActivity.isRefreshing = true;
                         }
                     }
@@ -281,7 +281,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                             BookmarkSyncTask bookmarkListTask = new BookmarkSyncTask(((PortfolioActivity) target), newBookmarkItems);
                             bookmarkListTask.execute(new String[0]);
                         }
-                        if (ITDLApplication.settings.hasUsageFeature()) {
+                        if (ITDLApplication.instance.hasUsageFeature()) {
                             PortfolioActivity.needsRefresh = true;
                         }
                     }

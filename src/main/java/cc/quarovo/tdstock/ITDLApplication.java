@@ -110,8 +110,6 @@ public class ITDLApplication extends SessionApplication {
 
         // Set in the constructor, so the static reference exists before onCreate runs.
         instance = this;
-        session = appState = sessionApp = sharedApplication = appInstance = applicationInstance = this;
-        features = settings = userSession = this;
 
         Logger2.level = 5;
 
@@ -139,17 +137,6 @@ public class ITDLApplication extends SessionApplication {
     public static String getStockInfo(String key) {
         return (String) stockInfo.get(key);
     }
-
-    /*
-     * The callers reach the one key/value store above (stockInfo) and the application itself under
-     * several names; the aliases below lead them all to the same place.
-     */
-    public static HashMap sharedValues = stockInfo, globalValues = stockInfo, stockExtras = stockInfo;
-    /** Static views of the application: its session, its state. Set in the constructor. */
-    public static ITDLApplication session, appState, sessionApp, sharedApplication, appInstance,
-            applicationInstance;
-    /** The plan's feature flags and the More tab's switch entry, read through the app (MoreActivity). */
-    public static ITDLApplication features, settings, userSession;
 
     /** The More tab's switch button: shown when status is "1" and url is set. Nothing fills it yet. */
     public static final class SwitchEntry {

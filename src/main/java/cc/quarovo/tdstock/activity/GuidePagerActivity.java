@@ -222,7 +222,7 @@ public class GuidePagerActivity extends BaseActivity2 implements View.OnClickLis
 
         // Pending switch state is cleared and an active controller is stopped on every resume,
         // before the exit check.
-        ITDLApplication appSession = ITDLApplication.session;
+        ITDLApplication appSession = ITDLApplication.instance;
         if (appSession != null) {
             appSession.exitSession();
             appSession.accountId = null;

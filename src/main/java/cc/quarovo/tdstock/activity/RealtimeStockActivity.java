@@ -114,7 +114,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
                 !AppConfig.streamingDisabled
         ) {
             boolean hasBookmark = false;
-            if (!ITDLApplication.session.isTradeEnabled()) {
+            if (!ITDLApplication.instance.isTradeEnabled()) {
                 SharedPreferences mixPrefs = SharedPrefsManager.getMixInstance().sharedPreferences;
                 String bookmarkUpdateStr;
                 if (mixPrefs == null) {
@@ -178,15 +178,15 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
         // streaming. Flags go in before formatting, so they must not contain a '%'. The template
         // receives two values: the device id and "3.7.3".
         String upgradeNoticeUrl = UrlTemplates.newFeatureUrl;
-        if(ITDLApplication.session.isPaidAccount())
+        if(ITDLApplication.instance.isPaidAccount())
         {
             upgradeNoticeUrl = M_2.o(upgradeNoticeUrl, "&is_bmp=true");
         }
-        else if(ITDLApplication.session.hasUsageFeature())
+        else if(ITDLApplication.instance.hasUsageFeature())
         {
             upgradeNoticeUrl = M_2.o(upgradeNoticeUrl, "&is_mixed=true");
         }
-        else if(ITDLApplication.session.isTradeEnabled())
+        else if(ITDLApplication.instance.isTradeEnabled())
         {
             upgradeNoticeUrl = M_2.o(upgradeNoticeUrl, "&is_limited_bmp=true");
         }
@@ -216,7 +216,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
     public static void updateAd()
     {
         try {
-            Activity currentActivity = ITDLApplication.session.currentActivity;
+            Activity currentActivity = ITDLApplication.instance.currentActivity;
             if(currentActivity instanceof PriceChartActivity ||
                     currentActivity instanceof StockSectorActivity ||
                     currentActivity instanceof TDStockProIntroductionActivity||
@@ -226,11 +226,11 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
                 adWebView.hideAdWebView();
             }
             else{
-                if(false==ITDLApplication.session.initialized)
+                if(false==ITDLApplication.instance.initialized)
                 {
-                    ITDLApplication.session.initialize();
+                    ITDLApplication.instance.initialize();
                 }
-                if(true==ITDLApplication.session.SvcPlanEnableAdBanner){
+                if(true==ITDLApplication.instance.SvcPlanEnableAdBanner){
                     adWebView.visibleAdWebView();
                 }
                 else
@@ -251,7 +251,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
     @Override
     public final void onNetworkChanged(int type, NetworkInfo networkInfo) {
         // Only a connected state reloads the ad. Loss of the network does nothing here.
-        if(ITDLApplication.session.isNetworkConnected())
+        if(ITDLApplication.instance.isNetworkConnected())
         {
             if(adWebView!=null)
                 adWebView.SendWebViewLoading();
@@ -320,19 +320,19 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
             tabHost.getTabWidget().getChildAt(i).setOnTouchListener(new TabTouchListener(this, i));
         }
 
-        ITDLApplication.session.appConfig.setRoot(this.getClass());
+        ITDLApplication.instance.appConfig.setRoot(this.getClass());
         adWebView = (AdWebView)findViewById(R.id.floating_adView);
         // Same flag rules as loadAd, but with the upgrade-notice template.
         String upgradeNoticeUrl = UrlTemplates.upgradeNoticeUrl;
-        if(ITDLApplication.session.isPaidAccount())
+        if(ITDLApplication.instance.isPaidAccount())
         {
             upgradeNoticeUrl = M_2.o(upgradeNoticeUrl, "&is_bmp=true");
         }
-        else if(ITDLApplication.session.hasUsageFeature())
+        else if(ITDLApplication.instance.hasUsageFeature())
         {
             upgradeNoticeUrl = M_2.o(upgradeNoticeUrl, "&is_mixed=true");
         }
-        else if(ITDLApplication.session.isTradeEnabled())
+        else if(ITDLApplication.instance.isTradeEnabled())
         {
             upgradeNoticeUrl = M_2.o(upgradeNoticeUrl, "&is_limited_bmp=true");
         }
@@ -377,7 +377,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
         super.onPause();
         // Removed here and added again in onResume, so network callbacks only arrive while the
         // activity is in the foreground.
-        ITDLApplication.session.removeNetworkListener(this);
+        ITDLApplication.instance.removeNetworkListener(this);
         if(adWebView!=null){
             adWebView.pauseTimers();
         }
@@ -431,7 +431,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
             }
         }
 
-        ITDLApplication.session.addNetworkListener(this);
+        ITDLApplication.instance.addNetworkListener(this);
         // Any result other than 0 skips all token handling.
         int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 
@@ -443,7 +443,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
                 new org.web3j.protocol.websocket.a_2(8));
 
             int status = TDFCMMessagingService.RESULT_NONE;
-            String userId = ITDLApplication.session.getAccountUserId();
+            String userId = ITDLApplication.instance.getAccountUserId();
             SharedPreferences notificationPrefs = SharedPrefsManager.getNotificationInstance().sharedPreferences;
             // The cached token is kept per user id. Missing preferences give an empty token, and
             // the log masks any non-empty value.

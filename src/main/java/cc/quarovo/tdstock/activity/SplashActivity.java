@@ -154,7 +154,7 @@ public class SplashActivity
             Logger2.debug("SplashActivity", "Changed ModeType, Update UI");
             // In BMP mode only BMPIndexActivity reloads; otherwise both portfolio and index
             // reload.
-            if (ITDLApplication.session.isBmpMode())
+            if (ITDLApplication.instance.isBmpMode())
                 BMPIndexActivity.needsRefresh = true;
             else {
                 PortfolioActivity.pendingClear = true;
@@ -370,11 +370,11 @@ public class SplashActivity
         // Natural landscape sets the session's inverse flag to true.
         if (rotWidth > rotHeight) {
             isInverse = true;
-            ITDLApplication.session.inverse = isInverse;
+            ITDLApplication.instance.inverse = isInverse;
             Logger2.verbose(getClassName(), "*** Natural Orientation is landscape, isInvese=true");
         } else {
             isInverse = false;
-            ITDLApplication.session.inverse = isInverse;
+            ITDLApplication.instance.inverse = isInverse;
             Logger2.verbose(getClassName(), "*** Natural Orientation is portrait, isInverse=false");
         }
         setRequestedOrientation(AdUtils.isSmallScreen(this) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : currentOrientation);
@@ -445,13 +445,13 @@ public class SplashActivity
     @Override
     public final void onResume() {
         // reset the session before a new login
-        if (ITDLApplication.session != null) {
-            ITDLApplication.session.exitSession();
-            ITDLApplication.session.accountId = null;
-            ITDLApplication.session.password = null;
-            ITDLApplication.session.freeTrial = false;
-            if (null != ITDLApplication.session.streamClient && ITDLApplication.session.streamClient.isConnected())
-                ITDLApplication.session.streamClient.setStateIfConnecting(1);
+        if (ITDLApplication.instance != null) {
+            ITDLApplication.instance.exitSession();
+            ITDLApplication.instance.accountId = null;
+            ITDLApplication.instance.password = null;
+            ITDLApplication.instance.freeTrial = false;
+            if (null != ITDLApplication.instance.streamClient && ITDLApplication.instance.streamClient.isConnected())
+                ITDLApplication.instance.streamClient.setStateIfConnecting(1);
         }
         // The exit request is checked after the session reset and before super.onResume.
         if (ITDLApplication.instance.appExited) {

@@ -64,7 +64,7 @@ public class TDPushLogInfoActivity extends BaseActivity2 {
         TextView activityTitle = ((TextView) this.findViewById(R.id.activity_title));
         TextView activitySubTitle = (TextView) this.findViewById(R.id.activity_title_message);
         String titleStr =
-                ITDLApplication.session.getDisplayName();
+                ITDLApplication.instance.getDisplayName();
         String userAccountId = CommonUtils.formatAccountId(((ITDLApplication) this.getApplicationContext()).getUserAccountId());
         // On the test server the subtitle is empty instead of showing the account id.
         String subTitleStr =

@@ -151,7 +151,7 @@ public class VerifyActiveCodeActivity
         showUncancelableProgressDialog(getString(R.string.enroll_activating));
         ActivationResponseHandler handler = new ActivationResponseHandler(this, 1);
 
-        SessionApplication session = ITDLApplication.session;
+        SessionApplication session = ITDLApplication.instance;
         // Only building the URL and starting the thread happen under loginLock. The response is
         // handled later, on another path.
         synchronized (session.loginLock) {

@@ -164,7 +164,7 @@ public class WebViewActivityN extends BaseActivity2 implements View.OnClickListe
             // While a restart is flagged, a click only refreshes the flag from
             // the session's restartBusy and never reloads.
             if (isRestartOngoing) {
-                if (ITDLApplication.session.restartBusy) {
+                if (ITDLApplication.instance.restartBusy) {
                     isRestartOngoing = true;
                 } else {
                     isRestartOngoing = false;

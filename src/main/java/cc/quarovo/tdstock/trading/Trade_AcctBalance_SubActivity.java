@@ -76,7 +76,7 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
         if (!SessionManager.isSecondaryMode) {
             // When the app state is unavailable, an info box is shown and the account push is
             // subscribed instead of sending a request. The caller gets false.
-            if (!cc.quarovo.tdstock.ITDLApplication.appState.isLoggedIn()) {
+            if (!cc.quarovo.tdstock.ITDLApplication.instance.isLoggedIn()) {
                 String message = this.getString(R.string.str_balnaceUpdating);
                 // The old info box is dismissed before its field is overwritten, so only one box
                 // is ever held.

@@ -229,7 +229,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             }
             order.setPrice(stockQuote.spread);
             order.currency = stockQuote.currency;
-            order.rate = SessionManager.getLoginMode(rawStockCode, ITDLApplication.session.getServerPort());
+            order.rate = SessionManager.getLoginMode(rawStockCode, ITDLApplication.instance.getServerPort());
         }
 
         order.side = orderType;
@@ -530,7 +530,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             ((TextView) this.findViewById(R.id.tv_holding_qty)).setWidth(this.adapter.quantityWidth);
             view = (TextView) this.findViewById(R.id.tv_current_price);
             // The price column header depends on realtime, streaming or background refresh mode.
-            if (ITDLApplication.session.isHkRealtime() || ITDLApplication.session.isLoggedIn() || SessionManager.isBackgroundRefresh) {
+            if (ITDLApplication.instance.isHkRealtime() || ITDLApplication.instance.isLoggedIn() || SessionManager.isBackgroundRefresh) {
                 view.setText(R.string.error_07015);
             } else {
                 view.setText(R.string.error_04014);
@@ -587,7 +587,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             Logger2.v(getClassName(), "*** StockHoldDataRequest");
         if (!SessionManager.isSecondaryMode) {
             // Not logged in
-            if (!ITDLApplication.session.isLoggedIn()) {
+            if (!ITDLApplication.instance.isLoggedIn()) {
                 showMessageDialog(getString(R.string.error_00046));
 
                 if (!SessionManager.isBackgroundRefresh)

@@ -147,7 +147,7 @@ public class Trade_EDDAEnquiryActivity extends BaseTradeActivity
         // The login and session checks apply only outside secondary mode, and a failed check never
         // sends the request.
         if(!SessionManager.isSecondaryMode) {
-            if (!ITDLApplication.session.isLoggedIn()) {
+            if (!ITDLApplication.instance.isLoggedIn()) {
                 String errMsg = getString(R.string.relogin);
                 if (infoDialog != null) {
                     infoDialog.dismiss();

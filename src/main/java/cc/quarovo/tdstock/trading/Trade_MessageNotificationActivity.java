@@ -87,10 +87,10 @@ public class Trade_MessageNotificationActivity extends BaseTradeActivity {
         String type = getIntent().getStringExtra("Type");
         String messageId = getIntent().getStringExtra("MessageId");
         Logger2.v("MessageNotificationActivity", "DD loading: " +
-                SessionManager.buildNotificationUrl(ITDLApplication.session.getServerPort(), type, messageId));
+                SessionManager.buildNotificationUrl(ITDLApplication.instance.getServerPort(), type, messageId));
         Logger2.v("MessageNotificationActivity", "DD header: " + header.toString());
 
-        webView.loadUrl(SessionManager.buildNotificationUrl(ITDLApplication.session.getServerPort(), type, messageId), header);
+        webView.loadUrl(SessionManager.buildNotificationUrl(ITDLApplication.instance.getServerPort(), type, messageId), header);
 
         container = findViewById(R.id.web_container);
         container.addView(webView);

@@ -65,7 +65,7 @@ public class IndexOptionContentActivity extends BaseStockActivity2 {
         super.onResume();
         this.titleView.setText(title);
         // While the session is paused, no request is made and the previous text stays on screen.
-        if (!cc.quarovo.tdstock.ITDLApplication.session.paused) {
+        if (!cc.quarovo.tdstock.ITDLApplication.instance.paused) {
             // Clearing the text first keeps the old page hidden until the new response arrives.
             this.contentView.setText("");
             SessionManager sessionManager = new SessionManager(this);

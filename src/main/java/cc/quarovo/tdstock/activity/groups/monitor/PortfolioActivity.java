@@ -393,7 +393,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 			requestBookmarkData();
 			return;
 		}
-		if(BMPPortfolioActivity.isRefreshing && ITDLApplication.appInstance.hasUsageFeature())
+		if(BMPPortfolioActivity.isRefreshing && ITDLApplication.instance.hasUsageFeature())
 			{
 				portfolioItems.clear();
 				BMPPortfolioActivity.isRefreshing = false;

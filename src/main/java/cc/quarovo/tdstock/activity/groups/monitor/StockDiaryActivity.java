@@ -48,7 +48,7 @@ public class StockDiaryActivity extends BaseStockActivity2 {
     @Override
     public final void onBackPressed() {
         // With the usage feature, back goes on to BMPPortfolioActivity instead of leaving.
-        if (ITDLApplication.session.hasUsageFeature()) {
+        if (ITDLApplication.instance.hasUsageFeature()) {
             switchForward(BMPPortfolioActivity.class);
         } else {
             goBack();

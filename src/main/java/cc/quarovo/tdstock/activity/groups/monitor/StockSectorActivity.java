@@ -78,7 +78,7 @@ public class StockSectorActivity extends BaseStockActivity2 {
     public final void onBackPressed() {
         Class intentClazz = !ITDLApplication.instance.isBmpMode() ? PortfolioActivity.class : BMPPortfolioActivity.class;
         ((ITDLApplication) getApplicationContext()).putString("activity.camefrom", intentClazz.getSimpleName());
-        if (ITDLApplication.session.hasUsageFeature()) {
+        if (ITDLApplication.instance.hasUsageFeature()) {
             switchForward(intentClazz);
         } else {
             goBack();

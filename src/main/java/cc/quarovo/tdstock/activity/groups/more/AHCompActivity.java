@@ -90,7 +90,7 @@ public class AHCompActivity extends BaseStockActivity2
       // Redraw the rows already held before any request, so the list still shows them in offline
       // mode.
       lvTabForward.invalidateViews();
-      if (ITDLApplication.session.paused) {
+      if (ITDLApplication.instance.paused) {
          return;
       }
       final String[] pastDates = UrlTemplates.holidayUrls;

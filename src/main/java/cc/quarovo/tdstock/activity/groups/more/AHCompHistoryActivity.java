@@ -86,7 +86,7 @@ public class AHCompHistoryActivity extends BaseStockActivity2
       super.onResume();
       lvTabForward.invalidateViews();
       // In offline mode no request is made and the rows already shown stay as they are.
-      if (ITDLApplication.session.paused) {
+      if (ITDLApplication.instance.paused) {
          return;
       }
 

@@ -115,7 +115,7 @@ public class C2DMMessageContentActivity extends OlympicWebController
         // callers.
         synchronized (this) {
             Logger2.debug("C2DMMessageContentActivity", "ClickMessage");
-            if (ITDLApplication.session.paused)
+            if (ITDLApplication.instance.paused)
                 return;
             // A null or empty URL is ignored without showing progress.
             if (url != null && !"".equals(url)) {

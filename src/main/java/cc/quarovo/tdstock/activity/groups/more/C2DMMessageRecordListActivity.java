@@ -48,7 +48,7 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
     @Override
     public final ResultCode buildRequest() {
         String szUrl = null;
-        final String token = ITDLApplication.userSession.getAccountId();
+        final String token = ITDLApplication.instance.getAccountId();
         final SharedPreferences sp = SharedPrefsManager.getNotificationInstance().prefs;
         String msz_c2dm_token = "";
         // The token is stored under "PREFS_DATA_GCM_TOKEN_" plus the account id. It is empty when
@@ -96,7 +96,7 @@ public class C2DMMessageRecordListActivity extends OlympicWebController
         final ITDLApplication itdApp = (ITDLApplication) getApplicationContext();
         // In offline mode, or without the menu option, the stored count and the button text are
         // left unchanged.
-        if (ITDLApplication.session.paused
+        if (ITDLApplication.instance.paused
                 || !itdApp.isLoggedIn()) {
             return;
         }

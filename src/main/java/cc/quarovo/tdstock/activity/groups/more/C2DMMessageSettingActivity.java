@@ -41,7 +41,7 @@ public class C2DMMessageSettingActivity extends OlympicWebController
 
     @Override
     public final ResultCode buildRequest() {
-        final String mszUserId = ITDLApplication.session.getAccountUserId();
+        final String mszUserId = ITDLApplication.instance.getAccountUserId();
         String szUrl;
         String msz_c2dm_token = "";
         final SharedPreferences sp = SharedPrefsManager.getNotificationInstance().prefs;

@@ -85,9 +85,9 @@ public class CheckUsageActivity extends BaseStockActivity2
             noUsageLayout.setVisibility(View.GONE);
             usageLayout.setVisibility(View.VISIBLE);
             // The cached usage text is shown first. In offline mode it is all the user sees.
-            statusText.setText(ITDLApplication.session.usageText);
+            statusText.setText(ITDLApplication.instance.usageText);
 
-            if (ITDLApplication.session.paused)
+            if (ITDLApplication.instance.paused)
                 return;
             final String[] pastDates = UrlTemplates.holidayUrls;
             final String szUrl = ErrorLogger.concat("https://", AppConfig.getHost(),

@@ -204,7 +204,7 @@ public class CommodityActivity extends BaseStockActivity2 implements
 
         final String itemCode = CommodityActivity.commodityCodes[selectedItem];
         final String itemName = (String) commodityNames.get(itemCode);
-        ITDLApplication.sharedValues.put("current.stock.name", itemName);
+        ITDLApplication.stockInfo.put("current.stock.name", itemName);
         Logger2.debug("CommodityActivity", "itemName=" + itemName);
         final Intent i = new Intent(this, IndexChartActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -241,7 +241,7 @@ public class CommodityActivity extends BaseStockActivity2 implements
       trackScreen(PageId.commodity);
         AdManager.showAdIfReady(getParent(), "page9", new MultiActionHandler(this, 14));
         // The code list is fetched only when online and not yet loaded.
-        if (!ITDLApplication.session.paused
+        if (!ITDLApplication.instance.paused
                 && CommodityActivity.commodityCodes == null) {
             final String[] pastDates = UrlTemplates.holidayUrls;
             final String szUrl = ErrorLogger.concat("https://", AppConfig.getHost(),

@@ -80,7 +80,7 @@ public class CommonContentActivity extends BaseStockActivity2 {
 				contentType.equals("國浩") ||
 				contentType.equals("一上")) {
 			b.setText(R.string.interest_rate);
-			if (!ITDLApplication.session.paused) {
+			if (!ITDLApplication.instance.paused) {
 				t.setTextColor(Color.BLACK);
 				// The text is cleared before the request, so the previous page's content is not
 				// shown while loading.
@@ -92,7 +92,7 @@ public class CommonContentActivity extends BaseStockActivity2 {
 						false,
 						new CommonContentCallback2(this));
 			}
-		} else if (contentType.equals("新股") && !ITDLApplication.session.paused) { // 新股公佈
+		} else if (contentType.equals("新股") && !ITDLApplication.instance.paused) { // 新股公佈
 			trackScreen(
 					PageId.NEW_SHARES);
 			t.setTextColor(Color.BLACK);

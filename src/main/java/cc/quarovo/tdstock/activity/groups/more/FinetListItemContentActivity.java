@@ -118,7 +118,7 @@ public class FinetListItemContentActivity extends BaseStockActivity2 {
 		super.onResume();
 		back.setText(headerTitle);
 
-		if (!ITDLApplication.session.paused) {
+		if (!ITDLApplication.instance.paused) {
 			time.setText("");
 			headline.setText("");
 			String v = newsVendor;

@@ -177,7 +177,7 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 			}
 		}
 
-		if (!ITDLApplication.session.paused) {
+		if (!ITDLApplication.instance.paused) {
 			ITDLApplication tLaApp = ((ITDLApplication) getApplicationContext());
 
 			headerText.setText(tLaApp.instantMarketTitle);

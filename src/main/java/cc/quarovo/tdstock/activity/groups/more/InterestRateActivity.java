@@ -51,7 +51,7 @@ public class InterestRateActivity extends BaseStockActivity2 {
 		super.onResume();
 
 		// When offline, no request is made and the list keeps its current rows.
-		if (!ITDLApplication.session.paused) {
+		if (!ITDLApplication.instance.paused) {
 			String url = (String.format(
 					UrlTemplates.financeUrls[3],
 					AppConfig.getHost()));

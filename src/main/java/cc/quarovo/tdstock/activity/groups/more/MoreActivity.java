@@ -98,7 +98,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         	// The switch button shows only when the entry status is "1" and its URL is non-empty.
         	// Any exception here, such as a missing settings object, hides the button instead of
         	// failing the page.
-        	if ("1".equals(ITDLApplication.settings.switchEntry.status) && !TextUtils.isEmpty(ITDLApplication.settings.switchEntry.url)) {
+        	if ("1".equals(ITDLApplication.instance.switchEntry.status) && !TextUtils.isEmpty(ITDLApplication.instance.switchEntry.url)) {
                 switchButton.setVisibility(View.VISIBLE);
                 switchButton.setOnClickListener(new ActionClickListener(this, 6));
                 ((ExecutorService) AppExecutors.getInstance().networkExecutor).execute(new TaskRunnable(6, this, switchButton));
@@ -128,10 +128,10 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
             // is enabled.
             if (code == 2) {
                 // the trading entry is listed only when one of these is enabled
-            	boolean showStockPro = ITDLApplication.features.isStockProEnabled();
-            	boolean showHKStockConnect = ITDLApplication.features.isHkStockConnectEnabled();
-            	boolean showShHKStockConnect = ITDLApplication.features.isShStockConnectEnabled();
-            	boolean showSzHKStockConnect = ITDLApplication.settings.isSzStockConnectEnabled();
+            	boolean showStockPro = ITDLApplication.instance.isStockProEnabled();
+            	boolean showHKStockConnect = ITDLApplication.instance.isHkStockConnectEnabled();
+            	boolean showShHKStockConnect = ITDLApplication.instance.isShStockConnectEnabled();
+            	boolean showSzHKStockConnect = ITDLApplication.instance.isSzStockConnectEnabled();
             	skip = !showStockPro && !showHKStockConnect && !showShHKStockConnect && !showSzHKStockConnect;
             } else {
                 // Type 9 is never listed. Type 24 does not occur in itemTypes.

@@ -93,7 +93,7 @@ public class OilQuoteActivity extends BaseStockActivity2 {
         AdManager.showAdIfReady(getParent(), "page10", new MultiActionHandler(this, 22));
         // Skips a new fetch while a session request is already running, so repeated resumes do not
         // queue duplicate requests.
-        if (!ITDLApplication.session.paused) {
+        if (!ITDLApplication.instance.paused) {
             // hist is the date 20 days before now, written as yyyy-MM-dd. It marks the start of
             // the requested quote history.
             new SessionManager(this).startSession(ProtocolUtils.concat4("https://", AppConfig.getServerHost(), "/iphone/getoilquote.do?hist=", CommonUtils.formatDate(CommonUtils.subtractDays(new Date(), 20), "yyyy-MM-dd")), false, new OilQuoteCallback(this));

@@ -75,7 +75,7 @@ public class ShortSellContentActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        if (!ITDLApplication.session.paused) {
+        if (!ITDLApplication.instance.paused) {
             // The title and old rows are cleared before the new request, so the previous report is
             // not shown while loading.
             this.titleText.setText("");

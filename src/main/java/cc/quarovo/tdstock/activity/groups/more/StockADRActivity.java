@@ -95,7 +95,7 @@ public class StockADRActivity extends BaseStockActivity2 {
             // Online: redraw first, then keep the current rows untouched while another request is
             // running.
             this.listView.invalidateViews();
-            if (ITDLApplication.session.paused) {
+            if (ITDLApplication.instance.paused) {
                 return;
             }
             // Old rows are cleared and the adapter notified before the request, so the list stays

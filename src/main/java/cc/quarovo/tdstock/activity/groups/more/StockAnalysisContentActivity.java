@@ -73,7 +73,7 @@ public class StockAnalysisContentActivity extends BaseStockActivity2 {
         this.listView.invalidateViews();
         // Skips clearing and refetching while another request is running, so the existing rows
         // stay visible.
-        if (!ITDLApplication.session.paused) {
+        if (!ITDLApplication.instance.paused) {
             contentList.clear();
             contentAdapter.notifyDataSetChanged();
             // analysisIndex must be within UrlTemplates.ANALYSIS, and the template takes the

@@ -70,7 +70,7 @@ public class StockMeanLineActivity extends BaseStockActivity2 {
         super.onResume();
         // A new request starts only when none is in progress, so quick resumes do not send
         // duplicate requests.
-        if (!ITDLApplication.session.paused) {
+        if (!ITDLApplication.instance.paused) {
             new SessionManager(this).startSession(ErrorLogger.buildUrl("https://", AppConfig.getServerHost(), "/iphone/getHkIndexMA.do?name=HSI"), false, new StockMeanLineCallback(this));
         }
     }

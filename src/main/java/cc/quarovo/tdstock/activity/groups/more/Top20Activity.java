@@ -102,7 +102,7 @@ public class Top20Activity extends BaseStockActivity2 {
         View takePhotoButton = findViewById(R.id.btn_portfolio_3);
 
         // The button shows only for a paid account or when the usage feature is on.
-        if (!session.isPaidAccount() && !ITDLApplication.settings.hasUsageFeature())
+        if (!session.isPaidAccount() && !ITDLApplication.instance.hasUsageFeature())
             takePhotoButton.setVisibility(View.GONE);
         else
             takePhotoButton.setVisibility(View.VISIBLE);

@@ -347,7 +347,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                 // are remembered too.
                 currentSearchTabList.add(obj);
             }
-            boolean isSSEAShareCode = CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), obj);
+            boolean isSSEAShareCode = CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), obj);
             Logger2.v(TAG, "isSSEAShareCode=" + isSSEAShareCode);
             if (isSSEAShareCode) {
                 // Submitting the code that is already current does nothing.
@@ -359,7 +359,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                         // Parsing drops leading zeros, so input "000001" is stored, saved and
                         // requested as "1".
                         currentStockCode = String.valueOf(Integer.parseInt(obj, 10));
-                        ITDLApplication.sharedValues.put("current.stock.sseashare.code", currentStockCode);
+                        ITDLApplication.stockInfo.put("current.stock.sseashare.code", currentStockCode);
                     } catch (NumberFormatException e2) {
                         e2.printStackTrace();
                         return;
@@ -463,7 +463,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         if (!AppConfig.demoMode) {
             String str = "()";
             // Codes matching the SSEA pattern get an empty queue placeholder, all others get "()".
-            if (CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), currentStockCode)) {
+            if (CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), currentStockCode)) {
                 str = "";
             }
             int i = 0;
@@ -554,7 +554,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                 String formattedPercentage = !TextUtils.isEmpty(strNetPercentage) ? CommonUtils.formatPercentSafe(strNetPercentage)
                         : CommonUtils.calcPercentRatioOrDash(stock.getNet(), stock.getPrev_close_price());
                 stockNameView.setText(strSchiName);
-                ITDLApplication.sharedValues.put("current.stock.name", strSchiName);
+                ITDLApplication.stockInfo.put("current.stock.name", strSchiName);
                 lastPriceView.setText(strTrimmedNominal);
 
                 // A trimmed price longer than five characters, such as "123.45", switches to the
@@ -659,7 +659,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
 
     public final void updateOrderBook(Bundle bundle, boolean z) {
         try {
-            String emptyQueueText = CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), currentStockCode) ? "" : "(0)";
+            String emptyQueueText = CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), currentStockCode) ? "" : "(0)";
             for (int i = 0; i < bidPriceViews.length; i++) {
                 // The *PriceViews arrays receive share volumes formatted by setVolumeText; the
                 // *QueueViews receive the bracketed queue count.
@@ -797,7 +797,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             } else {
                 currentStockCode = defaultCode;
             }
-            ITDLApplication.sharedValues.put("current.stock.sseashare.code", currentStockCode);
+            ITDLApplication.stockInfo.put("current.stock.sseashare.code", currentStockCode);
             if (BaseActivity.debugMode) {
                 Logger2.d(tag, "ready to draw chart");
             }
@@ -1025,7 +1025,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             this.quoteScrollView.getChildAt(0).performClick();
         }
         // In BMP mode the page switches to BMPCurrentStockInfoActivity instead of going back.
-        if (ITDLApplication.appState.isBmpMode()) {
+        if (ITDLApplication.instance.isBmpMode()) {
             switchFree(BMPCurrentStockInfoActivity.class);
             return;
         }
@@ -1080,7 +1080,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             previousStockCode = stockCodeInput.getText().toString();
             stockCodeInput.setText(finalCode);
             currentStockCode = finalCode;
-            ITDLApplication.sharedValues.put("current.stock.sseashare.code", currentStockCode);
+            ITDLApplication.stockInfo.put("current.stock.sseashare.code", currentStockCode);
             new ChartRefreshThread(this, 1).start();
             resetQuoteViews();
             try {

@@ -583,7 +583,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         // A new code is stored, pushed to the application and then loaded with polling on. An
         // unchanged code reloads with polling off.
         if (!stockCode.equals(currentStockCode)) {
-            Logger2.debug("BMPCurrentStockInfoActivity", "isSSEAShareCode=" + CommonUtils.matchesRegex(ITDLApplication.appState.getServerPort(), stockCode));
+            Logger2.debug("BMPCurrentStockInfoActivity", "isSSEAShareCode=" + CommonUtils.matchesRegex(ITDLApplication.instance.getServerPort(), stockCode));
             Logger2.info("BMPCurrentStockInfoActivity", "ready to deal with new stock code!");
             currentStockCode = stockCode;
             Logger2.debug("ZOR", "stockCode-dealwithNewStockCodeComingFromOtherPage: " + currentStockCode);

@@ -177,7 +177,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
     }
 
     public final void dealWithNewStockCode(String newStockCode) {
-        String tempInfo = "isSSEAShareCode=" + CommonUtils.matchesRegex((ITDLApplication.appState.getServerPort()), newStockCode);
+        String tempInfo = "isSSEAShareCode=" + CommonUtils.matchesRegex((ITDLApplication.instance.getServerPort()), newStockCode);
         Logger2.verbose("CurrentStockInfoActivity", tempInfo);
         Logger2.debug("CurrentStockInfoActivity", "ready to deal with new stock code!");
 

@@ -169,7 +169,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 
 	@Override
 	public final void onBackPressed() {
-		if(ITDLApplication.session.isBmpMode()){
+		if(ITDLApplication.instance.isBmpMode()){
 			switchToActivity(BMPCurrentStockInfoActivity.class);
 		} else {
 			goBack();
@@ -419,7 +419,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 	public final void onResume() {
 		super.onResume();
 		// While the session is suspended, no request or subscription is started.
-		if (ITDLApplication.session.subscribeSuspended) {
+		if (ITDLApplication.instance.subscribeSuspended) {
 			return;
 		}
 
@@ -439,7 +439,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 			StockGroup.tabHost.getTabWidget().setVisibility(0);
 		}
 		// Delayed-quote sessions get no streaming subscription.
-		if (!ITDLApplication.session.isDelayedFeed()) {
+		if (!ITDLApplication.instance.isDelayedFeed()) {
 			subscribeStock();
 		}
 	}
@@ -484,7 +484,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 			// TAG and TAG_SUBSCRIPTION hold the same text, so updates from subscribeStock pass
 			// this check.
 			if (TAG.equals(tag)) {
-				if(ITDLApplication.session.isDelayedFeed()) {
+				if(ITDLApplication.instance.isDelayedFeed()) {
 					return;
 				}
 				final TaskRunnable runnable = new TaskRunnable(this, event, 25, false);

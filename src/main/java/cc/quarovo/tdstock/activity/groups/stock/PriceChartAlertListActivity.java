@@ -63,7 +63,7 @@ public class PriceChartAlertListActivity extends BaseStockActivity2 implements V
 				this.switchToActivity(StockGroup.instance.getPrimeActivityClass());
 				break;
 			}
-			if (ITDLApplication.session.isHkRealtime()) {
+			if (ITDLApplication.instance.isHkRealtime()) {
 				this.switchToActivity(CurrentStockInfoActivity.class);
 				break;
 			}
@@ -98,7 +98,7 @@ public class PriceChartAlertListActivity extends BaseStockActivity2 implements V
 		super.onResume();
 
 		// While the session is suspended, the list keeps its current rows.
-		if (ITDLApplication.session.subscribeSuspended) {
+		if (ITDLApplication.instance.subscribeSuspended) {
 			return;
 		}
 

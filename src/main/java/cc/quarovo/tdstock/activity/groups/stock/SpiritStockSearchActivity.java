@@ -328,7 +328,7 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
         }
 
         // In BMP mode, back goes to BMPCurrentStockInfoActivity instead of the previous screen.
-        if(ITDLApplication.appState.isBmpMode()){
+        if(ITDLApplication.instance.isBmpMode()){
             this.switchForward(BMPCurrentStockInfoActivity.class);
         }else {
             this.goBack();

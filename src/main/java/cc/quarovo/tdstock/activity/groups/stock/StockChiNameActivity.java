@@ -54,7 +54,7 @@ public class StockChiNameActivity extends BaseWebContentActivity {
 
     @Override
     public final void onBackPressed() {
-        if (ITDLApplication.appState.isBmpMode()) {
+        if (ITDLApplication.instance.isBmpMode()) {
             this.switchForward(BMPCurrentStockInfoActivity.class);
         } else {
             this.goBack();

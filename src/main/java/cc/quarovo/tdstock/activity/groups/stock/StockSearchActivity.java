@@ -273,7 +273,7 @@ public class StockSearchActivity extends BaseStockActivity2
 
     @Override
     public final void onBackPressed() {
-        if (ITDLApplication.appState.isBmpMode()) {
+        if (ITDLApplication.instance.isBmpMode()) {
             this.switchForward(BMPCurrentStockInfoActivity.class);
         } else {
             this.goBack();

@@ -31,7 +31,7 @@ public class IndexChartTest {
     public void chartModeSetInSettingsOpensTheIndexChartOfATappedRow() throws Exception {
         // as in a new process: the app's static store of the current stock (one map, four names)
         // and the tab's screen history start afresh
-        ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
+        ITDLApplication.stockInfo = new java.util.HashMap();
         IndexGroup.groupHelper = null;
         Activity main = Host.signIn("demo01", "pass01");
         RealtimeStockActivity.tabHost.setCurrentTab(4);

@@ -22,7 +22,7 @@ final class StockScreens {
 
     /** The app's store of the current stock is static (one map, four names); it starts afresh as in a new process. */
     static void newProcess() {
-        ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
+        ITDLApplication.stockInfo = new java.util.HashMap();
     }
 
     /** The screen that the current tab's group shows. */
