@@ -49,7 +49,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             case 3: {
                 StockAnalysisActivity activity = (StockAnalysisActivity) owner;
                 StockAnalysisContentActivity.analysisIndex = position;
-                ITDLApplication.putPreference("top.bar.title", titles[position]);
+                ITDLApplication.putStockInfo("top.bar.title", titles[position]);
                 activity.SwitchForwardActivity(StockAnalysisContentActivity.class, new Intent());
                 break;
             }

@@ -232,8 +232,8 @@ public final class BookmarkHelper {
                 portfolioActivity.switchTabWithIntent(0, StockGroup.groupHelper, activityClass, intent2);
             }
         } else if (2 == i2 || 3 == i2 || 4 == i2 || 5 == i2) {
-            ((ITDLApplication) baseTabActivity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", str);
-            ((ITDLApplication) baseTabActivity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.adapter", str2);
+            ((ITDLApplication) baseTabActivity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", str);
+            ((ITDLApplication) baseTabActivity.getApplicationContext()).putStockInfo("from.monitor.to.activity.adapter", str2);
             // When the index group does not exist yet, only tab 2 is selected and no intent is
             // sent. The item code and adapter stored above are then the only hand-over.
             if (IndexGroup.instance == null) {
@@ -258,7 +258,7 @@ public final class BookmarkHelper {
             }
         } else {
             if (9 == i2) {
-                ((ITDLApplication) baseTabActivity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", str);
+                ((ITDLApplication) baseTabActivity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", str);
                 // Switch to the index tab first if its group is not running yet, then open the list
                 if (IndexGroup.instance == null) {
                     TabHost tabHost2 = IndexGroup.tabHost;
@@ -280,7 +280,7 @@ public final class BookmarkHelper {
                     portfolioActivity.switchTabWithIntent(2, IndexGroup.groupHelper, activityClass, intent4);
                 }
             } else if (6 == i2) {
-                ((ITDLApplication) baseTabActivity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", str);
+                ((ITDLApplication) baseTabActivity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", str);
                 // As with the index group, when the foreign exchange group is missing only tab 3
                 // is selected and nothing else happens.
                 if (ForeignExchangeGroup.instance == null) {
@@ -308,7 +308,7 @@ public final class BookmarkHelper {
                 ITDLApplication iTDLApplication = (ITDLApplication) baseTabActivity.getApplicationContext();
                 // Type 7 passes this class's simple name under activity.camefrom instead of an
                 // item code.
-                iTDLApplication.putGlobalValue("activity.camefrom", BookmarkHelper.class.getSimpleName());
+                iTDLApplication.putStockInfo("activity.camefrom", BookmarkHelper.class.getSimpleName());
                 // For the More-tab types, the tab is selected first when the group is missing, and
                 // the intent is still sent afterwards.
                 if (MoreGroup.instance == null) {
@@ -363,7 +363,7 @@ public final class BookmarkHelper {
             }
             // Type 10 is the only More-tab type that also passes the item code.
             if (10 == i2) {
-                ((ITDLApplication) baseTabActivity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", str);
+                ((ITDLApplication) baseTabActivity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", str);
                 if (MoreGroup.instance == null) {
                     MoreGroup.selectMoreTab();
                 }

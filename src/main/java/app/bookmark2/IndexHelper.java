@@ -627,12 +627,12 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
     }
 
     public final void handleMonitorIntent(Button[] buttons) {
-        String itemCode = ITDLApplication.getGlobalString("from.monitor.to.activity.itemcode");
-        String itemAdapter = ITDLApplication.getGlobalString("from.monitor.to.activity.adapter");
+        String itemCode = ITDLApplication.getStockInfo("from.monitor.to.activity.itemcode");
+        String itemAdapter = ITDLApplication.getStockInfo("from.monitor.to.activity.adapter");
         if (itemCode != null && itemCode.length() >= 1 && itemAdapter != null && itemAdapter.length() >= 1) {
             // Both globals are cleared before the lookup so the monitor jump is handled only once.
-            ITDLApplication.putGlobalString("from.monitor.to.activity.itemcode", null);
-            ITDLApplication.putGlobalString("from.monitor.to.activity.adapter", null);
+            ITDLApplication.putStockInfo("from.monitor.to.activity.itemcode", null);
+            ITDLApplication.putStockInfo("from.monitor.to.activity.adapter", null);
 
             try {
                 // The first tab whose map holds the code wins. If none does, pendingPosition and

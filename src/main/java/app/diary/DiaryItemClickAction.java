@@ -81,18 +81,18 @@ public final class DiaryItemClickAction extends ActionClickListener{
 			    	final String recno = String.valueOf(((StockDiaryEntry) activity.diaryItems.get(parameters)).recordNo);
 			    	// The record's fields travel to the edit screen as application-wide strings,
 			    	// set before the switch.
-			    	application.setDataString("diary.editing.current.recno", recno);
+			    	application.putStockInfo("diary.editing.current.recno", recno);
 			    	
 			    	
 			    	
 			    	String dateText = CommonUtils.formatDate(((StockDiaryEntry) activity.diaryItems.get(parameters)).date, "yyyy-MM-dd" );
-			    	application.setDataString("diary.editing.date", dateText);
+			    	application.putStockInfo("diary.editing.date", dateText);
 
-			    	application.setDataString("diary.editing.ofshare", String.valueOf(((StockDiaryEntry) activity.diaryItems.get(parameters)).shares) );
-			    	application.setDataString("diary.editing.diary.price", String.valueOf(((StockDiaryEntry) activity.diaryItems.get(parameters)).diaryPrice) );
+			    	application.putStockInfo("diary.editing.ofshare", String.valueOf(((StockDiaryEntry) activity.diaryItems.get(parameters)).shares) );
+			    	application.putStockInfo("diary.editing.diary.price", String.valueOf(((StockDiaryEntry) activity.diaryItems.get(parameters)).diaryPrice) );
 			    	// The memo is read from the stored entry's TextView, so every diary item needs
 			    	// a non-null memoText.
-			    	application.setDataString("diary.editing.memo", ((StockDiaryEntry) activity.diaryItems.get(parameters)).memoText.getText().toString() );
+			    	application.putStockInfo("diary.editing.memo", ((StockDiaryEntry) activity.diaryItems.get(parameters)).memoText.getText().toString() );
 			    
 					Intent it = new Intent(
 							inflater.getContext().getApplicationContext(),
@@ -115,9 +115,9 @@ public final class DiaryItemClickAction extends ActionClickListener{
 					
 					
 					ITDLApplication apl = (ITDLApplication)inflater2.getContext().getApplicationContext();
-				   	apl.setDataString("diary.editing.itemcode", ((PortfolioItem) items.get(parameters)).code);
-			    	apl.setDataString("diary.editing.itemname", ((PortfolioItem) items.get(parameters)).name);
-			    	apl.setDataString("diary.editing.current.price", ((PortfolioItem) items.get(parameters)).price);
+				   	apl.putStockInfo("diary.editing.itemcode", ((PortfolioItem) items.get(parameters)).code);
+			    	apl.putStockInfo("diary.editing.itemname", ((PortfolioItem) items.get(parameters)).name);
+			    	apl.putStockInfo("diary.editing.current.price", ((PortfolioItem) items.get(parameters)).price);
 			    	 
 			    	Context cts = inflater2.getContext().getApplicationContext();
 

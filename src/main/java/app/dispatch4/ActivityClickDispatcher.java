@@ -213,7 +213,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 int n = WarrantsItemCommonContentActivity.DEFAULT_VALUE;
                 Logger2.m("WarrantsItemCommonContentActivity", "close current activity and forwarding to the previous");
                 WarrantsItemCommonContentActivity warrantsItemCommonContentActivity = (WarrantsItemCommonContentActivity)this.target;
-                ((ITDLApplication)warrantsItemCommonContentActivity.getApplicationContext()).setProperty("activity.camefrom", "WarrantsItemCommonContentActivity");
+                ((ITDLApplication)warrantsItemCommonContentActivity.getApplicationContext()).putStockInfo("activity.camefrom", "WarrantsItemCommonContentActivity");
                 warrantsItemCommonContentActivity.goBack();
                 return;
             }
@@ -241,7 +241,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
             case 7: {
                 Logger2.m("StockMeanLineActivity", "close current activity and forwarding to the previous");
                 StockMeanLineActivity stockMeanLineActivity = (StockMeanLineActivity)this.target;
-                ((ITDLApplication)stockMeanLineActivity.getApplicationContext()).setProperty("activity.camefrom", "StockMeanLineActivity");
+                ((ITDLApplication)stockMeanLineActivity.getApplicationContext()).putStockInfo("activity.camefrom", "StockMeanLineActivity");
                 int n = StockMeanLineActivity.DEFAULT_INDEX;
                 stockMeanLineActivity.goBack();
                 return;

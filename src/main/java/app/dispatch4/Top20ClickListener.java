@@ -42,7 +42,7 @@ implements View.OnClickListener {
         }
         int n = Top20Activity.INITIAL_INDEX;
         Logger2.m("Top20Activity", "close current activity and forwarding to the previous");
-        ((ITDLApplication)this.activity.getApplicationContext()).setProperty("activity.camefrom", "");
+        ((ITDLApplication)this.activity.getApplicationContext()).putStockInfo("activity.camefrom", "");
         Intent intent = new Intent(this.activity.getApplicationContext(), MoreActivity.class);
         intent.addFlags(67371008);
         this.activity.SwitchForwardActivity(MoreActivity.class, intent);

@@ -198,11 +198,11 @@ public final class ActionRunnable implements Runnable {
 		    ITDLApplication app1 = (ITDLApplication)forexActivity.getApplicationContext();
 		    // The pending item code is read once and cleared, so later runs do not reselect it. A
 		    // code missing from itemIndexMap selects index 0.
-		    eksCode = (String) app1.getPendingValue("from.monitor.to.activity.itemcode");
+		    eksCode = (String) app1.getStockInfo("from.monitor.to.activity.itemcode");
 			int curIndex = 0;
 		    if (eksCode != null && eksCode.length() >= 1) {
 		    	ITDLApplication app2 = (ITDLApplication)forexActivity.getApplicationContext();
-		    	app2.setPendingValue("from.monitor.to.activity.itemcode",null);
+		    	app2.putStockInfo("from.monitor.to.activity.itemcode",null);
 		    	
 				if (mp.containsKey(eksCode))
 				{
@@ -304,10 +304,10 @@ public final class ActionRunnable implements Runnable {
           ITDLApplication app3 = (ITDLApplication)r1.getApplicationContext();
           // This uses the same consume-once pending code as the forex screen. An absent or empty
           // code leaves the screen unchanged.
-          eksCode1 = (String) app3.getPendingValue("from.monitor.to.activity.itemcode");
+          eksCode1 = (String) app3.getStockInfo("from.monitor.to.activity.itemcode");
           if (eksCode1 != null && eksCode1.length() >= 1) {
         	  ITDLApplication app4 = (ITDLApplication)r1.getApplicationContext();
-		      app4.setPendingValue("from.monitor.to.activity.itemcode",null);
+		      app4.putStockInfo("from.monitor.to.activity.itemcode",null);
 		     r1.handler.post(new TaskRunnable(r1, eksCode1, 21, false));
           }
           return;		

@@ -47,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((BaseStockActivity) owner1.getActivity()).showErrorDialog(owner1.getString(R.string.trade_rights_message));
             } else {
                 final Context context = owner1.requireContext();
-                final String code = ITDLApplication.getCurrentCode();
+                final String code = ITDLApplication.getCurrentStockCode();
                 // Logs the analytics event with the current code before navigating.
                 final Bundle bundle = Logger2.createEventBundle(context);
                 bundle.putString("stock_code", code);
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((BaseStockActivity) owner4.getActivity()).showErrorDialog(owner4.getString(R.string.stock_stock_info));
             } else {
                 final Context context = owner4.requireContext();
-                final String code = ITDLApplication.getCurrentCode();
+                final String code = ITDLApplication.getCurrentStockCode();
                 final Bundle bundle = Logger2.createEventBundle(context);
                 bundle.putString("stock_code", code);
                 Logger2.logEvent(context, "get_stkEntitlement_history", bundle);

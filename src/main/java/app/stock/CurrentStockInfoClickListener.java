@@ -43,12 +43,12 @@ public final class CurrentStockInfoClickListener implements View.OnClickListener
             ITDLApplication application = (ITDLApplication) this.activity.topActivity.getApplicationContext();
             // These application values are written before the switch, so they are already set when
             // PriceChartActivity is started. PRICE_LEN is stored as text.
-            application.putStockValue("ITEM.CODE", this.activity.stock.getStock_code());
-            application.putStockValue("STOCK_CHINESE_NAME", this.activity.stock.getSchi_name());
-            application.putStockValue("STOCK_CURRENT", this.activity.stock.getNominal());
-            application.putStockValue("STOCK_NET", this.activity.stock.getNet());
-            application.putStockValue("BID_SPREAD", this.activity.stock.getBidspread());
-            application.putStockValue("PRICE_LEN", String.valueOf(this.activity.stock.getPriceLen()));
+            application.putStockInfo("ITEM.CODE", this.activity.stock.getStock_code());
+            application.putStockInfo("STOCK_CHINESE_NAME", this.activity.stock.getSchi_name());
+            application.putStockInfo("STOCK_CURRENT", this.activity.stock.getNominal());
+            application.putStockInfo("STOCK_NET", this.activity.stock.getNet());
+            application.putStockInfo("BID_SPREAD", this.activity.stock.getBidspread());
+            application.putStockInfo("PRICE_LEN", String.valueOf(this.activity.stock.getPriceLen()));
             if (BaseActivity.debugMode) {
                 ProtocolUtils.appendAndLog(new StringBuilder("_stockCode="), this.activity.stockCode, "CurrentStockInfoActivity");
             }
@@ -87,8 +87,8 @@ public final class CurrentStockInfoClickListener implements View.OnClickListener
             String s4 = CurrentStockInfoActivity.subscribedStockItem;
             // The warrant code and name are passed through static fields rather than intent
             // extras, so they must be set before the switch.
-            WarrantCBBCActivity.warrantCode = ((ITDLApplication) this.activity.getApplicationContext()).getWarrantCode();
-            WarrantCBBCActivity.warrantName = ((ITDLApplication) this.activity.getApplicationContext()).getWarrantName();
+            WarrantCBBCActivity.warrantCode = ((ITDLApplication) this.activity.getApplicationContext()).getCurrentStockCode();
+            WarrantCBBCActivity.warrantName = ((ITDLApplication) this.activity.getApplicationContext()).getCurrentStockName();
             Intent intent3 = new Intent(this.activity.getApplicationContext(), WarrantCBBCActivity.class);
             // 67371008 is FLAG_ACTIVITY_CLEAR_TOP (67108864) plus FLAG_ACTIVITY_NO_USER_ACTION
             // (262144), added to the intent's existing flags.

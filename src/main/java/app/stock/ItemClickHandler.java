@@ -46,12 +46,12 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             String item0[] = (String[]) owner0.listView.getItemAtPosition(_id);
             ITDLApplication app0 = (ITDLApplication) owner0.topActivity.getApplicationContext();
             app0.setCurrentStockCode(item0[0]);
-            ITDLApplication.saveStockValue("ITEM.CODE", item0[0]);
-            ITDLApplication.saveStockValue("STOCK_CHINESE_NAME", item0[1]);
-            ITDLApplication.saveStockValue("STOCK_CURRENT", item0[2]);
+            ITDLApplication.putStockInfo("ITEM.CODE", item0[0]);
+            ITDLApplication.putStockInfo("STOCK_CHINESE_NAME", item0[1]);
+            ITDLApplication.putStockInfo("STOCK_CURRENT", item0[2]);
             // The net change is stored as "--" because the alert row has no net change to copy.
-            ITDLApplication.saveStockValue("STOCK_NET", "--");
-            ITDLApplication.saveStockValue("BID_SPREAD", item0[7]);
+            ITDLApplication.putStockInfo("STOCK_NET", "--");
+            ITDLApplication.putStockInfo("BID_SPREAD", item0[7]);
 
             Logger2.info("PriceAlertListActivity", "_stockCode=" + item0[0]);
             owner0.switchForward(PriceChartActivity.class);

@@ -42,8 +42,8 @@ public final class MonitorTouchListener implements View.OnTouchListener {
          BMPCurrentStockInfoActivity activity = (BMPCurrentStockInfoActivity)owner;
          // 0 is MotionEvent.ACTION_DOWN
          if(event.getAction() == 0) {
-            ((ITDLApplication)activity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", itemCode);
-            ((ITDLApplication)activity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.adapter", "FUTURES");
+            ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", itemCode);
+            ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.adapter", "FUTURES");
             // The item code and "FUTURES" are stored in the application's globals before
             // switching. Without an IndexGroup instance only tab 2 is selected, and nothing
             // happens if tabHost is also null. The event is still consumed.
@@ -66,8 +66,8 @@ public final class MonitorTouchListener implements View.OnTouchListener {
       default: {
          CurrentStockInfoActivity activity = (CurrentStockInfoActivity)owner;
          if(event.getAction() == 0) {
-            ((ITDLApplication)activity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.itemcode", itemCode);
-            ((ITDLApplication)activity.getApplicationContext()).putGlobalValue("from.monitor.to.activity.adapter", "FUTURES");
+            ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", itemCode);
+            ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.adapter", "FUTURES");
             if(IndexGroup.instance == null) {
                TabHost tabHost = IndexGroup.tabHost;
                if(tabHost != null) {

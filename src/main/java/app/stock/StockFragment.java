@@ -995,7 +995,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             keypadView.clearButton.setOnClickListener(clickListener);
             keypadRoot.findViewById(2131296566).setOnClickListener(new KeypadClickListener(keypadView, 1));
             keypadView.searchEditText.setOnTouchListener(new TagOnTouchListener());
-            keypadView.searchEditText.setText(ITDLApplication.getLastStockCode());
+            keypadView.searchEditText.setText(ITDLApplication.getCurrentStockCode());
             // Action 6 is the "done" IME action. It is handled by EditorActionListener.
             keypadView.searchEditText.setImeOptions(6);
             keypadView.searchEditText.setOnEditorActionListener(new EditorActionListener(keypadView));

@@ -114,7 +114,7 @@ public final class StockInfoClickListener implements View.OnClickListener {
             var sessionApp = currentActivity.session;
             // A-share trading must be enabled in the stream config; otherwise only a message is
             // shown.
-            if (!(cc.quarovo.tdstock.ITDLApplication.instance.isShStockConnectEnabled())) {
+            if (!(cc.quarovo.tdstock.ITDLApplication.instance.isTradeEnabled())) {
                 CommonUtils.showMessageDialog(currentActivity.getParent(), "暫時未能買賣A股。",
                         null, false, null);
             } else {

@@ -64,12 +64,12 @@ public final class StockNavClickListener implements View.OnClickListener {
                     iTDLApplication.getClass();
                     // All shared values are stored before switchForward, so they are in place when
                     // PriceChartActivity starts. PRICE_LEN is stored as its String form.
-                    ITDLApplication.putSharedValue("ITEM.CODE", str);
-                    ITDLApplication.putSharedValue("STOCK_CHINESE_NAME", bMPCurrentStockInfoActivity.currentStock.getSchi_name());
-                    ITDLApplication.putSharedValue("STOCK_CURRENT", bMPCurrentStockInfoActivity.currentStock.getNominal());
-                    ITDLApplication.putSharedValue("STOCK_NET", bMPCurrentStockInfoActivity.currentStock.getNet());
-                    ITDLApplication.putSharedValue("BID_SPREAD", bMPCurrentStockInfoActivity.currentStock.getBidspread());
-                    ITDLApplication.putSharedValue("PRICE_LEN", String.valueOf(bMPCurrentStockInfoActivity.currentStock.getPriceLen()));
+                    ITDLApplication.putStockInfo("ITEM.CODE", str);
+                    ITDLApplication.putStockInfo("STOCK_CHINESE_NAME", bMPCurrentStockInfoActivity.currentStock.getSchi_name());
+                    ITDLApplication.putStockInfo("STOCK_CURRENT", bMPCurrentStockInfoActivity.currentStock.getNominal());
+                    ITDLApplication.putStockInfo("STOCK_NET", bMPCurrentStockInfoActivity.currentStock.getNet());
+                    ITDLApplication.putStockInfo("BID_SPREAD", bMPCurrentStockInfoActivity.currentStock.getBidspread());
+                    ITDLApplication.putStockInfo("PRICE_LEN", String.valueOf(bMPCurrentStockInfoActivity.currentStock.getPriceLen()));
                     bMPCurrentStockInfoActivity.switchForward(PriceChartActivity.class);
                     return;
                 } else {
@@ -99,9 +99,9 @@ public final class StockNavClickListener implements View.OnClickListener {
                 ((ITDLApplication) bMPCurrentStockInfoActivity3.getApplicationContext()).getClass();
                 // Code and name are copied into static fields of WarrantCBBCActivity. This has to
                 // happen before SwitchForwardActivity starts that screen.
-                WarrantCBBCActivity.warrantCode = ITDLApplication.getWarrantCode();
+                WarrantCBBCActivity.warrantCode = ITDLApplication.getCurrentStockCode();
                 ((ITDLApplication) bMPCurrentStockInfoActivity3.getApplicationContext()).getClass();
-                WarrantCBBCActivity.warrantName = ITDLApplication.getWarrantName();
+                WarrantCBBCActivity.warrantName = ITDLApplication.getCurrentStockName();
                 Intent intent2 = new Intent(bMPCurrentStockInfoActivity3.getApplicationContext(), WarrantCBBCActivity.class);
                 intent2.addFlags(67371008);
                 bMPCurrentStockInfoActivity3.SwitchForwardActivity(WarrantCBBCActivity.class, intent2);

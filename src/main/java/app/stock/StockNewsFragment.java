@@ -76,7 +76,7 @@ public class StockNewsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        final String code = ITDLApplication.getCurrentCode();
+        final String code = ITDLApplication.getCurrentStockCode();
         // url is a format string taking the current stock code, e.g. "q=%s" with "700" gives
         // "q=700". The token request runs on every resume, so the page follows code changes.
         HttpRequestHelper.sendWebViewTokenRequest(getContext(), String.format(url, code), new MultiActionHandler(this, 29));

@@ -308,7 +308,7 @@ public final class TradeUiHandler extends Handler {
             stockCode = (String)ITDLApplication.stockInfo.get("current.stock.ascode");
          } else {
             ((ITDLApplication)chartView.context.getApplicationContext()).getClass();
-            stockCode = ITDLApplication.currentStockCode();
+            stockCode = ITDLApplication.getCurrentStockCode();
          }
 
          if (stockCode != null) {

@@ -180,7 +180,7 @@ public final class BackClickListener implements View.OnClickListener {
                 IndexOptionContentActivity optionContentActivity = (IndexOptionContentActivity) this.target;
                 // The app value is set before goBack, so it is already in place when the previous
                 // screen takes over.
-                ITDLApplication.setAppValue("activity.camefrom", "IndexOptionContentActivity");
+                ITDLApplication.putStockInfo("activity.camefrom", "IndexOptionContentActivity");
                 optionContentActivity.goBack();
                 break;
             case 12:
@@ -239,7 +239,7 @@ public final class BackClickListener implements View.OnClickListener {
             case 21:
                 Logger2.debug("CommonContentActivity", "close current activity and forwarding to the previous");
                 CommonContentActivity ccContentActivity = (CommonContentActivity) this.target;
-                ITDLApplication.setAppValue("activity.camefrom", "CommonContentActivity");
+                ITDLApplication.putStockInfo("activity.camefrom", "CommonContentActivity");
                 // The destination is read from the static returnActivityClass at click time.
                 Intent ccIntent = new Intent(ccContentActivity.getApplicationContext(), CommonContentActivity.returnActivityClass);
                 ccIntent.addFlags(67371008);
@@ -288,7 +288,7 @@ public final class BackClickListener implements View.OnClickListener {
                 MetalActivity metalActivity = (MetalActivity) this.target;
                 Logger2.debug(metalActivity.logTag, "close current activity and forwarding to the previous");
                 // activity.camefrom is reset to an empty value before returning to MoreActivity.
-                ITDLApplication.setAppValue("activity.camefrom", "");
+                ITDLApplication.putStockInfo("activity.camefrom", "");
                 Intent selIntent = new Intent(metalActivity.getApplicationContext(), MoreActivity.class);
                 selIntent.addFlags(67371008);
                 metalActivity.SwitchForwardActivity(MoreActivity.class, selIntent);

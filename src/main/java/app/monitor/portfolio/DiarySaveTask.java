@@ -35,7 +35,7 @@ public final class DiarySaveTask implements Runnable {
           // "diary.editing.current.recno".
           String recNo = "0";
           if (!editActivity.isNewEntry)
-            recNo = ((ITDLApplication) editActivity.getApplicationContext()).getStoredValue("diary.editing.current.recno");
+            recNo = ((ITDLApplication) editActivity.getApplicationContext()).getStockInfo("diary.editing.current.recno");
           localStore = new LocalStore(editActivity.getApplicationContext());
           // A parse failure of the record number, shares or price is caught below and logged as
           // result -1, and nothing is saved.

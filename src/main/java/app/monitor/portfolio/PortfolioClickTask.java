@@ -311,7 +311,7 @@ public final class PortfolioClickTask extends ActionClickListener {
                 StockDiaryActivity activity2 = (StockDiaryActivity) target;
                 // The current record number is cleared before the editor opens, so the editor does
                 // not carry one over from an earlier edit.
-                ITDLApplication.setGlobalValue("diary.editing.current.recno", null);
+                ITDLApplication.putStockInfo("diary.editing.current.recno", null);
 
                 Intent i = new Intent(activity2.getApplicationContext(), StockDiaryEditActivity.class);
                 // clear history

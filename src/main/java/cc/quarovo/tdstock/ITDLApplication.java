@@ -173,50 +173,6 @@ public class ITDLApplication extends SessionApplication {
         return streamClient.session.sessionToken;
     }
 
-    /*
-     * The trading entry of the More tab is listed when one of these is on. The plan gives no
-     * separate positions for them; each is the plan's trading flag (isTradeEnabled).
-     */
-    public final boolean isStockProEnabled() { return isTradeEnabled(); }
-    public final boolean isHkStockConnectEnabled() { return isTradeEnabled(); }
-    public final boolean isShStockConnectEnabled() { return isTradeEnabled(); }
-    public final boolean isSzStockConnectEnabled() { return isTradeEnabled(); }
-
-    public static void putGlobalValue(String key, String value) { putStockInfo(key, value); }
-    public static void putGlobalString(String key, String value) { putStockInfo(key, value); }
-    public static void putStockValue(String key, String value) { putStockInfo(key, value); }
-    public static void saveStockValue(String key, String value) { putStockInfo(key, value); }
-    public static void putSharedValue(String key, String value) { putStockInfo(key, value); }
-    public static void putStoredValue(String key, String value) { putStockInfo(key, value); }
-    public static void putPreference(String key, String value) { putStockInfo(key, value); }
-    public static void putString(String key, String value) { putStockInfo(key, value); }
-    public static void setDataString(String key, String value) { putStockInfo(key, value); }
-    public static void setProperty(String key, String value) { putStockInfo(key, value); }
-    public static void setAppValue(String key, String value) { putStockInfo(key, value); }
-    public static void setStoredValue(String key, String value) { putStockInfo(key, value); }
-    public static void setGlobalValue(String key, String value) { putStockInfo(key, value); }
-    public static void setPreference(String key, String value) { putStockInfo(key, value); }
-    public static void setPendingValue(String key, String value) { putStockInfo(key, value); }
-
-    public static String getParam(String key) { return getStockInfo(key); }
-    public static String getStoredValue(String key) { return getStockInfo(key); }
-    public static String getPreference(String key) { return getStockInfo(key); }
-    public static String getPendingValue(String key) { return getStockInfo(key); }
-    public static String getGlobalString(String key) { return getStockInfo(key); }
-    public static String getConfigString(String key) { return getStockInfo(key); }
-
-    public static String getLastStockCode() { return getCurrentStockCode(); }
-    public static String getCurrentCode() { return getCurrentStockCode(); }
-    public static String currentStockCode() { return getCurrentStockCode(); }
-    public static String getWarrantCode() { return getCurrentStockCode(); }
-    public static String getStockName() { return getCurrentStockName(); }
-    public static String getWarrantName() { return getCurrentStockName(); }
-    public static String getTitleText() { return getCurrentStockName(); }
-    public static String getNoticeText() { return getCurrentStockName(); }
-    public static String getTheItemNameForTag() { return getCurrentStockName(); }
-
-    public final String getUserAccountId() { return getAccountUserId(); }
-    public final String getAccountDisplayName() { return getDisplayName(); }
     public final String getAccountId() { return accountId; }
     /** Signed in with the user's own account (not the demo or a trial), as login() records it. */
     public final boolean isLoggedIn() { return AppConfig.loginMode == 3 && hasAccount(); }

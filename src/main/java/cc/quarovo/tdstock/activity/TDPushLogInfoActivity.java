@@ -65,7 +65,7 @@ public class TDPushLogInfoActivity extends BaseActivity2 {
         TextView activitySubTitle = (TextView) this.findViewById(R.id.activity_title_message);
         String titleStr =
                 ITDLApplication.instance.getDisplayName();
-        String userAccountId = CommonUtils.formatAccountId(((ITDLApplication) this.getApplicationContext()).getUserAccountId());
+        String userAccountId = CommonUtils.formatAccountId(((ITDLApplication) this.getApplicationContext()).getAccountUserId());
         // On the test server the subtitle is empty instead of showing the account id.
         String subTitleStr =
             AppConfig.usingTestServer

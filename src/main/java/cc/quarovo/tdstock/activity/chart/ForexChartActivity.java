@@ -229,7 +229,7 @@ public class ForexChartActivity extends RealtimeChartActivity {
         symbolName = intent.getStringExtra("CHART_CUTOFF_NAME");
 
         ITDLApplication app = (ITDLApplication) getApplicationContext();
-        String stockName = app.getNoticeText();
+        String stockName = app.getCurrentStockName();
         // Line breaks and <br>/<BR> tags are removed so the notice shows as one line. Null becomes
         // an empty title.
         if (stockName != null)

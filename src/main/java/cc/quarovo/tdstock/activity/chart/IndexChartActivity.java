@@ -134,7 +134,7 @@ public class IndexChartActivity extends RealtimeChartActivity {
         // Build display name
         String displayName = null;
         ITDLApplication app = (ITDLApplication) getApplicationContext();
-        displayName = app.getStockName();
+        displayName = app.getCurrentStockName();
         if (displayName != null) {
             // Removes line breaks and the two listed spellings of the break tag so the name fits
             // on one line. Other case spellings of the tag stay.

@@ -254,7 +254,7 @@ public class StkChartActivity extends RealtimeChartActivity {
             this.commodityCode = "1";
         }
 
-        String title = ((ITDLApplication) getApplicationContext()).getTheItemNameForTag();
+        String title = ((ITDLApplication) getApplicationContext()).getCurrentStockName();
         if (title != null) {
             // Strips line breaks and <br>/<BR> so the title stays on one line. Mixed-case tags
             // such as <Br> remain.

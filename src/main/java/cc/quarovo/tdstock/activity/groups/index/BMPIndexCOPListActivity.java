@@ -93,13 +93,13 @@ public class BMPIndexCOPListActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        String topTitle = ITDLApplication.getStoredValue("top.bar.title");
+        String topTitle = ITDLApplication.getStockInfo("top.bar.title");
         if (AppConfig.freeMode) {
             this.titleText.setText("COP(" + getResources().getString(R.string.configuration_free) + ")");
         } else {
             this.titleText.setText(topTitle);
         }
-        ITDLApplication.putStoredValue("top.bar.title", "");
+        ITDLApplication.putStockInfo("top.bar.title", "");
         doHTTPGetCOPNamingUpdate();
     }
 

@@ -104,14 +104,14 @@ public class IndexCOPListActivity extends BaseStockActivity2 {
         super.onResume();
         // The stored title is read once and then reset to "". A later resume without a new value
         // shows an empty title, unless free mode replaces it.
-        String topTitle = ITDLApplication.getStoredValue("top.bar.title");
+        String topTitle = ITDLApplication.getStockInfo("top.bar.title");
         if (AppConfig.freeMode) {
             this.titleText.setText("COP(" + getResources().getString(R.string.configuration_free) + ")");
         } else {
             this.titleText.setText(topTitle);
         }
         this.titleText.postInvalidate();
-        ITDLApplication.putStoredValue("top.bar.title", "");
+        ITDLApplication.putStockInfo("top.bar.title", "");
     }
 
     @Override

@@ -190,7 +190,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
      */
     public final void requestStockDetail(String str) {
         ((ITDLApplication) getApplicationContext()).getClass();
-        ITDLApplication.setPreference("activity.camefrom", "");
+        ITDLApplication.putStockInfo("activity.camefrom", "");
         String[] strArrSplit = str.split(",");
         ErrorLogger.appendAndLog(new StringBuilder().append(strArrSplit[0]).append(","), strArrSplit[1], "BMPPortfolioActivity");
         new SessionManager(this).startSession(String.format(UrlTemplates.stockSectorScUrl, AppConfig.getHost(), strArrSplit[0], strArrSplit[1]), false, new BMPSectorCodeCallback(this));
@@ -797,7 +797,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
             toast.cancel();
         }
         ((ITDLApplication) getApplicationContext()).getClass();
-        ITDLApplication.setPreference("activity.camefrom", "");
+        ITDLApplication.putStockInfo("activity.camefrom", "");
     }
 
     @Override
@@ -815,7 +815,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
         // super.onResume.
         if (!session.paused) {
             ((ITDLApplication) getApplicationContext()).getClass();
-            String cameFromTag = ITDLApplication.getPreference("activity.camefrom");
+            String cameFromTag = ITDLApplication.getStockInfo("activity.camefrom");
             ErrorLogger.logConcat("cameFromTag=", cameFromTag, "BMPPortfolioActivity");
             // Only a tag that splits into exactly two parts opens stock detail mode. Anything else
             // shows bookmarks.

@@ -1017,7 +1017,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		
 		// The tag is blanked so that a later resume without a fresh tag falls back to the default
 		// "PortfolioActivity" mode.
-		ITDLApplication.setPreference("activity.camefrom", "");
+		ITDLApplication.putStockInfo("activity.camefrom", "");
 	}
 
 	@Override
@@ -1034,7 +1034,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 	@Override
 	public final void onResume() {
 		 if(!this.session.paused){
-			 String cameFromTag = ITDLApplication.getPreference("activity.camefrom");
+			 String cameFromTag = ITDLApplication.getStockInfo("activity.camefrom");
 			 ErrorLogger.logConcat("cameFromTag=", cameFromTag, "PortfolioActivity");
 			
 			// split drops trailing empty strings, so "A," gives one part and falls back to the

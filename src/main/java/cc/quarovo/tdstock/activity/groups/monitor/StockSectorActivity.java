@@ -67,7 +67,7 @@ public class StockSectorActivity extends BaseStockActivity2 {
         Bundle sendParam = Logger2.createBundle(this);
         sendParam.putString("sector_code", ind_id);
         Logger2.logEvent(this, "get_stock_sector", sendParam);
-        ((ITDLApplication) getApplicationContext()).putString("activity.camefrom", cameFrom);
+        ((ITDLApplication) getApplicationContext()).putStockInfo("activity.camefrom", cameFrom);
         ((ITDLApplication) getApplicationContext()).selectedCode = null;
         Intent refresh = new Intent(getApplicationContext(), targetClass);
         refresh.addFlags(67371008);
@@ -77,7 +77,7 @@ public class StockSectorActivity extends BaseStockActivity2 {
     @Override
     public final void onBackPressed() {
         Class intentClazz = !ITDLApplication.instance.isBmpMode() ? PortfolioActivity.class : BMPPortfolioActivity.class;
-        ((ITDLApplication) getApplicationContext()).putString("activity.camefrom", intentClazz.getSimpleName());
+        ((ITDLApplication) getApplicationContext()).putStockInfo("activity.camefrom", intentClazz.getSimpleName());
         if (ITDLApplication.instance.hasUsageFeature()) {
             switchForward(intentClazz);
         } else {

@@ -128,10 +128,10 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
             // is enabled.
             if (code == 2) {
                 // the trading entry is listed only when one of these is enabled
-            	boolean showStockPro = ITDLApplication.instance.isStockProEnabled();
-            	boolean showHKStockConnect = ITDLApplication.instance.isHkStockConnectEnabled();
-            	boolean showShHKStockConnect = ITDLApplication.instance.isShStockConnectEnabled();
-            	boolean showSzHKStockConnect = ITDLApplication.instance.isSzStockConnectEnabled();
+            	boolean showStockPro = ITDLApplication.instance.isTradeEnabled();
+            	boolean showHKStockConnect = ITDLApplication.instance.isTradeEnabled();
+            	boolean showShHKStockConnect = ITDLApplication.instance.isTradeEnabled();
+            	boolean showSzHKStockConnect = ITDLApplication.instance.isTradeEnabled();
             	skip = !showStockPro && !showHKStockConnect && !showShHKStockConnect && !showSzHKStockConnect;
             } else {
                 // Type 9 is never listed. Type 24 does not occur in itemTypes.
@@ -286,7 +286,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         	return;
         case 13:
         	{
-        		((ITDLApplication) getApplicationContext()).setGlobalValue("activity.camefrom", TAG);
+        		((ITDLApplication) getApplicationContext()).putStockInfo("activity.camefrom", TAG);
             	forwardTo(Top20Activity.class);
 
         		return;
@@ -306,7 +306,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         		// Index 3 of primary_rate_title is used, so that array needs at least four
         		// entries.
         		String barTitle = getResources().getStringArray(R.array.primary_rate_title)[3];
-        		application.setGlobalValue("top.bar.title", barTitle);
+        		application.putStockInfo("top.bar.title", barTitle);
         		forwardTo(InterestRateActivity.class);
         		return;
         	}

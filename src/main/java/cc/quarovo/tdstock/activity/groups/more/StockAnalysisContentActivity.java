@@ -63,7 +63,7 @@ public class StockAnalysisContentActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        this.titleText.setText(ITDLApplication.getConfigString("top.bar.title"));
+        this.titleText.setText(ITDLApplication.getStockInfo("top.bar.title"));
         // The filter bar is shown only for analysis index 1. 0 is View.VISIBLE and 8 is View.GONE.
         if (analysisIndex == 1) {
             this.filterLayout.setVisibility(0);

@@ -200,7 +200,7 @@ public class Top20Activity extends BaseStockActivity2 {
 
         // Clearing the origin means the next onResume finds no "STOCKLIST_" tag and keeps the
         // current listType.
-        ITDLApplication.putPreference("activity.camefrom", "");
+        ITDLApplication.putStockInfo("activity.camefrom", "");
 
         Intent intent = new Intent(getApplicationContext(), MoreActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -230,10 +230,10 @@ public class Top20Activity extends BaseStockActivity2 {
             listType = "NetGainers";
             title = getResources().getString(R.string.more_list_top20);
         } else {
-            String lastActivity = ITDLApplication.getPreference("activity.camefrom");
+            String lastActivity = ITDLApplication.getStockInfo("activity.camefrom");
             if (lastActivity.contains("STOCKLIST_")) {
                 this.listType = lastActivity.replace("STOCKLIST_", "");
-                String stockListName = ITDLApplication.getPreference("top.bar.title");
+                String stockListName = ITDLApplication.getStockInfo("top.bar.title");
                 this.title = stockListName;
             }
         }

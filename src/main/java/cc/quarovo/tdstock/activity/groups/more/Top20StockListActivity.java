@@ -62,7 +62,7 @@ public class Top20StockListActivity extends BaseStockActivity2 implements View.O
             // The default title is also written to "top.bar.title", which Top20Activity reads as
             // its title.
             selectedTitle = getResources().getString(R.string.more_list_top20);
-            ITDLApplication.putPreference("top.bar.title", selectedTitle);
+            ITDLApplication.putStockInfo("top.bar.title", selectedTitle);
         }
         backButton.setText(selectedTitle);
     }
@@ -71,7 +71,7 @@ public class Top20StockListActivity extends BaseStockActivity2 implements View.O
     public void onClick(View v) {
         if (v.getId() == R.id.back_button) {
             // An empty origin makes Top20Activity keep whatever list it already shows.
-            ITDLApplication.putPreference("activity.camefrom", "");
+            ITDLApplication.putStockInfo("activity.camefrom", "");
             Intent intent = new Intent(this.getApplicationContext(), Top20Activity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             SwitchForwardActivity(Top20Activity.class, intent);
@@ -82,10 +82,10 @@ public class Top20StockListActivity extends BaseStockActivity2 implements View.O
             // matches() needs the whole tag to fit the pattern, so any tag starting with
             // "STOCKLIST" passes. Views without such a tag do nothing.
             if (v.getTag() != null && v.getTag().toString().matches("STOCKLIST_*.*")) {
-                ITDLApplication.putPreference("activity.camefrom", v.getTag().toString());
+                ITDLApplication.putStockInfo("activity.camefrom", v.getTag().toString());
                 // The stored title is the Top 20 title prefix followed by the button's own text.
                 selectedTitle = getResources().getString(R.string.more_list_top20_title) + ((Button) v).getText().toString();
-                ITDLApplication.putPreference("top.bar.title", selectedTitle);
+                ITDLApplication.putStockInfo("top.bar.title", selectedTitle);
                 Logger2.d("Top20StockListActivity", "ready to go to PortfolioActivity, and the tag is :" + v.getTag().toString());
                 String listType = v.getTag().toString();
                 Intent intent = new Intent(this.getApplicationContext(), Top20Activity.class);

@@ -566,7 +566,7 @@ public final class UiUpdateTask implements Runnable{
                 ITDLApplication appObj = (ITDLApplication)eSelc.getApplicationContext();
                 // The top bar title comes from the config key "top.bar.title" and is set only when
                 // both the view and the value exist.
-                String nonTCFromConfig = appObj.getConfigString("top.bar.title");
+                String nonTCFromConfig = appObj.getStockInfo("top.bar.title");
                 if (eSelc.titleText != null && nonTCFromConfig != null) {              
                     eSelc.titleText.setText(nonTCFromConfig);
                 }         

@@ -333,7 +333,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		this.priceChart.hideAnimation.setAnimationListener(new PriceChartAnimationListener(this.priceChart, 1));
 		this.priceChart.initialized = true;
 		this.priceChart.stockCode = ((ITDLApplication) this.priceChart.activity.getApplicationContext())
-				.getParam("ITEM.CODE");
+				.getStockInfo("ITEM.CODE");
 		if (AppConfig.debugMode) {
 			ErrorLogger.appendAndLog(new StringBuilder(" chart stockCode : "), this.priceChart.stockCode, "TAG");
 		}
@@ -356,16 +356,16 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		this.changeView = ((TextView) this.findViewById(R.id.stockChangePercentage));
 
 		final Context applicationContext = getApplicationContext();
-		this.stockCode = ((ITDLApplication) applicationContext).getParam("ITEM.CODE");
+		this.stockCode = ((ITDLApplication) applicationContext).getStockInfo("ITEM.CODE");
 		if (this.stockCode == null) {
-			this.stockCode = ((ITDLApplication) applicationContext).getLastStockCode();
+			this.stockCode = ((ITDLApplication) applicationContext).getCurrentStockCode();
 		}
-		final String stockName = ((ITDLApplication) applicationContext).getParam("STOCK_CHINESE_NAME");
-		final String stockPrice = ((ITDLApplication) applicationContext).getParam("STOCK_CURRENT");
+		final String stockName = ((ITDLApplication) applicationContext).getStockInfo("STOCK_CHINESE_NAME");
+		final String stockPrice = ((ITDLApplication) applicationContext).getStockInfo("STOCK_CURRENT");
 		this.codeView.setText(this.getString(R.string.stock_chart_title) + "(" + this.stockCode + ")");
 		this.nameView.setText(stockName);
 		this.priceView.setText(stockPrice);
-		final String stockChange = ((ITDLApplication) applicationContext).getParam("STOCK_NET");
+		final String stockChange = ((ITDLApplication) applicationContext).getStockInfo("STOCK_NET");
 		this.changeView.setText(formatChange(stockChange));
 		// A null change throws, and the catch falls back to green.
 		try {
@@ -378,13 +378,13 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		// Defaults to 5 when PRICE_LEN is missing or not an integer.
 		int decimal = 5;
 		try {
-			decimal = Integer.parseInt(((ITDLApplication) applicationContext).getParam("PRICE_LEN"));
+			decimal = Integer.parseInt(((ITDLApplication) applicationContext).getStockInfo("PRICE_LEN"));
 		} catch (Exception ex) {
 		}
 		this.priceChart.chartMode = decimal;
 		this.priceChart.lastPrice = stockPrice;
 
-		String spread = ((ITDLApplication) applicationContext).getParam("BID_SPREAD");
+		String spread = ((ITDLApplication) applicationContext).getStockInfo("BID_SPREAD");
 		if (spread == null || "".equals(spread) || "--".equals(spread)) {
 			spread = "0.01";
 		}
@@ -424,7 +424,7 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		}
 
 		if (this.stockCode == null) {
-			this.stockCode = ((ITDLApplication) this.getApplicationContext()).getLastStockCode();
+			this.stockCode = ((ITDLApplication) this.getApplicationContext()).getCurrentStockCode();
 		}
 		// Without a stock code, it shows the disabled-alert dialog and fetches nothing.
 		if (this.stockCode == null || this.stockCode.isEmpty()) {

@@ -90,7 +90,7 @@ public class WarrantCBBCActivity extends BaseStockActivity2 {
         try {
             setContentView(R.layout.warrant_cbbc);
             this.titleView = (TextView) findViewById(R.id.titleView);
-            this.titleView.setText(((ITDLApplication) getApplicationContext()).getTitleText());
+            this.titleView.setText(((ITDLApplication) getApplicationContext()).getCurrentStockName());
             this.firstButton = (Button) findViewById(R.id.first_button);
             this.firstButton.setFocusable(true);
             this.firstButton.setClickable(true);
