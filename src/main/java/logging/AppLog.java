@@ -39,13 +39,4 @@ public class AppLog extends Logger2 {
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
-
-    public static String timestamp() {
-        return now();
-    }
-
-    /** The time that prefixes a service status line ("<time> Connecting"). */
-    public static String statusPrefix() {
-        return now();
-    }
 }

@@ -203,7 +203,7 @@ public final class ConnectionManager {
             if (delay <= 0) {
                 connection.connect();
             } else {
-                String status = AppLog.statusPrefix() + " Wait " + delay + "ms to reconnect";
+                String status = AppLog.now() + " Wait " + delay + "ms to reconnect";
                 if (failCount > 0) {
                     status = status + " after " + failCount + " failures";
                 }

@@ -40,7 +40,7 @@ public final class ReconnectTask implements Runnable {
                 // avoids a second connect when another path reconnected during the wait.
                 if (!pushClient.isConnected() || connectionManager.state != 1) {
                     SharedPrefsManager prefs = SharedPrefsManager.getInstance();
-                    prefs.setLastServiceStatus(AppLog.statusPrefix() + " Connecting");
+                    prefs.setLastServiceStatus(AppLog.now() + " Connecting");
                     pushClient.connect();
                     return;
                 }

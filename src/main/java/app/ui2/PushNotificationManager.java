@@ -272,7 +272,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 	 */
 	public void insertPushMessage(String keyId, String message, String type, boolean isFrist) {
 
-		String receiveTime = AppLog.timestamp();
+		String receiveTime = AppLog.now();
 		String frist = isFrist ? "N" : "Y";
 		String keyID = keyId == null ? "" : keyId;
 		ComponentWrapper wrapper = (ComponentWrapper) store;

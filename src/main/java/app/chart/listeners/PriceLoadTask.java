@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.stock.chart.CancelLoggingTask;
 import cc.quarovo.tdstock.activity.chart.PriceChart;
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Loads the price data of PriceChart's stock for its selected period, then redraws the chart.
@@ -30,7 +30,7 @@ public final class PriceLoadTask extends CancelLoggingTask {
         try {
             return chart.priceDataLoader.getChartData(chart.getSelectedPeriod());
         } catch (SocketTimeoutException e) {
-            Logger.error("Print_Info", e.getMessage(), e);
+            Logger2.error("Print_Info", e.getMessage(), e);
             return null;
         }
     }

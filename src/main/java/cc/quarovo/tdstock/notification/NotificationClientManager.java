@@ -85,7 +85,7 @@ public class NotificationClientManager {
      * key and "N" for a repeat. A null key id is stored as an empty string.
      */
     private void recordNotification(String keyId, String message, String previousFrom, boolean isReceivedMessage) {
-        String timeStr = TDLog.getCurrentTime();
+        String timeStr = TDLog.now();
         String frist = isReceivedMessage ? "N" : "Y";
 
         PushMsgHistory history = new PushMsgHistory();

@@ -230,7 +230,7 @@ public class ConnectionManager implements IConnectionChangeListener {
                     iconnection.connect();
 
                 } else {
-                    String Status = TDLog.getCurrentTime() + " Wait " + Delay + "ms to reconnect";
+                    String Status = TDLog.now() + " Wait " + Delay + "ms to reconnect";
                     if (failConnectCount > 0) {
                         Status = Status + " after " + failConnectCount + " failures";
                     }
@@ -238,7 +238,7 @@ public class ConnectionManager implements IConnectionChangeListener {
 
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            TDPushSharedPrefs.GetInstance().SetLastServiceStatus( TDLog.getCurrentTime() + " Connecting");
+                            TDPushSharedPrefs.GetInstance().SetLastServiceStatus( TDLog.now() + " Connecting");
                             iconnection.connect();
                         }
                     }, Delay);

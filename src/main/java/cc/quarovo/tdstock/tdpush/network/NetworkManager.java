@@ -47,7 +47,7 @@ public class NetworkManager implements NetworkChangeListener.INetworkChangeListe
         this.isEnabled = false;
 
         //Save Current time when init this Network Manager Singleton Object.
-        TDPushSharedPrefs.GetInstance().SetLastServiceStart(TDLog.getCurrentTime());
+        TDPushSharedPrefs.GetInstance().SetLastServiceStart(TDLog.now());
 
     }
 

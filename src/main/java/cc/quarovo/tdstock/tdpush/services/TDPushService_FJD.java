@@ -71,7 +71,7 @@ public class TDPushService_FJD extends JobService {
         networkManager = null;
         // Stopping schedules a delayed restart of the push service and records the stop time.
         TDPushManager.GetInstance().DelayReStartTDPushService(getApplicationContext());
-        TDPushSharedPrefs.GetInstance().SetLastServiceStoped(TDLog.getCurrentTime());
+        TDPushSharedPrefs.GetInstance().SetLastServiceStoped(TDLog.now());
         super.onDestroy();
     }
 

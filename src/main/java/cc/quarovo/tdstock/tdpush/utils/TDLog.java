@@ -1,13 +1,8 @@
 package cc.quarovo.tdstock.tdpush.utils;
 
 /**
- * TDPush's log: logging.AppLog's (tag, message) loggers, plus the time stamp that the push
- * service writes into its status records.
+ * TDPush's log: logging.AppLog's (tag, message) loggers and its time stamp (now), under the name
+ * that the push service's files import.
  */
 public class TDLog extends logging.AppLog {
-
-    /** The current local time as "yyyy-MM-dd HH:mm:ss" (AppLog.now). */
-    public static String getCurrentTime() {
-        return now();
-    }
 }
