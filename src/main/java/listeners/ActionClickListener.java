@@ -12,22 +12,19 @@ import app.bookmark2.BookmarkManager;
 import app.chart.listeners.RealtimeChartActivity;
 import app.text2.ItemBean;
 
-import cc.quarovo.tdstock.ITDLApplication;
 import cc.quarovo.tdstock.activity.groups.more.InstantMarketActivity;
 import cc.quarovo.tdstock.activity.groups.more.InstantMarketContextActivity;
-import cc.quarovo.tdstock.activity.groups.more.MoreActivity;
 import cc.quarovo.tdstock.trading.Trade_LoginActivity;
 
 /**
  * A screen's button action, by kind: 3 the full-screen chart's favourite (adds the chart's item to
  * the watch list); 4 its orientation lock (toggles the button's "lock" tag, which keeps the chart
  * on screen when the device turns back to portrait, and shows the button selected while locked);
- * 5 the instant-market content screen's back, to its list; 6 the More tab's switch button (opens
- * the switch entry's URL in the browser); 8 the OK of the notice that a fingerprint was added (only
- * acknowledges: the dialog closes itself); 9 closes the screen (the funds in/out page's close
- * button); 10 opens the login page's banner link in the browser; 11, 12 and 13 go back (the back
- * buttons of the message, my-account and reset-password confirm pages); 14 and 15 close the ad web
- * dialog and the ad dialog, 16 and 17 the upgrade notice.
+ * 5 the instant-market content screen's back, to its list; 8 the OK of the notice that a
+ * fingerprint was added (only acknowledges: the dialog closes itself); 9 closes the screen (the
+ * funds in/out page's close button); 10 opens the login page's banner link in the browser; 11, 12
+ * and 13 go back (the back buttons of the message, my-account and reset-password confirm pages);
+ * 14 and 15 close the ad web dialog and the ad dialog, 16 and 17 the upgrade notice.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
@@ -60,14 +57,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 ((InstantMarketContextActivity) target).SwitchForwardActivity(InstantMarketActivity.class, new Intent());
                 break;
-            case 6: {
-                MoreActivity activity = (MoreActivity) target;
-                ITDLApplication.SwitchEntry entry = ITDLApplication.instance.switchEntry;
-                if (entry != null && entry.url != null && !entry.url.isEmpty()) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(entry.url)));
-                }
-                break;
-            }
             case 9:
                 ((Activity) target).finish();
                 break;
