@@ -81,9 +81,9 @@ import O.ClipInfoApi25;
 
 import O3.StatsListener;
 
-import Q2.FutureValue;
+import app.future.FutureValue;
 
-import W4.ViewUtils;
+import util.ViewUtils;
 
 import A2.ClipHelper;
 
@@ -105,8 +105,7 @@ import m3.SoapTransport;
 
 import trading.ui.ProgressDialogHolder;
 
-import o.FutureError;
-import o.FutureState;
+import app.state.FutureState;
 
 import push.PushManager;
 
@@ -202,7 +201,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
             try {
                 if (!popupWindow2.isShowing() && !activity.isFinishing()) {
                     View decorView = activity.getWindow().getDecorView();
-                    ((PopupWindow) this.target).showAtLocation(decorView, 81, 0, ViewUtils.dp(100));
+                    ((PopupWindow) this.target).showAtLocation(decorView, 81, 0, ViewUtils.dpToPx(100));
                 }
             } catch (Exception e2) {
                 cmc.a_2.t(e2, new StringBuilder("attachCdrMessage "), "CdrPopupWindow", e2);
@@ -342,9 +341,9 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
 
     public final void fail(Exception exc) {
         FutureValue futureValue = (FutureValue) this.target;
-        FutureError futureError = new FutureError(exc);
-        if (FutureState.valueUpdater.compareAndSet(futureValue, null, futureError)) {
-            FutureState.notifyListeners(futureValue);
+        FutureState.Failure futureError = new FutureState.Failure(exc);
+        if (FutureState.helper.casValue(futureValue, null, futureError)) {
+            FutureState.complete(futureValue);
         }
     }
 

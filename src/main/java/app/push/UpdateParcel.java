@@ -1,5 +1,7 @@
 package app.push;
 
+import com.google.android.material.datepicker.n_2;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,7 +9,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import check.Checks;
+import util.Checks;
 import parcel.ParcelWriter;
 import parcelable.BaseParcelable;
 
@@ -88,7 +90,7 @@ public final class UpdateParcel
                                  final long appOTAShardIndex )
     {
         // appId must be non-empty. extraTimestamp is always 0 and localRdpToken always null.
-        Checks.notEmpty( appId );
+        Checks.checkNotEmpty( appId );
         this.appId = appId;
         // Both "" and null are stored as null.
         this.applicationId = ( true == TextUtils.isEmpty( applicationId ) ) ? null
@@ -232,5 +234,5 @@ public final class UpdateParcel
         ParcelWriter.finish( out, theParcelableState );
     }
 
-    public static final Parcelable.Creator<UpdateParcel> CREATOR = new ParcelCreator( 4 );
+    public static final Parcelable.Creator<UpdateParcel> CREATOR = new n_2( 4 );
 }

@@ -34,7 +34,7 @@ import app.provider.ProviderValue;
 import app.lornefen.AlertParams;
 import app.lornefen.PushHeartBeatStore;
 import app.lornefen.SerialExecutor;
-import app.source.TaskSource;
+import continuation.TaskSource;
 import app.state.FutureState;
 import app.stock.StockFragment;
 import app.stock.StockNewsFragment;
@@ -189,29 +189,29 @@ public final class TaskRunnable implements Runnable {
                         // formatNominal; "12.3" goes to formatToLength. A value with no "." gives
                         // -1 and always takes formatToLength.
                         String nominal1 = nominal.indexOf(".") >= nominalLength
-                                ? NumberFormatUtils.formatNominal(nominal)
-                                : NumberFormatUtils.formatToLength(nominalLength, nominal, "");
+                                ? NumberFormatUtils.truncateToInteger(nominal)
+                                : NumberFormatUtils.formatWithDigits(nominalLength, nominal, "");
                         item.setNominal(nominal1);
                         if (type.contains("NetGainers") || type.contains("NetLosers")) {
                             String net = item.getNet();
-                            String formattedNet = CommonUtils.formatNet(net, "--");
+                            String formattedNet = CommonUtils.formatSignedValue(net, "--");
                             item.setNet(formattedNet);
                             String netPercentage = item.getNetPercentage();
-                            String formattedPercentage = CommonUtils.formatPercentage(netPercentage);
+                            String formattedPercentage = CommonUtils.formatSignedPercent(netPercentage);
                             item.setNetPercentage(formattedPercentage);
                         } else if (type.contains("NetLosers")) {
                             String net = item.getNet();
-                            String formattedNet = CommonUtils.formatNet(net, "--");
+                            String formattedNet = CommonUtils.formatSignedValue(net, "--");
                             item.setNet(formattedNet);
                             String netPercentage = item.getNetPercentage();
-                            String netPercentage1 = CommonUtils.formatLossPercentage(netPercentage);
+                            String netPercentage1 = CommonUtils.formatSignedPercent(netPercentage);
                             item.setNetPercentage(netPercentage1);
                         } else {
                             String shareTraded = item.getShareTraded();
-                            String shareTraded1 = CommonUtils.formatVolume(shareTraded);
+                            String shareTraded1 = CommonUtils.formatChineseUnit(shareTraded);
                             item.setShareTraded(shareTraded1);
                             String turnover = item.getTurnover();
-                            String turnover1 = CommonUtils.formatVolume(turnover);
+                            String turnover1 = CommonUtils.formatChineseUnit(turnover);
                             item.setTurnover(turnover1);
                         }
                         activity.items.add(item);
@@ -254,15 +254,15 @@ public final class TaskRunnable implements Runnable {
                     if (last != null && net != null && turnover != null) {
                         // Any "-" in the net change marks a fall, drawn in red; otherwise green.
                         boolean down = net.indexOf("-") >= 0;
-                        String value1 = NumberFormatUtils.formatValue(last, "---");
-                        String value2 = NumberFormatUtils.formatChange(5, net, "--");
+                        String value1 = NumberFormatUtils.roundHalfUpToInteger(last, "---");
+                        String value2 = NumberFormatUtils.formatSignedFixedDigits(5, net, "--");
                         if (index.equals("HSCEI")) {
                             activity.highView.setText(value1);
                             activity.lowView.setText(value2);
                             int color = down ? Color.RED : Color.GREEN;
                             activity.lowView.setTextColor(color);
                         } else if (index.equals("HSI")) {
-                            String percentage = CommonUtils.formatIndexPercentage(prencentage);
+                            String percentage = CommonUtils.formatSignedPercent(prencentage);
                             String value3 = value2 + "  (" + percentage + ")";
                             activity.lastPriceView.setText(value1);
                             activity.changeView.setText(value3);
@@ -271,7 +271,7 @@ public final class TaskRunnable implements Runnable {
                             // Turnover is scaled down by 100000 before formatting: "1234500000"
                             // becomes "12345.0", then two decimals.
                             String turnoverText = String.valueOf((Double.parseDouble(turnover) / 100000.0d));
-                            turnoverText = NumberFormatUtils.formatDecimals(2, turnoverText, "---");
+                            turnoverText = NumberFormatUtils.roundHalfUpToScale(2, turnoverText, "---");
                             // The unit text is appended only when formatting did not return the
                             // "---" placeholder.
                             String unit = "---".equals(turnoverText) ? turnoverText
@@ -367,7 +367,7 @@ public final class TaskRunnable implements Runnable {
                         restart.containerLayout.startAnimation(restart.hideAnimation);
                         // Without availability only the message dialog is shown, and the keypad
                         // stays in its current state.
-                        if (!CommonUtils.isAvailable(context)) {
+                        if (!CommonUtils.isNetworkConnected(context)) {
                             CommonUtils.showMessageDialog(restart.activity, context.getString(2131886874), new ResetCodeDialogListener(restart, 0), false, null);
                         } else {
                             if (yet != null) {

@@ -64,8 +64,8 @@ public class TDPushLogInfoActivity extends BaseActivity2 {
         TextView activityTitle = ((TextView) this.findViewById(R.id.activity_title));
         TextView activitySubTitle = (TextView) this.findViewById(R.id.activity_title_message);
         String titleStr =
-                ITDLApplication.session.getDisplayName();
-        String userAccountId = CommonUtils.formatAccountId(((ITDLApplication) this.getApplicationContext()).getUserAccountId());
+                ITDLApplication.instance.getDisplayName();
+        String userAccountId = CommonUtils.formatAccountId(((ITDLApplication) this.getApplicationContext()).getAccountUserId());
         // On the test server the subtitle is empty instead of showing the account id.
         String subTitleStr =
             AppConfig.usingTestServer

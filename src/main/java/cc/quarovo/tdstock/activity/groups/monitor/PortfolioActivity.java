@@ -204,7 +204,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		// The server percentage is used unless it is empty or "--"; otherwise it is computed from
 		// net and prev.
 		String ssdNetPercentageText= !TextUtils.isEmpty( ssdNetPercentage) && !"--".equals( ssdNetPercentage)?
-				CommonUtils.formatPercent(ssdNetPercentage):
+				CommonUtils.formatSignedPercent(ssdNetPercentage):
 					CommonUtils.calcPercentRatio(net,prev);
 		String ssdNetText = NumberFormatUtils.formatSignedFixedDigits(5, net, "");
 		
@@ -393,7 +393,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 			requestBookmarkData();
 			return;
 		}
-		if(BMPPortfolioActivity.isRefreshing && ITDLApplication.appInstance.hasUsageFeature())
+		if(BMPPortfolioActivity.isRefreshing && ITDLApplication.instance.hasUsageFeature())
 			{
 				portfolioItems.clear();
 				BMPPortfolioActivity.isRefreshing = false;
@@ -452,7 +452,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
             // Last, 2 is Diff. Last and net are rounded to 2 places with "--" as fallback.
             item.detail = CommonUtils.formatMonthDay(values[0]);
             item.price = NumberFormatUtils.roundHalfUpToScale(2, values[1], "--");
-            item.change = CommonUtils.ensureSignPrefix(NumberFormatUtils.roundHalfUpToScale(2, values[2], "--"), "--");
+            item.change = CommonUtils.formatSignedValue(NumberFormatUtils.roundHalfUpToScale(2, values[2], "--"), "--");
             item.market = "USDINDEX";
             item.type = 12;
             PortfolioRefreshTask refreshTask = new PortfolioRefreshTask(this, item, 1);
@@ -1017,7 +1017,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		
 		// The tag is blanked so that a later resume without a fresh tag falls back to the default
 		// "PortfolioActivity" mode.
-		ITDLApplication.setPreference("activity.camefrom", "");
+		ITDLApplication.putStockInfo("activity.camefrom", "");
 	}
 
 	@Override
@@ -1034,7 +1034,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 	@Override
 	public final void onResume() {
 		 if(!this.session.paused){
-			 String cameFromTag = ITDLApplication.getPreference("activity.camefrom");
+			 String cameFromTag = ITDLApplication.getStockInfo("activity.camefrom");
 			 ErrorLogger.logConcat("cameFromTag=", cameFromTag, "PortfolioActivity");
 			
 			// split drops trailing empty strings, so "A," gives one part and falls back to the

@@ -18,7 +18,7 @@ import app.diary.TradeRowHolder;
 import app.dispatch2.TaskDispatcher;
 import app.dispatch4.ItemClickListener;
 import app.error.AppConfig;
-import app.handler.ActionClickListener;
+import listeners.ActionClickListener;
 import app.monitor.portfolio.MultiTypeAdapter;
 import app.ui.BaseStockActivity2;
 import cc.quarovo.tdstock.ITDLApplication;
@@ -177,7 +177,7 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 			}
 		}
 
-		if (!ITDLApplication.session.paused) {
+		if (!ITDLApplication.instance.paused) {
 			ITDLApplication tLaApp = ((ITDLApplication) getApplicationContext());
 
 			headerText.setText(tLaApp.instantMarketTitle);

@@ -21,7 +21,7 @@ import app.dispatch4.MoreNavigationListener;
 import app.error.AppConfig;
 import app.executors.AppExecutors;
 import app.imageload.ActionRunnable;
-import app.listeners.ActionClickListener;
+import listeners.ActionClickListener;
 import logging.Logger2;
 import push.PushMessageState;
 import app.monitor.portfolio.MultiTypeAdapter;
@@ -98,7 +98,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         	// The switch button shows only when the entry status is "1" and its URL is non-empty.
         	// Any exception here, such as a missing settings object, hides the button instead of
         	// failing the page.
-        	if ("1".equals(ITDLApplication.settings.switchEntry.status) && !TextUtils.isEmpty(ITDLApplication.settings.switchEntry.url)) {
+        	if ("1".equals(ITDLApplication.instance.switchEntry.status) && !TextUtils.isEmpty(ITDLApplication.instance.switchEntry.url)) {
                 switchButton.setVisibility(View.VISIBLE);
                 switchButton.setOnClickListener(new ActionClickListener(this, 6));
                 ((ExecutorService) AppExecutors.getInstance().networkExecutor).execute(new TaskRunnable(6, this, switchButton));
@@ -128,10 +128,10 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
             // is enabled.
             if (code == 2) {
                 // the trading entry is listed only when one of these is enabled
-            	boolean showStockPro = ITDLApplication.features.isStockProEnabled();
-            	boolean showHKStockConnect = ITDLApplication.features.isHkStockConnectEnabled();
-            	boolean showShHKStockConnect = ITDLApplication.features.isShStockConnectEnabled();
-            	boolean showSzHKStockConnect = ITDLApplication.settings.isSzStockConnectEnabled();
+            	boolean showStockPro = ITDLApplication.instance.isTradeEnabled();
+            	boolean showHKStockConnect = ITDLApplication.instance.isTradeEnabled();
+            	boolean showShHKStockConnect = ITDLApplication.instance.isTradeEnabled();
+            	boolean showSzHKStockConnect = ITDLApplication.instance.isTradeEnabled();
             	skip = !showStockPro && !showHKStockConnect && !showShHKStockConnect && !showSzHKStockConnect;
             } else {
                 // Type 9 is never listed. Type 24 does not occur in itemTypes.
@@ -286,7 +286,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         	return;
         case 13:
         	{
-        		((ITDLApplication) getApplicationContext()).setGlobalValue("activity.camefrom", TAG);
+        		((ITDLApplication) getApplicationContext()).putStockInfo("activity.camefrom", TAG);
             	forwardTo(Top20Activity.class);
 
         		return;
@@ -306,7 +306,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         		// Index 3 of primary_rate_title is used, so that array needs at least four
         		// entries.
         		String barTitle = getResources().getStringArray(R.array.primary_rate_title)[3];
-        		application.setGlobalValue("top.bar.title", barTitle);
+        		application.putStockInfo("top.bar.title", barTitle);
         		forwardTo(InterestRateActivity.class);
         		return;
         	}

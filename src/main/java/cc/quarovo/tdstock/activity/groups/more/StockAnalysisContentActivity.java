@@ -63,7 +63,7 @@ public class StockAnalysisContentActivity extends BaseStockActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        this.titleText.setText(ITDLApplication.getConfigString("top.bar.title"));
+        this.titleText.setText(ITDLApplication.getStockInfo("top.bar.title"));
         // The filter bar is shown only for analysis index 1. 0 is View.VISIBLE and 8 is View.GONE.
         if (analysisIndex == 1) {
             this.filterLayout.setVisibility(0);
@@ -73,7 +73,7 @@ public class StockAnalysisContentActivity extends BaseStockActivity2 {
         this.listView.invalidateViews();
         // Skips clearing and refetching while another request is running, so the existing rows
         // stay visible.
-        if (!ITDLApplication.session.paused) {
+        if (!ITDLApplication.instance.paused) {
             contentList.clear();
             contentAdapter.notifyDataSetChanged();
             // analysisIndex must be within UrlTemplates.ANALYSIS, and the template takes the

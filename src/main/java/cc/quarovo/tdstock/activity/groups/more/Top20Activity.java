@@ -102,7 +102,7 @@ public class Top20Activity extends BaseStockActivity2 {
         View takePhotoButton = findViewById(R.id.btn_portfolio_3);
 
         // The button shows only for a paid account or when the usage feature is on.
-        if (!session.isPaidAccount() && !ITDLApplication.settings.hasUsageFeature())
+        if (!session.isPaidAccount() && !ITDLApplication.instance.hasUsageFeature())
             takePhotoButton.setVisibility(View.GONE);
         else
             takePhotoButton.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class Top20Activity extends BaseStockActivity2 {
 
         // Clearing the origin means the next onResume finds no "STOCKLIST_" tag and keeps the
         // current listType.
-        ITDLApplication.putPreference("activity.camefrom", "");
+        ITDLApplication.putStockInfo("activity.camefrom", "");
 
         Intent intent = new Intent(getApplicationContext(), MoreActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -227,10 +227,10 @@ public class Top20Activity extends BaseStockActivity2 {
         // screen when a list is picked). For example, "STOCKLIST_NetGainers" becomes listType
         // "NetGainers", and the title is read from "top.bar.title". Without a tag the first resume
         // defaults to NetGainers.
-        String lastActivity = ITDLApplication.getPreference("activity.camefrom");
+        String lastActivity = ITDLApplication.getStockInfo("activity.camefrom");
         if (lastActivity != null && lastActivity.contains("STOCKLIST_")) {
             this.listType = lastActivity.replace("STOCKLIST_", "");
-            String stockListName = ITDLApplication.getPreference("top.bar.title");
+            String stockListName = ITDLApplication.getStockInfo("top.bar.title");
             this.title = stockListName;
         } else if (listType == null) {
             listType = "NetGainers";

@@ -65,7 +65,7 @@ public class IndexChartTest {
     private IndexChartActivity chartOf(String region, String name) throws Exception {
         // as in a new process (the tests of this class share one): the app's static store of the
         // current stock (one map, four names) and the tab's screen history start afresh
-        ITDLApplication.stockInfo = ITDLApplication.sharedValues = ITDLApplication.globalValues = ITDLApplication.stockExtras = new java.util.HashMap();
+        ITDLApplication.stockInfo = new java.util.HashMap();
         IndexGroup.groupHelper = MoreGroup.groupHelper = null;
         main = Host.signIn("demo01", "pass01");
         RealtimeStockActivity.tabHost.setCurrentTab(4);
