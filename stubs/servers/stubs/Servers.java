@@ -97,6 +97,7 @@ public final class Servers {
         DataServer d = new DataServer(md);
         TradingServer t = new TradingServer(md);
         if (streaming != null) streaming.sessions(d::account);
+        if (push != null) d.pushMessages(push::sent);
         WebStandIns w = new WebStandIns();
         server.createContext("/", new HttpHandler() {
             @Override

@@ -172,6 +172,14 @@ public final class Host {
         SharedPrefsManager.getMixInstance().setUserName(account);
     }
 
+    /** As on a new device: the sign-in that an earlier test of the process left saved (name and password) is gone. */
+    public static void forgetSignIn() {
+        if (SharedPrefsManager.getMixInstance().prefs != null) {
+            SharedPrefsManager.getMixInstance().setUserName("");
+            SharedPrefsManager.getMixInstance().setPassword("");
+        }
+    }
+
     /**
      * Sends a push message to the account until done holds, settling between (up to 2 minutes): the push
      * client signs in on its own threads (a minute on a loaded machine, or it signs in again), so the

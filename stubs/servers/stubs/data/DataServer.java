@@ -8,7 +8,9 @@
 // Requests routed on the last path segment, whatever the host: sign-in login.do?account=&password=,
 // freeTrialLogin.do?device_id=, requestTrial.do?phone=, verifyDevice.do, activateTrial.do?active_code=
 // (as app.error.AppConfig builds them), and getServerTime.do, reportUsage.do, ping.do for the URLs
-// that the app's other missing helpers build.
+// that the app's other missing helpers build. Accounts, handsets, devices and notices come from
+// stubs/data/accounts.csv, the traffic and VCM pages from stubs/data/pages.csv, the push pages from
+// the messages that the push stand-in sent (Servers hands them over).
 package stubs.data;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,7 +57,17 @@ public final class DataServer implements HttpHandler {
     final Set<String> activationCodes = ConcurrentHashMap.newKeySet();
     final Set<String> pooling = ConcurrentHashMap.newKeySet();
     final Map<String, Integer> freeQuota = new ConcurrentHashMap<>();
-    final Map<String, Integer> usage = new ConcurrentHashMap<>();
+    /** login -> usage records that the app reported (reportUsage.do) */
+    final Map<String, List<String>> usage = new ConcurrentHashMap<>();
+    /** login -> its app row of accounts.csv */
+    final Map<String, String[]> appAccounts = new ConcurrentHashMap<>();
+    /** login -> firebase token, as updateAccountProfile.do registered it */
+    final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** login -> the push notification switch that the subscription page was last asked with */
+    final Map<String, String> notificationOn = new ConcurrentHashMap<>();
+    final List<String[]> pages = new ArrayList<>();
+    /** The messages that the push stand-in sent: account (null = all), id, title, message id, message type id, time. */
+    volatile java.util.function.Supplier<List<String[]>> pushMessages = List::of;
     final Map<String, List<String[]>> bookmarks = new ConcurrentHashMap<>();
     final Map<String, String> bookmarkTimes = new ConcurrentHashMap<>();
     final Map<String, Map<String, String[]>> alerts = new ConcurrentHashMap<>();
@@ -63,7 +75,23 @@ public final class DataServer implements HttpHandler {
 
     public DataServer(MarketData md) {
         this.md = md;
-        for (String[] a : md.accounts) if (a[0].equals("app")) passwords.put(a[1], a[2]);
+        for (String[] a : md.accounts) {
+            if (!a[0].equals("app")) continue;
+            passwords.put(a[1], a[2]);
+            String[] row = Arrays.copyOf(a, 8);
+            for (int k = 0; k < row.length; k++) if (row[k] == null) row[k] = "";
+            appAccounts.put(a[1], row);
+        }
+        try {
+            pages.addAll(MarketData.rows(MarketData.dataDir().resolve("pages.csv"), ",", 6));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Where the push pages find the messages that the push stand-in sent. */
+    public void pushMessages(java.util.function.Supplier<List<String[]>> sent) {
+        pushMessages = sent;
     }
 
     // ---- what a test may set (entitlements are off until a test sets them) ----
@@ -190,10 +218,11 @@ public final class DataServer implements HttpHandler {
                     : status("Trial", "1", "免費試用申請未獲接納。");
             case "activateTrial.do": return activate(q.get("device_id"), q.getOrDefault("active_code", q.get("code")));
             case "getServerTime.do": return new Xml().open("Result").el("Time", LocalDateTime.now(MarketData.HK).format(STAMP)).close("Result");
-            case "reportUsage.do": return new Xml().open("Result").els("status", "0", "status_desc", "OK").close("Result");
+            // the app sends a stored usage record's key as cdr and the record as sid (prepareReport(first, second) of the store's entry)
+            case "reportUsage.do": return reportUsage(q.getOrDefault("sid", ""));
             case "ping.do": return status("Ping", "0", "");
-            case "checkImei.do": return new Xml().open("Result").els("ResponseCode", "1", "Login", "", "Password", "").close("Result");
-            case "getAutoLogin.do": return new Xml().open("AutoLogin").els("Status", "1", "LoginName", "", "Password", "").close("AutoLogin");
+            case "checkImei.do": return checkImei(q.getOrDefault("serial", ""));
+            case "getAutoLogin.do": return autoLogin(q.getOrDefault("device_id", ""));
             case "stock_selection2.xml": return screenerRules();
             default:
         }
@@ -244,10 +273,10 @@ public final class DataServer implements HttpHandler {
             case "setBookmark.do": return setBookmark(login, q.getOrDefault("item", ""), q.getOrDefault("type", ""));
             case "getStockPriceAlert.do": return getAlerts(login);
             case "setStockPriceAlert.do": return setAlert(login, q);
-            case "updateAccountProfile.do": return new Xml().open("UpdateAccountProfile").els("Status", "0", "ErrorMessage", "").close("UpdateAccountProfile");
-            case "deleteTDStockProAccount.do": return new Xml().open("DeleteAccount").els("Status", "1", "Message", "此帳戶不能於程式內刪除。").close("DeleteAccount");
-            case "getNewFeatureNotice.do": return new Xml().open("NewFeature").el("NewFeatureNoticeId", "").close("NewFeature");
-            case "getUpgradeNotice.do": return new Xml().open("UpgradeNotice").el("UpgradeNoticeId", "").close("UpgradeNotice");
+            case "updateAccountProfile.do": return updateProfile(login, q.getOrDefault("firebase_token", ""));
+            case "deleteTDStockProAccount.do": return deleteAccount(login, q.getOrDefault("email", ""));
+            case "getNewFeatureNotice.do": return notice(login, q, "feature");
+            case "getUpgradeNotice.do": return notice(login, q, "upgrade");
             default:
         }
         return webPage(login, name, q);
@@ -288,6 +317,10 @@ public final class DataServer implements HttpHandler {
         if (login == null || !passwords.containsKey(login) || !passwords.get(login).equals(password)) {
             return status("Login", "1", "登入名稱或密碼不正確。");
         }
+        String[] row = appAccounts.get(login);
+        // the account's row decides: 2 = its trial has ended, 9 = it is to sign in elsewhere (the bypass page)
+        if (row[5].equals("2")) return status("Login", "2", row[6], "SvcExpiry", "Y", "BypassLogin", "N", "TDStockErrorMessage", "");
+        if (row[5].equals("9")) return status("Login", "9", row[6], "BypassLogin", "1", "TDStockErrorMessage", row[6]);
         return session(login, paid.contains(login), false);
     }
 
@@ -311,9 +344,10 @@ public final class DataServer implements HttpHandler {
         if (freeQuota.containsKey(login)) svcPlan[13] = '1';
         return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", "",
                 "SvcPlan", new String(svcPlan), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
-                "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", "", "VPayment", paidPlan ? "1" : "0",
+                "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", appAccounts.containsKey(login) ? appAccounts.get(login)[7] : "",
+                "VPayment", paidPlan ? "1" : "0",
                 "ResetClient", "N", "SSERegEx", SSE_REGEX, "SSEAStockTrade", "N", "BypassLogin", "N",
-                "TDStockErrorMessage", "", "SvcExpiry", paidPlan || trial ? "N" : "Y", "ExpiryDate", expiry.format(YMD),
+                "TDStockErrorMessage", "", "SvcExpiry", paidPlan || trial ? "N" : "Y", "ExpiryDate", expiry.format(YMD_PLAIN),
                 "SpecialSportsEvent", "").close("Login");
     }
 
@@ -323,12 +357,97 @@ public final class DataServer implements HttpHandler {
         return status("Activate", "0", "");
     }
 
+    /** A usage record as the app builds it (AppConfig.buildUsageKey): login,user id,start,end (yyyyMMddHHmmss),seconds. */
+    Object reportUsage(String record) {
+        String[] r = record.split(",");
+        if (r.length < 5 || !r[2].matches("\\d{14}") || !(passwords.containsKey(r[0]) || r[0].equals("free_trial"))) {
+            return new Xml().open("Result").els("status", "1", "status_desc", "未能識別使用紀錄。").close("Result");
+        }
+        usage.computeIfAbsent(r[0], k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(record);
+        return new Xml().open("Result").els("status", "0", "status_desc", "OK").close("Result");
+    }
+
+    /** The usage of the account in this month's billing period: the reported records that started in it. */
     Object usage(String login) {
         LocalDate today = LocalDate.now(MarketData.HK);
-        int used = usage.merge(login, 1, Integer::sum);
+        String month = today.format(DateTimeFormatter.ofPattern("yyyyMM"));
+        long used = usage.getOrDefault(login, List.of()).stream().filter(r -> r.split(",")[2].startsWith(month)).count();
         return new Xml().open("RealStockUsage").els("Status", "0", "Account", login,
                 "StartDate", today.withDayOfMonth(1).format(YMD), "EndDate", today.withDayOfMonth(today.lengthOfMonth()).format(YMD),
                 "Usage", used, "Free", freeQuota.getOrDefault(login, 0), "BillDay", 1, "ErrorMessage", "").close("RealStockUsage");
+    }
+
+    /** The value of the row of accounts.csv of the given kind whose key is given (handset serial, device id), or null. */
+    String accountsRow(String kind, String key, int column) {
+        for (String[] a : md.accounts) if (a[0].equals(kind) && a.length > column && a[1].equals(key)) return a[column];
+        return null;
+    }
+
+    /** A handset that a login was saved for gets it back ("0"); any other handset goes on as new ("1"). */
+    Object checkImei(String serial) {
+        String login = accountsRow("handset", serial, 2);
+        boolean known = login != null && passwords.containsKey(login);
+        return new Xml().open("Result").els("ResponseCode", known ? "0" : "1", "Login", known ? login : "",
+                "Password", known ? passwords.get(login) : "").close("Result");
+    }
+
+    /** The trading sign-in synced to the device, encrypted as the app decrypts it (CommonUtils.decryptHex), or "1". */
+    Object autoLogin(String device) {
+        String client = accountsRow("autologin", device, 2);
+        String password = null;
+        for (String[] a : md.accounts) if (a[0].equals("trade") && a[1].equals(client)) password = a[2];
+        if (password == null) return new Xml().open("AutoLogin").els("Status", "1", "LoginName", "", "Password", "").close("AutoLogin");
+        return new Xml().open("AutoLogin").els("Status", "0", "LoginName", encryptHex(client), "Password", encryptHex(password)).close("AutoLogin");
+    }
+
+    static String encryptHex(String text) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    "YOUR_DECRYPTION_KEY".substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : c.doFinal(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02X", b));
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers the account's push token; an empty token is refused. */
+    Object updateProfile(String login, String token) {
+        if (token.isEmpty()) return status("UpdateAccountProfile", "1", "推送登記欠缺裝置編號。");
+        pushTokens.put(login, token);
+        return status("UpdateAccountProfile", "0", "");
+    }
+
+    /** Deletes the signed-in account when the e-mail is the account's own; refuses any other. */
+    Object deleteAccount(String login, String email) {
+        String[] row = appAccounts.get(login);
+        if (row == null || row[4].isEmpty() || !row[4].equalsIgnoreCase(email.trim())) {
+            return new Xml().open("DeleteAccount").els("Status", "1", "Message", "電郵地址與此帳戶的登記不符，帳戶未有刪除。").close("DeleteAccount");
+        }
+        passwords.remove(login);
+        appAccounts.remove(login);
+        sessions.values().removeIf(login::equals);
+        return new Xml().open("DeleteAccount").els("Status", "0", "Message", "帳戶 " + login + " 已刪除。").close("DeleteAccount");
+    }
+
+    /** The upgrade or new-feature notice of the account (or of the device), from the notice rows of accounts.csv. */
+    Object notice(String login, Map<String, String> q, String kind) {
+        String device = q.getOrDefault("device_id", "");
+        for (String[] n : md.accounts) {
+            if (!n[0].equals("notice") || n.length < 8 || !n[2].equals(kind) || !(n[1].equals(login) || n[1].equals(device))) continue;
+            Xml urls = new Xml();
+            for (String u : n[7].split(" ")) urls.el("Url", u);
+            if (kind.equals("feature")) {
+                return new Xml().open("NewFeature").el("NewFeatureNoticeId", n[3]).open("Urls").raw(urls.body()).close("Urls")
+                        .el("DismissButton", n[6]).close("NewFeature");
+            }
+            return new Xml().open("UpgradeNotice").els("UpgradeNoticeId", n[3], "UpgradeTitle", n[4], "UpgradeMessage", n[5], "MoreButton", "")
+                    .open("MoreUrls").raw(urls.body()).close("MoreUrls").els("UpgradeButton", n[6], "Url", n[7].split(" ")[0],
+                            "DismissButton", "稍後").close("UpgradeNotice");
+        }
+        return new Xml().open(kind.equals("feature") ? "NewFeature" : "UpgradeNotice").close(kind.equals("feature") ? "NewFeature" : "UpgradeNotice");
     }
 
     Object pooling(String login, String action, String pool) {
@@ -841,7 +960,7 @@ public final class DataServer implements HttpHandler {
                     break;
                 case "Results":
                     if (!i.extra("results").isEmpty()) x.open(type).els("StockCode", i.code, "StockName", i.name,
-                            "Timestamp", today.plusDays(Long.parseLong(i.extra("results"))).format(YMD), "ReportType", "中期業績").close(type);
+                            "Timestamp", today.plusDays(Long.parseLong(i.extra("results"))).format(YMD), "ReportType", i.extra("report")).close(type);
                     break;
                 case "EXDate":
                     if (!i.extra("exdate").isEmpty()) x.open(type).els("StockCode", i.code, "StockName", i.name,
@@ -1018,9 +1137,17 @@ public final class DataServer implements HttpHandler {
         return x.close("InstantMarket");
     }
 
+    static String minutesAgo(String minutes) {
+        return LocalDateTime.now(MarketData.HK).minusMinutes((long) num(minutes)).withSecond(0).format(STAMP);
+    }
+
+    /** The latest traffic news of the route (it = T1..T5) in pages.csv. */
     Object traffic(String it) {
+        String[] latest = null;
+        for (String[] p : pages) if (p[0].equals("traffic") && p[1].equals(it) && (latest == null || num(p[2]) < num(latest[2]))) latest = p;
+        if (latest == null) return status("TrafficList", "1", "暫無此路段的交通消息。");
         return new Xml().open("TrafficList").el("Status", "0").open("Traffic")
-                .els("Timestamp", LocalDateTime.now(MarketData.HK).format(STAMP), "Contents", "交通消息 " + it + "：暫無特別消息。").close("Traffic").close("TrafficList");
+                .els("Timestamp", minutesAgo(latest[2]), "Contents", latest[3]).close("Traffic").close("TrafficList");
     }
 
     // ---- search, sectors, warrants, screener ----
@@ -1216,7 +1343,33 @@ public final class DataServer implements HttpHandler {
             case "getTitleByCategory.do":
                 for (String[] n : newsFeed()) if (i == null || n[3].contains(i.name.substring(0, Math.min(2, i.name.length())))) b.append("<p>").append(Xml.esc(n[3])).append("</p>");
                 break;
-            case "getNotifyMessageHistory.do": case "subscription3.do": case "setPriceAlert.do": case "getVCMHistory.do":
+            case "getNotifyMessageHistory.do":
+                pushPage(b, login, q.get("message_type_id"), q.get("message_id"));
+                break;
+            case "subscription3.do": {
+                // the page shows the account's switches; a request that carries the switch sets it
+                String on = q.get("enable_notification");
+                if (on != null && !on.isEmpty()) notificationOn.put(login, on);
+                b.append("<h3>").append(Xml.esc(login)).append(" 推送通知設定</h3><p>推送通知：")
+                        .append("N".equalsIgnoreCase(notificationOn.getOrDefault(login, "Y")) || "0".equals(notificationOn.get(login)) ? "關" : "開")
+                        .append("</p><p>推送登記：").append(pushTokens.containsKey(login) ? "已登記" : "未登記").append("</p>");
+                alertRows(b, login);
+                break;
+            }
+            case "setPriceAlert.do":
+                b.append("<h3>").append(Xml.esc(login)).append(" 到價提示</h3>");
+                alertRows(b, login);
+                break;
+            case "getVCMHistory.do":
+                b.append("<h3>市場波動調節機制紀錄</h3><table>");
+                for (String[] p : pages) {
+                    if (!p[0].equals("vcm")) continue;
+                    Instrument v = md.get(p[1]);
+                    b.append("<tr><td>").append(minutesAgo(p[2])).append("</td><td>").append(p[1]).append(' ').append(v == null ? "" : Xml.esc(v.name))
+                            .append("</td><td>參考價 ").append(p[3]).append("</td><td>").append(p[4]).append(" - ").append(p[5]).append("</td></tr>");
+                }
+                b.append("</table>");
+                break;
             case "getStockQualityChoiceDetails.do":
                 b.append("<p>").append(Xml.esc(login)).append("</p>");
                 break;
@@ -1224,6 +1377,43 @@ public final class DataServer implements HttpHandler {
                 return null;
         }
         return new Html(b.append("</body></html>").toString());
+    }
+
+    /** The account's price alerts, each with its switches. */
+    void alertRows(StringBuilder b, String login) {
+        b.append("<table>");
+        for (Map.Entry<String, String[]> e : alerts.getOrDefault(login, Map.of()).entrySet()) {
+            String[] a = e.getValue();
+            Instrument i = md.get(e.getKey());
+            b.append("<tr><td>").append(e.getKey()).append(' ').append(i == null ? "" : Xml.esc(i.name)).append("</td><td>高於 ").append(a[0])
+                    .append(a[1].equals("1") ? " 開" : " 關").append("</td><td>低於 ").append(a[2]).append(a[3].equals("1") ? " 開" : " 關").append("</td></tr>");
+        }
+        b.append("</table>");
+    }
+
+    /** The messages that the push stand-in sent to the account (or to all), newest first; with a type and id, that message alone. */
+    void pushPage(StringBuilder b, String login, String type, String id) {
+        List<String[]> mine = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (String[] m : pushMessages.get()) {
+            if ((m[0] == null || m[0].equals(login)) && seen.add(m[4] + "/" + m[3])) mine.add(0, m);
+        }
+        if (type != null && id != null) {
+            for (String[] m : mine) {
+                if (m[4].equals(type) && m[3].equals(id)) {
+                    b.append("<h3>").append(Xml.esc(m[2])).append("</h3><p>").append(m[5]).append("</p>");
+                    return;
+                }
+            }
+            b.append("<p>找不到此訊息。</p>");
+            return;
+        }
+        b.append("<h3>").append(Xml.esc(login)).append(" 訊息紀錄</h3>");
+        if (mine.isEmpty()) b.append("<p>暫無訊息。</p>");
+        for (String[] m : mine) {
+            b.append("<p>").append(m[5]).append(" <a href=\"https://service-host.example/notification/getNotifyMessageHistory.do?message_type_id=")
+                    .append(Xml.esc(m[4])).append("&amp;message_id=").append(Xml.esc(m[3])).append("\">").append(Xml.esc(m[2])).append("</a></p>");
+        }
     }
 
     // ---- numbers ----

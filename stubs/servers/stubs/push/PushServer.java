@@ -56,6 +56,8 @@ public final class PushServer {
     /** account -> device id, as registered through tdIDUpdater */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
     private final List<String> acks = new CopyOnWriteArrayList<>();
+    /** The messages sent: account (null = all), id, title, message id, message type id, time. */
+    private final List<String[]> sent = new CopyOnWriteArrayList<>();
     private final List<String> servers = new CopyOnWriteArrayList<>();
     private volatile boolean running = true;
 
@@ -106,6 +108,11 @@ public final class PushServer {
         return devices;
     }
 
+    /** The messages sent to at least one client, in order (account, id, title, message id, message type id, time). */
+    public List<String[]> sent() {
+        return new ArrayList<>(sent);
+    }
+
     /** Ids that the clients have acknowledged, in order. */
     public List<String> acks() {
         return new ArrayList<>(acks);
@@ -124,7 +131,10 @@ public final class PushServer {
         m.put("messagetypeid", messageTypeId);
         m.put("sound", sound);
         m.put("play", play);
-        return sendTo(account, json(m));
+        int n = sendTo(account, json(m));
+        if (n > 0) sent.add(new String[]{account, id, title, messageId, messageTypeId,
+                java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Hong_Kong")).withNano(0).toString().replace('T', ' ')});
+        return n;
     }
 
     /** Tells the account's clients that they are signed out. */

@@ -21,6 +21,11 @@ final class MoreMenuRow {
         for (int round = 0; round < 5 && !(main instanceof RealtimeStockActivity); round++) {
             main = Host.settle(main);
         }
+        return row(type);
+    }
+
+    /** On the signed-in main screen (main), opens the More tab and taps the menu row of the given type. */
+    static Activity row(int type) throws Exception {
         RealtimeStockActivity.tabHost.setCurrentTab(4);
         Host.settle(main);
         MoreActivity more = (MoreActivity) MoreGroup.instance.getLocalActivityManager().getCurrentActivity();

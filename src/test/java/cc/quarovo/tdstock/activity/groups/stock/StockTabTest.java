@@ -46,6 +46,16 @@ public class StockTabTest {
         }
     }
 
+    /** The quote's about icon opens About, which shows the plan's expiry date that the sign-in gave (today's, unpaid). */
+    @Test
+    public void aboutShowsThePlansExpiryDate() throws Exception {
+        Activity quote = StockScreens.stockTab();
+        quote.findViewById(Host.id(quote, "pagerStockDetail")).findViewById(Host.id(quote, "stock_about_icon")).performClick();
+        Activity about = Host.settle(StockScreens.main);
+        assertEquals("AboutActivity", about.getClass().getSimpleName());
+        assertEquals(java.time.LocalDate.now(java.time.ZoneId.of("Asia/Hong_Kong")) + "\n", StockScreens.text(about, "textDateTime"));
+    }
+
     @Test
     public void codeEnteredOnTheKeypadShowsThatStock() throws Exception {
         Activity quote = StockScreens.stockTab();
