@@ -20,6 +20,6 @@ public class ReliefDeclarationTest {
     public void advisoryRowShowsTheAdvisoryText() throws Exception {
         Activity relief = MoreMenuRow.open(1);
         assertEquals(ReliefDeclarationActivity.class, relief.getClass());
-        assertEquals("Advisory", ((TextView) relief.findViewById(Host.id(relief, "relief_title_text"))).getText().toString());
+        assertEquals("注意事項", ((TextView) relief.findViewById(Host.id(relief, "relief_title_text"))).getText().toString());
     }
 }
