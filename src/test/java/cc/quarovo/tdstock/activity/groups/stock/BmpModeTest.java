@@ -72,7 +72,7 @@ public class BmpModeTest {
         assertTrue(hsi, hsi.contains("19968\n+118\n+0.593%\n20052\n19561\n19704\n"));
         // HSI:1, a future of the snapshot: last 19860.
         String future = Host.texts(list.getAdapter().getView(2, null, list));
-        assertTrue(future, future.contains("HSI Futures (Delayed)\n19860\n"));
+        assertTrue(future, future.contains("恒指期貨 (延時)\n19860\n"));
         // The fourth region starts with N225 (a world index of the snapshot): open 38585.04.
         StockScreens.click(board, "index_hk");
         assertEquals("38585\n", Host.texts(list.getAdapter().getView(1, null, list).findViewById(Host.id(board, "quote_open"))));
