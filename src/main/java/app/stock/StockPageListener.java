@@ -13,6 +13,7 @@ public interface StockPageListener {
     void showNews(final StockViewClickListener panel);
     void setLoading(final boolean loading);
     void refresh();
+    void onCodeEntered();
     void showQuote(final KeypadView keypad);
     void clearResults();
     void updateStock(final String code, final Stock stock);

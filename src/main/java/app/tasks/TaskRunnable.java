@@ -382,7 +382,7 @@ public final class TaskRunnable implements Runnable {
                                 String text3 = text2.toString();
                                 Object listener = ((StockFragment) yet.owner).callback;
                                 if (listener != null) {
-                                    ((StockPageListener) listener).refresh();
+                                    ((StockPageListener) listener).onCodeEntered();
                                 }
                             }
                             // Hidden only after the callback has handled the entered code.

@@ -414,6 +414,14 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         startLoading();
     }
 
+    /** The keypad's confirm key submits the code keyed in as the field's Done action does. */
+    @Override
+    public final void onCodeEntered() {
+        if (keypadView != null) {
+            keypadView.onSubmitClicked();
+        }
+    }
+
 
     @Override
     public final void showQuote(KeypadView v) {

@@ -532,6 +532,14 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
     public final void refresh() {
     }
 
+    /** The keypad's confirm key submits the code keyed in as the field's Done action does. */
+    @Override
+    public final void onCodeEntered() {
+        if (quoteHandler != null) {
+            quoteHandler.onSubmitClicked();
+        }
+    }
+
 
     @Override
     public final void onItemUpdate(String itemName, int mode, final String itemCode, UpdateInfo info) {

@@ -68,11 +68,16 @@ final class StockScreens {
 
     /** Keys a code in on the quote page's keypad and submits it. */
     static void keyIn(View keypad, TextView field, String code) throws Exception {
-        for (char c : code.toCharArray()) {
+        press(keypad, code);
+        submit(field);
+    }
+
+    /** Presses the keypad's keys of the given labels ("*" is its confirm key). */
+    static void press(View keypad, String keys) throws Exception {
+        for (char c : keys.toCharArray()) {
             key(keypad, String.valueOf(c)).performClick();
             Host.settle(main);
         }
-        submit(field);
     }
 
     private static void submit(TextView field) throws Exception {

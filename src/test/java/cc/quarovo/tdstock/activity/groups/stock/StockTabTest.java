@@ -56,4 +56,15 @@ public class StockTabTest {
         assertEquals("700\n", text(pager, "stock_code_input"));
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
     }
+
+    @Test
+    public void confirmKeyOpensTheKeyedCodesQuote() throws Exception {
+        Activity quote = StockScreens.stockTab();
+        View pager = quote.findViewById(Host.id(quote, "pagerStockDetail"));
+        pager.findViewById(Host.id(quote, "stock_search_button")).performClick();
+        Host.settle(StockScreens.main);
+        StockScreens.press(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "700*");
+        assertEquals("700\n", text(pager, "stock_code_input"));
+        assertEquals("騰訊控股\n", text(pager, "stock_name"));
+    }
 }
