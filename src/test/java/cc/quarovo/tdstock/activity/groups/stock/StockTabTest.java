@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
+import app.analytics.ActionHandler;
+
 import start.Host;
+import stubs.Servers;
 
 /** The Stock tab's jobs, from the sign-in, with the stand-in servers' data (stubs/data). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,24 @@ public class StockTabTest {
         StockScreens.press(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "700*");
         assertEquals("700\n", text(pager, "stock_code_input"));
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
+    }
+
+    @Test
+    public void chargeRequiredCountsDownAndItsEndOffersToResume() throws Exception {
+        StockScreens.stockTab();
+        // the quote page's depth (ASK_QUEUE_1..10) is charged when the billing item says so; its count is 60 s
+        Servers.streaming().set("HOLIDAY", "Billing", "IsChargeRequired", "true");
+        try {
+            PopupWindow popup = null;
+            for (long end = System.currentTimeMillis() + 150_000; (popup == null || !popup.isShowing())
+                    && System.currentTimeMillis() < end; ) {
+                Host.settle(StockScreens.main);
+                popup = (PopupWindow) ActionHandler.getInstance().target;
+            }
+            assertTrue(popup != null && popup.isShowing());
+            assertEquals("即時報價已暫停，按此繼續。\n", Host.texts(popup.getContentView()));
+        } finally {
+            Servers.streaming().set("HOLIDAY", "Billing", "IsChargeRequired", "false");
+        }
     }
 }
