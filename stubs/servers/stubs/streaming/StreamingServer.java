@@ -425,7 +425,8 @@ public final class StreamingServer {
         Instrument in = md.get(item);
         // FX crosses (EURHKD, GBPCNY...) are computed from their legs and are no instrument
         if (adapter.equals("FX")) return fx(in, item, field);
-        if (in == null) return "";
+        // an unknown code: the quote server's error, which the quote page shows as not found
+        if (in == null) return adapter.equals("TELETEXT") && field.equals("ErrorMessage") ? "Stock not found" : "";
         if (adapter.equals("CMEGROUPFUTURE")) return cme(in, field);
         if (in.type.equals("HKINDEX") && field.startsWith("Index")) field = field.substring(5);
         return quote(in, field);
@@ -441,10 +442,13 @@ public final class StreamingServer {
                     : String.valueOf(1 + (h / (level + 1)) % 12);
         }
         if (field.matches("TradeTicker\\d")) {
+            // time (digits only)#trade no.#shares#price#mark#side: the n-th last trade, at the ask (A) or the bid (B)
             int n = field.charAt(11) - '0';
-            return LocalDateTime.now(MarketData.HK).minusSeconds(n * 17L).format(HMS) + " " + in.fmt(in.round(nominal - (n % 2) * spread))
-                    + " " + Math.max(in.lot, 1) * (1 + (h + n) % 9);
+            LocalDateTime at = LocalDateTime.now(MarketData.HK).minusSeconds(n * 17L);
+            return at.format(HMS).replace(":", "") + "#" + (at.toLocalTime().toSecondOfDay() / 17) + "#" + Math.max(in.lot, 1) * (1 + (h + n) % 9)
+                    + "#" + in.fmt(in.round(nominal - (n % 2) * spread)) + "##" + (n % 2 == 0 ? "A" : "B");
         }
+        if (field.matches("BrokerQueue(Bid|Ask)Spread(Name)?")) return brokerQueue(in, field.contains("Bid"), field.endsWith("Name"));
         if (field.matches("Day\\d+Avg")) return in.fmt(in.average(Integer.parseInt(field.replaceAll("\\D", ""))));
         if (field.matches("Day\\d+AvgDiffSign")) {
             double avg = in.average(Integer.parseInt(field.replaceAll("\\D", "")));
@@ -460,10 +464,12 @@ public final class StreamingServer {
             case "LowPrice": case "Low": return in.fmt(in.dayLow());
             case "OpenPrice": case "Open": return in.fmt(in.open);
             case "PrevClosePrice": case "Prev": return in.fmt(in.prev);
-            case "ShareTraded": case "Vol": return String.format(Locale.US, "%.0f", in.dayVolume());
+            case "Vol": return String.format(Locale.US, "%.0f", in.dayVolume());
+            // the quote feed sends a stock's volume and turnover in thousands
+            case "ShareTraded": return String.format(Locale.US, "%.0f", in.dayVolume() / 1000);
             // a futures contract's month (1 to 12): ":1" is this month's contract, ":2" the next
             case "MM": return String.valueOf(LocalDate.now(MarketData.HK).plusMonths(in.code.endsWith(":2") ? 1 : 0).getMonthValue());
-            case "Turnover": return String.format(Locale.US, "%.0f", in.turnover());
+            case "Turnover": return String.format(Locale.US, "%.0f", in.type.equals("HKINDEX") ? in.turnover() : in.turnover() / 1000);
             case "YearHigh": return in.fmt(in.yearHigh());
             case "YearLow": return in.fmt(in.yearLow());
             case "LotSize": return String.valueOf(in.lot);
@@ -495,6 +501,27 @@ public final class StreamingServer {
             case "Iev": return "0";
             default: return "";
         }
+    }
+
+    static final String[] BROKERS = {"金橋證券", "海港證券", "山頂證券", "維港證券", "東岸證券", "西岸證券", "北角證券", "南灣證券",
+        "中環證券", "灣仔證券", "旺角證券", "沙田證券"};
+
+    /**
+     * The brokers queued at the first five bid or ask prices, as many as each price's queue (BID/ASK_QUEUE_n):
+     * their codes (4 digits) or names separated by '^', "-n" / "+n" where the n-th spread below the bid / above the ask starts.
+     */
+    private String brokerQueue(Instrument in, boolean bid, boolean names) {
+        StringBuilder sb = new StringBuilder();
+        for (int level = 1; level <= 5; level++) {
+            if (level > 1) sb.append(bid ? "^-" : "^+").append(level - 1);
+            int orders = Integer.parseInt(quote(in, (bid ? "BID" : "ASK") + "_QUEUE_" + level));
+            for (int k = 0; k < orders; k++) {
+                int b = Math.abs((in.code + (bid ? "B" : "A") + level + k).hashCode()) % BROKERS.length;
+                if (sb.length() > 0) sb.append('^');
+                sb.append(names ? BROKERS[b] : String.valueOf(1000 + b * 733));
+            }
+        }
+        return sb.toString();
     }
 
     private String fx(Instrument in, String item, String field) {

@@ -44,7 +44,18 @@ public class ViewPager2 extends ViewGroup {
         if (adapter instanceof androidx.viewpager2.adapter.d_2) {
             ((androidx.viewpager2.adapter.d_2) adapter).attach(this);
         }
-        showPage();
+        // as the pager's recycler view does, a page is laid out (and its fragment added) once the pager is in a window
+        if (isAttachedToWindow()) {
+            showPage();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentPage == null) {
+            showPage();
+        }
     }
 
     public Object getAdapter() {
