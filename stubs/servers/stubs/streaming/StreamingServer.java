@@ -2,13 +2,13 @@
 // push-trial.service.example, push-free.service.example, port 80): speaks the protocol that the
 // client's ServerManager writes (form-encoded POSTs, answers line by line), signs in the app
 // accounts of the data server's login (user = its SessionID + "hk" or "tri13", password = its Account,
-// as app.error.PushClient sends them; also login + suffix with password = the login, for tests), serves the tables the app subscribes to from the data set
+// as app.error.PushClient sends them, and nothing else), serves the tables the app subscribes to from the data set
 // (MarketData: prices move along the trading session) and sends each change as an update.
 //
 // Start: StreamingServer s = StreamingServer.start(80); ... s.stop();  or mount it on an existing
 // com.sun.net.httpserver.HttpServer with new StreamingServer(data).mount(server).
 // Tests: set(adapter, item, field, value) overrides a value (e.g. TRADING <id> CMD "o:1"); the
-// change goes out at the next tick. addAccount(login) signs in one more account.
+// change goes out at the next tick.
 package stubs.streaming;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,7 +48,6 @@ public final class StreamingServer {
             "WORLDFUTURES", "FX", "CMEGROUPFUTURE", "STOCKLIST", "ASHARE", "TRADING", "POOLING1", "POOLING2");
 
     private final MarketData md;
-    private final Set<String> accounts = ConcurrentHashMap.newKeySet();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** adapter|item|field -> value set by a test */
     private final Map<String, String> overrides = new ConcurrentHashMap<>();
@@ -87,7 +86,6 @@ public final class StreamingServer {
 
     public StreamingServer(MarketData md) {
         this.md = md;
-        for (String[] a : md.accounts) if (a[0].equals("app")) accounts.add(a[1]);
         ticker.scheduleWithFixedDelay(this::tick, 1, 1, TimeUnit.SECONDS);
     }
 
@@ -130,10 +128,6 @@ public final class StreamingServer {
      */
     public void sessions(java.util.function.Function<String, String> sessionAccounts) {
         this.sessionAccounts = sessionAccounts;
-    }
-
-    public void addAccount(String login) {
-        accounts.add(login);
     }
 
     public void set(String adapter, String item, String field, String value) {
@@ -194,13 +188,13 @@ public final class StreamingServer {
         String user = q.getOrDefault("user", ""), password = q.getOrDefault("password", "");
         String login = user.endsWith("tri13") ? user.substring(0, user.length() - 5)
                 : user.endsWith("hk") ? user.substring(0, user.length() - 2) : null;
+        // only what the data server's sign-in gave the app: its session and the session's account as password
         java.util.function.Function<String, String> signedIn = sessionAccounts;
-        if (login != null && signedIn != null && !password.isEmpty() && password.equals(signedIn.apply(login))) {
-            login = password;
-        } else if (login == null || !accounts.contains(login) || !login.equals(password)) {
+        if (login == null || signedIn == null || password.isEmpty() || !password.equals(signedIn.apply(login))) {
             answer(ex, 200, "ERROR\r\n1\r\nUser or password not valid\r\n");
             return;
         }
+        login = password;
         if (!ADAPTER_SETS.contains(q.getOrDefault("adapter_set", ""))) {
             answer(ex, 200, "ERROR\r\n2\r\nAdapter set not available\r\n");
             return;

@@ -40,7 +40,9 @@ public class LSClientTest {
     @Test
     public void signedInClientReceivesTheSnapshotOfItsTable() throws Exception {
         LSClient client = new LSClient();
-        client.openConnection(info("demo01hk", "demo01"), new Listener());
+        // as after the app's sign-in: the streaming user is the sign-in's session id + "hk", the password its account
+        Servers.streaming().sessions(session -> session.equals("s1") ? "demo01" : null);
+        client.openConnection(info("s1hk", "demo01"), new Listener());
         BlockingQueue<String[]> updates = new ArrayBlockingQueue<>(16);
         ExtendedTableInfo table = new ExtendedTableInfo(new String[] {"00005", "00001"}, "MERGE",
                 new String[] {"Name", "Nominal"}, true);
