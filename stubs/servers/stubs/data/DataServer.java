@@ -55,6 +55,8 @@ public final class DataServer implements HttpHandler {
     final Set<String> activationCodes = ConcurrentHashMap.newKeySet();
     final Set<String> pooling = ConcurrentHashMap.newKeySet();
     final Map<String, Integer> freeQuota = new ConcurrentHashMap<>();
+    /** plan characters that a test set for a login */
+    final Map<String, Set<Integer>> planCharacters = new ConcurrentHashMap<>();
     final Map<String, Integer> usage = new ConcurrentHashMap<>();
     final Map<String, List<String[]>> bookmarks = new ConcurrentHashMap<>();
     final Map<String, String> bookmarkTimes = new ConcurrentHashMap<>();
@@ -92,6 +94,14 @@ public final class DataServer implements HttpHandler {
 
     public void grantPooling(String login) {
         pooling.add(login);
+    }
+
+    /**
+     * Sets a character of the login's plan (counted from 1, as the app's matchesSessionChar reads it) to "1":
+     * 31 the BMP page's realtime button, 34 and 37 quota pooling, 35 the realtime usage check.
+     */
+    public void setPlanCharacter(String login, int character) {
+        planCharacters.computeIfAbsent(login, k -> ConcurrentHashMap.newKeySet()).add(character);
     }
 
     /** Forgets every session, so the app's next request is asked to sign in again. */
@@ -262,7 +272,8 @@ public final class DataServer implements HttpHandler {
     }
 
     static String plan(boolean paidPlan, boolean trial) {
-        char[] p = "0000000000000000000000000000000000".toCharArray();
+        // as long as the characters the app reads (up to 37: quota pooling)
+        char[] p = "0000000000000000000000000000000000000".toCharArray();
         if (paidPlan || trial) {
             p[1] = '1';
             p[4] = '1';
@@ -309,6 +320,7 @@ public final class DataServer implements HttpHandler {
         char[] svcPlan = (trading.contains(login) ? tradingPlan(plan(paidPlan, trial)) : plan(paidPlan, trial)).toCharArray();
         // a plan with a realtime-usage quota shows its usage (character 14)
         if (freeQuota.containsKey(login)) svcPlan[13] = '1';
+        for (int c : planCharacters.getOrDefault(login, Set.of())) svcPlan[c - 1] = '1';
         return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", "",
                 "SvcPlan", new String(svcPlan), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
                 "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", "", "VPayment", paidPlan ? "1" : "0",
@@ -1105,7 +1117,8 @@ public final class DataServer implements HttpHandler {
     }
 
     Object screen(Map<String, String> q) {
-        double maxPe = num(q.getOrDefault("MaxPE", "1000")), minYield = num(q.getOrDefault("MinYield", "0"));
+        // P/E limits only when asked: a stock without a positive EPS has no P/E
+        double maxPe = q.containsKey("MaxPE") ? num(q.get("MaxPE")) : Double.MAX_VALUE, minYield = num(q.getOrDefault("MinYield", "0"));
         double minNet = num(q.getOrDefault("MinNetPercentage", "-100"));
         int ma = (int) num(q.getOrDefault("AboveMA", "0"));
         Xml x = new Xml().open("StockSelection").el("Status", "0");
