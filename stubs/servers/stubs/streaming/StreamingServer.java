@@ -2,13 +2,13 @@
 // push-trial.service.example, push-free.service.example, port 80): speaks the protocol that the
 // client's ServerManager writes (form-encoded POSTs, answers line by line), signs in the app
 // accounts of the data server's login (user = its SessionID + "hk" or "tri13", password = its Account,
-// as app.error.PushClient sends them; also login + suffix with password = the login, for tests), serves the tables the app subscribes to from the data set
+// as app.error.PushClient sends them, and nothing else), serves the tables the app subscribes to from the data set
 // (MarketData: prices move along the trading session) and sends each change as an update.
 //
 // Start: StreamingServer s = StreamingServer.start(80); ... s.stop();  or mount it on an existing
 // com.sun.net.httpserver.HttpServer with new StreamingServer(data).mount(server).
 // Tests: set(adapter, item, field, value) overrides a value (e.g. TRADING <id> CMD "o:1"); the
-// change goes out at the next tick. addAccount(login) signs in one more account.
+// change goes out at the next tick.
 package stubs.streaming;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -48,7 +48,6 @@ public final class StreamingServer {
             "WORLDFUTURES", "FX", "CMEGROUPFUTURE", "STOCKLIST", "ASHARE", "TRADING", "POOLING1", "POOLING2");
 
     private final MarketData md;
-    private final Set<String> accounts = ConcurrentHashMap.newKeySet();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** adapter|item|field -> value set by a test */
     private final Map<String, String> overrides = new ConcurrentHashMap<>();
@@ -87,7 +86,6 @@ public final class StreamingServer {
 
     public StreamingServer(MarketData md) {
         this.md = md;
-        for (String[] a : md.accounts) if (a[0].equals("app")) accounts.add(a[1]);
         ticker.scheduleWithFixedDelay(this::tick, 1, 1, TimeUnit.SECONDS);
     }
 
@@ -130,10 +128,6 @@ public final class StreamingServer {
      */
     public void sessions(java.util.function.Function<String, String> sessionAccounts) {
         this.sessionAccounts = sessionAccounts;
-    }
-
-    public void addAccount(String login) {
-        accounts.add(login);
     }
 
     public void set(String adapter, String item, String field, String value) {
@@ -194,13 +188,13 @@ public final class StreamingServer {
         String user = q.getOrDefault("user", ""), password = q.getOrDefault("password", "");
         String login = user.endsWith("tri13") ? user.substring(0, user.length() - 5)
                 : user.endsWith("hk") ? user.substring(0, user.length() - 2) : null;
+        // only what the data server's sign-in gave the app: its session and the session's account as password
         java.util.function.Function<String, String> signedIn = sessionAccounts;
-        if (login != null && signedIn != null && !password.isEmpty() && password.equals(signedIn.apply(login))) {
-            login = password;
-        } else if (login == null || !accounts.contains(login) || !login.equals(password)) {
+        if (login == null || signedIn == null || password.isEmpty() || !password.equals(signedIn.apply(login))) {
             answer(ex, 200, "ERROR\r\n1\r\nUser or password not valid\r\n");
             return;
         }
+        login = password;
         if (!ADAPTER_SETS.contains(q.getOrDefault("adapter_set", ""))) {
             answer(ex, 200, "ERROR\r\n2\r\nAdapter set not available\r\n");
             return;
@@ -425,7 +419,8 @@ public final class StreamingServer {
         Instrument in = md.get(item);
         // FX crosses (EURHKD, GBPCNY...) are computed from their legs and are no instrument
         if (adapter.equals("FX")) return fx(in, item, field);
-        if (in == null) return "";
+        // an unknown code: the quote server's error, which the quote page shows as not found
+        if (in == null) return adapter.equals("TELETEXT") && field.equals("ErrorMessage") ? "Stock not found" : "";
         if (adapter.equals("CMEGROUPFUTURE")) return cme(in, field);
         if (in.type.equals("HKINDEX") && field.startsWith("Index")) field = field.substring(5);
         return quote(in, field);
@@ -441,10 +436,13 @@ public final class StreamingServer {
                     : String.valueOf(1 + (h / (level + 1)) % 12);
         }
         if (field.matches("TradeTicker\\d")) {
+            // time (digits only)#trade no.#shares#price#mark#side: the n-th last trade, at the ask (A) or the bid (B)
             int n = field.charAt(11) - '0';
-            return LocalDateTime.now(MarketData.HK).minusSeconds(n * 17L).format(HMS) + " " + in.fmt(in.round(nominal - (n % 2) * spread))
-                    + " " + Math.max(in.lot, 1) * (1 + (h + n) % 9);
+            LocalDateTime at = LocalDateTime.now(MarketData.HK).minusSeconds(n * 17L);
+            return at.format(HMS).replace(":", "") + "#" + (at.toLocalTime().toSecondOfDay() / 17) + "#" + Math.max(in.lot, 1) * (1 + (h + n) % 9)
+                    + "#" + in.fmt(in.round(nominal - (n % 2) * spread)) + "##" + (n % 2 == 0 ? "A" : "B");
         }
+        if (field.matches("BrokerQueue(Bid|Ask)Spread(Name)?")) return brokerQueue(in, field.contains("Bid"), field.endsWith("Name"));
         if (field.matches("Day\\d+Avg")) return in.fmt(in.average(Integer.parseInt(field.replaceAll("\\D", ""))));
         if (field.matches("Day\\d+AvgDiffSign")) {
             double avg = in.average(Integer.parseInt(field.replaceAll("\\D", "")));
@@ -460,10 +458,12 @@ public final class StreamingServer {
             case "LowPrice": case "Low": return in.fmt(in.dayLow());
             case "OpenPrice": case "Open": return in.fmt(in.open);
             case "PrevClosePrice": case "Prev": return in.fmt(in.prev);
-            case "ShareTraded": case "Vol": return String.format(Locale.US, "%.0f", in.dayVolume());
+            case "Vol": return String.format(Locale.US, "%.0f", in.dayVolume());
+            // the quote feed sends a stock's volume and turnover in thousands
+            case "ShareTraded": return String.format(Locale.US, "%.0f", in.dayVolume() / 1000);
             // a futures contract's month (1 to 12): ":1" is this month's contract, ":2" the next
             case "MM": return String.valueOf(LocalDate.now(MarketData.HK).plusMonths(in.code.endsWith(":2") ? 1 : 0).getMonthValue());
-            case "Turnover": return String.format(Locale.US, "%.0f", in.turnover());
+            case "Turnover": return String.format(Locale.US, "%.0f", in.type.equals("HKINDEX") ? in.turnover() : in.turnover() / 1000);
             case "YearHigh": return in.fmt(in.yearHigh());
             case "YearLow": return in.fmt(in.yearLow());
             case "LotSize": return String.valueOf(in.lot);
@@ -495,6 +495,27 @@ public final class StreamingServer {
             case "Iev": return "0";
             default: return "";
         }
+    }
+
+    static final String[] BROKERS = {"金橋證券", "海港證券", "山頂證券", "維港證券", "東岸證券", "西岸證券", "北角證券", "南灣證券",
+        "中環證券", "灣仔證券", "旺角證券", "沙田證券"};
+
+    /**
+     * The brokers queued at the first five bid or ask prices, as many as each price's queue (BID/ASK_QUEUE_n):
+     * their codes (4 digits) or names separated by '^', "-n" / "+n" where the n-th spread below the bid / above the ask starts.
+     */
+    private String brokerQueue(Instrument in, boolean bid, boolean names) {
+        StringBuilder sb = new StringBuilder();
+        for (int level = 1; level <= 5; level++) {
+            if (level > 1) sb.append(bid ? "^-" : "^+").append(level - 1);
+            int orders = Integer.parseInt(quote(in, (bid ? "BID" : "ASK") + "_QUEUE_" + level));
+            for (int k = 0; k < orders; k++) {
+                int b = Math.abs((in.code + (bid ? "B" : "A") + level + k).hashCode()) % BROKERS.length;
+                if (sb.length() > 0) sb.append('^');
+                sb.append(names ? BROKERS[b] : String.valueOf(1000 + b * 733));
+            }
+        }
+        return sb.toString();
     }
 
     private String fx(Instrument in, String item, String field) {
