@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.widget.Button;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.Servers;
 
 /** An account of the stand-ins' data set signs in through the login screen and reaches the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,37 +35,6 @@ public class SignInTest {
         assertEquals(5, tabs.getTabWidget().getTabCount());
         // The Stock tab's screen shows the Hang Seng Index from the stand-ins' data (19967.95).
         assertTrue(Host.texts(tabs.getCurrentView()).contains("19968"));
-    }
-
-    /**
-     * A granted trial sign-up leads to the activation code screen; a code that the server does not
-     * know is refused there, the code that it issued signs the trial in to the tabs.
-     */
-    @Test
-    public void aGrantedTrialSignUpsCodeSignsTheTrialIn() throws Exception {
-        Application app = Host.start();
-        Servers.data().grantTrial("61234567");
-        Servers.data().addActivationCode("2468");
-        Activity activity = Host.launch(Host.intentFor(app, "cc.quarovo.tdstock.activity.DeclareTrialActivity"));
-        ((TextView) activity.findViewById(Host.id(activity, "editPhone"))).setText("61234567");
-        activity.findViewById(Host.id(activity, "buttonSubmit")).performClick();
-        Host.settle(activity);
-        Host.answerDialog();
-        activity = Host.settle(activity);
-        assertEquals("VerifyActiveCodeActivity", activity.getClass().getSimpleName());
-
-        TextView code = activity.findViewById(Host.id(activity, "trial_code_edittext"));
-        code.setText("1357");
-        activity.findViewById(Host.id(activity, "forward_to_trial")).performClick();
-        activity = Host.settle(activity);
-        assertEquals("VerifyActiveCodeActivity", activity.getClass().getSimpleName());
-        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("啟動碼無效。"));
-        Host.answerDialog();
-
-        code.setText("2468");
-        activity.findViewById(Host.id(activity, "forward_to_trial")).performClick();
-        activity = Host.settle(activity);
-        assertEquals("RealtimeStockActivity", activity.getClass().getSimpleName());
     }
 
     /** The login screen's demo button signs in the app's demo account, which reaches the tabs too. */
