@@ -46,16 +46,25 @@ public final class ViewUtils {
         view.setVisibility(View.GONE);
     }
 
-    /** Sets the height of the screen's content view (ViewGroup.LayoutParams.WRAP_CONTENT is -2). */
+    /**
+     * Sets the height of the professional keypad's order form area (its page's view2, which shares
+     * the page with the quote header and the order list by weight; ViewGroup.LayoutParams.WRAP_CONTENT
+     * is -2). The pager adds its page at its first layout, so before that the height is set once the
+     * window has laid it out.
+     */
     public static void setContentHeight(Activity activity, int height) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        if (content == null || content.getChildCount() == 0) {
+        View form = activity.findViewById(2131297539);
+        if (form == null) {
+            activity.getWindow().getDecorView().post(() -> {
+                if (activity.findViewById(2131297539) != null) {
+                    setContentHeight(activity, height);
+                }
+            });
             return;
         }
-        View root = content.getChildAt(0);
-        ViewGroup.LayoutParams params = root.getLayoutParams();
+        ViewGroup.LayoutParams params = form.getLayoutParams();
         params.height = height;
-        root.setLayoutParams(params);
+        form.setLayoutParams(params);
     }
 
     /** Sets the layout weight of a view inside a LinearLayout. */

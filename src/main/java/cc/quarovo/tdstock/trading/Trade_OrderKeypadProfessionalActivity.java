@@ -1747,7 +1747,15 @@ public class Trade_OrderKeypadProfessionalActivity
             return;
         }
         // The height is the two measured heights plus twice a dimension, e.g. 300 + 400 + 2 × 16 =
-        // 732. Both views report 0 before their first measure pass.
+        // 732. Before their first measure pass (onCreate) both views are measured here.
+        for (int id : new int[] {2131297842, 2131297873})
+        {
+            View part = rootView.findViewById(id);
+            if (part.getMeasuredHeight() == 0)
+            {
+                part.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            }
+        }
         int measuredHeight = rootView.findViewById(2131297842).getMeasuredHeight();
         int totalHeight = rootView.findViewById(2131297873).getMeasuredHeight() + measuredHeight;
         ViewUtils.setContentHeight(this, getResources().getDimensionPixelOffset(2131166234) * 2 + totalHeight);

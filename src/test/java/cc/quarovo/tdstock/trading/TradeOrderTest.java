@@ -58,6 +58,10 @@ public class TradeOrderTest {
         click(keypad, keypad.rootView, "p4_order_keypad_professional_activity_id_069d");
         Host.settle(keypad);
         assertEquals("B 100股", ((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_buy_text_0591"))).getText().toString());
+        // the keypad's page is laid out below its title: the pager and the form have room
+        Host.settle(keypad);
+        View pager = keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_pager_06d4"));
+        assertTrue(pager.getHeight() > 0 && keypad.rootView.findViewById(Host.id(keypad, "buyButton")).getHeight() > 0);
 
         click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
         ActivityGroup book = (ActivityGroup) pickRow(Host.settle(keypad), 1);
