@@ -43,7 +43,7 @@ public final class TradingServer implements HttpHandler {
 
     static final class Order {
         String no, code, side, type;
-        double price;
+        double price, fillPrice;
         long qty, filled, cancelled;
         String status = "1", time;
     }
@@ -213,7 +213,7 @@ public final class TradingServer implements HttpHandler {
             case "VerifyTradePwd":
                 return a.password.equals(in.get("TradePassword")) ? status("0", "") : status("1", "交易密碼不正確。");
             case "Portfolio": return portfolio(a);
-            case "CustomerPortfolio": return customerPortfolio(a);
+            case "CustomerPortfolio": return customerPortfolio(a, in);
             case "StockInfo": return stockInfo(in.getOrDefault("StockCode", ""));
             case "PlaceOrder": return place(a, in);
             case "ModifyOrder": return modify(a, in);
@@ -304,14 +304,67 @@ public final class TradingServer implements HttpHandler {
                 .raw(stocks.body());
     }
 
-    Xml customerPortfolio(Account a) {
+    /**
+     * The portfolio reports as HTML. Page 0: every holding (SortBy 0 by code, else by market value);
+     * with Code, page 1 the holding and its average cost, page 2 its profit and loss (realised on the
+     * sells, unrealised at the market price), page 3 its trades from From to To. The stand-in knows
+     * no cost of the holdings an account starts with: they count at the previous close.
+     */
+    Xml customerPortfolio(Account a, Map<String, String> in) {
         fill(a);
-        StringBuilder html = new StringBuilder("<table><tr><th>股票</th><th>數量</th><th>現價</th><th>市值</th></tr>");
-        for (Map.Entry<String, Long> h : a.holdings.entrySet()) {
-            Instrument i = md.get(h.getKey());
-            if (i == null) continue;
-            html.append("<tr><td>").append(i.code).append(' ').append(Xml.esc(i.name)).append("</td><td>").append(h.getValue()).append("</td><td>")
-                    .append(i.fmt(i.nominal())).append("</td><td>").append(money(i.nominal() * h.getValue())).append("</td></tr>");
+        String page = in.getOrDefault("Page", "0"), code = in.getOrDefault("Code", "");
+        StringBuilder html = new StringBuilder("<table>");
+        if (page.equals("0")) {
+            List<Map.Entry<String, Long>> rows = new ArrayList<>(a.holdings.entrySet());
+            rows.removeIf(h -> md.get(h.getKey()) == null);
+            rows.sort("0".equals(in.get("SortBy")) || in.getOrDefault("SortBy", "").isEmpty() ? Map.Entry.comparingByKey()
+                    : (x, y) -> Double.compare(md.get(y.getKey()).nominal() * y.getValue(), md.get(x.getKey()).nominal() * x.getValue()));
+            html.append("<tr><th>股票</th><th>數量</th><th>現價</th><th>市值</th></tr>");
+            for (Map.Entry<String, Long> h : rows) {
+                Instrument i = md.get(h.getKey());
+                html.append("<tr><td>").append(i.code).append(' ').append(Xml.esc(i.name)).append("</td><td>").append(h.getValue()).append("</td><td>")
+                        .append(i.fmt(i.nominal())).append("</td><td>").append(money(i.nominal() * h.getValue())).append("</td></tr>");
+            }
+            return new Xml().els("StatusCode", "0", "Message", "", "HTML", html.append("</table>").toString());
+        }
+        Instrument i = md.get(code);
+        if (i == null) return status("1", "找不到此股票。");
+        String from = in.getOrDefault("From", "").replaceAll("\\D", ""), to = in.getOrDefault("To", "").replaceAll("\\D", "");
+        long held = a.holdings.getOrDefault(i.code, 0L), start = held, bought = 0;
+        for (Order o : a.orders) if (md.get(o.code) == i && o.filled > 0) start -= o.side.equals("B") ? o.filled : -o.filled;
+        double cost = start * i.prev, realised = 0;
+        long qty = start;
+        for (Order o : a.orders) {
+            if (md.get(o.code) != i || o.filled == 0) continue;
+            if (o.side.equals("B")) {
+                cost += o.filled * o.fillPrice;
+                qty += o.filled;
+                bought += o.filled;
+            } else {
+                double avg = qty == 0 ? 0 : cost / qty;
+                realised += (o.fillPrice - avg) * o.filled;
+                cost -= avg * o.filled;
+                qty -= o.filled;
+            }
+        }
+        double avg = qty == 0 ? 0 : cost / qty, unrealised = (i.nominal() - avg) * held;
+        html.append("<tr><th colspan=\"2\">").append(i.code).append(' ').append(Xml.esc(i.name)).append("</th></tr>");
+        if (page.equals("1")) {
+            html.append("<tr><td>持倉數量</td><td>").append(held).append("</td></tr><tr><td>今日買入</td><td>").append(bought)
+                    .append("</td></tr><tr><td>平均成本</td><td>").append(i.fmt(avg)).append("</td></tr><tr><td>現價</td><td>").append(i.fmt(i.nominal()))
+                    .append("</td></tr><tr><td>市值</td><td>").append(money(i.nominal() * held)).append("</td></tr>");
+        } else if (page.equals("2")) {
+            html.append("<tr><td>持倉數量</td><td>").append(held).append("</td></tr><tr><td>平均成本</td><td>").append(i.fmt(avg))
+                    .append("</td></tr><tr><td>現價</td><td>").append(i.fmt(i.nominal())).append("</td></tr><tr><td>未實現盈虧</td><td>").append(money(unrealised))
+                    .append("</td></tr><tr><td>已實現盈虧</td><td>").append(money(realised)).append("</td></tr><tr><td>總盈虧</td><td>")
+                    .append(money(unrealised + realised)).append("</td></tr>");
+        } else {
+            for (Order o : a.orders) {
+                String day = o.time.substring(0, 10).replace("-", "");
+                if (md.get(o.code) != i || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) continue;
+                html.append("<tr><td>").append(o.time).append("</td><td>").append(o.side.equals("B") ? "買入" : "賣出").append(' ').append(o.qty)
+                        .append('@').append(i.fmt(o.price)).append(' ').append(statusName(o.status)).append("</td></tr>");
+            }
         }
         return new Xml().els("StatusCode", "0", "Message", "", "HTML", html.append("</table>").toString());
     }
@@ -346,6 +399,7 @@ public final class TradingServer implements HttpHandler {
                 a.holdings.merge(o.code, -left, Long::sum);
             }
             o.filled += left;
+            o.fillPrice = n;
             o.status = "2";
         }
     }

@@ -1,10 +1,18 @@
 package app.dispatch4;
 
+import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
 
+import app.base.MessageDispatcher;
 import app.chart.TimeDataLoader;
+import logging.Logger2;
+import app.net.SoapTransport;
+import app.portfolio.TradeRequest;
+import app.trade.PortfolioResult;
+import app.trade.SessionManager;
 import app.http.ResponseData;
 import app.stock.StockInfoClickListener;
 import app.stock.StockUpdateListener;
@@ -21,6 +29,9 @@ import app.holder.TaggedHolder;
 
 import java.util.Map;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
 /**
  * A short-lived thread that hands a piece of work to the screen that owns it, so that the
  * caller's thread (a stream callback or an HTTP callback) returns at once. The kind says whose
@@ -29,7 +40,9 @@ import java.util.Map;
  * 6 trade ticker of the streaming quote, 10 intraday chart reload: the runnable is posted to the
  * owner's UI handler;
  * 5 futures snapshot of the stock screen: each HSI contract in the answer is drawn;
- * 7 trading hint, 8 status label: the runnable hides / restores the view after a pause.
+ * 7 trading hint, 8 status label: the runnable hides / restores the view after a pause;
+ * 9 the trading account's portfolio report (a CustomerPortfolio TradeRequest; work is its page):
+ * the answer goes to the request's finder, what=1 with a PortfolioResult, what=0 on a failure.
  */
 public final class DispatchThread extends Thread {
     /** How long the trading hint stays on screen. */
@@ -84,6 +97,9 @@ public final class DispatchThread extends Thread {
                 SystemClock.sleep(LABEL_DELAY_MS);
                 ((View) owner).post((Runnable) work);
                 break;
+            case 9:
+                fetchCustomerPortfolio((TradeRequest) owner);
+                break;
             case 10:
                 ((TimeDataLoader) owner).timeView.post((Runnable) work);
                 break;
@@ -96,6 +112,44 @@ public final class DispatchThread extends Thread {
         // A screen that has gone (no handler) drops the work.
         if (handler != null) {
             handler.post((Runnable) work);
+        }
+    }
+
+    /** As the other trading calls: under the session's lock, with its sequence number and session key. */
+    private static void fetchCustomerPortfolio(TradeRequest request) {
+        Message message = new Message();
+        synchronized (SessionManager.syncLock) {
+            try {
+                SoapObject soap = (SoapObject) request.request;
+                if (request.canceled) {
+                    // secondary mode has no broker session: an empty report
+                    PortfolioResult empty = new PortfolioResult();
+                    empty.statusCode = "0";
+                    empty.message = "";
+                    empty.html = "";
+                    message.obj = empty;
+                } else {
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                    soap.addProperty("SeqNo", Integer.valueOf(SessionManager.nextCounter()));
+                    soap.addProperty("Timestamp", SessionManager.buildTimestampToken() + "," + SessionManager.sessionKey);
+                    envelope.setOutputSoapObject(soap);
+                    new SoapTransport((Context) request.eventListener, "https://trading.example/dbb_admin/mango/", 3, false).call("MangoServiceSoap", envelope);
+                    SoapObject answer = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty("CustomerPortfolioResult");
+                    PortfolioResult result = new PortfolioResult();
+                    result.statusCode = SessionManager.getSoapProperty(answer, "TradeGetCustomerPortfolio", "StatusCode");
+                    result.message = SessionManager.getSoapProperty(answer, "TradeGetCustomerPortfolio", "Message");
+                    result.html = SessionManager.getSoapProperty(answer, "TradeGetCustomerPortfolio", "HTML");
+                    message.obj = result;
+                }
+                message.what = 1;
+            } catch (Exception e) {
+                Logger2.error("TradeGetCustomerPortfolio", "SendData=>Exception: " + e);
+                message.what = 0;
+            }
+        }
+        Handler handler = (MessageDispatcher) request.finder;
+        if (handler != null) {
+            handler.sendMessage(message);
         }
     }
 

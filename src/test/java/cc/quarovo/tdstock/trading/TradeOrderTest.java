@@ -142,6 +142,44 @@ public class TradeOrderTest {
     }
 
     @Test
+    public void holdingsSheetOpensTheStocksProfitAndLossReport() throws Exception {
+        ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
+        Activity hold = combo.getLocalActivityManager().getCurrentActivity();
+        ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).performItemClick(null, 0, 0);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00005"));
+        click(hold, sheet, "ll_report_profit_loss");
+        Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(combo);
+        String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("00005") && html.contains("<td>持倉數量</td><td>2000</td>") && html.contains("未實現盈虧"));
+    }
+
+    @Test
+    public void keypadsHoldingButtonOpensTheSheetAndTheStocksReport() throws Exception {
+        Activity input = pickRow(tradingMenu(), 0);
+        click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
+        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
+        click(keypad, keypad.rootView, "profolioButton");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00700"));
+        click(keypad, sheet, "tradeBuyButton");
+        Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(keypad);
+        String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("00700") && html.contains("<td>持倉數量</td><td>300</td>"));
+    }
+
+    @Test
+    public void assetAllocationTabOpensThePortfolioPage() throws Exception {
+        Trade_AcctComboActivity combo = (Trade_AcctComboActivity) pickRow(tradingMenu(), 2);
+        combo.tabHost.setCurrentTab(2);
+        Host.settle(combo);
+        Activity tab = combo.getLocalActivityManager().getCurrentActivity();
+        String url = Shadows.shadowOf(((Trade_AcctPortfolio_SubActivity_NEW) tab).webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/CustomerPortfolio/CustomerPortfolio_StockList.php"));
+        assertTrue(tab.findViewById(Host.id(tab, "ib_refresh")).isShown());
+    }
+
+    @Test
     public void accountBalanceShowsTheCash() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 4);
         Activity balance = combo.getLocalActivityManager().getCurrentActivity();
