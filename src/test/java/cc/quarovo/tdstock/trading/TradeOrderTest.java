@@ -79,9 +79,13 @@ public class TradeOrderTest {
         return orders(book).getChildAt(orders(book).getChildCount() - 1);
     }
 
+    /** Opens the order detail of the newest order, which the detail's pager shows. */
     static Activity openNewest(ActivityGroup book) throws Exception {
         orders(book).performItemClick(newest(book), orders(book).getChildCount() - 1, 0);
-        return Host.settle(book);
+        Trade_AcctOrderDetailActivity detail = (Trade_AcctOrderDetailActivity) Host.settle(book);
+        View page = detail.pager.getChildContainer().getChildAt(detail.pager.getCurrentPage());
+        assertTrue(page.getWidth() > 0 && page.getLeft() == detail.pager.getScrollX() && Host.texts(page).contains("00700"));
+        return detail;
     }
 
     @Test

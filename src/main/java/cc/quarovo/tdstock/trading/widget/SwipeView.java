@@ -76,15 +76,26 @@ public class SwipeView extends HorizontalScrollView {
         touchListener = listener;
     }
 
+    /** Each page is as wide as this view: pages added before the first measure (onCreate) get the width here. */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        pageWidth = w;
-        for (int i = 0; i < contentView.getChildCount(); i++) {
-            contentView.getChildAt(i).getLayoutParams().width = w;
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        if (width > 0) {
+            pageWidth = width;
+            for (int i = 0; i < contentView.getChildCount(); i++) {
+                contentView.getChildAt(i).getLayoutParams().width = width;
+            }
         }
-        contentView.requestLayout();
-        post(() -> scrollTo(currentPage * pageWidth, 0));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /** Laid out at a new size (the first time too), the view shows the current page (one chosen before layout). */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (changed) {
+            scrollTo(currentPage * pageWidth, 0);
+        }
     }
 
     /** Goes to page (clamped), smoothly or at once; before layout it is applied when sized. */
