@@ -50,6 +50,9 @@ public final class TradingServer implements HttpHandler {
 
     static final class Account {
         String id, password, name, twoFactor, secondary, pwdMode = "off", resetOtp;
+        /** from the account's row: the broker's buttons flags (fund in/out second), account type, US-stock flag,
+         * soft-token activation, the login's redirect (type and URL) and its broker and user messages */
+        String buttons, accountType, usStock, swToken, redirectType, redirectUrl, brokerMessage, usrMessage;
         /** the broker lets this client use the fingerprint (BioControl's fingerprint flag); only a test's call sets it */
         boolean fingerprint;
         double cash;
@@ -85,8 +88,20 @@ public final class TradingServer implements HttpHandler {
                     if (h.contains(":")) acc.holdings.put(h.split(":")[0], Long.parseLong(h.split(":")[1]));
                 }
             }
+            acc.buttons = col(a, 8, "").trim().replace(' ', ',');
+            acc.accountType = col(a, 9, "C");
+            acc.usStock = col(a, 10, "N");
+            acc.swToken = col(a, 11, "N");
+            acc.redirectType = col(a, 12, "");
+            acc.redirectUrl = col(a, 13, "");
+            acc.brokerMessage = col(a, 14, "");
+            acc.usrMessage = col(a, 15, "");
             accounts.put(acc.id, acc);
         }
+    }
+
+    static String col(String[] row, int i, String absent) {
+        return row.length > i && !row[i].isEmpty() ? row[i] : absent;
     }
 
     /** The one-time password that ResetLoginPassword Type 0 "sent" to the client (null when none is due). */
@@ -245,11 +260,14 @@ public final class TradingServer implements HttpHandler {
         verified.put(key, !twoFactor);
         randomCodes.put(a.id, rnd);
         // timeout seconds, session key, password mode, -, -, -, -, US stock, device registration, reset account
-        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0,N," + ("D".equals(a.twoFactor) ? "1" : "0") + ",N";
-        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : "", "TwoFactorMode", a.twoFactor,
-                "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", "N",
-                "SWTOKEN_ACTIVATION_DATE", "", "SWTOKEN_ACTIVATE_EXPIRY_DATE", "", "ClientAccCode", a.id, "AccountType", "C",
-                "BioControl", "3,0,0," + (a.fingerprint ? "1" : "0"), "RedirectURLType", "", "RedirectURL", "");
+        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0," + a.usStock + "," + ("D".equals(a.twoFactor) ? "1" : "0") + ",N";
+        LocalDate today = LocalDate.now(MarketData.HK);
+        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", a.brokerMessage,
+                "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : a.usrMessage, "TwoFactorMode", a.twoFactor,
+                "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", a.swToken,
+                "SWTOKEN_ACTIVATION_DATE", a.swToken.equals("N") ? "" : today.format(YMD),
+                "SWTOKEN_ACTIVATE_EXPIRY_DATE", a.swToken.equals("N") ? "" : today.plusDays(30).format(YMD), "ClientAccCode", a.id, "AccountType", a.accountType,
+                "BioControl", "3,0,0," + (a.fingerprint ? "1" : "0"), "RedirectURLType", a.redirectType, "RedirectURL", a.redirectUrl);
     }
 
     Xml logout(Map<String, String> in) {
@@ -300,7 +318,7 @@ public final class TradingServer implements HttpHandler {
         }
         stocks.close("stocks");
         return new Xml().els("StatusCode", "0", "AccountCode", a.id, "PurchasePower", money(a.cash - reservedForBuys(a)),
-                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", "1,1,1,0", "Message", "")
+                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", a.buttons, "Message", "")
                 .raw(stocks.body());
     }
 
@@ -518,7 +536,7 @@ public final class TradingServer implements HttpHandler {
         trades.close("trades");
         boolean wantHtml = !in.getOrDefault("ReturnHtml", "").isEmpty() && !in.get("ReturnHtml").matches("0|N|false");
         return new Xml().els("StatusCode", "0", "ReturnHtml", wantHtml ? "Y" : "N", "HTML", wantHtml ? html.append("</table>").toString() : "",
-                "buttons", "", "Message", "").raw(trades.body());
+                "buttons", a.buttons, "Message", "").raw(trades.body());
     }
 
     // ---- IPO ----

@@ -192,8 +192,9 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
             if (!SessionManager.isBackgroundRefresh) {
                 activity.subscribeAccountOrder();
             }
-            SessionManager.cachedTwoFactorMode = result.sessionKey;
-            activity.updateFundsIoStatus(result.sessionKey);
+            // the broker's buttons flags: the second is fund in/out (1 shown, 2 shown disabled)
+            SessionManager.cachedTwoFactorMode = result.getQuotePrice();
+            activity.updateFundsIoStatus(result.getQuotePrice());
         } else {
             showMessage(true, result.token);
         }

@@ -138,6 +138,14 @@ public class TradeOrderTest {
     }
 
     @Test
+    public void orderBookOffersFundInOutWhereTheBrokerFlagsIt() throws Exception {
+        ActivityGroup book = (ActivityGroup) pickRow(tradingMenu(), 1);
+        Activity sub = book.getLocalActivityManager().getCurrentActivity();
+        View fundInOut = sub.findViewById(Host.id(sub, "rb_fundinout"));
+        assertTrue(fundInOut.isShown() && fundInOut.isEnabled());
+    }
+
+    @Test
     public void holdingsListTheAccountsStocks() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
