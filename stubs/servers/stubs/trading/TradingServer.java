@@ -126,6 +126,11 @@ public final class TradingServer implements HttpHandler {
         return a == null ? null : a.password;
     }
 
+    /** Dates the client's orders the days earlier, as if they had been placed then (a test's call). */
+    public synchronized void backdateOrders(String clientId, int days) {
+        for (Order o : accounts.get(clientId).orders) o.time = LocalDateTime.parse(o.time, STAMP).minusDays(days).format(STAMP);
+    }
+
     /** Ends every trading session, so the app's next call answers "session expired". */
     public void expireSessions() {
         sessions.clear();

@@ -99,14 +99,20 @@ public class TradeOrderTest {
         book = (ActivityGroup) Host.settle(after);
         assertTrue(Host.texts(newest(book)), Host.texts(newest(book)).contains("已取消"));
 
-        // transaction history over the last three months, from the order book's options; the phone
-        // keeps Hong Kong time as the broker does (the stand-in dates orders in it)
+        // transaction history of the last 3 days, from the order book's options, lists the order
+        // as if placed 2 days ago; the phone keeps Hong Kong time as the broker does (the stand-in
+        // dates orders in it)
+        stubs.Servers.trading().backdateOrders("C10001", 2);
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"));
         Activity sub = book.getLocalActivityManager().getCurrentActivity();
         click(sub, sub.getWindow().getDecorView(), "p4_acct_order_sub_activity_options_button_062a");
         View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(sub, range, "p4_acct_order_sub_activity_button_ids_0206", "p4_date_dialog_ok_btn_0099");
+        for (int i = 0; i <= 6; i++) {
+            TextView button = range.findViewById(Host.id(sub, "p4_acct_order_sub_activity_button_ids_020" + i));
+            if (button.getText().toString().equals("3日")) button.performClick();
+        }
+        click(sub, range, "p4_date_dialog_ok_btn_0099");
         Trade_Transaction_recordActivity history = (Trade_Transaction_recordActivity) Host.settle(book);
         TimeZone.setDefault(zone);
         String html = Shadows.shadowOf(history.webView).getLastLoadDataWithBaseURL().data;
