@@ -56,4 +56,14 @@ public class TradeWebPagesTest {
         ShadowWebView web = Shadows.shadowOf((WebView) open.findViewById(Host.id(open, "us_account_webview")));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://enroll.example/enroll/app/join?client_id=C10001&app_login_session="));
     }
+
+    @Test
+    public void urlMessageAfterLoginOpensItsPageAndContinuesToTheMenu() throws Exception {
+        Activity page = TradeIpoTest.tradingMenu("C10005", "pass05");
+        assertEquals("Trade_UsrMsgURLActivity", page.getClass().getSimpleName());
+        WebView web = (WebView) page.findViewById(Host.id(page, "p4_usr_msg_urlactivity_web_view_06db"));
+        assertEquals("https://web.example/webview/notice.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        page.findViewById(Host.id(page, "p4_usr_msg_urlactivity_id_0589")).performClick();
+        assertEquals("Trade_tradingOptionActivity", Host.settle(page).getClass().getSimpleName());
+    }
 }
