@@ -55,13 +55,15 @@ public final class WheelPickerClickListener implements View.OnClickListener {
             i3 = (int) (BaseActivity.displayHeight * 0.78f);
         }
         View view2 = this.anchorView;
-        String charSequence = ((TextView) view2.findViewById(R.id.ipo_text1)).getText().toString();
-        String charSequence2 = ((TextView) view2.findViewById(R.id.ipo_text2)).getText().toString();
+        // the quantity row's current values (bindQtyRow sets them)
+        String charSequence = ((TextView) view2.findViewById(R.id.ipo_detail_qty)).getText().toString();
+        String charSequence2 = ((TextView) view2.findViewById(R.id.ipo_detail_amount)).getText().toString();
         BaseActivity context = trade_NewIPODetailActivity.context;
         WheelPickerDialog wheelPickerDialog = new WheelPickerDialog(context, R.style.dialog);
         wheelPickerDialog.setContentView(R.layout.day_picker);
-        ((Button) wheelPickerDialog.findViewById(R.id.action_button1)).setOnClickListener(wheelPickerDialog);
-        ((Button) wheelPickerDialog.findViewById(R.id.action_button2)).setOnClickListener(wheelPickerDialog);
+        // the dialog's own buttons, which its onClick answers
+        ((Button) wheelPickerDialog.findViewById(R.id.btnPickerOk)).setOnClickListener(wheelPickerDialog);
+        ((Button) wheelPickerDialog.findViewById(R.id.btnPickerCancel)).setOnClickListener(wheelPickerDialog);
         wheelPickerDialog.wheelView = (WheelView) wheelPickerDialog.findViewById(R.id.wheel);
         wheelPickerDialog.items = arrayList;
         WheelTextAdapter wheelTextAdapter = new WheelTextAdapter(wheelPickerDialog.getContext(), R.layout.wheel_view_item_center_bold);
