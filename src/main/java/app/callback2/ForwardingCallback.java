@@ -277,7 +277,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 return;
             }
             case 15: {
-                SessionManager.resetAllInfo();
+                SessionManager.clearAlertCache();
                 BaseActivity activity = (Trade_EDDAEnquiryActivity) var2;
                 activity.switchFree(Trade_EDDIEnquiryActivity.class);
                 return;
@@ -447,7 +447,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
                 return;
             }
             case 15: {
-                SessionManager.resetAllInfo();
+                SessionManager.clearAlertCache();
                 BaseActivity activity = (Trade_EDDAEnquiryActivity) var2;
                 activity.switchFree(Trade_EDDIEnquiryActivity.class);
                 return;

@@ -52,4 +52,19 @@ public class TradeEddaTest {
         assertEquals("012-345-678901", ((TextView) apply.findViewById(Host.id(apply, "trade_edda_apply_code"))).getText().toString());
         assertTrue(lastDialog(), lastDialog().contains("申請已遞交"));
     }
+
+    @Test
+    public void eddaNoticeOkLeadsToTheEddiRecordsStillSignedIn() throws Exception {
+        Activity apply = applyEdda();
+        Host.answerDialog();
+        apply = Host.settle(apply);
+        apply.onBackPressed();
+        Trade_EDDAEnquiryActivity enquiry = (Trade_EDDAEnquiryActivity) Host.settle(apply);
+        // the list pulled down: the enquiry now finds the eDDA registered and gives its notice
+        enquiry.requestEnquiry();
+        Host.settle(enquiry);
+        Host.answerDialog();
+        assertEquals("Trade_EDDIEnquiryActivity", Host.settle(enquiry).getClass().getSimpleName());
+        assertTrue(app.trade.SessionManager.isLoggedInSession());
+    }
 }

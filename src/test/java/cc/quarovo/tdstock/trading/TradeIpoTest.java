@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -54,11 +56,29 @@ public class TradeIpoTest {
 
     /** Applies for the second open IPO with its first quantity; returns the records tab that follows. */
     static Activity apply() throws Exception {
+        return apply(false);
+    }
+
+    /** As apply(), with the second quantity picked on the quantity wheel (dragged up one row) when asked. */
+    static Activity apply(boolean secondQuantity) throws Exception {
         Activity eipo = openRow(tradingMenu("C10001", "pass01"), 5);
         ListView list = (ListView) eipo.findViewById(Host.id(eipo, "tab1_listview"));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity detail = Host.settle(eipo);
         assertEquals("Trade_NewIPODetailActivity", detail.getClass().getSimpleName());
+        if (secondQuantity) {
+            detail.findViewById(Host.id(detail, "ipo_detail_wheel_picker")).performClick();
+            Host.settle(detail);
+            View wheel = ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "wheel"));
+            int row = ((cc.quarovo.tdstock.trading.widget.WheelView) wheel).getItemHeight();
+            long t = SystemClock.uptimeMillis();
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 2 * row, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 0, row, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 0, row, 0));
+            Host.settle(detail);
+            press(detail, "btnPickerOk");
+            assertEquals("400", ((TextView) detail.findViewById(Host.id(detail, "ipo_detail_qty"))).getText().toString());
+        }
         detail.findViewById(Host.id(detail, "header_right_button")).performClick();
         press(detail, "btnOk");
         Host.settle(detail);
@@ -73,6 +93,13 @@ public class TradeIpoTest {
         Activity records = apply();
         String rows = Host.texts(records.findViewById(Host.id(records, "tab1_listview")));
         assertTrue(rows, rows.contains("02566") && rows.contains("200"));
+    }
+
+    @Test
+    public void secondQuantityPickedOnTheWheelIsSubscribed() throws Exception {
+        Activity records = apply(true);
+        String rows = Host.texts(records.findViewById(Host.id(records, "tab1_listview")));
+        assertTrue(rows, rows.contains("02566") && rows.contains("400"));
     }
 
     @Test
