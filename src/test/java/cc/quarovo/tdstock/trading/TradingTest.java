@@ -58,4 +58,13 @@ public class TradingTest {
         assertEquals("Trade_tradingOptionActivity", menu.getClass().getSimpleName());
         assertEquals("C10001", ((TextView) menu.findViewById(Host.id(menu, "title"))).getText().toString());
     }
+
+    @Test
+    public void loginsEnrolLinkOpensTheSignUpPage() throws Exception {
+        Activity login = openTradingLogin();
+        TextView enrol = (TextView) login.findViewById(Host.id(login, "tdksEnroll"));
+        assertTrue(enrol.isShown() && enrol.getText().length() > 0);
+        enrol.performClick();
+        assertEquals("https://enroll.example/signup/", org.robolectric.Shadows.shadowOf(login).getNextStartedActivity().getDataString());
+    }
 }
