@@ -52,7 +52,7 @@ public final class TradingServer implements HttpHandler {
         String id, password, name, twoFactor, secondary, pwdMode = "off", resetOtp;
         /** from the account's row: the broker's buttons flags (fund in/out second), account type, US-stock flag,
          * soft-token activation, the login's redirect (type and URL) and its broker and user messages */
-        String buttons, accountType, usStock, swToken, redirectType, redirectUrl, brokerMessage, usrMessage;
+        String buttons, accountType, usStock, swToken, redirectType, redirectUrl, brokerMessage, usrMessage, hkid;
         /** the broker lets this client use the fingerprint (BioControl's fingerprint flag); only a test's call sets it */
         boolean fingerprint;
         double cash;
@@ -96,6 +96,7 @@ public final class TradingServer implements HttpHandler {
             acc.redirectUrl = col(a, 13, "");
             acc.brokerMessage = col(a, 14, "");
             acc.usrMessage = col(a, 15, "");
+            acc.hkid = col(a, 16, "");
             accounts.put(acc.id, acc);
         }
     }
@@ -196,6 +197,8 @@ public final class TradingServer implements HttpHandler {
             case "ResetLoginPassword": {
                 Account a = accounts.get(in.getOrDefault("ClientID", ""));
                 if (a == null) return status("1", "帳戶號碼不正確。");
+                // the client proves who they are with the identity card number on file (letters in any case)
+                if (a.hkid.isEmpty() || !a.hkid.equalsIgnoreCase(in.getOrDefault("ClientHKID", "").trim())) return status("1", "身份證號碼不正確。");
                 // Type 0 asks for a one-time password (sent out of band: resetOtp() reads it), Type 1 checks it
                 // and sets a new login password (newPassword() reads it); "1" is success for both.
                 if ("0".equals(in.get("Type"))) {
@@ -443,6 +446,8 @@ public final class TradingServer implements HttpHandler {
         if (i == null) return "找不到此股票。";
         if (qty <= 0 || qty % i.lot != 0) return "數量必須為每手股數 " + i.lot + " 的倍數。";
         if (price <= 0) return "價格不正確。";
+        double steps = price / MarketData.spread(price);
+        if (Math.abs(steps - Math.round(steps)) > 1e-6) return "價格不符合價位表。";
         long oldLeft = replacing == null ? 0 : replacing.qty - replacing.filled - replacing.cancelled;
         if (side.equals("B") && price * qty > a.cash - reservedForBuys(a) + (replacing == null ? 0 : replacing.price * oldLeft)) return "購買力不足。";
         if (side.equals("A") && qty > heldFree(a, i.code) + oldLeft) return "可沽股數不足。";
