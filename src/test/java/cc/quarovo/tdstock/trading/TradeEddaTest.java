@@ -46,16 +46,13 @@ public class TradeEddaTest {
         return Host.settle(apply);
     }
 
+    /** The stand-in keeps the eDDA once applied for, so the notice that follows is checked in the same test. */
     @Test
-    public void eddaApplicationIsAccepted() throws Exception {
+    public void eddaApplicationIsAcceptedAndItsNoticeLeadsToTheEddiRecordsStillSignedIn() throws Exception {
         Activity apply = applyEdda();
         assertEquals("012-345-678901", ((TextView) apply.findViewById(Host.id(apply, "trade_edda_apply_code"))).getText().toString());
         assertTrue(lastDialog(), lastDialog().contains("申請已遞交"));
-    }
 
-    @Test
-    public void eddaNoticeOkLeadsToTheEddiRecordsStillSignedIn() throws Exception {
-        Activity apply = applyEdda();
         Host.answerDialog();
         apply = Host.settle(apply);
         apply.onBackPressed();

@@ -72,9 +72,10 @@ public class TradeIpoTest {
             View wheel = ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "wheel"));
             int row = ((cc.quarovo.tdstock.trading.widget.WheelView) wheel).getItemHeight();
             long t = SystemClock.uptimeMillis();
+            // a slow drag of one row (no fling: the wheel settles at once, without a timed scroll)
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 2 * row, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 0, row, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 0, row, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 0, row, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 0, row, 0));
             Host.settle(detail);
             press(detail, "btnPickerOk");
             assertEquals("400", ((TextView) detail.findViewById(Host.id(detail, "ipo_detail_qty"))).getText().toString());
@@ -95,17 +96,12 @@ public class TradeIpoTest {
         assertTrue(rows, rows.contains("02566") && rows.contains("200"));
     }
 
-    @Test
-    public void secondQuantityPickedOnTheWheelIsSubscribed() throws Exception {
-        Activity records = apply(true);
-        String rows = Host.texts(records.findViewById(Host.id(records, "tab1_listview")));
-        assertTrue(rows, rows.contains("02566") && rows.contains("400"));
-    }
-
+    /** The application is made with the second quantity, picked on the wheel; cancelled, it leaves no application. */
     @Test
     public void cancelledApplicationLeavesTheRecords() throws Exception {
-        Activity records = apply();
+        Activity records = apply(true);
         ListView list = (ListView) records.findViewById(Host.id(records, "tab1_listview"));
+        assertTrue(Host.texts(list), Host.texts(list).contains("02566") && Host.texts(list).contains("400"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity order = Host.settle(records);
         assertEquals("Trade_IPOOrderDetailActivity", order.getClass().getSimpleName());
