@@ -43,13 +43,16 @@ public final class TradingServer implements HttpHandler {
 
     static final class Order {
         String no, code, side, type;
-        double price;
+        double price, fillPrice;
         long qty, filled, cancelled;
         String status = "1", time;
     }
 
     static final class Account {
         String id, password, name, twoFactor, secondary, pwdMode = "off", resetOtp;
+        /** from the account's row: the broker's buttons flags (fund in/out second), account type, US-stock flag,
+         * soft-token activation, the login's redirect (type and URL) and its broker and user messages */
+        String buttons, accountType, usStock, swToken, redirectType, redirectUrl, brokerMessage, usrMessage, hkid;
         /** the broker lets this client use the fingerprint (BioControl's fingerprint flag); only a test's call sets it */
         boolean fingerprint;
         double cash;
@@ -85,8 +88,21 @@ public final class TradingServer implements HttpHandler {
                     if (h.contains(":")) acc.holdings.put(h.split(":")[0], Long.parseLong(h.split(":")[1]));
                 }
             }
+            acc.buttons = col(a, 8, "").trim().replace(' ', ',');
+            acc.accountType = col(a, 9, "C");
+            acc.usStock = col(a, 10, "N");
+            acc.swToken = col(a, 11, "N");
+            acc.redirectType = col(a, 12, "");
+            acc.redirectUrl = col(a, 13, "");
+            acc.brokerMessage = col(a, 14, "");
+            acc.usrMessage = col(a, 15, "");
+            acc.hkid = col(a, 16, "");
             accounts.put(acc.id, acc);
         }
+    }
+
+    static String col(String[] row, int i, String absent) {
+        return row.length > i && !row[i].isEmpty() ? row[i] : absent;
     }
 
     /** The one-time password that ResetLoginPassword Type 0 "sent" to the client (null when none is due). */
@@ -109,6 +125,11 @@ public final class TradingServer implements HttpHandler {
     public String password(String clientId) {
         Account a = accounts.get(clientId);
         return a == null ? null : a.password;
+    }
+
+    /** Dates the client's orders the days earlier, as if they had been placed then (a test's call). */
+    public synchronized void backdateOrders(String clientId, int days) {
+        for (Order o : accounts.get(clientId).orders) o.time = LocalDateTime.parse(o.time, STAMP).minusDays(days).format(STAMP);
     }
 
     /** Ends every trading session, so the app's next call answers "session expired". */
@@ -176,6 +197,8 @@ public final class TradingServer implements HttpHandler {
             case "ResetLoginPassword": {
                 Account a = accounts.get(in.getOrDefault("ClientID", ""));
                 if (a == null) return status("1", "帳戶號碼不正確。");
+                // the client proves who they are with the identity card number on file (letters in any case)
+                if (a.hkid.isEmpty() || !a.hkid.equalsIgnoreCase(in.getOrDefault("ClientHKID", "").trim())) return status("1", "身份證號碼不正確。");
                 // Type 0 asks for a one-time password (sent out of band: resetOtp() reads it), Type 1 checks it
                 // and sets a new login password (newPassword() reads it); "1" is success for both.
                 if ("0".equals(in.get("Type"))) {
@@ -213,7 +236,7 @@ public final class TradingServer implements HttpHandler {
             case "VerifyTradePwd":
                 return a.password.equals(in.get("TradePassword")) ? status("0", "") : status("1", "交易密碼不正確。");
             case "Portfolio": return portfolio(a);
-            case "CustomerPortfolio": return customerPortfolio(a);
+            case "CustomerPortfolio": return customerPortfolio(a, in);
             case "StockInfo": return stockInfo(in.getOrDefault("StockCode", ""));
             case "PlaceOrder": return place(a, in);
             case "ModifyOrder": return modify(a, in);
@@ -245,11 +268,14 @@ public final class TradingServer implements HttpHandler {
         verified.put(key, !twoFactor);
         randomCodes.put(a.id, rnd);
         // timeout seconds, session key, password mode, -, -, -, -, US stock, device registration, reset account
-        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0,N," + ("D".equals(a.twoFactor) ? "1" : "0") + ",N";
-        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", "", "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : "", "TwoFactorMode", a.twoFactor,
-                "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", "N",
-                "SWTOKEN_ACTIVATION_DATE", "", "SWTOKEN_ACTIVATE_EXPIRY_DATE", "", "ClientAccCode", a.id, "AccountType", "C",
-                "BioControl", "3,0,0," + (a.fingerprint ? "1" : "0"), "RedirectURLType", "", "RedirectURL", "");
+        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0," + a.usStock + "," + ("D".equals(a.twoFactor) ? "1" : "0") + ",N";
+        LocalDate today = LocalDate.now(MarketData.HK);
+        return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", a.brokerMessage,
+                "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : a.usrMessage, "TwoFactorMode", a.twoFactor,
+                "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", a.swToken,
+                "SWTOKEN_ACTIVATION_DATE", a.swToken.equals("N") ? "" : today.format(YMD),
+                "SWTOKEN_ACTIVATE_EXPIRY_DATE", a.swToken.equals("N") ? "" : today.plusDays(30).format(YMD), "ClientAccCode", a.id, "AccountType", a.accountType,
+                "BioControl", "3,0,0," + (a.fingerprint ? "1" : "0"), "RedirectURLType", a.redirectType, "RedirectURL", a.redirectUrl);
     }
 
     Xml logout(Map<String, String> in) {
@@ -300,18 +326,71 @@ public final class TradingServer implements HttpHandler {
         }
         stocks.close("stocks");
         return new Xml().els("StatusCode", "0", "AccountCode", a.id, "PurchasePower", money(a.cash - reservedForBuys(a)),
-                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", "1,1,1,0", "Message", "")
+                "PrevMarketValue", money(market), "usdcash", "0.00", "cnycash", "0.00", "Cash", money(a.cash), "buttons", a.buttons, "Message", "")
                 .raw(stocks.body());
     }
 
-    Xml customerPortfolio(Account a) {
+    /**
+     * The portfolio reports as HTML. Page 0: every holding (SortBy 0 by code, else by market value);
+     * with Code, page 1 the holding and its average cost, page 2 its profit and loss (realised on the
+     * sells, unrealised at the market price), page 3 its trades from From to To. The stand-in knows
+     * no cost of the holdings an account starts with: they count at the previous close.
+     */
+    Xml customerPortfolio(Account a, Map<String, String> in) {
         fill(a);
-        StringBuilder html = new StringBuilder("<table><tr><th>股票</th><th>數量</th><th>現價</th><th>市值</th></tr>");
-        for (Map.Entry<String, Long> h : a.holdings.entrySet()) {
-            Instrument i = md.get(h.getKey());
-            if (i == null) continue;
-            html.append("<tr><td>").append(i.code).append(' ').append(Xml.esc(i.name)).append("</td><td>").append(h.getValue()).append("</td><td>")
-                    .append(i.fmt(i.nominal())).append("</td><td>").append(money(i.nominal() * h.getValue())).append("</td></tr>");
+        String page = in.getOrDefault("Page", "0"), code = in.getOrDefault("Code", "");
+        StringBuilder html = new StringBuilder("<table>");
+        if (page.equals("0")) {
+            List<Map.Entry<String, Long>> rows = new ArrayList<>(a.holdings.entrySet());
+            rows.removeIf(h -> md.get(h.getKey()) == null);
+            rows.sort("0".equals(in.get("SortBy")) || in.getOrDefault("SortBy", "").isEmpty() ? Map.Entry.comparingByKey()
+                    : (x, y) -> Double.compare(md.get(y.getKey()).nominal() * y.getValue(), md.get(x.getKey()).nominal() * x.getValue()));
+            html.append("<tr><th>股票</th><th>數量</th><th>現價</th><th>市值</th></tr>");
+            for (Map.Entry<String, Long> h : rows) {
+                Instrument i = md.get(h.getKey());
+                html.append("<tr><td>").append(i.code).append(' ').append(Xml.esc(i.name)).append("</td><td>").append(h.getValue()).append("</td><td>")
+                        .append(i.fmt(i.nominal())).append("</td><td>").append(money(i.nominal() * h.getValue())).append("</td></tr>");
+            }
+            return new Xml().els("StatusCode", "0", "Message", "", "HTML", html.append("</table>").toString());
+        }
+        Instrument i = md.get(code);
+        if (i == null) return status("1", "找不到此股票。");
+        String from = in.getOrDefault("From", "").replaceAll("\\D", ""), to = in.getOrDefault("To", "").replaceAll("\\D", "");
+        long held = a.holdings.getOrDefault(i.code, 0L), start = held, bought = 0;
+        for (Order o : a.orders) if (md.get(o.code) == i && o.filled > 0) start -= o.side.equals("B") ? o.filled : -o.filled;
+        double cost = start * i.prev, realised = 0;
+        long qty = start;
+        for (Order o : a.orders) {
+            if (md.get(o.code) != i || o.filled == 0) continue;
+            if (o.side.equals("B")) {
+                cost += o.filled * o.fillPrice;
+                qty += o.filled;
+                bought += o.filled;
+            } else {
+                double avg = qty == 0 ? 0 : cost / qty;
+                realised += (o.fillPrice - avg) * o.filled;
+                cost -= avg * o.filled;
+                qty -= o.filled;
+            }
+        }
+        double avg = qty == 0 ? 0 : cost / qty, unrealised = (i.nominal() - avg) * held;
+        html.append("<tr><th colspan=\"2\">").append(i.code).append(' ').append(Xml.esc(i.name)).append("</th></tr>");
+        if (page.equals("1")) {
+            html.append("<tr><td>持倉數量</td><td>").append(held).append("</td></tr><tr><td>今日買入</td><td>").append(bought)
+                    .append("</td></tr><tr><td>平均成本</td><td>").append(i.fmt(avg)).append("</td></tr><tr><td>現價</td><td>").append(i.fmt(i.nominal()))
+                    .append("</td></tr><tr><td>市值</td><td>").append(money(i.nominal() * held)).append("</td></tr>");
+        } else if (page.equals("2")) {
+            html.append("<tr><td>持倉數量</td><td>").append(held).append("</td></tr><tr><td>平均成本</td><td>").append(i.fmt(avg))
+                    .append("</td></tr><tr><td>現價</td><td>").append(i.fmt(i.nominal())).append("</td></tr><tr><td>未實現盈虧</td><td>").append(money(unrealised))
+                    .append("</td></tr><tr><td>已實現盈虧</td><td>").append(money(realised)).append("</td></tr><tr><td>總盈虧</td><td>")
+                    .append(money(unrealised + realised)).append("</td></tr>");
+        } else {
+            for (Order o : a.orders) {
+                String day = o.time.substring(0, 10).replace("-", "");
+                if (md.get(o.code) != i || !from.isEmpty() && day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) continue;
+                html.append("<tr><td>").append(o.time).append("</td><td>").append(o.side.equals("B") ? "買入" : "賣出").append(' ').append(o.qty)
+                        .append('@').append(i.fmt(o.price)).append(' ').append(statusName(o.status)).append("</td></tr>");
+            }
         }
         return new Xml().els("StatusCode", "0", "Message", "", "HTML", html.append("</table>").toString());
     }
@@ -346,6 +425,7 @@ public final class TradingServer implements HttpHandler {
                 a.holdings.merge(o.code, -left, Long::sum);
             }
             o.filled += left;
+            o.fillPrice = n;
             o.status = "2";
         }
     }
@@ -366,6 +446,8 @@ public final class TradingServer implements HttpHandler {
         if (i == null) return "找不到此股票。";
         if (qty <= 0 || qty % i.lot != 0) return "數量必須為每手股數 " + i.lot + " 的倍數。";
         if (price <= 0) return "價格不正確。";
+        double steps = price / MarketData.spread(price);
+        if (Math.abs(steps - Math.round(steps)) > 1e-6) return "價格不符合價位表。";
         long oldLeft = replacing == null ? 0 : replacing.qty - replacing.filled - replacing.cancelled;
         if (side.equals("B") && price * qty > a.cash - reservedForBuys(a) + (replacing == null ? 0 : replacing.price * oldLeft)) return "購買力不足。";
         if (side.equals("A") && qty > heldFree(a, i.code) + oldLeft) return "可沽股數不足。";
@@ -464,7 +546,7 @@ public final class TradingServer implements HttpHandler {
         trades.close("trades");
         boolean wantHtml = !in.getOrDefault("ReturnHtml", "").isEmpty() && !in.get("ReturnHtml").matches("0|N|false");
         return new Xml().els("StatusCode", "0", "ReturnHtml", wantHtml ? "Y" : "N", "HTML", wantHtml ? html.append("</table>").toString() : "",
-                "buttons", "", "Message", "").raw(trades.body());
+                "buttons", a.buttons, "Message", "").raw(trades.body());
     }
 
     // ---- IPO ----

@@ -46,10 +46,22 @@ public class TradeEddaTest {
         return Host.settle(apply);
     }
 
+    /** The stand-in keeps the eDDA once applied for, so the notice that follows is checked in the same test. */
     @Test
-    public void eddaApplicationIsAccepted() throws Exception {
+    public void eddaApplicationIsAcceptedAndItsNoticeLeadsToTheEddiRecordsStillSignedIn() throws Exception {
         Activity apply = applyEdda();
         assertEquals("012-345-678901", ((TextView) apply.findViewById(Host.id(apply, "trade_edda_apply_code"))).getText().toString());
         assertTrue(lastDialog(), lastDialog().contains("申請已遞交"));
+
+        Host.answerDialog();
+        apply = Host.settle(apply);
+        apply.onBackPressed();
+        Trade_EDDAEnquiryActivity enquiry = (Trade_EDDAEnquiryActivity) Host.settle(apply);
+        // the list pulled down: the enquiry now finds the eDDA registered and gives its notice
+        enquiry.requestEnquiry();
+        Host.settle(enquiry);
+        Host.answerDialog();
+        assertEquals("Trade_EDDIEnquiryActivity", Host.settle(enquiry).getClass().getSimpleName());
+        assertTrue(app.trade.SessionManager.isLoggedInSession());
     }
 }

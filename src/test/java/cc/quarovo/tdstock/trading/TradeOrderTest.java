@@ -58,6 +58,10 @@ public class TradeOrderTest {
         click(keypad, keypad.rootView, "p4_order_keypad_professional_activity_id_069d");
         Host.settle(keypad);
         assertEquals("B 100股", ((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_buy_text_0591"))).getText().toString());
+        // the keypad's page is laid out below its title: the pager and the form have room
+        Host.settle(keypad);
+        View pager = keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_pager_06d4"));
+        assertTrue(pager.getHeight() > 0 && keypad.rootView.findViewById(Host.id(keypad, "buyButton")).getHeight() > 0);
 
         click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
         ActivityGroup book = (ActivityGroup) pickRow(Host.settle(keypad), 1);
@@ -75,9 +79,13 @@ public class TradeOrderTest {
         return orders(book).getChildAt(orders(book).getChildCount() - 1);
     }
 
+    /** Opens the order detail of the newest order, which the detail's pager shows. */
     static Activity openNewest(ActivityGroup book) throws Exception {
         orders(book).performItemClick(newest(book), orders(book).getChildCount() - 1, 0);
-        return Host.settle(book);
+        Trade_AcctOrderDetailActivity detail = (Trade_AcctOrderDetailActivity) Host.settle(book);
+        View page = detail.pager.getChildContainer().getChildAt(detail.pager.getCurrentPage());
+        assertTrue(page.getWidth() > 0 && page.getLeft() == detail.pager.getScrollX() && Host.texts(page).contains("00700"));
+        return detail;
     }
 
     @Test
@@ -91,14 +99,20 @@ public class TradeOrderTest {
         book = (ActivityGroup) Host.settle(after);
         assertTrue(Host.texts(newest(book)), Host.texts(newest(book)).contains("已取消"));
 
-        // transaction history over the last three months, from the order book's options; the phone
-        // keeps Hong Kong time as the broker does (the stand-in dates orders in it)
+        // transaction history of the last 3 days, from the order book's options, lists the order
+        // as if placed 2 days ago; the phone keeps Hong Kong time as the broker does (the stand-in
+        // dates orders in it)
+        stubs.Servers.trading().backdateOrders("C10001", 2);
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"));
         Activity sub = book.getLocalActivityManager().getCurrentActivity();
         click(sub, sub.getWindow().getDecorView(), "p4_acct_order_sub_activity_options_button_062a");
         View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(sub, range, "p4_acct_order_sub_activity_button_ids_0206", "p4_date_dialog_ok_btn_0099");
+        for (int i = 0; i <= 6; i++) {
+            TextView button = range.findViewById(Host.id(sub, "p4_acct_order_sub_activity_button_ids_020" + i));
+            if (button.getText().toString().equals("3日")) button.performClick();
+        }
+        click(sub, range, "p4_date_dialog_ok_btn_0099");
         Trade_Transaction_recordActivity history = (Trade_Transaction_recordActivity) Host.settle(book);
         TimeZone.setDefault(zone);
         String html = Shadows.shadowOf(history.webView).getLastLoadDataWithBaseURL().data;
@@ -130,11 +144,57 @@ public class TradeOrderTest {
     }
 
     @Test
+    public void orderBookOffersFundInOutWhereTheBrokerFlagsIt() throws Exception {
+        ActivityGroup book = (ActivityGroup) pickRow(tradingMenu(), 1);
+        Activity sub = book.getLocalActivityManager().getCurrentActivity();
+        View fundInOut = sub.findViewById(Host.id(sub, "rb_fundinout"));
+        assertTrue(fundInOut.isShown() && fundInOut.isEnabled());
+    }
+
+    @Test
     public void holdingsListTheAccountsStocks() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
         String row = Host.texts(((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(0));
         assertTrue(row, row.contains("00005") && row.contains("2,000"));
+    }
+
+    @Test
+    public void holdingsSheetOpensTheStocksProfitAndLossReport() throws Exception {
+        ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
+        Activity hold = combo.getLocalActivityManager().getCurrentActivity();
+        ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).performItemClick(null, 0, 0);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00005"));
+        click(hold, sheet, "ll_report_profit_loss");
+        Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(combo);
+        String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("00005") && html.contains("<td>持倉數量</td><td>2000</td>") && html.contains("未實現盈虧"));
+    }
+
+    @Test
+    public void keypadsHoldingButtonOpensTheSheetAndTheStocksReport() throws Exception {
+        Activity input = pickRow(tradingMenu(), 0);
+        click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
+        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
+        click(keypad, keypad.rootView, "profolioButton");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00700"));
+        click(keypad, sheet, "tradeBuyButton");
+        Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(keypad);
+        String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("00700") && html.contains("<td>持倉數量</td><td>300</td>"));
+    }
+
+    @Test
+    public void assetAllocationTabOpensThePortfolioPage() throws Exception {
+        Trade_AcctComboActivity combo = (Trade_AcctComboActivity) pickRow(tradingMenu(), 2);
+        combo.tabHost.setCurrentTab(2);
+        Host.settle(combo);
+        Activity tab = combo.getLocalActivityManager().getCurrentActivity();
+        String url = Shadows.shadowOf(((Trade_AcctPortfolio_SubActivity_NEW) tab).webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/CustomerPortfolio/CustomerPortfolio_StockList.php"));
+        assertTrue(tab.findViewById(Host.id(tab, "ib_refresh")).isShown());
     }
 
     @Test
