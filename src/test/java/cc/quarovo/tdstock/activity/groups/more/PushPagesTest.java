@@ -53,13 +53,7 @@ public class PushPagesTest {
                 && System.currentTimeMillis() < end; ) {
             Host.settle(MoreSettingsTest.main);
         }
-        int row = 0;
-        while (((QuoteItem) more.items.get(row)).status != 19) {
-            row++;
-        }
-        more.listView.performItemClick(null, row, row);
-        Host.settle(MoreSettingsTest.main);
-        Activity page = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        Activity page = subscriptionPage(more);
         assertTrue(page instanceof C2DMMessageSettingActivity);
         String url = loaded(page);
         assertTrue(url, url.startsWith("https://service-host.example/notification/subscription3.do?device_id=a1b2c3d4e5f60718&device_token=fcm-token-a1b2&")
@@ -89,14 +83,19 @@ public class PushPagesTest {
     public void expiredSessionIsLoggedOnAgainBeforeThePageLoads() throws Exception {
         MoreActivity more = (MoreActivity) MoreSettingsTest.moreTab();
         Servers.data().expireSessions();
+        Activity page = subscriptionPage(more);
+        String url = loaded(page);
+        assertTrue(url, url != null && url.contains("/notification/subscription3.do?") && url.contains("account=demo01"));
+    }
+
+    /** The More menu's push subscription row (status 19) tapped: the page it opens. */
+    private static Activity subscriptionPage(MoreActivity more) throws Exception {
         int row = 0;
         while (((QuoteItem) more.items.get(row)).status != 19) {
             row++;
         }
         more.listView.performItemClick(null, row, row);
         Host.settle(MoreSettingsTest.main);
-        Activity page = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
-        String url = loaded(page);
-        assertTrue(url, url != null && url.contains("/notification/subscription3.do?") && url.contains("account=demo01"));
+        return MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
     }
 }
