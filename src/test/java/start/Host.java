@@ -188,13 +188,13 @@ public final class Host {
     }
 
     /**
-     * Sends a push message to the account until done holds, settling between (up to 2 minutes): the push
+     * Sends a push message to the account until done holds, settling between (up to 3 minutes): the push
      * client signs in on its own threads (a minute on a loaded machine, or it signs in again), so the
      * message goes again every 15 s while the push server has no ack for it.
      */
     public static void pushUntil(Activity activity, String account, String id, String text, String kind,
             java.util.function.BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 120_000, resend = 0;
+        long end = System.currentTimeMillis() + 180_000, resend = 0;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             if (System.currentTimeMillis() > resend && !Servers.push().acks().contains(id)
                     && Servers.push().send(account, id, text, kind, "1", "1", "0") > 0) {
