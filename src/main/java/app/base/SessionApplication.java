@@ -1059,10 +1059,6 @@ public abstract class SessionApplication extends Application implements NetworkS
             status = 3;
         }
         loginInProgress = false;
-        Message msg = new Message();
-        msg.what = 4;
-        msg.obj = result;
-        mainHandler.sendMessage(msg);
         if ("0".equals(result.statusCode)) {
             PushManager.getInstance();
             PushManager.updateAccount(getAccountUserId());
@@ -1090,6 +1086,12 @@ public abstract class SessionApplication extends Application implements NetworkS
             }
             requestRealStockUsage();
         }
+        // The screen hears of the sign-in once the device id request has taken the shared request
+        // parameters: the screen's own requests (the watch list's) set them on the main thread.
+        Message msg = new Message();
+        msg.what = 4;
+        msg.obj = result;
+        mainHandler.sendMessage(msg);
         if (status != 2) {
             onIndex(status);
         }
