@@ -65,6 +65,8 @@ public class StockSearchActivity extends BaseStockActivity2
     public ArrayList dataItems;
     public ListView listview;
     public ImageView searchIcon;
+    /** Shows that a search found no record, or the server's message. */
+    public TextView txtNoRecord;
 
 
     @Override
@@ -323,6 +325,7 @@ public class StockSearchActivity extends BaseStockActivity2
 
         this.searchIcon = (ImageView) this.findViewById(R.id.search_icon);
         this.searchIcon.setBackgroundResource(R.anim.filter_loading_animation_1);
+        this.txtNoRecord = (TextView) this.findViewById(R.id.txt_no_record);
         this.searchButton = (Button) this.findViewById(R.id.button_search);
         this.searchButton.setOnClickListener(new ClearSearchClickListener(this, 0));
         this.searchIcon.setOnClickListener(new ClearSearchClickListener(this, 1));
