@@ -184,6 +184,11 @@ public class GuidePagerActivity extends BaseActivity2 implements View.OnClickLis
                 break;
 
             case R.id.account_button:
+                // The trade target, the entry flag and the cached codes are set before either
+                // trading screen opens, as the bypass screen's "start trading now" does.
+                SessionManager.tradeActivityClass = session.appConfig.getCurrent();
+                SessionManager.isBackgroundRefresh = true;
+                SessionManager.clearCachedCodes();
                 AppLog.verbose(tag,
                         "IsTradingRegistered=" + SessionManager.isLoggedInSession()
                                 + ", IsDemoAccount="
