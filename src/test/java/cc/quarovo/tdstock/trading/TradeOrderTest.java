@@ -52,7 +52,13 @@ public class TradeOrderTest {
         click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
         assertEquals("00700 騰訊控股", ((TextView) keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a5"))).getText().toString());
-        click(keypad, keypad.rootView, "numBox", "key_1", "key_0", "key_0", "buyButton");
+        click(keypad, keypad.rootView, "numBox");
+        // the quantity box's popup keypad shows on the page, down to its last row's close key
+        View close = keypad.rootView.findViewById(Host.id(Host.settle(keypad), "ipo_detail_left_button"));
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        assertTrue(at[1] + close.getHeight() <= keypad.getWindow().getDecorView().getHeight());
+        click(keypad, keypad.rootView, "key_1", "key_0", "key_0", "buyButton");
         Host.settle(keypad);
         ((TextView) keypad.rootView.findViewById(Host.id(keypad, "numEditText"))).setText("pass01");
         click(keypad, keypad.rootView, "p4_order_keypad_professional_activity_id_069d");
