@@ -162,7 +162,8 @@ public final class TaskRunnable implements Runnable {
                 var img = (android.widget.ImageView) second;
                 var service = ImageLoader.getInstance();
                 var task = new DispatchTask(activity, service, img, 4);
-                ((TaskExecutor) TaskExecutor.getInstance().backgroundExecutor).execute(task);
+                // The picture is set on the screen's thread (this case runs on a pool thread).
+                ((TaskExecutor) TaskExecutor.getInstance().mainThread).execute(task);
             }
             case 7 -> {
                 var activity = (cc.quarovo.tdstock.activity.groups.more.Top20Activity) first;
