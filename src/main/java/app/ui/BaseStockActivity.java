@@ -332,7 +332,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
     public void onRestart() {
         super.onRestart();
         this.inBackground = false;
-        if (((ITDLApplication) getApplicationContext()).detachPending) {
+        if (((ITDLApplication) getApplicationContext()).resumeFlag) {
             registerToApp();
         }
     }
@@ -355,7 +355,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         String str = LOG_TAG;
         Logger2.info(str, "onResume: screen lock " + this.session.screenLocked);
         this.paused = false;
-        if (((ITDLApplication) getApplicationContext()).detachPending) {
+        if (((ITDLApplication) getApplicationContext()).resumeFlag) {
             registerToApp();
         }
         super.onResume();

@@ -308,7 +308,7 @@ public abstract class BaseStockActivity2 extends BaseTabActivity implements Stat
         this.inBackground = false;
         ITDLApplication app = (ITDLApplication) this.getApplicationContext();
         // A pending detach request is honoured on the next restart as well as on resume.
-        if (app.detachPending) {
+        if (app.resumeFlag) {
             this.detachFromApp();
         }
     }
@@ -332,7 +332,7 @@ public abstract class BaseStockActivity2 extends BaseTabActivity implements Stat
         ITDLApplication app = (ITDLApplication) this.getApplicationContext();
         // Returns early when a detach is pending, so neither lastParentClass nor the welcome
         // message is updated.
-        if (app.detachPending) {
+        if (app.resumeFlag) {
             detachFromApp();
             return;
         }

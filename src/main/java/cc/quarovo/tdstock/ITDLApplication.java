@@ -68,6 +68,8 @@ public class ITDLApplication extends SessionApplication {
     public String sessionCode;
     public int sessionCount;
     public boolean appExited;
+    /** While set, the stock screens register themselves as the current activity again on restart
+     *  and resume; the stock info pages clear it before their own resume. */
     public boolean resumeFlag;
     public String sessionName;
 
@@ -150,12 +152,6 @@ public class ITDLApplication extends SessionApplication {
     /** The instant-market list that InstantMarketContextActivity shows: its row index and title. */
     public int instantMarketType;
     public String instantMarketTitle;
-
-    /**
-     * When set, the stock screens register themselves as the current activity again on restart
-     * and resume (BaseStockActivity2.detachFromApp). Nothing sets it.
-     */
-    public boolean detachPending;
 
     /*
      * The stock page's state (part P2): the mix-mode streaming stock, whether the trading hint is
