@@ -8,6 +8,7 @@ public final class MeasurementLogger {
     public final Channel warningLog = new Channel(Log.WARN);
     public final Channel noticeLog = new Channel(Log.INFO);
     public final Channel infoLog = new Channel(Log.INFO);
+    public final Channel debugLog = new Channel(Log.DEBUG);
     public final Channel verboseLog = new Channel(Log.VERBOSE);
 
     /** An app id as it goes into a log line. */

@@ -1,13 +1,15 @@
 package app.push;
 
+import app.measurement.MeasurementHub;
+
 /** Stand-in for the measurement library's session tracker of a runtime. */
 public final class V0_2 {
-    public final b0_2 a;
+    public final MeasurementHub a;
     public final U0_2 f = new U0_2();
     /** Whether the app is in the background. */
     public boolean d;
 
-    public V0_2(b0_2 runtime) {
+    public V0_2(MeasurementHub runtime) {
         this.a = runtime;
     }
 

@@ -2,6 +2,8 @@ package app.push;
 
 import java.time.Clock;
 
+import app.measurement.MeasurementLogger;
+
 /**
  * Stand-in for the analytics (measurement) library's upload scheduler. Its components count
  * themselves in w when created and in x when initialised; n is set once all are assigned.
@@ -21,13 +23,13 @@ public final class b1 {
     /** Upload requests made so far. */
     public int uploads;
     private final g_2 settings = new g_2();
-    private final H_2 log = new H_2();
+    private final MeasurementLogger log = new MeasurementLogger();
 
     public g_2 K() {
         return settings;
     }
 
-    public H_2 d() {
+    public MeasurementLogger d() {
         return log;
     }
 

@@ -51,7 +51,7 @@ import app.error.AppConfig;
 import app.lornefen.I_2;
 
 import app.push.A0_2;
-import app.push.H_2;
+import app.measurement.MeasurementLogger;
 import app.push.K_2;
 import app.push.M_2;
 import app.push.O_2;
@@ -63,7 +63,7 @@ import app.push.U0_2;
 import app.push.V0_2;
 import app.push.W0_2;
 import app.push.W_2;
-import app.push.b0_2;
+import app.measurement.MeasurementHub;
 import app.push.b1;
 import app.push.g_2;
 import app.push.j_2;
@@ -166,30 +166,30 @@ public final class b_2 implements Runnable {
                 ((V0_2)owner.c).p();
                 V0_2 session = (V0_2)owner.c;
                 U0_2 tracker = session.f;
-                b0_2 service = (b0_2)session.a;
-                H_2 logger = service.j;
-                b0_2.k(logger);
-                logger.n.b("Application going to the background");
-                Q_2 prefs = service.h;
-                b0_2.i(prefs);
+                MeasurementHub service = (MeasurementHub)session.a;
+                MeasurementLogger logger = service.logger;
+                MeasurementHub.ensureInitialized(logger);
+                logger.verboseLog.log("Application going to the background");
+                Q_2 prefs = service.prefs;
+                MeasurementHub.ensureInitialized(prefs);
                 prefs.w.a(true);
                 session.p();
                 session.d = true;
                 // The tracker is reset and given the elapsed time only when g.z() returns false.
-                if (!service.g.z()) {
+                if (!service.flags.z()) {
                     tracker.c.a();
                     tracker.a(false, false, elapsedTime);
                 }
                 ((b4_2)a4.b.a.a()).getClass();
                 // The y_2.v0 setting picks the path. One path only logs the background timestamp,
                 // and the other records an "_ab" event with origin "auto" and an empty bundle.
-                if (service.g.y(null, y_2.v0)) {
-                    H_2 backgroundLogger = service.j;
-                    b0_2.k(backgroundLogger);
-                    backgroundLogger.m.c(backgroundTime, "Application backgrounded at: timestamp_millis");
+                if (service.flags.y(null, y_2.v0)) {
+                    MeasurementLogger backgroundLogger = service.logger;
+                    MeasurementHub.ensureInitialized(backgroundLogger);
+                    backgroundLogger.debugLog.logValue(backgroundTime, "Application backgrounded at: timestamp_millis");
                 } else {
-                    A0_2 eventLogger = service.t;
-                    b0_2.j(eventLogger);
+                    A0_2 eventLogger = service.eventLogger;
+                    MeasurementHub.ensureInitialized(eventLogger);
                     eventLogger.y(backgroundTime, new Bundle(), "auto", "_ab");
                 }
                 return;
@@ -221,7 +221,7 @@ public final class b_2 implements Runnable {
                 uploader.e = worker;
                 uploader.d = new M_2(uploader);
                 if (uploader.w != uploader.x) {
-                    uploader.d().f.d("Not all upload components initialized", uploader.w, uploader.x);
+                    uploader.d().errorLog.logValues("Not all upload components initialized", uploader.w, uploader.x);
                 }
                 // n is set only after every component has been assigned. This happens even when
                 // the counter mismatch was logged.
