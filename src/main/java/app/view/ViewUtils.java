@@ -81,18 +81,10 @@ public final class ViewUtils {
         return metrics.heightPixels;
     }
 
-    public static int getDisplayHeight(Activity activity) {
-        return getScreenHeight(activity);
-    }
-
     public static int getStatusBarHeight() {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
-    }
-
-    public static int dpToPx(int dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /** Lays the view out again after its children changed. */

@@ -622,7 +622,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Height is the smaller of 560 dp and the screen height minus the status bar. At density 2
         // with a 1920 px screen and a 48 px bar, that is min(1120, 1872) = 1120 px.
-        layoutParams.height = Math.min(ViewUtils.dpToPx(560), Resources.getSystem().getDisplayMetrics().heightPixels - ViewUtils.getStatusBarHeight());
+        layoutParams.height = Math.min(util.ViewUtils.dpToPx(560), Resources.getSystem().getDisplayMetrics().heightPixels - ViewUtils.getStatusBarHeight());
         dialog.getWindow().setAttributes(layoutParams);
         dialog.findViewById(R.id.btnSubmit).setOnClickListener(new ClickDispatcher(3, dialog, positiveListener));
         dialog.show();

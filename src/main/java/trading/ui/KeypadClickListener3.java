@@ -270,7 +270,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                         }
                         // Peek height and sheet height both equal the display height, so the sheet
                         // opens at full height.
-                        dialog.behavior.setPeekHeight(ViewUtils.getDisplayHeight(activity));
+                        dialog.behavior.setPeekHeight(ViewUtils.getScreenHeight(activity));
 
                         // The content has to be set before the findViewById lookups that follow.
                         dialog.setContentView(R.layout.portfolio_popup);
@@ -279,7 +279,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
 
                         View sheet = dialog.findViewById(R.id.standard_bottom_sheet);
                         ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
-                        layoutParams.height = ViewUtils.getDisplayHeight(activity);
+                        layoutParams.height = ViewUtils.getScreenHeight(activity);
                         sheet.setLayoutParams(layoutParams);
 
                         // With no holding, a placeholder uses the order's name, account and type,
