@@ -34,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 
 import app.notification.SharedPrefsManager;
 
-import app.service.ServiceHolder;
+import app.push.ServiceHolder;
 
 import app.util2.AppStateMonitor;
 import app.util2.ComponentWrapper;
