@@ -502,11 +502,6 @@ public class ITDLApplication extends SessionApplication {
         }
     }
 
-    /** Parses the service plan; AdWebView and RealtimeStockActivity call it before reading the ad flag. */
-    public final void initialize() {
-        initServicePlan();
-    }
-
     public boolean isNotificationEnabled() {
         if (!this.initialized) {
             this.initServicePlan();

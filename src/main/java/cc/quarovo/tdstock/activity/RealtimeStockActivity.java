@@ -228,7 +228,7 @@ public class RealtimeStockActivity extends TabActivity implements NetworkStateLi
             else{
                 if(false==ITDLApplication.instance.initialized)
                 {
-                    ITDLApplication.instance.initialize();
+                    ITDLApplication.instance.initServicePlan();
                 }
                 if(true==ITDLApplication.instance.SvcPlanEnableAdBanner){
                     adWebView.visibleAdWebView();

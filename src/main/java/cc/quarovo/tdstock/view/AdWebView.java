@@ -190,7 +190,7 @@ public class AdWebView extends FrameLayout {
 
         ITDLApplication application = ITDLApplication.instance;
         if (!application.initialized) {
-            application.initialize();
+            application.initServicePlan();
         }
 
         boolean localVar = application.SvcPlanEnableAdBanner;
@@ -364,7 +364,7 @@ public class AdWebView extends FrameLayout {
 
         ITDLApplication application = ITDLApplication.instance;
         if (!application.initialized) {
-            application.initialize();
+            application.initServicePlan();
         }
 
         boolean SvcPlanEnableAdBanner__S = application.SvcPlanEnableAdBanner;
