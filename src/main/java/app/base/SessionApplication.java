@@ -82,8 +82,6 @@ import java.util.Timer;
 
 public abstract class SessionApplication extends Application implements NetworkStateListener, ForegroundListener, OrientationListener, UpdateListener, StatusListener {
     public static SessionApplication instance;
-    /** The same application, as the http request threads and login sessions name it. */
-    public static SessionApplication frameworkClient, sessionApplication;
     public static SoapRequestManager pushManager;
     public static int staticCounter;
     public ArrayList<ChargeClassifier> subscriptions;
@@ -605,11 +603,6 @@ public abstract class SessionApplication extends Application implements NetworkS
             return "POOLING2";
         }
         return null;
-    }
-
-    /** A relogon to the framework with the stored account: reconnect, under the name its callers use. */
-    public final boolean sendFrameworkReLogonRequest(UpdateListener callback) {
-        return reconnect(callback);
     }
 
     /** The account that http requests send as account=. */
@@ -1486,7 +1479,7 @@ public abstract class SessionApplication extends Application implements NetworkS
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = frameworkClient = sessionApplication = this;
+        instance = this;
         ScreenStateReceiver screen = new ScreenStateReceiver();
         screen.registered = false;
         screen.context = this;

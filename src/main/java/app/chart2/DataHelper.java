@@ -477,7 +477,7 @@ public abstract class DataHelper {
                     reLogonCondition = new ConditionVariable();
                 }
                 SharedPrefsManager.getMixInstance().reset();
-                boolean statusCode = ITDLApplication.frameworkClient.reconnect(new FingerprintAuthenticator(context, false));
+                boolean statusCode = ITDLApplication.instance.reconnect(new FingerprintAuthenticator(context, false));
                 Logger2.logInfo("DataHelper.class", "SendFrameworkReLogonRequest=>StatusCode:" + statusCode);
                 if (statusCode) {
                     // Blocks the calling thread for up to 60 000 ms waiting for the re-logon
@@ -649,7 +649,7 @@ public abstract class DataHelper {
                     SharedPrefsManager.getMixInstance().reset();
                     // This re-logon passes a different reconnect argument from the daily path. The
                     // wait and single retry behave the same way.
-                    boolean statusCode = ITDLApplication.frameworkClient.reconnect(new androidx.biometric.s_2(context, 3));
+                    boolean statusCode = ITDLApplication.instance.reconnect(new androidx.biometric.s_2(context, 3));
                     Logger2.logInfo("DataHelper.class", "SendFrameworkReLogonRequest=>StatusCode:" + statusCode);
                     if (statusCode) {
                         reLogonCondition.block(60000);

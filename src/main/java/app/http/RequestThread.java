@@ -122,7 +122,7 @@ public final class RequestThread extends Thread {
                         try {
                             // Stored auth is cleared before the relogon request.
                             SharedPrefsManager.getMixInstance().clearAuthAll();
-                            boolean success = ITDLApplication.frameworkClient.sendFrameworkReLogonRequest(new TaggedHolder(this, 2));
+                            boolean success = ITDLApplication.instance.reconnect(new TaggedHolder(this, 2));
                             Logger2.debug(request.getTag(), "SendFrameworkReLogonRequest=>StatusCode:" + success);
                             if (success) {
                                 // Waits on loadSignal with a 120000 ms (two-minute) timeout. The

@@ -41,7 +41,7 @@ public final class ConnectSoldaNorTask extends LoadingTask {
                     // attempt cannot release these waits early.
                     this.sessionWait = new ConditionVariable();
                     owner1.connectionWait = new ConditionVariable();
-                    boolean statusCode = owner1.session.sendFrameworkReLogonRequest(new ActionHandler(this, 5));
+                    boolean statusCode = owner1.session.reconnect(new ActionHandler(this, 5));
                     Logger2.info("o", "SendFrameworkReLogonRequest=>StatusCode: " + statusCode);
                     if (!statusCode) {
                         Logger2.info("o", "SendFrameworkReLogonRequest fail");
@@ -71,7 +71,7 @@ public final class ConnectSoldaNorTask extends LoadingTask {
                 if (!owner2.session.soldaNor.isConnected()) {
                     this.sessionWait = new ConditionVariable();
                     owner2.connectionLock = new ConditionVariable();
-                    boolean statusCode2 = owner2.session.sendFrameworkReLogonRequest(new TaggedHolder(this, 7));
+                    boolean statusCode2 = owner2.session.reconnect(new TaggedHolder(this, 7));
                     Logger2.info("p", "SendFrameworkReLogonRequest=>StatusCode: " + statusCode2);
                     if (!statusCode2) {
                         Logger2.info("p", "SendFrameworkReLogonRequest fail");

@@ -365,8 +365,8 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
 
         final XmlServiceBase loginSession = (LoginSession) ((RequestThread) target).target;
 
-        loginSession.setAccountInformation(ITDLApplication.sessionApplication.getSessionToken(),
-                ITDLApplication.sessionApplication.getClientRef());
+        loginSession.setAccountInformation(ITDLApplication.instance.getSessionToken(),
+                ITDLApplication.instance.getClientRef());
 
         // The shared lock is opened before the null check, so threads waiting on it are released
         // even when the response is null.
@@ -391,7 +391,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
             // The session is re-established only when the send succeeded and the result code is exactly
             // "0".
             if (resultEvent.statusCode.equals("0")) {
-                ITDLApplication.sessionApplication.onSessionEstablished();
+                ITDLApplication.instance.onSessionEstablished();
             }
         }
     }
