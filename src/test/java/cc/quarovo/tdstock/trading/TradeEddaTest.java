@@ -25,7 +25,10 @@ public class TradeEddaTest {
     /** The balance tab's eDDA icon, tapped; returns the screen it leads to. */
     static Activity eddaIcon() throws Exception {
         Activity balance = ((TabActivity) combo).getLocalActivityManager().getCurrentActivity();
-        balance.findViewById(Host.id(balance, "acc_edda_enquiry")).performClick();
+        android.widget.ImageView icon = balance.findViewById(Host.id(balance, "acc_edda_enquiry"));
+        // the icon shows its image where a user taps it
+        assertTrue(icon.getDrawable() != null && icon.getHeight() > 0);
+        icon.performClick();
         return Host.settle(combo);
     }
 
