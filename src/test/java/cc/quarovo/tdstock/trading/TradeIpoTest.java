@@ -70,6 +70,11 @@ public class TradeIpoTest {
             detail.findViewById(Host.id(detail, "ipo_detail_wheel_picker")).performClick();
             Host.settle(detail);
             View wheel = ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "wheel"));
+            // the wheel's row shows the quantity and amount that the quantity row shows
+            cc.quarovo.tdstock.trading.widget.WheelView picker = (cc.quarovo.tdstock.trading.widget.WheelView) wheel;
+            String row0 = Host.texts(picker.viewAdapter.getView(picker.currentItem, null, new android.widget.LinearLayout(detail)));
+            assertEquals(Host.texts(detail.findViewById(Host.id(detail, "ipo_detail_qty")))
+                    + Host.texts(detail.findViewById(Host.id(detail, "ipo_detail_amount"))), row0);
             int row = ((cc.quarovo.tdstock.trading.widget.WheelView) wheel).getItemHeight();
             long t = SystemClock.uptimeMillis();
             // a slow drag of one row (no fling: the wheel settles at once, without a timed scroll)
