@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 activity.webView.loadUrl(
                         SessionManager.buildNotificationUrl(
-                                ((ITDLApplication) activity.session).getServerPort(), userId, this.hkid), map);
+                                SessionManager.getSessionToken(), userId, this.hkid), map);
                 break;
             }
             case 0: {

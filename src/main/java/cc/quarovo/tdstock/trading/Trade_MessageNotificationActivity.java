@@ -1,6 +1,5 @@
 package cc.quarovo.tdstock.trading;
 
-import cc.quarovo.tdstock.ITDLApplication;
 
 import app.analytics.ActivityStack;
 
@@ -87,10 +86,10 @@ public class Trade_MessageNotificationActivity extends BaseTradeActivity {
         String type = getIntent().getStringExtra("Type");
         String messageId = getIntent().getStringExtra("MessageId");
         Logger2.v("MessageNotificationActivity", "DD loading: " +
-                SessionManager.buildNotificationUrl(ITDLApplication.instance.getServerPort(), type, messageId));
+                SessionManager.buildNotificationUrl(SessionManager.getSessionToken(), type, messageId));
         Logger2.v("MessageNotificationActivity", "DD header: " + header.toString());
 
-        webView.loadUrl(SessionManager.buildNotificationUrl(ITDLApplication.instance.getServerPort(), type, messageId), header);
+        webView.loadUrl(SessionManager.buildNotificationUrl(SessionManager.getSessionToken(), type, messageId), header);
 
         container = findViewById(R.id.web_container);
         container.addView(webView);

@@ -57,6 +57,24 @@ public class TradeWebPagesTest {
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://enroll.example/enroll/app/join?client_id=C10001&app_login_session="));
     }
 
+    /** A trading message from FCM, its notification tapped while signed in to trading, loads its page for the trading account. */
+    @Test
+    public void tradingMessagePageLoadsForTheTradingAccount() throws Exception {
+        app.ui2.PushNotificationManager.instance = null; // the push singleton of this test's app
+        Activity menu = TradeIpoTest.tradingMenu("C10001", "pass01");
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("id", "k-tr-3302");
+        data.putString("title", "{\"aps\":{\"alert\":{\"title\":\"成交通知\",\"body\":\"買入 00700 300股 已成交\"}},\"TDKS\":{\"type\":\"1\",\"id\":\"T902\"}}");
+        data.putString("messagetypeid", "9");
+        org.robolectric.Robolectric.buildService(cc.quarovo.tdstock.notification.fcm.TDFCMMessagingService.class).create().get()
+                .onMessageReceived(new remote.PushMessage(data));
+        android.app.NotificationManager manager = (android.app.NotificationManager) menu.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        Activity page = Host.launch(Shadows.shadowOf(shown.contentIntent).getSavedIntent());
+        String url = Shadows.shadowOf(((Trade_MessageNotificationActivity) page).webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/NotificationList/Messages.php?td_service_id=C10001&type=1&id=T902"));
+    }
+
     @Test
     public void urlMessageAfterLoginOpensItsPageAndContinuesToTheMenu() throws Exception {
         Activity page = TradeIpoTest.tradingMenu("C10005", "pass05");
