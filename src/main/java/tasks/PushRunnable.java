@@ -41,7 +41,7 @@ public final class PushRunnable implements Runnable {
         } else {
             SharedPreferences prefs = SharedPrefsManager.getTdpushInstance().prefs;
             if (prefs != null) {
-                ErrorLogger.putString(prefs, "LAST_SERVICE_STOPPED", AppLog.now());
+                ErrorLogger.putString(prefs, "LAST_SERVICE_STOPED", AppLog.now());
             }
             if (!PushManager.getInstance().stopped) {
                 PushManager.getInstance().scheduleJob(service.getApplicationContext());

@@ -81,7 +81,7 @@ public class TDPushSharedPrefs {
     }
 
     public void SetLastServiceStoped(String time) {
-        put("LAST_SERVICE_STOPPED", time);
+        put("LAST_SERVICE_STOPED", time);
     }
 
     public void SetLastHBReceivedTime(long time) {
