@@ -90,7 +90,7 @@ public final class TradingServer implements HttpHandler {
             }
             acc.buttons = col(a, 8, "").trim().replace(' ', ',');
             acc.accountType = col(a, 9, "C");
-            acc.usStock = col(a, 10, "N");
+            acc.usStock = col(a, 10, "0");
             acc.swToken = col(a, 11, "N");
             acc.redirectType = col(a, 12, "");
             acc.redirectUrl = col(a, 13, "");
