@@ -3,6 +3,7 @@ package tasks;
 import android.content.SharedPreferences;
 
 import app.analytics.NetworkMonitor;
+import app.connection.ConnectionManager;
 import app.notification.SharedPrefsManager;
 import cc.quarovo.tdstock.tdpush.services.TDPushService;
 import logging.AppLog;
@@ -11,7 +12,8 @@ import push.PushManager;
 
 /**
  * The push service's work off the main thread. Kind 1 (start): takes a new network monitor when
- * there is none or when isRunning asks for a fresh one (a new account), and enables it, which
+ * there is none, when isRunning asks for a fresh one (a new account) or when its client holds
+ * another account than the signed-in one (one started by a message after a logout), and enables it, which
  * connects once a network is there. Kind 0 (destroy): records the stop and, unless the stop was
  * asked for (PushManager.stopService), schedules the service to start again.
  */
@@ -29,7 +31,8 @@ public final class PushRunnable implements Runnable {
     public void run() {
         if (kind == 1) {
             synchronized (service) {
-                if (TDPushService.isRunning || service.jobManager == null) {
+                if (TDPushService.isRunning || service.jobManager == null
+                        || !((ConnectionManager) service.jobManager.worker).accountNumber.equals(SharedPrefsManager.getInstance().getAccountName())) {
                     if (service.jobManager != null) {
                         service.jobManager.release();
                     }
