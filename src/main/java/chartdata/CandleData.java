@@ -1,14 +1,13 @@
 package chartdata;
 
 /**
- * One point of an intraday chart: the date (yyyyMMdd) and time (HHmm), the price, volume and
- * turnover at that time, the average price and the previous close; open/high/low/close/last are
- * the quote fields shown beside the chart.
+ * One point of an intraday chart: the date (yyyyMMdd) and time (HHmm), the price (close), volume
+ * and turnover at that time, the average price and the previous close; open/high/low/close/last
+ * are the quote fields shown beside the chart.
  */
 public class CandleData {
     public String date;
     public String time;
-    public double price;
     public double volume;
     public double turnover;
     public double averagePrice;

@@ -672,15 +672,16 @@ public abstract class DataHelper {
             if (dataStr != null && dataStr.trim().length() != 0) {
                 // Row layout is
                 // date,time,price[,volume[,turnover[,averagePrice[,previousClose]]]]. Any missing
-                // trailing field becomes 0. An unparsable price or volume becomes 0.
+                // trailing field becomes 0. An unparsable price or volume becomes 0. The price is
+                // the point's close, and its high and low, which bound the charts' price axis.
                 String[] arrData = dataStr.trim().split(",");
                 CandleData entry = new CandleData();
                 entry.date = arrData[0];
                 entry.time = arrData[1];
                 try {
-                    entry.price = Double.parseDouble(arrData[2]);
+                    entry.close = entry.high = entry.low = Double.parseDouble(arrData[2]);
                 } catch (Exception e) {
-                    entry.price = 0.0d;
+                    entry.close = 0.0d;
                 }
                 try {
                     entry.volume = arrData.length >= 4 ? Double.parseDouble(arrData[3]) : 0.0d;

@@ -155,7 +155,7 @@ public class ForexChartActivity extends RealtimeChartActivity {
                 ArrayList<Double> prices = new ArrayList<>();
                 for (int i = 0; i < dataList.size(); i++) {
                     CandleData item = (CandleData) dataList.get(i);
-                    prices.add(item.price);
+                    prices.add(item.close);
                     series.addDateLabels(i, item.date + "_" + item.time);
                 }
                 // Price points are added only when calculate succeeds; otherwise the series has

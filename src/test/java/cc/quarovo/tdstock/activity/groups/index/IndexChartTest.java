@@ -49,7 +49,7 @@ public class IndexChartTest {
         // today's points: HSCEI moved between 7002.28 and 7117.28 (instruments.csv)
         assertTrue(chart.dataList.size() > 10);
         for (Object point : chart.dataList) {
-            assertTrue("" + ((CandleData) point).price, ((CandleData) point).price >= 7002.28 && ((CandleData) point).price <= 7117.28);
+            assertTrue("" + ((CandleData) point).close, ((CandleData) point).close >= 7002.28 && ((CandleData) point).close <= 7117.28);
         }
         // the back key leaves the chart for the Index tab's board
         chart.onBackPressed();
