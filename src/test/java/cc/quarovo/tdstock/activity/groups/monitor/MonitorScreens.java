@@ -1,7 +1,11 @@
 package cc.quarovo.tdstock.activity.groups.monitor;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.view.View;
+import android.widget.TextView;
 
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.groups.MonitorGroup;
@@ -38,5 +42,23 @@ final class MonitorScreens {
         ((RealtimeStockActivity) main).tabHost.setCurrentTab(1);
         Host.settle(main);
         return screen(MonitorGroup.instance);
+    }
+
+    /** Presses a control as a user does: it shows, with a size, inside the screen. */
+    static void tap(View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        View screen = control.getRootView();
+        assertTrue(control + " at " + at[0] + "," + at[1] + " " + control.getWidth() + "x" + control.getHeight(),
+                control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
+                        && at[0] + control.getWidth() <= screen.getWidth() && at[1] + control.getHeight() <= screen.getHeight());
+        control.performClick();
+    }
+
+    /** Types into a field as a user does: the field shows and takes keys. */
+    static void type(View field, String text) {
+        assertTrue(field + " takes no keys", field.onCheckIsTextEditor());
+        tap(field);
+        ((TextView) field).setText(text);
     }
 }

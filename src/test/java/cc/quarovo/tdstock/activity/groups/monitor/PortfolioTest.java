@@ -2,6 +2,7 @@ package cc.quarovo.tdstock.activity.groups.monitor;
 
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.quotePage;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import start.Host;
@@ -18,6 +20,7 @@ import start.Host;
 /** The watch list (Monitor tab): a stock added from its quote page shows with live prices from the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
 public class PortfolioTest {
 
     @Test
@@ -27,6 +30,11 @@ public class PortfolioTest {
         quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
         Host.settle(main);
         Activity watchList = monitorTab(main);
+        // the list's Edit, pressed again (完成) to keep the order
+        tap(watchList.findViewById(Host.id(main, "portfolio_edit_button")));
+        Host.settle(main);
+        tap(watchList.findViewById(Host.id(main, "portfolio_edit_button")));
+        Host.settle(main);
         String rows = Host.texts(watchList.findViewById(Host.id(main, "portfolio_list")));
         // The prices come from the watch list's own request: on a loaded machine it may answer
         // after one settle, and the row shows "--" till then.

@@ -2,6 +2,7 @@ package cc.quarovo.tdstock.activity.groups.monitor;
 
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.screen;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import cc.quarovo.tdstock.activity.groups.MonitorGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import start.Host;
@@ -19,12 +21,13 @@ import start.Host;
 /** The stock sectors: a picked sector shows its stocks in the watch list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
 public class StockSectorTest {
 
     @Test
     public void aSectorPickedFromTheSectorListShowsItsStocks() throws Exception {
         Activity main = Host.signIn("demo01", "pass01");
-        monitorTab(main).findViewById(Host.id(main, "monitor_add_btn")).performClick();
+        tap(monitorTab(main).findViewById(Host.id(main, "monitor_add_btn")));
         Host.settle(main);
         ListView sectors = (ListView) screen(MonitorGroup.instance).findViewById(Host.id(main, "stocksectorlist"));
         assertTrue(Host.texts(sectors).contains("金融"));
