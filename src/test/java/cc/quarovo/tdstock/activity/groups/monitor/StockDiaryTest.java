@@ -3,6 +3,9 @@ package cc.quarovo.tdstock.activity.groups.monitor;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.quotePage;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.screen;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.tap;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +18,7 @@ import cc.quarovo.tdstock.activity.groups.MonitorGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,14 +27,20 @@ import start.Host;
 /** The stock diary: an entry written for a watched stock is listed, and leaves the list when deleted. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
 public class StockDiaryTest {
 
     @Test
     public void aDiaryEntryWrittenForAWatchedStockIsListedWithItsProfit() throws Exception {
         Activity main = signIn();
-        String entries = Host.texts(writeEntry(main).findViewById(Host.id(main, "diarylist")));
+        ListView list = (ListView) writeEntry(main).findViewById(Host.id(main, "diarylist"));
+        String entries = Host.texts(list);
         // 500 shares at 41.5, below all of 00001's prices in stubs/data (41.93 to 42.57): a profit.
         assertTrue(entries, entries.contains("500@ $ 41.5\n+$") && entries.contains("\nfirst lot\n"));
+        // the row's 編輯 opens the entry
+        tap(list.getChildAt(0).findViewById(Host.id(main, "diary_entry_delete_button")));
+        Host.settle(main);
+        assertEquals("500", ((TextView) screen(MonitorGroup.instance).findViewById(Host.id(main, "ofsharetext"))).getText().toString());
     }
 
     @Test
@@ -42,7 +52,7 @@ public class StockDiaryTest {
             row++;
         }
         // the row's delete button, then the confirmation's second button (確定)
-        list.getChildAt(row).findViewById(Host.id(main, "diary_entry_edit_button")).performClick();
+        tap(list.getChildAt(row).findViewById(Host.id(main, "diary_entry_edit_button")));
         ShadowDialog.getLatestDialog().findViewById(Host.id(main, "dialogBt2")).performClick();
         Host.settle(main);
         String entries = Host.texts(screen(MonitorGroup.instance).findViewById(Host.id(main, "diarylist")));
@@ -61,15 +71,15 @@ public class StockDiaryTest {
         Activity quote = quotePage(main);
         quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
         Host.settle(main);
-        monitorTab(main).findViewById(Host.id(main, "bookmark_icon")).performClick();
+        tap(monitorTab(main).findViewById(Host.id(main, "bookmark_icon")));
         Host.settle(main);
-        screen(MonitorGroup.instance).findViewById(Host.id(main, "diaryeditbtn")).performClick();
+        tap(screen(MonitorGroup.instance).findViewById(Host.id(main, "diaryeditbtn")));
         Host.settle(main);
         Activity edit = screen(MonitorGroup.instance);
-        ((TextView) edit.findViewById(Host.id(main, "ofsharetext"))).setText("500");
-        ((TextView) edit.findViewById(Host.id(main, "pricetext"))).setText("41.5");
-        ((TextView) edit.findViewById(Host.id(main, "memotext"))).setText("first lot");
-        edit.findViewById(Host.id(main, "backbtn")).performClick();
+        type(edit.findViewById(Host.id(main, "ofsharetext")), "500");
+        type(edit.findViewById(Host.id(main, "pricetext")), "41.5");
+        type(edit.findViewById(Host.id(main, "memotext")), "first lot");
+        tap(edit.findViewById(Host.id(main, "backbtn")));
         Host.settle(main);
         return screen(MonitorGroup.instance);
     }
