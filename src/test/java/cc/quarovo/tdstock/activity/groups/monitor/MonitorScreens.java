@@ -44,13 +44,17 @@ final class MonitorScreens {
         return screen(MonitorGroup.instance);
     }
 
-    /** Presses a control as a user does: it shows, with a size, inside the screen. */
+    /**
+     * Presses a control as a user does: it shows inside the screen, at least a fingertip (16dp) each way
+     * (with the texts measured as drawn: the classes that tap run in the native graphics mode).
+     */
     static void tap(View control) {
         int[] at = new int[2];
         control.getLocationInWindow(at);
         View screen = control.getRootView();
+        float tip = 16 * control.getResources().getDisplayMetrics().density;
         assertTrue(control + " at " + at[0] + "," + at[1] + " " + control.getWidth() + "x" + control.getHeight(),
-                control.isShown() && control.getWidth() > 0 && control.getHeight() > 0
+                control.isShown() && control.getWidth() >= tip && control.getHeight() >= tip
                         && at[0] + control.getWidth() <= screen.getWidth() && at[1] + control.getHeight() <= screen.getHeight());
         control.performClick();
     }

@@ -3,6 +3,7 @@ package cc.quarovo.tdstock.activity.groups.monitor;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.quotePage;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.screen;
+import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,8 @@ import cc.quarovo.tdstock.activity.groups.StockGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import start.Host;
@@ -27,6 +30,8 @@ import stubs.Servers;
 /** A watch-list row opens its item's screen in the tab of its type (BookmarkHelper.openItemDetail). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchListDetailTest {
 
     /** The row at the position of the Index tab's list (position 0 is the list's head row). */
@@ -46,9 +51,13 @@ public class WatchListDetailTest {
         Activity board = screen(IndexGroup.instance);
         board.findViewById(Host.id(board, "index_hk")).performClick();
         Host.settle(main);
-        View kospi = indexRow(board, 4);
+        // the user scrolls the list to KOSPI's row and presses its 加入
+        ListView list = (ListView) board.findViewById(Host.id(board, "index_listview"));
+        list.setSelection(4);
+        Host.settle(main);
+        View kospi = list.getChildAt(4 - list.getFirstVisiblePosition());
         assertTrue(Host.texts(kospi), Host.texts(kospi).startsWith("KOSPI"));
-        kospi.findViewById(Host.id(board, "view")).performClick();
+        tap(kospi.findViewById(Host.id(board, "view")));
         Host.settle(main);
         board.findViewById(Host.id(board, "index_world")).performClick();
         Host.settle(main);
