@@ -52,8 +52,8 @@ public class CommodityActivity extends BaseStockActivity2 implements
         OrientationListener, View.OnClickListener, AdapterView.OnItemClickListener {
 
     /**
-     * Static, so the list is shared by all instances. onResume only requests it while
-     * commodityCodes is null, so it is fetched once per process.
+     * Static, so the list is shared by all instances. onResume requests it while this instance
+     * has no rows, since only CommodityCallback fills an instance's rows and tradableCodes.
      */
     public static HashMap commodityNames = null;
     public static String[] commodityCodes = null;
@@ -240,9 +240,8 @@ public class CommodityActivity extends BaseStockActivity2 implements
       super.onResume();
       trackScreen(PageId.commodity);
         AdManager.showAdIfReady(getParent(), "page9", new MultiActionHandler(this, 14));
-        // The code list is fetched only when online and not yet loaded.
-        if (!ITDLApplication.instance.paused
-                && CommodityActivity.commodityCodes == null) {
+        // The code list is fetched only when online and this instance has no rows yet.
+        if (!ITDLApplication.instance.paused && desiredTextMonitor.isEmpty()) {
             final String[] pastDates = UrlTemplates.holidayUrls;
             final String szUrl = ErrorLogger.concat("https://", AppConfig.getHost(),
                     "/iphone/getCmeGroupFutureList.do");

@@ -47,4 +47,29 @@ public class CommodityTest {
         assertEquals(IndexChartActivity.class, chart.getClass());
         assertEquals("GCV2", chart.getIntent().getStringExtra("ITEM.CODE"));
     }
+
+    @Test
+    public void theCmeListShowsItsRowsWhenOpenedASecondTime() throws Exception {
+        Host.start();
+        Host.rememberAccount("demo01");
+        Servers.data().setBookmark("demo01", "GCV2", "10");
+        Activity main = Host.signIn("demo01", "pass01");
+        Activity first = openWatchedCommodity(main);
+        first.findViewById(Host.id(first, "back_btn")).performClick();
+        Host.settle(main);
+        RealtimeStockActivity.tabHost.setCurrentTab(1);
+        Host.settle(main);
+        Activity second = openWatchedCommodity(main);
+        assertTrue(second != first);
+        ListView list = (ListView) second.findViewById(Host.id(second, "listview"));
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    private static Activity openWatchedCommodity(Activity main) throws Exception {
+        Activity monitor = MonitorGroup.instance.getLocalActivityManager().getCurrentActivity();
+        ListView watched = (ListView) monitor.findViewById(Host.id(main, "portfolio_list"));
+        watched.performItemClick(watched.getChildAt(0), 0, 0);
+        Host.settle(main);
+        return MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+    }
 }
