@@ -241,11 +241,11 @@ public class Top20Activity extends BaseStockActivity2 {
 
         titleView.setText(title);
 
-        // Volume and turnover lists show volume and percent columns; every other list shows last
+        // Volume and turnover lists show volume and turnover columns; every other list shows last
         // price and change percent.
         if (listType.indexOf("Volume") >= 0 || listType.indexOf("Turnover") >= 0) {
             firstColumnHeader.setText(R.string.tablehead_volume);
-            secondColumnHeader.setText(R.string.tablehead_percent);
+            secondColumnHeader.setText(R.string.tablehead_turnover);
             priceMode = false;
         } else {
             firstColumnHeader.setText(R.string.tablehead_last);
