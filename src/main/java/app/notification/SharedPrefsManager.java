@@ -248,10 +248,6 @@ public final class SharedPrefsManager {
         return isChartDisplayMethod();
     }
 
-    public boolean isOrientationLocked() {
-        return getBoolean("PREFERENCE_ORIENTATION_LOCKED", false);
-    }
-
     /** The settings' chart mode (on: a tap opens the chart), as DispatchTask2 kind 1 stores it. */
     public boolean isPrimaryQuotesOn() {
         return isChartDisplayMethod();

@@ -501,9 +501,9 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
     }
 
     override fun onOrientationChanged(orientation: Int) {
-        // Nothing happens when orientation is locked in preferences, or for any orientation value
-        // other than 2.
-        if (SharedPrefsManager.getMixInstance().isOrientationLocked()) {
+        // Nothing happens in the settings' chart mode (a tap opened the chart, the phone stays
+        // upright), or for any orientation value other than 2.
+        if (SharedPrefsManager.getMixInstance().isChartDisplayMethod()) {
             return
         }
         if (orientation != 2) {

@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ public class StockChartTest {
         quote.findViewById(Host.id(screen, "stock_chart_switch")).performClick();
 
         StkChartActivity chart = (StkChartActivity) Host.settle(StockScreens.main);
+        assertFalse(chart.isFinishing());
         assertEquals("長和", ((TextView) chart.findViewById(Host.id(chart, "stockNameText"))).getText().toString());
         assertTrue(chart.dataList.size() > 100);
         chart.findViewById(Host.id(chart, "oneMonthButton")).performClick();
