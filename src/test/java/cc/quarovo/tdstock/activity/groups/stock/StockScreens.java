@@ -85,7 +85,7 @@ final class StockScreens {
         Host.settle(main);
     }
 
-    private static View key(View view, String label) {
+    static View key(View view, String label) {
         if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
             return view;
         }

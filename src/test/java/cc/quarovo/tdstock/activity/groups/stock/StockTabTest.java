@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.analytics.ActionHandler;
@@ -80,6 +81,25 @@ public class StockTabTest {
         StockScreens.press(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "700*");
         assertEquals("700\n", text(pager, "stock_code_input"));
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
+    }
+
+    /** On a phone the open keypad's confirm key, the news tabs, the alert, warrant and screener buttons and the index rows lie on the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void quotePagesKeypadButtonsAndIndexRowsShowOnAPhone() throws Exception {
+        Activity quote = StockScreens.stockTab();
+        StockScreens.click(quote, "stock_search_button");
+        View window = quote.getWindow().getDecorView().getRootView();
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
+        View[] shown = {StockScreens.key(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "*"),
+                quote.findViewById(Host.id(quote, "tabLayoutStockNews")), quote.findViewById(Host.id(quote, "favourite_rbtn")),
+                quote.findViewById(Host.id(quote, "btnTradingPortfolio")), quote.findViewById(Host.id(quote, "btnTradingPriceTrading")),
+                quote.findViewById(Host.id(quote, "LastPrice")), quote.findViewById(Host.id(quote, "futures_View1"))};
+        for (View view : shown) {
+            android.graphics.Rect rect = new android.graphics.Rect();
+            boolean onScreen = view.getGlobalVisibleRect(rect) && rect.height() > 0 && screen.contains(rect);
+            assertTrue(view + " " + rect, onScreen);
+        }
     }
 
     @Test
