@@ -21,16 +21,16 @@ public final class WarrantCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isSelected) {
-            // Only a newly checked button acts; unchecking is ignored. The chosen column is
-            // written to both warrantList and the activity's rows so the two stay in step. row and
-            // column must index comparatorValues.
+            // Only a newly checked button acts; unchecking is ignored. The chosen column goes to
+            // the activity's row, which the list binds its row views from, and the list is
+            // redrawn. row and column must index comparatorValues.
             if (isSelected) {
               int rowL = row;
-              var targetRow = (OrderRowHolder) WarrantCBBCActivity.warrantList.get(rowL);
+              var targetRow = (OrderRowHolder) this.mainAct.rowList.get(rowL);
               int columnS = column;
                 targetRow.sortOrder = columnS;
                 targetRow.valueText.setText(comparatorValues[rowL][columnS]);
-                ((OrderRowHolder) this.mainAct.rowList.get(rowL)).sortOrder = columnS;
+                this.mainAct.listView.invalidateViews();
             }
     }
 }

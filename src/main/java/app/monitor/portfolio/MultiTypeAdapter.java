@@ -19,7 +19,6 @@ import app.util2.CommonUtils;
 
 import cc.quarovo.tdstock.Http.bean.dto.BankCurrency;
 import cc.quarovo.tdstock.Http.bean.dto.StockSector;
-import cc.quarovo.tdstock.activity.groups.stock.WarrantCBBCActivity;
 
 import java.util.ArrayList;
 
@@ -357,9 +356,6 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder.valueText.setTextColor(-16777216);
           view.setDrawingCacheBackgroundColor(-1);
           view.setTag(holder);
-          // Each newly inflated holder is also added to the static
-          // WarrantCBBCActivity.warrantList. Recycled rows are not added again.
-          WarrantCBBCActivity.warrantList.add(holder);
         } else {
           holder = (OrderRowHolder) view.getTag();
         }

@@ -182,17 +182,20 @@ public class WarrantCBBCActivity extends BaseStockActivity2 {
             this.codeViews[i] = update;
             this.nameViews[i] = new TextView(this);
         }
-        this.nameViews[0].setText(R.string.warrant_search);
+        // Row i names the choices of buttonIds[i] (and the query's i-th value).
+        this.nameViews[0].setText(R.string.list_type);
         this.nameViews[1].setText(R.string.type);
-        this.nameViews[2].setText(R.string.list_type);
-        this.nameViews[3].setText(R.string.exercise_month);
-        this.nameViews[4].setText(R.string.callissuer);
-        this.nameViews[5].setText(R.string.sort);
-        this.rowList = new ArrayList();
+        this.nameViews[2].setText(R.string.exercise_month);
+        this.nameViews[3].setText(R.string.warrant_moneyness);
+        this.nameViews[4].setText(R.string.warrant_premium);
+        this.nameViews[5].setText(R.string.warrant_percent_out);
+        // The rows and their choices are the static warrantList: going back here from the
+        // results starts this screen anew (CLEAR_TOP), and the choices stay.
+        this.rowList = warrantList;
         // Ids accumulate as 90000 plus 0+1+...+i. That gives 90000, 90001, 90003, 90006, 90010,
         // 90015: unique but not consecutive.
         long id = 90000;
-        for (int i2 = 0; i2 < 6; i2++) {
+        for (int i2 = warrantList.size(); i2 < 6; i2++) {
             id += (long) i2;
             OrderRowHolder rowHolder = new OrderRowHolder();
             rowHolder.recordId = id;

@@ -20,9 +20,10 @@ final class StockScreens {
     private StockScreens() {
     }
 
-    /** The app's store of the current stock is static (one map, four names); it starts afresh as in a new process. */
+    /** The app's store of the current stock (one map, four names) and the warrant filters' rows are static; they start afresh as in a new process. */
     static void newProcess() {
         ITDLApplication.stockInfo = new java.util.HashMap();
+        WarrantCBBCActivity.warrantList.clear();
     }
 
     /** The screen that the current tab's group shows. */

@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,8 +42,16 @@ public class WarrantFilterTest {
             assertEquals(View.VISIBLE, group.getVisibility());
             ((RadioButton) ((ViewGroup) group.findViewById(Host.id(filters, "RadioGroup_warrant"))).getChildAt(1)).performClick();
         }
+        // after a layout pass each row names its group and shows its choice
+        Host.settle(StockScreens.main);
         assertEquals("認股證\n", Host.texts(((ViewGroup) rows.getChildAt(0)).getChildAt(1)));
+        String shown = Host.texts(rows);
+        assertTrue(shown, shown.startsWith("類別\n認股證\n類型\n認購\n到期月份\n更新時間\n"));
         Activity list = StockScreens.click(filters, "second_button");
         assertEquals("13521\n騰訊摩通六乙購Ａ\n", Host.texts(list.findViewById(Host.id(list, "list"))));
+        // back on the filters, the choices stay
+        filters = StockScreens.click(list, "back_button");
+        String back = Host.texts(filters.findViewById(Host.id(filters, "listView")));
+        assertTrue(back, back.startsWith("類別\n認股證\n類型\n認購\n"));
     }
 }
