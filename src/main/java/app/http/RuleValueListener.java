@@ -11,7 +11,7 @@ import cc.quarovo.tdstock.utils.stockcriteria.Rule;
 
 /**
  * Sets a stock selection rule's value from its dialog: the typed number (with an input) or the
- * picked choice (with choices). The rule is then selected, its row checked and the list redrawn.
+ * picked choice (with choices). Its row is then checked, which selects the rule, and the list redrawn.
  */
 public final class RuleValueListener implements DialogInterface.OnClickListener {
     public final StockSelectionAdapter adapter;
@@ -44,7 +44,7 @@ public final class RuleValueListener implements DialogInterface.OnClickListener 
         } else if (which >= 0 && which < choices.length) {
             rule.setValue(choices[which]);
         }
-        CriteriaHelper.GetInstance().SelectionRule(rule);
+        // Checking the row selects the rule (RuleCheckListener): the default rule in mode 0.
         checkBox.setChecked(true);
         dialog.dismiss();
         adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package cc.quarovo.tdstock.activity.groups.stock;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -27,5 +28,19 @@ public class StockScreenerTest {
         String stocks = Host.texts(screener.firstList);
         assertTrue(stocks, stocks.contains("00001\n長和\n") && !stocks.contains("騰訊控股"));
         assertTrue(Host.texts(screener.thirdList).startsWith("7.74\n"));
+        // the rule's edit icon changes its limit: the rule is chosen once and its new limit picks the stocks
+        View edit = peRule.findViewById(Host.id(screener, "stock_selection_edit_icon"));
+        assertTrue(edit.getVisibility() == View.VISIBLE && ((android.widget.ImageView) edit).getDrawable() != null);
+        edit.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText("40");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle(StockScreens.main);
+        String rules = SpiritStockSearchActivity.searchEditText.getText().toString();
+        assertEquals(rules, rules.indexOf("市盈率"), rules.lastIndexOf("市盈率"));
+        StockScreens.click(screener, "spirit_buttonOK");
+        // 騰訊控股's P/E 32.67 is below 40
+        stocks = Host.texts(screener.firstList);
+        assertTrue(stocks, stocks.contains("00700\n騰訊控股\n"));
     }
 }
