@@ -112,6 +112,22 @@ public class BmpModeTest {
         assertEquals("長和\n", StockScreens.text(quote, "stock_name"));
     }
 
+    /** With the month's realtime quota used, the realtime button says so and when it resets (the bill day). */
+    @Test
+    public void realtimeButtonWithTheQuotaUsedUpSaysItIsUsed() throws Exception {
+        // another account, so that the other tests' plan stays as it was
+        Host.start();
+        stubs.Servers.data().setPaidPlan("demo02", true);
+        for (int character : new int[] {29, 31, 35}) {
+            stubs.Servers.data().setPlanCharacter("demo02", character);
+        }
+        stubs.Servers.data().setUsageQuota("demo02", 0);
+        StockScreens.main = (RealtimeStockActivity) Host.signIn("demo02", "pass02");
+        StockScreens.click(shown(0), "id_chicli");
+        String dialog = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("您本月的實時報價用量已用完，用量將於每月1日重置。"));
+    }
+
     /** Keys a code in on the quote page's keypad (a new user's page opens with it) and submits it. */
     private static void keyIn(Activity quote, String code) throws Exception {
         StockScreens.keyIn(((BMPCurrentStockInfoActivity) quote).keypadView.containerLayout, quote.findViewById(Host.id(quote, "stock_code_input")), code);
