@@ -227,6 +227,10 @@ public final class DispatchTask implements Runnable {
                 Stock stockReal = (Stock)second;
                 Bundle rawMsg=(Bundle)third;
                 String msg = "exception in update current stock info!";
+                // An update parsed after another code was keyed in is dropped, as the listener drops one that arrives then.
+                if (!updateListener.activity.stockCode.equals(stockReal.getStock_code())) {
+                    return;
+                }
                 try {
                     // The stock is stored even when no detail page is shown. Any failure here is
                     // logged, with a fixed message when the exception has none.
