@@ -32,6 +32,11 @@ public class StockChartTest {
 
     @Test
     public void chartModeSetInSettingsOpensTheStockChartWithItsDailyBars() throws Exception {
+        // a phone has an accelerometer (Robolectric's sensor manager starts with none): the app's orientation monitor uses it
+        cc.quarovo.tdstock.ITDLApplication phone = cc.quarovo.tdstock.ITDLApplication.instance;
+        org.robolectric.Shadows.shadowOf(phone.getSystemService(android.hardware.SensorManager.class))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        phone.appStateMonitor = new app.device.ScreenOrientationMonitor(phone, phone);
         StockScreens.signIn();
         ((MoreActivity) StockScreens.tab(4)).actionButton.performClick();
         Host.settle(StockScreens.main);

@@ -28,7 +28,8 @@ public class StockScreenerTest {
         String stocks = Host.texts(screener.firstList);
         assertTrue(stocks, stocks.contains("00001\n長和\n") && !stocks.contains("騰訊控股"));
         assertTrue(Host.texts(screener.thirdList).startsWith("7.74\n"));
-        // the rule's edit icon changes its limit: the rule is chosen once and its new limit picks the stocks
+        // unchecked, the rule's edit icon changes its limit: the rule is chosen once and its new limit picks the stocks
+        ((CheckBox) peRule.findViewById(Host.id(screener, "stock_selection_check"))).performClick();
         View edit = peRule.findViewById(Host.id(screener, "stock_selection_edit_icon"));
         assertTrue(edit.getVisibility() == View.VISIBLE && ((android.widget.ImageView) edit).getDrawable() != null);
         edit.performClick();
