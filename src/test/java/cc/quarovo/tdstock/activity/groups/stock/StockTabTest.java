@@ -83,22 +83,21 @@ public class StockTabTest {
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
     }
 
-    /** On a phone the open keypad's confirm key, the news tabs, the alert, warrant and screener buttons and the index rows lie on the screen. */
+    /** On a phone the news tabs, the alert, warrant and screener buttons, the index rows and the open keypad's confirm key lie on the screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void quotePagesKeypadButtonsAndIndexRowsShowOnAPhone() throws Exception {
+    public void quotePagesButtonsIndexRowsAndKeypadShowOnAPhone() throws Exception {
         Activity quote = StockScreens.stockTab();
-        StockScreens.click(quote, "stock_search_button");
         View window = quote.getWindow().getDecorView().getRootView();
         android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
-        View[] shown = {StockScreens.key(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "*"),
-                quote.findViewById(Host.id(quote, "tabLayoutStockNews")), quote.findViewById(Host.id(quote, "favourite_rbtn")),
-                quote.findViewById(Host.id(quote, "btnTradingPortfolio")), quote.findViewById(Host.id(quote, "btnTradingPriceTrading")),
-                quote.findViewById(Host.id(quote, "LastPrice")), quote.findViewById(Host.id(quote, "futures_View1"))};
-        for (View view : shown) {
+        for (String id : new String[] {"pagerStockDetail", "tabLayoutStockNews", "favourite_rbtn", "btnTradingPortfolio", "btnTradingPriceTrading", "LastPrice", "futures_View1", "*"}) {
+            if (id.equals("*")) {
+                StockScreens.click(quote, "stock_search_button");
+            }
+            View view = id.equals("*") ? StockScreens.key(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, id) : quote.findViewById(Host.id(quote, id));
             android.graphics.Rect rect = new android.graphics.Rect();
             boolean onScreen = view.getGlobalVisibleRect(rect) && rect.height() > 0 && screen.contains(rect);
-            assertTrue(view + " " + rect, onScreen);
+            assertTrue(id + " " + rect, onScreen);
         }
     }
 
