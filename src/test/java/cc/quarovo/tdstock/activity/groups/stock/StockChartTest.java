@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,11 @@ public class StockChartTest {
 
     @Test
     public void chartModeSetInSettingsOpensTheStockChartWithItsDailyBars() throws Exception {
+        // a phone has an accelerometer (Robolectric's sensor manager starts with none): the app's orientation monitor uses it
+        cc.quarovo.tdstock.ITDLApplication phone = cc.quarovo.tdstock.ITDLApplication.instance;
+        org.robolectric.Shadows.shadowOf(phone.getSystemService(android.hardware.SensorManager.class))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        phone.appStateMonitor = new app.device.ScreenOrientationMonitor(phone, phone);
         StockScreens.signIn();
         ((MoreActivity) StockScreens.tab(4)).actionButton.performClick();
         Host.settle(StockScreens.main);
@@ -40,6 +46,7 @@ public class StockChartTest {
         quote.findViewById(Host.id(screen, "stock_chart_switch")).performClick();
 
         StkChartActivity chart = (StkChartActivity) Host.settle(StockScreens.main);
+        assertFalse(chart.isFinishing());
         assertEquals("長和", ((TextView) chart.findViewById(Host.id(chart, "stockNameText"))).getText().toString());
         assertTrue(chart.dataList.size() > 100);
         chart.findViewById(Host.id(chart, "oneMonthButton")).performClick();

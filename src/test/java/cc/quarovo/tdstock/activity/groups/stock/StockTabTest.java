@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.analytics.ActionHandler;
@@ -80,6 +81,24 @@ public class StockTabTest {
         StockScreens.press(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "700*");
         assertEquals("700\n", text(pager, "stock_code_input"));
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
+    }
+
+    /** On a phone the news tabs, the alert, warrant and screener buttons, the index rows and the open keypad's confirm key lie on the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void quotePagesButtonsIndexRowsAndKeypadShowOnAPhone() throws Exception {
+        Activity quote = StockScreens.stockTab();
+        View window = quote.getWindow().getDecorView().getRootView();
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
+        for (String id : new String[] {"pagerStockDetail", "tabLayoutStockNews", "favourite_rbtn", "btnTradingPortfolio", "btnTradingPriceTrading", "LastPrice", "futures_View1", "*"}) {
+            if (id.equals("*")) {
+                StockScreens.click(quote, "stock_search_button");
+            }
+            View view = id.equals("*") ? StockScreens.key(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, id) : quote.findViewById(Host.id(quote, id));
+            android.graphics.Rect rect = new android.graphics.Rect();
+            boolean onScreen = view.getGlobalVisibleRect(rect) && rect.height() > 0 && screen.contains(rect);
+            assertTrue(id + " " + rect, onScreen);
+        }
     }
 
     @Test
