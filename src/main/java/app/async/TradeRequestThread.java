@@ -455,7 +455,7 @@ public final class TradeRequestThread extends Thread {
 
                             // Runs even when caching is off, so the empty string replaces the
                             // previous stored value and a later rebuild returns only empty fields.
-                            SharedPrefsManager.getMixInstance().setAuthAllItem(iAuthItem);
+                            SharedPrefsManager.getMixInstance().setAuthAllItem(account, iAuthItem);
                                 Logger2.debug("LS_Authentication", "isBundlePager="+bundlePagerOn + ",IsVaildSession="+AppExecutors.isSessionValid() + ", byPassLogin="+byPassLogin+ ",tdstockErrorMessage="+TDStockErrorMGS);
                             // Only status "0" writes the upgrade preference; other statuses leave
                             // any earlier value in place.

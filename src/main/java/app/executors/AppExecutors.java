@@ -20,9 +20,6 @@ public final class AppExecutors {
 
     private static volatile AppExecutors instance;
 
-    /** Whether the stored login was found valid at the last check (LoginBaseActivity sets it). */
-    public static boolean validSession;
-
     public final Executor executor;
     public final Executor backgroundExecutor;
     public final Executor taskExecutor;

@@ -157,13 +157,15 @@ public final class SharedPrefsManager {
         return "PREFS_AUTH_ALL_ITEM_" + loginMode + "_" + user;
     }
 
-    public void setAuthAllItem(String item) {
-        put(getPrefKey(0, null, null), item);
+    /** Keeps the answer under the account that it signed in (an answer without one: the saved account). */
+    public void setAuthAllItem(String account, String item) {
+        put(getPrefKey(0, account.isEmpty() ? null : account, null), item);
     }
 
-    /** Whether an authentication answer is kept for this login. */
+    /** Whether an authentication answer is kept for this login, the saved account and password (null: the saved one). */
     public boolean checkSession(int loginMode, String userName, String password) {
-        return getString(getPrefKey(0, userName, password), "").length() > 0;
+        boolean savedLogin = (userName == null || userName.equals(getUserName())) && (password == null || password.equals(getPassword()));
+        return savedLogin && getString(getPrefKey(0, userName, password), "").length() > 0;
     }
 
     public boolean isSessionEmpty(int loginMode, String userName, String password) {

@@ -16,13 +16,16 @@ public final class AppExecutors {
      */
     public static boolean bundlePagerOff = true;
 
+    /** Whether an answer is stored for the account and password of the login under way (LoginBaseActivity sets it). */
+    public static boolean validSession;
+
     public app.error.PushClient pushClient;
     public Object requestUrl;
     public Object streamManager;
 
     /** True when the login must be sent to the server rather than rebuilt from the stored answer. */
     public static boolean isSessionValid() {
-        return bundlePagerOff;
+        return bundlePagerOff || !validSession;
     }
 
     /** Encodes one item of the stored answer so that it holds no '#'. */

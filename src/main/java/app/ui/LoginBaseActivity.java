@@ -488,7 +488,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
 
         // The session check result is stored in AppExecutors before any logon attempt, whether or
         // not the logon succeeds.
-        Logger2.v("z", "VaildSession: " + (AppExecutors.validSession = SharedPrefsManager.getMixInstance().checkSession(loginMode, userCode, userPasswd)));
+        Logger2.v("z", "VaildSession: " + (app.session.AppExecutors.validSession = SharedPrefsManager.getMixInstance().checkSession(loginMode, userCode, userPasswd)));
 
         boolean logonResult = false;
 
