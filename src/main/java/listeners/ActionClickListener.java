@@ -75,8 +75,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Activity) target).onBackPressed();
                 break;
             case 14:
-            case 15:
                 ((DialogFragment) target).dismiss();
+                break;
+            case 15:
+                ((android.app.DialogFragment) target).dismiss();
                 break;
             case 16:
             case 17:

@@ -187,7 +187,9 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
             intent.putExtra("INTENT_PARAM_DATA", str2);
             intent.putExtra("INTENT_PARAM_DATA_BL", showDisclamer);
             // The intent carries showDisclamer so onActivityResult can hand the same flag back to
-            // showWelcomeMessage.
+            // showWelcomeMessage. The page is shown once: a welcome run again before it opens (a
+            // resumed screen's own and the one of the connected state it registers for) offers none.
+            AdvertisementActivity.firstShow = false;
             handler.postDelayed(new ActionRunnable(intent, 2), 500L);
             return true;
         }

@@ -1,9 +1,11 @@
 package ad.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Application;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
 import adui.AdDialogFragment;
+import cc.quarovo.tdstock.activity.AdvertisementActivity;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import start.Host;
 import stubs.Servers;
@@ -31,5 +34,25 @@ public class AdTest {
         AdDialogFragment ad = AdDialogFragment.instance;
         assertNotNull("no ad shown on the index tab", ad);
         assertEquals("https://portal.example/webview/ad-page3.html", Shadows.shadowOf((WebView) ad.webView).getLastLoadedUrl());
+        ad.getDialog().findViewById(Host.id(main, "dialog_close")).performClick();
+        Host.settle(main);
+        assertFalse(ad.getDialog() != null && ad.getDialog().isShowing());
+    }
+
+    /** An account whose sign-in answer carries an AdUrl (stubs/data/accounts.csv) sees its ad page once. */
+    @Test
+    public void signInsAdPageOpensOnce() throws Exception {
+        Application app = Host.start();
+        int[] adPages = {0};
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityCreated") && args[0] instanceof AdvertisementActivity) {
+                        adPages[0]++;
+                    }
+                    return null;
+                }));
+        Activity ad = Host.signIn("demo06", "pass06");
+        Host.settle(ad);
+        assertEquals(1, adPages[0]);
     }
 }
