@@ -52,6 +52,9 @@ public class SignInTest {
         }
         assertEquals("RealtimeStockActivity", activity.getClass().getSimpleName());
         assertEquals(5, ((TabActivity) activity).getTabHost().getTabWidget().getTabCount());
+        // The demo plan's quotes (delayed) show: the Hang Seng Index from the stand-ins' data.
+        String quotes = Host.texts(((TabActivity) activity).getTabHost().getCurrentView());
+        assertTrue(quotes, quotes.contains("19968"));
     }
 
     /** An account with an upgrade notice (stubs/data/accounts.csv) sees it over the tabs, with its button. */

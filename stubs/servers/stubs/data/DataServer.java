@@ -354,6 +354,8 @@ public final class DataServer implements HttpHandler {
         // a plan with a realtime-usage quota shows its usage (character 14)
         if (freeQuota.containsKey(login)) svcPlan[13] = '1';
         for (int c : planCharacters.getOrDefault(login, Set.of())) svcPlan[c - 1] = '1';
+        // the app's demo account (its login screen's demo button) has the demo plan: character 11 "D"
+        if (login.equals("tdldemo")) svcPlan[10] = 'D';
         return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", "",
                 "SvcPlan", new String(svcPlan), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
                 "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", appAccounts.containsKey(login) ? appAccounts.get(login)[7] : "",
