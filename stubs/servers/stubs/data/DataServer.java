@@ -356,7 +356,9 @@ public final class DataServer implements HttpHandler {
         for (int c : planCharacters.getOrDefault(login, Set.of())) svcPlan[c - 1] = '1';
         // the app's demo account (its login screen's demo button) has the demo plan: character 11 "D"
         if (login.equals("tdldemo")) svcPlan[10] = 'D';
-        return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", "",
+        // a plan with a usage quota tells it in the sign-in's message (the welcome, and the usage page's heading)
+        String message = freeQuota.containsKey(login) ? "你的服務計劃每月包括 " + freeQuota.get(login) + " 次免費實時報價。" : "";
+        return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", message,
                 "SvcPlan", new String(svcPlan), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
                 "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", appAccounts.containsKey(login) ? appAccounts.get(login)[7] : "",
                 "VPayment", paidPlan ? "1" : "0",

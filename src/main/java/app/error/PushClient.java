@@ -234,9 +234,8 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             sessionState.loggedIn = true;
             SharedPrefsManager.getMixInstance().setBuyNowPaymentStatus(true);
         }
-        // serverUrl is updated even when the result code was not "0".
-        String serverUrl = authResult.message;
-        sessionState.serverUrl = serverUrl;
+        // usageText is updated even when the result code was not "0".
+        sessionState.usageText = authResult.message;
         SessionApplication sessionApplication2 = this.resultListener;
         if (sessionApplication2 != null) {
             sessionApplication2.onReceive(new ResultEvent(success, new AccountSession(authResult)));

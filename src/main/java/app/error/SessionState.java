@@ -19,7 +19,8 @@ public final class SessionState {
     public String region;
     public boolean secureFlag;
     public String serverName;
-    public String serverUrl;
+    /** The sign-in answer's message, which the usage page (CheckUsageActivity) shows as its heading. */
+    public String usageText;
     public String sessionData;
     public String sessionToken;
     public String timeout;
@@ -34,7 +35,7 @@ public final class SessionState {
         this.password = "";
         this.account = "";
         this.serverName = "";
-        this.serverUrl = "";
+        this.usageText = "";
         this.adapter = "";
         this.secureFlag = false;
         this.retryFlag = false;

@@ -88,8 +88,6 @@ public class ITDLApplication extends SessionApplication {
     public boolean inverse;
     /** True while a restart of the session is running; WebViewActivityN reloads only when false. */
     public boolean restartBusy;
-    /** The last usage text shown by CheckUsageActivity. */
-    public String usageText = "";
     /**
      * Display toggles: whether the watch list shows its futures and index rows (StockListAdapter),
      * and whether the index board shows the rise and the percentage (BookmarkAdapter).

@@ -85,7 +85,7 @@ public class CheckUsageActivity extends BaseStockActivity2
             noUsageLayout.setVisibility(View.GONE);
             usageLayout.setVisibility(View.VISIBLE);
             // The cached usage text is shown first. In offline mode it is all the user sees.
-            statusText.setText(ITDLApplication.instance.usageText);
+            statusText.setText(ITDLApplication.instance.streamClient.session.usageText);
 
             if (ITDLApplication.instance.paused)
                 return;

@@ -43,6 +43,7 @@ public class CheckUsageTest {
         MoreMenuRow.main.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         Host.settle(MoreMenuRow.main);
         Activity usage = MoreMenuRow.row(18);
+        assertEquals("你的服務計劃每月包括 300 次免費實時報價。\n", Host.texts(usage.findViewById(Host.id(usage, "stock_usage_text_content"))));
         assertEquals("demo01\n", Host.texts(usage.findViewById(Host.id(usage, "stock_usage_text_subtitle"))));
         String monthEnd = LocalDate.now(ZoneId.of("Asia/Hong_Kong")).with(TemporalAdjusters.lastDayOfMonth()).toString();
         assertEquals(monthEnd + "\n", Host.texts(usage.findViewById(Host.id(usage, "stock_message_text"))));
