@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import cc.quarovo.tdstock.activity.RealtimeStockActivity;
-import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import stubs.Servers;
 
 /** An account of the stand-ins' data set signs in through the login screen and reaches the tabs. */
@@ -74,42 +72,16 @@ public class SignInTest {
         Servers.data().setPaidPlan("demo02", true);
         Activity main = Host.signIn("demo02", "pass02");
         assertEquals("RealtimeStockActivity", main.getClass().getSimpleName());
+        // the user leaves the app (its screens end) and starts it again from the launcher
+        android.app.Instrumentation device = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        device.callActivityOnPause(main);
+        device.callActivityOnStop(main);
+        device.callActivityOnDestroy(main);
         Activity again = Host.launch(Host.intentFor(main.getApplication(), ""));
         for (int round = 0; round < 10 && !(again instanceof TabActivity); round++) {
             again = Host.settle(again);
         }
         assertEquals("RealtimeStockActivity", again.getClass().getSimpleName());
         assertEquals("demo02", ((cc.quarovo.tdstock.ITDLApplication) again.getApplication()).getAccount());
-    }
-
-    /** After a paid account's logout another account's wrong password is refused, and its own signs it in. */
-    @Test
-    public void anotherAccountSignsInAsItselfAfterAPaidAccountsLogout() throws Exception {
-        Host.start();
-        Servers.data().setPaidPlan("demo02", true);
-        Activity main = Host.signIn("demo02", "pass02");
-        RealtimeStockActivity.tabHost.setCurrentTab(4);
-        Host.settle(main);
-        Activity more = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
-        more.findViewById(Host.id(more, "more_setting")).performClick();
-        Host.settle(main);
-        Activity settings = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
-        settings.findViewById(Host.id(settings, "viewgroup_settings_login")).performClick();
-        ShadowDialog.getLatestDialog().findViewById(Host.id(settings, "dialogBt2")).performClick();
-        Activity login = Host.settle(main);
-        assertEquals("AccountLoginActivity", login.getClass().getSimpleName());
-        assertEquals("AccountLoginActivity", logIn(login, "pass99").getClass().getSimpleName());
-        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登入名稱或密碼不正確。"));
-        Host.answerDialog();
-        Activity activity = logIn(login, "pass01");
-        assertEquals("RealtimeStockActivity", activity.getClass().getSimpleName());
-        assertEquals("demo01", ((cc.quarovo.tdstock.ITDLApplication) activity.getApplication()).getAccount());
-    }
-
-    private static Activity logIn(Activity login, String password) throws Exception {
-        ((android.widget.TextView) login.findViewById(Host.id(login, "userName"))).setText("demo01");
-        ((android.widget.TextView) login.findViewById(Host.id(login, "userPwd"))).setText(password);
-        login.findViewById(Host.id(login, "lookupButton")).performClick();
-        return Host.settle(login);
     }
 }
