@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.Servers;
+
 /** An account of the stand-ins' data set signs in through the login screen and reaches the tabs. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -48,6 +50,9 @@ public class SignInTest {
         }
         assertEquals("RealtimeStockActivity", activity.getClass().getSimpleName());
         assertEquals(5, ((TabActivity) activity).getTabHost().getTabWidget().getTabCount());
+        // The demo plan's quotes (delayed) show: the Hang Seng Index from the stand-ins' data.
+        String quotes = Host.texts(((TabActivity) activity).getTabHost().getCurrentView());
+        assertTrue(quotes, quotes.contains("19968"));
     }
 
     /** An account with an upgrade notice (stubs/data/accounts.csv) sees it over the tabs, with its button. */
@@ -58,5 +63,25 @@ public class SignInTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof dialog.ui.UpgradeNoticeDialog && notice.isShowing());
         assertEquals("立即更新", ((Button) notice.findViewById(Host.id(activity, "btnUpgrade"))).getText().toString());
+    }
+
+    /** A paid account's answer is kept for reuse; the app's next start signs it in with it to the tabs. */
+    @Test
+    public void aPaidAccountsSecondStartReachesTheTabs() throws Exception {
+        Host.start();
+        Servers.data().setPaidPlan("demo02", true);
+        Activity main = Host.signIn("demo02", "pass02");
+        assertEquals("RealtimeStockActivity", main.getClass().getSimpleName());
+        // the user leaves the app (its screens end) and starts it again from the launcher
+        android.app.Instrumentation device = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        device.callActivityOnPause(main);
+        device.callActivityOnStop(main);
+        device.callActivityOnDestroy(main);
+        Activity again = Host.launch(Host.intentFor(main.getApplication(), ""));
+        for (int round = 0; round < 10 && !(again instanceof TabActivity); round++) {
+            again = Host.settle(again);
+        }
+        assertEquals("RealtimeStockActivity", again.getClass().getSimpleName());
+        assertEquals("demo02", ((cc.quarovo.tdstock.ITDLApplication) again.getApplication()).getAccount());
     }
 }

@@ -354,7 +354,11 @@ public final class DataServer implements HttpHandler {
         // a plan with a realtime-usage quota shows its usage (character 14)
         if (freeQuota.containsKey(login)) svcPlan[13] = '1';
         for (int c : planCharacters.getOrDefault(login, Set.of())) svcPlan[c - 1] = '1';
-        return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", "",
+        // the app's demo account (its login screen's demo button) has the demo plan: character 11 "D"
+        if (login.equals("tdldemo")) svcPlan[10] = 'D';
+        // a plan with a usage quota tells it in the sign-in's message (the welcome, and the usage page's heading)
+        String message = freeQuota.containsKey(login) ? "你的服務計劃每月包括 " + freeQuota.get(login) + " 次免費實時報價。" : "";
+        return new Xml().open("Login").els("SessionID", sid, "Account", login, "Status", "0", "ErrorMessage", message,
                 "SvcPlan", new String(svcPlan), "SvcFlags", new String(flags), "LastBookmarkTime", bookmarkTimes.getOrDefault(login, ""),
                 "UpgradeAdvise", "", "UpgradeUrl", "", "UpgradeUrlCaption", "", "AdUrl", appAccounts.containsKey(login) ? appAccounts.get(login)[7] : "",
                 "VPayment", paidPlan ? "1" : "0",
