@@ -545,7 +545,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                     this.confirmShowing = true;
                     ActionDialog dialog2 = new ActionDialog(this);
                     String str9 = "\n\n";
-                    dialog2.setMessage(TextBuilder.concat(this.language.equals("lang_cht") ? batchRecord2.stockCode + "\n" + batchRecord2.nameChinese : batchRecord2.stockCode + "\n" + batchRecord2.nameEnglish, str9).append(getResources().getString(R.string.msg_order_no)).append(": ").append(batchRecord2.orderNo).append(str9).append(getResources().getString(R.string.title_alert_cancel_order)).toString());
+                    dialog2.setMessage(TextBuilder.concat(this.language.equals("lang_cht") ? batchRecord2.stockCode + "\n" + batchRecord2.nameChinese : batchRecord2.stockCode + "\n" + batchRecord2.nameEnglish, str9).append(getResources().getString(R.string.msg_order_no)).append(": ").append(batchRecord2.orderNo).append(str9).append(getResources().getString(R.string.title_alert_modify_order)).toString());
                     dialog2.showWithListener(new OrderDetailAction(this, 1), true);
                     return;
                 }
