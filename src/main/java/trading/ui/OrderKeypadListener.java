@@ -122,6 +122,8 @@ public final class OrderKeypadListener
                 } else {
                     SessionManager.watchListCache = new ListHolder(holdings);
                 }
+                // the broker's buttons flags, which the order book reads with this cached list
+                SessionManager.cachedTwoFactorMode = result.getQuotePrice();
                 a.updateHoldingSummary();
                 a.holdHistLoading = false;
 
