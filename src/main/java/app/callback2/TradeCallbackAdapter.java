@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -223,6 +224,8 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
             } else {
                 activity.suppressCheckEvent = true;
                 activity.pwdSwitch.setChecked(!activity.pwdSwitch.isChecked());
+                ((TextView) activity.findViewById(R.id.p4_password_on_off_activity_id_05b6)).setText(activity.pwdSwitch.isChecked()
+                        ? R.string.p4_password_on_off_activity_string_03a6 : R.string.p4_password_on_off_activity_string_03a4);
             }
         }
         showMessage(true, result.message != null ? result.message : result.statusCode);

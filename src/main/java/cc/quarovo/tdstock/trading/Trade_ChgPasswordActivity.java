@@ -270,7 +270,7 @@ public class Trade_ChgPasswordActivity extends BaseTradeActivity implements View
 
     /**
      * In secondary mode the status shows the session token, and the old field and its clear button
-     * are filled and locked. Otherwise the status shows the not-logged-in text.
+     * are filled and locked. Otherwise the status shows the screen's title.
      */
     public final void refreshPasswordFields() {
 
@@ -282,7 +282,7 @@ public class Trade_ChgPasswordActivity extends BaseTradeActivity implements View
             ViewUtils.setViewEnabled(this, R.id.trade_changepassword_old_clear, false);
 
         } else {
-            statusView.setText(R.string.trade_login_not_logged_in);
+            statusView.setText(R.string.trade_change_password_title);
         }
     }
 
