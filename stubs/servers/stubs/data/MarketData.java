@@ -88,7 +88,9 @@ public final class MarketData {
             else p = b + (last - b) * (f - 0.75) / 0.25;
             double wiggle = (high - low) * 0.12 * Math.sin(f * 47 + code.hashCode() % 13);
             if (f > 0.98) wiggle = 0;
-            return round(Math.max(low, Math.min(high, p + wiggle)));
+            p = round(Math.max(low, Math.min(high, p + wiggle)));
+            // Hong Kong stocks and warrants trade on the spread table's steps
+            return type.equals("STOCK") || type.equals("WARRANT") ? round(Math.round(p / spread(p)) * spread(p)) : p;
         }
 
         public double nominal() {

@@ -413,7 +413,8 @@ public final class TradingServer implements HttpHandler {
             if (!o.status.equals("1")) continue;
             Instrument i = md.get(o.code);
             double n = i.nominal();
-            boolean reach = o.side.equals("B") ? n <= o.price : n >= o.price;
+            // an order at the last price queues behind it; one through the market trades
+            boolean reach = o.side.equals("B") ? n < o.price : n > o.price;
             if (!reach) continue;
             long left = o.qty - o.filled - o.cancelled;
             // a marketable order trades at the market price
