@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.TimeZone;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,11 +48,12 @@ public class TradeOrderTest {
         for (String id : ids) root.findViewById(Host.id(a, id)).performClick();
     }
 
-    /** Buys 100 00700 on the order keypad with the trading password and returns the order book showing it. */
-    static ActivityGroup orderBookWithABuyOrder() throws Exception {
+    /** Buys 100 00700 on the order keypad, as the order type of the given row, with the trading password and returns the order book showing it. */
+    static ActivityGroup orderBookWithABuyOrder(int orderType) throws Exception {
         Activity input = pickRow(tradingMenu(), 0);
         click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
+        ((Spinner) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_spinner_06a9"))).setSelection(orderType);
         assertEquals("00700 騰訊控股", ((TextView) keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a5"))).getText().toString());
         click(keypad, keypad.rootView, "numBox");
         // the quantity box's popup keypad shows on the page, down to its last row's close key
@@ -96,7 +99,7 @@ public class TradeOrderTest {
 
     @Test
     public void buyOrderPlacedOnTheKeypadShowsInTheOrderBookCancelsAndStaysInTheHistory() throws Exception {
-        ActivityGroup book = orderBookWithABuyOrder();
+        ActivityGroup book = orderBookWithABuyOrder(0);
         Activity detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
@@ -127,7 +130,7 @@ public class TradeOrderTest {
 
     @Test
     public void modifyFromTheOrderDetailChangesTheQuantityInTheOrderBook() throws Exception {
-        ActivityGroup book = orderBookWithABuyOrder();
+        ActivityGroup book = orderBookWithABuyOrder(0);
         Activity detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
@@ -142,6 +145,39 @@ public class TradeOrderTest {
         assertTrue(row, row.contains("200") && row.contains("等待成交"));
 
         // the changed order is cancelled again, so no open order stays for the other tests
+        detail = openNewest(book);
+        click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Host.settle(detail);
+        Host.answerDialog();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void limitOrderIsChangedFromTheOrderDetailAfterAskingAboutTheChange() throws Exception {
+        ActivityGroup book = orderBookWithABuyOrder(1);
+        Activity sub = book.getLocalActivityManager().getCurrentActivity();
+        assertTrue(sub.findViewById(Host.id(sub, "rb_fundinout")).isShown());
+        Activity detail = openNewest(book);
+        click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
+        String ask = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(ask, ask.contains("確定修改此訂單？"));
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Trade_ModifyKeypadActivity modify = (Trade_ModifyKeypadActivity) Host.settle(detail);
+        // the keypad's keys and 確認改單 are on the screen
+        View ok = modify.contentView.findViewById(Host.id(modify, "btn_modify_keypad_ok"));
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertTrue(ok.getHeight() > 0 && at[1] + ok.getHeight() <= modify.getWindow().getDecorView().getHeight());
+        click(modify, modify.contentView, "numBox", "key_2", "key_0", "key_0", "btn_modify_keypad_ok");
+        Host.settle(modify);
+        String confirm = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(confirm, confirm.contains("股號：00700") && confirm.contains("類型：限價盤") && confirm.contains("數量：200"));
+        ShadowDialog.getLatestDialog().findViewById(Host.id(modify, "btnOk")).performClick();
+        book = (ActivityGroup) Host.settle(modify);
+        String row = Host.texts(newest(book));
+        assertTrue(row, row.contains("200") && row.contains("等待成交"));
+
         detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
