@@ -669,7 +669,7 @@ public final class DataServer implements HttpHandler {
         if (i == null || !(i.type.equals("STOCK") || i.type.equals("WARRANT"))) {
             return new Xml().open("Stock").els("Status", "-2", "ErrorMessage", "找不到此股票。").close("Stock");
         }
-        double n = i.nominal(), spread = MarketData.spread(n);
+        double n = MarketData.onStep(i.nominal()), spread = MarketData.spread(n);
         return new Xml().open("Stock").els("Status", "0", "ErrorMessage", "", "STOCK_CODE", i.code, "SCHI_NAME", i.name, "SENG_NAME", i.engName,
                 "NOMINAL", i.fmt(n), "BID_PRICE", i.fmt(n - spread), "ASK_PRICE", i.fmt(n), "LOT_SIZE", i.lot, "CURRENCY_CODE", i.currency,
                 "PREV_CLOSE_PRICE", i.fmt(i.prev), "BidSpread", spread, "SpreadTableCode", "01").close("Stock");

@@ -88,9 +88,7 @@ public final class MarketData {
             else p = b + (last - b) * (f - 0.75) / 0.25;
             double wiggle = (high - low) * 0.12 * Math.sin(f * 47 + code.hashCode() % 13);
             if (f > 0.98) wiggle = 0;
-            p = round(Math.max(low, Math.min(high, p + wiggle)));
-            // Hong Kong stocks and warrants trade on the spread table's steps
-            return type.equals("STOCK") || type.equals("WARRANT") ? round(Math.round(p / spread(p)) * spread(p)) : p;
+            return round(Math.max(low, Math.min(high, p + wiggle)));
         }
 
         public double nominal() {
@@ -193,6 +191,12 @@ public final class MarketData {
                 {500, 0.2}, {1000, 0.5}, {2000, 1}, {5000, 2}, {Double.MAX_VALUE, 5}};
         for (double[] row : table) if (price <= row[0]) return row[1];
         return 5;
+    }
+
+    /** The price on the spread table's step at or below it: what a broker's quote offers. */
+    public static double onStep(double price) {
+        double step = spread(price);
+        return Math.round(Math.floor(price / step + 1e-9) * step * 1000) / 1000.0;
     }
 
     public final Map<String, Instrument> instruments = new LinkedHashMap<>();

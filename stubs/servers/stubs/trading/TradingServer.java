@@ -398,7 +398,7 @@ public final class TradingServer implements HttpHandler {
     Xml stockInfo(String code) {
         Instrument i = md.get(code);
         if (i == null) return status("1", "找不到此股票。");
-        double n = i.nominal(), eps = DataServer.num(i.extra("eps"));
+        double n = MarketData.onStep(i.nominal()), eps = DataServer.num(i.extra("eps"));
         return new Xml().els("StatusCode", "0", "ChineseName", i.name, "EngName", i.engName, "Spread", MarketData.spread(n), "Nominal", i.fmt(n),
                 "BID", i.fmt(n - MarketData.spread(n)), "ASK", i.fmt(n), "Open", i.fmt(i.open), "Prevclose", i.fmt(i.prev), "High", i.fmt(i.dayHigh()),
                 "Low", i.fmt(i.dayLow()), "Volume", (long) i.dayVolume(), "LotSize", i.lot, "YearHigh", i.fmt(i.yearHigh()), "YearLow", i.fmt(i.yearLow()),
@@ -413,8 +413,7 @@ public final class TradingServer implements HttpHandler {
             if (!o.status.equals("1")) continue;
             Instrument i = md.get(o.code);
             double n = i.nominal();
-            // an order at the last price queues behind it; one through the market trades
-            boolean reach = o.side.equals("B") ? n < o.price : n > o.price;
+            boolean reach = o.side.equals("B") ? n <= o.price : n >= o.price;
             if (!reach) continue;
             long left = o.qty - o.filled - o.cancelled;
             // a marketable order trades at the market price
