@@ -193,6 +193,12 @@ public final class MarketData {
         return 5;
     }
 
+    /** The price on the spread table's step at or below it: what a broker's quote offers. */
+    public static double onStep(double price) {
+        double step = spread(price);
+        return Math.round(Math.floor(price / step + 1e-9) * step * 1000) / 1000.0;
+    }
+
     public final Map<String, Instrument> instruments = new LinkedHashMap<>();
     /** code,industryId,name,type,members */
     public final List<String[]> sectors = new ArrayList<>();
