@@ -450,8 +450,10 @@ public final class StreamingServer {
         }
         switch (field) {
             case "StockChiShortName": case "StockChiName": case "Name": case "ChiName": return in.name;
-            case "Nominal": case "Last": case "AskPrice": return in.fmt(nominal);
-            case "BidPrice": return in.fmt(in.round(nominal - spread));
+            case "Nominal": case "Last": return in.fmt(nominal);
+            // the best bid and ask lie on the spread table's steps, as a broker takes orders only there
+            case "BidPrice": return in.fmt(MarketData.onStep(nominal));
+            case "AskPrice": return in.fmt(in.round(MarketData.onStep(nominal) + spread));
             case "Net": case "Diff": return in.fmt(in.net());
             case "NetPercentage": case "NetPrecentage": case "DiffPercentage": return String.format(Locale.US, "%.2f", in.netPercent());
             case "HighPrice": case "High": return in.fmt(in.dayHigh());
