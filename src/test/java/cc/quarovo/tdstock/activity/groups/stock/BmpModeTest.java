@@ -69,7 +69,7 @@ public class BmpModeTest {
         android.widget.ListView list = board.findViewById(Host.id(board, "index_listview"));
         // HSI of stubs/data: 19967.95 (high 20052.15, low 19561.25, open 19703.50), against 19850.32.
         String hsi = Host.texts(list.getAdapter().getView(1, null, list));
-        assertTrue(hsi, hsi.contains("19968\n+118\n+0.593%\n20052\n19561\n19704\n"));
+        assertTrue(hsi, hsi.contains("19968\n+118\n+0.593%\n加入\n20052\n19561\n19704\n"));
         // HSI:1, a future of the snapshot: last 19860.
         String future = Host.texts(list.getAdapter().getView(2, null, list));
         assertTrue(future, future.contains("恒指期貨 (延時)\n19860\n"));
