@@ -129,32 +129,8 @@ public class TradeOrderTest {
     }
 
     @Test
-    public void modifyFromTheOrderDetailChangesTheQuantityInTheOrderBook() throws Exception {
-        ActivityGroup book = orderBookWithABuyOrder(0);
-        Activity detail = openNewest(book);
-        click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
-        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
-        Trade_ModifyKeypadActivity modify = (Trade_ModifyKeypadActivity) Host.settle(detail);
-        click(modify, modify.contentView, "numBox", "key_2", "key_0", "key_0", "btn_modify_keypad_ok");
-        Host.settle(modify);
-        String confirm = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(confirm, confirm.contains("更改訂單") && confirm.contains("數量：200"));
-        ShadowDialog.getLatestDialog().findViewById(Host.id(modify, "btnOk")).performClick();
-        book = (ActivityGroup) Host.settle(modify);
-        String row = Host.texts(newest(book));
-        assertTrue(row, row.contains("200") && row.contains("等待成交"));
-
-        // the changed order is cancelled again, so no open order stays for the other tests
-        detail = openNewest(book);
-        click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
-        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
-        Host.settle(detail);
-        Host.answerDialog();
-    }
-
-    @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void limitOrderIsChangedFromTheOrderDetailAfterAskingAboutTheChange() throws Exception {
+    public void modifyFromTheOrderDetailChangesTheQuantityInTheOrderBook() throws Exception {
         ActivityGroup book = orderBookWithABuyOrder(1);
         Activity sub = book.getLocalActivityManager().getCurrentActivity();
         assertTrue(sub.findViewById(Host.id(sub, "rb_fundinout")).isShown());
@@ -172,12 +148,13 @@ public class TradeOrderTest {
         click(modify, modify.contentView, "numBox", "key_2", "key_0", "key_0", "btn_modify_keypad_ok");
         Host.settle(modify);
         String confirm = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(confirm, confirm.contains("股號：00700") && confirm.contains("類型：限價盤") && confirm.contains("數量：200"));
+        assertTrue(confirm, confirm.contains("更改訂單") && confirm.contains("股號：00700") && confirm.contains("類型：限價盤") && confirm.contains("數量：200"));
         ShadowDialog.getLatestDialog().findViewById(Host.id(modify, "btnOk")).performClick();
         book = (ActivityGroup) Host.settle(modify);
         String row = Host.texts(newest(book));
         assertTrue(row, row.contains("200") && row.contains("等待成交"));
 
+        // the changed order is cancelled again, so no open order stays for the other tests
         detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
