@@ -1,6 +1,5 @@
 package cc.quarovo.tdstock.trading;
 
-
 import app.analytics.ActivityStack;
 
 import app.ui.MultiWebChromeClient;
