@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.analytics.NetworkMonitor;
 import app.notification.SharedPrefsManager;
 
 import stubs.Servers;
@@ -49,6 +50,14 @@ public final class Host {
         }
         hostStartsNoSdkSandboxActivities();
         Application app = RuntimeEnvironment.getApplication();
+        // A test's device starts with no services running and no receivers registered (Robolectric
+        // drops them between tests): the push service's network monitor, kept in a static, goes
+        // with them, so a service left by an earlier test is not released in this one.
+        if (app != servicesApp) {
+            servicesApp = app;
+            services.clear();
+            NetworkMonitor.instance = null;
+        }
         // A device has an id and tells its apps, by a sticky broadcast, that the network is up.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -138,6 +147,7 @@ public final class Host {
     }
 
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application servicesApp;
     private static int startId;
 
     /**
