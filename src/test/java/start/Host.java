@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.analytics.NetworkMonitor;
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import app.notification.SharedPrefsManager;
 
 import stubs.Servers;
@@ -176,6 +178,19 @@ public final class Host {
             }
         }
         return activity;
+    }
+
+    /** Logs out as a user does (More tab, 設定, the login row, and yes to its question); returns the screen then shown. */
+    public static Activity logOut(Activity main) throws Exception {
+        RealtimeStockActivity.tabHost.setCurrentTab(4);
+        settle(main);
+        Activity more = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        more.findViewById(id(more, "more_setting")).performClick();
+        settle(main);
+        Activity settings = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        settings.findViewById(id(settings, "viewgroup_settings_login")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id(settings, "dialogBt2")).performClick();
+        return settle(main);
     }
 
     /**

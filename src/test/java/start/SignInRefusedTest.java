@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import cc.quarovo.tdstock.activity.RealtimeStockActivity;
-import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import stubs.Servers;
 
 /** A wrong password is refused by the data server, whose message the login screen shows. */
@@ -43,15 +41,7 @@ public class SignInRefusedTest {
         Host.start();
         Servers.data().setPaidPlan("demo02", true);
         Activity main = Host.signIn("demo02", "pass02");
-        RealtimeStockActivity.tabHost.setCurrentTab(4);
-        Host.settle(main);
-        Activity more = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
-        more.findViewById(Host.id(more, "more_setting")).performClick();
-        Host.settle(main);
-        Activity settings = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
-        settings.findViewById(Host.id(settings, "viewgroup_settings_login")).performClick();
-        ShadowDialog.getLatestDialog().findViewById(Host.id(settings, "dialogBt2")).performClick();
-        Activity login = Host.settle(main);
+        Activity login = Host.logOut(main);
         assertEquals("AccountLoginActivity", login.getClass().getSimpleName());
         assertEquals("AccountLoginActivity", logIn(login, "pass99").getClass().getSimpleName());
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登入名稱或密碼不正確。"));

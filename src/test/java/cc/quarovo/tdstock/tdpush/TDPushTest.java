@@ -22,14 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.notification.SharedPrefsManager;
 import app.ui2.PushNotificationManager;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.SplashActivity;
-import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import cc.quarovo.tdstock.notification.fcm.TDFCMMessagingService;
 import cc.quarovo.tdstock.trading.Trade_MessageNotificationActivity;
 import start.Host;
@@ -96,15 +94,7 @@ public class TDPushTest {
         assertEquals(RealtimeStockActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("message.id"));
 
-        RealtimeStockActivity.tabHost.setCurrentTab(4);
-        Host.settle(main);
-        Activity more = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
-        more.findViewById(Host.id(more, "more_setting")).performClick();
-        Host.settle(main);
-        Activity settings = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
-        settings.findViewById(Host.id(settings, "viewgroup_settings_login")).performClick();
-        ShadowDialog.getLatestDialog().findViewById(Host.id(settings, "dialogBt2")).performClick();
-        Activity login = Host.settle(main);
+        Activity login = Host.logOut(main);
         assertEquals("AccountLoginActivity", login.getClass().getSimpleName());
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertTrue(jobs.getAllPendingJobs().toString(), jobs.getAllPendingJobs().isEmpty());

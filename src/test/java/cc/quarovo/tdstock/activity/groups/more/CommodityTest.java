@@ -26,16 +26,9 @@ public class CommodityTest {
 
     @Test
     public void aWatchedCommodityOpensTheCmeListWhoseRowOpensItsChart() throws Exception {
-        Host.start();
-        Host.rememberAccount("demo01");
-        Servers.data().setBookmark("demo01", "GCV2", "10");
-        Activity main = Host.signIn("demo01", "pass01");
-        Activity monitor = MonitorGroup.instance.getLocalActivityManager().getCurrentActivity();
-        ListView watched = (ListView) monitor.findViewById(Host.id(main, "portfolio_list"));
-        watched.performItemClick(watched.getChildAt(0), 0, 0);
-        Host.settle(main);
+        Activity main = signInWatchingACommodity();
+        Activity cme = openWatchedCommodity(main);
         assertEquals(4, RealtimeStockActivity.tabHost.getCurrentTab());
-        Activity cme = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
         ListView list = (ListView) cme.findViewById(Host.id(cme, "listview"));
         assertEquals(5, list.getAdapter().getCount()); // the CME rows of stubs/data/instruments.csv
         String first = Host.texts(list.getAdapter().getView(0, null, list));
@@ -50,10 +43,7 @@ public class CommodityTest {
 
     @Test
     public void theCmeListShowsItsRowsWhenOpenedASecondTime() throws Exception {
-        Host.start();
-        Host.rememberAccount("demo01");
-        Servers.data().setBookmark("demo01", "GCV2", "10");
-        Activity main = Host.signIn("demo01", "pass01");
+        Activity main = signInWatchingACommodity();
         Activity first = openWatchedCommodity(main);
         first.findViewById(Host.id(first, "back_btn")).performClick();
         Host.settle(main);
@@ -63,6 +53,14 @@ public class CommodityTest {
         assertTrue(second != first);
         ListView list = (ListView) second.findViewById(Host.id(second, "listview"));
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    /** demo01 signs in with the CME future GCV2 in its watch list. */
+    private static Activity signInWatchingACommodity() throws Exception {
+        Host.start();
+        Host.rememberAccount("demo01");
+        Servers.data().setBookmark("demo01", "GCV2", "10");
+        return Host.signIn("demo01", "pass01");
     }
 
     private static Activity openWatchedCommodity(Activity main) throws Exception {
