@@ -435,7 +435,7 @@ public abstract class CommonUtils {
     }
 
     public static void showConfirmDialog(Context ctx, String str, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
-        showCustomDialog(ctx, ctx.getString(R.string.common_confirm), str, ctx.getString(R.string.common_confirm_ok), onClickListener, ctx.getString(R.string.common_ok), onClickListener2, onCancelListener, cancelable);
+        showCustomDialog(ctx, ctx.getString(R.string.common_confirm), str, ctx.getString(R.string.commonCancel), onClickListener, ctx.getString(R.string.common_ok), onClickListener2, onCancelListener, cancelable);
     }
 
     public static AlertDialog.Builder showSimpleDialog(Context context, String message, String positiveText, DialogInterface.OnClickListener onClickListener, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
