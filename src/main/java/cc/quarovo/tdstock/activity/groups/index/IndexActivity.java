@@ -203,13 +203,13 @@ public class IndexActivity extends BaseStockActivity2 implements OrientationList
     }
 
     /**
-     * Free mode takes priority over the tab. Tabs 3 and 4 (the hk and asia buttons) show the China
+     * Free mode takes priority over the tab. Tab 2 (SSE/SZSE, IndexCodes group 2) shows the China
      * data notice, and all other tabs show the delay notice.
      */
     public final void updateStatusText() {
         if (AppConfig.freeMode) {
             this.statusText.setText(getResources().getString(R.string.str_delay_my_stock) + "(" + getResources().getString(R.string.configuration_free) + ")");
-        } else if (this.dataManager.currentTab == 3 || this.dataManager.currentTab == 4) {
+        } else if (this.dataManager.currentTab == 2) {
             this.statusText.setText(getResources().getString(R.string.str_cnshidata));
         } else {
             this.statusText.setText(getResources().getString(R.string.str_delay10mins));

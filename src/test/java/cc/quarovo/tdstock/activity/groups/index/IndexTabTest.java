@@ -67,6 +67,8 @@ public class IndexTabTest {
         // SSE1 and SS300 opened at 3215.18 and 3613.70 (instruments.csv); their updates are rationed
         // for an unpaid account
         assertTrue(rows.toString(), rows.indexOf("\n3215\n") >= 0 && rows.indexOf("\n3614\n") >= 0);
+        // the China tab's notice names the source of the SSE/SZSE data
+        assertEquals("滬深指數資料由中證指數提供", ((TextView) board.findViewById(Host.id(board, "page_title_bar"))).getText().toString());
     }
 
     @Test
