@@ -242,7 +242,7 @@ public abstract class CommonUtils {
     }
 
     public static String formatPercentSafe(String percentText) {
-        String percentStr = NumberFormatUtils.truncateToScale(5, percentText, "--");
+        String percentStr = NumberFormatUtils.formatSignedFixedDigits(5, percentText, "--");
         if ("--".equals(percentStr)) {
             return percentStr;
         }

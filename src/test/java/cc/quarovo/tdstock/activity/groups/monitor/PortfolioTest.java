@@ -50,5 +50,7 @@ public class PortfolioTest {
         assertEquals("長和", row[1]);
         double price = Double.parseDouble(row[2]);
         assertTrue(rows, price >= 41.93 && price <= 42.57);
+        // its change in percent signed and short, as the index rows show theirs ("-1.15%", not "-1.15000%")
+        assertTrue(rows, row[4].matches("[+-]\\d+\\.\\d{1,3}%"));
     }
 }
