@@ -489,7 +489,7 @@ public final class DataServer implements HttpHandler {
             x.open("STOCKLIST").el("Count", stocks.size() + hk.size());
             for (String c : stocks) {
                 Instrument i = md.get(c);
-                if (i != null) stockElement(x, i);
+                if (i != null) stockElement(x, i, c);
             }
             for (String c : hk) {
                 Instrument i = md.get(c);
@@ -573,14 +573,14 @@ public final class DataServer implements HttpHandler {
         return x.close(root);
     }
 
-    void stockElement(Xml x, Instrument i) {
+    void stockElement(Xml x, Instrument i, String code) {
         double nominal = i.nominal();
         boolean warrant = i.type.equals("WARRANT");
         Instrument und = warrant ? md.get(i.extra("und")) : null;
         LocalDate today = LocalDate.now(MarketData.HK);
         double eps = num(i.extra("eps")), dps = num(i.extra("dps"));
-        // the snapshot's codes are plain numbers, as the app keys them (its code field drops leading zeros)
-        x.open("Stock").els("STOCK_CODE", i.code.replaceFirst("^0+(?=\\d)", ""), "SCHI_NAME", i.name, "NOMINAL", i.fmt(nominal), "NET", i.fmt(i.net()),
+        // each stock's code as the request gave it, which the app keys its rows by ("5" from the quote page's field, "00012" from a sector)
+        x.open("Stock").els("STOCK_CODE", code, "SCHI_NAME", i.name, "NOMINAL", i.fmt(nominal), "NET", i.fmt(i.net()),
                 "NetPercentage", String.format(Locale.US, "%.2f", i.netPercent()), "HIGH_PRICE", i.fmt(i.dayHigh()), "LOW_PRICE", i.fmt(i.dayLow()),
                 "SHARE_TRADED", (long) i.dayVolume(), "TURNOVER", (long) i.turnover(), "PREV_CLOSE_PRICE", i.fmt(i.prev),
                 "OPEN_PRICE", i.fmt(i.open), "NATURE", warrant ? "W" : "S", "SUSP_STOCK", "1".equals(i.extra("susp")) ? "Y" : "N",
