@@ -1361,7 +1361,8 @@ public final class DataServer implements HttpHandler {
                 for (String[] n : newsFeed()) if (i == null || n[3].contains(i.name.substring(0, Math.min(2, i.name.length())))) b.append("<p>").append(Xml.esc(n[3])).append("</p>");
                 break;
             case "getNotifyMessageHistory.do":
-                pushPage(b, login, q.get("message_type_id"), q.get("message_id"));
+                pushPage(b, login, q.get("message_type_id"), q.get("message_id"), "&amp;account=" + Xml.esc(q.getOrDefault("account", ""))
+                        + "&amp;token=" + Xml.esc(q.getOrDefault("token", "")));
                 break;
             case "subscription3.do": {
                 // the page shows the account's switches; a request that carries the switch sets it
@@ -1408,8 +1409,11 @@ public final class DataServer implements HttpHandler {
         b.append("</table>");
     }
 
-    /** The messages that the push stand-in sent to the account (or to all), newest first; with a type and id, that message alone. */
-    void pushPage(StringBuilder b, String login, String type, String id) {
+    /**
+     * The messages that the push stand-in sent to the account (or to all), newest first; with a type and id, that message alone.
+     * Each link carries the session of the page's request (session), as the app opens a link as given.
+     */
+    void pushPage(StringBuilder b, String login, String type, String id, String session) {
         List<String[]> mine = new ArrayList<>();
         Set<String> seen = new HashSet<>();
         for (String[] m : pushMessages.get()) {
@@ -1429,7 +1433,7 @@ public final class DataServer implements HttpHandler {
         if (mine.isEmpty()) b.append("<p>暫無訊息。</p>");
         for (String[] m : mine) {
             b.append("<p>").append(m[5]).append(" <a href=\"https://service-host.example/notification/getNotifyMessageHistory.do?message_type_id=")
-                    .append(Xml.esc(m[4])).append("&amp;message_id=").append(Xml.esc(m[3])).append("\">").append(Xml.esc(m[2])).append("</a></p>");
+                    .append(Xml.esc(m[4])).append("&amp;message_id=").append(Xml.esc(m[3])).append(session).append("\">").append(Xml.esc(m[2])).append("</a></p>");
         }
     }
 
