@@ -773,12 +773,21 @@ public final class DataServer implements HttpHandler {
         int step = Math.max(1, Integer.parseInt(q.getOrDefault("timecompression", "1").replaceAll("\\D", "").isEmpty() ? "1"
                 : q.getOrDefault("timecompression", "1").replaceAll("\\D", "")));
         if (name.contains("_s") || name.contains("hkidx") || name.contains("hkfut") || name.contains("world")) step = Math.max(step, 5);
+        // the week's chart asks a timecompression endpoint without "_1d": the last four days' bars come before today's points
+        boolean week = q.containsKey("timecompression") && !name.contains("_");
         StringBuilder sb = new StringBuilder("date,time,price,volume,turnover,average,prevclose\n");
         String date = LocalDate.now(MarketData.HK).format(YMD_PLAIN);
         if (md.isFx(code)) {
             double prev = md.fx(code, true);
             LocalDateTime now = LocalDateTime.now(MarketData.HK);
             int mins = now.getHour() * 60 + now.getMinute();
+            List<Bar> bars = md.fxBars(code);
+            for (Bar b : week ? bars.subList(Math.max(0, bars.size() - 4), bars.size()) : List.<Bar>of()) {
+                for (int m = 0; m < 1440; m += step) {
+                    sb.append(b.date.format(YMD_PLAIN)).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',').append(f4(along(b, m / 1440.0)))
+                            .append(",0,0,").append(f4(along(b, m / 1440.0))).append(',').append(f4(b.open)).append('\n');
+                }
+            }
             for (int m = 0; m <= mins; m += step) {
                 double p = md.fxAt(code, m / 1440.0);
                 sb.append(date).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',').append(f4(p)).append(",0,0,")
@@ -790,22 +799,33 @@ public final class DataServer implements HttpHandler {
         int[][] sessions = i.sessions();
         int total = 0;
         for (int[] s : sessions) total += s[1] - s[0];
-        double progress = i.progress(), cumVol = 0, cumTurn = 0;
-        int done = 0;
-        for (int[] s : sessions) {
-            for (int m = s[0]; m < s[1]; m += step) {
-                double f = (double) (done + m - s[0]) / total;
-                if (f > progress) break;
-                double p = i.priceAt(f), v = Math.floor(i.volume * step / total);
-                cumVol += v;
-                cumTurn += v * p;
-                sb.append(date).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',').append(i.fmt(p)).append(',')
-                        .append((long) v).append(',').append((long) (v * p)).append(',').append(i.fmt(cumVol == 0 ? p : cumTurn / cumVol))
-                        .append(',').append(i.fmt(i.prev)).append('\n');
+        for (int d = week ? Math.max(0, i.bars.size() - 4) : i.bars.size(); d <= i.bars.size(); d++) {
+            Bar bar = d < i.bars.size() ? i.bars.get(d) : null;
+            double progress = bar == null ? i.progress() : 1, cumVol = 0, cumTurn = 0;
+            double prev = bar == null ? i.prev : d > 0 ? i.bars.get(d - 1).close : bar.open;
+            int done = 0;
+            for (int[] s : sessions) {
+                for (int m = s[0]; m < s[1]; m += step) {
+                    double f = (double) (done + m - s[0]) / total;
+                    if (f > progress) break;
+                    double p = bar == null ? i.priceAt(f) : along(bar, f), v = Math.floor((bar == null ? i.volume : bar.volume) * step / total);
+                    cumVol += v;
+                    cumTurn += v * p;
+                    sb.append(bar == null ? date : bar.date.format(YMD_PLAIN)).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',')
+                            .append(i.fmt(p)).append(',').append((long) v).append(',').append((long) (v * p)).append(',')
+                            .append(i.fmt(cumVol == 0 ? p : cumTurn / cumVol)).append(',').append(i.fmt(prev)).append('\n');
+                }
+                done += s[1] - s[0];
             }
-            done += s[1] - s[0];
         }
         return new Text(sb.toString());
+    }
+
+    /** A past day's price at part f of its sessions: from its open by its low and high (the high first on a falling day) to its close. */
+    static double along(Bar b, double f) {
+        boolean up = b.close >= b.open;
+        double a = up ? b.low : b.high, c = up ? b.high : b.low;
+        return f < 0.3 ? b.open + (a - b.open) * f / 0.3 : f < 0.75 ? a + (c - a) * (f - 0.3) / 0.45 : c + (b.close - c) * (f - 0.75) / 0.25;
     }
 
     // ---- lists of the "More" tab (bean pages) ----
