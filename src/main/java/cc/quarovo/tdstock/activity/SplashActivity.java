@@ -444,8 +444,10 @@ public class SplashActivity
 
     @Override
     public final void onResume() {
-        // reset the session before a new login
-        if (ITDLApplication.instance != null) {
+        // reset the session before a new login: not for a push that handleNotificationIntent hands to the
+        // running main page, whose session goes on (reset, its streams would log on again through this page)
+        if (ITDLApplication.instance != null && !(getIntent().getBooleanExtra("INTENT_KEY_PUSH_NOTIFICATION_MESSAGE", false)
+                && PushMessageState.resumed && RealtimeStockActivity.tabHost != null)) {
             ITDLApplication.instance.exitSession();
             ITDLApplication.instance.accountId = null;
             ITDLApplication.instance.password = null;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.notification.SharedPrefsManager;
 import app.ui2.PushNotificationManager;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
-import cc.quarovo.tdstock.activity.SplashActivity;
+import cc.quarovo.tdstock.activity.groups.MoreGroup;
 import cc.quarovo.tdstock.notification.fcm.TDFCMMessagingService;
 import cc.quarovo.tdstock.trading.Trade_MessageNotificationActivity;
 import start.Host;
@@ -85,14 +85,17 @@ public class TDPushTest {
         assertTrue(Servers.push().acks().contains("k101"));
 
         Intent tap = Shadows.shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
-        idle();
-        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        while (next != null && !next.hasExtra("message.id")) {
-            next = Shadows.shadowOf(splash).getNextStartedActivity();
+        // the tap leads to the main page's More tab with the message, the session going on (no new sign-in takes it back to the Stock tab)
+        main = Host.launch(tap);
+        assertEquals(RealtimeStockActivity.class, main.getClass());
+        assertEquals(4, RealtimeStockActivity.tabHost.getCurrentTab());
+        Activity message = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
+        String url = Shadows.shadowOf(((app.dispatch4.OlympicWebController) message).webView).getLastLoadedUrl();
+        assertTrue(url, message.getClass().getSimpleName().equals("C2DMMessageContentActivity") && url.contains("message_id=101"));
+        for (int back = 0; back < 2; back++) { // from the message by its list to the More menu
+            MoreGroup.instance.getLocalActivityManager().getCurrentActivity().onBackPressed();
+            Host.settle(main);
         }
-        assertEquals(RealtimeStockActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("101", next.getStringExtra("message.id"));
 
         Activity login = Host.logOut(main);
         assertEquals("AccountLoginActivity", login.getClass().getSimpleName());
