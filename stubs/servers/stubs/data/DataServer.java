@@ -489,7 +489,7 @@ public final class DataServer implements HttpHandler {
             x.open("STOCKLIST").el("Count", stocks.size() + hk.size());
             for (String c : stocks) {
                 Instrument i = md.get(c);
-                if (i != null) stockElement(x, i);
+                if (i != null) stockElement(x, i, c);
             }
             for (String c : hk) {
                 Instrument i = md.get(c);
@@ -573,14 +573,14 @@ public final class DataServer implements HttpHandler {
         return x.close(root);
     }
 
-    void stockElement(Xml x, Instrument i) {
+    void stockElement(Xml x, Instrument i, String code) {
         double nominal = i.nominal();
         boolean warrant = i.type.equals("WARRANT");
         Instrument und = warrant ? md.get(i.extra("und")) : null;
         LocalDate today = LocalDate.now(MarketData.HK);
         double eps = num(i.extra("eps")), dps = num(i.extra("dps"));
-        // the snapshot's codes are plain numbers, as the app keys them (its code field drops leading zeros)
-        x.open("Stock").els("STOCK_CODE", i.code.replaceFirst("^0+(?=\\d)", ""), "SCHI_NAME", i.name, "NOMINAL", i.fmt(nominal), "NET", i.fmt(i.net()),
+        // each stock's code as the request gave it, which the app keys its rows by ("5" from the quote page's field, "00012" from a sector)
+        x.open("Stock").els("STOCK_CODE", code, "SCHI_NAME", i.name, "NOMINAL", i.fmt(nominal), "NET", i.fmt(i.net()),
                 "NetPercentage", String.format(Locale.US, "%.2f", i.netPercent()), "HIGH_PRICE", i.fmt(i.dayHigh()), "LOW_PRICE", i.fmt(i.dayLow()),
                 "SHARE_TRADED", (long) i.dayVolume(), "TURNOVER", (long) i.turnover(), "PREV_CLOSE_PRICE", i.fmt(i.prev),
                 "OPEN_PRICE", i.fmt(i.open), "NATURE", warrant ? "W" : "S", "SUSP_STOCK", "1".equals(i.extra("susp")) ? "Y" : "N",
@@ -773,12 +773,21 @@ public final class DataServer implements HttpHandler {
         int step = Math.max(1, Integer.parseInt(q.getOrDefault("timecompression", "1").replaceAll("\\D", "").isEmpty() ? "1"
                 : q.getOrDefault("timecompression", "1").replaceAll("\\D", "")));
         if (name.contains("_s") || name.contains("hkidx") || name.contains("hkfut") || name.contains("world")) step = Math.max(step, 5);
+        // the week's chart asks a timecompression endpoint without "_1d": the last four days' bars come before today's points
+        boolean week = q.containsKey("timecompression") && !name.contains("_");
         StringBuilder sb = new StringBuilder("date,time,price,volume,turnover,average,prevclose\n");
         String date = LocalDate.now(MarketData.HK).format(YMD_PLAIN);
         if (md.isFx(code)) {
             double prev = md.fx(code, true);
             LocalDateTime now = LocalDateTime.now(MarketData.HK);
             int mins = now.getHour() * 60 + now.getMinute();
+            List<Bar> bars = md.fxBars(code);
+            for (Bar b : week ? bars.subList(Math.max(0, bars.size() - 4), bars.size()) : List.<Bar>of()) {
+                for (int m = 0; m < 1440; m += step) {
+                    sb.append(b.date.format(YMD_PLAIN)).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',').append(f4(along(b, m / 1440.0)))
+                            .append(",0,0,").append(f4(along(b, m / 1440.0))).append(',').append(f4(b.open)).append('\n');
+                }
+            }
             for (int m = 0; m <= mins; m += step) {
                 double p = md.fxAt(code, m / 1440.0);
                 sb.append(date).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',').append(f4(p)).append(",0,0,")
@@ -790,22 +799,33 @@ public final class DataServer implements HttpHandler {
         int[][] sessions = i.sessions();
         int total = 0;
         for (int[] s : sessions) total += s[1] - s[0];
-        double progress = i.progress(), cumVol = 0, cumTurn = 0;
-        int done = 0;
-        for (int[] s : sessions) {
-            for (int m = s[0]; m < s[1]; m += step) {
-                double f = (double) (done + m - s[0]) / total;
-                if (f > progress) break;
-                double p = i.priceAt(f), v = Math.floor(i.volume * step / total);
-                cumVol += v;
-                cumTurn += v * p;
-                sb.append(date).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',').append(i.fmt(p)).append(',')
-                        .append((long) v).append(',').append((long) (v * p)).append(',').append(i.fmt(cumVol == 0 ? p : cumTurn / cumVol))
-                        .append(',').append(i.fmt(i.prev)).append('\n');
+        for (int d = week ? Math.max(0, i.bars.size() - 4) : i.bars.size(); d <= i.bars.size(); d++) {
+            Bar bar = d < i.bars.size() ? i.bars.get(d) : null;
+            double progress = bar == null ? i.progress() : 1, cumVol = 0, cumTurn = 0;
+            double prev = bar == null ? i.prev : d > 0 ? i.bars.get(d - 1).close : bar.open;
+            int done = 0;
+            for (int[] s : sessions) {
+                for (int m = s[0]; m < s[1]; m += step) {
+                    double f = (double) (done + m - s[0]) / total;
+                    if (f > progress) break;
+                    double p = bar == null ? i.priceAt(f) : along(bar, f), v = Math.floor((bar == null ? i.volume : bar.volume) * step / total);
+                    cumVol += v;
+                    cumTurn += v * p;
+                    sb.append(bar == null ? date : bar.date.format(YMD_PLAIN)).append(',').append(String.format("%02d%02d", m / 60, m % 60)).append(',')
+                            .append(i.fmt(p)).append(',').append((long) v).append(',').append((long) (v * p)).append(',')
+                            .append(i.fmt(cumVol == 0 ? p : cumTurn / cumVol)).append(',').append(i.fmt(prev)).append('\n');
+                }
+                done += s[1] - s[0];
             }
-            done += s[1] - s[0];
         }
         return new Text(sb.toString());
+    }
+
+    /** A past day's price at part f of its sessions: from its open by its low and high (the high first on a falling day) to its close. */
+    static double along(Bar b, double f) {
+        boolean up = b.close >= b.open;
+        double a = up ? b.low : b.high, c = up ? b.high : b.low;
+        return f < 0.3 ? b.open + (a - b.open) * f / 0.3 : f < 0.75 ? a + (c - a) * (f - 0.3) / 0.45 : c + (b.close - c) * (f - 0.75) / 0.25;
     }
 
     // ---- lists of the "More" tab (bean pages) ----
@@ -1361,7 +1381,8 @@ public final class DataServer implements HttpHandler {
                 for (String[] n : newsFeed()) if (i == null || n[3].contains(i.name.substring(0, Math.min(2, i.name.length())))) b.append("<p>").append(Xml.esc(n[3])).append("</p>");
                 break;
             case "getNotifyMessageHistory.do":
-                pushPage(b, login, q.get("message_type_id"), q.get("message_id"));
+                pushPage(b, login, q.get("message_type_id"), q.get("message_id"), "&amp;account=" + Xml.esc(q.getOrDefault("account", ""))
+                        + "&amp;token=" + Xml.esc(q.getOrDefault("token", "")));
                 break;
             case "subscription3.do": {
                 // the page shows the account's switches; a request that carries the switch sets it
@@ -1408,8 +1429,11 @@ public final class DataServer implements HttpHandler {
         b.append("</table>");
     }
 
-    /** The messages that the push stand-in sent to the account (or to all), newest first; with a type and id, that message alone. */
-    void pushPage(StringBuilder b, String login, String type, String id) {
+    /**
+     * The messages that the push stand-in sent to the account (or to all), newest first; with a type and id, that message alone.
+     * Each link carries the session of the page's request (session), as the app opens a link as given.
+     */
+    void pushPage(StringBuilder b, String login, String type, String id, String session) {
         List<String[]> mine = new ArrayList<>();
         Set<String> seen = new HashSet<>();
         for (String[] m : pushMessages.get()) {
@@ -1429,7 +1453,7 @@ public final class DataServer implements HttpHandler {
         if (mine.isEmpty()) b.append("<p>暫無訊息。</p>");
         for (String[] m : mine) {
             b.append("<p>").append(m[5]).append(" <a href=\"https://service-host.example/notification/getNotifyMessageHistory.do?message_type_id=")
-                    .append(Xml.esc(m[4])).append("&amp;message_id=").append(Xml.esc(m[3])).append("\">").append(Xml.esc(m[2])).append("</a></p>");
+                    .append(Xml.esc(m[4])).append("&amp;message_id=").append(Xml.esc(m[3])).append(session).append("\">").append(Xml.esc(m[2])).append("</a></p>");
         }
     }
 
