@@ -21,7 +21,7 @@ public class MetalTest {
         Activity metal = MoreMenuRow.open(6);
         assertEquals(MetalActivity.class, metal.getClass());
         String gold = Host.texts(metal.findViewById(Host.id(metal, "fx_row1")));
-        assertTrue(gold, gold.startsWith("Gold (XAU)\n"));
+        assertTrue(gold, gold.startsWith("現貨金\n"));
         assertTrue(gold, gold.contains("2363.16\n"));
     }
 }
