@@ -294,10 +294,13 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
 
     // Kinds 16 and 20: ModifyOrder; "3" is accepted. As after a cancel, an answer drops the cached
     // order list, and an accepted change on the modify screen without a message leads back to the
-    // order book, which then fetches the orders again.
+    // order book, which then fetches the orders again; on the professional keypad (20) an accepted
+    // change leaves the edit and reloads the keypad's order list.
     public void onModifyResult(boolean success, ModifyOrderResult result) {
         if (kind == 16) {
             ((Trade_ModifyKeypadActivity) owner).isSubmitting = false;
+        } else {
+            ((Trade_OrderKeypadProfessionalActivity) owner).inputSubmitting = false;
         }
         if (!success || result == null) {
             showMessage(false, null);
@@ -311,6 +314,9 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
             activity().DismissWaitingDialog();
             ((Trade_ModifyKeypadActivity) owner).goToAccountCombo();
             return;
+        }
+        if (kind == 20 && "3".equals(result.statusCode)) {
+            ((Trade_OrderKeypadProfessionalActivity) owner).exitEditMode();
         }
         showMessage(true, result.message);
     }

@@ -50,6 +50,16 @@ public class TradeOrderTest {
 
     /** Buys 100 00700 on the order keypad, as the order type of the given row, with the trading password and returns the order book showing it. */
     static ActivityGroup orderBookWithABuyOrder(int orderType) throws Exception {
+        Trade_OrderKeypadProfessionalActivity keypad = keypadWithABuyOrder(orderType);
+        click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
+        ActivityGroup book = (ActivityGroup) pickRow(Host.settle(keypad), 1);
+        String row = Host.texts(newest(book));
+        assertTrue(row, row.contains("00700") && row.contains("等待成交"));
+        return book;
+    }
+
+    /** As orderBookWithABuyOrder, staying on the keypad. */
+    static Trade_OrderKeypadProfessionalActivity keypadWithABuyOrder(int orderType) throws Exception {
         Activity input = pickRow(tradingMenu(), 0);
         click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
@@ -71,12 +81,24 @@ public class TradeOrderTest {
         Host.settle(keypad);
         View pager = keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_pager_06d4"));
         assertTrue(pager.getHeight() > 0 && keypad.rootView.findViewById(Host.id(keypad, "buyButton")).getHeight() > 0);
+        return keypad;
+    }
 
-        click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
-        ActivityGroup book = (ActivityGroup) pickRow(Host.settle(keypad), 1);
-        String row = Host.texts(newest(book));
-        assertTrue(row, row.contains("00700") && row.contains("等待成交"));
-        return book;
+    /** Changes the quantity of the last order of the keypad's own list with the keys and returns the quantity that the list then shows. */
+    static String changeOnTheKeypad(Trade_OrderKeypadProfessionalActivity keypad, String... quantityKeys) throws Exception {
+        View row = keypad.orderListView.getChildAt(keypad.orderListView.getChildCount() - 1);
+        View change = row.findViewById(Host.id(keypad, "p4_keypad_order_adapter_cancel_button_059d"));
+        assertTrue(change.isShown());
+        change.performClick();
+        Host.settle(keypad);
+        click(keypad, keypad.rootView, "numBox", "key_c");
+        click(keypad, keypad.rootView, quantityKeys);
+        click(keypad, keypad.rootView, "ipo_detail_left_button");
+        Host.settle(keypad);
+        ShadowDialog.getLatestDialog().findViewById(Host.id(keypad, "btnOk")).performClick();
+        Host.settle(keypad);
+        row = keypad.orderListView.getChildAt(keypad.orderListView.getChildCount() - 1);
+        return ((TextView) row.findViewById(Host.id(keypad, "p4_keypad_order_adapter_price_text_0598"))).getText().toString();
     }
 
     static ListView orders(ActivityGroup book) {
@@ -156,6 +178,25 @@ public class TradeOrderTest {
 
         // the changed order is cancelled again, so no open order stays for the other tests
         detail = openNewest(book);
+        click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
+        Host.settle(detail);
+        Host.answerDialog();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void twoChangesInARowOnTheKeypadReachTheOrderBook() throws Exception {
+        Trade_OrderKeypadProfessionalActivity keypad = keypadWithABuyOrder(1);
+        assertEquals("200", changeOnTheKeypad(keypad, "key_2", "key_0", "key_0"));
+        assertEquals("300", changeOnTheKeypad(keypad, "key_3", "key_0", "key_0"));
+        click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
+        ActivityGroup book = (ActivityGroup) pickRow(Host.settle(keypad), 1);
+        String row = Host.texts(newest(book));
+        assertTrue(row, row.contains("300") && row.contains("等待成交"));
+
+        // the changed order is cancelled again, so no open order stays for the other tests
+        Activity detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_combo_order_btn");
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
         Host.settle(detail);
