@@ -171,7 +171,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         if (batchRecord.side.equals("B")) {
             textView3.setBackgroundResource(R.color.color_buy_background);
         } else if (batchRecord.side.equals("A")) {
-            textView3.setBackgroundColor(greenColor);
+            textView3.setBackgroundResource(R.color.color_sell_background);
         }
         textView3.setText(ActivityLaunchers.getSideLabel(this, batchRecord.side));
         TextView textView4 = (TextView) inflate.findViewById(R.id.price_label);
@@ -194,7 +194,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         if (batchRecord.side.equals("B")) {
             textView4.setBackgroundResource(R.color.color_buy_background);
         } else if (batchRecord.side.equals("A")) {
-            textView4.setBackgroundResource(R.color.color_green);
+            textView4.setBackgroundResource(R.color.color_sell_background);
         }
         ((TextView) inflate.findViewById(R.id.value1)).setText(NumberFormatUtils.formatWithCommas(batchRecord.quantity));
         TextView textView5 = (TextView) inflate.findViewById(R.id.amount1);
