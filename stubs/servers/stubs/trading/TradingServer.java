@@ -18,11 +18,13 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,6 +63,8 @@ public final class TradingServer implements HttpHandler {
         final List<String[]> ipoApps = new ArrayList<>();
         final List<String[]> edda = new ArrayList<>();
         final List<String[]> eddi = new ArrayList<>();
+        /** the devices (DeviceID) registered with the account's registration id and activation code (mode D) */
+        final Set<String> devices = new HashSet<>();
     }
 
     final MarketData md;
@@ -196,9 +200,9 @@ public final class TradingServer implements HttpHandler {
             case "SecondaryPassword": return secondary(in);
             case "ResetLoginPassword": {
                 Account a = accounts.get(in.getOrDefault("ClientID", ""));
-                if (a == null) return status("1", "帳戶號碼不正確。");
+                if (a == null) return status("2", "帳戶號碼不正確。");
                 // the client proves who they are with the identity card number on file (letters in any case)
-                if (a.hkid.isEmpty() || !a.hkid.equalsIgnoreCase(in.getOrDefault("ClientHKID", "").trim())) return status("1", "身份證號碼不正確。");
+                if (a.hkid.isEmpty() || !a.hkid.equalsIgnoreCase(in.getOrDefault("ClientHKID", "").trim())) return status("2", "身份證號碼不正確。");
                 // Type 0 asks for a one-time password (sent out of band: resetOtp() reads it), Type 1 checks it
                 // and sets a new login password (newPassword() reads it); "1" is success for both.
                 if ("0".equals(in.get("Type"))) {
@@ -265,13 +269,15 @@ public final class TradingServer implements HttpHandler {
         String rnd = String.format("%04d", random.nextInt(10000));
         sessions.put(key, a);
         boolean twoFactor = !a.twoFactor.isEmpty() && !a.twoFactor.equals("N");
-        verified.put(key, !twoFactor);
+        // mode D asks for the device's registration only from a device not yet registered
+        boolean register = "D".equals(a.twoFactor) && !a.devices.contains(in.getOrDefault("DeviceID", ""));
+        verified.put(key, !twoFactor || "D".equals(a.twoFactor) && !register);
         randomCodes.put(a.id, rnd);
         // timeout seconds, session key, password mode, -, -, -, -, US stock, device registration, reset account
-        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0," + a.usStock + "," + ("D".equals(a.twoFactor) ? "1" : "0") + ",N";
+        String services = "900," + key + "," + a.pwdMode + ",0,0,0,0," + a.usStock + "," + (register ? "1" : "0") + ",N";
         LocalDate today = LocalDate.now(MarketData.HK);
         return new Xml().els("Services", services, "StatusCode", "1", "BrokerMessage", a.brokerMessage,
-                "UsrMessage", "D".equals(a.twoFactor) ? "2FA:請輸入裝置登記編號及啟動碼。" : a.usrMessage, "TwoFactorMode", a.twoFactor,
+                "UsrMessage", a.usrMessage, "TwoFactorMode", a.twoFactor,
                 "SecondPwdHints", twoFactor ? "請輸入第二密碼" : "", "RandomCode", twoFactor ? rnd : "", "SWTOKEN_ACTIVATE", a.swToken,
                 "SWTOKEN_ACTIVATION_DATE", a.swToken.equals("N") ? "" : today.format(YMD),
                 "SWTOKEN_ACTIVATE_EXPIRY_DATE", a.swToken.equals("N") ? "" : today.plusDays(30).format(YMD), "ClientAccCode", a.id, "AccountType", a.accountType,
@@ -302,6 +308,7 @@ public final class TradingServer implements HttpHandler {
             return new Xml().els("StatusCode", "2", "BrokerMessage", "第二密碼不正確。", "UsrMessage", "");
         }
         verified.put(key, true);
+        if ("D".equals(a.twoFactor)) a.devices.add(in.getOrDefault("DeviceID", ""));
         return new Xml().els("StatusCode", "3", "BrokerMessage", "", "UsrMessage", "");
     }
 

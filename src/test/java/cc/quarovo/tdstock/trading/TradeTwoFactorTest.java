@@ -39,9 +39,6 @@ public class TradeTwoFactorTest {
         ((TextView) registration.findViewById(Host.id(registration, "trade_device_registration_id"))).setText("DEV0042");
         ((TextView) registration.findViewById(Host.id(registration, "trade_device_registration_code"))).setText("k7q9zx");
         registration.findViewById(Host.id(registration, "trade_device_send")).performClick();
-        Host.settle(registration);
-        // the login's user message is shown once more as the session starts
-        Host.answerDialog();
         Activity menu = Host.settle(registration);
         assertEquals("Trade_tradingOptionActivity", menu.getClass().getSimpleName());
     }
