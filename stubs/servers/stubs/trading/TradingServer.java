@@ -236,7 +236,7 @@ public final class TradingServer implements HttpHandler {
             case "ChangeSecondaryPassword":
                 if (!token(a, in.get("Token"))) return new Xml().els("StatusCode", "1", "BrokerMessage", "第二密碼不正確。", "UsrMessage", "");
                 a.secondary = in.getOrDefault("SecondaryNewPassword", a.secondary);
-                return new Xml().els("StatusCode", "0", "BrokerMessage", "第二密碼已更改。", "UsrMessage", "");
+                return new Xml().els("StatusCode", "3", "BrokerMessage", "第二密碼已更改。", "UsrMessage", "");
             case "VerifyTradePwd":
                 return a.password.equals(in.get("TradePassword")) ? status("0", "") : status("1", "交易密碼不正確。");
             case "Portfolio": return portfolio(a);
