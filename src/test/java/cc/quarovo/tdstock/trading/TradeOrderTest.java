@@ -171,11 +171,16 @@ public class TradeOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void holdingsListTheAccountsStocks() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
         String row = Host.texts(((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(0));
         assertTrue(row, row.contains("00005") && row.contains("2,000"));
+        // the HKD cash shows whole on the page
+        TextView cash = hold.findViewById(Host.id(hold, "tv_value_hkd"));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(shown.toString(), cash.getText().toString().equals("$500,000.00") && cash.getGlobalVisibleRect(shown) && shown.height() == cash.getHeight());
     }
 
     @Test
