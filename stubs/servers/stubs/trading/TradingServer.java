@@ -234,9 +234,12 @@ public final class TradingServer implements HttpHandler {
                 a.password = in.getOrDefault("ClientNewPassword", a.password);
                 return new Xml().els("StatusCode", "3", "BrokerMessage", "密碼已更改。");
             case "ChangeSecondaryPassword":
-                if (!token(a, in.get("Token"))) return new Xml().els("StatusCode", "1", "BrokerMessage", "第二密碼不正確。", "UsrMessage", "");
+                // an account without a secondary password sets one, or skips it (an empty new one), with an empty Token
+                boolean unset = a.secondary.isEmpty() && in.getOrDefault("Token", "").isEmpty();
+                if (!unset && !token(a, in.get("Token"))) return new Xml().els("StatusCode", "1", "BrokerMessage", "第二密碼不正確。", "UsrMessage", "");
                 a.secondary = in.getOrDefault("SecondaryNewPassword", a.secondary);
-                return new Xml().els("StatusCode", "3", "BrokerMessage", "第二密碼已更改。", "UsrMessage", "");
+                String done = !unset ? "第二密碼已更改。" : a.secondary.isEmpty() ? "已略過設定第二密碼。" : "第二密碼已設定。";
+                return new Xml().els("StatusCode", "3", "BrokerMessage", done, "UsrMessage", "");
             case "VerifyTradePwd":
                 return a.password.equals(in.get("TradePassword")) ? status("0", "") : status("1", "交易密碼不正確。");
             case "Portfolio": return portfolio(a);

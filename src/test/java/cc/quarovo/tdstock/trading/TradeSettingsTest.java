@@ -6,18 +6,20 @@ import static org.junit.Assert.assertTrue;
 import trading.ui.IntPair;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.Host;
 
-/** Trading settings from the trading menu: the login password change. */
+/** Trading settings from the trading menu: the login password change, and setting a secondary password. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TradeSettingsTest {
@@ -54,6 +56,21 @@ public class TradeSettingsTest {
         String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("密碼已更改"));
         assertEquals("newpw333", stubs.Servers.trading().password("C10003"));
+    }
+
+    /** An account without a secondary password (C10001) sets one on the screen's set mode, after the trading login. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void secondaryPasswordIsSet() throws Exception {
+        Activity menu = TradeIpoTest.tradingMenu("C10001", "pass01");
+        Activity set = Host.launch(new Intent(menu, Trade_ChgSecondaryPasswordActivity.class));
+        assertEquals("設定落盤密碼", ((TextView) set.findViewById(Host.id(set, "change_secondary_title_lab"))).getText().toString());
+        ((TextView) set.findViewById(Host.id(set, "trade_changesecondarypassword_new"))).setText("246810");
+        ((TextView) set.findViewById(Host.id(set, "trade_changesecondarypassword_confirm"))).setText("246810");
+        set.findViewById(Host.id(set, "trade_changesecondarypassword_submit")).performClick();
+        Host.settle(set);
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("第二密碼已設定"));
     }
 
     @Test
