@@ -241,14 +241,14 @@ public class Top20Activity extends BaseStockActivity2 {
 
         titleView.setText(title);
 
-        // Volume and turnover lists show volume and turnover columns; every other list shows last
-        // price and change percent.
+        // After the price, volume and turnover lists show volume and turnover columns; every other
+        // list shows change and change percent.
         if (listType.indexOf("Volume") >= 0 || listType.indexOf("Turnover") >= 0) {
             firstColumnHeader.setText(R.string.tablehead_volume);
             secondColumnHeader.setText(R.string.tablehead_turnover);
             priceMode = false;
         } else {
-            firstColumnHeader.setText(R.string.tablehead_last);
+            firstColumnHeader.setText(R.string.tablehead_change);
             secondColumnHeader.setText(R.string.tablehead_changePercent);
             priceMode = true;
         }

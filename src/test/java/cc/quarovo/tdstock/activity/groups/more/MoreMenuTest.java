@@ -65,6 +65,8 @@ public class MoreMenuTest {
         Top20Activity turnover = pickTop20List(losers, "top_turnover");
         assertTrue(Host.texts(turnover.listView), Host.texts(turnover.listView).startsWith("00700\n騰訊控股\n"));
         assertEquals(turnover.getString(cc.quarovo.tdstock.R.string.tablehead_volume), turnover.firstColumnHeader.getText().toString());
+        // 成交量 stands over the rows' volume column (label4; label3 is the price)
+        assertEquals(turnover.listView.getChildAt(0).findViewById(Host.id(turnover, "label4")).getLeft(), turnover.firstColumnHeader.getLeft());
     }
 
     /** Opens the Top-20 list picker from the list, taps the list's button; returns the list then shown. */
