@@ -43,6 +43,8 @@ public class SignInTest {
     @Test
     public void theDemoButtonReachesTheTabs() throws Exception {
         Activity login = Host.signIn("", "");
+        // the password field hides what is typed
+        assertTrue(((android.widget.TextView) login.findViewById(Host.id(login, "userPwd"))).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         login.findViewById(Host.id(login, "buttonTrial")).performClick();
         Activity activity = Host.settle(login);
         for (int round = 0; round < 10 && !(activity instanceof TabActivity); round++) {
