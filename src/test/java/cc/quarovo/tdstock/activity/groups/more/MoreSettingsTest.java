@@ -47,6 +47,8 @@ public class MoreSettingsTest {
         Host.start();
         Servers.data().setPaidPlan("demo01", true);
         MoreSettingActivity settings = (MoreSettingActivity) tap(moreTab(), "more_setting", 1);
+        // the 登出 row is a row to press (48 dp), not a line of text
+        assertEquals(48 * settings.getResources().getDisplayMetrics().density, settings.loginOption.getHeight(), 1);
         CheckBox vibrate = settings.findViewById(Host.id(settings, "rb_sound_vibrateisCheck"));
         boolean before = SharedPrefsManager.getNotificationInstance().isVibrateEnabled();
         assertEquals(before, vibrate.isChecked());
