@@ -76,6 +76,10 @@ public class PushPagesTest {
         Activity message = MoreGroup.instance.getLocalActivityManager().getCurrentActivity();
         assertTrue(message instanceof C2DMMessageContentActivity);
         assertEquals(link, loaded(message));
+        // its back button (訊息記錄, 75x30 by the code) has room for its four em-wide characters
+        android.widget.Button back = message.findViewById(Host.id(message, "back"));
+        assertTrue(back.getHeight() - back.getTotalPaddingTop() - back.getTotalPaddingBottom() >= back.getTextSize());
+        assertTrue(back.getWidth() - back.getTotalPaddingLeft() - back.getTotalPaddingRight() >= back.getText().length() * back.getTextSize());
     }
 
     /** The token check answers <Authentication> for a session the server forgot: the app logs on again and retries. */
