@@ -52,5 +52,7 @@ public class PortfolioTest {
         assertTrue(rows, price >= 41.93 && price <= 42.57);
         // its change in percent signed and short, as the index rows show theirs ("-1.15%", not "-1.15000%")
         assertTrue(rows, row[4].matches("[+-]\\d+\\.\\d{1,3}%"));
+        // the row's diary button says so
+        assertEquals("日記", row[5]);
     }
 }
