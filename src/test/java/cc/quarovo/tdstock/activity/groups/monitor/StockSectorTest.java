@@ -3,6 +3,7 @@ package cc.quarovo.tdstock.activity.groups.monitor;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.monitorTab;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.screen;
 import static cc.quarovo.tdstock.activity.groups.monitor.MonitorScreens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,8 @@ public class StockSectorTest {
         Host.settle(main);
         ListView sectors = (ListView) screen(MonitorGroup.instance).findViewById(Host.id(main, "stocksectorlist"));
         assertTrue(Host.texts(sectors).contains("金融"));
+        // a row spans the list, so a tap beside its name picks it too
+        assertEquals(sectors.getWidth(), sectors.getChildAt(1).getWidth());
         sectors.performItemClick(sectors.getChildAt(1), 1, 1);
         Host.settle(main);
         String rows = Host.texts(screen(MonitorGroup.instance).findViewById(Host.id(main, "portfolio_list")));
