@@ -37,8 +37,9 @@ public class StockDiaryTest {
         Activity main = signIn();
         ListView list = (ListView) writeEntry(main).findViewById(Host.id(main, "diarylist"));
         String entries = Host.texts(list);
-        // 500 shares at 41.5, below all of 00001's prices in stubs/data (41.93 to 42.57): a profit.
-        assertTrue(entries, entries.contains("500@ $ 41.5\n+$") && entries.contains("\nfirst lot\n"));
+        // 500 shares at 41.5, below all of 00001's prices in stubs/data (41.93 to 42.57): a profit;
+        // the row's delete says so
+        assertTrue(entries, entries.contains("500@ $ 41.5\n+$") && entries.contains("\nfirst lot\n刪除\n"));
         // the row's 編輯 opens the entry
         tap(list.getChildAt(0).findViewById(Host.id(main, "diary_entry_delete_button")));
         Host.settle(main);
