@@ -1,9 +1,11 @@
 package cc.quarovo.tdstock.activity.groups.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +49,10 @@ public class IndexTabTest {
         return ((TextView) row.findViewById(Host.id(screen, "quote_open"))).getText().toString();
     }
 
+    private static int ground(Activity screen, String id) {
+        return ((ColorDrawable) screen.findViewById(Host.id(screen, id)).getBackground().getCurrent()).getColor();
+    }
+
     @Test
     public void indexBoardShowsTheStreamedIndexesOfEachRegion() throws Exception {
         Activity board = open();
@@ -54,6 +60,8 @@ public class IndexTabTest {
         assertEquals("19704", firstOpen(board)); // HSI opened at 19703.50 (instruments.csv)
         board = click(board, "index_hk");
         assertEquals("38585", firstOpen(board)); // the fourth region starts with N225, open 38585.04
+        // the picked region's button looks picked
+        assertNotEquals(ground(board, "index_world"), ground(board, "index_hk"));
     }
 
     @Test
