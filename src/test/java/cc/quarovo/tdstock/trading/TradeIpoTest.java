@@ -66,6 +66,9 @@ public class TradeIpoTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Activity detail = Host.settle(eipo);
         assertEquals("Trade_NewIPODetailActivity", detail.getClass().getSimpleName());
+        // the offer price range shows, at a size that can be read
+        TextView range = detail.findViewById(Host.id(detail, "ipo_detail_range"));
+        assertTrue(range.getText().toString(), range.getTextSize() > 0 && range.getText().toString().contains(" - "));
         if (secondQuantity) {
             detail.findViewById(Host.id(detail, "ipo_detail_wheel_picker")).performClick();
             Host.settle(detail);
