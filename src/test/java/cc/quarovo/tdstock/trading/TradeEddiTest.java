@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.TabActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,5 +35,22 @@ public class TradeEddiTest {
         save.findViewById(Host.id(save, "submit")).performClick();
         Host.settle(save);
         assertTrue(TradeEddaTest.lastDialog(), TradeEddaTest.lastDialog().contains("存款指示已遞交"));
+        Host.answerDialog();
+        // the balance's refresh, named in the header, shows the deposit in the cash
+        Activity balance = ((TabActivity) TradeEddaTest.combo).getLocalActivityManager().getCurrentActivity();
+        double before = cash(balance);
+        View refresh = balance.findViewById(Host.id(balance, "check_acc_acc_refresh"));
+        assertEquals("更新\n", Host.texts((View) refresh.getParent()));
+        refresh.performClick();
+        Host.settle(TradeEddaTest.combo);
+        assertEquals(before + 20000, cash(balance), 0.001);
+    }
+
+    /** The HKD cash that the balance list shows. */
+    static double cash(Activity balance) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$([\\d,]+\\.\\d\\d)")
+                .matcher(Host.texts(balance.findViewById(Host.id(balance, "check_acc_balance_table_list"))));
+        assertTrue(m.find());
+        return Double.parseDouble(m.group(1).replace(",", ""));
     }
 }
