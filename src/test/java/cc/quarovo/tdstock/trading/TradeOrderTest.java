@@ -218,6 +218,9 @@ public class TradeOrderTest {
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
         String row = Host.texts(((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(0));
         assertTrue(row, row.contains("00005") && row.contains("2,000"));
+        // the column heads name the columns: code and name, then quantity, price and market value
+        assertEquals("代號\n名稱\n數量\n現價\n市值\n", Host.texts((View) hold.findViewById(Host.id(hold, "tv_no_trade")).getParent())
+                + Host.texts((View) hold.findViewById(Host.id(hold, "tv_holding_qty")).getParent()));
         // the HKD cash shows whole on the page
         TextView cash = hold.findViewById(Host.id(hold, "tv_value_hkd"));
         android.graphics.Rect shown = new android.graphics.Rect();
