@@ -65,6 +65,8 @@ public class TradeOrderTest {
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
         ((Spinner) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_spinner_06a9"))).setSelection(orderType);
         assertEquals("00700 騰訊控股", ((TextView) keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a5"))).getText().toString());
+        // the refresh beside the title says what it is
+        assertEquals("更新\n", Host.texts((View) keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a6")).getParent()));
         click(keypad, keypad.rootView, "numBox");
         // the quantity box's popup keypad shows on the page, down to its last row's close key
         View close = keypad.rootView.findViewById(Host.id(Host.settle(keypad), "ipo_detail_left_button"));
