@@ -65,6 +65,8 @@ public class TradeOrderTest {
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
         ((Spinner) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_spinner_06a9"))).setSelection(orderType);
         assertEquals("00700 騰訊控股", ((TextView) keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a5"))).getText().toString());
+        // the refresh beside the title says what it is
+        assertEquals("更新\n", Host.texts((View) keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a6")).getParent()));
         click(keypad, keypad.rootView, "numBox");
         // the quantity box's popup keypad shows on the page, down to its last row's close key
         View close = keypad.rootView.findViewById(Host.id(Host.settle(keypad), "ipo_detail_left_button"));
@@ -218,6 +220,9 @@ public class TradeOrderTest {
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
         String row = Host.texts(((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(0));
         assertTrue(row, row.contains("00005") && row.contains("2,000"));
+        // the column heads name the columns: code and name, then quantity, price and market value
+        assertEquals("代號\n名稱\n數量\n現價\n市值\n", Host.texts((View) hold.findViewById(Host.id(hold, "tv_no_trade")).getParent())
+                + Host.texts((View) hold.findViewById(Host.id(hold, "tv_holding_qty")).getParent()));
         // the HKD cash shows whole on the page
         TextView cash = hold.findViewById(Host.id(hold, "tv_value_hkd"));
         android.graphics.Rect shown = new android.graphics.Rect();
