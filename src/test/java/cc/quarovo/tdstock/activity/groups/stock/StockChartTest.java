@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import start.Host;
@@ -24,6 +25,7 @@ import start.Host;
 /** The full-screen stock chart (stand-in data, stubs/data). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
 public class StockChartTest {
     @Before
     public void newProcessState() {
@@ -43,7 +45,15 @@ public class StockChartTest {
         StockScreens.click(StockScreens.screen(), "rbPrimaryQuotesOn");
         Activity screen = StockScreens.tab(0);
         View quote = screen.findViewById(Host.id(screen, "stock_level1_panel"));
-        quote.findViewById(Host.id(screen, "stock_chart_switch")).performClick();
+        // the opener shows with the quote, in the pager's first screen
+        View opener = quote.findViewById(Host.id(screen, "stock_chart_switch"));
+        View pager = screen.findViewById(Host.id(screen, "pagerStockDetail"));
+        int[] at = new int[2];
+        int[] top = new int[2];
+        opener.getLocationOnScreen(at);
+        pager.getLocationOnScreen(top);
+        assertTrue(at[1] + " in " + top[1] + "+" + pager.getHeight(), opener.isShown() && at[1] + opener.getHeight() <= top[1] + pager.getHeight());
+        opener.performClick();
 
         StkChartActivity chart = (StkChartActivity) Host.settle(StockScreens.main);
         assertFalse(chart.isFinishing());
