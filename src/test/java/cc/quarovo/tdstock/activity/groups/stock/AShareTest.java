@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -23,5 +24,11 @@ public class AShareTest {
         assertEquals(AShareCurrentStockInfoActivity.class, ashare.getClass());
         assertEquals("浦發銀行", ((TextView) ashare.findViewById(Host.id(ashare, "stock_name"))).getText().toString());
         assertEquals("8.97", ((TextView) ashare.findViewById(Host.id(ashare, "stock_open"))).getText().toString());
+        // open, previous close, high and low, and volume and turnover read apart: each value stands clear of the next
+        String[] values = {"stock_open", "stock_prev_close", "stock_high", "stock_low", "stock_volume", "stock_turnover"};
+        for (int i = 0; i < values.length; i += 2) {
+            TextView value = ashare.findViewById(Host.id(ashare, values[i]));
+            assertTrue(values[i], ashare.findViewById(Host.id(ashare, values[i + 1])).getLeft() - value.getLeft() > value.getPaint().measureText(value.getText().toString()) + 8);
+        }
     }
 }
