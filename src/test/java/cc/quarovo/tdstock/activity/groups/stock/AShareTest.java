@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import cc.quarovo.tdstock.activity.chart.StkChartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +33,10 @@ public class AShareTest {
             TextView value = ashare.findViewById(Host.id(ashare, values[i]));
             assertTrue(values[i], ashare.findViewById(Host.id(ashare, values[i + 1])).getLeft() - value.getLeft() > value.getPaint().measureText(value.getText().toString()) + 8);
         }
+        // the chart opener shows across the page and opens the stock's chart
+        View opener = ashare.findViewById(Host.id(ashare, "stock_chart_switch"));
+        assertTrue(opener.isShown() && opener.getWidth() > 100);
+        opener.performClick();
+        assertEquals(StkChartActivity.class, Host.settle(StockScreens.main).getClass());
     }
 }
