@@ -30,8 +30,7 @@ public class AShareTest {
         // open, previous close, high and low, and volume and turnover read apart: each value stands clear of the next
         String[] values = {"stock_open", "stock_prev_close", "stock_high", "stock_low", "stock_volume", "stock_turnover"};
         for (int i = 0; i < values.length; i += 2) {
-            TextView value = ashare.findViewById(Host.id(ashare, values[i]));
-            assertTrue(values[i], ashare.findViewById(Host.id(ashare, values[i + 1])).getLeft() - value.getLeft() > value.getPaint().measureText(value.getText().toString()) + 8);
+            assertTrue(values[i], StockScreens.apart(ashare, ashare.getWindow().getDecorView(), values[i], values[i + 1]));
         }
         // the chart opener shows across the page and opens the stock's chart
         View opener = ashare.findViewById(Host.id(ashare, "stock_chart_switch"));

@@ -56,6 +56,12 @@ final class StockScreens {
         return screen();
     }
 
+    /** Whether the view of the first id ends (its text measured, and 8 px) before the view of the second id begins. */
+    static boolean apart(Activity screen, View root, String first, String second) {
+        TextView value = root.findViewById(Host.id(screen, first));
+        return root.findViewById(Host.id(screen, second)).getLeft() - value.getLeft() > value.getPaint().measureText(value.getText().toString()) + 8;
+    }
+
     static String text(Activity screen, String id) {
         return Host.texts(screen.findViewById(Host.id(screen, id)));
     }

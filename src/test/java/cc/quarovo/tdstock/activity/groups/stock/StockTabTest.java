@@ -42,10 +42,7 @@ public class StockTabTest {
         assertEquals("長和\n", text(pager, "stock_name"));
         assertEquals("500\n", text(pager, "stock_detail_lot_size"));
         // 搜尋 and the name, and volume and turnover, read apart; the broker panel shows one of its two faces
-        for (String[] pair : new String[][] {{"stock_search_button", "stock_name"}, {"stock_volume", "stock_turnover"}}) {
-            android.widget.TextView value = pager.findViewById(Host.id(quote, pair[0]));
-            assertTrue(pair[0], pager.findViewById(Host.id(quote, pair[1])).getLeft() - value.getLeft() > value.getPaint().measureText(value.getText().toString()) + 8);
-        }
+        assertTrue(StockScreens.apart(quote, pager, "stock_search_button", "stock_name") && StockScreens.apart(quote, pager, "stock_volume", "stock_turnover"));
         assertTrue(pager.findViewById(Host.id(quote, "stock_broker_panel_first")).isShown() != pager.findViewById(Host.id(quote, "stock_broker_panel_second")).isShown());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) quote.findViewById(Host.id(quote, "tabLayoutStockNews"))).getChildAt(0);
         String[] pages = {"getTitleByCategory.do?stockcode=1&", "getCompanyFiguresSheet.do?stock_code=1&", "getCompanyInfo.do?stock_code=1&"};
