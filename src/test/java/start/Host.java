@@ -120,7 +120,9 @@ public final class Host {
 
     private static boolean requestRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getSimpleName().equals("RequestThread")) {
+            String name = thread.getClass().getSimpleName();
+            // data requests run on RequestThread, trading requests on TradeRequestThread and orders on TradeWorker
+            if (name.equals("RequestThread") || name.equals("TradeRequestThread") || name.equals("TradeWorker")) {
                 return true;
             }
         }
