@@ -1,10 +1,16 @@
 package cc.quarovo.tdstock.activity.groups.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cc.quarovo.tdstock.activity.chart.StkChartActivity;
@@ -12,7 +18,9 @@ import cc.quarovo.tdstock.activity.chart.StkChartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.Host;
 
@@ -22,9 +30,22 @@ public class AShareTest {
 
     /** The quote page's Shanghai panel opens the A-share quote, polled from the snapshot of the data set's 600000. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void shanghaiPanelOpensTheAShareQuote() throws Exception {
         Activity ashare = StockScreens.click(StockScreens.signIn(), "adv_layout");
         assertEquals(AShareCurrentStockInfoActivity.class, ashare.getClass());
+        // the guide's text reads light on the dark dialog; with 不再提示 ticked its 關閉 closes it, and the next visit shows none
+        Dialog guide = guide(ashare);
+        View close = guide.findViewById(Host.id(ashare, "ashare_guide_close_button"));
+        TextView guideText = (TextView) ((ViewGroup) close.getParent()).getChildAt(0);
+        assertTrue(Color.luminance(guideText.getCurrentTextColor()) > 0.5f);
+        ((CheckBox) guide.findViewById(Host.id(ashare, "checkbox_nomoreremind"))).setChecked(true);
+        close.performClick();
+        assertFalse(guide.isShowing());
+        ashare.onBackPressed();
+        Host.settle(StockScreens.main);
+        ashare = StockScreens.click(StockScreens.screen(), "adv_layout");
+        assertNull(guide(ashare));
         assertEquals("浦發銀行", ((TextView) ashare.findViewById(Host.id(ashare, "stock_name"))).getText().toString());
         assertEquals("8.97", ((TextView) ashare.findViewById(Host.id(ashare, "stock_open"))).getText().toString());
         // open, previous close, high and low, and volume and turnover read apart: each value stands clear of the next
@@ -37,5 +58,16 @@ public class AShareTest {
         assertTrue(opener.isShown() && opener.getWidth() > 100);
         opener.performClick();
         assertEquals(StkChartActivity.class, Host.settle(StockScreens.main).getClass());
+    }
+
+    /** The A-share guide dialog on show, if any. */
+    private static Dialog guide(Activity ashare) {
+        Dialog guide = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(Host.id(ashare, "ashare_guide_close_button")) != null) {
+                guide = shown;
+            }
+        }
+        return guide;
     }
 }
