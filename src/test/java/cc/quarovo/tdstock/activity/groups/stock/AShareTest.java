@@ -46,6 +46,11 @@ public class AShareTest {
         Host.settle(StockScreens.main);
         ashare = StockScreens.click(StockScreens.screen(), "adv_layout");
         assertNull(guide(ashare));
+        // the last price, its change and percent show in portrait
+        for (String value : new String[] {"stock_last_price", "stock_net_change", "stock_net_percent"}) {
+            TextView shown = ashare.findViewById(Host.id(ashare, value));
+            assertTrue(value, shown.isShown() && shown.length() > 0);
+        }
         assertEquals("浦發銀行", ((TextView) ashare.findViewById(Host.id(ashare, "stock_name"))).getText().toString());
         assertEquals("8.97", ((TextView) ashare.findViewById(Host.id(ashare, "stock_open"))).getText().toString());
         // open, previous close, high and low, and volume and turnover read apart: each value stands clear of the next
