@@ -218,8 +218,13 @@ public class TradeOrderTest {
     public void holdingsListTheAccountsStocks() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
-        String row = Host.texts(((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(0));
+        View first = ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(0);
+        String row = Host.texts(first);
         assertTrue(row, row.contains("00005") && row.contains("2,000"));
+        // the quantity reads on the first row's grey (4.5:1)
+        float text = android.graphics.Color.luminance(((TextView) first.findViewById(Host.id(hold, "p4_trade_list_adapter2_text3_0667"))).getCurrentTextColor());
+        float back = android.graphics.Color.luminance(((android.graphics.drawable.BitmapDrawable) first.getBackground()).getBitmap().getPixel(1, 1));
+        assertTrue((back + 0.05) / (text + 0.05) >= 4.5);
         // the column heads name the columns: code and name, then quantity, price and market value
         assertEquals("代號\n名稱\n數量\n現價\n市值\n", Host.texts((View) hold.findViewById(Host.id(hold, "tv_no_trade")).getParent())
                 + Host.texts((View) hold.findViewById(Host.id(hold, "tv_holding_qty")).getParent()));
