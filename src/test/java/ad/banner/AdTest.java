@@ -3,6 +3,7 @@ package ad.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -34,7 +35,11 @@ public class AdTest {
         AdDialogFragment ad = AdDialogFragment.instance;
         assertNotNull("no ad shown on the index tab", ad);
         assertEquals("https://portal.example/webview/ad-page3.html", Shadows.shadowOf((WebView) ad.webView).getLastLoadedUrl());
-        ad.getDialog().findViewById(Host.id(main, "dialog_close")).performClick();
+        android.widget.ImageView close = ad.getDialog().findViewById(Host.id(main, "dialog_close"));
+        // the close shows an ×: dark at its middle, light between its arms
+        android.graphics.Bitmap x = ((android.graphics.drawable.BitmapDrawable) close.getDrawable()).getBitmap();
+        assertTrue(android.graphics.Color.luminance(x.getPixel(16, 16)) < 0.1 && android.graphics.Color.luminance(x.getPixel(16, 2)) > 0.5);
+        close.performClick();
         Host.settle(main);
         assertFalse(ad.getDialog() != null && ad.getDialog().isShowing());
     }
