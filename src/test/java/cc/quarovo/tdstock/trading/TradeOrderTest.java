@@ -164,6 +164,8 @@ public class TradeOrderTest {
         assertTrue(ask, ask.contains("確定修改此訂單？"));
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
         Trade_ModifyKeypadActivity modify = (Trade_ModifyKeypadActivity) Host.settle(detail);
+        // the quote button beside the title says what it is
+        assertEquals("更新\n", Host.texts((View) modify.findViewById(Host.id(modify, "footerbar_call")).getParent()));
         // the keypad's keys and 確認改單 are on the screen
         View ok = modify.contentView.findViewById(Host.id(modify, "btn_modify_keypad_ok"));
         int[] at = new int[2];
