@@ -245,10 +245,19 @@ public class TradeOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void keypadsHoldingButtonOpensTheSheetAndTheStocksReport() throws Exception {
-        Activity input = pickRow(tradingMenu(), 0);
+        Activity menu = tradingMenu();
+        SessionManager.isTwoFactorEnabled = true; // as the More tab sets it while quotes don't stream
+        Activity input = pickRow(menu, 0);
         click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
+        // the top section, smaller without a quote stream, shows the holdings row and 持倉 whole
+        for (String id : new String[] {"p4_order_keypad_professional_activity_buy_text_0591", "p4_order_keypad_professional_activity_sell_text_0592", "profolioButton"}) {
+            TextView shown = keypad.rootView.findViewById(Host.id(Host.settle(keypad), id));
+            android.graphics.Rect rect = new android.graphics.Rect();
+            assertTrue(id, shown.getGlobalVisibleRect(rect) && rect.height() == shown.getHeight() && shown.getLayout().getHeight() + shown.getTotalPaddingTop() + shown.getTotalPaddingBottom() <= shown.getHeight());
+        }
         click(keypad, keypad.rootView, "profolioButton");
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00700"));
@@ -256,6 +265,7 @@ public class TradeOrderTest {
         Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(keypad);
         String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("00700") && html.contains("<td>持倉數量</td><td>300</td>"));
+        SessionManager.isTwoFactorEnabled = false;
     }
 
     @Test
