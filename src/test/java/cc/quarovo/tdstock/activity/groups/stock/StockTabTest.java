@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import app.analytics.ActionHandler;
@@ -86,11 +87,14 @@ public class StockTabTest {
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
     }
 
-    /** On a phone the news tabs, the alert, warrant and screener buttons, the index rows and the open keypad's confirm key lie on the screen. */
+    /** On a phone the news tabs, the alert, warrant and screener buttons, the index rows and the open keypad's confirm key lie on the screen; the broker panel's names stand on their numbers' lines (as drawn). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quotePagesButtonsIndexRowsAndKeypadShowOnAPhone() throws Exception {
         Activity quote = StockScreens.stockTab();
+        android.widget.TextView name = quote.findViewById(Host.id(quote, "broker_bid_name")), number = quote.findViewById(Host.id(quote, "broker_bid_code"));
+        assertEquals(number.getLayout().getLineTop(7), name.getLayout().getLineTop(7));
         View window = quote.getWindow().getDecorView().getRootView();
         android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
         for (String id : new String[] {"pagerStockDetail", "tabLayoutStockNews", "favourite_rbtn", "btnTradingPortfolio", "btnTradingPriceTrading", "LastPrice", "futures_View1", "*"}) {
