@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,13 @@ public class PortfolioTest {
     public void aStockAddedFromItsQuoteShowsInTheWatchListWithLivePrices() throws Exception {
         Activity main = Host.signIn("demo01", "pass01");
         Activity quote = quotePage(main);
+        quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
+        Host.settle(main);
+        // and 00386, whose name 中國石油化工股份 fills its column
+        TextView code = quote.findViewById(Host.id(quote, "stock_code_input"));
+        code.setText("386");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.settle(main);
         quote.findViewById(Host.id(quote, "btnTradingRefresh")).performClick();
         Host.settle(main);
         Activity watchList = monitorTab(main);
@@ -54,5 +63,9 @@ public class PortfolioTest {
         assertTrue(rows, row[4].matches("[+-]\\d+\\.\\d{1,3}%"));
         // the row's diary button says so
         assertEquals("日記", row[5]);
+        // a long name reads apart from its price: its line ends 8 px before the price begins
+        ViewGroup longRow = (ViewGroup) ((ViewGroup) watchList.findViewById(Host.id(main, "portfolio_list"))).getChildAt(1);
+        TextView name = longRow.findViewById(Host.id(main, "last_price"));
+        assertTrue(longRow.findViewById(Host.id(main, "change")).getLeft() - name.getLeft() >= name.getLayout().getLineRight(0) + 8);
     }
 }
