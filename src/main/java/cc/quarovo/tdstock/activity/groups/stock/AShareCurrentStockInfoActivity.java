@@ -784,7 +784,9 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         super.onCreate(bundle);
         ((ExecutorService) AppExecutors.getInstance().executor).execute(new TaskDispatcher(this, 12));
         String tag = TAG;
-        // When preferences is null, currentStockCode keeps whatever static value it already had.
+        // Read here as well as by the background task above, so that the saved code is set before
+        // the poll that onResume sends.
+        preferences = getSharedPreferences("system_current_setting", 0);
         if (preferences != null) {
             String defaultCode = "600000";
             String sseaShareStockCode = preferences.getString("preference_sseashare_stock_code", defaultCode);

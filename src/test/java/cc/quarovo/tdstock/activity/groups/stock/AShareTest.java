@@ -34,6 +34,10 @@ public class AShareTest {
     public void shanghaiPanelOpensTheAShareQuote() throws Exception {
         Activity ashare = StockScreens.click(StockScreens.signIn(), "adv_layout");
         assertEquals(AShareCurrentStockInfoActivity.class, ashare.getClass());
+        // the first visit polls 600000, so no "找不到此股號!" (code not found) alert shows over the page
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && Host.texts(shown.getWindow().getDecorView()).contains("找不到此股號"));
+        }
         // the guide's text reads light on the dark dialog; with 不再提示 ticked its 關閉 closes it, and the next visit shows none
         Dialog guide = guide(ashare);
         View close = guide.findViewById(Host.id(ashare, "ashare_guide_close_button"));
