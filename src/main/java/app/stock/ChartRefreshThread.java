@@ -23,21 +23,21 @@ public final class ChartRefreshThread extends Thread {
       case 0: {
          StkTimeView view = this.activity.stkTimeView;
          view.aShareStockCode = AShareCurrentStockInfoActivity.currentStockCode;
-         view.dirty = true;
+         view.enabledFlag = true;
          view.requestRedraw();
          return;
       }
       case 1: {
          StkTimeView view = this.activity.stkTimeView;
          view.aShareStockCode = AShareCurrentStockInfoActivity.currentStockCode;
-         view.dirty = true;
+         view.enabledFlag = true;
          view.requestRedraw();
          return;
       }
       default: {
          StkTimeView view = this.activity.stkTimeView;
          view.aShareStockCode = AShareCurrentStockInfoActivity.currentStockCode;
-         view.dirty = true;
+         view.enabledFlag = true;
          view.requestRedraw();
          return;
       }

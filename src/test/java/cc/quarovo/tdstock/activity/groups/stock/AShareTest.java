@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import cc.mango.android.chartview.StkTimeView;
 import cc.quarovo.tdstock.activity.chart.StkChartActivity;
+import chartdata.CandleData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,11 @@ public class AShareTest {
         for (int i = 0; i < values.length; i += 2) {
             assertTrue(values[i], StockScreens.apart(ashare, ashare.getWindow().getDecorView(), values[i], values[i + 1]));
         }
+        // the small chart under 圖表 draws the day's line, for 600000 and for 601318 typed in (its last point the price shown)
+        StkTimeView chart = ((AShareCurrentStockInfoActivity) ashare).stkTimeView;
+        assertTrue(chart.points != null && chart.points.size() > 0);
+        StockScreens.enter(ashare, "601318");
+        assertEquals(50.21, ((CandleData) chart.points.get(chart.points.size() - 1)).close, 0.001);
         // the chart opener shows across the page and opens the stock's chart
         View opener = ashare.findViewById(Host.id(ashare, "stock_chart_switch"));
         assertTrue(opener.isShown() && opener.getWidth() > 100);
