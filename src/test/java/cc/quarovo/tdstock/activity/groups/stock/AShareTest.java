@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -58,6 +59,15 @@ public class AShareTest {
             assertTrue(value, shown.isShown() && shown.length() > 0);
         }
         assertEquals("浦發銀行", ((TextView) ashare.findViewById(Host.id(ashare, "stock_name"))).getText().toString());
+        // a rise (green), a fall (red) and the row's first text (last price, index price) read on the ground of the price row and of the index rows
+        for (String change : new String[] {"stock_net_change", "ashare_shanghai_change"}) {
+            ViewGroup row = (ViewGroup) ashare.findViewById(Host.id(ashare, change)).getParent();
+            float ground = row.getBackground() instanceof ColorDrawable ? Color.luminance(((ColorDrawable) row.getBackground()).getColor()) : 1;
+            for (int color : new int[] {Color.GREEN, Color.RED, ((TextView) row.getChildAt(0)).getCurrentTextColor()}) {
+                float text = Color.luminance(color);
+                assertTrue(change, (Math.max(text, ground) + 0.05f) / (Math.min(text, ground) + 0.05f) >= 4.5f);
+            }
+        }
         assertEquals("8.97", ((TextView) ashare.findViewById(Host.id(ashare, "stock_open"))).getText().toString());
         // open, previous close, high and low, and volume and turnover read apart: each value stands clear of the next
         String[] values = {"stock_open", "stock_prev_close", "stock_high", "stock_low", "stock_volume", "stock_turnover"};
