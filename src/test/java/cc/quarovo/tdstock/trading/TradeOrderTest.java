@@ -285,6 +285,32 @@ public class TradeOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void withTheStreamLostAndRefusedTheAccountPagesOfferTheReconnectThatRestoresIt() throws Exception {
+        Trade_AcctComboActivity combo = (Trade_AcctComboActivity) pickRow(tradingMenu(), 1);
+        app.error.PushClient stream = ((app.base.SessionApplication) combo.getApplication()).streamClient;
+        stubs.Servers.streaming().sessions(session -> null);
+        try {
+            stubs.Servers.streaming().endSessions(stream.session.password, 0);
+            // the order book, holdings and balance each open with the popup and its button
+            for (int tab : new int[] {0, 1, 3}) {
+                combo.tabHost.setCurrentTab(tab);
+                Host.settle(combo);
+                Activity page = combo.getLocalActivityManager().getCurrentActivity();
+                android.widget.PopupWindow popup = tab == 1 ? ((Trade_AcctHold_SubActivity) page).popupWindow : ((trading.ui.BaseTradeActivity) page).popupWindow;
+                View button = popup.getContentView().findViewById(Host.id(page, tab == 1 ? "ib_fd41503" : "popWindow_ok"));
+                assertTrue(Host.texts(button), popup.isShowing() && button.isShown() && button.getHeight() >= 48 * page.getResources().getDisplayMetrics().density && Host.texts(button).contains("重新連線"));
+            }
+        } finally {
+            stubs.Servers.streaming().sessions(stubs.Servers.data()::account);
+        }
+        trading.ui.BaseTradeActivity balance = (trading.ui.BaseTradeActivity) combo.getLocalActivityManager().getCurrentActivity();
+        balance.popupWindow.getContentView().findViewById(Host.id(balance, "popWindow_ok")).performClick();
+        Host.settle(combo);
+        assertTrue(stream.isConnected() && !balance.popupWindow.isShowing());
+    }
+
+    @Test
     public void accountBalanceShowsTheCash() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 4);
         Activity balance = combo.getLocalActivityManager().getCurrentActivity();
