@@ -1,9 +1,10 @@
 // Stand-in for the app's data server (the quote host that AppConfig/Config_Domain name, quote.example,
 // quoteas.trading.example, pooling.stockapp.example, www.enroll.example): answers the app's HTTPS GETs
 // in the XML / text formats that its parsers read, computed from MarketData. A request whose
-// account/token pair is no live session gets the <Authentication> answer (charts: "Your session is
-// expired"). Entitlements (service plan, trial, activation codes, usage quota, quota pooling) answer
-// unpaid / refused unless a test calls the setters below.
+// account/token pair is neither a live session nor an account's sign-in name and password gets the
+// <Authentication> answer (charts: "Your session is expired"). Entitlements (service plan, trial,
+// activation codes, usage quota, quota pooling) answer unpaid / refused unless a test calls the
+// setters below.
 //
 // Requests routed on the last path segment, whatever the host: sign-in login.do?account=&password=,
 // freeTrialLogin.do?device_id=, requestTrial.do?phone=, verifyDevice.do, activateTrial.do?active_code=
@@ -202,13 +203,15 @@ public final class DataServer implements HttpHandler {
         return q;
     }
 
-    /** The login of the request's session, or null. */
+    /** The login of the request's session (or of its sign-in name and password), or null. */
     String login(Map<String, String> q) {
         for (String key : new String[]{"token", "account", "securitiestradingaccount"}) {
             String login = sessions.get(q.getOrDefault(key, ""));
             if (login != null) return login;
         }
-        return null;
+        // the trading pages' detail quote sends the sign-in name as account and its password as token
+        String account = q.getOrDefault("account", "");
+        return passwords.containsKey(account) && passwords.get(account).equals(q.get("token")) ? account : null;
     }
 
     static String authError() {

@@ -255,7 +255,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         } else if (SessionManager.isSecondaryMode || SessionManager.isTwoFactorEnabled || SessionManager.useSseaQuoteApi) {
             StockDetailQuoter quoter = new StockDetailQuoter(this.topActivity);
             boolean configEnabled = AppConfig.enabled;
-            quoter.setRequestUrl(this.stockCode, ITDLApplication.instance.getLoginId(), ITDLApplication.instance.getLoginSecret());
+            quoter.setRequestUrl(this.stockCode, this.session.getAccountUserId(), this.session.getSessionId());
             quoter.startFetch(SessionManager.isSecondaryMode, isTwoFactorRequired(), new PushNotificationManager(this, quoter, z, 7));
         } else if (this.session.streamClient.isConnected()) {
             subscribeStock(this.stockCode);

@@ -162,8 +162,11 @@ public class TradeOrderTest {
         click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
         String ask = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(ask, ask.contains("確定修改此訂單？"));
+        SessionManager.isTwoFactorEnabled = true; // as the More tab sets it while quotes don't stream: 改單 asks for the quote
         ShadowDialog.getLatestDialog().findViewById(Host.id(detail, "btnOk")).performClick();
         Trade_ModifyKeypadActivity modify = (Trade_ModifyKeypadActivity) Host.settle(detail);
+        SessionManager.isTwoFactorEnabled = false;
+        assertEquals("00700", modify.stockView.symbol);
         // the quote button beside the title says what it is
         assertEquals("更新\n", Host.texts((View) modify.findViewById(Host.id(modify, "footerbar_call")).getParent()));
         // the keypad's keys and 確認改單 are on the screen
@@ -234,6 +237,14 @@ public class TradeOrderTest {
         TextView cash = hold.findViewById(Host.id(hold, "tv_value_hkd"));
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(shown.toString(), cash.getText().toString().equals("$500,000.00") && cash.getGlobalVisibleRect(shown) && shown.height() == cash.getHeight());
+        // 買賣 in a stock's sheet opens the order keypad with its quote while quotes don't stream
+        SessionManager.isTwoFactorEnabled = true;
+        ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).performItemClick(null, 0, 0);
+        click(hold, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ll_trade_submit");
+        Activity keypad = Host.settle(combo);
+        SessionManager.isTwoFactorEnabled = false;
+        TextView title = keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a5"));
+        assertTrue(keypad.toString(), title != null && title.getText().toString().startsWith("00005 "));
     }
 
     @Test
