@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import start.Host;
 /** Securities trading past the trading menu: ordering, the order book, holdings and balance. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeOrderTest {
 
     /** Signs in to trading as C10001 (stand-in account) and returns the trading menu. */
@@ -192,6 +194,7 @@ public class TradeOrderTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void twoChangesInARowOnTheKeypadReachTheOrderBook() throws Exception {
         Trade_OrderKeypadProfessionalActivity keypad = keypadWithABuyOrder(1);
+        topSectionReads(keypad);
         assertEquals("200", changeOnTheKeypad(keypad, "key_2", "key_0", "key_0"));
         assertEquals("300", changeOnTheKeypad(keypad, "key_3", "key_0", "key_0"));
         click(keypad, keypad.getWindow().getDecorView(), "p4_order_keypad_professional_activity_set_view_enabled_06a4");
@@ -249,19 +252,32 @@ public class TradeOrderTest {
         assertTrue(html, html.contains("00005") && html.contains("<td>持倉數量</td><td>2000</td>") && html.contains("未實現盈虧"));
     }
 
+    /** The keypad's price, change, holdings, B/S lines and 持倉 show whole, each on one line; price and change read on their ground after a quote's flash (4.5:1). */
+    static void topSectionReads(Trade_OrderKeypadProfessionalActivity keypad) throws Exception {
+        keypad.updateStockView(keypad.stockViewInfo, true);
+        Host.settle(keypad);
+        for (String id : new String[] {"price_view_06b3", "change_view_06b2", "id_059c", "available_text_0590", "buy_text_0591", "sell_text_0592", "profolioButton"}) {
+            TextView shown = keypad.rootView.findViewById(Host.id(keypad, id.contains("_0") ? "p4_order_keypad_professional_activity_" + id : id));
+            android.graphics.Rect rect = new android.graphics.Rect();
+            assertTrue(id, shown.getGlobalVisibleRect(rect) && rect.height() == shown.getHeight() && shown.getLineCount() == 1 && shown.getLayout().getHeight() + shown.getTotalPaddingTop() + shown.getTotalPaddingBottom() <= shown.getHeight());
+        }
+        float text = android.graphics.Color.luminance(((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_change_view_06b2"))).getCurrentTextColor());
+        float back = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) keypad.rootView.findViewById(Host.id(keypad, "keypad_body")).getBackground()).getColor());
+        assertTrue(text + " on " + back, (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void keypadsHoldingButtonOpensTheSheetAndTheStocksReport() throws Exception {
         Activity menu = tradingMenu();
         SessionManager.isTwoFactorEnabled = true; // as the More tab sets it while quotes don't stream
-        Activity input = pickRow(menu, 0);
-        click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
-        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
-        // the top section, smaller without a quote stream, shows the holdings row and 持倉 whole
-        for (String id : new String[] {"p4_order_keypad_professional_activity_buy_text_0591", "p4_order_keypad_professional_activity_sell_text_0592", "profolioButton"}) {
-            TextView shown = keypad.rootView.findViewById(Host.id(Host.settle(keypad), id));
-            android.graphics.Rect rect = new android.graphics.Rect();
-            assertTrue(id, shown.getGlobalVisibleRect(rect) && rect.height() == shown.getHeight() && shown.getLayout().getHeight() + shown.getTotalPaddingTop() + shown.getTotalPaddingBottom() <= shown.getHeight());
+        Trade_OrderKeypadProfessionalActivity keypad = null;
+        // the top section, smaller without a quote stream, reads whole for a stock not held (00941) and a held one
+        for (String code : new String[] {"941", "700"}) {
+            Activity input = pickRow(menu, 0);
+            for (char key : code.toCharArray()) click(input, input.getWindow().getDecorView(), "num" + key);
+            click(input, input.getWindow().getDecorView(), "btnOK");
+            topSectionReads(keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input));
         }
         click(keypad, keypad.rootView, "profolioButton");
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
