@@ -158,6 +158,10 @@ public class TradeOrderTest {
         ActivityGroup book = orderBookWithABuyOrder(1);
         Activity sub = book.getLocalActivityManager().getCurrentActivity();
         assertTrue(sub.findViewById(Host.id(sub, "rb_fundinout")).isShown());
+        // 買 reads on its green label (4.5:1)
+        TextView side = newest(book).findViewById(Host.id(sub, "p4_trade_list_adapter2_text4_068c"));
+        float ink = android.graphics.Color.luminance(side.getCurrentTextColor()), ground = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) side.getBackground()).getColor());
+        assertTrue(side.getText() + "", side.getText().toString().equals("買") && (ground + 0.05) / (ink + 0.05) >= 4.5);
         Activity detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
         String ask = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
