@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import start.Host;
 /** Securities trading past the trading menu: ordering, the order book, holdings and balance. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TradeOrderTest {
 
     /** Signs in to trading as C10001 (stand-in account) and returns the trading menu. */
@@ -241,12 +243,18 @@ public class TradeOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void holdingsSheetOpensTheStocksProfitAndLossReport() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
         ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).performItemClick(null, 0, 0);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00005"));
+        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00005") && Host.texts(sheet).contains("$176,700.00"));
+        // the code and name, the quantity and the market value each read on one line
+        Host.settle(hold);
+        for (String id : new String[] {"p4_acct_hold_sub_activity_id_009b", "p4_acct_hold_sub_activity_quantity_view_057d", "p4_acct_hold_sub_activity_value_view_057e"}) {
+            assertEquals(id, 1, ((TextView) sheet.findViewById(Host.id(hold, id))).getLineCount());
+        }
         click(hold, sheet, "ll_report_profit_loss");
         Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(combo);
         String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
@@ -270,6 +278,9 @@ public class TradeOrderTest {
         click(keypad, keypad.rootView, "profolioButton");
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00700"));
+        // the market value of the 300 shares reads on one line
+        TextView value = sheet.findViewById(Host.id(Host.settle(keypad), "popupExtraText"));
+        assertTrue(value.getText() + "", value.getText().toString().equals("$124,740.00") && value.getLineCount() == 1);
         click(keypad, sheet, "tradeBuyButton");
         Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(keypad);
         String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
