@@ -160,6 +160,10 @@ public class TradeOrderTest {
         ActivityGroup book = orderBookWithABuyOrder(1);
         Activity sub = book.getLocalActivityManager().getCurrentActivity();
         assertTrue(sub.findViewById(Host.id(sub, "rb_fundinout")).isShown());
+        // 買 reads on its green label (4.5:1)
+        TextView side = newest(book).findViewById(Host.id(sub, "p4_trade_list_adapter2_text4_068c"));
+        float ink = android.graphics.Color.luminance(side.getCurrentTextColor()), ground = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) side.getBackground()).getColor());
+        assertTrue(side.getText() + "", side.getText().toString().equals("買") && (ground + 0.05) / (ink + 0.05) >= 4.5);
         Activity detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
         String ask = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -251,12 +255,18 @@ public class TradeOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void holdingsSheetOpensTheStocksProfitAndLossReport() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
         ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).performItemClick(null, 0, 0);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00005"));
+        assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00005") && Host.texts(sheet).contains("$176,700.00"));
+        // the code and name, the quantity and the market value each read on one line
+        Host.settle(hold);
+        for (String id : new String[] {"p4_acct_hold_sub_activity_id_009b", "p4_acct_hold_sub_activity_quantity_view_057d", "p4_acct_hold_sub_activity_value_view_057e"}) {
+            assertEquals(id, 1, ((TextView) sheet.findViewById(Host.id(hold, id))).getLineCount());
+        }
         click(hold, sheet, "ll_report_profit_loss");
         Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(combo);
         String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
@@ -293,6 +303,9 @@ public class TradeOrderTest {
         click(keypad, keypad.rootView, "profolioButton");
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Host.texts(sheet), Host.texts(sheet).contains("00700"));
+        // the market value of the 300 shares reads on one line
+        TextView value = sheet.findViewById(Host.id(Host.settle(keypad), "popupExtraText"));
+        assertTrue(value.getText() + "", value.getText().toString().equals("$124,740.00") && value.getLineCount() == 1);
         click(keypad, sheet, "tradeBuyButton");
         Trade_AcctPortfolio_SubActivity report = (Trade_AcctPortfolio_SubActivity) Host.settle(keypad);
         String html = Shadows.shadowOf(report.webView).getLastLoadDataWithBaseURL().data;
