@@ -754,7 +754,7 @@ public abstract class SessionApplication extends Application implements NetworkS
             }
             pendingItems.add(listener);
         }
-        int state = serverState;
+        int state = streamClient.state;
         if (state != 1 && state != 7 && state != 10) {
             listener.onIndex(state);
         }

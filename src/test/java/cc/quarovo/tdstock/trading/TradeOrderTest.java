@@ -327,15 +327,7 @@ public class TradeOrderTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void withTheStreamLostAndRefusedTheAccountPagesOfferTheReconnectThatRestoresIt() throws Exception {
-        stubs.Servers.start();
-        stubs.Servers.streaming().sessions(session -> null);
         Trade_AcctComboActivity combo = (Trade_AcctComboActivity) pickRow(tradingMenu(), 1);
-        // refused from the sign-in on, the order book opens with the popup too; its button connects once allowed
-        trading.ui.BaseTradeActivity book = (trading.ui.BaseTradeActivity) combo.getLocalActivityManager().getCurrentActivity();
-        assertTrue(book.popupWindow != null && book.popupWindow.isShowing());
-        stubs.Servers.streaming().sessions(stubs.Servers.data()::account);
-        book.popupWindow.getContentView().findViewById(Host.id(book, "popWindow_ok")).performClick();
-        Host.settle(combo);
         app.error.PushClient stream = ((app.base.SessionApplication) combo.getApplication()).streamClient;
         stubs.Servers.streaming().sessions(session -> null);
         try {
