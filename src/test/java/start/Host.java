@@ -262,6 +262,12 @@ public final class Host {
         return null;
     }
 
+    /** Whether a text colour reads on a ground colour: contrast 4.5:1 or more. */
+    public static boolean readable(int ink, int ground) {
+        float a = android.graphics.Color.luminance(ink), b = android.graphics.Color.luminance(ground);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 4.5;
+    }
+
     public static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }

@@ -162,8 +162,7 @@ public class TradeOrderTest {
         assertTrue(sub.findViewById(Host.id(sub, "rb_fundinout")).isShown());
         // 買 reads on its green label (4.5:1)
         TextView side = newest(book).findViewById(Host.id(sub, "p4_trade_list_adapter2_text4_068c"));
-        float ink = android.graphics.Color.luminance(side.getCurrentTextColor()), ground = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) side.getBackground()).getColor());
-        assertTrue(side.getText() + "", side.getText().toString().equals("買") && (ground + 0.05) / (ink + 0.05) >= 4.5);
+        assertTrue(side.getText() + "", side.getText().toString().equals("買") && Host.readable(side.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) side.getBackground()).getColor()));
         Activity detail = openNewest(book);
         click(detail, detail.getWindow().getDecorView(), "cancel_order_btn");
         String ask = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -234,9 +233,8 @@ public class TradeOrderTest {
         String row = Host.texts(first);
         assertTrue(row, row.contains("00005") && row.contains("2,000"));
         // the quantity reads on the first row's grey (4.5:1)
-        float text = android.graphics.Color.luminance(((TextView) first.findViewById(Host.id(hold, "p4_trade_list_adapter2_text3_0667"))).getCurrentTextColor());
-        float back = android.graphics.Color.luminance(((android.graphics.drawable.BitmapDrawable) first.getBackground()).getBitmap().getPixel(1, 1));
-        assertTrue((back + 0.05) / (text + 0.05) >= 4.5);
+        int text = ((TextView) first.findViewById(Host.id(hold, "p4_trade_list_adapter2_text3_0667"))).getCurrentTextColor();
+        assertTrue(Host.readable(text, ((android.graphics.drawable.BitmapDrawable) first.getBackground()).getBitmap().getPixel(1, 1)));
         // the column heads name the columns: code and name, then quantity, price and market value
         assertEquals("代號\n名稱\n數量\n現價\n市值\n", Host.texts((View) hold.findViewById(Host.id(hold, "tv_no_trade")).getParent())
                 + Host.texts((View) hold.findViewById(Host.id(hold, "tv_holding_qty")).getParent()));
@@ -282,9 +280,9 @@ public class TradeOrderTest {
             android.graphics.Rect rect = new android.graphics.Rect();
             assertTrue(id, shown.getGlobalVisibleRect(rect) && rect.height() == shown.getHeight() && shown.getLineCount() == 1 && shown.getLayout().getHeight() + shown.getTotalPaddingTop() + shown.getTotalPaddingBottom() <= shown.getHeight());
         }
-        float text = android.graphics.Color.luminance(((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_change_view_06b2"))).getCurrentTextColor());
-        float back = android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) keypad.rootView.findViewById(Host.id(keypad, "keypad_body")).getBackground()).getColor());
-        assertTrue(text + " on " + back, (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
+        int text = ((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_change_view_06b2"))).getCurrentTextColor();
+        int back = ((android.graphics.drawable.ColorDrawable) keypad.rootView.findViewById(Host.id(keypad, "keypad_body")).getBackground()).getColor();
+        assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(back), Host.readable(text, back));
     }
 
     @Test

@@ -62,10 +62,9 @@ public class AShareTest {
         // a rise (green), a fall (red) and the row's first text (last price, index price) read on the ground of the price row and of the index rows
         for (String change : new String[] {"stock_net_change", "ashare_shanghai_change"}) {
             ViewGroup row = (ViewGroup) ashare.findViewById(Host.id(ashare, change)).getParent();
-            float ground = row.getBackground() instanceof ColorDrawable ? Color.luminance(((ColorDrawable) row.getBackground()).getColor()) : 1;
+            int ground = row.getBackground() instanceof ColorDrawable ? ((ColorDrawable) row.getBackground()).getColor() : Color.WHITE;
             for (int color : new int[] {Color.GREEN, Color.RED, ((TextView) row.getChildAt(0)).getCurrentTextColor()}) {
-                float text = Color.luminance(color);
-                assertTrue(change, (Math.max(text, ground) + 0.05f) / (Math.min(text, ground) + 0.05f) >= 4.5f);
+                assertTrue(change, Host.readable(color, ground));
             }
         }
         assertEquals("8.97", ((TextView) ashare.findViewById(Host.id(ashare, "stock_open"))).getText().toString());

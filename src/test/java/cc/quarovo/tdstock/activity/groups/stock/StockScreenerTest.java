@@ -26,9 +26,7 @@ public class StockScreenerTest {
         // the picked tab's name reads on its art
         android.widget.Button tab = (android.widget.Button) screener.buttons.get(0);
         int art = ((android.graphics.drawable.BitmapDrawable) tab.getBackground()).getBitmap().getPixel(4, 4);
-        float text = android.graphics.Color.luminance(tab.getCurrentTextColor());
-        float back = android.graphics.Color.luminance(art);
-        assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
+        assertTrue(Host.readable(tab.getCurrentTextColor(), art));
         View peRule = screener.resultList.getChildAt(0);
         ((CheckBox) peRule.findViewById(Host.id(screener, "stock_selection_check"))).performClick();
         StockScreens.click(screener, "spirit_buttonOK");
