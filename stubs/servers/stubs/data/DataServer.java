@@ -1065,12 +1065,12 @@ public final class DataServer implements HttpHandler {
             case "HKSF": {
                 Instrument hsi = md.get("HSI");
                 x.open("BankCurrency").els("Name", "HKD").close("BankCurrency");
-                StringBuilder t = new StringBuilder("<table>");
+                StringBuilder t = new StringBuilder();
                 for (Instrument f : md.ofType("FUTURE")) {
                     if (!f.code.startsWith("H")) continue;
-                    t.append("<tr><td>").append(f.name).append("</td><td>").append(f.fmt(f.nominal())).append("</td></tr>");
+                    t.append(f.name).append(' ').append(f.fmt(f.nominal())).append("<br>");
                 }
-                x.el("HKSF", t.append("</table>").toString());
+                x.el("HKSF", t.toString());
                 break;
             }
             default:

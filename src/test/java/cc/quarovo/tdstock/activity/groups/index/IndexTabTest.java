@@ -83,7 +83,8 @@ public class IndexTabTest {
     public void optionPagesShowFuturesContractsHolidaysAndDaylightSaving() throws Exception {
         Activity options = click(open(), "option_btn");
         assertEquals("IndexOptionsListActivity", options.getClass().getSimpleName());
-        String[] expected = {"恒指期貨(即月)", "聖誕節", "開市時間由香港時間"};
+        // the contracts page shows one contract a line
+        String[] expected = {"\n恒指期貨(下月)", "聖誕節", "開市時間由香港時間"};
         for (int i = 0; i < expected.length; i++) {
             ListView list = (ListView) options.findViewById(Host.id(options, "index_option_main_list"));
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
