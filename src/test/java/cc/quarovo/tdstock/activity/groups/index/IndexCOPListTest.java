@@ -3,7 +3,10 @@ package cc.quarovo.tdstock.activity.groups.index;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
@@ -52,6 +55,19 @@ public class IndexCOPListTest {
         View first = list.getAdapter().getView(0, null, list);
         // HSI:1 is this month's contract; its COP (calculated opening price) is its open, 19810 (instruments.csv)
         int month = LocalDate.now(ZoneId.of("Asia/Hong_Kong")).getMonthValue();
-        assertEquals("恆生指數 " + month + "月期貨\n19810\n", Host.texts(first));
+        assertEquals("恆生指數 " + month + "月期貨\n19810\n加入\n", Host.texts(first));
+        // a tap on the add control's word adds next month's contract to the watch list
+        View add = list.getChildAt(1).findViewById(Host.id(cop, "image_drilldown"));
+        View word = ((ViewGroup) add.getParent()).getChildAt(1);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.settle(main);
+        RealtimeStockActivity.tabHost.setCurrentTab(1);
+        Host.settle(main);
+        assertEquals(2, watched.getAdapter().getCount());
     }
 }
