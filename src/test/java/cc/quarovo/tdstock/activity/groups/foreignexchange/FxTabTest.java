@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +67,13 @@ public class FxTabTest {
         assertEquals("ForeignExchangeActivity", board.getClass().getSimpleName());
         ListView list = (ListView) board.findViewById(Host.id(board, "fx_listview"));
         assertEquals("1.0850", text(list.getChildAt(0), "text_forex_volume")); // EUR closed at 1.085
+        // the name and figures read on the row's ground #181818, the rate in the code's blue box on blue, and the one in
+        // its red box (on the row's ground while it flashes) as well as a text can on red and on #181818 (white, 4.0:1)
+        for (String id : new String[] {"text_forex_symbol", "text_forex_last", "text_forex_high", "text_forex_low", "text_forex_open", "text_forex_volume"}) {
+            TextView view = list.getChildAt(0).findViewById(Host.id(board, id));
+            int ground = view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : 0xFF181818;
+            assertTrue(id, Host.readable(view.getCurrentTextColor(), 0xFF181818) && (ground == Color.RED || Host.readable(view.getCurrentTextColor(), ground)));
+        }
         board = click(board, "fx_tab_hkdollar");
         // EURHKD's close: EUR 1.085 / HKD 0.12804097 US dollars
         assertEquals("8.4739", text(list.getChildAt(0), "text_forex_volume"));
