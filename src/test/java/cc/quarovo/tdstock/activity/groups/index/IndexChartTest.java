@@ -32,8 +32,8 @@ public class IndexChartTest {
 
     @Test
     public void chartModeSetInSettingsOpensTheIndexChartOfATappedRow() throws Exception {
-        IndexChartActivity chart = chartOf(null, "Hang Seng Index");
-        assertEquals("Hang Seng Index", ((TextView) chart.findViewById(Host.id(chart, "stockNameText"))).getText().toString());
+        IndexChartActivity chart = chartOf(null, "恒生指數");
+        assertEquals("恒生指數", ((TextView) chart.findViewById(Host.id(chart, "stockNameText"))).getText().toString());
         assertTrue(chart.dataList.size() > 100);
         chart.findViewById(Host.id(chart, "oneMonthButton")).performClick();
         Host.settle(main);
@@ -45,7 +45,7 @@ public class IndexChartTest {
     @Test
     public void theHsceiChartOpensWithTodaysPoints() throws Exception {
         // the HK sub-indices' region
-        IndexChartActivity chart = chartOf("index_europe", "HS China Enterprises Index");
+        IndexChartActivity chart = chartOf("index_europe", "國企指數");
         // today's points: HSCEI moved between 7002.28 and 7117.28 (instruments.csv)
         assertTrue(chart.dataList.size() > 10);
         for (Object point : chart.dataList) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
@@ -22,6 +24,8 @@ import start.Host;
 /** The Index tab: the index board from the streaming tables, and its option pages from the data server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexTabTest {
     private Activity main;
 
@@ -58,6 +62,15 @@ public class IndexTabTest {
         Activity board = open();
         assertEquals("IndexActivity", board.getClass().getSimpleName());
         assertEquals("19704", firstOpen(board)); // HSI opened at 19703.50 (instruments.csv)
+        // on the 環球 board each row's 加入 is on the screen on one line
+        ListView list = (ListView) board.findViewById(Host.id(board, "index_listview"));
+        for (int last = -1; last < list.getCount() - 1; list.setSelection(last), Host.settle(main)) {
+            last = list.getLastVisiblePosition();
+            for (int i = 1; i < list.getChildCount(); i++) {
+                TextView add = list.getChildAt(i).findViewById(Host.id(board, "view"));
+                assertTrue(Host.texts(list.getChildAt(i)), add.getLineCount() == 1 && add.getRight() <= list.getWidth());
+            }
+        }
         board = click(board, "index_hk");
         assertEquals("38585", firstOpen(board)); // the fourth region starts with N225, open 38585.04
         // the picked region's button looks picked

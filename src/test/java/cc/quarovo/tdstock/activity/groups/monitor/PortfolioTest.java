@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import cc.quarovo.tdstock.activity.RealtimeStockActivity;
+import cc.quarovo.tdstock.activity.groups.IndexGroup;
 import start.Host;
 
 /** The watch list (Monitor tab): a stock added from its quote page shows with live prices from the stand-ins. */
@@ -67,5 +70,19 @@ public class PortfolioTest {
         ViewGroup longRow = (ViewGroup) ((ViewGroup) watchList.findViewById(Host.id(main, "portfolio_list"))).getChildAt(1);
         TextView name = longRow.findViewById(Host.id(main, "last_price"));
         assertTrue(longRow.findViewById(Host.id(main, "change")).getLeft() - name.getLeft() >= name.getLayout().getLineRight(0) + 8);
+        // an index added with its 加入 on the Index tab's board (HSCEI, open 7021.65) shows its whole name in the watch list
+        ((RealtimeStockActivity) main).tabHost.setCurrentTab(2);
+        Host.settle(main);
+        ListView board = IndexGroup.instance.getLocalActivityManager().getCurrentActivity().findViewById(Host.id(main, "index_listview"));
+        int hscei = 1;
+        while (!Host.texts(board.getAdapter().getView(hscei, null, board)).contains("\n7022\n")) {
+            hscei++;
+        }
+        board.setSelection(hscei);
+        Host.settle(main);
+        tap(board.getChildAt(hscei - board.getFirstVisiblePosition()).findViewById(Host.id(main, "view")));
+        Host.settle(main);
+        rows = Host.texts(monitorTab(main).findViewById(Host.id(main, "portfolio_list")));
+        assertTrue(rows, rows.contains("\n國企指數\n"));
     }
 }

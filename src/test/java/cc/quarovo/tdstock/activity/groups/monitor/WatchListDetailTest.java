@@ -56,7 +56,7 @@ public class WatchListDetailTest {
         list.setSelection(4);
         Host.settle(main);
         View kospi = list.getChildAt(4 - list.getFirstVisiblePosition());
-        assertTrue(Host.texts(kospi), Host.texts(kospi).startsWith("KOSPI"));
+        assertTrue(Host.texts(kospi), Host.texts(kospi).startsWith("南韓綜合"));
         tap(kospi.findViewById(Host.id(board, "view")));
         Host.settle(main);
         board.findViewById(Host.id(board, "index_world")).performClick();
