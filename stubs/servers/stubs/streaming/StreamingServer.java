@@ -443,6 +443,8 @@ public final class StreamingServer {
                     + "#" + in.fmt(in.round(nominal - (n % 2) * spread)) + "##" + (n % 2 == 0 ? "A" : "B");
         }
         if (field.matches("BrokerQueue(Bid|Ask)Spread(Name)?")) return brokerQueue(in, field.contains("Bid"), field.endsWith("Name"));
+        // a futures contract's last closed session (day and night alike), as the data server's futures answer gives it
+        if (field.matches("(Day|Night)\\w+Hist")) return session(in, field.replaceFirst("^(Day|Night)", ""));
         if (field.matches("Day\\d+Avg")) return in.fmt(in.average(Integer.parseInt(field.replaceAll("\\D", ""))));
         if (field.matches("Day\\d+AvgDiffSign")) {
             double avg = in.average(Integer.parseInt(field.replaceAll("\\D", "")));
@@ -495,6 +497,25 @@ public final class StreamingServer {
             case "Cop": return in.fmt(in.open);
             case "Iep": return in.fmt(in.open);
             case "Iev": return "0";
+            default: return "";
+        }
+    }
+
+    private static String session(Instrument in, String field) {
+        MarketData.Bar last = in.bars.isEmpty() ? null : in.bars.get(in.bars.size() - 1);
+        MarketData.Bar before = in.bars.size() < 2 ? null : in.bars.get(in.bars.size() - 2);
+        if (last == null) return "";
+        switch (field) {
+            case "OpenHist": return in.fmt(last.open);
+            case "HighHist": return in.fmt(last.high);
+            case "LowHist": return in.fmt(last.low);
+            case "LastHist": return in.fmt(last.close);
+            case "VolHist": return String.valueOf((long) last.volume);
+            case "RecDateHist": return last.date.format(YMD);
+            case "IsHolidayHist": return "N";
+            case "PrevHist": return before == null ? "" : in.fmt(before.close);
+            case "NetHist": return before == null ? "" : in.fmt(last.close - before.close);
+            case "NetPercentageHist": return before == null ? "" : String.format(Locale.US, "%.2f", (last.close - before.close) / before.close * 100);
             default: return "";
         }
     }

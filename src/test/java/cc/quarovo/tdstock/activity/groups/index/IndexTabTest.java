@@ -62,15 +62,24 @@ public class IndexTabTest {
         Activity board = open();
         assertEquals("IndexActivity", board.getClass().getSimpleName());
         assertEquals("19704", firstOpen(board)); // HSI opened at 19703.50 (instruments.csv)
-        // on the 環球 board each row's 加入 is on the screen on one line
+        // on the 環球 board each row's 加入 is on the screen on one line, and 夜期 shows the night session's date and reads
         ListView list = (ListView) board.findViewById(Host.id(board, "index_listview"));
+        int nights = 0;
         for (int last = -1; last < list.getCount() - 1; list.setSelection(last), Host.settle(main)) {
             last = list.getLastVisiblePosition();
             for (int i = 1; i < list.getChildCount(); i++) {
                 TextView add = list.getChildAt(i).findViewById(Host.id(board, "view"));
                 assertTrue(Host.texts(list.getChildAt(i)), add.getLineCount() == 1 && add.getRight() <= list.getWidth());
+                View night = list.getChildAt(i).findViewById(Host.id(board, "night_trading_index"));
+                if (night.getVisibility() == View.VISIBLE) {
+                    TextView label = night.findViewById(Host.id(board, "quote_name"));
+                    assertTrue(label.getText().toString(), label.getText().toString().matches("夜期 \\d\\d月\\d\\d日")
+                            && Host.readable(label.getCurrentTextColor(), ((ColorDrawable) label.getBackground()).getColor()));
+                    nights++;
+                }
             }
         }
+        assertTrue(nights > 0);
         board = click(board, "index_hk");
         assertEquals("38585", firstOpen(board)); // the fourth region starts with N225, open 38585.04
         // the picked region's button looks picked
