@@ -60,6 +60,10 @@ public class BmpModeTest {
         assertEquals("42.01\n", StockScreens.text(quote, "stock_last_price"));
         assertEquals("-0.490\n", StockScreens.text(quote, "stock_net_change"));
         assertEquals("19968\n", StockScreens.text(quote, "stock_index_price"));
+        // a rise and a fall read on the price row's, the index row's and the futures row's ground, as do the rows' other texts
+        for (String change : new String[] {"stock_net_change", "stock_index_volume", "sh_net_2"}) {
+            assertTrue(change, StockScreens.readOnTheirRow(quote, change));
+        }
     }
 
     @Test

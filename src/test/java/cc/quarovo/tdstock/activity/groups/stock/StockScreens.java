@@ -2,6 +2,8 @@ package cc.quarovo.tdstock.activity.groups.stock;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -60,6 +62,17 @@ final class StockScreens {
     static boolean apart(Activity screen, View root, String first, String second) {
         TextView value = root.findViewById(Host.id(screen, first));
         return root.findViewById(Host.id(screen, second)).getLeft() - value.getLeft() > value.getPaint().measureText(value.getText().toString()) + 8;
+    }
+
+    /** Whether a rise (green), a fall (red) and each text of the row that holds the view of the given id read on the row's ground (white where it has none). */
+    static boolean readOnTheirRow(Activity screen, String id) {
+        ViewGroup row = (ViewGroup) screen.findViewById(Host.id(screen, id)).getParent();
+        int ground = row.getBackground() instanceof ColorDrawable ? ((ColorDrawable) row.getBackground()).getColor() : Color.WHITE;
+        boolean readable = Host.readable(Color.GREEN, ground) && Host.readable(Color.RED, ground);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            readable &= !(row.getChildAt(i) instanceof TextView) || Host.readable(((TextView) row.getChildAt(i)).getCurrentTextColor(), ground);
+        }
+        return readable;
     }
 
     static String text(Activity screen, String id) {

@@ -95,6 +95,10 @@ public class StockTabTest {
         Activity quote = StockScreens.stockTab();
         android.widget.TextView name = quote.findViewById(Host.id(quote, "broker_bid_name")), number = quote.findViewById(Host.id(quote, "broker_bid_code"));
         assertEquals(number.getLayout().getLineTop(7), name.getLayout().getLineTop(7));
+        // a rise and a fall read on the price row's, the index row's and the futures row's ground, as do the rows' other texts
+        for (String change : new String[] {"stock_net_change", "Change", "futures_View1_change"}) {
+            assertTrue(change, StockScreens.readOnTheirRow(quote, change));
+        }
         View window = quote.getWindow().getDecorView().getRootView();
         android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
         for (String id : new String[] {"pagerStockDetail", "tabLayoutStockNews", "favourite_rbtn", "btnTradingPortfolio", "btnTradingPriceTrading", "LastPrice", "futures_View1", "*"}) {
