@@ -269,10 +269,10 @@ public final class TaskRunnable implements Runnable {
                             activity.changeView.setText(value3);
                             int color = down ? Color.RED : Color.GREEN;
                             activity.changeView.setTextColor(color);
-                            // Turnover is scaled down by 100000 before formatting: "1234500000"
-                            // becomes "12345.0", then two decimals.
-                            String turnoverText = String.valueOf((Double.parseDouble(turnover) / 100000.0d));
-                            turnoverText = NumberFormatUtils.roundHalfUpToScale(2, turnoverText, "---");
+                            // Turnover is scaled down by 1e8 (億) before formatting, as on the Index
+                            // tab: "64967580000" becomes "649.6758", then cut to two decimals.
+                            String turnoverText = String.valueOf((Double.parseDouble(turnover) / 1.0E8D));
+                            turnoverText = NumberFormatUtils.truncateToScale(2, turnoverText, "---");
                             // The unit text is appended only when formatting did not return the
                             // "---" placeholder.
                             String unit = "---".equals(turnoverText) ? turnoverText

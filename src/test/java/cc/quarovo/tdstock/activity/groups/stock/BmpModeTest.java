@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +25,8 @@ import start.Host;
 /** BMP mode (snapshot quotes): a paid plan's tabs show the stand-in's snapshots (stubs/data, at the close). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BmpModeTest {
     /**
      * Each test starts as a new process would: besides the store of the current stock, the app's
@@ -63,6 +67,11 @@ public class BmpModeTest {
         // a rise and a fall read on the price row's, the index row's and the futures row's ground, as do the rows' other texts
         for (String change : new String[] {"stock_net_change", "stock_index_volume", "sh_net_2"}) {
             assertTrue(change, StockScreens.readOnTheirRow(quote, change));
+        }
+        // the index row's texts stand on one line each on a 360 dp phone
+        android.view.ViewGroup indexRow = (android.view.ViewGroup) quote.findViewById(Host.id(quote, "stock_index_price")).getParent();
+        for (int i = 0; i < indexRow.getChildCount(); i++) {
+            assertEquals(Host.texts(indexRow), 1, ((android.widget.TextView) indexRow.getChildAt(i)).getLineCount());
         }
     }
 

@@ -99,6 +99,12 @@ public class StockTabTest {
         for (String change : new String[] {"stock_net_change", "Change", "futures_View1_change"}) {
             assertTrue(change, StockScreens.readOnTheirRow(quote, change));
         }
+        // the index row's HSI turnover in 億 as the Index tab shows it (649.67億, not 649675.80億), and each of its texts on one line
+        assertEquals("649.67億\n", StockScreens.text(quote, "ChangePercent"));
+        ViewGroup indexRow = (ViewGroup) quote.findViewById(Host.id(quote, "LastPrice")).getParent();
+        for (int i = 0; i < indexRow.getChildCount(); i++) {
+            assertEquals(Host.texts(indexRow), 1, ((android.widget.TextView) indexRow.getChildAt(i)).getLineCount());
+        }
         View window = quote.getWindow().getDecorView().getRootView();
         android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
         for (String id : new String[] {"pagerStockDetail", "tabLayoutStockNews", "favourite_rbtn", "btnTradingPortfolio", "btnTradingPriceTrading", "LastPrice", "futures_View1", "*"}) {
