@@ -68,6 +68,11 @@ public class BmpModeTest {
         for (String change : new String[] {"stock_net_change", "stock_index_volume", "sh_net_2"}) {
             assertTrue(change, StockScreens.readOnTheirRow(quote, change));
         }
+        // the about, price alert and watch list icons each show their word
+        String[][] words = {{"stock_about_icon", "關於"}, {"refresh", "到價提示"}, {"linkmore", "加入"}};
+        for (String[] word : words) {
+            assertEquals(word[1] + "\n", Host.texts((android.view.View) quote.findViewById(Host.id(quote, word[0])).getParent()));
+        }
         // the index row's texts stand on one line each on a 360 dp phone
         android.view.ViewGroup indexRow = (android.view.ViewGroup) quote.findViewById(Host.id(quote, "stock_index_price")).getParent();
         for (int i = 0; i < indexRow.getChildCount(); i++) {
@@ -97,7 +102,9 @@ public class BmpModeTest {
         keyIn(quote, "5");
         assertEquals("滙豐控股\n", StockScreens.text(quote, "stock_name"));
         quote.onBackPressed();
-        StockScreens.click(quote, "linkmore");
+        Host.settle(StockScreens.main);
+        StockScreens.tap(((android.view.ViewGroup) quote.findViewById(Host.id(quote, "linkmore")).getParent()).getChildAt(1));
+        Host.settle(StockScreens.main);
         // then another stock: the watch list's row brings 滙豐控股 back to the Stock tab
         StockScreens.click(quote, "stock_search_button");
         keyIn(quote, "2");

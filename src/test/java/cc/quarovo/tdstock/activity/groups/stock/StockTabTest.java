@@ -99,6 +99,11 @@ public class StockTabTest {
         for (String change : new String[] {"stock_net_change", "Change", "futures_View1_change"}) {
             assertTrue(change, StockScreens.readOnTheirRow(quote, change));
         }
+        // the about, price alert and watch list icons each show their word
+        String[][] words = {{"stock_about_icon", "關於"}, {"favourite_rbtn", "到價提示"}, {"btnTradingRefresh", "加入"}};
+        for (String[] word : words) {
+            assertEquals(word[1] + "\n", Host.texts((View) quote.findViewById(Host.id(quote, word[0])).getParent()));
+        }
         // the index row's HSI turnover in 億 as the Index tab shows it (649.67億, not 649675.80億), and each of its texts on one line
         assertEquals("649.67億\n", StockScreens.text(quote, "ChangePercent"));
         ViewGroup indexRow = (ViewGroup) quote.findViewById(Host.id(quote, "LastPrice")).getParent();
