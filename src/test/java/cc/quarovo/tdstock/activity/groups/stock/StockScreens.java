@@ -2,6 +2,9 @@ package cc.quarovo.tdstock.activity.groups.stock;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -60,6 +63,27 @@ final class StockScreens {
     static boolean apart(Activity screen, View root, String first, String second) {
         TextView value = root.findViewById(Host.id(screen, first));
         return root.findViewById(Host.id(screen, second)).getLeft() - value.getLeft() > value.getPaint().measureText(value.getText().toString()) + 8;
+    }
+
+    /** Whether a rise (green), a fall (red) and each text of the row that holds the view of the given id read on the row's ground (white where it has none). */
+    static boolean readOnTheirRow(Activity screen, String id) {
+        ViewGroup row = (ViewGroup) screen.findViewById(Host.id(screen, id)).getParent();
+        int ground = row.getBackground() instanceof ColorDrawable ? ((ColorDrawable) row.getBackground()).getColor() : Color.WHITE;
+        boolean readable = Host.readable(Color.GREEN, ground) && Host.readable(Color.RED, ground);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            readable &= !(row.getChildAt(i) instanceof TextView) || Host.readable(((TextView) row.getChildAt(i)).getCurrentTextColor(), ground);
+        }
+        return readable;
+    }
+
+    /** Touches the middle of the view, as a finger does, through its window's root. */
+    static void tap(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static String text(Activity screen, String id) {

@@ -95,6 +95,21 @@ public class StockTabTest {
         Activity quote = StockScreens.stockTab();
         android.widget.TextView name = quote.findViewById(Host.id(quote, "broker_bid_name")), number = quote.findViewById(Host.id(quote, "broker_bid_code"));
         assertEquals(number.getLayout().getLineTop(7), name.getLayout().getLineTop(7));
+        // a rise and a fall read on the price row's, the index row's and the futures row's ground, as do the rows' other texts
+        for (String change : new String[] {"stock_net_change", "Change", "futures_View1_change"}) {
+            assertTrue(change, StockScreens.readOnTheirRow(quote, change));
+        }
+        // the about, price alert and watch list icons each show their word
+        String[][] words = {{"stock_about_icon", "關於"}, {"favourite_rbtn", "到價提示"}, {"btnTradingRefresh", "加入"}};
+        for (String[] word : words) {
+            assertEquals(word[1] + "\n", Host.texts((View) quote.findViewById(Host.id(quote, word[0])).getParent()));
+        }
+        // the index row's HSI turnover in 億 as the Index tab shows it (649.67億, not 649675.80億), and each of its texts on one line
+        assertEquals("649.67億\n", StockScreens.text(quote, "ChangePercent"));
+        ViewGroup indexRow = (ViewGroup) quote.findViewById(Host.id(quote, "LastPrice")).getParent();
+        for (int i = 0; i < indexRow.getChildCount(); i++) {
+            assertEquals(Host.texts(indexRow), 1, ((android.widget.TextView) indexRow.getChildAt(i)).getLineCount());
+        }
         View window = quote.getWindow().getDecorView().getRootView();
         android.graphics.Rect screen = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight());
         for (String id : new String[] {"pagerStockDetail", "tabLayoutStockNews", "favourite_rbtn", "btnTradingPortfolio", "btnTradingPriceTrading", "LastPrice", "futures_View1", "*"}) {
