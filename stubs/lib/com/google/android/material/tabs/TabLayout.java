@@ -1,4 +1,7 @@
 // Stand-in for material TabLayout: a horizontal row of tab buttons; a click selects a tab and tells the listeners.
+// As the library's default style (Widget.Design.TabLayout): the selected tab's text takes ?android:textColorPrimary and
+// the others' ?android:textColorSecondary (a colour state list on the selected state), and a 2dp indicator in
+// ?android:colorAccent is drawn under the selected tab.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -54,6 +57,8 @@ public class TabLayout extends HorizontalScrollView {
     private final ArrayList<Tab> tabs = new ArrayList<>();
     private final ArrayList<Object> listeners = new ArrayList<>();
     private Tab selected;
+    private final android.content.res.ColorStateList textColors;
+    private final android.graphics.Paint indicator = new android.graphics.Paint();
 
     public TabLayout(Context context) {
         this(context, null);
@@ -63,6 +68,19 @@ public class TabLayout extends HorizontalScrollView {
         super(context, attrs);
         strip = new LinearLayout(context);
         addView(strip);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary, android.R.attr.textColorSecondary, android.R.attr.colorAccent});
+        textColors = new android.content.res.ColorStateList(new int[][] {{android.R.attr.state_selected}, {}}, new int[] {a.getColor(0, 0), a.getColor(1, 0)});
+        indicator.setColor(a.getColor(2, 0));
+        a.recycle();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (selected != null && selected.view != null) {
+            float height = 2 * getResources().getDisplayMetrics().density;
+            canvas.drawRect(selected.view.getLeft(), getHeight() - height, selected.view.getRight(), getHeight(), indicator);
+        }
     }
 
     /**
@@ -89,6 +107,7 @@ public class TabLayout extends HorizontalScrollView {
         TextView view = new TextView(getContext());
         view.setText(tab.text);
         view.setPadding(24, 12, 24, 12);
+        view.setTextColor(textColors);
         view.setOnClickListener(v -> selectTab(tab));
         tab.view = view;
         strip.addView(view);
@@ -115,6 +134,7 @@ public class TabLayout extends HorizontalScrollView {
         for (Tab t : tabs) {
             if (t.view != null) t.view.setSelected(t == tab);
         }
+        invalidate();
         for (Object l : new ArrayList<>(listeners)) {
             if (old == tab) {
                 Callbacks.call(l, "onTabReselected", tab);

@@ -93,6 +93,13 @@ public class StockTabTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quotePagesButtonsIndexRowsAndKeypadShowOnAPhone() throws Exception {
         Activity quote = StockScreens.stockTab();
+        // the selected news tab (報價) is told apart from the others, and each tab's word reads on the page (4.5:1)
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) quote.findViewById(Host.id(quote, "tabLayoutStockNews"))).getChildAt(0);
+        android.content.res.TypedArray theme = quote.obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+        for (int tab = 0; tab < tabs.getChildCount(); tab++) {
+            int ink = ((android.widget.TextView) tabs.getChildAt(tab)).getCurrentTextColor();
+            assertTrue(tab + "", Host.readable(ink, theme.getColor(0, 0)) && (tab == 0) == (ink == ((android.widget.TextView) tabs.getChildAt(0)).getCurrentTextColor()));
+        }
         android.widget.TextView name = quote.findViewById(Host.id(quote, "broker_bid_name")), number = quote.findViewById(Host.id(quote, "broker_bid_code"));
         assertEquals(number.getLayout().getLineTop(7), name.getLayout().getLineTop(7));
         View window = quote.getWindow().getDecorView().getRootView();
