@@ -136,7 +136,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
     public final void placeOrder(String orderType, String orderNature, StockQuote view) {
         Intent intent = new Intent();
         TradeOrder order = new TradeOrder("", view.symbol, view.name, view.exchange);
-        order.setContract("0", "0", view.price);
+        order.setContract("0", "0", view.volume);
         order.side = orderType;
         order.setAmount(orderNature);
         order.currency = view.currency;

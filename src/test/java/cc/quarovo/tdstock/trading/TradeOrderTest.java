@@ -311,6 +311,25 @@ public class TradeOrderTest {
         SessionManager.isTwoFactorEnabled = false;
     }
 
+    /** The quote page's 超級交易 opens the order keypad with a total that is its price times its quantity. */
+    @Test
+    public void quotePagesTradeButtonOpensTheKeypadWithPriceTimesQuantity() throws Exception {
+        tradingMenu();
+        Activity main = (Activity) cc.quarovo.tdstock.activity.RealtimeStockActivity.tabHost.getContext();
+        cc.quarovo.tdstock.activity.RealtimeStockActivity.tabHost.setCurrentTab(0);
+        Host.settle(main);
+        Activity quote = ((ActivityGroup) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+        quote.onBackPressed(); // closes the code keypad that the page shows
+        quote.findViewById(Host.id(quote, "btnTradingSuperTrading")).performClick();
+        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(main);
+        String[] shown = new String[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = ((TextView) keypad.rootView.findViewById(Host.id(keypad, new String[] {"priceBox", "numBox", "total_value"}[i]))).getText().toString().replace(",", "");
+        }
+        java.math.BigDecimal quantity = new java.math.BigDecimal(shown[1].isEmpty() ? "0" : shown[1]);
+        assertEquals(String.join(" ", shown), 0, new java.math.BigDecimal(shown[0]).multiply(quantity).compareTo(new java.math.BigDecimal(shown[2])));
+    }
+
     @Test
     public void assetAllocationTabOpensThePortfolioPage() throws Exception {
         Trade_AcctComboActivity combo = (Trade_AcctComboActivity) pickRow(tradingMenu(), 2);
