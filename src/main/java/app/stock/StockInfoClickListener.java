@@ -208,13 +208,13 @@ public final class StockInfoClickListener implements View.OnClickListener {
                 // code is added to the recent list only if it is new.
                 AShareCurrentStockInfoActivity.previousStockCode =
                         (currentActivity.stockCodeInput).getText().toString();
-                final var recentStocks = ((ITDLApplication)currentActivity.getApplicationContext()).recentStockCodes;
+                final var recentStocks = ((ITDLApplication)currentActivity.getApplicationContext()).stockSearchHistory;
                 // Save current stock to recent history if not duplicate
                 if (AShareCurrentStockInfoActivity.isNewStockCode(
                         AShareCurrentStockInfoActivity.previousStockCode, recentStocks)) {
                     recentStocks.add(AShareCurrentStockInfoActivity.previousStockCode);
                 }
-                final var recentCodes = ((ITDLApplication)currentActivity.getApplicationContext()).recentStockCodes;
+                final var recentCodes = ((ITDLApplication)currentActivity.getApplicationContext()).stockSearchHistory;
                 // The tab buttons show the last four recent codes, oldest first. With 6 codes they
                 // show indices 2, 3, 4 and 5. With 3 codes only the first three buttons are set,
                 // showing indices 0, 1 and 2.

@@ -153,12 +153,14 @@ public class ITDLApplication extends SessionApplication {
 
     /*
      * The stock page's state (part P2): the mix-mode streaming stock, whether the trading hint is
-     * still to be shown, the recent codes that the keypads share, the one-time reset of the
-     * streaming page, and whether a chart was opened from the page.
+     * still to be shown, the recent codes that the keypads share, the codes searched on the
+     * A-share page, the one-time reset of the streaming page, and whether a chart was opened from
+     * the page.
      */
     public boolean mixStreamingStock;
     public boolean showTradingHint;
     public ArrayList<String> recentStockCodes;
+    public ArrayList<String> stockSearchHistory;
     public boolean needsReset;
     public boolean chartOpened;
 

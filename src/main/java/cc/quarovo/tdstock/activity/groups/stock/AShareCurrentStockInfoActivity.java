@@ -340,7 +340,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         String obj = stockCodeInput.getText().toString().trim();
         // Empty input, or a value not above zero, shows the prompt dialog instead of searching.
         if (!"".equals(obj) && Integer.parseInt(obj) > 0) {
-            ArrayList currentSearchTabList = ((ITDLApplication) getApplicationContext()).recentStockCodes;
+            ArrayList currentSearchTabList = ((ITDLApplication) getApplicationContext()).stockSearchHistory;
             boolean matchesSSEA = isNewStockCode(obj, currentSearchTabList);
             if (matchesSSEA) {
                 // The code is added to history before the SSEA check, so codes outside the pattern
@@ -835,8 +835,8 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         tabButton4 = (Button) findViewById(2131296930);
         ITDLApplication app = (ITDLApplication) getApplicationContext();
         // The history list lives on the application object, so it outlives this activity.
-        if (app.recentStockCodes == null) {
-            app.recentStockCodes = new ArrayList<>();
+        if (app.stockSearchHistory == null) {
+            app.stockSearchHistory = new ArrayList<>();
         }
         tabButton1.setId(10);
         tabButton2.setId(10);

@@ -83,6 +83,10 @@ public class AShareTest {
         assertTrue(opener.isShown() && opener.getWidth() > 100);
         opener.performClick();
         assertEquals(StkChartActivity.class, Host.settle(StockScreens.main).getClass());
+        // the page's 搜尋 offers the code searched there among its own recent codes; the Hong Kong quote keypad, where a Shanghai code does nothing, doesn't offer it
+        ashare.findViewById(Host.id(ashare, "stock_search_button")).performClick();
+        assertEquals("601318", ((AShareCurrentStockInfoActivity) ashare).tabButton1.getText().toString());
+        assertFalse(((cc.quarovo.tdstock.ITDLApplication) ashare.getApplication()).recentStockCodes.contains("601318"));
     }
 
     /** The A-share guide dialog on show, if any. */
