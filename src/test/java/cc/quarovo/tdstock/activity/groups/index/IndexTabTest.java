@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,14 +63,15 @@ public class IndexTabTest {
         Activity board = open();
         assertEquals("IndexActivity", board.getClass().getSimpleName());
         assertEquals("19704", firstOpen(board)); // HSI opened at 19703.50 (instruments.csv)
-        // on the 環球 board each row's 加入 is on the screen on one line, and 夜期 shows the night session's date and reads
+        // on the 環球 board each row's 加入 is on the screen on one line and reads, and 夜期 shows the night session's date and reads
         ListView list = (ListView) board.findViewById(Host.id(board, "index_listview"));
         int nights = 0;
         for (int last = -1; last < list.getCount() - 1; list.setSelection(last), Host.settle(main)) {
             last = list.getLastVisiblePosition();
             for (int i = 1; i < list.getChildCount(); i++) {
                 TextView add = list.getChildAt(i).findViewById(Host.id(board, "view"));
-                assertTrue(Host.texts(list.getChildAt(i)), add.getLineCount() == 1 && add.getRight() <= list.getWidth());
+                assertTrue(Host.texts(list.getChildAt(i)), add.getLineCount() == 1 && add.getRight() <= list.getWidth()
+                        && Host.readable(add.getCurrentTextColor(), ((GradientDrawable) add.getBackground()).getColor().getDefaultColor()));
                 View night = list.getChildAt(i).findViewById(Host.id(board, "night_trading_index"));
                 if (night.getVisibility() == View.VISIBLE) {
                     TextView label = night.findViewById(Host.id(board, "quote_name"));
