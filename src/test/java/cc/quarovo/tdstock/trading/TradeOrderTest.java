@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -75,10 +76,15 @@ public class TradeOrderTest {
         int[] at = new int[2];
         close.getLocationInWindow(at);
         assertTrue(at[1] + close.getHeight() <= keypad.getWindow().getDecorView().getHeight());
-        click(keypad, keypad.rootView, "key_1", "key_0", "key_0", "buyButton");
+        click(keypad, keypad.rootView, "key_1", "key_0", "key_0");
+        // 買入 is pressed on the screen, clear of the open pad, and the order confirmed (this account keeps the order password off)
+        android.graphics.Rect pad = new android.graphics.Rect(), buy = new android.graphics.Rect();
         Host.settle(keypad);
-        ((TextView) keypad.rootView.findViewById(Host.id(keypad, "numEditText"))).setText("pass01");
-        click(keypad, keypad.rootView, "p4_order_keypad_professional_activity_id_069d");
+        keypad.rootView.findViewById(Host.id(keypad, "tradePopupKeypad")).getGlobalVisibleRect(pad);
+        keypad.rootView.findViewById(Host.id(keypad, "buyButton")).getGlobalVisibleRect(buy);
+        assertFalse(buy + " under " + pad, android.graphics.Rect.intersects(buy, pad));
+        tap(keypad, "buyButton");
+        ShadowDialog.getLatestDialog().findViewById(Host.id(keypad, "btnOk")).performClick();
         Host.settle(keypad);
         assertEquals("B 100股", ((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_buy_text_0591"))).getText().toString());
         // the keypad's page is laid out below its title: the pager and the form have room
@@ -86,6 +92,17 @@ public class TradeOrderTest {
         View pager = keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_pager_06d4"));
         assertTrue(pager.getHeight() > 0 && keypad.rootView.findViewById(Host.id(keypad, "buyButton")).getHeight() > 0);
         return keypad;
+    }
+
+    /** A finger's tap at the centre of the view on the screen: whatever lies on top there takes it. */
+    static void tap(Activity a, String id) throws Exception {
+        View view = a.getWindow().getDecorView().findViewById(Host.id(a, id));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        Host.settle(a);
     }
 
     /** Changes the quantity of the last order of the keypad's own list with the keys and returns the quantity that the list then shows. */
@@ -124,6 +141,7 @@ public class TradeOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void buyOrderPlacedOnTheKeypadShowsInTheOrderBookCancelsAndStaysInTheHistory() throws Exception {
         ActivityGroup book = orderBookWithABuyOrder(0);
         Activity detail = openNewest(book);
