@@ -179,6 +179,11 @@ public class TradeOrderTest {
         int[] at = new int[2];
         ok.getLocationInWindow(at);
         assertTrue(ok.getHeight() > 0 && at[1] + ok.getHeight() <= modify.getWindow().getDecorView().getHeight());
+        // the bid/ask and the order's price read on their grounds (4.5:1)
+        View tab = modify.contentView.findViewById(Host.id(modify, "layout_tab_buy")), shownTab = tab.getVisibility() == View.VISIBLE ? tab : modify.contentView.findViewById(Host.id(modify, "layout_tab_buy_2"));
+        TextView bid = (TextView) ((android.view.ViewGroup) shownTab).getChildAt(0), price = modify.contentView.findViewById(Host.id(modify, "priceBox"));
+        assertTrue(Host.readable(bid.getCurrentTextColor(), ((android.graphics.drawable.BitmapDrawable) bid.getBackground()).getBitmap().getPixel(1, 1))
+                && Host.readable(price.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) ((View) price.getParent()).getBackground()).getColor()));
         click(modify, modify.contentView, "numBox", "key_2", "key_0", "key_0", "btn_modify_keypad_ok");
         Host.settle(modify);
         String confirm = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
