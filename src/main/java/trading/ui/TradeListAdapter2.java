@@ -55,7 +55,7 @@ public final class TradeListAdapter2 extends ArrayAdapter {
         // afterwards.
         applyScale(i);
         Resources resources = activity.getResources();
-        colorRed = resources.getColor(2131099662);
+        colorRed = resources.getColor(cc.quarovo.tdstock.R.color.p4_trade_list_adapter2_color_red);
         colorBlue = resources.getColor(2131099843);
         colorAccent = resources.getColor(2131099652);
     }

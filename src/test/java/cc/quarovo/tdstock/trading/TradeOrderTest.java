@@ -259,6 +259,21 @@ public class TradeOrderTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void aShortPositionsQuantityAndValueReadOnBothRowGrounds() throws Exception {
+        // C20017 is short 4,000 00012 (second row, white) and 500 00016 (third row, grey)
+        ActivityGroup combo = (ActivityGroup) pickRow(TradeIpoTest.tradingMenu("C20017", "pw2017"), 2);
+        Activity hold = combo.getLocalActivityManager().getCurrentActivity();
+        for (int i = 1; i <= 2; i++) {
+            View row = ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(i);
+            for (String id : new String[] {"p4_trade_list_adapter2_text3_0667", "p4_trade_list_adapter2_text5_066a"}) {
+                TextView shown = row.findViewById(Host.id(hold, id));
+                assertTrue(shown.getText() + "", shown.getText().toString().startsWith("-") && Host.readable(shown.getCurrentTextColor(), ((android.graphics.drawable.BitmapDrawable) row.getBackground()).getBitmap().getPixel(1, 1)));
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void holdingsSheetOpensTheStocksProfitAndLossReport() throws Exception {
         ActivityGroup combo = (ActivityGroup) pickRow(tradingMenu(), 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
