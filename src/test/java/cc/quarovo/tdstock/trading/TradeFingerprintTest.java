@@ -162,8 +162,13 @@ public class TradeFingerprintTest {
         assertTrue(app.auth.BiometricHelper.isKeyOpen("C10001"));
         Trade_OrderKeypadProfessionalActivity keypad = buyUpToThePassword(menu);
         assertEquals(View.VISIBLE, keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_02c0")).getVisibility());
-        switchFingerprint(TradeIpoTest.openRow(menu, 6), "pass01");
+        Activity onOff = switchFingerprint(TradeIpoTest.openRow(menu, 6), "pass01");
         assertFalse(app.auth.BiometricHelper.isKeyOpen("C10001"));
+        // the page's back button says 返回 and closes it
+        View back = onOff.findViewById(Host.id(onOff, "p4_password_on_off_activity_id_044f"));
+        assertEquals("返回\n", Host.texts((View) back.getParent()));
+        back.performClick();
+        assertTrue(onOff.isFinishing());
     }
 
     @Test

@@ -113,6 +113,15 @@ public class TradeIpoTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity order = Host.settle(records);
         assertEquals("Trade_IPOOrderDetailActivity", order.getClass().getSimpleName());
+        // its back button says 返回 and goes back to the records, and the record opens again
+        View back = order.findViewById(Host.id(order, "p4_ipoorder_detail_activity_id_04ff"));
+        assertEquals("返回\n", Host.texts((View) back.getParent()));
+        back.performClick();
+        records = Host.settle(order);
+        assertEquals("Trade_EIPOActivity", records.getClass().getSimpleName());
+        list = (ListView) records.findViewById(Host.id(records, "tab1_listview"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        order = Host.settle(records);
         View bar = order.findViewById(Host.id(order, "p4_ipoorder_detail_activity_bottomview_05b8"));
         ((ViewGroup) bar).getChildAt(0).performClick();
         press(order, "btnOk");

@@ -106,5 +106,10 @@ public class TradeSettingsTest {
         bidAsk.findViewById(Host.id(bidAsk, "p4_bid_ask_setting_activity_id_004e")).performClick();
         TradeIpoTest.press(bidAsk, "btnOk");
         assertTrue(app.trade.SessionManager.sharedPrefs.getBoolean("tradeBidAskSettingPref", false));
+        // the page's back button says 返回 and goes back to the settings
+        android.view.View back = bidAsk.findViewById(Host.id(bidAsk, "p4_bid_ask_setting_activity_id_00cb"));
+        assertEquals("返回\n", Host.texts((android.view.View) back.getParent()));
+        back.performClick();
+        assertEquals("Trade_SettingActivity", Host.settle(bidAsk).getClass().getSimpleName());
     }
 }

@@ -38,9 +38,15 @@ public class TradeWebPagesTest {
 
     @Test
     public void fundsStatementLoadsForTheAccount() throws Exception {
-        ShadowWebView web = page("acc_funds_in_out", "p4_founds_in_out_activity_web_container_0196");
+        Activity funds = open("acc_funds_in_out");
+        ShadowWebView web = Shadows.shadowOf((WebView) ((ViewGroup) funds.findViewById(Host.id(funds, "p4_founds_in_out_activity_web_container_0196"))).getChildAt(0));
         assertEquals("https://funds.service.example/webview/fundinout.php", web.getLastLoadedUrl());
         assertEquals("C10001", web.getLastAdditionalHttpHeaders().get("fp_acc"));
+        // the page's back button says 返回 and closes it
+        android.view.View back = funds.findViewById(Host.id(funds, "p4_founds_in_out_activity_id_062b"));
+        assertEquals("返回\n", Host.texts((android.view.View) back.getParent()));
+        back.performClick();
+        assertTrue(funds.isFinishing());
     }
 
     @Test
