@@ -52,6 +52,10 @@ public class TradeIpoTest {
         ListView list = (ListView) eipo.findViewById(Host.id(eipo, "tab1_listview"));
         String rows = Host.texts(list);
         assertTrue(rows, rows.contains("02555") && rows.contains("新能源科技") && rows.contains("醫療創新集團"));
+        // the second row's name reads on its ground (4.5:1)
+        View second = list.getAdapter().getView(1, null, list);
+        int text = ((TextView) second.findViewById(Host.id(eipo, "name"))).getCurrentTextColor();
+        assertTrue(Host.readable(text, ((android.graphics.drawable.BitmapDrawable) second.getBackground()).getBitmap().getPixel(1, 1)));
     }
 
     /** Applies for the second open IPO with its first quantity; returns the records tab that follows. */
@@ -100,8 +104,13 @@ public class TradeIpoTest {
     @Test
     public void appliedIpoIsListedInTheRecords() throws Exception {
         Activity records = apply();
-        String rows = Host.texts(records.findViewById(Host.id(records, "tab1_listview")));
+        ListView list = (ListView) records.findViewById(Host.id(records, "tab1_listview"));
+        String rows = Host.texts(list);
         assertTrue(rows, rows.contains("02566") && rows.contains("200"));
+        // the red amount reads on the ground of every second row too (4.5:1)
+        int amount = ((TextView) list.getChildAt(0).findViewById(Host.id(records, "stockName"))).getCurrentTextColor();
+        int ground = ((android.graphics.drawable.BitmapDrawable) records.getDrawable(((trading.ui.EipoDetailAdapter) list.getAdapter()).backgroundResIds[1])).getBitmap().getPixel(1, 1);
+        assertTrue(Host.readable(amount, ground));
     }
 
     /** The application is made with the second quantity, picked on the wheel; cancelled, it leaves no application. */
