@@ -197,6 +197,11 @@ public class TradeOrderTest {
         int[] at = new int[2];
         ok.getLocationInWindow(at);
         assertTrue(ok.getHeight() > 0 && at[1] + ok.getHeight() <= modify.getWindow().getDecorView().getHeight());
+        // the bid/ask and the order's price read on their grounds (4.5:1)
+        View tab = modify.contentView.findViewById(Host.id(modify, "layout_tab_buy")), shownTab = tab.getVisibility() == View.VISIBLE ? tab : modify.contentView.findViewById(Host.id(modify, "layout_tab_buy_2"));
+        TextView bid = (TextView) ((android.view.ViewGroup) shownTab).getChildAt(0), price = modify.contentView.findViewById(Host.id(modify, "priceBox"));
+        assertTrue(Host.readable(bid.getCurrentTextColor(), ((android.graphics.drawable.BitmapDrawable) bid.getBackground()).getBitmap().getPixel(1, 1))
+                && Host.readable(price.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) ((View) price.getParent()).getBackground()).getColor()));
         click(modify, modify.contentView, "numBox", "key_2", "key_0", "key_0", "btn_modify_keypad_ok");
         Host.settle(modify);
         String confirm = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -268,6 +273,21 @@ public class TradeOrderTest {
         SessionManager.isTwoFactorEnabled = false;
         TextView title = keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_id_06a5"));
         assertTrue(keypad.toString(), title != null && title.getText().toString().startsWith("00005 "));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aShortPositionsQuantityAndValueReadOnBothRowGrounds() throws Exception {
+        // C20017 is short 4,000 00012 (second row, white) and 500 00016 (third row, grey)
+        ActivityGroup combo = (ActivityGroup) pickRow(TradeIpoTest.tradingMenu("C20017", "pw2017"), 2);
+        Activity hold = combo.getLocalActivityManager().getCurrentActivity();
+        for (int i = 1; i <= 2; i++) {
+            View row = ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(i);
+            for (String id : new String[] {"p4_trade_list_adapter2_text3_0667", "p4_trade_list_adapter2_text5_066a"}) {
+                TextView shown = row.findViewById(Host.id(hold, id));
+                assertTrue(shown.getText() + "", shown.getText().toString().startsWith("-") && Host.readable(shown.getCurrentTextColor(), ((android.graphics.drawable.BitmapDrawable) row.getBackground()).getBitmap().getPixel(1, 1)));
+            }
+        }
     }
 
     @Test
