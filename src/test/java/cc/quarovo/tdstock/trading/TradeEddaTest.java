@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -64,15 +65,19 @@ public class TradeEddaTest {
         // the list pulled down: the enquiry now finds the eDDA registered and gives its notice
         enquiry.requestEnquiry();
         Host.settle(enquiry);
-        // the eDDA's row opens its details, whose back button says 返回 and goes back to the list
-        enquiry.recordList.performItemClick(null, 0, 0);
-        Activity details = Host.settle(enquiry);
-        View back = details.findViewById(Host.id(details, "nav_back"));
-        assertEquals("返回\n", Host.texts((View) back.getParent()));
-        back.performClick();
-        assertEquals("Trade_EDDAEnquiryActivity", Host.settle(details).getClass().getSimpleName());
+        firstRecordsDetailsGoBack(enquiry, enquiry.recordList);
         Host.answerDialog();
         assertEquals("Trade_EDDIEnquiryActivity", Host.settle(enquiry).getClass().getSimpleName());
         assertTrue(app.trade.SessionManager.isLoggedInSession());
+    }
+
+    /** The list's first row opens its details, whose back button says 返回 and goes back to the list. */
+    static void firstRecordsDetailsGoBack(Activity list, ListView records) throws Exception {
+        records.performItemClick(null, 0, 0);
+        Activity details = Host.settle(list);
+        View back = details.findViewById(Host.id(details, "nav_back"));
+        assertEquals("返回\n", Host.texts((View) back.getParent()));
+        back.performClick();
+        assertEquals(list.getClass().getSimpleName(), Host.settle(details).getClass().getSimpleName());
     }
 }

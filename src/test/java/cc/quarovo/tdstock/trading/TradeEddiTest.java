@@ -46,12 +46,7 @@ public class TradeEddiTest {
         assertEquals(before + 20000, cash(balance), 0.001);
         // the deposit's row opens its details, whose back button says 返回 and goes back to the list
         Trade_EDDIEnquiryActivity records = (Trade_EDDIEnquiryActivity) TradeEddaTest.eddaIcon();
-        records.recordList.performItemClick(null, 0, 0);
-        Activity details = Host.settle(records);
-        View back = details.findViewById(Host.id(details, "nav_back"));
-        assertEquals("返回\n", Host.texts((View) back.getParent()));
-        back.performClick();
-        assertEquals("Trade_EDDIEnquiryActivity", Host.settle(details).getClass().getSimpleName());
+        TradeEddaTest.firstRecordsDetailsGoBack(records, records.recordList);
     }
 
     /** The HKD cash that the balance list shows. */
