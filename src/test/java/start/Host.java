@@ -262,6 +262,17 @@ public final class Host {
         return null;
     }
 
+    /** Touches the middle of the view, as a finger does, through its window's root: whatever lies on top there takes it. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+    }
+
     /** Whether a text colour reads on a ground colour: contrast 4.5:1 or more. */
     public static boolean readable(int ink, int ground) {
         float a = android.graphics.Color.luminance(ink), b = android.graphics.Color.luminance(ground);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -83,7 +82,8 @@ public class TradeOrderTest {
         keypad.rootView.findViewById(Host.id(keypad, "tradePopupKeypad")).getGlobalVisibleRect(pad);
         keypad.rootView.findViewById(Host.id(keypad, "buyButton")).getGlobalVisibleRect(buy);
         assertFalse(buy + " under " + pad, android.graphics.Rect.intersects(buy, pad));
-        tap(keypad, "buyButton");
+        Host.touch(keypad.rootView.findViewById(Host.id(keypad, "buyButton")));
+        Host.settle(keypad);
         ShadowDialog.getLatestDialog().findViewById(Host.id(keypad, "btnOk")).performClick();
         Host.settle(keypad);
         assertEquals("B 100股", ((TextView) keypad.rootView.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_buy_text_0591"))).getText().toString());
@@ -92,17 +92,6 @@ public class TradeOrderTest {
         View pager = keypad.findViewById(Host.id(keypad, "p4_order_keypad_professional_activity_pager_06d4"));
         assertTrue(pager.getHeight() > 0 && keypad.rootView.findViewById(Host.id(keypad, "buyButton")).getHeight() > 0);
         return keypad;
-    }
-
-    /** A finger's tap at the centre of the view on the screen: whatever lies on top there takes it. */
-    static void tap(Activity a, String id) throws Exception {
-        View view = a.getWindow().getDecorView().findViewById(Host.id(a, id));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        Host.settle(a);
     }
 
     /** Changes the quantity of the last order of the keypad's own list with the keys and returns the quantity that the list then shows. */

@@ -3,8 +3,6 @@ package cc.quarovo.tdstock.activity.groups.index;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -59,12 +57,7 @@ public class IndexCOPListTest {
         // a tap on the add control's word adds next month's contract to the watch list
         View add = list.getChildAt(1).findViewById(Host.id(cop, "image_drilldown"));
         View word = ((ViewGroup) add.getParent()).getChildAt(1);
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.touch(word);
         Host.settle(main);
         RealtimeStockActivity.tabHost.setCurrentTab(1);
         Host.settle(main);

@@ -103,7 +103,7 @@ public class BmpModeTest {
         assertEquals("滙豐控股\n", StockScreens.text(quote, "stock_name"));
         quote.onBackPressed();
         Host.settle(StockScreens.main);
-        StockScreens.tap(((android.view.ViewGroup) quote.findViewById(Host.id(quote, "linkmore")).getParent()).getChildAt(1));
+        Host.touch(((android.view.ViewGroup) quote.findViewById(Host.id(quote, "linkmore")).getParent()).getChildAt(1));
         Host.settle(StockScreens.main);
         // then another stock: the watch list's row brings 滙豐控股 back to the Stock tab
         StockScreens.click(quote, "stock_search_button");
