@@ -268,7 +268,8 @@ public class TradeOrderTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aShortPositionsQuantityAndValueReadOnBothRowGrounds() throws Exception {
         // C20017 is short 4,000 00012 (second row, white) and 500 00016 (third row, grey)
-        ActivityGroup combo = (ActivityGroup) pickRow(TradeIpoTest.tradingMenu("C20017", "pw2017"), 2);
+        Activity menu = TradeIpoTest.tradingMenu("C20017", "pw2017");
+        ActivityGroup combo = (ActivityGroup) pickRow(menu, 2);
         Activity hold = combo.getLocalActivityManager().getCurrentActivity();
         for (int i = 1; i <= 2; i++) {
             View row = ((ListView) hold.findViewById(Host.id(hold, "lv_holdlist"))).getChildAt(i);
@@ -277,6 +278,14 @@ public class TradeOrderTest {
                 assertTrue(shown.getText() + "", shown.getText().toString().startsWith("-") && Host.readable(shown.getCurrentTextColor(), ((android.graphics.drawable.BitmapDrawable) row.getBackground()).getBitmap().getPixel(1, 1)));
             }
         }
+        // on the order keypad's 持倉 sheet for 00012, -4,000 reads on the sheet's white
+        Activity input = pickRow(menu, 0);
+        click(input, input.getWindow().getDecorView(), "num1", "num2", "btnOK");
+        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(input);
+        click(keypad, keypad.rootView, "profolioButton");
+        View sheet = ShadowDialog.getLatestDialog().findViewById(Host.id(Host.settle(keypad), "standard_bottom_sheet"));
+        TextView amount = sheet.findViewById(Host.id(keypad, "popupAmountText"));
+        assertTrue(amount.getText() + "", amount.getText().toString().equals("-4,000") && Host.readable(amount.getCurrentTextColor(), ((android.graphics.drawable.ColorDrawable) sheet.getBackground()).getColor()));
     }
 
     @Test
