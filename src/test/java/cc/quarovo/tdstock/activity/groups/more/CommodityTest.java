@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
 import cc.quarovo.tdstock.activity.chart.IndexChartActivity;
@@ -33,6 +37,12 @@ public class CommodityTest {
         assertEquals(5, list.getAdapter().getCount()); // the CME rows of stubs/data/instruments.csv
         String first = Host.texts(list.getAdapter().getView(0, null, list));
         assertTrue(first, first.contains("紐約期金\n2026-02月期貨"));
+        // each row's 加入 reads on its green
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View add = list.getChildAt(i).findViewById(Host.id(cme, "commodity_quote_chart_button"));
+            int text = ((TextView) ((ViewGroup) add.getParent()).getChildAt(1)).getCurrentTextColor();
+            assertTrue(Integer.toHexString(text), Host.readable(text, ((GradientDrawable) add.getBackground()).getColor().getDefaultColor()));
+        }
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ((CommodityActivity) cme).onOrientationChanged(3); // the device turned to landscape
