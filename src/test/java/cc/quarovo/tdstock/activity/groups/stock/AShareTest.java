@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,7 @@ import start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AShareTest {
 
     /** The quote page's Shanghai panel opens the A-share quote, polled from the snapshot of the data set's 600000. */
@@ -78,15 +80,19 @@ public class AShareTest {
         assertTrue(chart.points != null && chart.points.size() > 0);
         StockScreens.enter(ashare, "601318");
         assertEquals(50.21, ((CandleData) chart.points.get(chart.points.size() - 1)).close, 0.001);
+        // the page's 搜尋 shows its word; a touch on it opens its keypad, which offers the code searched there among its own recent codes; the Hong Kong quote keypad, where a Shanghai code does nothing, doesn't offer it
+        TextView search = ashare.findViewById(Host.id(ashare, "stock_search_button"));
+        assertEquals("搜尋", search.getText().toString());
+        Host.touch(search);
+        Host.settle(StockScreens.main);
+        assertTrue(((AShareCurrentStockInfoActivity) ashare).tabButton1.isShown());
+        assertEquals("601318", ((AShareCurrentStockInfoActivity) ashare).tabButton1.getText().toString());
+        assertFalse(((cc.quarovo.tdstock.ITDLApplication) ashare.getApplication()).recentStockCodes.contains("601318"));
         // the chart opener shows across the page and opens the stock's chart
         View opener = ashare.findViewById(Host.id(ashare, "stock_chart_switch"));
         assertTrue(opener.isShown() && opener.getWidth() > 100);
         opener.performClick();
         assertEquals(StkChartActivity.class, Host.settle(StockScreens.main).getClass());
-        // the page's 搜尋 offers the code searched there among its own recent codes; the Hong Kong quote keypad, where a Shanghai code does nothing, doesn't offer it
-        ashare.findViewById(Host.id(ashare, "stock_search_button")).performClick();
-        assertEquals("601318", ((AShareCurrentStockInfoActivity) ashare).tabButton1.getText().toString());
-        assertFalse(((cc.quarovo.tdstock.ITDLApplication) ashare.getApplication()).recentStockCodes.contains("601318"));
     }
 
     /** The A-share guide dialog on show, if any. */
