@@ -494,11 +494,14 @@ public final class DataServer implements HttpHandler {
                 Instrument i = md.get(c);
                 if (i != null) stockElement(x, i, c);
             }
+            // the Index tab asks for the HK indexes alone and reads their turnover in thousands (IndexHelper.formatVolume);
+            // the quote, A-share and watch list pages ask with a stock or world indexes and read dollars
+            long unit = q.containsKey("stockcode") || q.containsKey("worldindex") ? 1 : 1000;
             for (String c : hk) {
                 Instrument i = md.get(c);
                 if (i == null) continue;
                 x.open("HKIndex", "t", "1").els("NAME", i.code, "LAST", i.fmt(i.nominal()), "NET", i.fmt(i.net()),
-                        "PREV", i.fmt(i.prev), "VOL", (long) i.turnover(), "HIGH", i.fmt(i.dayHigh()), "LOW", i.fmt(i.dayLow()),
+                        "PREV", i.fmt(i.prev), "VOL", (long) i.turnover() / unit, "HIGH", i.fmt(i.dayHigh()), "LOW", i.fmt(i.dayLow()),
                         "OPEN", i.fmt(i.open)).close("HKIndex");
             }
             x.close("STOCKLIST");

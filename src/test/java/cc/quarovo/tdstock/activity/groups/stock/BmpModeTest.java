@@ -85,15 +85,19 @@ public class BmpModeTest {
         Activity board = tab(2);
         assertTrue(board.toString(), board instanceof BMPIndexActivity);
         android.widget.ListView list = board.findViewById(Host.id(board, "index_listview"));
-        // HSI of stubs/data: 19967.95 (high 20052.15, low 19561.25, open 19703.50), against 19850.32.
+        // HSI of stubs/data: 19967.95 (high 20052.15, low 19561.25, open 19703.50), against 19850.32; turnover as the quote page's 649.67億.
         String hsi = Host.texts(list.getAdapter().getView(1, null, list));
-        assertTrue(hsi, hsi.contains("19968\n+118\n+0.593%\n加入\n20052\n19561\n19704\n"));
+        assertTrue(hsi, hsi.contains("19968\n+118\n+0.593%\n加入\n20052\n19561\n19704\n649億\n"));
         // HSI:1, a future of the snapshot: last 19860.
         String future = Host.texts(list.getAdapter().getView(2, null, list));
         assertTrue(future, future.contains("恒指期貨 (延時)\n19860\n"));
         // The fourth region starts with N225 (a world index of the snapshot): open 38585.04.
         StockScreens.click(board, "index_hk");
         assertEquals("38585\n", Host.texts(list.getAdapter().getView(1, null, list).findViewById(Host.id(board, "quote_open"))));
+        // the 香港 board's HSI shows the same turnover
+        StockScreens.click(board, "index_europe");
+        String hk = Host.texts(list.getAdapter().getView(1, null, list));
+        assertTrue(hk, hk.startsWith("恒生指數\n") && hk.contains("\n649億\n"));
     }
 
     @Test
