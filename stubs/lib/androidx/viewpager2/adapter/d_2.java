@@ -45,6 +45,11 @@ public abstract class d_2 {
             }
             e.put(id, fragment);
         }
+        // a fragment already added in this frame stays, with its view, as the library's does while its page view is kept
+        if (fragment.j() && fragment.mContainerId == frame.getId()) {
+            l();
+            return;
+        }
         a_2 tx = new a_2(d);
         if (fragment.j()) {
             tx.remove(fragment);

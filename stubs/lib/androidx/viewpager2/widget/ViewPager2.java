@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.core.util.Callbacks;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ViewPager2 extends ViewGroup {
     /** the registered page change callbacks (b holds them) */
@@ -26,6 +27,8 @@ public class ViewPager2 extends ViewGroup {
     private int current;
     private int scrollState;
     private View currentPage;
+    /** the fragment pages' frames by position, kept as the pager's recycler view keeps its page views */
+    private final HashMap<Integer, FrameLayout> frames = new HashMap<>();
     private float downX = -1;
     private final int touchSlop;
 
@@ -41,6 +44,7 @@ public class ViewPager2 extends ViewGroup {
     public void setAdapter(Object adapter) {
         this.adapter = adapter;
         current = 0;
+        frames.clear();
         if (adapter instanceof androidx.viewpager2.adapter.d_2) {
             ((androidx.viewpager2.adapter.d_2) adapter).attach(this);
         }
@@ -119,8 +123,13 @@ public class ViewPager2 extends ViewGroup {
             return;
         }
         if (adapter instanceof androidx.viewpager2.adapter.d_2) {
-            FrameLayout frame = new FrameLayout(getContext());
-            frame.setId(View.generateViewId());
+            // a page's frame, with its fragment's view in it, is made once and put back when its page is shown again
+            FrameLayout frame = frames.get(current);
+            if (frame == null) {
+                frame = new FrameLayout(getContext());
+                frame.setId(View.generateViewId());
+                frames.put(current, frame);
+            }
             addView(frame);
             currentPage = frame;
             ((androidx.viewpager2.adapter.d_2) adapter).showItem(current, frame);

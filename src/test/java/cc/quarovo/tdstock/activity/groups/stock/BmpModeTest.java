@@ -105,10 +105,12 @@ public class BmpModeTest {
         Host.settle(StockScreens.main);
         Host.touch(((android.view.ViewGroup) quote.findViewById(Host.id(quote, "linkmore")).getParent()).getChildAt(1));
         Host.settle(StockScreens.main);
-        // then another stock: the watch list's row brings 滙豐控股 back to the Stock tab
+        // then, after 新聞 and back to 報價, another stock: the watch list's row brings 滙豐控股 back to the Stock tab
+        StockScreens.newsAndBack(quote, "id_stk_pager_layout");
         StockScreens.click(quote, "stock_search_button");
-        keyIn(quote, "2");
-        assertEquals("中電控股\n", StockScreens.text(quote, "stock_name"));
+        assertTrue(((BMPCurrentStockInfoActivity) quote).keypadView.containerLayout.isShown());
+        keyIn(quote, "700");
+        assertEquals("騰訊控股\n", StockScreens.text(quote, "stock_name"));
         Activity list = shown(1);
         assertTrue(list.toString(), list instanceof BMPPortfolioActivity);
         // 00005 of stubs/data: 滙豐控股, 89.13 against 88.35.

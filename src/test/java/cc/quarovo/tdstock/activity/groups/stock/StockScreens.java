@@ -58,6 +58,15 @@ final class StockScreens {
         return screen();
     }
 
+    /** Taps the quote page's 新聞 tab and then its 報價 tab (tabs of the TabLayout of the given id). */
+    static void newsAndBack(Activity quote, String tabsId) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) quote.findViewById(Host.id(quote, tabsId))).getChildAt(0);
+        for (int tab = 1; tab >= 0; tab--) {
+            tabs.getChildAt(tab).performClick();
+            Host.settle(main);
+        }
+    }
+
     /** Whether the view of the first id ends (its text measured, and 8 px) before the view of the second id begins. */
     static boolean apart(Activity screen, View root, String first, String second) {
         TextView value = root.findViewById(Host.id(screen, first));

@@ -65,12 +65,17 @@ public class StockTabTest {
         assertEquals(java.time.LocalDate.now(java.time.ZoneId.of("Asia/Hong_Kong")) + "\n", StockScreens.text(about, "textDateTime"));
     }
 
+    /** On a phone: a new user's page opens with the keypad, which a code closes; after 新聞 and back to 報價, 搜尋 opens it again. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void codeEnteredOnTheKeypadShowsThatStock() throws Exception {
         Activity quote = StockScreens.stockTab();
         View pager = quote.findViewById(Host.id(quote, "pagerStockDetail"));
+        StockScreens.keyIn(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, pager.findViewById(Host.id(quote, "stock_code_input")), "5");
+        StockScreens.newsAndBack(quote, "tabLayoutStockNews");
         pager.findViewById(Host.id(quote, "stock_search_button")).performClick();
         Host.settle(StockScreens.main);
+        assertTrue(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout.isShown());
         StockScreens.keyIn(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, pager.findViewById(Host.id(quote, "stock_code_input")), "700");
         assertEquals("700\n", text(pager, "stock_code_input"));
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
