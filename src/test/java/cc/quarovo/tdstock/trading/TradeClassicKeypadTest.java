@@ -58,6 +58,10 @@ public class TradeClassicKeypadTest {
         // 2 and the 000 key make 2,000 shares, over C10001's HK$500,000 at any price near 00700's
         Activity after = buy("key_2", "key_10");
         assertEquals(2000, Integer.parseInt(((Trade_OrderKeypadActivity) after).orderRequest.quantity));
+        // the keypad's stock title reads on its ground
+        android.widget.Button title = after.findViewById(Host.id(after, "btn_quote"));
+        assertTrue(title.getText() + "", title.getText().toString().contains("00700")
+                && Host.readable(title.getCurrentTextColor(), ((android.graphics.drawable.BitmapDrawable) title.getBackground()).getBitmap().getPixel(1, 1)));
         String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("購買力不足"));
     }
