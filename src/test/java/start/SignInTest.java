@@ -65,6 +65,27 @@ public class SignInTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof dialog.ui.UpgradeNoticeDialog && notice.isShowing());
         assertEquals("立即更新", ((Button) notice.findViewById(Host.id(activity, "btnUpgrade"))).getText().toString());
+        // its two pages' dots: the shown page's stands out from the notice's ground and from the other's; a swipe marks the other
+        android.view.ViewGroup dots = notice.findViewById(Host.id(activity, "indicator_container"));
+        int ground = ((android.graphics.drawable.ColorDrawable) ((android.view.ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        int[] shown = {dot(dots, 0), dot(dots, 1)};
+        assertTrue(contrast(shown[0], ground) >= 3 && contrast(shown[0], shown[1]) >= 3 && shown[1] != ground);
+        android.view.View pager = notice.findViewById(Host.id(activity, "view_pager"));
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 300}, {android.view.MotionEvent.ACTION_MOVE, 150}, {android.view.MotionEvent.ACTION_UP, 20}}) {
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, step[0], step[1], 100, 0));
+        }
+        assertEquals(shown[0], dot(dots, 1));
+        assertEquals(shown[1], dot(dots, 0));
+    }
+
+    private static int dot(android.view.ViewGroup dots, int index) {
+        return ((android.graphics.drawable.BitmapDrawable) dots.getChildAt(index).getBackground()).getBitmap().getPixel(1, 1);
+    }
+
+    private static double contrast(int a, int b) {
+        float x = android.graphics.Color.luminance(a), y = android.graphics.Color.luminance(b);
+        return (Math.max(x, y) + 0.05) / (Math.min(x, y) + 0.05);
     }
 
     /** A paid account's answer is kept for reuse; the app's next start signs it in with it to the tabs. */
