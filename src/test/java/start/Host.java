@@ -275,8 +275,13 @@ public final class Host {
 
     /** Whether a text colour reads on a ground colour: contrast 4.5:1 or more. */
     public static boolean readable(int ink, int ground) {
-        float a = android.graphics.Color.luminance(ink), b = android.graphics.Color.luminance(ground);
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 4.5;
+        return contrast(ink, ground) >= 4.5;
+    }
+
+    /** The contrast ratio of two colours, from 1 to 21. */
+    public static double contrast(int one, int other) {
+        float a = android.graphics.Color.luminance(one), b = android.graphics.Color.luminance(other);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
     }
 
     public static int id(Activity activity, String name) {

@@ -69,7 +69,7 @@ public class SignInTest {
         android.view.ViewGroup dots = notice.findViewById(Host.id(activity, "indicator_container"));
         int ground = ((android.graphics.drawable.ColorDrawable) ((android.view.ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
         int[] shown = {dot(dots, 0), dot(dots, 1)};
-        assertTrue(contrast(shown[0], ground) >= 3 && contrast(shown[0], shown[1]) >= 3 && shown[1] != ground);
+        assertTrue(Host.contrast(shown[0], ground) >= 3 && Host.contrast(shown[0], shown[1]) >= 3 && shown[1] != ground);
         android.view.View pager = notice.findViewById(Host.id(activity, "view_pager"));
         long now = android.os.SystemClock.uptimeMillis();
         for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 300}, {android.view.MotionEvent.ACTION_MOVE, 150}, {android.view.MotionEvent.ACTION_UP, 20}}) {
@@ -81,11 +81,6 @@ public class SignInTest {
 
     private static int dot(android.view.ViewGroup dots, int index) {
         return ((android.graphics.drawable.BitmapDrawable) dots.getChildAt(index).getBackground()).getBitmap().getPixel(1, 1);
-    }
-
-    private static double contrast(int a, int b) {
-        float x = android.graphics.Color.luminance(a), y = android.graphics.Color.luminance(b);
-        return (Math.max(x, y) + 0.05) / (Math.min(x, y) + 0.05);
     }
 
     /** A paid account's answer is kept for reuse; the app's next start signs it in with it to the tabs. */
