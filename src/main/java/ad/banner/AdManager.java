@@ -101,6 +101,9 @@ public abstract class AdManager {
 
     public static synchronized void showAd(Activity activity) {
         // Reuses the page stored by the previous showAdIfReady call, with a null holder.
+        if (accountNumber == null) {
+            return;
+        }
         showAdIfReady(activity, accountNumber, null);
     }
 
@@ -119,7 +122,8 @@ public abstract class AdManager {
             i++;
             // Ads for other pages are skipped. The first matching ad that is already shown, has no
             // url, or is expired clears the stored page and ends the whole scan. Any other match
-            // opens a dialog and the scan continues, so several matches can each open one.
+            // opens a dialog; the scan continues only for a FragmentActivity, where several
+            // matches can each open one.
             if (!pageNum.equals(advertiseBean.pageNum)) {
                 continue;
             }
@@ -129,6 +133,9 @@ public abstract class AdManager {
                 return;
             }
             showRedirectDialog(activity, advertiseBean);
+            if (!(activity instanceof FragmentActivity)) {
+                return;
+            }
         }
     }
 
@@ -179,6 +186,7 @@ public abstract class AdManager {
 
         // The request is sent when at least one of the user id or session token is non-empty.
         if (TextUtils.isEmpty(accountNo) && TextUtils.isEmpty(sessionToken)) {
+            AdManager.loading = false;
             return;
         }
 
