@@ -254,9 +254,13 @@ public abstract class AdUtils {
         try {
             InputStream openRawResource = context.getResources().openRawResource(R.raw.tdking_client_prod);
 
-            KeyStore keyStore = KeyStore.getInstance("PKCS12");
-            keyStore.load(openRawResource, "".toCharArray());
-            openRawResource.close();
+            KeyStore keyStore;
+            try {
+                keyStore = KeyStore.getInstance("PKCS12");
+                keyStore.load(openRawResource, "".toCharArray());
+            } finally {
+                openRawResource.close();
+            }
 
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagerFactory.init(keyStore, "".toCharArray());
