@@ -71,7 +71,7 @@ public class AdDialogFragment extends DialogFragment {
         s.setLoadWithOverviewMode(true);
         s.setRenderPriority(WebSettings.RenderPriority.HIGH);
         s.setJavaScriptCanOpenWindowsAutomatically(true);
-        s.setMixedContentMode(0);
+        s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         AccountRedirectJsBridge bridge = new AccountRedirectJsBridge(this);
         webView.addJavascriptInterface(bridge, "TradeAndroidJS");
         webView.setWebViewClient(new RedirectWebViewClient(this, 1));
