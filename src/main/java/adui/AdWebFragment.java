@@ -86,7 +86,7 @@ public class AdWebFragment extends DialogFragment {
         s.setLoadWithOverviewMode(true);
         s.setRenderPriority(WebSettings.RenderPriority.HIGH);
         s.setJavaScriptCanOpenWindowsAutomatically(true);
-        s.setMixedContentMode(0);
+        s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         FragmentJsBridge bridge = new FragmentJsBridge(this);
         webView.addJavascriptInterface(bridge, "TradeAndroidJS");
         webView.setWebViewClient(new RedirectWebViewClient(this, 0));
@@ -135,6 +135,9 @@ public class AdWebFragment extends DialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (instance == this) {
+            instance = null;
+        }
         if (webView != null) {
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);
