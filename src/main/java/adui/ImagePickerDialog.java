@@ -92,6 +92,12 @@ public final class ImagePickerDialog extends Dialog implements View.OnClickListe
                 if (launcher != null) {
                     launcher.a("image/*");
                 }
+            } else {
+                ValueCallback callback = FileChooserState.filePathCallback;
+                if (callback != null) {
+                    callback.onReceiveValue(null);
+                    FileChooserState.filePathCallback = null;
+                }
             }
         }
     }
