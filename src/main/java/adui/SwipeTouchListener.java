@@ -80,6 +80,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         return false;
 
                     case 1:
+                    case 3:
                         snapToPage();
                         return true;
 
@@ -126,7 +127,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 }
             }
         } else {
-            if (event.getAction() == 1) {
+            if (event.getAction() == 1 || event.getAction() == 3) {
                 snapToPage();
             }
 
