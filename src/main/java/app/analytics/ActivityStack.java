@@ -125,7 +125,7 @@ public abstract class ActivityStack {
             //(3)The content of stack[nextIndex] == newActivity,
             //   and it is AFTER the current activity
             else {
-                stack = stack.subList(0, previousIndex);
+                stack = stack.subList(0, previousIndex + 1);
                 transitionDirection = 2;
             }
 
