@@ -178,7 +178,7 @@ public final class NetworkMonitor implements app.device.NetworkStateListener {
     }
 
     public void startTimer() {
-        if (this.enabled || this.networkType == 0) {
+        if (this.enabled || this.networkType == 0 || !(this.worker instanceof Timer)) {
             return;
         }
         this.enabled = true;
@@ -227,6 +227,7 @@ public final class NetworkMonitor implements app.device.NetworkStateListener {
     }
 
     public String newRandomId() {
-        return StringHelper.replace(((UUID) ((Supplier) this.worker).get()).toString(), "-", "").toLowerCase(Locale.ROOT);
+        Object supplied = this.worker instanceof Supplier ? ((Supplier) this.worker).get() : UUID.randomUUID();
+        return StringHelper.replace(((UUID) supplied).toString(), "-", "").toLowerCase(Locale.ROOT);
     }
 }
