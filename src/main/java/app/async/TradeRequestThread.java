@@ -328,9 +328,10 @@ public final class TradeRequestThread extends Thread {
                     String temp_promoSportCaption ="";
                     String temp_promoHorseCaption ="";
 
+                    HttpURLConnection conn = null;
                     try {
                         Logger2.debug("LS_Authentication", "Http Request Enter");
-                        HttpURLConnection conn = a_2.B(url, "GET");
+                        conn = a_2.B(url, "GET");
 
                         int iRetCode = conn.getResponseCode();
                         Logger2.info("LS_Authentication", "HttpStatus:" + iRetCode + "," + conn.getResponseMessage());
@@ -478,6 +479,10 @@ public final class TradeRequestThread extends Thread {
                     } catch (Exception e) {
                         e.printStackTrace();
                         ErrorLogger.logError(e, new StringBuilder("SendDataSub=>Exception: "), "LS_Authentication");
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     // Built after every attempt; only the one that ends the loop is delivered.
                     authResult = new AuthResult(status, errorMessage, promoCaption, promoUrl, upgradeAdvise, resetClient, compareButtonCaption, compareButtonUrl, payButtonCaption, payButtonUrl, continueButton, byPassLogin, TDStockErrorMGS);
@@ -581,8 +586,9 @@ public final class TradeRequestThread extends Thread {
                 if (g1_2.g((SessionApplication) dc.context)) {
                     int bReDo = 0;
                     while (true) {
+                        HttpURLConnection connection = null;
                         try {
-                            final HttpURLConnection connection = android.support.v4.media.session.a_2.B((String) dc.url,
+                            connection = android.support.v4.media.session.a_2.B((String) dc.url,
                                             "GET");
                             final int responseCode = connection.getResponseCode();
                             Logger2.info("LS_GetServerTime", "HttpStatus:" + responseCode + "," + connection.getResponseMessage());
@@ -602,6 +608,10 @@ public final class TradeRequestThread extends Thread {
                             ex.printStackTrace();
                             ErrorLogger.log(ex, new StringBuilder("SendDataSub=>Exception: "), "LS_GetServerTime");
                             strConsolidatedQuote = "";
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                         if ((!strConsolidatedQuote.equals("")) || (++bReDo >= MAX_RETRY_COUNTER)) {
                             break;
@@ -632,9 +642,8 @@ public final class TradeRequestThread extends Thread {
                     final String accountId = (String) dc1.extra;
                     String strValueToDisplay = "";
                     String strConsolidatedQuote1 = "";
+                    HttpURLConnection connection = null;
                     try {
-                        final HttpURLConnection connection;
-
                         connection = android.support.v4.media.session.a_2.B((String) dc1.url, "GET");
                         final int responseCode = connection.getResponseCode();
 
@@ -656,6 +665,10 @@ public final class TradeRequestThread extends Thread {
                     } catch (final Exception ex) {
                         Logger2.error("TDStockReportCDRUsage", "SendDataSub=>Exception: " + ex.toString());
                         ex.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
 
                     if (strValueToDisplay.equals("")) {
@@ -699,8 +712,9 @@ public final class TradeRequestThread extends Thread {
                     while (true) {
                         String strResultMessage1 = null;
                         String strErrorMessage1 = null;
+                        HttpURLConnection connection = null;
                         try {
-                            final HttpURLConnection connection = android.support.v4.media.session.a_2.B(strReportFreeTrial, "GET");
+                            connection = android.support.v4.media.session.a_2.B(strReportFreeTrial, "GET");
                             final int responseCode = connection.getResponseCode();
                             Logger2.info("TDStockReqFreeTrial", "HttpStatus:" + responseCode + "," + connection.getResponseMessage());
                             if (responseCode != java.net.HttpURLConnection.HTTP_OK) {
@@ -717,6 +731,10 @@ public final class TradeRequestThread extends Thread {
                         } catch (final Exception ex) {
                             Logger2.error("TDStockReqFreeTrial", "SendDataSub: " + ex.toString());
                             ex.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
 
                         // send message to handler
@@ -760,8 +778,9 @@ public final class TradeRequestThread extends Thread {
                     while (true) {
                         String strResultMessage2 = null;
                         String strErrorMessage2 = null;
+                        HttpURLConnection connection = null;
                         try {
-                            final HttpURLConnection connection = android.support.v4.media.session.a_2.B(strActivationScreenLink, "GET");
+                            connection = android.support.v4.media.session.a_2.B(strActivationScreenLink, "GET");
                             final int responseCode = connection.getResponseCode();
 
                             Logger2.info("TDStockReqFreeTrialActivation", "HttpStatus:" + responseCode + "," + connection.getResponseMessage());
@@ -779,6 +798,10 @@ public final class TradeRequestThread extends Thread {
                         } catch (final Exception ex) {
                             Logger2.error("TDStockReqFreeTrialActivation", "SendDataSub: " + ex.toString());
                             ex.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
 
                         // send message to handler
@@ -823,8 +846,9 @@ public final class TradeRequestThread extends Thread {
                         String strErrorMessage4 = null;
                         String strErrorMessage5 = null;
                         String strErrorMessage6 = null;
+                        HttpURLConnection connection = null;
                         try {
-                            final HttpURLConnection connection = android.support.v4.media.session.a_2.B(strActivationScreenLink1, "GET");
+                            connection = android.support.v4.media.session.a_2.B(strActivationScreenLink1, "GET");
                             final int responseCode = connection.getResponseCode();
                             Logger2.info("TDStockReqFreeVerify", "HttpStatus:" + responseCode + "," + connection.getResponseMessage());
                             if (responseCode != java.net.HttpURLConnection.HTTP_OK) {
@@ -843,6 +867,10 @@ public final class TradeRequestThread extends Thread {
                         } catch (final Exception ex) {
                             Logger2.error("TDStockReqFreeVerify", "SendDataSub: " + ex.toString());
                             ex.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
 
                         // send message to handler
@@ -887,8 +915,9 @@ public final class TradeRequestThread extends Thread {
                         String strResultMessage5 = "";
                         String strLogin = null;
                         String strPassword = null;
+                        HttpURLConnection connection = null;
                         try {
-                            final HttpURLConnection connection = android.support.v4.media.session.a_2.B(strLinkIMEI, "GET");
+                            connection = android.support.v4.media.session.a_2.B(strLinkIMEI, "GET");
                             final int responseCode = connection.getResponseCode();
                             Logger2.info("TDStockReqIMEI", "HttpStatus:" + responseCode + "," + connection.getResponseMessage());
                             if (responseCode != java.net.HttpURLConnection.HTTP_OK) {
@@ -913,6 +942,10 @@ public final class TradeRequestThread extends Thread {
                         } catch (final Exception ex) {
                             Logger2.error("TDStockReqIMEI", "SendDataSub: " + ex.toString());
                             ex.printStackTrace();
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
 
                         // send message to handler
@@ -2149,7 +2182,7 @@ public final class TradeRequestThread extends Thread {
                     SoapObject stockInfoResult;
                     stockInfoResult = (SoapObject) soapObject.getProperty("StockInfoResult");
                     String soapProperty = SessionManager.getSoapProperty(stockInfoResult, "TradeGetStock", "ChineseName");
-                    SessionManager.getSoapProperty(stockInfoResult, "TradeGetStock", "EngName");
+                    String engName = SessionManager.getSoapProperty(stockInfoResult, "TradeGetStock", "EngName");
                     String soapProperty2 = SessionManager.getSoapProperty(stockInfoResult, "TradeGetStock", "Spread");
                     String soapProperty3 = SessionManager.getSoapProperty(stockInfoResult, "TradeGetStock", "Nominal");
                     String soapProperty4 = SessionManager.getSoapProperty(stockInfoResult, "TradeGetStock", "BID");
@@ -2181,7 +2214,7 @@ public final class TradeRequestThread extends Thread {
                     // The code is reformatted only when it is non-empty and not already in the
                     // formatted form.
                     String stockCode = !host.equals("") && !SessionManager.isNotNumeric(host) ? NumberFormatUtils.padStockCode(host) : host;
-                    StockQuote stockQuote = new StockQuote(stockCode, soapProperty, soapProperty8);
+                    StockQuote stockQuote = new StockQuote(stockCode, soapProperty, engName);
                     stockQuote.setPreviousClose(soapProperty6);
                     stockQuote.update(soapProperty3, soapProperty4, soapProperty5, true);
                     stockQuote.setVolume(soapProperty7);
@@ -2861,13 +2894,15 @@ public final class TradeRequestThread extends Thread {
                                 editor.apply();
                             }
                         }
-                        // The account type is kept in memory and also persisted, even when the
+                        // The account type is kept in memory and, when preferences exist, persisted, even when the
                         // response left it null. apply() updates the preferences in memory at once
                         // and writes to disk later.
                         SessionManager.pendingLoginId = accType;
-                        SharedPreferences.Editor editor = SessionManager.sharedPrefs.edit();
-                        editor.putString("accountTypePref", accType);
-                        editor.apply();
+                        if (SessionManager.sharedPrefs != null) {
+                            SharedPreferences.Editor editor = SessionManager.sharedPrefs.edit();
+                            editor.putString("accountTypePref", accType);
+                            editor.apply();
+                        }
                     }
                 }
             }
