@@ -29,8 +29,7 @@ public abstract class UrlTemplates {
     };
     public static final String bookmarkUrl = "https://%s/notification/getBookmark.do?view=gphone&version=%s";
     /**
-     * The calendar is captured once when the class loads and is never updated, so the fallback
-     * time stays fixed for the whole process.
+     * The calendar is captured once when the class loads and is never updated.
      */
     public static final Calendar calendar = Calendar.getInstance();
     /**
@@ -83,7 +82,7 @@ public abstract class UrlTemplates {
         return baseUrl;
     }
 
-    // Returns {start of the range seven days back, one second before the last item (or the class load time)}
+    // Returns {start of the range seven days back, one second before the last item (or the current time)}
     public static String[] getDateRange(String[] newsItems) {
         Date date;
         String time;
@@ -94,6 +93,7 @@ public abstract class UrlTemplates {
         if (newsItems == null || newsItems.length < 1 || newsItems[newsItems.length - 1] == null || newsItems[newsItems.length - 1].length() < 19) {
             // Calendar months are zero-based, hence the +1. Fields 1, 2, 5, 11, 12 and 13 are
             // year, month, day, hour, minute and second.
+            Calendar calendar = Calendar.getInstance();
             time = String.format("%02d-%02d-%02d_%02d%02d%02d", new Object[]{Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5)), Integer.valueOf(calendar.get(11)), Integer.valueOf(calendar.get(12)), Integer.valueOf(calendar.get(13))});
         } else {
             // The last item must begin with its timestamp.
@@ -101,7 +101,7 @@ public abstract class UrlTemplates {
             try {
                 date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lastDate);
             } catch (ParseException e) {
-                date = null;
+                date = new Date();
             }
             Calendar lastCalendar = Calendar.getInstance();
             lastCalendar.setTime(date);
