@@ -147,7 +147,8 @@ public abstract class BaseActivityGroup extends ActivityGroup {
                     ITDLApplication.instance.sessionFlag = false;
                     return;
                 }
-                if (AShareCurrentStockInfoActivity.class.equals(getCurrentActivity()
+                if (getCurrentActivity() != null
+                        && AShareCurrentStockInfoActivity.class.equals(getCurrentActivity()
                         .getClass()))
                     return;
             }
