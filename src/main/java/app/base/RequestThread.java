@@ -199,8 +199,9 @@ public final class RequestThread extends Thread {
         C2DMMessageContentActivity activity = (C2DMMessageContentActivity) this.target;
         String url = (String) this.payload;
         String rawContentType = null;
+        HttpURLConnection urlconnection = null;
         try {
-            HttpURLConnection urlconnection = a_2.B(url, "GET");
+            urlconnection = a_2.B(url, "GET");
             int responseCode = urlconnection.getResponseCode();
             String content = urlconnection.getHeaderField("Content-Type");
             rawContentType = urlconnection.getHeaderField("Content-Length");
@@ -213,6 +214,9 @@ public final class RequestThread extends Thread {
             rawContentType = responseCode + "&" + content + "&" + rawContentType;
         } catch (Exception e) {
             e.printStackTrace();
+            if (urlconnection != null) {
+                urlconnection.disconnect();
+            }
             // Any failure produces code "0", which clears the URL below.
             rawContentType = "0&DEFALUT_CONTENT_TYPE&0";
         }
