@@ -147,7 +147,9 @@ public final class BookmarkSyncTask extends AsyncTask implements ResponseCallbac
                         // The portfolio refresh runs only when pooling is enabled, the stream
                         // is connected and a pooling code is set.
                         if (portfolioActivity.session.isPoolingEnabled() && portfolioActivity.session.streamClient.isConnected() && portfolioActivity.session.getPoolingCode() != null) {
-                            Executors.newSingleThreadExecutor().execute(new TaskRunnable(4, (BaseActivity) portfolioActivity, this.items));
+                            ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
+                            refreshExecutor.execute(new TaskRunnable(4, (BaseActivity) portfolioActivity, this.items));
+                            refreshExecutor.shutdown();
                             return;
                         }
                         return;
