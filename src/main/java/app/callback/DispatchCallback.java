@@ -315,7 +315,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                         e.printStackTrace();
                     }
                     Uri uri = null;
-                    // If the file could not be created there is no URI, and the method returns
+                    // If the file could not be created there is no URI, and the callback gets null
                     // without launching anything.
                     if (file != null) {
                         // Below API 24 a plain file URI is used. From 24 on a content URI is built
@@ -376,6 +376,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                         }
                         return;
                     }
+                    resultCallback.onActivityResult(null);
                     return;
                 }
                 resultCallback.onActivityResult(null);
