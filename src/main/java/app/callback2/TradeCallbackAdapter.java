@@ -204,6 +204,14 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
     // Kinds 8 and 22: ChangePassword. "3" is success; password on/off answers "3" or "9".
     public void onPasswordChangeResult(boolean success, LoginInfo result) {
         if (!success || result == null) {
+            if (kind == 8) {
+                ((Trade_ChgPasswordActivity) owner).submitting = false;
+            } else if (kind == 22) {
+                Trade_PasswordOnOffActivity activity = (Trade_PasswordOnOffActivity) owner;
+                activity.changeInProgress = false;
+                activity.findViewById(R.id.p4_password_on_off_activity_id_0319).setVisibility(View.GONE);
+                activity.pwdSwitch.setEnabled(true);
+            }
             showMessage(false, null);
             return;
         }
