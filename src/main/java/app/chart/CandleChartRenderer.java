@@ -260,11 +260,11 @@ public final class CandleChartRenderer extends SliderChart {
                     double dif = Math.abs(maxYValue - minYValue);
                     // Label step. For example, min 10, max 12 and 5 labels give 0.5, so the labels
                     // are 10, 10.5, 11, 11.5, 12.
-                    double minYAddDiff = dif / (displayCount - 1f);
+                    double minYAddDiff = displayCount > 1 ? dif / (displayCount - 1f) : 0.0;
 
-                    // 标签从values[2]开始按等差递增
+                    // 标签从较小值开始按等差递增
                     for (int j = 0; j <= displayCount - 1; ++j) {
-                        String label = String.valueOf(minYAddDiff * j + drawMinY);
+                        String label = String.valueOf(minYAddDiff * j + minYValue);
 
                         if (chartActivity2.chartMode <= 0) {
                             chartActivity2.chartMode = 5;
@@ -447,7 +447,9 @@ public final class CandleChartRenderer extends SliderChart {
 
         // The price text is centred in the left margin (bounds.left / 2 - 3), with its baseline
         // 2.5 px below the line.
-        canvas.drawText(closePrice1, labelLeft * 1.0F / 2.0F + 0.0F - 3.0F, 2.5F + lastPriceY, innerPaint);
+        if (closePrice1 != null) {
+            canvas.drawText(closePrice1, labelLeft * 1.0F / 2.0F + 0.0F - 3.0F, 2.5F + lastPriceY, innerPaint);
+        }
         currentLocation = lastPriceY;
 
         renderer.getYAxisMax();
