@@ -20,7 +20,7 @@ public final class ChartScrollView extends View {
     	this.chart = chart;
     }
     
-    public Rect clipBounds;
+    public Rect clipBounds = new Rect();
 
     public ChartScrollView(Context context) {
         super(context);
