@@ -82,7 +82,7 @@ public class ChartView extends View implements View.OnLongClickListener {
 
     public int zoomStepCount = 0;
     /**
-     * This holds the most recently constructed view.
+     * This holds the most recently constructed view while it is attached to a window.
      */
     static public ChartView instance;
 
@@ -201,7 +201,7 @@ public class ChartView extends View implements View.OnLongClickListener {
         // Automatic pan and zoom steps run only while neither the touch handler's auto-zoom limit
         // nor the zoom-out limit is set. Otherwise the view is reset to fit and the limit flag is
         // cleared.
-        if (TouchHandler.isAutoZoomLimit==false && zoomOut.isLimitZoom()==false) {
+        if (TouchHandler.isAutoZoomLimit==false && (zoomOut == null || zoomOut.isLimitZoom()==false)) {
                         if (TouchHandler.isAutoLeftPanLimit &&  pan.isLimitLeftPan()) {
                 try {
                     // onDraw runs on the UI thread, so this sleep blocks it and spaces out the
@@ -408,6 +408,19 @@ public class ChartView extends View implements View.OnLongClickListener {
 
     public ChartView(Context context, AttributeSet set, int defStyle) {
         super(context, set, defStyle);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instance = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this)
+            instance = null;
     }
 
 }
