@@ -151,7 +151,7 @@ public final class ChartZoomView extends View implements View.OnLongClickListene
         // At most one automatic step runs per draw, and then the method returns. Further steps
         // come from the posted redraws. A reached zoom limit takes priority over pan and zoom
         // steps.
-        if(TouchHandler.isAutoZoomLimit || zoomOut.isLimitZoom()){
+        if(TouchHandler.isAutoZoomLimit || (zoomOut != null && zoomOut.isLimitZoom())){
         	TouchHandler.isAutoZoomLimit = false;
         	
         	AbstractChart.isUpChartView = false;
