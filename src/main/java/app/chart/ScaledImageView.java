@@ -25,6 +25,8 @@ public abstract class ScaledImageView extends View {
     public float offsetY;
     public int cellSize = 35;
     public boolean hasNoSize = false;
+    private Bitmap sourceBitmap;
+    private Bitmap scaledBitmap;
 
     /**
      * state must not be null; its size is read for the log line.
@@ -51,8 +53,8 @@ public abstract class ScaledImageView extends View {
 
         // layoutContent runs first, so the padding fields it sets feed the offsets below.
         layoutContent(w, h);
-        this.offsetX = paddingLeft + ((w - paddingLeft - paddingTop) / 2f);
-        this.offsetY = paddingBottom + ((h - paddingBottom - paddingRight) / 2f);
+        this.offsetX = paddingLeft + ((w - paddingLeft - paddingRight) / 2f);
+        this.offsetY = paddingTop + ((h - paddingTop - paddingBottom) / 2f);
         // The grid is a sixteenth of the width: w 480 gives 30; views under 16 px wide give 0.
         int temp = (w / 16);
         this.gridSize = temp;
@@ -63,9 +65,13 @@ public abstract class ScaledImageView extends View {
         }
         hasNoSize = false;
         cellSize = temp;
-        // Each resize rescales the current bitmap, which is already the copy from the previous
-        // resize.
-        bitmap = Bitmap.createScaledBitmap(bitmap, temp, temp, true);
+        // Each resize rescales the last bitmap assigned to this view, not the copy from the
+        // previous resize.
+        if (bitmap != scaledBitmap) {
+            sourceBitmap = bitmap;
+        }
+        scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, temp, temp, true);
+        bitmap = scaledBitmap;
     }
 
     public abstract void layoutContent(int width, int height);
