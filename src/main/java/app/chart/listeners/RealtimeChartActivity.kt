@@ -463,6 +463,16 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
 
     final override fun onDestroy() {
         super.onDestroy()
+        val portrait = portraitChartView
+        if (portrait != null && portrait.context === this) {
+            portraitChartContainer?.removeView(portrait)
+            portraitChartView = null
+        }
+        val landscape = landscapeChartView
+        if (landscape != null && landscape.context === this) {
+            landscapeChartContainer?.removeView(landscape)
+            landscapeChartView = null
+        }
         val t1 = fiveDayTask
         // Every unfinished task is cancelled, so none runs on after this activity is destroyed.
         if (t1 != null && t1.status != AsyncTask.Status.FINISHED) {
@@ -569,12 +579,12 @@ abstract class RealtimeChartActivity : BaseActivity2(), OrientationListener {
     }
 
     fun updateZoomButton(button: ImageView, enabled: Boolean, clickable: Boolean) {
-        // An enabled button is drawn at alpha 100, a disabled one at 255.
+        // An enabled button is drawn at alpha 255, a disabled one at 100.
         button.isEnabled = enabled
         if (enabled) {
-            button.setAlpha(100)
-        } else {
             button.setAlpha(255)
+        } else {
+            button.setAlpha(100)
         }
         if (clickable) {
             leftArrowView!!.setVisibility(View.INVISIBLE)
