@@ -182,10 +182,11 @@ public abstract class DataHelper {
     }
 
     /**
-     * Hides the token parameter's value so that logged URLs don't carry the session token.
+     * Hides the account and token parameters' values so that logged URLs don't carry the session
+     * token (account) or the client ref (token).
      */
     private static String maskToken(String text) {
-        return text == null ? null : text.replaceAll("token=[^&]*", "token=***");
+        return text == null ? null : text.replaceAll("(account|token)=[^&]*", "$1=***");
     }
 
     /**
@@ -193,6 +194,17 @@ public abstract class DataHelper {
      */
     private static String maskSecret(String value) {
         return value == null ? "null" : "***";
+    }
+
+    /**
+     * Parses an optional numeric field; a missing or unparsable field gives 0.
+     */
+    private static double parseOptionalField(String[] arrData, int index) {
+        try {
+            return arrData.length > index ? Double.parseDouble(arrData[index]) : 0.0d;
+        } catch (NumberFormatException e) {
+            return 0.0d;
+        }
     }
 
     /**
@@ -672,7 +684,7 @@ public abstract class DataHelper {
             if (dataStr != null && dataStr.trim().length() != 0) {
                 // Row layout is
                 // date,time,price[,volume[,turnover[,averagePrice[,previousClose]]]]. Any missing
-                // trailing field becomes 0. An unparsable price or volume becomes 0. The price is
+                // trailing field becomes 0, and so does an unparsable one. The price is
                 // the point's close, and its high and low, which bound the charts' price axis.
                 String[] arrData = dataStr.trim().split(",");
                 CandleData entry = new CandleData();
@@ -688,9 +700,9 @@ public abstract class DataHelper {
                 } catch (NumberFormatException e2) {
                     entry.volume = 0.0d;
                 }
-                entry.turnover = arrData.length >= 5 ? Double.parseDouble(arrData[4]) : 0.0d;
-                entry.averagePrice = arrData.length >= 6 ? Double.parseDouble(arrData[5]) : 0.0d;
-                entry.previousClose = arrData.length >= 7 ? Double.parseDouble(arrData[6]) : 0.0d;
+                entry.turnover = parseOptionalField(arrData, 4);
+                entry.averagePrice = parseOptionalField(arrData, 5);
+                entry.previousClose = parseOptionalField(arrData, 6);
                 dataList.add(entry);
             }
         }
