@@ -155,11 +155,11 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 			final LayoutInflater inflater = this.inflater;
 			final List items = this.items;
 			SummaryRowHolder ent;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null || position == items.size() - 1) {
 				convertView1 = inflater.inflate(2131493219,
 						null);
-				// The final row drops the layout's last child, and this happens only when the view
-				// is first inflated.
+				// The final row drops the layout's last child. Its view is always inflated afresh and
+				// left untagged, so no other row reuses it.
 				int lastItem = items.size()-1;
 				if(position == lastItem)
 				{
@@ -175,7 +175,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 				ent.changeText = (TextView) convertView1
 						.findViewById(2131297789);
 				
-				convertView1.setTag(ent);
+				convertView1.setTag(position == lastItem ? null : ent);
 			
 			} else {
 				convertView1 = convertView;
@@ -415,11 +415,11 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 			case  3:{
 				final List items1 = this.items;
 				final TradeHolder ent1;
-				if (convertView == null) {
+				if (convertView == null || convertView.getTag() == null || position == items1.size() - 1) {
 					convertView = inflater.inflate(
 							2131493128, null);
 
-					// The final row drops the layout's last child, and only at inflation, as in
+					// The final row drops the layout's last child, on a fresh untagged view, as in
 					// the default type.
 					int maxIndex = items1.size() -1;
 					if(position== maxIndex)// 最後一個
@@ -436,7 +436,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 					ent1.volumeView = (TextView) convertView
 							.findViewById(2131297265);
 				
-					convertView.setTag(ent1);
+					convertView.setTag(position == maxIndex ? null : ent1);
 				} else {
 					ent1 = (TradeHolder) convertView.getTag();
 				}
@@ -449,7 +449,9 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 				ent1.volumeView.setText((CharSequence) ((TradeHolder)items1.get(position)).volumeView
 						.getText());
 				
-				// A '-' in the volume text turns the sell and volume text red.
+				ent1.sellView.setTextColor(Color.BLACK);
+				ent1.volumeView.setTextColor(Color.BLACK);
+				// A '-' in the volume text turns the sell and volume text red; otherwise they are black.
 				if(((TradeHolder)items1.get(position)).volumeView.getText() != null && ((TradeHolder)items1.get(position)).volumeView.getText().toString().indexOf("-") != -1)
 				{
 					
@@ -475,8 +477,10 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 				{
 					convertView = inflater.inflate(2131493152, null);
 					convertView.setDrawingCacheBackgroundColor(Color.WHITE);
+				}
+				{
 					 
-					// Colours are chosen only at inflation. The code is blue when the name is
+					// Colours are chosen on every bind. The code is blue when the name is
 					// null, or empty while the symbol is not. Otherwise both are black.
 					if(  ((SymbolEntry)items1.get(position)).name   != null)
 					{
@@ -523,6 +527,8 @@ public final class MultiTypeListAdapter extends BaseAdapter {
 					{
 						convertView = inflater.inflate(2131493156, null);
 						convertView.setDrawingCacheBackgroundColor(Color.WHITE);
+					}
+					{
 						 
 					 
 						// Same colour rule as viewType 4, applied to SearchEntry.
