@@ -93,6 +93,7 @@ public final class StockSelectionAdapter extends BaseAdapter {
         // the new row is bound.
         holder.rule = null;
         holder.checkBox.setOnClickListener(null);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.editIcon.setOnClickListener(null);
 
         Rule rule = (Rule)rules.get(i);
