@@ -158,7 +158,7 @@ public final class DispatchTask implements Runnable {
                             if (!(ctx instanceof BaseStockActivity2) && !(act1 instanceof BaseStockActivity2)) {
                                 if (!(ctx instanceof BaseStockActivity) && !(act1 instanceof BaseStockActivity)) {
                                     if ((ctx instanceof LoginBaseActivity) || (act1 instanceof LoginBaseActivity)) {
-                                        ((LoginBaseActivity) ctx).SwitchFreeActivity(ByPassLoginNavActivity.class, intent);
+                                        ((LoginBaseActivity) (ctx instanceof LoginBaseActivity ? ctx : act1)).SwitchFreeActivity(ByPassLoginNavActivity.class, intent);
                                         return;
                                     }
 
@@ -168,11 +168,11 @@ public final class DispatchTask implements Runnable {
                                     return;
                                 }
 
-                                ((BaseStockActivity) ctx).switchToActivityWithIntent(ByPassLoginNavActivity.class, intent);
+                                ((BaseStockActivity) (ctx instanceof BaseStockActivity ? ctx : act1)).switchToActivityWithIntent(ByPassLoginNavActivity.class, intent);
                                 return;
                             }
 
-                            ((BaseStockActivity2) ctx).switchToActivityWithIntent(ByPassLoginNavActivity.class, intent);
+                            ((BaseStockActivity2) (ctx instanceof BaseStockActivity2 ? ctx : act1)).switchToActivityWithIntent(ByPassLoginNavActivity.class, intent);
                             return;
                         }
 
@@ -337,7 +337,12 @@ public final class DispatchTask implements Runnable {
 
                                 // Volume is divided by 100000000 and cut to two decimals. For
                                 // example, "1234567890" gives 12.3456789, shown as "12.34".
-                                String vol2 = NumberFormatUtils.truncateToScale(2, String.valueOf(Double.parseDouble(vol) / 100000000.0), "---");
+                                String vol2 = "---";
+                                try {
+                                    if (vol != null) vol2 = NumberFormatUtils.truncateToScale(2, String.valueOf(Double.parseDouble(vol) / 100000000.0), "---");
+                                } catch (NumberFormatException e4) {
+                                    vol2 = "---";
+                                }
                                 // The unit suffix is added only when formatting succeeded.
                                 if (!"---".equals(vol2)) vol2 = vol2 + act.getResources().getString(2131886097);
                                 act.firstIndexVolume.setText(vol2);
