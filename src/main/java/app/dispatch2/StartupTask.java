@@ -77,7 +77,7 @@ public final class StartupTask implements Runnable {
                     // Kind 1 deletes events older than the store's maxAgeMs before anything is
                     // sent.
                     MultiActionHandler action = new MultiActionHandler(depsRaw, 1);
-                    ((EventStore) executor).runGuarded(action);
+                    executor.runGuarded(action);
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((Context) dataHolder.context).getSystemService("connectivity")).getActiveNetworkInfo();
                     // A null active network counts as offline.
                     boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -87,7 +87,7 @@ public final class StartupTask implements Runnable {
                         // Offline: the event is rescheduled with attempt + 1 under the same guard,
                         // not uploaded.
                         RetryTask retryTask = new RetryTask(dataHolder, message, attempt);
-                        ((EventStore) executor).runGuarded(retryTask);
+                        executor.runGuarded(retryTask);
                     }
                 } catch (ExecutionFailure e) {
                     AppExecutors depsRaw = (AppExecutors) dataHolder.scheduler;
