@@ -48,7 +48,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener{
                         if (instant.labelNames != null && instant.labelNames.length >= position + 1) {
                             // Parsing and printing the label again strips leading zeros, so a
                             // label of " 00700 " is stored as "700".
-                            stockCode = String.valueOf(Integer.parseInt(instant.labelNames[position].trim()));
+                            try {
+                                stockCode = String.valueOf(Integer.parseInt(instant.labelNames[position].trim()));
+                            } catch (NumberFormatException e) {
+                                break;
+                            }
                             ErrorLogger.putPreference(instant.prefs, "preference_stock_code",stockCode);
                             if (instant.session.isHkRealtime()) {
                                 CurInfoActivity = CurrentStockInfoActivity.class;
