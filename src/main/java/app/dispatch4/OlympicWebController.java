@@ -76,8 +76,8 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
     public boolean destroyed = false;
 
     /**
-     * Set by onBackPressed and cleared in onResume. Only when it is set do onPause and onDestroy
-     * tear down loading and the WebView.
+     * Set by onBackPressed and cleared in onResume. Only when it is set does onPause tear down
+     * loading and the WebView. onDestroy always tears them down.
      */
     public boolean backPressed = false;
 
@@ -114,7 +114,9 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
             //Status is usable, show progress
             if (status == ResultCode.OK || status == ResultCode.SYSTEM_BUSY) {
                 // OK and SYSTEM_BUSY both wait for onStatus, which hides this progress.
-                connectivityHelper.showProgress();
+                if (connectivityHelper != null) {
+                    connectivityHelper.showProgress();
+                }
             } else {
                 //Otherwise, show a message indicating failure
                 showMessage(status.getMessage());
@@ -265,7 +267,7 @@ public abstract class OlympicWebController extends BaseStockActivity2 implements
         destroyed = true;
 		Logger2.log("d", "onDestroy Back: " + backPressed);
         //Stop any further loading sequences
-        if (backPressed) {
+        {
             if (connectivityHelper != null) {
                 connectivityHelper.releaseProgress();
             }
