@@ -299,7 +299,7 @@ public final class PushClient implements ConnectionListener, SessionObserver {
      */
     public final boolean unsubscribe(String itemName) {
         synchronized (this.tableLock) {
-            if (this.subscriptions.containsKey(itemName)) {
+            if (this.subscriptions != null && this.subscriptions.containsKey(itemName)) {
                 ((SubscriptionHandler) this.subscriptions.get(itemName)).unsubscribe();
                 this.subscriptions.remove(itemName);
                 return true;
@@ -458,22 +458,29 @@ public final class PushClient implements ConnectionListener, SessionObserver {
 
     /**
      * Runs under requestLock, so it never overlaps requestConnection. It returns false when not
-     * connected or when the item already has a handler. A handler is stored only if subscribing
-     * succeeded.
+     * connected or when the item already has a handler. A handler that fails to subscribe is
+     * taken out of the table again.
      */
     public final boolean subscribe(String itemName, SubscriptionItems subscriptionItems) {
         synchronized (this.requestLock) {
             if (this.state != 2) {
                 return false;
             }
-            if (this.subscriptions != null && this.subscriptions.containsKey(itemName)) {
-                return false;
-            }
             SubscriptionHandler subscriptionHandler = new SubscriptionHandler(itemName, this, this, this.useTrigger);
-            boolean subscribed = subscriptionHandler.subscribeItems(subscriptionItems);
+            // The handler enters the table before it subscribes, as subscribeBatch's handlers do,
+            // so a batch running meanwhile skips the name.
             synchronized (this.tableLock) {
-                if (subscribed) {
-                    this.subscriptions.put(itemName, subscriptionHandler);
+                if (this.subscriptions != null && this.subscriptions.containsKey(itemName)) {
+                    return false;
+                }
+                this.subscriptions.put(itemName, subscriptionHandler);
+            }
+            boolean subscribed = subscriptionHandler.subscribeItems(subscriptionItems);
+            if (!subscribed) {
+                synchronized (this.tableLock) {
+                    if (this.subscriptions != null && this.subscriptions.get(itemName) == subscriptionHandler) {
+                        this.subscriptions.remove(itemName);
+                    }
                 }
             }
             return subscribed;
@@ -531,17 +538,35 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             }
         } catch (SubscrException e) {
             Logger2.warnWithThrowable("LS_UserClient", "SubscribeItemInBatch=>batchRequests(" + size2 + ")=>SubscrException: " + e.getMessage(), e);
+            removeNewHandlers(itemNames, newIndexes, newHandlers);
+            return false;
         } catch (Exception e2) {
             Logger2.warnWithThrowable("LS_UserClient", "SubscribeItemInBatch=>Exception: " + e2.getMessage(), e2);
+            removeNewHandlers(itemNames, newIndexes, newHandlers);
+            return false;
         } finally {
-            // The batch is closed even when starting the threads threw. The method returns true
-            // either way.
+            // The batch is closed even when starting the threads threw. In that case the new
+            // handlers were removed and false is returned.
             if (size2 > 1 && (lsClient != null)) {
                 this.lsClient.closeBatch();
                 this.lsClient.unbatchRequest();
             }
         }
         return true;
+    }
+
+    private void removeNewHandlers(ArrayList itemNames, ArrayList newIndexes, ArrayList newHandlers) {
+        synchronized (this.tableLock) {
+            if (this.subscriptions == null) {
+                return;
+            }
+            for (int i = 0; i < newIndexes.size(); i++) {
+                String itemName = (String) itemNames.get(((Integer) newIndexes.get(i)).intValue());
+                if (this.subscriptions.get(itemName) == newHandlers.get(i)) {
+                    this.subscriptions.remove(itemName);
+                }
+            }
+        }
     }
 
     /**
@@ -557,7 +582,8 @@ public final class PushClient implements ConnectionListener, SessionObserver {
 
     /**
      * closed is checked again under clientLock because subscriptions were flushed outside it. A
-     * fresh LSClient replaces the old one so a later openConnection has a client to use.
+     * fresh LSClient replaces the old one, unless disconnect dropped it, so a later
+     * openConnection has a client to use.
      */
     public final synchronized void closeSession() {
         if (this.closed) {
@@ -576,9 +602,9 @@ public final class PushClient implements ConnectionListener, SessionObserver {
             }
             if (this.lsClient != null) {
                 this.lsClient.closeConnection();
+                this.lsClient = null;
+                this.lsClient = new LSClient();
             }
-            this.lsClient = null;
-            this.lsClient = new LSClient();
         }
         this.closed = true;
     }
