@@ -79,7 +79,7 @@ public abstract class QuotaPooling {
 
     public static boolean releasing;
 
-    public static void releaseQuota(SessionApplication app) {
+    public static synchronized void releaseQuota(SessionApplication app) {
         // Does nothing unless streaming pooling is active with both codes present.
         if (!app.isPoolingEnabled() || !app.streamClient.isConnected() || app.getPoolingCode() == null || app.getLoginCode() == null)
             return;
