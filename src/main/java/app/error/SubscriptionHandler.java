@@ -140,6 +140,10 @@ public final class SubscriptionHandler implements HandyTableListener {
                                 this.quotaCounts.put(item, 0);
                             }
                         }
+                        if (this.tableKey != null) {
+                            client.unsubscribeTable(this.tableKey);
+                            this.tableKey = null;
+                        }
                         SubscribedTableKey key = client.subscribeTable(extendedTableInfo, this, false);
                         this.tableKey = key;
                         if (key != null && this.name != null) {
@@ -247,8 +251,9 @@ public final class SubscriptionHandler implements HandyTableListener {
         // Throttled SSE items drop every second update
         if ((this.freeTrial || !ITDLApplication.instance.isPaidAccount()) && IndexCodes.isSseMain(itemName)) {
             Hashtable counts = this.quotaCounts;
-            // Unboxing throws a NullPointerException if no count was stored under this item name.
-            int intValue = ((Integer) counts.get(itemName)).intValue();
+            // A missing count for this item name is taken as 0.
+            Object count = counts.get(itemName);
+            int intValue = count == null ? 0 : ((Integer) count).intValue();
             // Counts run 0, 1: the first update passes and sets 1, and the second is dropped and
             // resets to 0.
             if (intValue == 1) {
