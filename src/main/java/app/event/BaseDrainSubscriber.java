@@ -63,11 +63,14 @@ public abstract class BaseDrainSubscriber extends Y3.a_2 implements K3.d_2, Runn
       }
    }
 
-   // Accepts asynchronous fusion regardless of the requested mode.
+   // Accepts asynchronous fusion only when the requested mode includes it.
    @Override
    public final int c(int mode) {
-      outputFused = true;
-      return 2;
+      if ((mode & 2) != 0) {
+         outputFused = true;
+         return 2;
+      }
+      return 0;
    }
 
    @Override
