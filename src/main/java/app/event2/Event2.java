@@ -1,5 +1,7 @@
 package app.event2;
 
+import java.util.Objects;
+
 public final class Event2 {
   public final Object payload;
 
@@ -21,7 +23,7 @@ public final class Event2 {
     }
     if (o instanceof Event2) {
       Event2 other = (Event2) o;
-      if (payload.equals(other.payload) && priority.equals(other.priority)) {
+      if (payload.equals(other.payload) && Objects.equals(priority, other.priority)) {
         return true;
       }
     }
@@ -33,7 +35,7 @@ public final class Event2 {
     // Multiplies before XOR: (1000003 * 1000003) ^ payload hash, then times 1000003, then XOR
     // priority hash; int overflow wraps and is harmless here.
     int h = (1000003 * 1000003 ^ payload.hashCode()) * 1000003;
-    return priority.hashCode() ^ h;
+    return Objects.hashCode(priority) ^ h;
   }
 
   @Override
