@@ -932,7 +932,7 @@ public final class BmpInfoParser extends XmlServiceBase {
             NodeList listNodeList = doc.getElementsByTagName(messageType);
             if(listNodeList != null){
                 Node listElement = listNodeList.item(0);
-                if(listElement.hasChildNodes()){
+                if(listElement != null && listElement.hasChildNodes()){
                     NodeList stockArray = listElement.getChildNodes();
                     for( int i = 0; i < stockArray.getLength(); i = i+1 ) {
 
@@ -1003,7 +1003,7 @@ public final class BmpInfoParser extends XmlServiceBase {
             NodeList listNodeList = doc.getElementsByTagName( messageType );
             if(listNodeList != null){
                 Node listElement = listNodeList.item(0);
-                if(listElement.hasChildNodes()){
+                if(listElement != null && listElement.hasChildNodes()){
                     NodeList stockArray = listElement.getChildNodes();
                     for( int i = 0; i < stockArray.getLength(); i = i+1 ) {
 
@@ -1023,8 +1023,10 @@ public final class BmpInfoParser extends XmlServiceBase {
                             }
 
                             Map<String, String> tmpMap = new LinkedHashMap<String, String>();
-                            tmpMap.put(map.item(0).getNodeName(),
-                                    map.item(0).getNodeValue());
+                            if (map.getLength() > 0) {
+                                tmpMap.put(map.item(0).getNodeName(),
+                                        map.item(0).getNodeValue());
+                            }
 
                             for (int s = 0; s < fieldValueList.getLength(); s = s + 1) {
                                 Node nn = fieldValueList.item(s);
