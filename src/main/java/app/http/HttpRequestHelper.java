@@ -90,19 +90,19 @@ public abstract class HttpRequestHelper {
 			// branch, and BaseStockActivity2 is tested before BaseStockActivity.
 			if (context instanceof BaseStockActivity2 ||
 				currentShowingActivity instanceof BaseStockActivity2){
-				final BaseStockActivity2 activity = (BaseStockActivity2)context;
+				final BaseStockActivity2 activity = (BaseStockActivity2)(context instanceof BaseStockActivity2 ? context : currentShowingActivity);
 				activity.switchToActivityWithIntent(
 						ByPassLoginNavActivity.class,
 						i);										
 			} else if(context instanceof BaseStockActivity ||
 				currentShowingActivity instanceof BaseStockActivity){
-				final BaseStockActivity activity = (BaseStockActivity)context;
+				final BaseStockActivity activity = (BaseStockActivity)(context instanceof BaseStockActivity ? context : currentShowingActivity);
 				activity.switchToActivityWithIntent(
 						ByPassLoginNavActivity.class,
 						i);					
 			} else if(context instanceof LoginBaseActivity ||
 				currentShowingActivity instanceof LoginBaseActivity){	
-				final LoginBaseActivity activity = (LoginBaseActivity)context;
+				final LoginBaseActivity activity = (LoginBaseActivity)(context instanceof LoginBaseActivity ? context : currentShowingActivity);
 				activity.SwitchFreeActivity(ByPassLoginNavActivity.class, i);				
 			} else {
 				// For other activities the page is started directly, with no switch-activity
