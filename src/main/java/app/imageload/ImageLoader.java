@@ -123,7 +123,8 @@ public final class ImageLoader {
             return;
         }
         Object view = action.getKey();
-        if (view instanceof ImageView && this.targetToAction.remove(view) == action) {
+        if (view instanceof ImageView && this.targetToAction.get(view) == action) {
+            this.targetToAction.remove(view);
             ImageView imageView = (ImageView) view;
             imageView.setImageDrawable(new FadingBitmapDrawable(this.context, bitmap, imageView.getDrawable(), 0));
         }
