@@ -13,6 +13,7 @@ import trading.ui.LocalStore;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Vector;
 
@@ -38,9 +39,9 @@ public final class DiaryLoadTask implements Runnable
     {
     case 0:
       {
-        // The list is cleared first, so a failure below leaves it empty rather than holding stale
-        // rows.
-        activity.diaryItems.clear();
+        // Entries are collected into a local list; the shared list is replaced on the UI thread
+        // only after every record has loaded.
+        final ArrayList<StockDiaryEntry> items = new ArrayList<StockDiaryEntry>();
         ErrorLogger.logPrefixed("itemcode: ", activity.itemCode, "StockDiaryActivity");
         LocalStore localStore = null;
         Vector v;
@@ -82,17 +83,24 @@ public final class DiaryLoadTask implements Runnable
 
           // A current price of "--" or empty text is stored as 0.0. Any other non-numeric text
           // throws.
-          if ((activity.currentPrice.equals("--")) || (activity.currentPrice == null) || (activity.currentPrice.equals("")))
+          if ((activity.currentPrice == null) || (activity.currentPrice.equals("--")) || (activity.currentPrice.equals("")))
             entry.currentPrice = 0.0D;
           else {
             entry.currentPrice = Double.parseDouble(activity.currentPrice);
           }
           entry.memoText.setText(rec[4] != null ? rec[4] : "");
 
-          activity.diaryItems.add(entry);
+          items.add(entry);
         }
         // The adapter and list view may only be touched on the UI thread, hence the repost.
-        activity.runOnUiThread(new DiaryLoadTask(activity, 1));
+        activity.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            activity.diaryItems.clear();
+            activity.diaryItems.addAll(items);
+            new DiaryLoadTask(activity, 1).run();
+          }
+        });
         return;
       }
     default: 
