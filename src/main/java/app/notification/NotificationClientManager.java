@@ -40,6 +40,7 @@ import logging.ErrorLogger;
 import java.util.Calendar;
 import java.util.Random;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -57,6 +58,8 @@ public final class NotificationClientManager {
      * Seeded with the current time; supplies both request codes and notification IDs.
      */
     public final Random random = new Random(System.currentTimeMillis());
+    /** The context that the shared delete receiver was last registered on. */
+    private static Context deleteReceiverContext;
 
     public NotificationClientManager(Context context) {
         Calendar.getInstance();
@@ -384,14 +387,18 @@ public final class NotificationClientManager {
 
         // Build the pending delete intent (when the notification is deleted, remove the corresponding notification ID from the list)
         String deleteNotificationAction = String.format(context.getString(R.string.tdk_delete_notification_filter_template), context.getPackageName());
-        // One receiver instance is shared across calls and registered for the delete action.
+        // One receiver instance is shared across calls and registered once per context for the
+        // delete action.
         if (NotificationDeleteReceiver.instance == null) {
             NotificationDeleteReceiver notificationDeleteReceiver = new NotificationDeleteReceiver();
             AppLog.info("NotificationClientManager", "NotificationDeleteReceiver: register.");
             NotificationDeleteReceiver.instance = notificationDeleteReceiver;
         }
-        // Listen for and receive the match specified actions in given intent filter.
-        ReceiverCompat.registerReceiverCompat(context, NotificationDeleteReceiver.instance, new IntentFilter(deleteNotificationAction));
+        if (deleteReceiverContext != context) {
+            deleteReceiverContext = context;
+            // Listen for and receive the match specified actions in given intent filter.
+            ReceiverCompat.registerReceiverCompat(context, NotificationDeleteReceiver.instance, new IntentFilter(deleteNotificationAction));
+        }
         // The requestCode field is used to identify the PendingIntent.
         int requestCode = random.nextInt();
         // Generate a random notificationId
@@ -470,7 +477,9 @@ public final class NotificationClientManager {
         if ("9".equals((String) pageInfo.messageTypeId)) {
             // Type "9" messages get follow-up work off the calling thread, using the ID taken from
             // the "TDKS" object.
-            Executors.newFixedThreadPool(3).execute(new TaskRunnable(28, messageId, context));
+            ExecutorService executor = Executors.newFixedThreadPool(3);
+            executor.execute(new TaskRunnable(28, messageId, context));
+            executor.shutdown();
         }
     }
 }
