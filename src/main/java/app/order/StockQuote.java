@@ -312,6 +312,9 @@ public final class StockQuote implements Parcelable {
             this.open = stockQuote.open;
             this.negative = stockQuote.negative;
             this.currency = stockQuote.currency;
+            this.lotSize = stockQuote.lotSize;
+            this.spread = stockQuote.spread;
+            this.spreadTableCode = stockQuote.spreadTableCode;
         }
     }
 
