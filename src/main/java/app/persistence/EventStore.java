@@ -164,7 +164,17 @@ public class EventStore implements BlockingExecutor, MetricsStore {
         try {
             while (cursor.moveToNext()) {
                 Integer code = cursor.isNull(5) ? null : cursor.getInt(5);
-                EventRecord record = new EventRecord(cursor.getString(1), cursor.getLong(2), cursor.getLong(3), cursor.getBlob(4), code, new HashMap<String, String>());
+                HashMap<String, String> metadata = new HashMap<String, String>();
+                Cursor metaCursor = database.query("event_metadata", new String[] {"name", "value"}, "event_id = ?",
+                        new String[] {String.valueOf(cursor.getLong(0))}, null, null, null);
+                try {
+                    while (metaCursor.moveToNext()) {
+                        metadata.put(metaCursor.getString(0), metaCursor.getString(1));
+                    }
+                } finally {
+                    metaCursor.close();
+                }
+                EventRecord record = new EventRecord(cursor.getString(1), cursor.getLong(2), cursor.getLong(3), cursor.getBlob(4), code, metadata);
                 events.add(new StoredEvent(cursor.getLong(0), message, record));
             }
         } finally {
