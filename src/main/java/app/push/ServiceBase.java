@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.graphics.drawable.IconCompat;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -307,6 +308,7 @@ public abstract class ServiceBase
                 case 4:
                     InputStream inputStream = icon.i(contactContext);
                     drawable = inputStream != null ? new BitmapDrawable(contactContext.getResources(), BitmapFactory.decodeStream(inputStream)) : null;
+                    closeQuietly(inputStream);
                     break;
                 case 5:
                     drawable = new BitmapDrawable(contactContext.getResources(), IconCompat.a((Bitmap) icon.b, false));
@@ -318,9 +320,11 @@ public abstract class ServiceBase
                         break;
                     } else if (Build.VERSION.SDK_INT >= 26) {
                         drawable = AdaptiveIcons.create(null, new BitmapDrawable(contactContext.getResources(), BitmapFactory.decodeStream(stream)));
+                        closeQuietly(stream);
                         break;
                     } else {
                         drawable = new BitmapDrawable(contactContext.getResources(), IconCompat.a(BitmapFactory.decodeStream(stream), false));
+                        closeQuietly(stream);
                         break;
                     }
                 default:
@@ -357,6 +361,15 @@ public abstract class ServiceBase
         drawable.draw(new Canvas(bitmap));
 
         return bitmap;
+    }
+
+    private static void closeQuietly ( InputStream in ) {
+        if (in == null)
+            return;
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
