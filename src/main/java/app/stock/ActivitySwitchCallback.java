@@ -7,6 +7,7 @@ import app.util2.DialogCallback;
 import cc.quarovo.tdstock.activity.groups.stock.BMPCurrentStockInfoActivity;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,7 +26,9 @@ public final class ActivitySwitchCallback implements DialogCallback {
     public void requestStreamingData(String str) {
         // This task runs on its own single-thread executor, so it is not ordered with the request
         // below.
-        Executors.newSingleThreadExecutor().execute(new TaskDispatcher(this, 14));
+        ExecutorService dispatchExecutor = Executors.newSingleThreadExecutor();
+        dispatchExecutor.execute(new TaskDispatcher(this, 14));
+        dispatchExecutor.shutdown();
         StockFragment stockFragment = (StockFragment) this.owner;
         if (stockFragment.callback != null) {
             boolean isStreaming = stockFragment instanceof StreamingStockFragment;
