@@ -565,6 +565,7 @@ public final class ModeWebViewClient extends WebViewClient {
                     request.cancel();
                 }
             } catch (final Exception e) {
+                request.cancel();
                 e.printStackTrace();
             }
             Logger2.v("Trade_FoundsInOutActivity",
@@ -584,6 +585,7 @@ public final class ModeWebViewClient extends WebViewClient {
                     request.cancel();
                 }
             } catch (final Exception e) {
+                request.cancel();
                 e.printStackTrace();
             }
             Logger2.v("MessageNotificationActivity",
