@@ -26,6 +26,7 @@ public final class NewsWebChromeClient extends ProgressWebView.TDWebChromeClient
         Logger2.error("StockNewsFragment", "onJsAlert: Url: " + url + "\nMessage: " + message);
         // The dialog is shown on the parent of the hosting activity.
         CommonUtils.showMessageDialog(owner.getActivity().getParent(), message, null, true, new DismissOnCancelListener(17));
+        _res.confirm();
         // Returning true means the alert is handled, so WebView shows no dialog of its own.
         return true;
     }
