@@ -1329,11 +1329,12 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         VcmCasPanel timer = this.tradeHintTimer;
         View info = binding.tradingHintText;
 
-        // While the trading hint is still visible, showTradingHint is set again so that t() shows
-        // the hint on the next call. visibleFlag is cleared either way.
+        // While the trading hint is still visible less than 500 ms after t() showed it,
+        // showTradingHint is set again so that t() shows the hint on the next call. visibleFlag is
+        // cleared either way.
         if (!ITDLApplication.instance.isLimitedBmp() && timer.visibleFlag && !ITDLApplication.instance.showTradingHint) {
             final long now = System.currentTimeMillis();
-            if (timer.lastUpdateTime - now < 500L && info.getVisibility() == View.VISIBLE) {
+            if (now - timer.lastUpdateTime < 500L && info.getVisibility() == View.VISIBLE) {
                 ITDLApplication.instance.showTradingHint = true;
             }
             timer.visibleFlag = false;
