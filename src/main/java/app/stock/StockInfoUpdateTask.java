@@ -90,7 +90,12 @@ public final class StockInfoUpdateTask implements Runnable {
 
                         volumeView.setTextColor(color);
                         // turnover shown in units of 10^8
-                        String amount = NumberFormatUtils.truncateToScale(2, String.valueOf(Double.parseDouble(vol) / 1.0E8D), "---");
+                        String amount;
+                        try {
+                           amount = NumberFormatUtils.truncateToScale(2, String.valueOf(Double.parseDouble(vol) / 1.0E8D), "---");
+                        } catch (Exception e) {
+                           amount = "---";
+                        }
                         // The unit suffix is added only to a real number, never to the "---"
                         // placeholder.
                         if(!"---".equals(amount)) {
