@@ -13,6 +13,7 @@ import cc.quarovo.tdstock.utils.Stock;
 
 import com.soldanor.ls_client.UpdateInfo;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -20,6 +21,8 @@ import java.util.concurrent.Executors;
  */
 public final class StockUpdateListener implements ResponseCallback {
     public final CurrentStockInfoActivity activity;
+
+    private static final ExecutorService UPDATE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public StockUpdateListener(final CurrentStockInfoActivity activity) {
         this.activity = activity;
@@ -39,7 +42,7 @@ public final class StockUpdateListener implements ResponseCallback {
             // The same stock and bundle objects go to both the dispatch task and the background
             // parser, which fills them before posting the task.
             DispatchTask dispatchTask = new DispatchTask(this, stock, bundle, 7);
-            Executors.newSingleThreadExecutor().execute(new BackgroundTaskRunnable(this, stock, str, updateInfo, bundle, dispatchTask));
+            UPDATE_EXECUTOR.execute(new BackgroundTaskRunnable(this, stock, str, updateInfo, bundle, dispatchTask));
             return;
         }
         Logger2.warn("CurrentStockInfoActivity",
