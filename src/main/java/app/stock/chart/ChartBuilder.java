@@ -132,7 +132,7 @@ public abstract class ChartBuilder {
                         if (ub > range[1]) {
                             range[1] = ub;
                         }
-                        if (lb < range[0]) {
+                        if (lb > 0 && lb < range[0]) {
                             range[0] = lb;
                         }
                     }
