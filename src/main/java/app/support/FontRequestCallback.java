@@ -2,6 +2,7 @@ package app.support;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,13 @@ public final class FontRequestCallback {
     /** The stored language tags, or "" when none were stored. */
     public static String getSavedLanguageTag(Context context) {
         try (FileInputStream in = context.openFileInput(RECORD_FILE)) {
-            String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buf.write(chunk, 0, n);
+            }
+            String xml = new String(buf.toByteArray(), StandardCharsets.UTF_8);
             Matcher m = Pattern.compile("application_locales=\"([^\"]*)\"").matcher(xml);
             return m.find() ? m.group(1) : "";
         } catch (IOException e) {
