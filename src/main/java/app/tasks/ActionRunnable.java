@@ -67,7 +67,7 @@ public final class ActionRunnable implements Runnable {
                     // gives 700. A label without a leading digit fails to parse, and the exception
                     // is caught with nothing saved.
                     String text = ((SearchEntry) StockAnalysisContentActivity.contentList.get(value)).symbol.trim();
-                    for (int i = 0; i < 5; i++) {
+                    for (int i = 0; i < Math.min(5, text.length()); i++) {
                         if (text.charAt(i) >= '0' && text.charAt(i) <= '9') {
                             b.append(text.charAt(i));
                         } else {
