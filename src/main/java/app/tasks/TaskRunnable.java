@@ -487,7 +487,7 @@ public final class TaskRunnable implements Runnable {
                 var user = (cc.quarovo.tdstock.model.UserLoginInfo) second;
                 var depth = (AndroidJsInterface) callback.target;
                 // the password is passed as an escaped JavaScript string literal
-                depth.activity.webView.loadUrl("javascript:getUserBio(" + JSONObject.quote(user.getPassword()) + ")");
+                depth.activity.webView.loadUrl("javascript:getUserBio(" + JSONObject.quote(user.getPassword()).replace("%", "%25") + ")");
             }
             case 25 -> {
                 var activity = (BaseTradeActivity) first;
