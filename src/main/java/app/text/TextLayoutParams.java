@@ -66,7 +66,8 @@ public final class TextLayoutParams {
 
 				|| this.paint.getLetterSpacing() != textLayoutParams.paint.getLetterSpacing()
 				|| !TextUtils.equals(this.paint.getFontFeatureSettings(), textLayoutParams.paint.getFontFeatureSettings())
-				|| this.paint.getFlags() != textLayoutParams.paint.getFlags()) {
+				|| this.paint.getFlags() != textLayoutParams.paint.getFlags()
+				|| this.paint.isElegantTextHeight() != textLayoutParams.paint.isElegantTextHeight()) {
 			return false;
 		}
 		// From API 24 whole locale lists are compared; below that only the single text locale.
@@ -118,8 +119,8 @@ public final class TextLayoutParams {
 				this.paint.getTypeface(),
 				this.paint.isElegantTextHeight(),
 				this.direction,
-				this.breakStrategy,
-				this.hyphenationFrequency);
+				Build.VERSION.SDK_INT >= 23 ? this.breakStrategy : 0,
+				Build.VERSION.SDK_INT >= 23 ? this.hyphenationFrequency : 0);
 	}
 
 	public final String toString() {
