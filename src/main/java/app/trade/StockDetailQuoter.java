@@ -198,7 +198,8 @@ public class StockDetailQuoter {
    * Success sends what 1 with the result. Failure sends what 0 with no object.
    */
   public final void notifyResult(boolean isSuccess, StockDetailResult result) {
-    if (handler == null) {
+    MessageDispatcher currentHandler = handler;
+    if (currentHandler == null) {
       return;
     }
     Message msg = new Message();
@@ -208,6 +209,6 @@ public class StockDetailQuoter {
       msg.what = 1;
       msg.obj = result;
     }
-    handler.sendMessage(msg);
+    currentHandler.sendMessage(msg);
   }
 }
