@@ -32,8 +32,8 @@ public final class TradeGetStockQuoteTask extends StockDetailQuoter {
             String qNominal = a_2.a(xmlResponse, "NOMINAL");
             String qBidP = "";
             String qAskP = "";
-            // Bid and ask are read only when this flag is set; otherwise both stay empty strings.
-            if (excludeBidAsk) {
+            // Bid and ask are read only when this flag is not set; otherwise both stay empty strings.
+            if (!excludeBidAsk) {
                 String rawBid = a_2.a(xmlResponse, "BID_PRICE");
                 String rawAsk = a_2.a(xmlResponse, "ASK_PRICE");
                 qBidP = NumberFormatUtils.orZero(rawBid);
@@ -110,9 +110,9 @@ public final class TradeGetStockQuoteTask extends StockDetailQuoter {
             this.requestUrl = SessionManager.buildSseaStockUrl(stockCode, account, token);
         } else {
             String bidStr = SessionManager.getSessionToken();
-            SessionManager.getQuoteHost();
+            String quoteHost = SessionManager.getQuoteHost();
             // The session token is sent as the securitiestradingaccount parameter.
-            this.requestUrl = "https://quoteas.trading.example/stock/stockprice4trading.do?stockcode=" + stockCode + "&account=" + account + "&token=" + token + "&jckey=1&bidask=1&securitiestradingaccount=" + bidStr;
+            this.requestUrl = "https://" + quoteHost + "/stock/stockprice4trading.do?stockcode=" + stockCode + "&account=" + account + "&token=" + token + "&jckey=1&bidask=1&detail=all&securitiestradingaccount=" + bidStr;
         }
         this.lastStockCode = stockCode;
         boolean secondaryMode = SessionManager.isSecondaryMode;
