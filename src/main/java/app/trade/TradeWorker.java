@@ -90,7 +90,7 @@ public final class TradeWorker extends Thread {
                                 if (messageText != null && messageText.length() != 0) {
                                     messageText = messageText + "\n";
                                 }
-                                messageText = messageText + ((BaseTradeActivity) cancelRequest.lock).getResources().getString(R.string.trade_cancel_or_modify_order_confirmation);
+                                messageText = (messageText == null ? "" : messageText) + ((BaseTradeActivity) cancelRequest.lock).getResources().getString(R.string.trade_cancel_or_modify_order_confirmation);
                             }
                             cancelResult = new CancelOrderResult(statusCode, messageText, true);
                         } catch (SocketTimeoutException e) {
@@ -149,7 +149,7 @@ public final class TradeWorker extends Thread {
                                 if (messageText != null && messageText.length() != 0) {
                                     messageText = messageText + "\n";
                                 }
-                                messageText = messageText + ((Context) modifyRequest.lock).getResources().getString(R.string.trade_cancel_or_modify_order_confirmation);
+                                messageText = (messageText == null ? "" : messageText) + ((Context) modifyRequest.lock).getResources().getString(R.string.trade_cancel_or_modify_order_confirmation);
                             }
                             modifyResult = new ModifyOrderResult(statusCode, messageText, true);
                         } catch (SocketTimeoutException e) {
