@@ -21,7 +21,7 @@ public final class TypefaceLoader {
                     return Typeface.create(new Typeface.Builder(pfd.getFileDescriptor()).build(), style);
                 }
             } catch (Exception e) {
-                return null;
+                continue;
             }
         }
         return null;
