@@ -114,6 +114,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    request.cancel();
                 }
 
                 Logger2.verbose(a.getClassName(),
@@ -365,7 +366,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url.replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
+                    intent.setData(Uri.parse(url.replace("?tobrowser=true&", "?").replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
                     ((BaseWebActivity) host).startActivity(intent);
                 }
                 return true;
@@ -379,7 +380,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url.replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
+                    intent.setData(Uri.parse(url.replace("?tobrowser=true&", "?").replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
                     ((WebViewActivityN) host).startActivity(intent);
                 }
                 return true;
@@ -393,7 +394,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url.replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
+                    intent.setData(Uri.parse(url.replace("?tobrowser=true&", "?").replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
                     ((BaseWebContentActivity) host).startActivity(intent);
                 }
                 return true;
@@ -451,7 +452,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url.replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
+                    intent.setData(Uri.parse(url.replace("?tobrowser=true&", "?").replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
                     ((OlympicWebController) host).startActivity(intent);
                 }
                 return true;
@@ -492,7 +493,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(url.replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
+                    intent.setData(Uri.parse(url.replace("?tobrowser=true&", "?").replace("?tobrowser=true", "").replace("&tobrowser=true", "")));
                     ((TDStockProIntroductionActivity) host).startActivity(intent);
                 }
                 return true;
