@@ -24,6 +24,7 @@ public final class AlertWebChromeClient extends ProgressWebView.TDWebChromeClien
         Logger2.warn("J", "onJsAlert: Url: " + url + "\nMessage: " + message);
         DismissOnCancelListener listener = new DismissOnCancelListener(9);
         CommonUtils.showSimpleDialog(owner, message, owner.getString(R.string.msg_dialog_title_orderbook_modified), null, true, listener);
+        jsResult.confirm();
         return true;
     }
 }
