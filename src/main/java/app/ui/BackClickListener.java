@@ -254,7 +254,7 @@ public final class BackClickListener implements View.OnClickListener {
                 break;
             case 23:
                 FinetListItemContentActivity finetActivity = (FinetListItemContentActivity) this.target;
-                Logger2.debug("FinetListItemContentActivity", "NewContent Backforward to : " + FinetListItemContentActivity.returnActivityClass.getSimpleName());
+                Logger2.debug("FinetListItemContentActivity", "NewContent Backforward to : " + (FinetListItemContentActivity.returnActivityClass != null ? FinetListItemContentActivity.returnActivityClass.getSimpleName() : null));
                 if (FinetListItemContentActivity.returnActivityClass != null) {
                     // skipNextRefresh is set whenever a return class exists. The switch happens
                     // only for MoreNewsDjActivity or MoreNewsFActivity. Any other class leaves the
