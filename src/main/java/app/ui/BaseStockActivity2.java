@@ -374,7 +374,7 @@ public abstract class BaseStockActivity2 extends BaseTabActivity implements Stat
         // super.onBackPressed is never called, so back never finishes the activity. On the stock
         // info screen it asks to log out; elsewhere it switches to the first tab when the tab host
         // exists.
-        if ("activity.CurrentStockInfoActivity".equals(this.getLocalClassName())) {
+        if (CurrentStockInfoActivity.class.getName().equals(this.getClass().getName())) {
             this.showLogoutDialog();
         } else {
             if (StockGroup.tabHost != null) {
