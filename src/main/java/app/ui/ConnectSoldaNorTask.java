@@ -53,6 +53,7 @@ public final class ConnectSoldaNorTask extends LoadingTask {
                         this.sessionWait.block(60000L);
                         if (!owner1.session.soldaNor.isConnected()) {
                             Logger2.info("o", "fail to get the session!");
+                            return "";
                         } else {
                             Logger2.info("o", "ready to connect!");
                             // The loading view is dismissed before the second wait. That wait
