@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 
 import app.base.ProtocolUtils;
 import app.device.CdrRecordStore;
@@ -35,7 +36,7 @@ public final class DeleteAccountClickListener implements DialogInterface.OnClick
             // While the session is paused, no second delete request is started, so a
             // repeated tap sends nothing.
             if (!activity.session.paused) {
-               String url = ProtocolUtils.concat4("https://", AppConfig.getHost(), "/iphone/deleteTDStockProAccount.do?email=", email);
+               String url = ProtocolUtils.concat4("https://", AppConfig.getHost(), "/iphone/deleteTDStockProAccount.do?email=", Uri.encode(email));
                new SessionManager(activity).startSession(url, false, new DeleteAccountCallback(activity));
             }
             break;
