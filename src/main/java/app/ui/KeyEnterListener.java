@@ -28,7 +28,8 @@ public final class KeyEnterListener implements View.OnKeyListener {
          case 0:
             AccountLoginActivity ctx = (AccountLoginActivity)target;
             // Enter, D-pad centre or Tab submits the form
-            if ((!event.isTracking() || event.isCanceled()) && (keyCode == 66 || keyCode == 23 || keyCode == 61)) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0
+                  && (!event.isTracking() || event.isCanceled()) && (keyCode == 66 || keyCode == 23 || keyCode == 61)) {
                try {
                   // The keyboard is hidden only when a view has focus and the input method is
                   // active.
@@ -52,7 +53,8 @@ public final class KeyEnterListener implements View.OnKeyListener {
             VerifyActiveCodeActivity activity = (VerifyActiveCodeActivity)target;
             // Same keys and condition as kind 0. Here the code input's window token is used
             // instead of the focused view.
-            if ((!event.isTracking() || event.isCanceled()) && (keyCode == 66 || keyCode == 23 || keyCode == 61)) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0
+                  && (!event.isTracking() || event.isCanceled()) && (keyCode == 66 || keyCode == 23 || keyCode == 61)) {
                try {
                   InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
                   imm.hideSoftInputFromWindow(activity.codeInput.getWindowToken(), 0);
