@@ -76,10 +76,12 @@ public final class MultiSourceAdapter extends BaseAdapter {
                 ArrayList pendingRecords = activity.extraRecords;
                 int pendingCount = pendingRecords.size();
                 ArrayList records = activity.records;
-                // While any pending record exists, positions index the pending list instead of
-                // records.
-                if (pendingCount > 0) {
+                // Positions below the pending count index the pending list; later positions index
+                // records after the pending ones.
+                if (position < pendingCount) {
                     records = activity.extraRecords;
+                } else {
+                    position -= pendingCount;
                 }
                 return records.get(position);
             }
