@@ -83,8 +83,10 @@ public final class MultiWebChromeClient extends WebChromeClient {
             btnText = activity.getString(2131886919);
             builder.setNegativeButton(btnText, negativeBtnListener);
             AlertDialog alertDialog = builder.create();
-            // Touching outside does not close the dialog; it ends through one of its two buttons.
+            // Touching outside does not close the dialog; it ends through one of its two buttons,
+            // or through back, which cancels the result.
             alertDialog.setCanceledOnTouchOutside(false);
+            alertDialog.setOnCancelListener(d -> result.cancel());
             builder.setCancelable(true);
             alertDialog.show();
             return true;
@@ -92,17 +94,21 @@ public final class MultiWebChromeClient extends WebChromeClient {
             OlympicWebViewActivity activity1 = (OlympicWebViewActivity)target;
             Logger2.info(activity1.tag, "onJsAlert: Url: " + url + "\nMessage: " + message);
             activity1.showJsAlert(message);
+            result.confirm();
             return true;
          case 2:
             Logger2.info("d", "onJsAlert: Url: " + url + "\nMessage: " + message);
             ((OlympicWebController)target).showJsAlert(message);
+            result.confirm();
             return true;
          case 3:
             Logger2.info("TAG", "onJsAlert: Url: " + url + "\nMessage: " + message);
             ((TDStockProIntroductionActivity)target).showMessage(message);
+            result.confirm();
             return true;
          case 4:
             ((StockSelectionAdapter)target).showMessage(message);
+            result.confirm();
             return true;
          case 5:
             Logger2.info("Trade_FoundsInOutActivity", "onJsAlert: Url: " + url + "\nMessage: " + message);
@@ -145,6 +151,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
             builder10.setNegativeButton(btnText10, negativeBtnListener10);
             AlertDialog alertDialog10 = builder10.create();
             alertDialog10.setCanceledOnTouchOutside(false);
+            alertDialog10.setOnCancelListener(d -> result.cancel());
             builder10.setCancelable(true);
             alertDialog10.show();
             return true;
