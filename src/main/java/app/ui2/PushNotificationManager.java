@@ -314,7 +314,7 @@ public final class PushNotificationManager implements StockDetailCallback {
 		} finally {
 			// Ending the transaction without setTransactionSuccessful rolls back the trim delete
 			// as well.
-			if (database.inTransaction()) {
+			if (database != null && database.inTransaction()) {
 				database.endTransaction();
 			}
 			ComponentWrapper.closeDatabase(database);
