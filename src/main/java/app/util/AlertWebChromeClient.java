@@ -26,6 +26,7 @@ public final class AlertWebChromeClient extends ProgressWebView.TDWebChromeClien
     @Override // android.webkit.WebChromeClient
     public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         CommonUtils.showMessageDialog(this.context, message, null, true, new DismissOnCancelListener(21));
+        jsResult.confirm();
         return true;
     }
 }
