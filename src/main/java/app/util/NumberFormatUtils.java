@@ -48,6 +48,11 @@ public abstract class NumberFormatUtils {
             return trimmed;
         }
         String plain = trimmed.replace(",", "");
+        String sign = "";
+        if (plain.startsWith("-") || plain.startsWith("+")) {
+            sign = plain.substring(0, 1);
+            plain = plain.substring(1);
+        }
         int dotIndex = plain.lastIndexOf(".");
         if (dotIndex != -1) {
             integerPart = plain.substring(0, dotIndex);
@@ -64,11 +69,11 @@ public abstract class NumberFormatUtils {
         // and one fewer separator pass is needed. "123456" starts with "123" and loops once.
         int groups = integerPart.length() / 3;
         if (groups == 0) {
-            return M_2.o(integerPart, fraction);
+            return M_2.p(sign, integerPart, fraction);
         }
         int remainder = integerPart.length() % 3;
         int end = 3;
-        String result = integerPart.substring(0, remainder == 0 ? 3 : remainder);
+        String result = sign + integerPart.substring(0, remainder == 0 ? 3 : remainder);
         if (remainder == 0) {
             groups--;
         } else {
@@ -118,13 +123,13 @@ public abstract class NumberFormatUtils {
             }
             return M_2.p(sign, unsigned, padding);
         }
-        String fraction = unsigned.substring(dotIndex, unsigned.length());
-        String integerPart = unsigned.substring(0, dotIndex);
+        String fraction = plain.substring(dotIndex, plain.length());
+        String integerPart = plain.substring(0, dotIndex);
         int length = fraction.length();
         // When the integer part alone fills the width, only the integer part is returned, with no
         // fraction.
         if (dotIndex >= digits) {
-            return integerPart;
+            return sign.concat(integerPart);
         }
         int wanted = digits - dotIndex;
         if (length >= wanted) {
@@ -453,9 +458,9 @@ public abstract class NumberFormatUtils {
             if (SessionManager.useSseaQuoteApi) {
                 return length + 3;
             }
-            // A tick of 0.01 scales to 10, two digits, so 4 - 2 leaves two decimals. A tick of
-            // 0.001 scales to 1 and leaves three.
-            int decimals = 4 - String.valueOf((int) (Double.parseDouble(plainTick) * 1000.0d)).length();
+            // The tick's decimal places, ignoring trailing zeros: 0.01 gives two, 0.001 and
+            // 0.125 give three.
+            int decimals = new BigDecimal(plainTick).stripTrailingZeros().scale();
             int digits = length + (decimals < 2 ? 2 : decimals) + 1;
             if (digits >= 5) {
                 return digits;
