@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 public final class BlankTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
-        String[] args = (String[]) params;
+        Object[] args = params;
         return null;
     }
 }
