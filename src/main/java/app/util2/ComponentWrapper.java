@@ -119,7 +119,7 @@ import cc.quarovo.tdstock.activity.groups.monitor.PortfolioActivity;
  */
 public class ComponentWrapper implements UpdateListener, ConnectionFailedListener, DialogCallback, OnSuccessListener, SettingsCallback, EventLogger, SettingsSource, Callback, ServiceListener, A_2, androidx.activity.result.b_2, ConfigCallback, Supplier {
 
-    public static ComponentWrapper executorInstance;
+    public static volatile ComponentWrapper executorInstance;
 
     public static ComponentWrapper instance;
 
@@ -734,9 +734,9 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
     @Override
     public void onSuccess(TaskResult aTaskResult) {
         final Exception result1 = aTaskResult.getException();
-        // An exception takes precedence over the success flag and is passed on as a failed kotlin Result.
+        // An exception takes precedence over cancellation and is passed on as a failed kotlin Result.
         if (result1 == null) {
-            if (aTaskResult.succeeded) {
+            if (aTaskResult.isCanceled()) {
                 ((TaskSource) this.target).setResult(null);
             } else {
                 ((TaskSource) this.target).setValue(aTaskResult.getResult());
