@@ -66,7 +66,11 @@ public abstract class LoadingTask {
                 running.remove(this);
             }
             if (!this.cancelled) {
-                this.handler.post(() -> onPostExecute(result));
+                this.handler.post(() -> {
+                    if (!this.cancelled) {
+                        onPostExecute(result);
+                    }
+                });
             }
         }, getClass().getSimpleName()).start();
     }
