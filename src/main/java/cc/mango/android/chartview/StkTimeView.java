@@ -167,8 +167,10 @@ public final class StkTimeView extends ChartView {
             instance.chart2 = null;
         }
         // This must follow buildDataset, which is what recomputes yMin and yMax from the points.
-        instance.renderer2.setYAxisMin(instance.yMin);
-        instance.renderer2.setYAxisMax(instance.yMax);
+        if (instance.yMin <= instance.yMax) {
+            instance.renderer2.setYAxisMin(instance.yMin);
+            instance.renderer2.setYAxisMax(instance.yMax);
+        }
 
         instance.renderer2.setXAxisMin(0);
         // One x slot per point index. For example, 240 points give an x range of 0..240, with the
