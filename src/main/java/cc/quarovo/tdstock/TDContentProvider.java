@@ -55,9 +55,9 @@ public class TDContentProvider extends ContentProvider {
                 queryBuilder.setStrict(true);
                 final SQLiteDatabase db =
                         databaseHelper.getReadableDatabase();
-                // Every row and column of the table is returned; only the caller's sortOrder is
-                // applied.
-                return queryBuilder.query(db, null, null, null, null, null, sortOrder);
+                // The caller's projection, selection and sortOrder are applied.
+                return queryBuilder.query(db, projection, selection, selectionArgs, null, null,
+                        sortOrder);
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
@@ -73,7 +73,7 @@ public class TDContentProvider extends ContentProvider {
             case INFO:
                 // The same type is reported for every match, since the only matched URI is the
                 // table itself.
-                return "vnd.android.cursor.item/vnd.cc.quarovo.tdstock.TDInfoTable";
+                return "vnd.android.cursor.dir/vnd.cc.quarovo.tdstock.TDInfoTable";
 
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
