@@ -327,8 +327,9 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 Logger2.v(TAG, logTxt);
 
                 // From account login, saved credentials are prefilled only into an empty form.
+                boolean filled = false;
                 if (PushMessageState.fromAccountLogin) {
-                        fillTheFormWithCustomerInfo();
+                        filled = fillTheFormWithCustomerInfo();
                 }
 
                 // Error path: the error dialog is shown and the method stops. No network check and
@@ -358,7 +359,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 } else {
 
                         if (getIntent().getBooleanExtra("INTENT_PARAM_DATA_BL", false)) {
-                                fillTheFormWithCustomerInfo();
+                                filled = fillTheFormWithCustomerInfo() || filled;
                                 onLoginStateChanged();
                         }
 
@@ -388,7 +389,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
 
                         // Auto-login fires only when the intent asks for it and saved credentials
                         // were actually filled. performClick goes through all of onClick's checks.
-                        if (getIntent().getBooleanExtra("INTENT_PARAM_AUTO_LOGIN", false) && fillTheFormWithCustomerInfo()) {
+                        if (getIntent().getBooleanExtra("INTENT_PARAM_AUTO_LOGIN", false) && (filled || fillTheFormWithCustomerInfo())) {
                                 lookupButton.performClick();
                         }
                 }
