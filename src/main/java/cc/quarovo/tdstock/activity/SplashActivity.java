@@ -355,9 +355,9 @@ public class SplashActivity
         int rotWidth = 0;
         int rotHeight = 0;
 
-        // Any nonzero rotation swaps the sides. For example, 1280x800 at rotation 1 becomes
+        // A rotation of 90 or 270 degrees swaps the sides. For example, 1280x800 at rotation 1 becomes
         // 800x1280, a natural portrait, so inverse is false.
-        if (rotation != 0) {
+        if (rotation == 1 || rotation == 3) {
             Logger2.verbose(getClassName(), "Rotation is: 90 or 270");
             rotWidth = BaseActivity.displayHeight;
             rotHeight = BaseActivity.displayWidth;
@@ -471,6 +471,7 @@ public class SplashActivity
             boolean ifIsSmsDeepLink = handleSmsLoginDeepLink(getIntent());
 
             if (ifIsSmsDeepLink) {
+                getIntent().setData(null);
                 startLogin(true);
                 return;
             }
