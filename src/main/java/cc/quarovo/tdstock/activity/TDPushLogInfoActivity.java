@@ -32,9 +32,11 @@ public class TDPushLogInfoActivity extends BaseActivity2 {
      */
     public static void appendLog(String pushLog) {
 
-        if (logView != null && logHandler != null) {
+        TextView view = logView;
+        Handler handler = logHandler;
+        if (view != null && handler != null) {
             // The post runs the append on the thread that created logHandler.
-            logHandler.post(() -> logView.append(pushLog));
+            handler.post(() -> view.append(pushLog));
         }
     }
 
@@ -78,5 +80,19 @@ public class TDPushLogInfoActivity extends BaseActivity2 {
 
         logScrollView = (ScrollView) this.findViewById(R.id.scrollView);
         logScrollView.setScrollbarFadingEnabled(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Clear the static references only if they still belong to this screen.
+        if (logView != null && logView == findViewById(R.id.txtView)) {
+            if (logHandler != null) {
+                logHandler.removeCallbacksAndMessages(null);
+            }
+            logView = null;
+            logHandler = null;
+            logScrollView = null;
+        }
+        super.onDestroy();
     }
 }
