@@ -55,6 +55,7 @@ public class VerifyActiveCodeActivity
     public TextView activateButton;
     public android.view.ViewGroup progressContainer;
     public android.view.ViewGroup formView;
+    private ActivationTextWatcher hintWatcher;
 
     public VerifyActiveCodeActivity() {
         new Handler();
@@ -206,7 +207,10 @@ public class VerifyActiveCodeActivity
         // add the onKey listener so that we can catch the enter button..
         codeInput.setOnKeyListener(new KeyEnterListener(this, 1));
 
-        hintInput.addTextChangedListener(new ActivationTextWatcher(this, 1));
+        if (hintWatcher == null) {
+            hintWatcher = new ActivationTextWatcher(this, 1);
+            hintInput.addTextChangedListener(hintWatcher);
+        }
     }
 
 }
