@@ -99,7 +99,6 @@ public class WebViewActivityN extends BaseActivity2 implements View.OnClickListe
         if (getParent() != null) BaseStockActivity2.lastParentClass = this.getClass();
         titleView.setText(null);
         backButton.setText(null);
-        throw null;
     }
 
 
