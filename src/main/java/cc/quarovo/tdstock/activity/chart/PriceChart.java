@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.EditText;
@@ -189,8 +190,11 @@ public class PriceChart extends RealtimeChartActivity {
 
         sharedChartView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        // removeAllViews runs first because a View that already has a parent cannot be added
-        // again.
+        // The view is detached from any earlier parent and the container is cleared first,
+        // because a View that already has a parent cannot be added again.
+        if (sharedChartView.getParent() != null) {
+            ((ViewGroup) sharedChartView.getParent()).removeView(sharedChartView);
+        }
         chartContainer.removeAllViews();
         chartContainer.addView(sharedChartView);
 
@@ -316,7 +320,7 @@ public class PriceChart extends RealtimeChartActivity {
             // A 0 pressed on an empty field is ignored, so no leading zero can be typed.
             if ((!"".equals(text)) || (buttonId != 0)) {
                 // At most two decimal places
-                if (text.contains(".") && (text.split("\\.").length > 1) && (text.split("\\.")[1].length() > 2)) {
+                if (text.contains(".") && (text.split("\\.").length > 1) && (text.split("\\.")[1].length() >= 2)) {
                     // Each refusal shows a toast and returns without changing the text or
                     // chartViewReady.
                     Toast.makeText(activity.activity, activity.activity.getString(R.string.select_number_over_decima2_format), 1).show();
@@ -324,7 +328,7 @@ public class PriceChart extends RealtimeChartActivity {
                 }
 
                 try {
-                    double value = Double.parseDouble(text);
+                    double value = Double.parseDouble(text + buttonId);
                     if (value > 99999.0D) {
                         Toast.makeText(activity.activity, activity.activity.getString(R.string.select_number_over_maxvalue_format), 1).show();
                         return;
