@@ -86,6 +86,9 @@ public class MoreGroup extends BaseActivityGroup {
                     settingTypeName = systemName.replace(".ogg", "");
                     Logger2.log("MoreGroup", Arrays.toString(cursor.getColumnNames()));
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             if (isPriceAlertSetting) {
                 if (!"".equals(settingTypeName)) {
