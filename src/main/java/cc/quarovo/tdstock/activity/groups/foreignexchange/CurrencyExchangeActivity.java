@@ -53,7 +53,10 @@ public class CurrencyExchangeActivity extends BaseStockActivity2 implements View
         if ("USD".equals(currency)) {
             return BigDecimal.ONE;
         }
-        String price = this.lastPrices.get(pairOf(currency));
+        String price;
+        synchronized (this.lastPrices) {
+            price = this.lastPrices.get(pairOf(currency));
+        }
         try {
             BigDecimal value = new BigDecimal(price.trim());
             if (value.signum() == 0) {
