@@ -96,7 +96,7 @@ public class BMPIndexCOPListActivity extends BaseStockActivity2 {
         String topTitle = ITDLApplication.getStockInfo("top.bar.title");
         if (AppConfig.freeMode) {
             this.titleText.setText("COP(" + getResources().getString(R.string.configuration_free) + ")");
-        } else {
+        } else if (topTitle != null && topTitle.length() > 0) {
             this.titleText.setText(topTitle);
         }
         ITDLApplication.putStockInfo("top.bar.title", "");
