@@ -242,7 +242,6 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
             if ("".equals(futuresList)) {
                 futuresList = cItems.toString();
             } else {
-                futuresList = M_2.o(futuresList, ",");
                 // add only the codes that are not already listed
                 for (String str : cItems.toString().split(",")) {
                     if (!futuresList.contains(str)) {
@@ -325,13 +324,14 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
     }
 
     /**
-     * The row has seven columns like the other futures rows. When the converted Chinese name plus
-     * month is blank, the name comes from CommodityInfo.CODE_TO_NAME instead.
+     * The row has seven columns like the other futures rows. When the Chinese name is missing or
+     * blank, the name comes from CommodityInfo.CODE_TO_NAME instead.
      */
     public final String[] buildCmeFuturesRow(CMEFutures futures) {
         try {
             if (!this.isEditListActivity && BookmarkHelper.isNotBookmarked(futures.getName(), this.symbolList)) {
-                String name = futures.getChiName() + futures.getMonth() + "月";
+                String chiName = futures.getChiName();
+                String name = (chiName == null || "".equals(chiName.trim())) ? null : chiName + futures.getMonth() + "月";
                 if (name == null || "".equals(name.trim())) {
                     String commodityName = CommodityInfo.CODE_TO_NAME.get(futures.getName());
                     name = commodityName;
@@ -359,7 +359,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
             String month = "--";
             String mm;
             String category;
-            if (IndexCodes.isIndexOrCustom(str) && IndexCodes.isHkIndex(str)) {
+            if (IndexCodes.isIndexOrCustom(str)) {
                 Futures futures = (Futures) base;
                 mm = futures.getMm();
                 if (IndexCodes.isIndexOrCustom(str) && !IndexCodes.isHkIndex(str)) {
