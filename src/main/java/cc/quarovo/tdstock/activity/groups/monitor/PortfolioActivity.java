@@ -379,7 +379,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		
 		// The last argument is true when the page was opened from the same source as before the
 		// last pause.
-		isBusy = this.bookmarkManager.refreshOnResume(listView, subscribedCodes,portfolioItems,adapter, isBusy,  isFirstLoad, cameFrom.equals(lastCameFrom));
+		isBusy = this.bookmarkManager.refreshOnResume(listView, subscribedCodes,portfolioItems,adapter, isBusy,  isFirstLoad, TextUtils.equals(cameFrom, lastCameFrom));
 		
 		// A "code1,code2" tag means the page was opened from a stock sector
 		boolean isLoadBookmarksCache = cameFrom != null && cameFrom.split(",").length == 2;
