@@ -55,9 +55,9 @@ public class NewStockIPOActivity extends BaseWebContentActivity {
 
     @Override
     public final void onBackPressed() {
-        // A page whose URL contains "app_type" leaves the screen on back. Any other page steps
-        // back through the WebView's own history.
-        if (this.webView.getUrl().contains("app_type")) {
+        // With no page loaded yet, or a page whose URL contains "app_type", back leaves the
+        // screen. Any other page steps back through the WebView's own history.
+        if (this.webView.getUrl() == null || this.webView.getUrl().contains("app_type")) {
             goBack();
         } else {
             this.webView.goBack();
