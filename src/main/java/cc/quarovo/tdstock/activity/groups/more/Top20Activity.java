@@ -258,6 +258,8 @@ public class Top20Activity extends BaseStockActivity2 {
         // Streaming resubscribes. Otherwise, unless the session is paused, stale rows are cleared
         // and the list is fetched over HTTP.
         if (session.streamClient.isConnected()) {
+            //Remove old subscription
+            session.removeSubscriptions(this.getClass());
             subscribeTop20();
         } else if (!session.paused) {
             updateTimeView.setText("--:--:--");
