@@ -699,7 +699,9 @@ public final class UiUpdateTask implements Runnable{
                 StockDetailHolder imgbt = new StockDetailHolder();
                 imgbt.timestamp   = stampStart;        
                 imgbt.priceView   = new TextView(eSelc2);
-                imgbt.priceView.setText(itonrStr2); 
+                if (itonrStr2 != 0) {
+                    imgbt.priceView.setText(itonrStr2);
+                }
 
                 imgbt.icon        = new ImageView(eSelc2);
                 MoreNewsDjActivity.newsItems.add(imgbt);
@@ -800,7 +802,9 @@ public final class UiUpdateTask implements Runnable{
                 StockDetailHolder imgbt2 = new StockDetailHolder();
                 imgbt2.timestamp   = stampStart2;        
                 imgbt2.priceView   = new TextView(eSelc3);
-                imgbt2.priceView.setText(itonrStr3); 
+                if (itonrStr3 != 0) {
+                    imgbt2.priceView.setText(itonrStr3);
+                }
 
                 imgbt2.icon        = new ImageView(eSelc3);
                 MoreNewsFActivity.newsItems.add(imgbt2);
@@ -848,7 +852,7 @@ public final class UiUpdateTask implements Runnable{
                     eSelc4.OilPriceText.setText(CommonUtils.formatSignedValue(_value, "--"));
                     // The net change is red whenever it contains a minus sign anywhere, otherwise
                     // black.
-                    eSelc4.OilPriceText.setTextColor((_value.indexOf("-")>=0 ? Color.RED :Color.BLACK));
+                    eSelc4.OilPriceText.setTextColor((_value != null && _value.indexOf("-")>=0 ? Color.RED :Color.BLACK));
                     eSelc4.OilPriceText.postInvalidate();
 
                     // The timestamp must be in the form yyyy-MM-dd; the month and day are shown as
@@ -857,6 +861,9 @@ public final class UiUpdateTask implements Runnable{
                 }
                 // getOil() is read twice; both reads return the list after the headline entry has
                 // been removed.
+                if (overallIndex == null) {
+                    return;
+                }
                 List<Oil> _components = overallIndex.getOil();
                 _components.remove(0);
                 List<Oil> _components2 = overallIndex.getOil();
@@ -1552,6 +1559,9 @@ public final class UiUpdateTask implements Runnable{
                     
                     _timeSpamp = month + "月" + day+"日";
                     eSelf.timeView.setText( _timeSpamp);
+                }
+                if (_listObject == null) {
+                    return;
                 }
                 _listObject.getDx().remove(0);
                 List<Dx> dx = _listObject.getDx();
