@@ -310,21 +310,24 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
 
         String last = index.getLast();
         String net = index.getNet();
-        String currentLast = se1_1.getText() == null ? "" : se1_1.getText().toString();
+        boolean isSs300 = worldIndexCodes[1].equals(index.getName()) && ssi300_1 != null;
+        TextView lastView = isSs300 ? ssi300_1 : se1_1;
+        TextView netView = isSs300 ? ssi300_2 : se1_2;
+        String currentLast = lastView.getText() == null ? "" : lastView.getText().toString();
         // Placeholders are used only while the views are still empty, so the first update fills
         // them and later missing values do not replace shown figures.
         if (last == null && "".equals(currentLast)) {
             last = "0";
         }
 
-        String currentNet = se1_2.getText().toString();
+        String currentNet = netView.getText() == null ? "" : netView.getText().toString();
         if (net == null && "".equals(currentNet)) {
             net = "--";
         }
 
-        boolean negative = net != null && net.contains("-");
-        String lastText = NumberFormatUtils.roundHalfUpToInteger(last, "");
-        String netText = NumberFormatUtils.formatSignedFixedDigits(5, net, "");
+        boolean negative = net != null ? net.contains("-") : currentNet.contains("-");
+        String lastText = last == null ? currentLast : NumberFormatUtils.roundHalfUpToInteger(last, "");
+        String netText = net == null ? currentNet : NumberFormatUtils.formatSignedFixedDigits(5, net, "");
         if (worldIndexCodes[0].equals(index.getName())) {
             se1_1.setText(lastText);
             se1_2.setText(netText);
@@ -596,7 +599,9 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             currentStockCode = stockCode;
             Logger2.debug("ZOR", "stockCode-dealwithNewStockCodeComingFromOtherPage: " + currentStockCode);
             ((ITDLApplication) getApplication()).setCurrentStockCode(currentStockCode);
-            Executors.newSingleThreadExecutor().execute(new BmpPreferenceTask(this, 2));
+            ExecutorService prefExecutor = Executors.newSingleThreadExecutor();
+            prefExecutor.execute(new BmpPreferenceTask(this, 2));
+            prefExecutor.shutdown();
 
             try {
 
@@ -612,7 +617,9 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             }
 
         } else {
-            Executors.newSingleThreadExecutor().execute(new BmpPreferenceTask(this, 1));
+            ExecutorService prefExecutor = Executors.newSingleThreadExecutor();
+            prefExecutor.execute(new BmpPreferenceTask(this, 1));
+            prefExecutor.shutdown();
             startLoading();
         }
 
