@@ -133,6 +133,8 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
 
     public final CurrentStockInfoClickListener clickListener = new CurrentStockInfoClickListener(this, 1);
 
+    private static final ExecutorService updateExecutor = Executors.newSingleThreadExecutor();
+
     @Override
     public final ActivityGroupController createTabNavigator() {
         return StockGroup.groupHelper;
@@ -169,8 +171,12 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
             dealWithNewStockCode(newStockCode);
         } else {
             subscribeStock();
-            Executors.newSingleThreadExecutor().execute(new StockInfoRunnable(this, 0));
-            Executors.newSingleThreadExecutor().execute(new StockInfoRunnable(this, 2));
+            ExecutorService resetExecutor = Executors.newSingleThreadExecutor();
+            resetExecutor.execute(new StockInfoRunnable(this, 0));
+            resetExecutor.shutdown();
+            ExecutorService chartExecutor = Executors.newSingleThreadExecutor();
+            chartExecutor.execute(new StockInfoRunnable(this, 2));
+            chartExecutor.shutdown();
         }
         // Index, futures and time subscriptions are renewed in both branches.
         subscribeOthers();
@@ -192,7 +198,9 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         }
         // The new stock code is not available yet, so clear out the current
         // data in here and update stock page.
-        Executors.newSingleThreadExecutor().execute(new StockInfoRunnable(this, 1));
+        ExecutorService chartExecutor = Executors.newSingleThreadExecutor();
+        chartExecutor.execute(new StockInfoRunnable(this, 1));
+        chartExecutor.shutdown();
         if (stockDetailPage != null) {
             stockDetailPage.onStockRefresh();
             stockDetailPage.onStockCleared();
@@ -379,6 +387,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
             tc.setGravity(Gravity.CENTER);
             tc.setBackgroundResource(R.drawable.drawable_img1_monitor_futures_blue);
             tc.setOnTouchListener(new MonitorTouchListener(this, item, 1));
+            return;
         }
         tc.setText(NumberFormatUtils.formatSignedFixedDigits(5, newValue, "--"));
 
@@ -551,9 +560,9 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
             if (!listener.activity.inBackground) {
                 Bundle bundle = new Bundle();
                 TaskRunnable callback = new TaskRunnable(9, listener, bundle);
-                // Index parsing runs on its own single-thread executor, and TaskRunnable 9
+                // Index parsing runs on a shared single-thread executor, and TaskRunnable 9
                 // receives the parsed bundle.
-                Executors.newSingleThreadExecutor().execute(
+                updateExecutor.execute(
                         new TaskRunner(listener, bundle, itemCode, info, callback, 2));
             }
         } else if ("CurrentStockInfoActivity_Futures".equals(itemName)) {
@@ -576,7 +585,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                     StockUpdateListener listener = aShareListener;
                     KeypadEvent quote = new KeypadEvent();
                     TaskRunnable callback = new TaskRunnable(8, listener, quote);
-                    Executors.newSingleThreadExecutor().execute(
+                    updateExecutor.execute(
                             new TaskRunner(listener, quote, itemCode, info, callback, 1));
                 } else {
                     // A-share updates for a code other than the current stock's are only logged.
