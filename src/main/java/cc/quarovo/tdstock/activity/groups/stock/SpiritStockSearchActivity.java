@@ -156,9 +156,11 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
             }
         }
 
-        // Refresh the search text, then select the tab at initialIndex, which is 0 after onCreate.
+        // Refresh the search text, then select the tab at initialIndex (0 after onCreate) if that
+        // tab exists.
         this.updateSearchText();
-        ((Button) this.buttons.get(this.initialIndex)).performClick();
+        if (this.initialIndex < this.buttons.size())
+            ((Button) this.buttons.get(this.initialIndex)).performClick();
     }
 
     /**
