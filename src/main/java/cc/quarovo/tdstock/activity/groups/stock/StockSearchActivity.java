@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Stock code/name search whose results are paged. Each page ends with one status row.
@@ -152,15 +153,28 @@ public class StockSearchActivity extends BaseStockActivity2
     public final void showLoading(boolean flag) {
         if (flag) {
             this.searchIcon.setVisibility(View.VISIBLE);
-            // Each call starts a new non-daemon Timer that runs SearchAnimationTask after 100 ms,
-            // with mode 0 on show and 1 on hide.
-            new Timer(false).schedule(
-                    new SearchAnimationTask(this, 0), 100);
+            // Each call starts a new non-daemon Timer that runs SearchAnimationTask once after
+            // 100 ms and is then cancelled, with mode 0 on show and 1 on hide.
+            this.scheduleAnimation(0);
         } else {
             this.searchIcon.setVisibility(View.GONE);
-            new Timer(false)
-                    .schedule(new SearchAnimationTask(this, 1), 100);
+            this.scheduleAnimation(1);
         }
+    }
+
+    private void scheduleAnimation(int mode) {
+        final Timer timer = new Timer(false);
+        final SearchAnimationTask task = new SearchAnimationTask(this, mode);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 100);
     }
 
     /**
@@ -178,7 +192,7 @@ public class StockSearchActivity extends BaseStockActivity2
 
             SimpleRowHolder item = null;
             // flag marks a failed search: every row is replaced by the single failure row
-            // (position 2). This branch does not refresh the adapter.
+            // (position 2), and the adapter is refreshed.
             if (flag) {
                 this.dataItems.clear();
                 item = new SimpleRowHolder();
@@ -188,6 +202,7 @@ public class StockSearchActivity extends BaseStockActivity2
                 item.position = 2;
                 this.dataItems.add(item);
                 loadingMore = false;
+                this.refreshAdapter();
             } else {
                 List<SearchResult> list = resultBean.getStock();
                 Logger2.debug(TAG, "List size=" + list);
