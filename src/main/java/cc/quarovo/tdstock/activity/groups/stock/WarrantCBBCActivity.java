@@ -192,6 +192,13 @@ public class WarrantCBBCActivity extends BaseStockActivity2 {
         // The rows and their choices are the static warrantList: going back here from the
         // results starts this screen anew (CLEAR_TOP), and the choices stay.
         this.rowList = warrantList;
+        // Rows kept from an earlier screen take this screen's views, keeping their shown values.
+        for (int i2 = 0; i2 < warrantList.size(); i2++) {
+            OrderRowHolder oldRow = (OrderRowHolder) warrantList.get(i2);
+            this.codeViews[i2].setText(oldRow.valueText.getText());
+            oldRow.timeText = this.nameViews[i2];
+            oldRow.valueText = this.codeViews[i2];
+        }
         // Ids accumulate as 90000 plus 0+1+...+i. That gives 90000, 90001, 90003, 90006, 90010,
         // 90015: unique but not consecutive.
         long id = 90000;
