@@ -152,7 +152,7 @@ public class MessageKeyDBHelper {
 		} catch (Exception e) {
 			TDLog.e(LOG_TAG, "insert exception: " + e.toString());
 		} finally {
-			if (db.inTransaction()) {
+			if (null != db && db.inTransaction()) {
 				db.endTransaction();
 			}
 
@@ -220,7 +220,7 @@ public class MessageKeyDBHelper {
 			TDLog.e(LOG_TAG, "insertPushMessage Exception: " + e.toString());
 			e.printStackTrace();
 		} finally {
-			if (db.inTransaction()) {
+			if (null != db && db.inTransaction()) {
 				db.endTransaction();
 			}
 
