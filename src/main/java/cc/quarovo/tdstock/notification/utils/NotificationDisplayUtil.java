@@ -25,7 +25,7 @@ import cc.quarovo.tdstock.trading.Trade_MessageNotificationActivity;
 
 import java.util.Calendar;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import k1.p_2;
@@ -337,7 +337,6 @@ public class NotificationDisplayUtil {
             intent.putExtra("INTENT_KEY_PUSH_NOTIFICATION_MESSAGE", true);
             intent.putExtra("message.id", notificationMessageId);
             intent.putExtra("message.type.id", notificationMessageTypeId);
-            intent.putExtra("param.notification.id", notificationId+"=");
         }
         // This must be the same action string as in NotificationDeleteUtil.getPendingIntent, so
         // that dismissing the notification reaches NotificationDeleteReceiver.
@@ -361,6 +360,9 @@ public class NotificationDisplayUtil {
         } else {
             notificationManager.cancel(notificationId);
             TDLog.d("NotificationClientManager", "Replace(cancel) notification: " + notificationId+" from drawerid="+drawerID);
+        }
+        if (!"9".equals(noti.getMessageTypeId())) {
+            intent.putExtra("param.notification.id", notificationId+"=");
         }
         // Define Intent
         PendingIntent pIntent = PendingIntent.getActivity(iContext, requestCode,
@@ -394,8 +396,9 @@ public class NotificationDisplayUtil {
         }
 
         if ("9".equals(noti.getMessageTypeId())) {
-            Executor exe = Executors.newFixedThreadPool(3);
+            ExecutorService exe = Executors.newFixedThreadPool(3);
             exe.execute(new y1.l_2(notificationMessageId, iContext, 8));
+            exe.shutdown();
         }
 
     }
