@@ -238,6 +238,9 @@ public class ConnectionManager implements IConnectionChangeListener {
 
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (isDestroyConnect) {
+                                return;
+                            }
                             TDPushSharedPrefs.GetInstance().SetLastServiceStatus( TDLog.now() + " Connecting");
                             iconnection.connect();
                         }
@@ -251,6 +254,7 @@ public class ConnectionManager implements IConnectionChangeListener {
     public void destroyConnection () {
         // Set before disconnecting so any status callback it triggers is ignored.
         isDestroyConnect = true;
+        handler.removeCallbacksAndMessages(null);
         iconnection.disconnect();
         iconnection.notNetwork();
 
