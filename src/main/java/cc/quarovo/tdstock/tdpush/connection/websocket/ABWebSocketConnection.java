@@ -173,6 +173,8 @@ public class ABWebSocketConnection implements IConnection
             }, options);
         } catch (Exception e) {
             e.printStackTrace();
+            TDLog.e(LOG_TAG, "connect: " + e.toString());
+            if(connectChangeHandler!=null) connectChangeHandler.Connection_Changed_Response(ConnectionChangeListener.ConnectionStatus.CANNOT_CONNECT,"connect: "+e.getMessage());
         }
     }
 
