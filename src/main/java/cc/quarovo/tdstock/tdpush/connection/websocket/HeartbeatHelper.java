@@ -77,7 +77,7 @@ public class HeartbeatHelper {
                 return;
             }
 
-            if(hbReceivedTime==-1) {
+            if(hbReceivedTime==-1 || hbReceivedTime < hbSentTime) {
                 TDLog.d(LOG_TAG, "HB hbNotReceivedCount=" + hbNotReceivedCount +", networkType="+networkType);
                 hbNotReceivedCount ++;
             }
@@ -140,7 +140,6 @@ public class HeartbeatHelper {
     private void resetInitInfo() {
         hbReceivedTime=-1;
         hbSentTime = -1;
-        hbNotReceivedCount = 0;
     }
     private void setHeartBeatMessage() {
         keepalive_health_key = new HeartBeatMessage().toString();
