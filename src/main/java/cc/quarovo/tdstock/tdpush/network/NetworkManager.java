@@ -202,6 +202,7 @@ public class NetworkManager implements NetworkChangeListener.INetworkChangeListe
                     try
                     {
                         TDPushDBHelper dbHelper = new TDPushDBHelper(context);
+                        try {
 
                         // Runs on a new thread per connection. The list is written only while the
                         // table is empty, and any failure is dropped.
@@ -214,7 +215,9 @@ public class NetworkManager implements NetworkChangeListener.INetworkChangeListe
                             }
 
                         }
-                        dbHelper.cleanup();
+                        } finally {
+                            dbHelper.cleanup();
+                        }
 
                     }
                     catch(Exception e){
