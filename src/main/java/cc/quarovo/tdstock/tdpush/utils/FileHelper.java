@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.util.Calendar;
 
@@ -22,6 +23,10 @@ public class FileHelper
     private FileHelper(Context context)
     {
         File dir4 = context.getExternalFilesDir("log");
+        if (dir4 == null)
+        {
+            dir4 = context.getFilesDir();
+        }
 
         fileDir = dir4.getPath();
 
@@ -130,12 +135,13 @@ public class FileHelper
         try
         {
             fis = new FileInputStream(file);
+            InputStreamReader reader = new InputStreamReader(fis, "UTF-8");
             int c;
-            while ((c = fis.read()) != -1)
+            while ((c = reader.read()) != -1)
             {
                 sb.append((char) c);
             }
-            fis.close();
+            reader.close();
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
