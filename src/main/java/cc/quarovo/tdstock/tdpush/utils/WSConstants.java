@@ -19,7 +19,7 @@ public class WSConstants {
     public static final String appType = "0";
 
     /* address of client accesss TDPush server */
-    private static final String PRO_PUSH_SETTING_URL ="http://prod-host.example/TDPush/androidpush_setting.xml";
+    private static final String PRO_PUSH_SETTING_URL ="https://prod-host.example/TDPush/androidpush_setting.xml";
     private static final String DEV_PUSH_SETTING_URL ="https://dev-host.example/androidpush_setting.xml";
     /* end */
 
