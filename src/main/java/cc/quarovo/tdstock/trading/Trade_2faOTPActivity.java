@@ -160,7 +160,6 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                 if (launchIntent2 == null) {
                     launchIntent2 = new Intent("android.intent.action.VIEW");
                     launchIntent2.setData(Uri.parse("market://details?id=com.tdsecurities.tdstocktokenapp"));
-                    startActivity(launchIntent2);
                 }
                 try {
                     startActivity(launchIntent2);
