@@ -333,10 +333,10 @@ public class Trade_AcctBalance_SubActivity extends BaseTradeActivity
             dividerTwo.setVisibility(View.GONE);
             dividerThree.setVisibility(View.GONE);
         } else {
-            updateIconState(eddaIcon, balance.getServiceStatus(0), false);
-            updateIconState(fundsInOutIcon, balance.getServiceStatus(1), false);
-            updateIconState(myAccountIcon, balance.getServiceStatus(2), true);
-            updateIconState(openUsAccountIcon, balance.getServiceStatus(3), false);
+            updateIconState(eddaIcon, balance == null ? null : balance.getServiceStatus(0), false);
+            updateIconState(fundsInOutIcon, balance == null ? null : balance.getServiceStatus(1), false);
+            updateIconState(myAccountIcon, balance == null ? null : balance.getServiceStatus(2), true);
+            updateIconState(openUsAccountIcon, balance == null ? null : balance.getServiceStatus(3), false);
 
             // A divider shows only when the icon to its right is visible and at least one icon to
             // its left is. For example, EDDA hidden with funds and my-account visible gives
