@@ -239,7 +239,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
 
     /**
      * Picks one quote path: a SOAP request, a StockDetailQuoter, or a stream subscription. If none
-     * applies and the stream is not connected, nothing is sent from here.
+     * applies and the stream is not connected, nothing is sent and the user is asked to try again.
      */
     public final void requestModify(TradeBatchRecord batchRecord, boolean z) {
         showWaitingDialog();
@@ -259,6 +259,8 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             quoter.startFetch(SessionManager.isSecondaryMode, isTwoFactorRequired(), new PushNotificationManager(this, quoter, z, 7));
         } else if (this.session.streamClient.isConnected()) {
             subscribeStock(this.stockCode);
+        } else {
+            showInfo(getString(R.string.alert_try_another_time));
         }
     }
 
