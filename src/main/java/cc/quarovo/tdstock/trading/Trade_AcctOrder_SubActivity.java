@@ -381,10 +381,10 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
         }
         orderAdapter.notifyDataSetChanged();
         orderListView.setSelectionAfterHeaderView();
-        // orderCount is the size of allOrders, not of the filtered list. 0 and 1 pick fixed
+        // The message is based on the size of the filtered list. 0 and 1 pick fixed
         // strings. Otherwise the filtered count is shown, e.g. 5 orders with 2 posted in mode 2
         // gives "2 " plus the text.
-        String toastMsg = orderCount == 0 ? getString(2131887304) : orderCount == 1 ? getString(2131886923) : filteredOrders.size() + " " + getString(2131886086);
+        String toastMsg = filteredOrders.size() == 0 ? getString(2131887304) : filteredOrders.size() == 1 ? getString(2131886923) : filteredOrders.size() + " " + getString(2131886086);
         // The single static toast is reused: cancel, set the text, then show. Repeated filter
         // changes then show only one toast.
         if (lastToast != null) {
