@@ -234,6 +234,7 @@ public class Trade_EDDAEnquiryActivity extends BaseTradeActivity
             case R.id.btnApply:
                 // "Y" in amount blocks applying: the remark is shown instead of opening the apply
                 // screen.
+                if (enquiryRecord == null) break;
                 if("Y".equals(enquiryRecord.amount)) {
                     showInfoDialog(enquiryRecord.remark);
                 } else {
