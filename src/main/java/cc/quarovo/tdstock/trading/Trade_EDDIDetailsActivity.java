@@ -88,7 +88,7 @@ public class Trade_EDDIDetailsActivity extends BaseTradeActivity implements View
         quantityView.setText(record.status);
         priceView.setText(record.remark);
 
-        String currency = null;
+        String currency = record.reference == null ? "" : record.reference;
         // Only HKD, USD and CNY get a Chinese currency name.
         if ("HKD".equals(record.reference)) {
             currency = "港元";
