@@ -243,6 +243,7 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
                 // disableFlag "Y" blocks the save screen and shows disableMessage instead.
                 // Otherwise the disclaimer, flag and message go to Trade_EDDISaveActivity under
                 // these three keys.
+                if (enquiryData == null) break;
                 if("Y".equals((String)enquiryData.disableEddi)) {
                     showInfoDialog((String)enquiryData.disableEddiMessage);
                 } else {
