@@ -818,6 +818,9 @@ public class Trade_LoginActivity extends BaseTradeActivity implements View.OnCli
             factoryOptions.inJustDecodeBounds = false;
             bm = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, factoryOptions);
         }
+        if (bm == null) {
+            return;
+        }
 
         Logger2.verbose("ZOR", "bitmap: " + BaseActivity.display.getWidth() + "x" +
                 BaseActivity.display.getWidth() * 52 / 320 + ", " + bm.getWidth() + "x" + bm.getHeight());
