@@ -149,19 +149,19 @@ public class Trade_LoginSecondaryActivity extends BaseTradeActivity implements V
         boolean isForcedPrivacy = "F".equals(bannerType) ? false : "L".equals(bannerType);
 
         // bannerCode must be decimal digits, or NumberFormatException is thrown, and must be at
-        // least 1 to index the array. With 5 entries, code 3 shows sortPreference[2], while code 5
+        // least 1 to index the array. With 5 entries, code 3 shows sortPreference[2], while code 6
         // or more shows the number itself.
         int code = Integer.valueOf(bannerCode);
         if (!isForcedPrivacy) {
             return getString(R.string.adv_banner_agreed) +
-                    (code >= sortPreference.length ? String.valueOf(code) : sortPreference[code - 1]);
+                    (code > sortPreference.length ? String.valueOf(code) : sortPreference[code - 1]);
         } else {
             // In forced mode, code 1 shows the master text with no suffix.
             if (code == 1) {
                 return getString(R.string.adv_banner_agreed_by_master);
             } else {
                 return getString(R.string.adv_banner_agreed_by_txn) +
-                        (code >= sortPreference.length ? String.valueOf(code) : sortPreference[code - 1]);
+                        (code > sortPreference.length ? String.valueOf(code) : sortPreference[code - 1]);
             }
         }
     }
