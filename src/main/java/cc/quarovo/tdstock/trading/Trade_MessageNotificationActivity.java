@@ -84,9 +84,8 @@ public class Trade_MessageNotificationActivity extends BaseTradeActivity {
 
         String type = getIntent().getStringExtra("Type");
         String messageId = getIntent().getStringExtra("MessageId");
-        Logger2.v("MessageNotificationActivity", "DD loading: " +
-                SessionManager.buildNotificationUrl(SessionManager.getSessionToken(), type, messageId));
-        Logger2.v("MessageNotificationActivity", "DD header: " + header.toString());
+        Logger2.v("MessageNotificationActivity", "DD loading: type=" + type + ", messageId=" + messageId);
+        Logger2.v("MessageNotificationActivity", "DD header: " + header.keySet());
 
         webView.loadUrl(SessionManager.buildNotificationUrl(SessionManager.getSessionToken(), type, messageId), header);
 
