@@ -457,7 +457,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             ((TextView) contentView.findViewById(R.id.txt_stock_symbol)).setText(NumberFormatUtils.formatWithCommas(currentOrder.symbol));
             ((TextView) contentView.findViewById(R.id.txt_stock_price)).setText(NumberFormatUtils.formatWithCommas(currentOrder.market));
             ((TextView) contentView.findViewById(R.id.txt_stock_volume)).setText(NumberFormatUtils.formatWithCommas(currentOrder.quantity));
-            ((CheckBox) contentView.findViewById(R.id.numBox)).setText(NumberFormatUtils.formatWithCommas(currentOrder.symbol));
+            ((CheckBox) contentView.findViewById(R.id.numBox)).setText(NumberFormatUtils.formatWithCommas(currentOrder.quantity));
             ((CheckBox) contentView.findViewById(R.id.priceBox)).setText(currentOrder.computeTotal());
             ((TextView) contentView.findViewById(R.id.txt_amt)).setText(NumberFormatUtils.formatWithCommas(currentOrder.total));
         }
@@ -1054,8 +1054,8 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
         } catch (Exception e) {
         }
 
-        refreshButton.setText(name);
         showOrderTitle(currentOrder.name, currentOrder.account);
+        refreshButton.setText(name);
         showStock(stockView);
         updateActionButtons(SessionManager.useSseaQuoteApi);
     }
