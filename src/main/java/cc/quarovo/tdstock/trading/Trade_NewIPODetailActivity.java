@@ -409,7 +409,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
     public final void onBackPressed() {
         // While the loan section is visible, back slides it out over 200 ms instead of leaving the
         // page.
-        if (slideView.getVisibility() == View.VISIBLE) {
+        if (slideView != null && slideView.getVisibility() == View.VISIBLE) {
             View tmpSlideView = slideView;
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.slide_out_left_short);
             anim.setDuration(200);
