@@ -919,7 +919,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         super.onResume();
         // The quote API choice is recomputed on every resume because useSseaQuoteApi is shared.
         String serverPort = ((ITDLApplication) session).getServerPort();
-        boolean isSsea = CommonUtils.matchesRegex(serverPort, stockViewInfo.symbol);
+        boolean isSsea = stockViewInfo != null && CommonUtils.matchesRegex(serverPort, stockViewInfo.symbol);
         SessionManager.useSseaQuoteApi = isSsea;
         updateSubmitButton(isSsea);
 
@@ -929,6 +929,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
                 && !SessionManager.isTwoFactorEnabled
                 && !SessionManager.useSseaQuoteApi
                 && !SessionManager.isBackgroundRefresh
+                && this.stockViewInfo != null
                 && !SessionManager.isNotNumeric(stockViewInfo.symbol)) {
             ((ActivityController) navigator).getClass();
             if (this.stockViewInfo != null) {
@@ -1115,12 +1116,12 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         }
         TextView tvChange = (TextView) contentView.findViewById(R.id.stock_last_change);
         tvChange.setTextColor(color);
-        String formattedChange = stock.formatPrice();
+        String formattedChange = stock.formatChange();
         tvChange.setText(formattedChange);
 
         TextView tvPrice = (TextView) contentView.findViewById(R.id.stock_last_price);
         tvPrice.setTextColor(color);
-        String formattedPrice = stock.formatChange();
+        String formattedPrice = stock.formatPrice();
         tvPrice.setText(formattedPrice);
 
         // Only refreshAndToast asks for the flash; bindStockView passes false.
