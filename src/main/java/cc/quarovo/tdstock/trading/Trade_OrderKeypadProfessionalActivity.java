@@ -371,8 +371,8 @@ public class Trade_OrderKeypadProfessionalActivity
             }
         }
         ArrayList orderList = this.orderList;
-        // When no record matches, the buy and sell labels and sellQty keep their previous values.
-        if (orderList != null && !orderList.isEmpty())
+        // When no record matches, the buy and sell labels and sellQty are reset to zero.
+        if (orderList != null)
         {
             TextView buyText = (TextView) rootView.findViewById(2131297681);
             TextView sellText = (TextView) rootView.findViewById(2131297682);
@@ -1039,9 +1039,12 @@ public class Trade_OrderKeypadProfessionalActivity
         orderList = new ArrayList<>();
         orderListView = (MyListView) rootView.findViewById(2131297691);
         orderAdapter = new KeypadOrderAdapter(this, this, orderList);
-        View header = View.inflate(this, 2131493227, null);
-        (emptyHint = (TextView) header.findViewById(2131297375)).setVisibility(8);
-        orderListView.addHeaderView(header, null, false);
+        if (emptyHint == null)
+        {
+            View header = View.inflate(this, 2131493227, null);
+            (emptyHint = (TextView) header.findViewById(2131297375)).setVisibility(8);
+            orderListView.addHeaderView(header, null, false);
+        }
         orderListView.setAdapter(orderAdapter);
         orderListView.setOnRefreshListener(new ProKeypadRefreshListener(this));
     }
