@@ -96,6 +96,7 @@ public final class Trade_PasswordOnOffActivity
                     ((TextView) findViewById(2131297718)).setText(getString(2131887012));
                 }
                 if (changeInProgress) {
+                    suppressCheckEvent = true;
                     pwdSwitch.setChecked(!isChecked);
                     return;
                 }
