@@ -42,6 +42,16 @@ public class WheelView extends View {
     private final LinearLayout itemsLayout;
     private View[] rowViews = new View[0];
     private final Paint centerPaint = new Paint();
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            int count = getItemCount();
+            if (currentItem >= count) {
+                currentItem = Math.max(0, count - 1);
+            }
+            invalidateWheel(false);
+        }
+    };
 
     public WheelView(Context context) {
         this(context, null);
@@ -147,20 +157,14 @@ public class WheelView extends View {
     }
 
     public void setViewAdapter(WheelTextAdapter adapter) {
+        if (viewAdapter instanceof WheelTextAdapter && ((WheelTextAdapter) viewAdapter).observers != null) {
+            ((WheelTextAdapter) viewAdapter).observers.remove(adapterObserver);
+        }
         viewAdapter = adapter;
         if (adapter.observers == null) {
             adapter.observers = new ArrayList();
         }
-        adapter.observers.add(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                int count = getItemCount();
-                if (currentItem >= count) {
-                    currentItem = Math.max(0, count - 1);
-                }
-                invalidateWheel(false);
-            }
-        });
+        adapter.observers.add(adapterObserver);
         invalidateWheel(true);
         requestLayout();
     }
