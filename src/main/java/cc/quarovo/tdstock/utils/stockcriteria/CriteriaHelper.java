@@ -212,11 +212,15 @@ public class CriteriaHelper {
                     defaultRuleItem.setName(arryDetails[0]);
                     defaultRuleItem.setValue(arryDetails[1]);
                     defaultRuleItem.setDesc(arryDetails[2]);
-                    // valueOf throws on an unknown or "null" input name. The outer catch then
-                    // drops every remaining entry.
-                    defaultRuleItem.setInput(Rule.Input.valueOf(arryDetails[3]));
+                    // valueOf throws on an unknown or "null" input name. Such an entry is logged
+                    // and skipped.
+                    try {
+                        defaultRuleItem.setInput(Rule.Input.valueOf(arryDetails[3]));
 
-                    SetDefaultSelection(defaultRuleItem);
+                        SetDefaultSelection(defaultRuleItem);
+                    } catch (Exception e) {
+                        ErrorLogger.log("InitGetSelectionRuleByPrefs: ", String.valueOf(e), LOG_TAG);
+                    }
                 }
             }
 
@@ -234,7 +238,12 @@ public class CriteriaHelper {
                         selectionRuleItem.setName(arryRuleFields[0]);
                         selectionRuleItem.setValue(arryRuleFields[1]);
                         selectionRuleItem.setDesc(arryRuleFields[2]);
-                        selectionRuleItem.setInput(Rule.Input.valueOf(arryRuleFields[3]));
+                        try {
+                            selectionRuleItem.setInput(Rule.Input.valueOf(arryRuleFields[3]));
+                        } catch (Exception e) {
+                            ErrorLogger.log("InitGetSelectionRuleByPrefs: ", String.valueOf(e), LOG_TAG);
+                            continue;
+                        }
                         // Goes through SelectionRule, so a repeated name keeps only its first
                         // entry.
                         SelectionRule(selectionRuleItem);
@@ -242,6 +251,7 @@ public class CriteriaHelper {
                 }
             }
         } catch (Exception e) {
+            ErrorLogger.log("InitGetSelectionRuleByPrefs: ", String.valueOf(e), LOG_TAG);
         }
     }
 
