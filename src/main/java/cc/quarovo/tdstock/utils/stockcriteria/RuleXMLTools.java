@@ -127,8 +127,9 @@ public class RuleXMLTools {
                 doc = android.support.v4.media.session.a_2.b(is);
             }
 
-            // These null returns skip the callback, so the caller is not notified.
+            // These null returns still notify the caller through the callback.
             if (null == doc) {
+                notifyHandler(iHandler);
                 return null;
             }
 
@@ -136,6 +137,7 @@ public class RuleXMLTools {
             // document by tag name.
             NodeList scitList = doc.getElementsByTagName(FRIST_ROOT_ELEMENT);
             if (null == scitList || scitList.getLength() < 1) {
+                notifyHandler(iHandler);
                 return null;
             }
 
@@ -244,11 +246,23 @@ public class RuleXMLTools {
             });
 
         } catch (Exception e) {
-            // An exception here skips the callback, yet the method still returns OK.
+            // An exception here still notifies the caller, and the method still returns OK.
             e.printStackTrace();
+            notifyHandler(iHandler);
         }
 
         return ResultCode.OK;
+    }
+
+    private void notifyHandler(final StockCriteriaDao.IStockCriteriaDaoHandler iHandler) {
+        _handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != iHandler) {
+                    iHandler.StockCriteriaDaoResponse();
+                }
+            }
+        });
     }
 
     public static RuleXMLTools getInstance() {
@@ -271,7 +285,7 @@ public class RuleXMLTools {
             @Override
             public void run() {
                 // The caller gets OK at once. The result arrives only through iHandler, which is
-                // not called when fetching or parsing stops early.
+                // also called when fetching or parsing stops early.
                 GetStockCriteriaByDocument(iHandler);
             }
         }.start();
