@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.ErrorLogger;
@@ -88,7 +89,8 @@ public class AdWebView extends FrameLayout {
 
     final void CallApps(String url) {
         int iStartPos = url.indexOf("package=") + "package=".length();
-        int iEndPos = url.indexOf("&");
+        int iEndPos = url.indexOf("&", iStartPos);
+        if (iEndPos < 0) iEndPos = url.length();
 
         int iStartPos2 = url.indexOf("uri=") + "uri=".length();
         String strPackage = url.substring(iStartPos, iEndPos);
@@ -121,13 +123,15 @@ public class AdWebView extends FrameLayout {
      * modified before the check is removed.
      */
     public static void clearCache(final Context context, final int numDays) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             public void run() {
                 Logger2.verbose(LOG_TAG, String.format("Starting cache prune, deleting files older than %d days", numDays));
                 int numFilesDeleted = clearCacheFolder(context.getCacheDir(), numDays);
                 Logger2.verbose(LOG_TAG, String.format("Cache pruning completed, %d files deleted", numFilesDeleted));
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -203,6 +207,7 @@ public class AdWebView extends FrameLayout {
     }
 
     public void SetWebTextContent(String strDisplay) {
+        if (webViewObject == null) return;
         // strDisplay is inserted as is, so any markup in it is rendered.
         StringBuffer strBuf = new StringBuffer("<html><head></head><body>");
         strBuf.append(strDisplay);
@@ -288,7 +293,7 @@ public class AdWebView extends FrameLayout {
      */
     public String checkUrl(String url) {
         String strReturnUrl = url;
-        HttpURLConnection urlConnect;
+        HttpURLConnection urlConnect = null;
         try {
 
             urlConnect = android.support.v4.media.session.a_2.s(url);
@@ -325,6 +330,8 @@ public class AdWebView extends FrameLayout {
             ex.printStackTrace();
             return null;
 
+        } finally {
+            if (urlConnect != null) urlConnect.disconnect();
         }
 
     }
@@ -362,6 +369,7 @@ public class AdWebView extends FrameLayout {
      */
     public void initAd(Context context) {
 
+        actContext = context;
         ITDLApplication application = ITDLApplication.instance;
         if (!application.initialized) {
             application.initServicePlan();
