@@ -23,9 +23,10 @@ class AdWebViewChromeClient extends WebChromeClient {
     }
 
     /**
-     * Empty, so alerts passed here are not shown to the user.
+     * Confirms the alert at once, so alerts passed here are not shown to the user.
      */
     public void ShowMessageDialog(String message, final JsResult result) {
+        result.confirm();
     }
 
     /*
