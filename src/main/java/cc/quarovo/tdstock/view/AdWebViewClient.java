@@ -2,6 +2,7 @@ package cc.quarovo.tdstock.view;
 
 import logging.Logger2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,25 +73,30 @@ class AdWebViewClient extends WebViewClient {
 
             // Every other link goes to an outside app: the dialer for tel:, a viewer for .pdf, a
             // named app for package/uri links, and ACTION_VIEW for anything else.
-            if (url.startsWith("tel:"))
-                adWebView.ContactUSWithCallPhone(url);
-            else if (url.endsWith(".pdf"))
-                adWebView.CallPDF(url);
-            else if (url.contains("?package=") && url.contains("&uri=")) {
-                adWebView.CallApps(url);
-            } else {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                // NEW_TASK is required when context is not an Activity.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+            try {
+                if (url.startsWith("tel:"))
+                    adWebView.ContactUSWithCallPhone(url);
+                else if (url.endsWith(".pdf"))
+                    adWebView.CallPDF(url);
+                else if (url.contains("?package=") && url.contains("&uri=")) {
+                    adWebView.CallApps(url);
+                } else {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    // NEW_TASK is required when context is not an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+            } catch (ActivityNotFoundException e) {
+                Logger2.error(AdWebView.LOG_TAG, "shouldOverrideUrlLoading: no app for " + url);
             }
 
             view.stopLoading();
-            // 'override' should be false
-            // (will finally open the system's default browser to view the
-            // page)
+            override = true;
+            // 'override' is true
+            // (the outside app handles the link, so the WebView does not
+            // load it)
         }
 
         return override;
