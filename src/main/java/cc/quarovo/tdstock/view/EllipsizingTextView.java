@@ -2,6 +2,7 @@ package cc.quarovo.tdstock.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -58,7 +59,9 @@ public class EllipsizingTextView extends TextView {
     public EllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Reads android:maxLines from XML and uses 2 when it is absent.
-        setMaxLines(context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLines}).getInt(0, 2));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLines});
+        setMaxLines(a.getInt(0, 2));
+        a.recycle();
     }
 
     /**
@@ -70,7 +73,9 @@ public class EllipsizingTextView extends TextView {
      */
     public EllipsizingTextView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        setMaxLines(context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLines}).getInt(0, 2));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLines});
+        setMaxLines(a.getInt(0, 2));
+        a.recycle();
     }
 
     /**
