@@ -173,7 +173,7 @@ public class SunFlowerView extends View {
     }
 
 	public boolean isRunning() {
-		return !(stopFlag && Thread.interrupted());
+		return !stopFlag;
 	}
 
 	/**
