@@ -49,16 +49,21 @@ class ExtConnectionListener implements ConnectionListener {
 
     void flushAndStart() {
         List<Runnable> events;
-        synchronized (this) {
-            if (aborted) {
-                return;
+        while (true) {
+            synchronized (this) {
+                if (aborted) {
+                    return;
+                }
+                if (held.isEmpty()) {
+                    started = true;
+                    return;
+                }
+                events = new ArrayList<Runnable>(held);
+                held.clear();
             }
-            events = new ArrayList<Runnable>(held);
-            held.clear();
-            started = true;
-        }
-        for (Runnable event : events) {
-            event.run();
+            for (Runnable event : events) {
+                event.run();
+            }
         }
     }
 
