@@ -227,18 +227,33 @@ class HttpProvider {
         int port = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
         con.connect(new InetSocketAddress(url.getHost(), port));
 
-        DataOutputStream out = new DataOutputStream(con.getOutputStream());
+        // With no queued request the body is empty.
+        String body = request != null ? request : "";
+        try {
+            DataOutputStream out = new DataOutputStream(con.getOutputStream());
 
-        out.writeBytes("POST " + url.getPath() + " HTTP/1.0\r\n");
-        // writeBytes emits one byte per char, so request.length() equals the body size in bytes.
-        out.writeBytes("content-length: " + request.length() + "\r\n");
-        out.writeBytes("\r\n");
-        if (streamLogger.isLoggable(Level.FINEST)) {
-            streamLogger.finest("Posting data: " + request);
+            out.writeBytes("POST " + url.getPath() + " HTTP/1.0\r\n");
+            // writeBytes emits one byte per char, so body.length() equals the body size in bytes.
+            out.writeBytes("content-length: " + body.length() + "\r\n");
+            out.writeBytes("\r\n");
+            if (streamLogger.isLoggable(Level.FINEST)) {
+                streamLogger.finest("Posting data: " + body);
+            }
+            out.writeBytes(body);
+
+            out.flush();
+        } catch (IOException ioe) {
+            try {
+                con.disconnect();
+            } catch (IOException e) {
+                if (protLogger.isLoggable(Level.FINE)) {
+                    protLogger.log(Level.FINE,
+                            "Error while disconnecting upon connection issues",
+                            e);
+                }
+            }
+            throw ioe;
         }
-        out.writeBytes(request);
-
-        out.flush();
 
         return con;
     }
