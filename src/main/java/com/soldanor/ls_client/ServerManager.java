@@ -166,6 +166,7 @@ class ServerManager {
     private void readHeader(MyLineReader reader) throws PushConnException, PushServerException, PushUserException {
         String line = reader.readLine();
         if (line == null) {
+            closeQuietly(reader);
             throw new PushServerException(12);
         }
         if (line.equals("ERROR")) {
