@@ -67,10 +67,30 @@ public final class RealCall {
             return code >= 200 && code < 300;
         }
 
-        /** The body as text: Content-Length bytes, or all up to the end of the stream. */
+        /** The body as text: the decoded chunks, Content-Length bytes, or all up to the end of the stream. */
         public String body() throws IOException {
             String length = headers.get("Content-Length");
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            String encoding = headers.get("Transfer-Encoding");
+            if (encoding != null && encoding.toLowerCase(java.util.Locale.ROOT).contains("chunked")) {
+                byte[] chunk = new byte[8192];
+                long size;
+                while ((size = Long.parseLong(readLine(source).split(";", 2)[0].trim(), 16)) > 0) {
+                    while (size > 0) {
+                        int read = source.read(chunk, 0, (int) Math.min(chunk.length, size));
+                        if (read == -1) {
+                            throw new IOException("unexpected end of stream");
+                        }
+                        out.write(chunk, 0, read);
+                        size -= read;
+                    }
+                    readLine(source);
+                }
+                while (!readLine(source).isEmpty()) {
+                    // trailer headers are skipped
+                }
+                return out.toString("UTF-8");
+            }
             long left = length == null ? Long.MAX_VALUE : Long.parseLong(length.trim());
             byte[] buffer = new byte[8192];
             int n;
