@@ -516,7 +516,7 @@ public class TouchHandler implements ITouchHandler {
 	public boolean settingZoomLimits(boolean isUpChart) {
 		
 		// mPinchZoom is created only when zoom is enabled.
-		if(mPinchZoom.isLimitZoom()){
+		if(mPinchZoom != null && mPinchZoom.isLimitZoom()){
 			setAutoPaintStatus(3);
 			if(isUpChart){
 				upChartView.postRedraw();
@@ -533,7 +533,7 @@ public class TouchHandler implements ITouchHandler {
 	@Override
 	public void settingPanLimits(boolean isUpChart){
 		// The left limit wins over the right when both hold.
-		if(mPan.isLimitLeftPan()){
+		if(mPan != null && mPan.isLimitLeftPan()){
 			setAutoPaintStatus(2);
 			if(isUpChart){
 				upChartView.postRedraw();
@@ -542,7 +542,7 @@ public class TouchHandler implements ITouchHandler {
 				downChartView.postRedraw();
 			}
 		}
-		else if(mPan.isLimitRightPan()){
+		else if(mPan != null && mPan.isLimitRightPan()){
 			setAutoPaintStatus(-2);
 			if(isUpChart){
 				upChartView.postRedraw();
