@@ -361,6 +361,9 @@ public final class PushClient {
                 e.printStackTrace();
             }
             finally {
+                if (database != null && database.inTransaction()) {
+                    database.endTransaction();
+                }
                 ComponentWrapper.closeDatabase(database);
             }
 
