@@ -107,6 +107,14 @@ public final class KeypadView {
 		}
 	}
 
+	private static int parseCodeOrZero(String code) {
+		try {
+			return Integer.parseInt(code);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	/**
 	 * standardErrorEnabled forces a new request even when the code equals lastCode.
 	 */
@@ -115,7 +123,7 @@ public final class KeypadView {
 
 		// Empty or non-positive codes are rejected. In TV mode this shows a toast and restores
 		// lastCode; otherwise it shows a dialog whose button restores lastCode.
-		if (("".equals(code)) || (Integer.parseInt(code) <= 0)) {
+		if (("".equals(code)) || (parseCodeOrZero(code) <= 0)) {
 			if (SharedPrefsManager.getMixInstance().isTvMode()) {
 				Toast.makeText(this.activity, this.activity.getString(2131886382), 0).show();
 
