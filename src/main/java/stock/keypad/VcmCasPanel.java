@@ -159,7 +159,9 @@ public final class VcmCasPanel {
             try {
                 // IEP/IEV is shown only when either value is positive. Null or unparsable values
                 // end in the catch, which leaves the text empty.
-                if (Double.valueOf(iep) > 0 || Double.valueOf(iev) > 0) {
+                double iepValue = Double.valueOf(iep);
+                double ievValue = Double.valueOf(iev);
+                if (iepValue > 0 || ievValue > 0) {
                     iep_iev = iep + "/" + formatAmount(iev);
                 } else {
                     iep_iev = "";
