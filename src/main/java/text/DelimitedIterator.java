@@ -28,12 +28,12 @@ public final class DelimitedIterator implements Iterator {
     }
 
     private void calcNext() {
-        if (nextSearchIndex < 0 || nextSearchIndex > input.length()) {
+        if (nextSearchIndex < 0) {
             nextState = 0;
             nextItem = null;
             return;
         }
-        Pair match = (Pair) getNextMatch.invoke(input, nextSearchIndex);
+        Pair match = nextSearchIndex > input.length() ? null : (Pair) getNextMatch.invoke(input, nextSearchIndex);
         if (match == null) {
             nextItem = new IntRange(currentStartIndex, input.length() - 1, 1);
             nextSearchIndex = -1;
