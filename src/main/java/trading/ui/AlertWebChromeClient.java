@@ -35,6 +35,7 @@ public final class AlertWebChromeClient extends ProgressWebView.TDWebChromeClien
                 null,
                 true,
                 listener);
+        result.confirm();
         // Returning true tells the WebView that this client handles the alert, so it shows no
         // dialog of its own.
         return true;
