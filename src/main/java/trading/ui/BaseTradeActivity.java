@@ -78,6 +78,7 @@ import cc.quarovo.tdstock.trading.Trade_tradingOptionActivity;
 import com.google.android.gms.internal.measurement.g1_2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -370,7 +371,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         } else {
             stockQuote = quoteInfo;
         }
-        if (stockQuote == null || SessionManager.isBackgroundRefresh || SessionManager.isNotNumeric(stockQuote.symbol)) {
+        if (stockQuote == null) {
             // Cached codes are cleared on every path, so the next call cannot reuse this quote.
             SessionManager.clearCachedCodes();
             switchFree(Trade_tradingOptionActivity.class);
@@ -580,7 +581,9 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
      */
     public final void loadClientCertificate() throws IOException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
         KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
-        keyStore.load(getResources().openRawResource(R.raw.mobile), "".toCharArray());
+        try (InputStream certStream = getResources().openRawResource(R.raw.mobile)) {
+            keyStore.load(certStream, "".toCharArray());
+        }
         Enumeration<String> aliases = keyStore.aliases();
         while (aliases.hasMoreElements()) {
             String alias = aliases.nextElement();
