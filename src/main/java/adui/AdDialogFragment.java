@@ -120,6 +120,9 @@ public class AdDialogFragment extends DialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (instance == this) {
+            instance = null;
+        }
         if (webView != null) {
             webView.setWebViewClient(null);
             webView.setWebChromeClient(null);

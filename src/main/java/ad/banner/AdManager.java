@@ -160,7 +160,7 @@ public abstract class AdManager {
         AdDialogFragment.url = url;
         AdDialogFragment.refWidth = i;
         AdDialogFragment.refHeight = i2;
-        // Double-checked lock so the shared fragment is created only once.
+        // Double-checked lock so the shared fragment is created only once; its onDismiss clears it.
         if (AdDialogFragment.instance == null) {
             synchronized (AdDialogFragment.class) {
                 if (AdDialogFragment.instance == null) {
