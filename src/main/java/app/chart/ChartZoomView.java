@@ -293,7 +293,9 @@ public final class ChartZoomView extends View implements View.OnLongClickListene
 		}
     	autoZoomSteps = 0;
     	chart.setLongTouch(true);
-    	ChartView.instance.postRedraw();
+    	if(ChartView.instance != null){
+    		ChartView.instance.postRedraw();
+    	}
     	postRedraw();
 		return false;
 	}
