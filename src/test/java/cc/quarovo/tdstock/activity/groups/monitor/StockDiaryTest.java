@@ -43,7 +43,11 @@ public class StockDiaryTest {
         // the row's 編輯 opens the entry
         tap(list.getChildAt(0).findViewById(Host.id(main, "diary_entry_delete_button")));
         Host.settle(main);
-        assertEquals("500", ((TextView) screen(MonitorGroup.instance).findViewById(Host.id(main, "ofsharetext"))).getText().toString());
+        TextView shares = (TextView) screen(MonitorGroup.instance).findViewById(Host.id(main, "ofsharetext"));
+        assertEquals("500", shares.getText().toString());
+        // a count pasted with its unit keeps only its digits
+        type(shares, "800 股");
+        assertEquals("800", shares.getText().toString());
     }
 
     @Test
