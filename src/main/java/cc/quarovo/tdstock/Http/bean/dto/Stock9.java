@@ -81,7 +81,7 @@ public class Stock9 extends TopList{
 	 */
 	@Override
 	public String toString() {
-		final StringBuilder sb = new StringBuilder("Stock1{");
+		final StringBuilder sb = new StringBuilder("Stock9{");
 		sb.append("stockCode='").append(stockCode).append('\'');
 		sb.append(", dhiName='").append(dhiName).append('\'');
 		sb.append(", schiName='").append(schiName).append('\'');
