@@ -106,7 +106,7 @@ public class Stock20 extends TopList{
         // Fields print in declaration order, and a null field shows as the text null inside its
         // quotes. priceLength and the closing "'}" are passed to ProtocolUtils.appendPairAndGet
         // rather than appended here.
-        return ProtocolUtils.appendPairAndGet(new StringBuilder("Stock1")
+        return ProtocolUtils.appendPairAndGet(new StringBuilder("Stock20")
                 .append("{stockCode='").append(stockCode).append('\'')
                 .append(", dhiName='").append(dhiName).append('\'')
                 .append(", schiName='").append(schiName).append('\'')
