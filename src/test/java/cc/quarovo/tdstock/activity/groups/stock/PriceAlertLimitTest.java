@@ -26,5 +26,10 @@ public class PriceAlertLimitTest {
         StockScreens.click(chart, "addAlert");
         assertEquals("上限值必須大於現價！\n", Host.texts(ShadowDialog.getLatestDialog().findViewById(Host.id(chart, "dialogMsg"))));
         assertEquals(chart, StockScreens.screen());
+        // opened again, the limit 40.0 takes a second decimal and refuses a third
+        chart.findViewById(Host.id(chart, "upperLimitPanel")).performClick();
+        chart.priceChart.numberButtons[1].performClick();
+        chart.priceChart.numberButtons[5].performClick();
+        assertEquals("40.01", chart.priceChart.upperLimitInput.getText().toString());
     }
 }
