@@ -23,4 +23,10 @@ public class NumberFormatUtilsTest {
         assertEquals("+12.345", NumberFormatUtils.formatSignedWithDigits(7, "12.3456"));
         assertEquals("--", NumberFormatUtils.formatSignedWithDigits(7, " "));
     }
+
+    @Test
+    public void signedTradingAmountsKeepTheirSign() {
+        assertEquals("-123,456.5", app.util.NumberFormatUtils.formatWithCommas("-123456.5"));
+        assertEquals("-123456", app.util.NumberFormatUtils.formatWithPrecision(5, "-123456.7"));
+    }
 }
