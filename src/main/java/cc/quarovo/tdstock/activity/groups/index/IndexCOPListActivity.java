@@ -103,11 +103,11 @@ public class IndexCOPListActivity extends BaseStockActivity2 {
     public final void onResume() {
         super.onResume();
         // The stored title is read once and then reset to "". A later resume without a new value
-        // shows an empty title, unless free mode replaces it.
+        // keeps the title shown, unless free mode replaces it.
         String topTitle = ITDLApplication.getStockInfo("top.bar.title");
         if (AppConfig.freeMode) {
             this.titleText.setText("COP(" + getResources().getString(R.string.configuration_free) + ")");
-        } else {
+        } else if (topTitle != null && topTitle.length() > 0) {
             this.titleText.setText(topTitle);
         }
         this.titleText.postInvalidate();
