@@ -26,13 +26,15 @@ public class BMPWatchedFuturesTest {
         Host.start();
         Host.rememberAccount("demo01");
         Servers.data().setPaidPlan("demo01", true);
-        // the account's saved watch list: HSI:1 as a COP item (type 9), HSI:2 as futures (type 3)
-        Servers.data().setBookmark("demo01", "HSI:1,HSI:2", "9,3");
+        // the account's saved watch list: HSI:1 as a COP item (type 9), HSI:2 and CHH:1 as futures (type 3)
+        Servers.data().setBookmark("demo01", "HSI:1,HSI:2,CHH:1", "9,3,3");
         Activity main = Host.signIn("demo01", "pass01");
         Activity list = monitorTab(main);
         String rows = Host.texts(list.findViewById(Host.id(main, "monitor_touchList")));
         // this month's contract by its COP (its open, 19810 in instruments.csv), the next by its last, 19476
         int month = LocalDate.now(ZoneId.of("Asia/Hong_Kong")).getMonthValue();
         assertTrue(rows, rows.startsWith("HSI:1\n恆" + month + "月C\n19810\n") && rows.contains("\nHSI:2\n") && rows.contains("\n19476\n"));
+        // a non-HK index future (中華120, CHH:1) by its last, 8036
+        assertTrue(rows, rows.contains("\nCHH:1\n") && rows.contains("\n8036"));
     }
 }
