@@ -28,7 +28,6 @@ public final class HeartbeatHelper {
     public final void disable() {
 		this.lastReplyTime = -1;
         this.lastSendTime = -1;
-        this.missedCount = 0;
         this.enabled = false;
         AppLog.info("HeartbeatHelper", "DisabledHeartbeat to interrupt hb thread and task.");
         Timer timer = this.timer;
@@ -98,7 +97,7 @@ public final class HeartbeatHelper {
             }
 
             long lastSendTimeTemp;
-            if (heartbeat.lastReplyTime == -1) {
+            if (heartbeat.lastReplyTime == -1 || heartbeat.lastReplyTime < heartbeat.lastSendTime) {
                 AppLog.debug("HeartbeatHelper", "HB hbNotReceivedCount=" + heartbeat.missedCount + ", networkType=" + M_2.E(networkType));
                 heartbeat.missedCount++;
             } else {
