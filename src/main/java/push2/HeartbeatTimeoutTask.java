@@ -33,7 +33,6 @@ public final class HeartbeatTimeoutTask extends TimerTask {
             pushClient.disconnect();
             heartbeat.lastReplyTime = -1L;
             heartbeat.lastSendTime = -1L;
-            heartbeat.missedCount = 0;
         }
     }
 }
