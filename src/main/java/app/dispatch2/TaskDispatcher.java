@@ -412,11 +412,10 @@ public final class TaskDispatcher implements Runnable {
                 }
                 SharedPrefsManager.getTdpushInstance().setLastServiceStatus("WebSocket Connected");
                 if (heartbeatHelper != null) {
-                    // Counters are reset, so times from a previous connection are not counted
-                    // against this one.
+                    // Times are reset, so times from a previous connection are not counted
+                    // against this one; the missed count goes on until a reply.
                     heartbeatHelper.lastReplyTime = -1;
                     heartbeatHelper.lastSendTime = -1;
-                    heartbeatHelper.missedCount = 0;
                     heartbeatHelper.enabled = true;
                     // A java.util.Timer cannot reschedule a cancelled task. The old task is
                     // therefore cancelled and a new one built, which leaves only one heartbeat
