@@ -1466,10 +1466,10 @@ public class Trade_OrderKeypadProfessionalActivity
     public final void onResume()
     {
         super.onResume();
-        updateButtons(SessionManager.useSseaQuoteApi = CommonUtils.matchesRegex(((ITDLApplication) session).getServerPort(), this.stockViewInfo.symbol));
+        updateButtons(SessionManager.useSseaQuoteApi = this.stockViewInfo != null && CommonUtils.matchesRegex(((ITDLApplication) session).getServerPort(), this.stockViewInfo.symbol));
         // Teletext is subscribed only in primary mode with no two-factor, no SSEA quotes, no
         // background refresh and a numeric code.
-        if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !SessionManager.useSseaQuoteApi && !SessionManager.isBackgroundRefresh && !SessionManager.isNotNumeric(this.stockViewInfo.symbol))
+        if (!SessionManager.isSecondaryMode && !SessionManager.isTwoFactorEnabled && !SessionManager.useSseaQuoteApi && !SessionManager.isBackgroundRefresh && this.stockViewInfo != null && !SessionManager.isNotNumeric(this.stockViewInfo.symbol))
         {
             ((ActivityController) navigator).getClass();
             StockQuote stockViewInfo = this.stockViewInfo;
