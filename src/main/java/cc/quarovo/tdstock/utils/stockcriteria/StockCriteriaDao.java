@@ -14,7 +14,8 @@ public class StockCriteriaDao {
     private List<Finance> stockCriterias;
 
     /**
-     * Called through the Handler in RuleXMLTools, and only when parsing reached the end.
+     * Called through the Handler in RuleXMLTools when parsing reached the end, and also when
+     * fetching or parsing stops early.
      */
     public interface IStockCriteriaDaoHandler {
         void StockCriteriaDaoResponse();
