@@ -31,6 +31,8 @@ public class TradeClassicKeypadTest {
         Activity input = TradeOrderTest.pickRow(Host.settle(settings), 0);
         TradeOrderTest.click(input, input.getWindow().getDecorView(), "num7", "num0", "num0", "btnOK");
         Trade_OrderKeypadActivity keypad = (Trade_OrderKeypadActivity) Host.settle(input);
+        // the last price shows the quote's price (the change has a label of its own)
+        assertEquals(keypad.stockViewInfo.formatPrice(), ((TextView) keypad.contentView.findViewById(Host.id(keypad, "stock_last_price"))).getText().toString());
         TradeOrderTest.click(keypad, keypad.contentView, "numBox");
         TradeOrderTest.click(keypad, keypad.contentView, quantityKeys);
         TradeOrderTest.click(keypad, keypad.contentView, "btn_submit");
