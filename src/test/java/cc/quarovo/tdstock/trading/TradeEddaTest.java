@@ -1,6 +1,7 @@
 package cc.quarovo.tdstock.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +72,23 @@ public class TradeEddaTest {
         Host.answerDialog();
         assertEquals("Trade_EDDIEnquiryActivity", Host.settle(enquiry).getClass().getSimpleName());
         assertTrue(app.trade.SessionManager.isLoggedInSession());
+    }
+
+    /** 申請 tapped on the eDDA screen before its enquiry is answered does nothing; the answer then comes. */
+    @Test
+    public void applyTappedBeforeTheEnquiryIsAnsweredWaitsForIt() throws Exception {
+        combo = TradeIpoTest.openRow(TradeIpoTest.tradingMenu("C10001", "pass01"), 4);
+        Activity balance = ((TabActivity) combo).getLocalActivityManager().getCurrentActivity();
+        Trade_EDDAEnquiryActivity enquiry;
+        // the stand-in answers only once the test lets go of it
+        synchronized (stubs.Servers.trading()) {
+            balance.findViewById(Host.id(balance, "acc_edda_enquiry")).performClick();
+            enquiry = Robolectric.buildActivity(Trade_EDDAEnquiryActivity.class, Shadows.shadowOf(combo).getNextStartedActivity()).setup().get();
+            enquiry.findViewById(Host.id(enquiry, "btnApply")).performClick();
+            assertNull(Shadows.shadowOf(enquiry).getNextStartedActivity());
+        }
+        Host.settle(enquiry);
+        assertTrue(enquiry.enquiryRecord != null);
     }
 
     /** The list's first row opens its details, whose back button says 返回 and goes back to the list. */
