@@ -30,6 +30,7 @@ public final class PortfolioWebChromeClient extends ProgressWebView.TDWebChromeC
         // The alert message is shown with a single OK button.
         CommonUtils.showSimpleDialog(ctx, message, ctx.getString(R.string.market_depth_ok),
                 null, true, listener);
+        result.confirm();
         return true;
     }
 }
