@@ -30,6 +30,7 @@ public final class TransactionWebChromeClient extends ProgressWebView.TDWebChrom
         DismissOnCancelListener listener = new DismissOnCancelListener(19);
         Context context = this.activity;
         CommonUtils.showSimpleDialog(context, message, context.getString(2131886919), null, true, listener);
+        result.confirm();
         return true;
     }
 
