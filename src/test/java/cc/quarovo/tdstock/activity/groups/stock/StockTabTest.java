@@ -17,6 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.analytics.ActionHandler;
 
@@ -90,6 +91,17 @@ public class StockTabTest {
         StockScreens.press(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "700*");
         assertEquals("700\n", text(pager, "stock_code_input"));
         assertEquals("騰訊控股\n", text(pager, "stock_name"));
+    }
+
+    /** A code too long for a number, keyed and confirmed, is refused with the invalid-input notice. */
+    @Test
+    public void typedCodeTooLongForANumberIsRefused() throws Exception {
+        Activity quote = StockScreens.stockTab();
+        quote.findViewById(Host.id(quote, "pagerStockDetail")).findViewById(Host.id(quote, "stock_search_button")).performClick();
+        Host.settle(StockScreens.main);
+        StockScreens.press(((CurrentStockInfoActivity) quote).quoteHandler.containerLayout, "99999999999*");
+        String dialog = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("輸入無效，請重新輸入。"));
     }
 
     /** On a phone the news tabs, the alert, warrant and screener buttons, the index rows and the open keypad's confirm key lie on the screen; the broker panel's names stand on their numbers' lines (as drawn). */
