@@ -666,6 +666,7 @@ public final class ModeWebViewClient extends WebViewClient {
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(
                         Uri.parse(url
+                            .replace("?tobrowser=true&", "?")
                             .replace("?tobrowser=true", "")
                             .replace("&tobrowser=true", "")
                         )
@@ -712,6 +713,7 @@ public final class ModeWebViewClient extends WebViewClient {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(
                         Uri.parse(url
+                            .replace("?tobrowser=true&", "?")
                             .replace("?tobrowser=true", "")
                             .replace("&tobrowser=true", "")
                         )
@@ -731,6 +733,7 @@ public final class ModeWebViewClient extends WebViewClient {
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(
                         Uri.parse(url
+                            .replace("?tobrowser=true&", "?")
                             .replace("?tobrowser=true", "")
                             .replace("&tobrowser=true", "")
                         )
@@ -782,6 +785,7 @@ public final class ModeWebViewClient extends WebViewClient {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(
                     Uri.parse(url
+                        .replace("?tobrowser=true&", "?")
                         .replace("?tobrowser=true", "")
                         .replace("&tobrowser=true", "")
                     )
