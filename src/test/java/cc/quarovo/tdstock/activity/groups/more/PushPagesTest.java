@@ -93,6 +93,15 @@ public class PushPagesTest {
     }
 
     /** The More menu's push subscription row (status 19) tapped: the page it opens. */
+    /** A link that the settings page marks for the browser opens there at its own address. */
+    @Test
+    public void settingsPageLinkMarkedForTheBrowserOpensItsOwnAddress() throws Exception {
+        Activity page = subscriptionPage((MoreActivity) MoreSettingsTest.moreTab());
+        WebView web = ((OlympicWebController) page).webView;
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://service-host.example/notification/help.html?tobrowser=true&lang=tc");
+        assertEquals("https://service-host.example/notification/help.html?lang=tc", Shadows.shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
     private static Activity subscriptionPage(MoreActivity more) throws Exception {
         int row = 0;
         while (((QuoteItem) more.items.get(row)).status != 19) {
