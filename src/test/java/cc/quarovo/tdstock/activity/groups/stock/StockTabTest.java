@@ -54,6 +54,12 @@ public class StockTabTest {
             String url = Shadows.shadowOf((WebView) pager.findViewById(Host.id(quote, "stock_newsList"))).getLastLoadedUrl();
             assertTrue(url, url.contains(pages[tab - 1]) && url.contains("account=demo01&token="));
         }
+        // an alert of the news page is answered, so the page's script goes on
+        WebView news = pager.findViewById(Host.id(quote, "stock_newsList"));
+        boolean[] answered = {false};
+        Shadows.shadowOf(news).getWebChromeClient().onJsAlert(news, news.getUrl(), "今日休市", new android.webkit.JsResult(result -> answered[0] = true));
+        Host.settle(StockScreens.main);
+        assertTrue(answered[0]);
     }
 
     /** The quote's about icon opens About, which shows the plan's expiry date that the sign-in gave (today's, unpaid). */
