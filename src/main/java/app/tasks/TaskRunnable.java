@@ -358,9 +358,13 @@ public final class TaskRunnable implements Runnable {
                         edit.setSelection(len);
                     } else {
                         if (text.length() > 0) {
-                            // Parsing and reprinting drops leading zeros: "00005" is shown as "5".
-                            int code = Integer.parseInt(text, 10);
-                            String value = String.valueOf(code);
+                            // Parsing and reprinting drops leading zeros: "00005" is shown as "5". A code
+                            // too long for a number stays as typed, and onSubmitClicked refuses it.
+                            String value = text;
+                            try {
+                                value = String.valueOf(Integer.parseInt(text, 10));
+                            } catch (NumberFormatException e) {
+                            }
 
                             restart.searchEditText.setText(value);
                             restart.searchEditText.clearFocus();
