@@ -119,11 +119,17 @@ public final class Host {
     }
 
     private static boolean requestRunning() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            String name = thread.getClass().getSimpleName();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getClass().getSimpleName();
             // data requests run on RequestThread, trading requests on TradeRequestThread and orders on TradeWorker
             if (name.equals("RequestThread") || name.equals("TradeRequestThread") || name.equals("TradeWorker")) {
                 return true;
+            }
+            // charts load in tasks (AsyncTask's pool, LoadingTask's threads)
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getMethodName().equals("doInBackground")) {
+                    return true;
+                }
             }
         }
         return false;
