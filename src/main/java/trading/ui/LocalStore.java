@@ -287,9 +287,9 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
             installationJson.put("FisError", installation.g);
 			((K2.g_2) this.owner).a();
             final File installationFile = File.createTempFile("PersistedInstallation", "tmp", ((K2.g_2) this.owner).a.getFilesDir());
-            FileOutputStream outputStream = new FileOutputStream(installationFile);
-            outputStream.write(installationJson.toString().getBytes("UTF-8"));
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(installationFile)) {
+                outputStream.write(installationJson.toString().getBytes("UTF-8"));
+            }
             if(  installationFile.renameTo(this.getInstallationFile()) ) {
                 return;
             }
