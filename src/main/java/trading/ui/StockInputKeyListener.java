@@ -94,8 +94,8 @@ public final class StockInputKeyListener implements View.OnClickListener {
                     // tap cannot start a second submission. Both branches below re-enable it.
                     view.setClickable(false);
                     String code = ((TextView) act.findViewById(R.id.txtNumPadDisplay)).getText().toString();
-                    // An empty display or a lone "0" is rejected with a message, not submitted.
-                    if (code == null || code.length() == 0 || code.equals("0")) {
+                    // An empty display or a code of only zeros is rejected with a message, not submitted.
+                    if (code == null || code.length() == 0 || NumberFormatUtils.stripLeadingZeros(code).equals("0")) {
                         act.showMessage(act.getString(R.string.trading_stub_text));
                         view.setClickable(true);
                     } else {
