@@ -80,6 +80,7 @@ public final class TradeSettingAdapter extends ArrayAdapter {
         }
         TextView detail = (TextView) row.findViewById(R.id.detail_text);
         if (detail != null) {
+            detail.setVisibility(View.VISIBLE);
             switch (TextBuilder.ordinal(type)) {
                 case 0:
                 case 1:
