@@ -347,6 +347,15 @@ public class TradeOrderTest {
         SessionManager.isTwoFactorEnabled = false;
     }
 
+    @Test
+    public void aCodeOfOnlyZerosIsRefusedOnTheStockInput() throws Exception {
+        Activity input = pickRow(tradingMenu(), 0);
+        click(input, input.getWindow().getDecorView(), "num0", "num0", "btnOK");
+        assertEquals("Trade_StockInputActivity", Host.settle(input).getClass().getSimpleName());
+        String shown = Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("請輸入正確的股票編號。"));
+    }
+
     /** The quote page's 超級交易 opens the order keypad with a total that is its price times its quantity. */
     @Test
     public void quotePagesTradeButtonOpensTheKeypadWithPriceTimesQuantity() throws Exception {
