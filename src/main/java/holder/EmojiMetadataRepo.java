@@ -38,7 +38,7 @@ public final class EmojiMetadataRepo implements StatusCallback {
         if (code == 2) {
             BiometricHelper.showErrorDialog(manager, (Context) payload, message, callback);
         } else {
-            callback.b(message);
+            callback.onPromptFailed(message);
         }
     }
 }

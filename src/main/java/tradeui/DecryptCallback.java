@@ -32,37 +32,37 @@ public final class DecryptCallback implements AuthCallback {
     }
 
     @Override
-    public void A(String message) {
+    public void onAuthError(String message) {
         showToast(message);
     }
 
     @Override
-    public void b(String message) {
+    public void onPromptFailed(String message) {
         showToast(message);
     }
 
     @Override
-    public void i(String message) {
+    public void onKeyInvalidated(String message) {
         showToast(message);
     }
 
     @Override
-    public void o() {
+    public void onPromptClosed() {
         orderCallback().activity.needsSetup = false;
     }
 
     @Override
-    public void u(String message) {
+    public void onPromptCancelled(String message) {
     }
 
     @Override
-    public void w(Object result) {
+    public void onSucceeded(Object result) {
         OrderCallback callback = orderCallback();
         Trade_OrderKeypadProfessionalActivity.cancelOrder(callback.activity,
                 ((UserLoginInfo) result).getPassword(), callback.orderManager);
     }
 
     @Override
-    public void x(String alias) {
+    public void onLockedOut(String alias) {
     }
 }

@@ -8,23 +8,23 @@ package app.auth;
  */
 public interface AuthCallback {
     /** An authentication error that ends the prompt (shown briefly). */
-    void A(String message);
+    void onAuthError(String message);
 
     /** The prompt could not start, or the keys had to be reset. */
-    void b(String message);
+    void onPromptFailed(String message);
 
     /** The key was permanently invalidated (new fingerprints enrolled); all keys were reset. */
-    void i(String message);
+    void onKeyInvalidated(String message);
 
     /** The prompt closed without a result: clears the screen's busy/setup flags. */
-    void o();
+    void onPromptClosed();
 
     /** The user cancelled the prompt or chose the password instead. */
-    void u(String message);
+    void onPromptCancelled(String message);
 
     /** Success: a UserLoginInfo when decrypting, the status text when encrypting. */
-    void w(Object result);
+    void onSucceeded(Object result);
 
     /** Too many failed attempts: the key of this alias is closed. */
-    void x(String alias);
+    void onLockedOut(String alias);
 }

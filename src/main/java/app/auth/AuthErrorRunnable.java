@@ -3,8 +3,8 @@ package app.auth;
 import android.content.Context;
 
 /**
- * A posted job that wipes all stored keys and then reports through the callback. Kind 0 calls i
- * and any other kind calls b, each with its own string.
+ * A posted job that wipes all stored keys and then reports through the callback. Kind 0 calls onKeyInvalidated
+ * and any other kind calls onPromptFailed, each with its own string.
  */
 public final class AuthErrorRunnable implements Runnable {
 
@@ -28,11 +28,11 @@ public final class AuthErrorRunnable implements Runnable {
         switch (kind) {
             case 0:
                 BiometricHelper.resetKeys();
-                callback.i(context.getString(2131886190));
+                callback.onKeyInvalidated(context.getString(2131886190));
                 break;
             default:
                 BiometricHelper.resetKeys();
-                callback.b(context.getString(2131886191));
+                callback.onPromptFailed(context.getString(2131886191));
                 break;
         }
     }

@@ -332,7 +332,7 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
     }
 
     /**
-     * Any exception while starting the prompt resets every stored key and reports through b.
+     * Any exception while starting the prompt resets every stored key and reports through onPromptFailed.
      */
     public void authenticateDecrypt(Context context, String str, AuthCallback interestRateHolder) {
         try {
@@ -345,7 +345,7 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
             BiometricNotificationHelper.reportBiometricStatus(context, authenticationInformation);
         } catch (Exception e) {
             resetKeys();
-            interestRateHolder.b(context.getString(2131886192));
+            interestRateHolder.onPromptFailed(context.getString(2131886192));
             Logger2.log("Authentication_decryption", e.getMessage());
         }
     }
@@ -365,7 +365,7 @@ public class BiometricHelper implements EventClock, VersionSource, TraceListener
             BiometricNotificationHelper.reportBiometricStatus(context, callback);
         } catch (Exception e) {
             resetKeys();
-            authenticateAndDecryptCallback.b(context.getString(2131886191));
+            authenticateAndDecryptCallback.onPromptFailed(context.getString(2131886191));
             Logger2.log("Authentication", e.getMessage());
         }
     }

@@ -29,7 +29,7 @@ public final class CallbackRunnable implements Runnable {
                 BiometricHelper.resetKeys();
                 AuthCallback listener = callback;
                 if (listener != null) {
-                    listener.i(context.getString(2131886190));
+                    listener.onKeyInvalidated(context.getString(2131886190));
                     break;
                 }
                 break;
@@ -37,7 +37,7 @@ public final class CallbackRunnable implements Runnable {
                 BiometricHelper.resetKeys();
                 AuthCallback listener2 = callback;
                 if (listener2 != null) {
-                    listener2.b(context.getString(2131886192));
+                    listener2.onPromptFailed(context.getString(2131886192));
                     break;
                 }
                 break;

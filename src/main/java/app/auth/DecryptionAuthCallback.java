@@ -54,14 +54,14 @@ public final class DecryptionAuthCallback extends Logger2 {
         String test = sequence.toString();
         if (i != 1 && i != 12) {
             if (i == 15) {
-                authenticateAndDecryptCallback.u(test);
+                authenticateAndDecryptCallback.onPromptCancelled(test);
                 return;
             } else {
-                authenticateAndDecryptCallback.A(test);
+                authenticateAndDecryptCallback.onAuthError(test);
                 return;
             }
         }
-        authenticateAndDecryptCallback.u(test);
+        authenticateAndDecryptCallback.onPromptCancelled(test);
     }
 
     @Override 
@@ -71,7 +71,7 @@ public final class DecryptionAuthCallback extends Logger2 {
         BiometricHelper.failedCount++;
         SharedPreferences sharedPreferences = SessionManager.sharedPrefs;
         // The limit defaults to 5 when prefs are missing or hold no value. With a limit of 5, the
-        // fifth failure calls x with keyAlias and sets the count back to 0.
+        // fifth failure calls onLockedOut with keyAlias and sets the count back to 0.
         int limitCount = 5;
         if (sharedPreferences != null) {
             limitCount = sharedPreferences.getInt("BIOMETRIC_ERROR_LIMIT_COUNT_NEW", 5);
@@ -79,7 +79,7 @@ public final class DecryptionAuthCallback extends Logger2 {
         Logger2.log("Authentication_decryption", "onAuthenticationFailed , authenticationFailedCount:" + BiometricHelper.failedCount + "  , serverLimitCount:" + limitCount);
         if (BiometricHelper.failedCount >= limitCount) {
             BiometricHelper.failedCount = 0;
-            callback.x(keyAlias);
+            callback.onLockedOut(keyAlias);
         }
     }
 
@@ -92,14 +92,14 @@ public final class DecryptionAuthCallback extends Logger2 {
         BiometricHelper.failedCount = 0;
         LinkedHashMap sr = SessionManager.loadEncryptedAccounts();
         String key = keyAlias;
-        // A missing map or a missing entry for keyAlias reports A without touching the cipher.
+        // A missing map or a missing entry for keyAlias reports onAuthError without touching the cipher.
         CipherTextWrapperInfo info = sr == null ? null : (CipherTextWrapperInfo) sr.get(key);
         Context context2 = context;
         AuthCallback authenticateAndDecryptCallback = callback;
         if (info == null) {
             BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
             String formattedString = BiometricNotificationHelper.formatWithBiometricName(context2, 2131886419);
-            authenticateAndDecryptCallback.A(formattedString);
+            authenticateAndDecryptCallback.onAuthError(formattedString);
             return;
         }
         try {
@@ -123,7 +123,7 @@ public final class DecryptionAuthCallback extends Logger2 {
             }
             if (plainText == null) {
                 Logger2.log("Authentication_decryption", "aesDecryptString == null.....");
-                authenticateAndDecryptCallback.A("Authentication error");
+                authenticateAndDecryptCallback.onAuthError("Authentication error");
                 return;
             }
             BiometricNotificationHelper instance2 = BiometricNotificationHelper.getInstance();
@@ -133,10 +133,10 @@ public final class DecryptionAuthCallback extends Logger2 {
             Logger2.log("Authentication_decryption", "解密后的數據 : ***");
             UserLoginInfo info1 = new UserLoginInfo(key, plainText);
             // The decrypted text is paired with the alias in info1.
-            authenticateAndDecryptCallback.w(info1);
+            authenticateAndDecryptCallback.onSucceeded(info1);
         } catch (Exception e) {
             e.printStackTrace();
-            authenticateAndDecryptCallback.A("Authentication error");
+            authenticateAndDecryptCallback.onAuthError("Authentication error");
         }
     }
 }

@@ -53,19 +53,19 @@ public final class EncryptionAuthCallback extends Logger2 {
             BiometricHelper.showErrorDialog(manager, context, formattedString, authenticateAndDecryptCallback);
             return;
         }
-        // Codes 1, 12 and 15 go to u and every other code goes to A. errString must be non-null
+        // Codes 1, 12 and 15 go to onPromptCancelled and every other code goes to onAuthError. errString must be non-null
         // from here on.
         String test = errString.toString();
         if (i != 1 && i != 12) {
             if (i == 15) {
-                authenticateAndDecryptCallback.u(test);
+                authenticateAndDecryptCallback.onPromptCancelled(test);
                 return;
             } else {
-                authenticateAndDecryptCallback.A(test);
+                authenticateAndDecryptCallback.onAuthError(test);
                 return;
             }
         }
-        authenticateAndDecryptCallback.u(test);
+        authenticateAndDecryptCallback.onPromptCancelled(test);
     }
 
     @Override 
@@ -83,7 +83,7 @@ public final class EncryptionAuthCallback extends Logger2 {
             String str = plainText;
             String str2 = keyAlias;
             EmojiMetadataRepo authenticationResult = (EmojiMetadataRepo) result.a;
-            // A missing crypto object or payload leaves cipher null, which ends in the A failure
+            // A missing crypto object or payload leaves cipher null, which ends in the onAuthError failure
             // below.
             if (authenticationResult != null) {
                 cipher = authenticationResult.cipher;
@@ -109,7 +109,7 @@ public final class EncryptionAuthCallback extends Logger2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    authenticateAndDecryptCallback.A("Authentication error");
+                    authenticateAndDecryptCallback.onAuthError("Authentication error");
                     return;
                 }
             }
@@ -121,7 +121,7 @@ public final class EncryptionAuthCallback extends Logger2 {
                     Logger2.log("Authentication", "aesEncryptString == null .....");
                     BiometricNotificationHelper instance = BiometricNotificationHelper.getInstance();
                     String formattedString = BiometricNotificationHelper.formatWithBiometricName(context2, 2131886187);
-                    authenticateAndDecryptCallback.A(formattedString);
+                    authenticateAndDecryptCallback.onAuthError(formattedString);
                     return;
                 }
                 BiometricNotificationHelper instance2 = BiometricNotificationHelper.getInstance();
@@ -135,14 +135,14 @@ public final class EncryptionAuthCallback extends Logger2 {
                 sl.put(str2, encrypt);
                 SessionManager.saveEncryptedAccounts(sl);
                 // Success is reported only after the entry has been saved.
-                authenticateAndDecryptCallback.w("3");
+                authenticateAndDecryptCallback.onSucceeded("3");
             } catch (Exception e) {
                 e.printStackTrace();
-                authenticateAndDecryptCallback.A("Authentication error");
+                authenticateAndDecryptCallback.onAuthError("Authentication error");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            authenticateAndDecryptCallback.A("Authentication error");
+            authenticateAndDecryptCallback.onAuthError("Authentication error");
         }
     }
 }

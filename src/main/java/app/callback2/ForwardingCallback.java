@@ -109,7 +109,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
      * tells the four show methods apart: 0 toast, 1 message, 2 error, 3 status.
      */
     @Override
-    public void A(String var1) {
+    public void onAuthError(String var1) {
         switch (this.kind) {
             case 11:
                 Toast.makeText(((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host, var1, Toast.LENGTH_SHORT).show();
@@ -385,10 +385,10 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     /**
-     * Unlike A (the message path), the error, status and toast paths clear needsSetup before showing.
+     * Unlike onAuthError (the message path), the error, status and toast paths clear needsSetup before showing.
      */
     @Override
-    public void b(String string2) {
+    public void onPromptFailed(String string2) {
         switch (this.kind) {
             case 11: {
                 BaseTradeActivity activity = ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host;
@@ -511,7 +511,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     @Override
-    public void i(String string2) {
+    public void onKeyInvalidated(String string2) {
         switch (this.kind) {
             case 11: {
                 BaseTradeActivity activity = ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host;
@@ -596,7 +596,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
      * Kind 21 leaves needsSetup untouched.
      */
     @Override
-    public void o() {
+    public void onPromptClosed() {
         switch (this.kind) {
             case 11: {
                 ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host.needsSetup = false;
@@ -708,7 +708,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     @Override
-    public void u(String string2) {
+    public void onPromptCancelled(String string2) {
         switch (this.kind) {
             case 11: {
                 BaseTradeActivity activity = ((OrderDetailCallback) ((com.google.gson.internal.f) this.target).b).host;
@@ -760,7 +760,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
     }
 
     @Override
-    public void w(Object object) {
+    public void onSucceeded(Object object) {
         switch (this.kind) {
             case 11: {
                 UserLoginInfo userLoginInfo = (UserLoginInfo) object;
@@ -791,7 +791,7 @@ public final class ForwardingCallback implements BoundsCheckCallback, Combiner, 
      * argument before showing the same message.
      */
     @Override
-    public void x(String string2) {
+    public void onLockedOut(String string2) {
         switch (this.kind) {
             case 11: {
                 BiometricNotificationHelper.getInstance().cancelAuthentication();

@@ -413,7 +413,7 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
 
     // Kinds 13 and 18: the fingerprint prompt. Success hands back the decrypted trading password.
     @Override
-    public void w(Object result) {
+    public void onSucceeded(Object result) {
         String password = ((UserLoginInfo) result).getPassword();
         if (kind == 13) {
             Trade_LoginActivity activity = (Trade_LoginActivity) owner;
@@ -433,32 +433,32 @@ public final class TradeCallbackAdapter implements QuoteCallback, OperationCallb
     }
 
     @Override
-    public void A(String message) {
+    public void onAuthError(String message) {
         Toast.makeText((Context) owner, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(String message) {
+    public void onPromptFailed(String message) {
         showAuthMessage(message);
     }
 
     @Override
-    public void i(String message) {
+    public void onKeyInvalidated(String message) {
         showAuthMessage(message);
     }
 
     /** Cancelled, or the user chose to type the password: nothing to do. */
     @Override
-    public void u(String message) {
+    public void onPromptCancelled(String message) {
     }
 
     /** The login and order screens keep no busy flag for the prompt. */
     @Override
-    public void o() {
+    public void onPromptClosed() {
     }
 
     @Override
-    public void x(String alias) {
+    public void onLockedOut(String alias) {
         showAuthMessage(((Context) owner).getString(R.string.network_error_message));
     }
 }

@@ -149,37 +149,37 @@ public class PushHeartBeatStore implements ToastListener, UploadCallback, Bundle
 
     /** The fingerprint settings' prompt (target the EmojiMetadataRepo of screen and client id) reports through the ToastListener and LoginCallback methods. */
     @Override
-    public void A(String message) {
+    public void onAuthError(String message) {
         showToast(message);
     }
 
     @Override
-    public void b(String message) {
+    public void onPromptFailed(String message) {
         showError(message);
     }
 
     @Override
-    public void i(String message) {
+    public void onKeyInvalidated(String message) {
         showStatus(message);
     }
 
     @Override
-    public void o() {
+    public void onPromptClosed() {
         onClose();
     }
 
     @Override
-    public void u(String message) {
+    public void onPromptCancelled(String message) {
         showMessage(message);
     }
 
     @Override
-    public void w(Object result) {
+    public void onSucceeded(Object result) {
         onLoginInfo(result);
     }
 
     @Override
-    public void x(String alias) {
+    public void onLockedOut(String alias) {
         onSessionExpired(alias);
     }
 

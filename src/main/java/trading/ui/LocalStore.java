@@ -106,7 +106,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
 	 * professional order keypad.
 	 */
 	@Override
-	public void A(final String errorMessage) {
+	public void onAuthError(final String errorMessage) {
 		switch(this.type) {
 			case 5:
 				Toast.makeText((Trade_EDDAApplyActivity) this.owner, errorMessage, Toast.LENGTH_SHORT).show();
@@ -424,7 +424,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     }
 
     @Override
-    public void b(final String errorMessage) {
+    public void onPromptFailed(final String errorMessage) {
 		switch(this.type) {
 			case 5:
 				((Trade_EDDAApplyActivity) this.owner).needsSetup = false;
@@ -753,7 +753,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     }
 
     @Override
-    public void i(String msg) {
+    public void onKeyInvalidated(String msg) {
 		switch(this.type) {
 			case 5:
 				((Trade_EDDAApplyActivity) this.owner).needsSetup = false;
@@ -1081,7 +1081,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     }
 
     @Override
-    public void o() {
+    public void onPromptClosed() {
 		switch(this.type) {
 			case 5:
 				((Trade_EDDAApplyActivity) this.owner).needsSetup = false;
@@ -1302,7 +1302,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
     }
 
     @Override
-    public void u(final String errorMessage) {
+    public void onPromptCancelled(final String errorMessage) {
 		switch(this.type) {
 			case 5:
 				((Trade_EDDAApplyActivity) this.owner).needsSetup = false;
@@ -1424,7 +1424,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
      * Types 11 and default do this only while rootView exists.
      */
     @Override
-    public void w(final Object userLoginInfo) {
+    public void onSucceeded(final Object userLoginInfo) {
 		switch(this.type) {
 			case 5:
 				final String password = ((UserLoginInfo) userLoginInfo).getPassword();
@@ -1462,7 +1462,7 @@ public final class LocalStore implements LoginCallback,  StockDetailCallback,  R
      * data.
      */
     @Override
-    public void x(final String alias) {
+    public void onLockedOut(final String alias) {
 		switch(this.type) {
 			case 5:
 				BiometricNotificationHelper.getInstance().cancelAuthentication();

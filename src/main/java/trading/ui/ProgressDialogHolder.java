@@ -149,7 +149,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
 
     }
     @Override
-    public void A(String str) {
+    public void onAuthError(String str) {
         // For this and the other status callbacks, owner is a PushHeartBeatStore whose target is a
         // ProKeypadLoginHandler. The handler's activity receives the result.
         Context context = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
@@ -178,7 +178,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
 
 
     @Override
-    public void o() {
+    public void onPromptClosed() {
         BaseTradeActivity context = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         context.needsSetup = false;
     }
@@ -310,7 +310,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
     }
 
     @Override
-    public void i(String message) {
+    public void onKeyInvalidated(String message) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         // Both error paths clear needsSetup before the alert is shown.
         baseActivity.needsSetup = false;
@@ -319,14 +319,14 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
 
 
     @Override
-    public void b(String message) {
+    public void onPromptFailed(String message) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         baseActivity.needsSetup = false;
         baseActivity.showMessageDialog(message, null);
     }
 
     @Override
-    public void w(Object userLoginInfo) {
+    public void onSucceeded(Object userLoginInfo) {
         // Submits with the password from the login info and the order request saved on the
         // handler.
         UserLoginInfo userLoginInfo1 = (UserLoginInfo) userLoginInfo;
@@ -336,7 +336,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
     }
 
     @Override
-    public void x(String message) {
+    public void onLockedOut(String message) {
         // Pending authentication is cancelled before the error is reported. The cast below
         // requires the professional keypad activity.
         BiometricNotificationHelper.getInstance().cancelAuthentication();
@@ -349,7 +349,7 @@ public final class ProgressDialogHolder implements ConfirmListener, ActionDialog
     }
 
     @Override
-    public void u(String err) {
+    public void onPromptCancelled(String err) {
         BaseTradeActivity baseActivity = ((ProKeypadLoginHandler) ((PushHeartBeatStore) this.owner).target).activity;
         baseActivity.needsSetup = false;
         // 0 is Toast.LENGTH_SHORT.

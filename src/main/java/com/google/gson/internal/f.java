@@ -109,36 +109,36 @@ public final class f implements ConfirmListener, ActionDialogListener, InputDial
     }
 
     @Override
-    public void A(String message) {
+    public void onAuthError(String message) {
         showToast(message);
     }
 
     @Override
-    public void b(String message) {
+    public void onPromptFailed(String message) {
         showToast(message);
     }
 
     @Override
-    public void i(String message) {
+    public void onKeyInvalidated(String message) {
         showToast(message);
     }
 
     @Override
-    public void u(String message) {
+    public void onPromptCancelled(String message) {
     }
 
     @Override
-    public void o() {
+    public void onPromptClosed() {
     }
 
     @Override
-    public void w(Object result) {
+    public void onSucceeded(Object result) {
         Trade_IPOOrderDetailActivity activity = ipoActivity();
         Trade_IPOOrderDetailActivity.cancelOrder(activity, ((UserLoginInfo) result).getPassword(), activity.orderFilter);
     }
 
     @Override
-    public void x(String alias) {
+    public void onLockedOut(String alias) {
     }
 
     // Kind 18: the portfolio reply of the holdings screen.
