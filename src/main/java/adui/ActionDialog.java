@@ -100,7 +100,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener, Dialog
                         request.requestInfo = activity;
                         SoapObject soapObject = new SoapObject("http://ws.trading.example/soap_ws/", "Login");
                         request.request = soapObject;
-                        cmc.a_2.x(soapObject, "DeviceID", "UIN", "3333666");
+                        cmc.AppHelpers.addDeviceIdAndProperty(soapObject, "DeviceID", "UIN", "3333666");
                         soapObject.addProperty("ProtocolVer", "7");
                         soapObject.addProperty("ProgramVer", "1.16.5");
                         soapObject.addProperty("OSVer", Build.VERSION.RELEASE);

@@ -194,7 +194,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                 ((PopupWindow) this.target).setOutsideTouchable(false);
             }
         } catch (Exception e) {
-            cmc.a_2.t(e, new StringBuilder("createPopupWindowIfNeed "), "CdrPopupWindow", e);
+            cmc.AppHelpers.logException(e, new StringBuilder("createPopupWindowIfNeed "), "CdrPopupWindow", e);
         }
         PopupWindow popupWindow2 = (PopupWindow) this.target;
         if (popupWindow2 != null) {
@@ -204,7 +204,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                     ((PopupWindow) this.target).showAtLocation(decorView, 81, 0, ViewUtils.dpToPx(100));
                 }
             } catch (Exception e2) {
-                cmc.a_2.t(e2, new StringBuilder("attachCdrMessage "), "CdrPopupWindow", e2);
+                cmc.AppHelpers.logException(e2, new StringBuilder("attachCdrMessage "), "CdrPopupWindow", e2);
             }
         }
     }
@@ -448,7 +448,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
                 return true;
             }
         } catch (Exception e) {
-            cmc.a_2.t(e, new StringBuilder("detachedCdrMessage "), "CdrPopupWindow", e);
+            cmc.AppHelpers.logException(e, new StringBuilder("detachedCdrMessage "), "CdrPopupWindow", e);
         }
         return false;
     }

@@ -268,7 +268,7 @@ public final class MessageDispatcher extends Handler {
 							// delegate is reported and not rethrown.
 							freeTrialHandler.h((KeyValuePair) message.obj);
 						} catch (Exception e) {
-							cmc.a_2.t(e,
+							cmc.AppHelpers.logException(e,
 								new StringBuilder("Handler:FREE_TRIAL_REPORT=>ex:"),
 								"TDStockReqFreeTrial", e);
 						}
@@ -484,7 +484,7 @@ public final class MessageDispatcher extends Handler {
 							PriorityThreadPool executorService2 = (PriorityThreadPool) imageLoader.executor;
 							WeakHashMap weakHashMap2 = (WeakHashMap) imageLoader.pendingTargets;
 							// Pool size follows the connection type: 4 on Wi-Fi/WiMAX/Ethernet, fewer on slower mobile links.
-							if (cmc.a_2.y(executorService2)) {
+							if (cmc.AppHelpers.isNotNull(executorService2)) {
 								if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
 									int networkType = networkInfo.getType();
 									// Type 0 is the mobile type in ConnectivityManager. The

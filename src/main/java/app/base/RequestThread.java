@@ -264,7 +264,7 @@ public final class RequestThread extends Thread {
                     Logger2.verbose("POOLING", "SubscribeItem4Pooling: status=" + status);
                 } catch (Exception e) {
                     String str = QuotaPooling.poolingSubscription;
-                    cmc.a_2.t(e, new StringBuilder("SubscribeItem4Pooling=>ex:"), "POOLING", e);
+                    cmc.AppHelpers.logException(e, new StringBuilder("SubscribeItem4Pooling=>ex:"), "POOLING", e);
                 }
                 return;
             }

@@ -324,7 +324,7 @@ public final class SoapRequestManager implements ConnectionReportCallback {
 
         data = new SoapObject("http://www.broker.example/stock_ws/", "StockInfo");
 
-        cmc.a_2.x((SoapObject) data, "DeviceID", "UIN", "3333666");
+        cmc.AppHelpers.addDeviceIdAndProperty((SoapObject) data, "DeviceID", "UIN", "3333666");
         ((SoapObject)data).addProperty("ProtocolVer", "7");
         ((SoapObject)data).addProperty("Language", "lang_cht");
         ((SoapObject)data).addProperty("StockCode", symbol);
@@ -414,7 +414,7 @@ public final class SoapRequestManager implements ConnectionReportCallback {
         this.lock = activity;
         data = new SoapObject("http://www.broker.example/stock_ws/", "CancelOrder");
 
-        cmc.a_2.x((SoapObject) data, "DeviceID", "UIN", "3333666");
+        cmc.AppHelpers.addDeviceIdAndProperty((SoapObject) data, "DeviceID", "UIN", "3333666");
         ((SoapObject)data).addProperty("ProtocolVer", "7");
         ((SoapObject)data).addProperty("BrokerID", "1");
         ((SoapObject)data).addProperty("ClientID", loader);
@@ -483,7 +483,7 @@ public final class SoapRequestManager implements ConnectionReportCallback {
 
         data = new SoapObject("http://www.broker.example/stock_ws/", "ModifyOrder");
 
-        cmc.a_2.x((SoapObject) data, "DeviceID", "UIN", "3333666");
+        cmc.AppHelpers.addDeviceIdAndProperty((SoapObject) data, "DeviceID", "UIN", "3333666");
         ((SoapObject)data).addProperty("ProtocolVer", "7");
         ((SoapObject)data).addProperty("BrokerID", "1");
         ((SoapObject)data).addProperty("ClientID", symbol);

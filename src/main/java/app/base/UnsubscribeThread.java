@@ -27,7 +27,7 @@ public final class UnsubscribeThread extends Thread {
                             "UnsubscribeItem4Pooling: status=" + status);
                 } catch (Exception e) {
                     String str = QuotaPooling.poolingSubscription;
-                    cmc.a_2.t(e, new StringBuilder("UnsubscribeItem4Pooling=>ex:"), "POOLING", e);
+                    cmc.AppHelpers.logException(e, new StringBuilder("UnsubscribeItem4Pooling=>ex:"), "POOLING", e);
                 }
                 return;
             }

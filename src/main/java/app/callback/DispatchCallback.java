@@ -348,7 +348,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                             // A file outside every configured root cannot be expressed as a
                             // content URI.
                             if (bestRoot == null) {
-                                throw new IllegalArgumentException(cmc.a_2.e("Failed to find configured root that contains ", canonicalPath));
+                                throw new IllegalArgumentException(cmc.AppHelpers.concat("Failed to find configured root that contains ", canonicalPath));
                             }
                             String path = ((File) bestRoot.getValue()).getPath();
                             String str2;

@@ -327,24 +327,24 @@ public final class CandleChartRenderer extends SliderChart {
                     CandleData cd = (CandleData) points.get(i);
                     double x = (double) minValue * i + left;
                     linesCoords[4 * i] = (float) x;
-                    linesCoords[4 * i + 1] = (float) cmc.a_2.b(cd.high, minY, maxValue, bottom);
+                    linesCoords[4 * i + 1] = (float) cmc.AppHelpers.chartY(cd.high, minY, maxValue, bottom);
                     linesCoords[4 * i + 2] = (float) x;
-                    linesCoords[4 * i + 3] = (float) cmc.a_2.b(cd.low, minY, maxValue, bottom);
+                    linesCoords[4 * i + 3] = (float) cmc.AppHelpers.chartY(cd.low, minY, maxValue, bottom);
 
                     float barCenter = (float) (minValue * (double) i + left);
                     float halfBar = barWidth * 1.0F / 2.0F;
                     if (isEqual(cd.open, cd.close)) {
                         centerCoords[4 * i] = barCenter - halfBar;
-                        centerCoords[4 * i + 1] = (float) cmc.a_2.b(cd.open, minY, maxValue, bottom);
+                        centerCoords[4 * i + 1] = (float) cmc.AppHelpers.chartY(cd.open, minY, maxValue, bottom);
                         centerCoords[4 * i + 2] = halfBar + barCenter;
                         // For a flat candle the close edge uses the inline formula minus 2 px,
                         // which puts it 2 px above bottom - (close - minY) * maxValue on screen.
                         centerCoords[4 * i + 3] = (float) (bottom - ((cd.close - minY) * maxValue) - 2.0D);
                     } else {
                         centerCoords[4 * i] = barCenter - halfBar;
-                        centerCoords[4 * i + 1] = (float) cmc.a_2.b(cd.open, minY, maxValue, bottom);
+                        centerCoords[4 * i + 1] = (float) cmc.AppHelpers.chartY(cd.open, minY, maxValue, bottom);
                         centerCoords[4 * i + 2] = halfBar + barCenter;
-                        centerCoords[4 * i + 3] = (float) cmc.a_2.b(cd.close, minY, maxValue, bottom);
+                        centerCoords[4 * i + 3] = (float) cmc.AppHelpers.chartY(cd.close, minY, maxValue, bottom);
                     }
                 }
             } else if (point instanceof BarData) {
@@ -354,22 +354,22 @@ public final class CandleChartRenderer extends SliderChart {
                     BarData bd = (BarData) points.get(i);
                     double x = (double) minValue * i + left;
                     linesCoords[4 * i] = (float) x;
-                    linesCoords[4 * i + 1] = (float) cmc.a_2.b(bd.high, minY, maxValue, bottom);
+                    linesCoords[4 * i + 1] = (float) cmc.AppHelpers.chartY(bd.high, minY, maxValue, bottom);
                     linesCoords[4 * i + 2] = (float) x;
-                    linesCoords[4 * i + 3] = (float) cmc.a_2.b(bd.low, minY, maxValue, bottom);
+                    linesCoords[4 * i + 3] = (float) cmc.AppHelpers.chartY(bd.low, minY, maxValue, bottom);
 
                     double barCenter = (double) minValue * i + left;
                     double halfBar = barWidth * 1.0F / 2.0F;
                     if (isEqual(bd.open, bd.close)) {
                         centerCoords[4 * i] = (float) (barCenter - halfBar);
-                        centerCoords[4 * i + 1] = (float) cmc.a_2.b(bd.open, minY, maxValue, bottom);
+                        centerCoords[4 * i + 1] = (float) cmc.AppHelpers.chartY(bd.open, minY, maxValue, bottom);
                         centerCoords[4 * i + 2] = (float) (barCenter + halfBar);
                         centerCoords[4 * i + 3] = (float) (bottom - ((bd.close - minY) * maxValue) - 2.0D);
                     } else {
                         centerCoords[4 * i] = (float) (barCenter - halfBar);
-                        centerCoords[4 * i + 1] = (float) cmc.a_2.b(bd.open, minY, maxValue, bottom);
+                        centerCoords[4 * i + 1] = (float) cmc.AppHelpers.chartY(bd.open, minY, maxValue, bottom);
                         centerCoords[4 * i + 2] = (float) (barCenter + halfBar);
-                        centerCoords[4 * i + 3] = (float) cmc.a_2.b(bd.close, minY, maxValue, bottom);
+                        centerCoords[4 * i + 3] = (float) cmc.AppHelpers.chartY(bd.close, minY, maxValue, bottom);
                     }
                 }
             }

@@ -102,7 +102,7 @@ public class ChartView extends View implements View.OnLongClickListener {
             renderer = ((UpXYChart) this.chart).getRenderer();
         }
 
-        if (cmc.a_2.y(renderer))
+        if (cmc.AppHelpers.isNotNull(renderer))
             this.baseRenderer = renderer;
 
         // A transparent margin color is replaced with the paint's current color.

@@ -63,7 +63,7 @@ public final class ChartZoomView extends View implements View.OnLongClickListene
         }
         // marginsRenderer is set only when this check passes. Otherwise it stays null, and all
         // margin and pan-limit steps below are skipped.
-        if (cmc.a_2.y(renderer)) {
+        if (cmc.AppHelpers.isNotNull(renderer)) {
           marginsRenderer = renderer;
         }
       	// an unset margins colour takes the colour of the paint

@@ -44,7 +44,7 @@ public final class TimeDataLoader extends AsyncTask<String, Void, Void> {
 			}
 			return;
 		} catch (final Exception e) {
-			cmc.a_2.t(e,
+			cmc.AppHelpers.logException(e,
 					new StringBuilder("unkonwn exception in fetch data! "), TAG,
 					e);
 		}

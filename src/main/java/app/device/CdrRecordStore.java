@@ -90,7 +90,7 @@ public final class CdrRecordStore implements UpdateListener {
                         Logger2.info("z", "loginResult in fill");
                         activity.forwardToRealtimeStock();
                     } catch (Exception e) {
-                        cmc.a_2.t(e, new StringBuilder("HaveTokenToLogonSuccess=>Exception: "), "z", e);
+                        cmc.AppHelpers.logException(e, new StringBuilder("HaveTokenToLogonSuccess=>Exception: "), "z", e);
                     }
 
                     return;

@@ -74,7 +74,7 @@ public final class SessionManager {
         	Logger2.debug(getClassName(), "iCaller: " + context);
         } catch (final Exception ex) {
         	final String className = getClassName();
-        	cmc.a_2.t(ex, new StringBuilder("Exception: iCaller: ").append(context).append(", Error: "),
+        	cmc.AppHelpers.logException(ex, new StringBuilder("Exception: iCaller: ").append(context).append(", Error: "),
         	        className, ex);
         }
     }

@@ -91,7 +91,7 @@ public abstract class QuotaPooling {
             handler.removeCallbacks(releaseTask);
         }
         if (!quotaId.isEmpty()) {
-            String url = cmc.a_2.e("https://pooling.stockapp.example/pooling/release?pool_id=", app.getLoginCode());
+            String url = cmc.AppHelpers.concat("https://pooling.stockapp.example/pooling/release?pool_id=", app.getLoginCode());
             Logger2.debug(TAG, "release SentRequest: " + url);
             new SessionManager(null).startSession(url, true, new ReleaseCallback());
             // Cleared as soon as the request is sent, without waiting for ReleaseCallback.
@@ -132,7 +132,7 @@ public abstract class QuotaPooling {
                 poolingSubscription = "";
                 releaseScheduled = false;
             } catch (Exception ex) {
-                cmc.a_2.t(ex, new StringBuilder("unsubscribePooling "), TAG, ex);
+                cmc.AppHelpers.logException(ex, new StringBuilder("unsubscribePooling "), TAG, ex);
             }
         }
     }

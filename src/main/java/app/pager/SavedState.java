@@ -27,7 +27,7 @@ public final class SavedState extends app.state.SavedState {
 
     @Override
     public final String toString() {
-        return cmc.a_2.g(new StringBuilder("FragmentPager.SavedState{")
+        return cmc.AppHelpers.appendAndBuild(new StringBuilder("FragmentPager.SavedState{")
                 .append(Integer.toHexString(System.identityHashCode(this))).append(" position="), this.position, "}");
     }
 

@@ -83,7 +83,7 @@ public final class TradeRequest {
     request = context;
     SoapObject soap = new SoapObject("http://www.broker.example/trade_ws/", "ResetLoginPassword");
     eventListener = soap;
-    cmc.a_2.x(soap, "DeviceID", "ProgramVer", "1.16.5");
+    cmc.AppHelpers.addDeviceIdAndProperty(soap, "DeviceID", "ProgramVer", "1.16.5");
     soap.addProperty("OSVer", android.os.Build.VERSION.RELEASE);
     soap.addProperty("DeviceVer", SessionManager.getDeviceModel());
     soap.addProperty("Language", "lang_cht");
@@ -537,7 +537,7 @@ public final class TradeRequest {
     eventListener = callbackActivity;
     SoapObject soap = new SoapObject("http://www.broker.example/trade_ws/", "CustomerPortfolio");
     request = soap;
-    cmc.a_2.x(soap, "DeviceID", "UIN", "33332222");
+    cmc.AppHelpers.addDeviceIdAndProperty(soap, "DeviceID", "UIN", "33332222");
     soap.addProperty("ProtocolVer", "7");
     soap.addProperty("Language", "lang_cht");
     soap.addProperty("ClientAccID", clientAccID);
@@ -552,7 +552,7 @@ public final class TradeRequest {
     eventListener = callbackActivity;
     SoapObject soap = new SoapObject("http://www.broker.example/trade_ws/", "PlaceOrder");
     request = soap;
-    cmc.a_2.x(soap, "DeviceID", "UIN", "3333666");
+    cmc.AppHelpers.addDeviceIdAndProperty(soap, "DeviceID", "UIN", "3333666");
     soap.addProperty("ProtocolVer", "7");
     soap.addProperty("BrokerID", "1");
     soap.addProperty("ClientID", clientID);
@@ -566,7 +566,7 @@ public final class TradeRequest {
     eventListener = callbackActivity;
     SoapObject soap = new SoapObject("http://www.broker.example/trade_ws/", "SecondaryPassword");
     request = soap;
-    cmc.a_2.x(soap, "DeviceID", "UIN", "3333666");
+    cmc.AppHelpers.addDeviceIdAndProperty(soap, "DeviceID", "UIN", "3333666");
     soap.addProperty("ProtocolVer", "7");
     soap.addProperty("BrokerID", "1");
     soap.addProperty("ClientID", clientID);
@@ -578,7 +578,7 @@ public final class TradeRequest {
     eventListener = callbackActivity;
     SoapObject soap = new SoapObject("http://www.broker.example/trade_ws/", "Portfolio");
     request = soap;
-    cmc.a_2.x(soap, "DeviceID", "UIN", "3333666");
+    cmc.AppHelpers.addDeviceIdAndProperty(soap, "DeviceID", "UIN", "3333666");
     soap.addProperty("ProtocolVer", "7");
     soap.addProperty("BrokerID", "1");
     soap.addProperty("Language", "lang_cht");
@@ -588,7 +588,7 @@ public final class TradeRequest {
     eventListener = callbackActivity;
     SoapObject soap = new SoapObject("http://www.broker.example/trade_ws/", "MultipleOrder");
     request = soap;
-    cmc.a_2.x(soap, "DeviceID", "UIN", "3333666");
+    cmc.AppHelpers.addDeviceIdAndProperty(soap, "DeviceID", "UIN", "3333666");
     soap.addProperty("ProtocolVer", "7");
     soap.addProperty("BrokerID", "1");
     soap.addProperty("Language", "lang_cht");

@@ -540,7 +540,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             updateDetailInfo(stock);
 
         } catch (Exception ex) {
-            cmc.a_2.t(ex, new StringBuilder("Exception=>updateCurrentStockInfo: "),
+            cmc.AppHelpers.logException(ex, new StringBuilder("Exception=>updateCurrentStockInfo: "),
                     "StockFragment", ex);
         }
     }
@@ -879,7 +879,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             updateChangeIcon(stock.getDay200avgdiffsign(), detailBinding.avg200Icon);
             updateChangeIcon(stock.getDay250avgdiffsign(), detailBinding.avg250Icon);
         } catch (Exception e) {
-            cmc.a_2.t(e, new StringBuilder("exception "), "StockFragment", e);
+            cmc.AppHelpers.logException(e, new StringBuilder("exception "), "StockFragment", e);
         }
 
         // market value = issued shares * nominal price

@@ -414,7 +414,7 @@ public class StreamingStockFragment extends StockFragment {
                this.brokerQueueTable.updateBrokerQueue(bidSpread, askSpread, bidSpreadName, askSpreadName);
             }
          } catch (Exception e) {
-            cmc.a_2.t(e, new StringBuilder("update_BID/ASK_QUEUE=>Exception: "),
+            cmc.AppHelpers.logException(e, new StringBuilder("update_BID/ASK_QUEUE=>Exception: "),
                   "StreamingStockFragment", e);
          }
       }
@@ -491,7 +491,7 @@ public class StreamingStockFragment extends StockFragment {
             ((TextView) this.streamTopBinding.aShareLabel).setVisibility(8);
          }
       } catch (Exception e) {
-         cmc.a_2.t(e, new StringBuilder("Exception=>updateAShareViewDisplay="),
+         cmc.AppHelpers.logException(e, new StringBuilder("Exception=>updateAShareViewDisplay="),
                "StreamingStockFragment", e);
       }
 

@@ -177,7 +177,7 @@ public final class TabTouchListener implements View.OnTouchListener {
             return true;
         } catch (Exception e) {
             activeTabIndex = RealtimeStockActivity.currentTabIndex;
-            cmc.a_2.t(e, new StringBuilder("TabHost touch"), "RealtimeStockActivity", e);
+            cmc.AppHelpers.logException(e, new StringBuilder("TabHost touch"), "RealtimeStockActivity", e);
         }
         return false;
     }

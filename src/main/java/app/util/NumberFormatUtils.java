@@ -316,28 +316,28 @@ public abstract class NumberFormatUtils {
      */
     public static BigDecimal getPriceTick(String type, BigDecimal bigDecimal) {
         if ("06".equals(type)) {
-            if (cmc.a_2.c(5000, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(5000, bigDecimal) >= 0) {
                 return new BigDecimal("5");
             }
-            if (cmc.a_2.c(2000, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(2000, bigDecimal) >= 0) {
                 return new BigDecimal("2");
             }
-            if (cmc.a_2.c(1000, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(1000, bigDecimal) >= 0) {
                 return new BigDecimal("1");
             }
-            if (cmc.a_2.c(500, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(500, bigDecimal) >= 0) {
                 return new BigDecimal("0.5");
             }
-            if (cmc.a_2.c(200, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(200, bigDecimal) >= 0) {
                 return new BigDecimal("0.2");
             }
-            if (cmc.a_2.c(100, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(100, bigDecimal) >= 0) {
                 return new BigDecimal("0.1");
             }
-            if (cmc.a_2.c(20, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(20, bigDecimal) >= 0) {
                 return new BigDecimal("0.05");
             }
-            if (cmc.a_2.c(10, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(10, bigDecimal) >= 0) {
                 return new BigDecimal("0.02");
             }
             // 0.5 and 0.25 are exact in binary, so building them from doubles gives exact bounds.
@@ -348,31 +348,31 @@ public abstract class NumberFormatUtils {
             return bigDecimal.compareTo(new BigDecimal(0.25d)) >= 0 ? new BigDecimal("0.005") : new BigDecimal("0.001");
         }
         if ("05".equals(type)) {
-            if (cmc.a_2.c(2000, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(2000, bigDecimal) >= 0) {
                 return new BigDecimal("1");
             }
-            if (cmc.a_2.c(1000, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(1000, bigDecimal) >= 0) {
                 return new BigDecimal("0.5");
             }
-            if (cmc.a_2.c(500, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(500, bigDecimal) >= 0) {
                 return new BigDecimal("0.2");
             }
-            if (cmc.a_2.c(200, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(200, bigDecimal) >= 0) {
                 return new BigDecimal("0.1");
             }
-            if (cmc.a_2.c(100, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(100, bigDecimal) >= 0) {
                 return new BigDecimal("0.05");
             }
-            if (cmc.a_2.c(20, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(20, bigDecimal) >= 0) {
                 return new BigDecimal("0.02");
             }
-            if (cmc.a_2.c(10, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(10, bigDecimal) >= 0) {
                 return new BigDecimal("0.01");
             }
-            if (cmc.a_2.c(5, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(5, bigDecimal) >= 0) {
                 return new BigDecimal("0.005");
             }
-            if (cmc.a_2.c(1, bigDecimal) >= 0) {
+            if (cmc.AppHelpers.compareToBound(1, bigDecimal) >= 0) {
                 return new BigDecimal("0.002");
             }
             return new BigDecimal("0.001");
@@ -386,28 +386,28 @@ public abstract class NumberFormatUtils {
         if ("02".equals(type)) {
             return new BigDecimal("0.125");
         }
-        if (cmc.a_2.c(5000, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(5000, bigDecimal) >= 0) {
             return new BigDecimal("5");
         }
-        if (cmc.a_2.c(2000, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(2000, bigDecimal) >= 0) {
             return new BigDecimal("2");
         }
-        if (cmc.a_2.c(1000, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(1000, bigDecimal) >= 0) {
             return new BigDecimal("1");
         }
-        if (cmc.a_2.c(500, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(500, bigDecimal) >= 0) {
             return new BigDecimal("0.5");
         }
-        if (cmc.a_2.c(200, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(200, bigDecimal) >= 0) {
             return new BigDecimal("0.2");
         }
-        if (cmc.a_2.c(100, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(100, bigDecimal) >= 0) {
             return new BigDecimal("0.1");
         }
-        if (cmc.a_2.c(50, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(50, bigDecimal) >= 0) {
             return new BigDecimal("0.05");
         }
-        if (cmc.a_2.c(20, bigDecimal) >= 0) {
+        if (cmc.AppHelpers.compareToBound(20, bigDecimal) >= 0) {
             return new BigDecimal("0.02");
         }
         if (bigDecimal.compareTo(new BigDecimal(0.5d)) >= 0) {

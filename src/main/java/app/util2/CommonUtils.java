@@ -548,7 +548,7 @@ public abstract class CommonUtils {
             Logger2.debug("TAG", "decrypt result :" + decrypted.toString());
             return new String(decrypted, CharsetConstants.DEFAULT);
         } catch (Exception e) {
-            cmc.a_2.t(e, new StringBuilder("decrypt err : "), "TAG", e);
+            cmc.AppHelpers.logException(e, new StringBuilder("decrypt err : "), "TAG", e);
             return null;
         }
     }
@@ -821,7 +821,7 @@ public abstract class CommonUtils {
                 }
                 return NumberFormatUtils.formatShortDecimal(String.valueOf(valueD));
             } catch (Exception e) {
-                cmc.a_2.t(e, new StringBuilder("roundDownToNDigits_KMBT_CN: "), "DEBUG", e);
+                cmc.AppHelpers.logException(e, new StringBuilder("roundDownToNDigits_KMBT_CN: "), "DEBUG", e);
                 return valueStr;
             }
         }

@@ -229,7 +229,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                         color = trade_ModifyKeypadActivity.getResources().getColor(R.color.text_white);
                         currencyType = 1;
                     }
-                    String a3 = cmc.a_2.a(currencyType);
+                    String a3 = cmc.AppHelpers.currencySymbol(currencyType);
                     String str3 = trade_ModifyKeypadActivity.currentOrder.side;
                     TextView buySellView = (TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.trade_buy_sell);
                     if (str3.equals("B")) {
@@ -274,7 +274,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     } else if (!str.equals("USD")) {
                         currencyType = 1;
                     }
-                    String a2 = cmc.a_2.a(currencyType);
+                    String a2 = cmc.AppHelpers.currencySymbol(currencyType);
                     String string = trade_ModifyKeypadActivity.currentOrder.side.equals("B") ? trade_ModifyKeypadActivity.getString(R.string.trade_order_buy) : trade_ModifyKeypadActivity.getString(R.string.trade_order_sell);
                     trade_ModifyKeypadActivity.dialogShowing = true;
                     ActionDialog actionDialog = new ActionDialog(trade_ModifyKeypadActivity);

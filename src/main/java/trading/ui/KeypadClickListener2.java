@@ -14,7 +14,7 @@ import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.trading.Trade_OrderKeypadActivity;
 import adui.ActionDialog;
 import app.util.NumberFormatUtils;
-import cmc.a_2;
+import cmc.AppHelpers;
 import logging.ErrorLogger;
 import app.solver.TextBuilder;
 import app.trade.SessionManager;
@@ -312,7 +312,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                         color = activity.getResources().getColor(R.color.caribbeanGreen);
                         currencyType = 1;
                     }
-                    String currencyPrefix = a_2.a(currencyType);
+                    String currencyPrefix = AppHelpers.currencySymbol(currencyType);
                     String side = activity.orderRequest.side;
                     TextView sideView = (TextView) activity.contentView.findViewById(R.id.trade_pro_keypad_confirm_side);
                     if (side.equals("B")) {
@@ -361,7 +361,7 @@ public final class KeypadClickListener2 implements View.OnClickListener {
                     } else if (!"USD".equals(currency)) {
                         currencyType = 1;
                     }
-                    String currencyPrefix = a_2.a(currencyType);
+                    String currencyPrefix = AppHelpers.currencySymbol(currencyType);
                     String sideText = "B".equals(activity.orderRequest.side) ? activity.getString(R.string.trade_order_Buy) : activity.getString(R.string.trade_order_Sell);
                     // This is set before the dialog is shown, so a second tap cannot open another
                     // dialog.

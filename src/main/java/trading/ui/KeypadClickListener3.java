@@ -314,7 +314,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
                                 : poValue.unit.equals("USD") ? 3
                                 : 1;
                         String formattedPrice = NumberFormatUtils.formatPrice(price_digits, poValue.formatted);
-                        popupExtraText.setText(poValue.negative ? cmc.a_2.e("-", formattedPrice) : formattedPrice);
+                        popupExtraText.setText(poValue.negative ? cmc.AppHelpers.concat("-", formattedPrice) : formattedPrice);
 
                         dialog.findViewById(R.id.sellButtonPopup)
                                 .setOnClickListener(new ProKeypadPortfolioListener(activity, poValue, 3));
@@ -547,7 +547,7 @@ public final class KeypadClickListener3 implements View.OnClickListener {
 
                         // This uses the same currency mapping as the portfolio popup: 2 for CNY, 3
                         // for USD, 1 for others.
-                        String tempAc2CcyPrefixStr2 = cmc.a_2.a(tempAc2TrdRateStr2.equals("CNY") ? 2 : tempAc2TrdRateStr2.equals("USD") ? 3 : 1);
+                        String tempAc2CcyPrefixStr2 = cmc.AppHelpers.currencySymbol(tempAc2TrdRateStr2.equals("CNY") ? 2 : tempAc2TrdRateStr2.equals("USD") ? 3 : 1);
 
                         String tempAc2ActStr2 = activity.orderRequest.side.equals("B") ? activity.getString(R.string.instrum_buy) : activity.getString(R.string.instrum_sell);
 

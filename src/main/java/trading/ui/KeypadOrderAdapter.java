@@ -121,7 +121,7 @@ public final class KeypadOrderAdapter extends BaseAdapter {
 
         int currencyIndex = BaseTradeActivity.getCurrencyIndex(order.currency);
 
-        String finalText = cmc.a_2.a(currencyIndex) + NumberFormatUtils.formatWithCommas(formattedAmount);
+        String finalText = cmc.AppHelpers.currencySymbol(currencyIndex) + NumberFormatUtils.formatWithCommas(formattedAmount);
 
         holder.amountText.setText(finalText);
 

@@ -88,7 +88,7 @@ public final class RowButtonListener implements View.OnClickListener {
                     NumberFormatUtils.padDecimalPlaces(NumberFormatUtils.multiplyValues(tradebatchrecord.price, tradebatchrecord.outstandingQuantity));
 
                     // The price goes into the dialog unformatted, unlike in the list rows.
-                    String s4 = cmc.a_2.a(orderCurrencyIdx) + tradebatchrecord.price;
+                    String s4 = cmc.AppHelpers.currencySymbol(orderCurrencyIdx) + tradebatchrecord.price;
 
                     String orderDetail = orderCode1 + "\n價格：" + s4 + "\n數量：" + tradebatchrecord.quantity + "\n已成：" + tradebatchrecord.filledQuantity + "\n未成：" + tradebatchrecord.outstandingQuantity + "\n";
                     act.setMessage(orderDetail);
@@ -137,7 +137,7 @@ public final class RowButtonListener implements View.OnClickListener {
                 int l1 = BaseTradeActivity.getCurrencyIndex(tradebatchrecord.currency);
                 String s9 = NumberFormatUtils.formatWithCommas(s8);
 
-                ((TextView) view1).setText(cmc.a_2.a(l1) + s9);
+                ((TextView) view1).setText(cmc.AppHelpers.currencySymbol(l1) + s9);
 
                 view1 = a1.rootView.findViewById(2131297735);
                 String desc = NumberFormatUtils.formatAbbreviated(tradebatchrecord.filledQuantity);

@@ -104,7 +104,7 @@ public final class TradeListAdapter extends ArrayAdapter {
                     ((TextView) convertView.findViewById(2131296579))
                             .setText(2131886374);
 
-                    String sym = cmc.a_2.a(
+                    String sym = cmc.AppHelpers.currencySymbol(
                             BaseTradeActivity.getCurrencyIndex(item.ccy));
 
                     ((TextView) convertView.findViewById(2131297016))
@@ -171,7 +171,7 @@ public final class TradeListAdapter extends ArrayAdapter {
                     }
 
                     // 金額
-                    String sym = cmc.a_2.a(BaseTradeActivity.getCurrencyIndex(ccyCode));
+                    String sym = cmc.AppHelpers.currencySymbol(BaseTradeActivity.getCurrencyIndex(ccyCode));
                     ((TextView) convertView.findViewById(2131297016))
                             .setText(TextBuilder.of(sym)
                                     .append(item.code).toString());

@@ -135,7 +135,7 @@ public final class TradeListAdapter2 extends ArrayAdapter {
                     }
 
                     String amount = NumberFormatUtils.formatWithCommas(s12);
-                    String s13 = cmc.a_2.a(currencyIndex) + amount;
+                    String s13 = cmc.AppHelpers.currencySymbol(currencyIndex) + amount;
                     text4.setText(s13);
                     text4.setTextColor(k3);
                     TextView text5 = (TextView) view.findViewById(2131297898);
@@ -229,7 +229,7 @@ public final class TradeListAdapter2 extends ArrayAdapter {
                         text5.setTextColor(plainColor);
                         currencyIndex = 1;
                     }
-                    text5.setText(cmc.a_2.a(currencyIndex) + NumberFormatUtils.formatWithCommas(s12));
+                    text5.setText(cmc.AppHelpers.currencySymbol(currencyIndex) + NumberFormatUtils.formatWithCommas(s12));
                     if (item.side.equals("B")) {
                         text5.setBackgroundColor(buyColor);
                     } else if (item.side.equals("A")) {

@@ -326,7 +326,7 @@ public final class IndexUpdateTask implements Runnable {
                         // for futures the Prev/Vol column shows the volume
                         prev = NumberFormatUtils.roundHalfUpToInteger(vol, "---");
                     } catch (Exception e) {
-                        cmc.a_2.t(e, new StringBuilder("onUpdate: "), "IndexActivity", e);
+                        cmc.AppHelpers.logException(e, new StringBuilder("onUpdate: "), "IndexActivity", e);
                     }
                     adapter = "FUTURES";
                 } else if ("Indentifier_WorldIndex".equals(identifier)

@@ -273,7 +273,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
         } catch (UnsupportedEncodingException e) {
             Logger2.error(getClassName(), "extras=" + e.getMessage(), e);
         } catch (Exception e) {
-            cmc.a_2.t(e, new StringBuilder("extras="), getClassName(), e);
+            cmc.AppHelpers.logException(e, new StringBuilder("extras="), getClassName(), e);
         }
         if (para != null) {
             try {
@@ -283,7 +283,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     try {
                         parts[i] = parts[i].split("=")[1];
                     } catch (Exception e) {
-                        cmc.a_2.t(e, new StringBuilder("getParaContent: "), getClassName(), e);
+                        cmc.AppHelpers.logException(e, new StringBuilder("getParaContent: "), getClassName(), e);
                     }
                 }
                 String srcApp = parts[0];
@@ -304,7 +304,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                     showInfoDialog2(getString(2131886941));
                 }
             } catch (Exception e) {
-                cmc.a_2.t(e, new StringBuilder("para: "), getClassName(), e);
+                cmc.AppHelpers.logException(e, new StringBuilder("para: "), getClassName(), e);
             }
         }
         findViewById(2131297311).setVisibility(8);

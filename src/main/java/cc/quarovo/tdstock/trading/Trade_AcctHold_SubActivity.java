@@ -754,7 +754,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             // Any currency other than CNY or USD is formatted with code 1, as HKD.
             String formattedValue = NumberFormatUtils.formatPrice(
                     currency.equals("CNY") ? 2 : currency.equals("USD") ? 3 : 1, amountValue.formatted);
-            valueView.setText(isShort ? cmc.a_2.e("-", formattedValue) : formattedValue);
+            valueView.setText(isShort ? cmc.AppHelpers.concat("-", formattedValue) : formattedValue);
 
             // For a restricted code the order row is disabled and greyed before its listener is
             // set below.

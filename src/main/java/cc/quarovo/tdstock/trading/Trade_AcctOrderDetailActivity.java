@@ -179,7 +179,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         String k = NumberFormatUtils.formatPrice(str3, batchRecord.price);
         String str4 = batchRecord.currency;
         // The symbol index is 2 for CNY, 3 for USD and 1 for every other currency.
-        String a2 = cmc.a_2.a(str4.equals("CNY") ? 2 : str4.equals("USD") ? 3 : 1);
+        String a2 = cmc.AppHelpers.currencySymbol(str4.equals("CNY") ? 2 : str4.equals("USD") ? 3 : 1);
         if (str4.equals("CNY")) {
             textView4.setTextColor(orangeColor);
         } else if (str4.equals("USD")) {
@@ -518,7 +518,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                     TradeBatchRecord batchRecord = (TradeBatchRecord) this.filterList.get(this.currentIndex);
                     String str2 = batchRecord.stockCode;
                     String primaryType = batchRecord.currency;
-                    String a2 = cmc.a_2.a(primaryType.equals("CNY") ? 2 : primaryType.equals("USD") ? 3 : 1);
+                    String a2 = cmc.AppHelpers.currencySymbol(primaryType.equals("CNY") ? 2 : primaryType.equals("USD") ? 3 : 1);
                     // Any side other than "B" is labelled as sell.
                     String string = batchRecord.side.equals("B") ? getString(R.string.bs_buy) : getString(R.string.bs_sell);
                     this.confirmShowing = true;

@@ -206,7 +206,7 @@ public class Trade_ChgPasswordActivity extends BaseTradeActivity implements View
                 tempReq = new SoapObject("http://ws.broker.example/broker_ws/", "ChangePassword");
 
                 req.eventListener = tempReq;
-                cmc.a_2.x(tempReq, "DeviceID", "UIN", "3333666");
+                cmc.AppHelpers.addDeviceIdAndProperty(tempReq, "DeviceID", "UIN", "3333666");
 
                 tempReq.addProperty("ProtocolVer", "7");
 

@@ -333,7 +333,7 @@ public class Trade_ChgSecondaryPasswordActivity extends BaseTradeActivity implem
                 tempReq = new SoapObject("http://ws.broker.example/broker_ws/", "ChangeSecondaryPassword");
 
                 req.request = tempReq;
-                cmc.a_2.x(tempReq, "DeviceID", "UIN", "3333666");
+                cmc.AppHelpers.addDeviceIdAndProperty(tempReq, "DeviceID", "UIN", "3333666");
 
                 tempReq.addProperty("ProtocolVer", "7");
                 tempReq.addProperty("BrokerID", "1");

@@ -14,7 +14,7 @@ import app.solver.TextBuilder;
 
 import cc.quarovo.tdstock.R;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 
 import trading.ui.BaseTradeActivity;
 
@@ -109,7 +109,7 @@ public class Trade_EDDADetailsActivity extends BaseTradeActivity implements View
             productCodeView.setText(record.creditorBankAcc);
             // The amount line is the currency prefix for record.ccy followed directly by
             // limitAmount, with nothing between them.
-            String cmt = a_2.a(getCurrencyIndex(record.ccy));
+            String cmt = AppHelpers.currencySymbol(getCurrencyIndex(record.ccy));
             amountView.setText(TextBuilder.newBuilder(cmt).append(record.limitAmount).toString());
 
         }

@@ -14,7 +14,7 @@ import app.order.ImmutableTradeRecord;
 
 import cc.quarovo.tdstock.R;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 
 /**
  * Read-only screen for one EDDI record taken from the launching Intent.
@@ -98,7 +98,7 @@ public class Trade_EDDIDetailsActivity extends BaseTradeActivity implements View
             currency = "人民幣";
         }
 
-        String cmt = a_2.a(getCurrencyIndex(record.reference));
+        String cmt = AppHelpers.currencySymbol(getCurrencyIndex(record.reference));
         // Example: reference "HKD" with code "500" gives "港元", two spaces, the currency prefix,
         // then "500".
         amountView.setText(currency + "  " + cmt + record.code);

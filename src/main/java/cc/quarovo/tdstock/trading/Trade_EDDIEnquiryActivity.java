@@ -178,7 +178,7 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
         SoapObject soapObject = new SoapObject("http://ws.example/trade_ws/", "EDDIEnquiry");
         request.request = soapObject;
         // Every property value is sent as a string, numbers included.
-        cmc.a_2.x(soapObject, "DeviceID", "UIN", "3333666");
+        cmc.AppHelpers.addDeviceIdAndProperty(soapObject, "DeviceID", "UIN", "3333666");
         soapObject.addProperty("ProtocolVer", "7");
         soapObject.addProperty("BrokerID", "1");
         soapObject.addProperty("Language", "lang_cht");

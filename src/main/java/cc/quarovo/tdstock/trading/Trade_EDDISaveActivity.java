@@ -255,7 +255,7 @@ public class Trade_EDDISaveActivity extends BaseTradeActivity implements View.On
                     priceView.setText(selectedItem.creditorName);
                     quantityView.setText(selectedItem.creditorBankAcc);
                     int ccy = getCurrencyIndex(selectedItem.ccy);
-                    feeText = cmc.a_2.a(ccy);
+                    feeText = cmc.AppHelpers.currencySymbol(ccy);
                     // feeText and limitAmount are joined with no separator into the single format
                     // argument. For example, "X" and "5000" give "X5000".
                     String values = String.format(getString(R.string.equitytrade_message_information_limit_tip), feeText + selectedItem.limitAmount);

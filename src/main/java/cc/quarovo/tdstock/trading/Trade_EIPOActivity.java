@@ -201,7 +201,7 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
             request.eventListener = context;
             SoapObject soapObject = new SoapObject("http://www.broker.example/broker_ws/", "IPOMasterEnquiry");
             request.request = soapObject;
-            cmc.a_2.x(soapObject, "DeviceID", "UIN", "3333666");
+            cmc.AppHelpers.addDeviceIdAndProperty(soapObject, "DeviceID", "UIN", "3333666");
             soapObject.addProperty("ProtocolVer", "7");
             soapObject.addProperty("BrokerID", "1");
             soapObject.addProperty("ClientID", clientId);
@@ -222,7 +222,7 @@ public class Trade_EIPOActivity extends BaseTradeActivity implements View.OnClic
             request.eventListener = context;
             SoapObject soapObject = new SoapObject("http://www.broker.example/broker_ws/", "IPOClientEnquiry");
             request.request = soapObject;
-            cmc.a_2.x(soapObject, "DeviceID", "UIN", "3333666");
+            cmc.AppHelpers.addDeviceIdAndProperty(soapObject, "DeviceID", "UIN", "3333666");
             soapObject.addProperty("ProtocolVer", "7");
             soapObject.addProperty("BrokerID", "1");
             soapObject.addProperty("ClientID", clientId);

@@ -148,7 +148,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
         request.activity = this;
         SoapObject soapObject = new SoapObject("http://ws.tradeservice.example/soap/", "VerifyTradePwd");
         request.soapObject = soapObject;
-        cmc.a_2.x(soapObject, "DeviceID", "UIN", "3333666");
+        cmc.AppHelpers.addDeviceIdAndProperty(soapObject, "DeviceID", "UIN", "3333666");
         soapObject.addProperty("ProtocolVer", "7");
         soapObject.addProperty("ProgramVer", "1.16.5");
         soapObject.addProperty("BrokerID", "1");

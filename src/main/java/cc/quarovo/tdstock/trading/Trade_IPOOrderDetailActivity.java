@@ -23,7 +23,7 @@ import app.order.BollingerBands;
 import app.order.IpoApplication;
 import app.order.NewIpoItem;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SessionManager;
@@ -74,7 +74,7 @@ public class Trade_IPOOrderDetailActivity extends BaseTradeActivity implements V
         soapSession.connected = false;
         SoapObject soapObject = new SoapObject("http://ws.tradeservice.example/soap/", "IPOClientCancelOrder");
         soapSession.soapObject = soapObject;
-        a_2.x(soapObject, "DeviceID", "UIN", "3333666");
+        AppHelpers.addDeviceIdAndProperty(soapObject, "DeviceID", "UIN", "3333666");
         soapObject.addProperty("ProtocolVer", "7");
         soapObject.addProperty("BrokerID", "1");
         soapObject.addProperty("ClientID", session);

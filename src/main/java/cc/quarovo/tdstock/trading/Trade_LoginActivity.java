@@ -372,7 +372,7 @@ public class Trade_LoginActivity extends BaseTradeActivity implements View.OnCli
         SessionManager.resetAllInfo();
         SoapObject header = new SoapObject("http://www.mango.cc/mango_ws/", "Login");
         req.request = header;
-        cmc.a_2.x(header, "DeviceID", "UIN", "3333666");
+        cmc.AppHelpers.addDeviceIdAndProperty(header, "DeviceID", "UIN", "3333666");
         header.addProperty("ProtocolVer", "7");
         header.addProperty("ProgramVer", "1.16.5");
         header.addProperty("OSVer", Build.VERSION.RELEASE);

@@ -450,7 +450,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             String sideCode = currentOrder.side;
             String text = NumberFormatUtils.getMarketName(this, sideCode);
             ((TextView) contentView.findViewById(R.id.txt_market_type)).setText(text);
-            amtString = cmc.a_2.a(chineseCurrency) + currentOrder.computeTotal();
+            amtString = cmc.AppHelpers.currencySymbol(chineseCurrency) + currentOrder.computeTotal();
             TextView textView = (TextView) contentView.findViewById(R.id.txt_ms_type);
             textView.setText(amtString);
             textView.setTextColor(color);
@@ -462,7 +462,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             ((TextView) contentView.findViewById(R.id.txt_amt)).setText(NumberFormatUtils.formatWithCommas(currentOrder.total));
         }
 
-        amtString = cmc.a_2.a(chineseCurrency);
+        amtString = cmc.AppHelpers.currencySymbol(chineseCurrency);
         if (tradeOrder != null) {
             // The currency is copied back from the incoming order after the copy above.
             currentOrder.currency = tradeOrder.currency;
@@ -626,7 +626,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
                 stockView = (StockQuote) intent.getParcelableExtra("StockViewInfo");
             } catch (Exception ex) {
                 String tag = getClassName();
-                cmc.a_2.t(ex, new StringBuilder("getParcelableExtra: "), tag, ex);
+                cmc.AppHelpers.logException(ex, new StringBuilder("getParcelableExtra: "), tag, ex);
             }
         }
 
@@ -1035,7 +1035,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
                 stockView = (StockQuote) intent.getParcelableExtra("StockViewInfo");
             } catch (Exception ex) {
                 String tag = getClassName();
-                cmc.a_2.t(ex, new StringBuilder("getParcelableExtra: "), tag, ex);
+                cmc.AppHelpers.logException(ex, new StringBuilder("getParcelableExtra: "), tag, ex);
             }
         }
 

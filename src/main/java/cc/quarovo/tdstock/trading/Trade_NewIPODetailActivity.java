@@ -42,7 +42,7 @@ import trading.ui.WheelPickerClickListener;
 import app.order.NewIpoItem;
 import app.order.IpoQuantity;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SoapSession;
@@ -164,7 +164,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
                 interest = !daycharge.substring(1).equals("0.00") ? "\n利息：" + daycharge : "";
             } catch (Exception e) {
                 interest = "\n利息：" + daycharge;
-                a_2.t(e, new StringBuilder("interest: "), getClassName(), e);
+                AppHelpers.logException(e, new StringBuilder("interest: "), getClassName(), e);
             }
             // Loan lines are appended in order: ratio with the currency word, loan amount, margin,
             // then interest.
@@ -225,7 +225,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
         SoapSession soapSession = session;
         SoapObject body = new SoapObject("http://trade.example/trade_ws/", "IPOClientAddOrder");
         soapSession.soapObject = body;
-        a_2.x(body, "DeviceID", "UIN", "3333666");
+        AppHelpers.addDeviceIdAndProperty(body, "DeviceID", "UIN", "3333666");
         body.addProperty("ProtocolVer", "7");
         body.addProperty("BrokerID", "1");
         body.addProperty("ClientID", clientId);
@@ -597,7 +597,7 @@ public class Trade_NewIPODetailActivity extends BaseTradeActivity
                 String[] ratios = ipo.otherLoanRatio.split(",");
 
 
-                String currencySymbol = a_2.a(colorIdx);
+                String currencySymbol = AppHelpers.currencySymbol(colorIdx);
                 String minrate = ratios[1];
                 // Integer division by 10000 truncates the result. For example, "2500000" gives 250
                 // and "25500" gives 2, each followed by the ten-thousand unit word.

@@ -467,7 +467,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             currencyColor = this.getResources().getColor(R.color.currency_default);
             currencyType = 1;
         }
-        currencyText = cmc.a_2.a(currencyType);
+        currencyText = cmc.AppHelpers.currencySymbol(currencyType);
         // The caller's currency is written back onto the copy after the display choice is made.
         if (request != null) {
             orderRequest.currency = request.currency;
@@ -704,7 +704,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             } catch (Exception e) {
                 String className = getClassName();
                 String logPrefix = "getParcelableExtra: ";
-                cmc.a_2.t(e, new StringBuilder(logPrefix), className, e);
+                cmc.AppHelpers.logException(e, new StringBuilder(logPrefix), className, e);
             }
             // Defaults to false when the extra is absent.
             this.fromTradeHold = intent.getBooleanExtra("FromTradeHold", false);
@@ -867,7 +867,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
             } catch (Exception e) {
                 String className = getClassName();
                 String logPrefix = "getParcelableExtra: ";
-                cmc.a_2.t(e, new StringBuilder(logPrefix), className, e);
+                cmc.AppHelpers.logException(e, new StringBuilder(logPrefix), className, e);
             }
             // Defaults to false when the extra is absent.
             this.fromTradeHold = intent.getBooleanExtra("FromTradeHold", false);

@@ -65,7 +65,7 @@ import app.order.TradeBatchRecord;
 import app.analytics.ActivityController;
 import navigation.ActivityHistory;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 
 import app.list.ListHolder;
 
@@ -206,7 +206,7 @@ public class Trade_OrderKeypadProfessionalActivity
             String currency = activity.orderRequest.currency;
             // Currency type 2 is used for CNY, 3 for USD and 1 for anything else. showDetailPage
             // and fillOrderForm use the same mapping and must change with it.
-            String currencySymbol = a_2.a("CNY".equals(currency) ? 2 : "USD".equals(currency) ? 3 : 1);
+            String currencySymbol = AppHelpers.currencySymbol("CNY".equals(currency) ? 2 : "USD".equals(currency) ? 3 : 1);
             String action = "B".equals(activity.orderRequest.side) ? activity.getString(2131887094) : activity.getString(2131887129);
             // The flag is set before the dialog is built, so a second call during construction
             // stops at the guard above.
@@ -332,7 +332,7 @@ public class Trade_OrderKeypadProfessionalActivity
         catch (Exception e1)
         {
             String className = getClassName();
-            a_2.t(e1, new StringBuilder("selectionSpinner: "), className, e1);
+            AppHelpers.logException(e1, new StringBuilder("selectionSpinner: "), className, e1);
             return;
         }
     }
@@ -802,7 +802,7 @@ public class Trade_OrderKeypadProfessionalActivity
             color = getResources().getColor(2131099664);
             currencyType = 1;
         }
-        String currencySymbol = a_2.a(currencyType);
+        String currencySymbol = AppHelpers.currencySymbol(currencyType);
         String side = orderRequest.side;
         TextView sideView = (TextView) rootView.findViewById(2131297946);
         if (side.equals("B"))
@@ -1083,7 +1083,7 @@ public class Trade_OrderKeypadProfessionalActivity
             color = getResources().getColor(2131099664);
             currencyType = 1;
         }
-        String currencySymbol = a_2.a(currencyType);
+        String currencySymbol = AppHelpers.currencySymbol(currencyType);
         orderRequest.currency = request.currency;
         TextView priceCurrency = (TextView) rootView.findViewById(2131297968);
         priceCurrency.setText(currencySymbol);
@@ -1227,7 +1227,7 @@ public class Trade_OrderKeypadProfessionalActivity
             catch (Exception e1)
             {
                 String className = getClassName();
-                a_2.t(e1, new StringBuilder("getParcelableExtra: "), className, e1);
+                AppHelpers.logException(e1, new StringBuilder("getParcelableExtra: "), className, e1);
             }
             try
             {
@@ -1236,7 +1236,7 @@ public class Trade_OrderKeypadProfessionalActivity
             catch (Exception e1)
             {
                 String className = getClassName();
-                a_2.t(e1, new StringBuilder("getParcelableExtra: "), className, e1);
+                AppHelpers.logException(e1, new StringBuilder("getParcelableExtra: "), className, e1);
             }
             fromTradeHold = intent.getBooleanExtra("FromTradeHold", false);
         }
@@ -1408,7 +1408,7 @@ public class Trade_OrderKeypadProfessionalActivity
             catch (Exception e1)
             {
                 String className = getClassName();
-                a_2.t(e1, new StringBuilder("getParcelableExtra: "), className, e1);
+                AppHelpers.logException(e1, new StringBuilder("getParcelableExtra: "), className, e1);
             }
             fromTradeHold = intent.getBooleanExtra("FromTradeHold", false);
         }

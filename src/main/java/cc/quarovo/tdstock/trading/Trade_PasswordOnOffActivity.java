@@ -22,7 +22,7 @@ import app.callback2.TradeCallbackAdapter;
 
 import trading.ui.BaseTradeActivity;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SessionManager;
@@ -133,7 +133,7 @@ public final class Trade_PasswordOnOffActivity
                     req.request = this;
                     SoapObject soap = new SoapObject("http://www.broker.example/trade_ws/", "ChangePassword");
                     req.eventListener = soap;
-                    a_2.x(soap, "DeviceID", "UIN", "3333666");
+                    AppHelpers.addDeviceIdAndProperty(soap, "DeviceID", "UIN", "3333666");
                     soap.addProperty("ProtocolVer", "7");
                     soap.addProperty("BrokerID", "1");
                     soap.addProperty("Language", "lang_cht".concat(",") + (isChecked ? "on" : "off"));

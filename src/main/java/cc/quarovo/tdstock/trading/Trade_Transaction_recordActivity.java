@@ -24,7 +24,7 @@ import trading.ui.TransactionWebChromeClient;
 
 import trading.ui.LocalStore;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 import org.ksoap2.serialization.SoapObject;
 
 import app.trade.SessionManager;
@@ -95,7 +95,7 @@ public class Trade_Transaction_recordActivity extends BaseTradeActivity implemen
                 SoapObject multi = new SoapObject("http://www.broker.example/trade_ws/", "MultipleOrder");
                 request.request = multi;
 
-                a_2.x(multi, "DeviceID", "UIN", "3333666");
+                AppHelpers.addDeviceIdAndProperty(multi, "DeviceID", "UIN", "3333666");
                 multi.addProperty("ProtocolVer", "7");
                 multi.addProperty("BrokerID", "1");
                 multi.addProperty("Language", "lang_cht");
@@ -117,7 +117,7 @@ public class Trade_Transaction_recordActivity extends BaseTradeActivity implemen
                 SoapObject multi = new SoapObject("http://www.broker.example/trade_ws/", "MultipleOrder");
                 request.request = multi;
 
-                a_2.x(multi, "DeviceID", "UIN", "3333666");
+                AppHelpers.addDeviceIdAndProperty(multi, "DeviceID", "UIN", "3333666");
                 multi.addProperty("ProtocolVer", "7");
                 multi.addProperty("BrokerID", "1");
                 multi.addProperty("Language", "lang_cht");

@@ -17,7 +17,7 @@ import app.order.StockQuote;
 
 import app.ui.ActivityWebViewClient;
 
-import cmc.a_2;
+import cmc.AppHelpers;
 
 import app.trade.SessionManager;
 
@@ -109,7 +109,7 @@ public class Trade_USStockWebViewActivity extends BaseTradeActivity implements V
                 orderRequestInfo = intent.getParcelableExtra("StockOrderRequestInfo");
                 viewInfo = intent.getParcelableExtra("StockViewInfo");
             } catch (Exception e) {
-                a_2.t(e, new StringBuilder("getParcelableExtra: "), getClassName(), e);
+                AppHelpers.logException(e, new StringBuilder("getParcelableExtra: "), getClassName(), e);
             }
         }
         backButton.setOnClickListener(this);

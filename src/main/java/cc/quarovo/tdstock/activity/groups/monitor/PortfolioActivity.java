@@ -292,7 +292,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 				activity.requestSseaMonitor(sseaCodes.toString());
 			}	
 	    }catch(Exception ex){
-	    	cmc.a_2.t(ex, new StringBuilder("SubscribeAllItemForBookmark Exception: "),
+	    	cmc.AppHelpers.logException(ex, new StringBuilder("SubscribeAllItemForBookmark Exception: "),
 	    			"PortfolioActivity", ex);
 	    }
 	}
@@ -781,7 +781,7 @@ public class PortfolioActivity extends BaseStockActivity2 implements View.OnClic
 		subItem.addItem(itemCode8);
 		subItem.setSchema(WorldIndexInfo.MONITOR_FIELDS);
 	
-		String name = cmc.a_2.e("PortfolioActivity_WORLDINDEXSSEI_", itemCode8);
+		String name = cmc.AppHelpers.concat("PortfolioActivity_WORLDINDEXSSEI_", itemCode8);
 		Logger2.info("LS_ClientSubscriberHandler","SoldaNorSubscribeItem=" +name);
 		// With batch lists given, the entry is appended and sent later with the batch instead of
 		// being subscribed now.

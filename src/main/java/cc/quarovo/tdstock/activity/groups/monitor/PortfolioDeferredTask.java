@@ -42,7 +42,7 @@ public final class PortfolioDeferredTask implements Runnable {
                             codes);
                     activity.subscribeStockCodes(codes);
                 } catch (Exception e) {
-                    cmc.a_2.t(e, new StringBuilder("StockSectorSc Exception: "), "PortfolioActivity", e);
+                    cmc.AppHelpers.logException(e, new StringBuilder("StockSectorSc Exception: "), "PortfolioActivity", e);
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class SectorStockSyncTask implements Runnable {
             }
             activity.requestSectorInfo(sb.toString());
         } catch (Exception e) {
-            cmc.a_2.t(e, new StringBuilder("StockSectorSc Exception: "), "BMPPortfolioActivity", e);
+            cmc.AppHelpers.logException(e, new StringBuilder("StockSectorSc Exception: "), "BMPPortfolioActivity", e);
         }
     }
 }

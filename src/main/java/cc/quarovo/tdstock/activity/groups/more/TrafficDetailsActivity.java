@@ -68,7 +68,7 @@ public class TrafficDetailsActivity extends BaseStockActivity2 {
         // Old text is cleared before the request, so a previous item never shows under the new
         // title.
         contentView.setText("");
-        String index = cmc.a_2.e("T", getIntent().getStringExtra("Index"));
+        String index = cmc.AppHelpers.concat("T", getIntent().getStringExtra("Index"));
         String[] entries = UrlConstants.ENTRIES;
         String url = ProtocolUtils.concat4("https://", AppConfig.getHost(), "/iphone/traffic/itf.do?it=", index);
 

@@ -432,7 +432,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
         } catch (Exception e) {
             // A failed subscription is logged and reported with a system error dialog; a failure
             // to show that dialog is only printed.
-            cmc.a_2.t(e, new StringBuilder("requestStreamingData=>unknown exception happened: "),
+            cmc.AppHelpers.logException(e, new StringBuilder("requestStreamingData=>unknown exception happened: "),
                     "CurrentStockInfoActivity", e);
             try {
                 CommonUtils.showMessageDialog(
@@ -593,7 +593,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                             + ", unsubscribe=" + itemName + ", success=" + isItemRegistered(itemName));
                 }
             } catch (Exception e) {
-                cmc.a_2.t(e, new StringBuilder("onUpdate AHShare=>Exception: "),
+                cmc.AppHelpers.logException(e, new StringBuilder("onUpdate AHShare=>Exception: "),
                         "CurrentStockInfoActivity", e);
             }
         } else {
@@ -609,7 +609,7 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                             + ", unsubscribe=" + itemName + ", success=" + isItemRegistered(itemName));
                 }
             } catch (Exception e) {
-                cmc.a_2.t(e, new StringBuilder("onUpdate Stock=>Exception: "),
+                cmc.AppHelpers.logException(e, new StringBuilder("onUpdate Stock=>Exception: "),
                         "CurrentStockInfoActivity", e);
             }
         }
