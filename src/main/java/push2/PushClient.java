@@ -2,7 +2,7 @@ package push2;
 
 import E1.e_2;
 
-import D1.l_2;
+import D1.CloseWebSocketTask;
 
 import app.analytics.NetworkMonitor;
 
@@ -278,7 +278,7 @@ public final class PushClient {
     public final void disconnect() {
         try {
             Executor executor = AppExecutors.getInstance().backgroundExecutor;
-            l_2 task = new l_2(this, 23);
+            CloseWebSocketTask task = new CloseWebSocketTask(this, 23);
             ((ExecutorService) executor).execute(task);
 
             AppLog.info(TAG, "disconnect: to close");

@@ -3,11 +3,11 @@ package D1;
 import push2.PushClient;
 
 /** Closes the push client's WebSocket (kind 23), off the calling thread. */
-public final class l_2 implements Runnable {
+public final class CloseWebSocketTask implements Runnable {
     public final PushClient client;
     public final int kind;
 
-    public l_2(PushClient client, int kind) {
+    public CloseWebSocketTask(PushClient client, int kind) {
         this.client = client;
         this.kind = kind;
     }
