@@ -661,7 +661,7 @@ public abstract class DataHelper {
                     SharedPrefsManager.getMixInstance().reset();
                     // This re-logon passes a different reconnect argument from the daily path. The
                     // wait and single retry behave the same way.
-                    boolean statusCode = ITDLApplication.instance.reconnect(new androidx.biometric.s_2(context, 3));
+                    boolean statusCode = ITDLApplication.instance.reconnect(new androidx.biometric.ChartReLogonListener(context, 3));
                     Logger2.logInfo("DataHelper.class", "SendFrameworkReLogonRequest=>StatusCode:" + statusCode);
                     if (statusCode) {
                         reLogonCondition.block(60000);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.biometric.s_2;
+import androidx.biometric.ChartReLogonListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
@@ -591,7 +591,7 @@ public final class b_2 implements Runnable {
     /**
      * Always uses kind 4. The callback is not stored.
      */
-    public b_2(b1 target, s_2 callback) {
+    public b_2(b1 target, ChartReLogonListener callback) {
         this.a = 4;
 
         this.b = target;

@@ -12,13 +12,13 @@ import logging.ErrorLogger;
  * Framework logon listener of the chart data re-logon (kind 3): releases the fetch that waits for
  * the logon and logs the logon's message.
  */
-public final class s_2 implements UpdateListener {
-    public final Context a;
-    public final int b;
+public final class ChartReLogonListener implements UpdateListener {
+    public final Context context;
+    public final int kind;
 
-    public s_2(Context context, int kind) {
-        this.a = context;
-        this.b = kind;
+    public ChartReLogonListener(Context context, int kind) {
+        this.context = context;
+        this.kind = kind;
     }
 
     @Override
