@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 
 public final class NewIpoItem implements Parcelable {
 	public String exchangeCode;
@@ -38,7 +38,7 @@ public final class NewIpoItem implements Parcelable {
 	/**
 	 * The creator must read one string array in exactly the order writeToParcel writes it.
 	 */
-	public static final Parcelable.Creator<NewIpoItem> CREATOR = new n_2(8);
+	public static final Parcelable.Creator<NewIpoItem> CREATOR = new AppParcelCreator(8);
 
 	public NewIpoItem(){
 	}

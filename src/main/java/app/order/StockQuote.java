@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.datastore.preferences.protobuf.M_2;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 
 import app.base.ProtocolUtils;
 import app.solver.TextBuilder;
@@ -23,7 +23,7 @@ import java.math.RoundingMode;
 public final class StockQuote implements Parcelable {
 
     public String change;
-    public static final Creator<StockQuote> CREATOR = new n_2(12);
+    public static final Creator<StockQuote> CREATOR = new AppParcelCreator(12);
     public String currency;
 
     public String decimals;

@@ -3,7 +3,7 @@ package app.order;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class TradeBatchRecord implements Parcelable {
 	/**
 	 * The creator must read the 19-string array first, then the entries list.
 	 */
-	public static final Parcelable.Creator<TradeBatchRecord> CREATOR = new n_2(10);
+	public static final Parcelable.Creator<TradeBatchRecord> CREATOR = new AppParcelCreator(10);
 
 	/**
 	 * Leaves fills null, so addFill throws until fills is assigned. The five-argument

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.util.NumberFormatUtils;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 
 import java.math.BigDecimal;
 
@@ -26,7 +26,7 @@ public final class TradeOrder implements Parcelable {
 	public String rate;
 	public String flag;
 
-	public static final Parcelable.Creator<TradeOrder> CREATOR = new n_2(11);
+	public static final Parcelable.Creator<TradeOrder> CREATOR = new AppParcelCreator(11);
 	
 	/**
 	 * Defaults: side "B", currency "HKD" and several empty strings. id, quantity, amountText and

@@ -3,10 +3,10 @@ package app.pager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 
 public final class SavedState extends app.state.SavedState {
-    public static final Parcelable.Creator<SavedState> CREATOR = new n_2(9);
+    public static final Parcelable.Creator<SavedState> CREATOR = new AppParcelCreator(9);
     public Parcelable adapterState;
     public int position;
 

@@ -1,6 +1,6 @@
 package app.push;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -234,5 +234,5 @@ public final class UpdateParcel
         ParcelWriter.finish( out, theParcelableState );
     }
 
-    public static final Parcelable.Creator<UpdateParcel> CREATOR = new n_2( 4 );
+    public static final Parcelable.Creator<UpdateParcel> CREATOR = new AppParcelCreator( 4 );
 }

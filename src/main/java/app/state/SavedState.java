@@ -1,6 +1,6 @@
 package app.state;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -56,5 +56,5 @@ public abstract class SavedState implements Parcelable {
 		out.writeParcelable(superState, flags);
 	}
 
-	public static final Creator<SavedState> CREATOR = new n_2(2);
+	public static final Creator<SavedState> CREATOR = new AppParcelCreator(2);
 }

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.AppParcelCreator;
 import app.state.SavedState;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class BottomSheetSavedState extends SavedState {
-    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new n_2(7);
+    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new AppParcelCreator(7);
 
     public final int peekHeight;
     public final int state;

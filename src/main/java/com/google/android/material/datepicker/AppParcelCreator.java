@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * or without a loader; 8 NewIpoItem, 10 TradeBatchRecord, 11 TradeOrder, 12 StockQuote, each
  * reading back the string array in the order that the bean's writeToParcel writes it.
  */
-public final class n_2 implements Parcelable.ClassLoaderCreator {
+public final class AppParcelCreator implements Parcelable.ClassLoaderCreator {
     private static final String STRING_IDS = ",2,3,4,5,8,12,19,24,25,26,27,";
 
     public final int kind;
 
-    public n_2(int kind) {
+    public AppParcelCreator(int kind) {
         this.kind = kind;
     }
 
