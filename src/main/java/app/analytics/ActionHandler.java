@@ -388,7 +388,7 @@ public final class ActionHandler implements ResponseCallback, UpdateListener, Co
             listBrokerActivity.showMessage((String) statusData.description);
             return;
         }
-        listBrokerActivity.emptyContainer.setVisibility(0);
+        listBrokerActivity.emptyContainer.setVisibility(View.VISIBLE);
         listBrokerActivity.emptyContainer.invalidate();
         String str = statusData.message;
         listBrokerActivity.title = str;

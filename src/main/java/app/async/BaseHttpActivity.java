@@ -1,5 +1,6 @@
 package app.async;
 
+import android.view.View;
 import app.http.HttpRequestHelper;
 import app.http.ResponseCallback;
 import app.http.ResponseData;
@@ -139,8 +140,8 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
         // Only "0" counts as success. Any other code shows the response message unless the request
         // was cancelled.
         if (((String)response.secondValue).equals("0")) {
-          activity.resultList.setVisibility(8);
-          activity.placeholderView.setVisibility(8);
+          activity.resultList.setVisibility(View.GONE);
+          activity.placeholderView.setVisibility(View.GONE);
           // Both lists are cleared and refilled in place, because the adapters built below keep
           // references to these same list objects.
           activity.pendingItems.clear();
@@ -148,7 +149,7 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
           activity.pendingItems.addAll(response.pending);
           // The text shows how many items came back.
           activity.noResultText.setText(String.format(activity.getString(2131887183), new Object[] { Integer.valueOf(activity.pendingItems.size()) }));
-          activity.noResultText.setVisibility(0);
+          activity.noResultText.setVisibility(View.VISIBLE);
           
           Logger2.debug("SpiritStockSearchActivity", "Store Size:" + activity.pendingItems.size());
           if (response.pending.size() > 0) {
@@ -177,18 +178,18 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
             
             int criteriaSize = activity.cachedItems.size();
             synchronized (activity) {
-              activity.criteriaPanel.setVisibility(0);
+              activity.criteriaPanel.setVisibility(View.VISIBLE);
               
               ViewGroup.LayoutParams layoutParams = activity.statusText.getLayoutParams();
               // With one column, its name goes in infoText and statusText gets a fixed width. With
               // none, infoText is hidden and statusText fills the width (-1).
               if (criteriaSize == 1) {
-                activity.infoText.setVisibility(0);
+                activity.infoText.setVisibility(View.VISIBLE);
                 activity.infoText.setText(((String)activity.cachedItems.get(0)).toString());
                 layoutParams.width = activity.getResources().getDimensionPixelSize(2131165336);
                 activity.statusText.setLayoutParams(layoutParams);
               } else {
-                activity.infoText.setVisibility(8);
+                activity.infoText.setVisibility(View.GONE);
                 layoutParams.width = -1;
                 activity.statusText.setLayoutParams(layoutParams);
               } 
@@ -196,7 +197,7 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
               activity.panelController.notifyDataSetChanged();
               activity.ruleListView.invalidateViews();
             } 
-            activity.updatePanel.setVisibility(8);
+            activity.updatePanel.setVisibility(View.GONE);
             return;
           } 
           // This is an alias, not a copy, so the adapters see later refills.
@@ -223,7 +224,7 @@ public abstract class BaseHttpActivity extends BaseStockActivity2 implements Res
           
           activity.refreshViews();
           // The table layout hides the criteria panel, while the single-list layout shows it.
-          activity.criteriaPanel.setVisibility(8); return;
+          activity.criteriaPanel.setVisibility(View.GONE); return;
         } 
         // Cancelled requests end silently. Responses for stale criteria are dropped entirely,
         // errors included.

@@ -1,6 +1,7 @@
 package app.async;
 
 import android.content.Context;
+import android.view.View;
 import android.view.WindowManager;
 
 import cc.quarovo.tdstock.view.SunFlowerView;
@@ -40,7 +41,7 @@ public final class ProgressRunnable implements Runnable {
               progressView.sunFlowerView = new SunFlowerView(context);
             }
             progressView.sunFlowerView.startAnimation();
-            progressView.sunFlowerView.setVisibility(0);
+            progressView.sunFlowerView.setVisibility(View.VISIBLE);
             try {
               progressView.windowManager.addView(progressView.sunFlowerView, ProgressView.createLayoutParams());
             } catch (WindowManager.BadTokenException e) {
@@ -69,7 +70,7 @@ public final class ProgressRunnable implements Runnable {
           // removeView throws IllegalArgumentException for a view that is not attached. That case
           // is caught below.
           progressView.windowManager.removeView(progressView.sunFlowerView);
-          progressView.sunFlowerView.setVisibility(8);
+          progressView.sunFlowerView.setVisibility(View.GONE);
           progressView.sunFlowerView.stopAnimation();
           progressView.sunFlowerView = null;
           Logger2.debug("ProgressView", "DissmissSunFlower: ".concat(context.getClass().getSimpleName()));

@@ -96,7 +96,7 @@ public final class BookmarkHelper {
             portfolioItem.selected = false;
         }
         // 0 is View.VISIBLE. A hidden list is not refreshed; only its items change.
-        if (touchListView.getVisibility() == 0) {
+        if (touchListView.getVisibility() == View.VISIBLE) {
             stockListAdapter.notifyDataSetChanged();
         }
     }

@@ -71,7 +71,7 @@ public final class IpoAnimationListener implements Animation.AnimationListener {
             }
             default: {
                 // 0 is View.VISIBLE, so the panel only appears once its animation has finished.
-                this.view.setVisibility(0);
+                this.view.setVisibility(View.VISIBLE);
                 detailView = this.view;
                 Trade_NewIPODetailActivity activity = (Trade_NewIPODetailActivity)this.target;
                 String code = activity.newIpoFilter.maxMarginRatio;

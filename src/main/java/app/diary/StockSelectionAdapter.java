@@ -80,9 +80,9 @@ public final class StockSelectionAdapter extends BaseAdapter {
             holder.editIcon = (ImageView)resultView.findViewById(2131296966);
             holder.helpIcon = (ImageView)resultView.findViewById(2131298016);
             holder.descText = (TextView)resultView.findViewById(2131298018);
-            holder.editIcon.setVisibility(8);
-            holder.helpIcon.setVisibility(8);
-            holder.descText.setVisibility(8);
+            holder.editIcon.setVisibility(View.GONE);
+            holder.helpIcon.setVisibility(View.GONE);
+            holder.descText.setVisibility(View.GONE);
             resultView.setTag(holder);
         } else {
             holder = (ViewHolder)view.getTag();
@@ -141,26 +141,26 @@ public final class StockSelectionAdapter extends BaseAdapter {
         if (desc.contains("何謂優選")) {
             // Handle Help Icon View
             ViewGroup.LayoutParams params = holder.checkBox.getLayoutParams();
-            holder.checkBox.setVisibility(8); // GONE
+            holder.checkBox.setVisibility(View.GONE);
 
-            holder.helpIcon.setVisibility(0); // VISIBLE
+            holder.helpIcon.setVisibility(View.VISIBLE);
 
             holder.descText.setText(desc);
             holder.descText.setLayoutParams(params);
-            holder.descText.setVisibility(0);
+            holder.descText.setVisibility(View.VISIBLE);
 
-            holder.editIcon.setVisibility(0);
+            holder.editIcon.setVisibility(View.VISIBLE);
             holder.editIcon.setLayoutParams(params);
         } else {
             // Handle Standard View
-            holder.checkBox.setVisibility(0); // VISIBLE
-            holder.helpIcon.setVisibility(8); // GONE
-            holder.descText.setVisibility(8); // GONE
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.helpIcon.setVisibility(View.GONE);
+            holder.descText.setVisibility(View.GONE);
         }
 
         // This row always shows the edit icon, whatever its input type.
         if (desc.contains("心水股號")) {
-            holder.editIcon.setVisibility(0);
+            holder.editIcon.setVisibility(View.VISIBLE);
         }
 
         // Listeners are created anew on every bind so they capture this row's holder.

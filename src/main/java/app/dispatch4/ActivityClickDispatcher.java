@@ -96,7 +96,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 if (trade_NewIPODetailActivity.newIpoFilter == null) return;
                 // Ignored while the slide view is already visible, so a second tap cannot restart
                 // the animation.
-                if (trade_NewIPODetailActivity.slideView.getVisibility() == 0) return;
+                if (trade_NewIPODetailActivity.slideView.getVisibility() == View.VISIBLE) return;
                 TextView textView = (TextView)view;
                 // Keeps the current text in the view's tag before blanking it.
                 textView.setTag(textView.getText());

@@ -91,8 +91,8 @@ public final class ChartClickListener implements View.OnClickListener {
                   Executors.newCachedThreadPool().execute(new ChartRefreshTask(fragment, 2));
                 } else {
                     // 8 is the platform value of View.GONE.
-                    fragment.extraBinding.panel.setVisibility(8);
-                    ((TextView) fragment.streamTopBinding.extraLabel).setVisibility(8);
+                    fragment.extraBinding.panel.setVisibility(View.GONE);
+                    ((TextView) fragment.streamTopBinding.extraLabel).setVisibility(View.GONE);
                 }
                   // Reads isShown after the toggle so the chart width matches the panel's new
                   // state.

@@ -21,7 +21,7 @@ public final class ClearFocusOnTouchListener implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       AShareCurrentStockInfoActivity activity = this.activity;
       View searchPanel = activity.searchPanel;
-      if((searchPanel == null || searchPanel.getVisibility() == 8) && activity.stockCodeInput.hasFocus()) {
+      if((searchPanel == null || searchPanel.getVisibility() == View.GONE) && activity.stockCodeInput.hasFocus()) {
          activity.stockCodeInput.clearFocus();
       }
 

@@ -118,15 +118,15 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
     public static void updateChangeIcon(String s, ImageView view) {
         if ("+".equals(s)) {
             view.setImageResource(2131231510);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         if ("-".equals(s)) {
             view.setImageResource(2131231027);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     /**

@@ -100,9 +100,9 @@ public final class StockInfoClickListener implements View.OnClickListener {
                         }
                     } else {
                          if ((view == currentActivity.indexRowA) || view == currentActivity.indexRowB) {
-                            (currentActivity.indexRowA).setVisibility(8);
-                            (currentActivity.indexRowB).setVisibility(8);
-                            (currentActivity.chartDivider).setVisibility(0);
+                            (currentActivity.indexRowA).setVisibility(View.GONE);
+                            (currentActivity.indexRowB).setVisibility(View.GONE);
+                            (currentActivity.chartDivider).setVisibility(View.VISIBLE);
                         }
                     }
                 }

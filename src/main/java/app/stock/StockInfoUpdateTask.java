@@ -1,6 +1,7 @@
 package app.stock;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -293,7 +294,7 @@ public final class StockInfoUpdateTask implements Runnable {
       default: {
          // Hides the message (8 is View.GONE) and tags it "2".
          StockFragment holder = (StockFragment) this.target;
-         ((TextView) holder.quoteBinding.timeoutTag).setVisibility(8);
+         ((TextView) holder.quoteBinding.timeoutTag).setVisibility(View.GONE);
          ((TextView) holder.quoteBinding.timeoutTag).setTag("2");
          return;
       }

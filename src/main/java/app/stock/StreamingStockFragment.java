@@ -464,16 +464,16 @@ public class StreamingStockFragment extends StockFragment {
          // Only "Y" exactly shows the toggle. Anything else hides the toggle and the panel and
          // sets the chart to its width without the panel.
          if ("Y".equals(hasShStockCode)) {
-            this.binding.mainButton.setVisibility(0);
+            this.binding.mainButton.setVisibility(View.VISIBLE);
          } else {
-            this.binding.mainButton.setVisibility(8);
-            this.extraBinding.aSharePanel.setVisibility(8);
+            this.binding.mainButton.setVisibility(View.GONE);
+            this.extraBinding.aSharePanel.setVisibility(View.GONE);
             this.adjustChartWidth(false);
          }
 
          // A visible A-share panel resubscribes only when the stock's A-share code differs from
          // the one the chart already holds.
-         if (this.extraBinding.aSharePanel.getVisibility() == 0) {
+         if (this.extraBinding.aSharePanel.getVisibility() == View.VISIBLE) {
             String aShareStockCode = this.extraBinding.aShareChart.getAShareStockCode();
             if (shStockCode != null && !shStockCode.equals(aShareStockCode)) {
                Logger2.debug("StreamingStockFragment",
@@ -485,10 +485,10 @@ public class StreamingStockFragment extends StockFragment {
 
                // Each change starts the task on a newly created cached thread pool.
                Executors.newCachedThreadPool().execute(new TaskRunnable(12, this, shStockCode));
-               ((TextView) this.streamTopBinding.aShareLabel).setVisibility(0);
+               ((TextView) this.streamTopBinding.aShareLabel).setVisibility(View.VISIBLE);
             }
          } else {
-            ((TextView) this.streamTopBinding.aShareLabel).setVisibility(8);
+            ((TextView) this.streamTopBinding.aShareLabel).setVisibility(View.GONE);
          }
       } catch (Exception e) {
          cmc.AppHelpers.logException(e, new StringBuilder("Exception=>updateAShareViewDisplay="),
@@ -740,14 +740,14 @@ public class StreamingStockFragment extends StockFragment {
       }
 
       this.extraBinding.chartButton.setOnClickListener(new ChartClickListener(this, 3));
-      this.binding.mainButton.setVisibility(8);
+      this.binding.mainButton.setVisibility(View.GONE);
       this.binding.mainButton.setOnClickListener(new ChartClickListener(this, 4));
       // Delay mode shows sample data instead of live quotes.
       this.app.getClass();
       if (AppConfig.delayMode) {
          TextView title = (TextView) this.mixBinding.titleView;
          title.setText(Html.fromHtml("\u7d93\u7d00\u540d\u7a31\u53ca\u7de8\u865f \u6a23\u672c<br>Broker Queue Sample"));
-         title.setVisibility(0);
+         title.setVisibility(View.VISIBLE);
          BrokerQueueHelper queueHelper = this.brokerQueueTable;
          if (queueHelper != null) {
             // Fixed sample queues, passed to the same method as the live BrokerQueue bundle
@@ -763,7 +763,7 @@ public class StreamingStockFragment extends StockFragment {
       if (AppConfig.delayMode) {
          TextView tradeTitle = (TextView) this.streamSideBinding.tradeTitle;
          tradeTitle.setText(Html.fromHtml("\u4ea4\u6613\u8a18\u9304 \u6a23\u672c<br>Trade Ticket Sample"));
-         tradeTitle.setVisibility(0);
+         tradeTitle.setVisibility(View.VISIBLE);
          fillSampleTickerData();
       }
 
@@ -771,7 +771,7 @@ public class StreamingStockFragment extends StockFragment {
       if (AppConfig.delayMode) {
          TextView depthTitle = (TextView) this.streamTopBinding.depthTitle;
          depthTitle.setText(Html.fromHtml("\u5e02\u5834\u6df1\u5ea6 \u6a23\u672c<br>Market Depth Sample"));
-         depthTitle.setVisibility(0);
+         depthTitle.setVisibility(View.VISIBLE);
          this.showSampleMarketDepth(false);
       }
 
@@ -913,13 +913,13 @@ public class StreamingStockFragment extends StockFragment {
             this.binding.serverTimeText.setText("");
             TextView title = (TextView) this.mixBinding.titleView;
             title.setText("");
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
             TextView tradeTitle = (TextView) this.streamSideBinding.tradeTitle;
             tradeTitle.setText("");
-            tradeTitle.setVisibility(8);
+            tradeTitle.setVisibility(View.GONE);
             TextView depthTitle = (TextView) this.streamTopBinding.depthTitle;
             depthTitle.setText(Html.fromHtml(""));
-            depthTitle.setVisibility(8);
+            depthTitle.setVisibility(View.GONE);
 
             for (int i = 0; i < this.askQueueViews.length; ++i) {
                TextView view = this.askQueueViews[i];
@@ -949,11 +949,11 @@ public class StreamingStockFragment extends StockFragment {
          // With pooling only the first row stays, and its queue cells are made invisible (4) so
          // the layout keeps their space.
          if (this.app.isPooling1Enabled() && i != 0) {
-            bidRow.setVisibility(8);
-            askRow.setVisibility(8);
+            bidRow.setVisibility(View.GONE);
+            askRow.setVisibility(View.GONE);
          } else if (this.app.isPooling1Enabled() && i == 0) {
-            this.bidQueueViews[i].setVisibility(4);
-            this.askQueueViews[i].setVisibility(4);
+            this.bidQueueViews[i].setVisibility(View.INVISIBLE);
+            this.askQueueViews[i].setVisibility(View.INVISIBLE);
          }
       }
 
@@ -968,8 +968,8 @@ public class StreamingStockFragment extends StockFragment {
          this.askShareViewsExtra[i] = (TextView) askRow.findViewById(2131297722);
          this.askQueueViewsExtra[i] = (TextView) askRow.findViewById(2131297721);
          if (this.app.isPooling1Enabled()) {
-            bidRow.setVisibility(8);
-            askRow.setVisibility(8);
+            bidRow.setVisibility(View.GONE);
+            askRow.setVisibility(View.GONE);
          }
       }
 

@@ -28,7 +28,7 @@ public final class TabAnimationListener implements Animation.AnimationListener {
       switch(this.action) {
       case 0:
          activity.panelOpen = false;
-         activity.searchPanel.setVisibility(0);
+         activity.searchPanel.setVisibility(View.VISIBLE);
          ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.stockCodeInput.getWindowToken(), 0);
          return;
       default:
@@ -49,10 +49,10 @@ public final class TabAnimationListener implements Animation.AnimationListener {
       switch(this.action) {
       case 0:
          this.activity.panelOpen = true;
-         StockGroup.tabHost.getTabWidget().setVisibility(8);
+         StockGroup.tabHost.getTabWidget().setVisibility(View.GONE);
          View toastView = LoginBaseActivity.topToastView;
          if(toastView != null) {
-            toastView.setVisibility(8);
+            toastView.setVisibility(View.GONE);
          }
          return;
       default:

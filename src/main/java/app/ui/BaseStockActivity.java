@@ -170,17 +170,17 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         TextView textView = (TextView) messageDialog2.findViewById(R.id.msg);
         TextView textView2 = (TextView) messageDialog2.findViewById(R.id.subHeader);
         if (str2 == null || str2.trim().length() == 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView.setText("");
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(Html.fromHtml(str2));
         }
         if (string5 == null || string5.trim().length() == 0) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             textView2.setText("");
         } else {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(Html.fromHtml(string5));
             if (!(str2 == null || str2.trim().length() == 0)) {
                 textView2.setGravity(17);
@@ -190,8 +190,8 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         }
         String[] strArr = new String[]{string, string2, string3, string4};
         Logger2.verbose(LOG_TAG_POPUP_MSG, "Three+ Button List");
-        messageDialog2.findViewById(R.id.btnLayout1).setVisibility(8);
-        messageDialog2.findViewById(R.id.buttonlist).setVisibility(0);
+        messageDialog2.findViewById(R.id.btnLayout1).setVisibility(View.GONE);
+        messageDialog2.findViewById(R.id.buttonlist).setVisibility(View.VISIBLE);
         MultiViewAdapter multiViewAdapter = new MultiViewAdapter(messageDialog2, messageDialog2.getContext(), strArr);
         LinearLayoutForListView linearLayoutForListView = (LinearLayoutForListView) messageDialog2.findViewById(R.id.buttonlist);
         linearLayoutForListView.setIsLimited(true);

@@ -155,7 +155,7 @@ public final class MultiSourceAdapter extends BaseAdapter {
                     String time = record.getFrist();
                     finalHolder.timeText.setText(time);
                     // 0 is View.VISIBLE.
-                    finalHolder.timeText.setVisibility(0);
+                    finalHolder.timeText.setVisibility(View.VISIBLE);
                     String status = record.getReceiveTime();
                     finalHolder.statusText.setText(status);
                     String message = record.getMessage();
@@ -215,7 +215,7 @@ public final class MultiSourceAdapter extends BaseAdapter {
                     holder.label = (TextView) convertView.findViewById(R.id.stock_label_selected);
                     holder.actionButton = (Button) convertView.findViewById(R.id.stock_row_button_remove);
                     // 4 is View.INVISIBLE, so the hidden button still keeps its space in the row.
-                    holder.actionButton.setVisibility(4);
+                    holder.actionButton.setVisibility(View.INVISIBLE);
                     convertView.setTag(holder);
                 } else {
                     holder = (SearchViewHolder) view.getTag();
@@ -223,7 +223,7 @@ public final class MultiSourceAdapter extends BaseAdapter {
                 }
                 // These are reset on every bind so that a recycled row shown at a padding position
                 // has no label and no button.
-                holder.actionButton.setVisibility(4);
+                holder.actionButton.setVisibility(View.INVISIBLE);
                 TextView labelView = holder.label;
                 labelView.setText("");
                 String[] tokens = (String[]) payload;
@@ -234,7 +234,7 @@ public final class MultiSourceAdapter extends BaseAdapter {
                         TextView labelView2 = holder.label;
                         labelView2.setText(token);
                         Button button = holder.actionButton;
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                         Button button2 = holder.actionButton;
                         // The tag carries the row's code so the click handler can read which code
                         // was pressed.

@@ -227,7 +227,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
             if (newProgress == 100) {
                // 0 is View.VISIBLE: when loading finishes, the empty container is shown and
                // redrawn.
-               adapter4.emptyContainer.setVisibility(0);
+               adapter4.emptyContainer.setVisibility(View.VISIBLE);
                adapter4.emptyContainer.invalidate();
                if (adapter4.progressDialog != null) {
                   adapter4.progressDialog.hideWaitingDialog();
@@ -242,27 +242,27 @@ public final class MultiWebChromeClient extends WebChromeClient {
             // (View.VISIBLE) otherwise. Kinds 6 and 7 do the same.
             activity5.progressBar.setProgress(newProgress);
             if (newProgress == 100) {
-               activity5.progressBar.setVisibility(8);
+               activity5.progressBar.setVisibility(View.GONE);
             } else {
-               activity5.progressBar.setVisibility(0);
+               activity5.progressBar.setVisibility(View.VISIBLE);
             }
             return;
          case 6:
             Trade_MessageNotificationActivity activity6 = (Trade_MessageNotificationActivity)target;
             activity6.progressBar.setProgress(newProgress);
             if (newProgress == 100) {
-               activity6.progressBar.setVisibility(8);
+               activity6.progressBar.setVisibility(View.GONE);
             } else {
-               activity6.progressBar.setVisibility(0);
+               activity6.progressBar.setVisibility(View.VISIBLE);
             }
             return;
          case 7:
             Trade_MyAccountActivity activity7 = (Trade_MyAccountActivity)target;
             activity7.progressBar.setProgress(newProgress);
             if (newProgress == 100) {
-               activity7.progressBar.setVisibility(8);
+               activity7.progressBar.setVisibility(View.GONE);
             } else {
-               activity7.progressBar.setVisibility(0);
+               activity7.progressBar.setVisibility(View.VISIBLE);
             }
             return;
          default:
@@ -388,7 +388,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
                   int limit = 9;
                   while(idx < limit) {
                      RadioButton button = (RadioButton)radioGroup.getChildAt(idx);
-                     button.setVisibility(8);
+                     button.setVisibility(View.GONE);
                      ++idx;
                   }
 
@@ -401,7 +401,7 @@ public final class MultiWebChromeClient extends WebChromeClient {
                      int buttonId = button.getId();
                      indexMap.add(buttonId);
                   } else {
-                     button.setVisibility(8);
+                     button.setVisibility(View.GONE);
                   }
 
                   // The first option is checked by default. indexMap holds two ids here, because

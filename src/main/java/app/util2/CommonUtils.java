@@ -401,7 +401,7 @@ public abstract class CommonUtils {
         TextView tvTitle = (TextView) contentView.findViewById(R.id.dialogTitle);
         TextView tvMsg = (TextView) contentView.findViewById(R.id.dialogMsg);
         if (title.equals("")) {
-            tvTitle.setVisibility(8);
+            tvTitle.setVisibility(View.GONE);
         } else {
             tvTitle.setText(title);
         }
@@ -475,10 +475,10 @@ public abstract class CommonUtils {
         btnOk.setText(text);
         btnOk.setTextSize(2, 18.0f);
         btnOk.setOnClickListener(new DialogButtonListener(onClickListener, dialog, 0));
-        view.findViewById(R.id.dialogBt3).setVisibility(8);
-        view.findViewById(R.id.dialogBt2).setVisibility(8);
-        view.findViewById(R.id.dialogLine).setVisibility(8);
-        view.findViewById(R.id.dialogLine3).setVisibility(8);
+        view.findViewById(R.id.dialogBt3).setVisibility(View.GONE);
+        view.findViewById(R.id.dialogBt2).setVisibility(View.GONE);
+        view.findViewById(R.id.dialogLine).setVisibility(View.GONE);
+        view.findViewById(R.id.dialogLine3).setVisibility(View.GONE);
     }
 
     public static void bindDialogButtons(View view, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2, AlertDialog dialog) {
@@ -490,8 +490,8 @@ public abstract class CommonUtils {
         btnNegative.setTextSize(2, 18.0f);
         btnPositive.setOnClickListener(new DialogButtonListener(onClickListener, dialog, 1));
         btnNegative.setOnClickListener(new DialogButtonListener(onClickListener2, dialog, 2));
-        view.findViewById(R.id.dialogBt3).setVisibility(8);
-        view.findViewById(R.id.dialogLine3).setVisibility(8);
+        view.findViewById(R.id.dialogBt3).setVisibility(View.GONE);
+        view.findViewById(R.id.dialogLine3).setVisibility(View.GONE);
     }
 
     public static String formatCompactDate(String dateString) {

@@ -103,7 +103,7 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         // Its id becomes 1, so onClick logs 1 and the listener sees 1 rather than the layout id.
         button20.setId(1);
         button20.setBackgroundResource(R.drawable.a_button);
-        button20.setVisibility(0);
+        button20.setVisibility(View.VISIBLE);
     }
 
 

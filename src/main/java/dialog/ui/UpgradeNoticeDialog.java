@@ -1,5 +1,6 @@
 package dialog.ui;
 
+import android.view.View;
 import app.analytics.ClickDispatcher;
 
 import app.diary.WebPagerAdapter;
@@ -84,9 +85,9 @@ public final class UpgradeNoticeDialog extends Dialog {
         // A single page hides the dot row (8 is GONE, 0 is VISIBLE). Zero pages still show it, and
         // the other constructor always shows it.
         if (size == 1) {
-            this.indicatorContainer.setVisibility(8);
+            this.indicatorContainer.setVisibility(View.GONE);
         } else {
-            this.indicatorContainer.setVisibility(0);
+            this.indicatorContainer.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < size; i++) {
             ImageView imageView = new ImageView(stockHomeActivity);
@@ -110,20 +111,20 @@ public final class UpgradeNoticeDialog extends Dialog {
         if (!TextUtils.isEmpty(upgradeButton)) {
             Button button = findViewById(R.id.btnUpgrade);
             button.setText(upgradeButton);
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new ClickDispatcher(4, upgradeNoticeBean, stockHomeActivity));
         } else {
-            findViewById(R.id.btnUpgrade).setVisibility(8);
+            findViewById(R.id.btnUpgrade).setVisibility(View.GONE);
         }
         String dismissButton = upgradeNoticeBean.getDismissButton();
         if (!TextUtils.isEmpty(dismissButton)) {
             Button button2 = findViewById(R.id.btnClose);
             button2.setText(dismissButton);
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
             button2.setOnClickListener(new ActionClickListener(this, 17));
             // Returning here skips the line that hides btnClose.
             return;
         }
-        findViewById(R.id.btnClose).setVisibility(8);
+        findViewById(R.id.btnClose).setVisibility(View.GONE);
     }
 }

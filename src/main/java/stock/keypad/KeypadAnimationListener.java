@@ -33,9 +33,9 @@ public final class KeypadAnimationListener implements Animation.AnimationListene
 				if (RealtimeStockActivity.adWebView != null) {
 					RealtimeStockActivity.adWebView.hideAdWebView();
 				}
-				StockGroup.tabHost.getTabWidget().setVisibility(8);
+				StockGroup.tabHost.getTabWidget().setVisibility(View.GONE);
 				if (LoginBaseActivity.topToastView != null) {
-					LoginBaseActivity.topToastView.setVisibility(8);
+					LoginBaseActivity.topToastView.setVisibility(View.GONE);
 				}
 				return;
 			}

@@ -232,19 +232,19 @@ public final class KeypadView {
 	public final void hideKeypad() {
 		// This must be read before the container is hidden below. Read afterwards, it would always
 		// be false.
-		boolean shouldRefreshLastCode = (this.containerLayout.getVisibility() == 0) && (this.searchEditText.isFocused());
+		boolean shouldRefreshLastCode = (this.containerLayout.getVisibility() == View.VISIBLE) && (this.searchEditText.isFocused());
 
 		this.animating = false;
-		this.containerLayout.setVisibility(8);
+		this.containerLayout.setVisibility(View.GONE);
 		if (RealtimeStockActivity.adWebView != null) {
 			RealtimeStockActivity.adWebView.visibleAdWebView();
 		}
 
 		// 0 is View.VISIBLE; this undoes what the show animation hid.
-		StockGroup.tabHost.getTabWidget().setVisibility(0);
+		StockGroup.tabHost.getTabWidget().setVisibility(View.VISIBLE);
 
 		if (LoginBaseActivity.topToastView != null) {
-			LoginBaseActivity.topToastView.setVisibility(0);
+			LoginBaseActivity.topToastView.setVisibility(View.VISIBLE);
 		}
 		if (shouldRefreshLastCode) {
 			String preCode = this.lastCode;
@@ -352,7 +352,7 @@ public final class KeypadView {
 	}
 
 	public final boolean isKeypadVisible() {
-		return (this.containerLayout != null) && (this.containerLayout.getVisibility() == 0);
+		return (this.containerLayout != null) && (this.containerLayout.getVisibility() == View.VISIBLE);
 	}
 
 	public final void confirmInput() {

@@ -85,7 +85,7 @@ public final class VcmCasPanel {
      */
     public static void hideTradingInfoIfNeeded(TextView view) {
         if (!ITDLApplication.instance.isTradeEnabled()) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             SharedPrefsManager manager = SharedPrefsManager.getMixInstance();
             SharedPreferences sharePref = manager.prefs;
             if (sharePref != null) {

@@ -289,7 +289,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
         securityDialog.setOnCancelListener(securityDialog);
         String promptText = getString(R.string.validate_second_password_hint);
         ((TextView) securityDialog.findViewById(R.id.validate_second_password_hint_textview)).setText(promptText.replace("\\n", "\n"));
-        securityDialog.findViewById(R.id.imgbtn_second_password_close).setVisibility(showCancelButton ? 0 : 8);
+        securityDialog.findViewById(R.id.imgbtn_second_password_close).setVisibility(showCancelButton ? View.VISIBLE : View.GONE);
         inputField.setText("");
         securityDialog.listener = listener;
         securityDialog.setCancelable(true);
@@ -523,7 +523,7 @@ public abstract class BaseTradeActivity extends BaseActivity2 {
     public final void showWaitingDialog() {
         try {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-            if (contentView != null && contentView.getVisibility() == 0) {
+            if (contentView != null && contentView.getVisibility() == View.VISIBLE) {
                 if (this.waitingDialog == null) {
                     ProgressDialog dialog = new ProgressDialog(this, 5);
                     this.waitingDialog = dialog;

@@ -33,8 +33,8 @@ public final class EipoDetailAdapter extends ArrayAdapter {
       Trade_EIPOActivity activity = this.activity;
       if(convertView == null) {
          view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(this.layoutResId, (ViewGroup)null);
-         view.findViewById(R.id.row_title).setVisibility(8);
-         view.findViewById(R.id.row_content).setVisibility(0);
+         view.findViewById(R.id.row_title).setVisibility(View.GONE);
+         view.findViewById(R.id.row_content).setVisibility(View.VISIBLE);
       }
 
       view.setBackgroundResource(this.backgroundResIds[position % 2]);

@@ -33,8 +33,8 @@ public final class EipoSummaryAdapter extends ArrayAdapter {
       // is inflated the same way.
       if(convertView == null) {
          view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(this.layoutResId, (ViewGroup)null);
-         view.findViewById(R.id.row_title).setVisibility(0);
-         view.findViewById(R.id.row_content).setVisibility(8);
+         view.findViewById(R.id.row_title).setVisibility(View.VISIBLE);
+         view.findViewById(R.id.row_content).setVisibility(View.GONE);
       }
 
       // Even positions get the white background and odd positions the studded one.

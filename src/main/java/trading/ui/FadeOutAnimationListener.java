@@ -30,7 +30,7 @@ public final class FadeOutAnimationListener implements Animation.AnimationListen
             TextView textView = (TextView) this.activity.detailView.findViewById(R.id.time);
             textView.setText(textView.getTag().toString());
         }
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -2,6 +2,7 @@ package trading.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public final class FingerPrintAuthCallback implements StatusCallback, ConfirmLis
     public void onUnavailable(int code, String message) {
         Trade_FingerPrintOnOffActivity host = activity;
         host.passwordField.clearFocus();
-        host.findViewById(2131297049).setVisibility(8);
+        host.findViewById(2131297049).setVisibility(View.GONE);
         host.hideKeyboard(host.passwordField);
         // Code 2 shows the message in a dialog and keeps the screen open.
         if (code == 2) {
@@ -59,7 +60,7 @@ public final class FingerPrintAuthCallback implements StatusCallback, ConfirmLis
     @Override
     public void onAvailable() {
         Trade_FingerPrintOnOffActivity host = activity;
-        host.findViewById(2131297049).setVisibility(0);
+        host.findViewById(2131297049).setVisibility(View.VISIBLE);
         host.passwordField.clearFocus();
         host.passwordField.requestFocus();
     }

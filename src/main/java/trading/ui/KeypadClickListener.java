@@ -247,13 +247,13 @@ public final class KeypadClickListener implements View.OnClickListener {
                     View findViewById = trade_ModifyKeypadActivity.contentView.findViewById(R.id.input11_detail);
                     // The market line is shown only for numeric symbols.
                     if (SessionManager.isNotNumeric(trade_ModifyKeypadActivity.currentOrder.symbol)) {
-                        findViewById.setVisibility(8);
+                        findViewById.setVisibility(View.GONE);
                     } else {
-                        findViewById.setVisibility(0);
+                        findViewById.setVisibility(View.VISIBLE);
                         ((TextView) trade_ModifyKeypadActivity.contentView.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(trade_ModifyKeypadActivity.context, trade_ModifyKeypadActivity.currentOrder.rate));
                     }
                     ViewUtils.setCheckedState(trade_ModifyKeypadActivity, R.id.input_custom, false);
-                    trade_ModifyKeypadActivity.contentView.findViewById(R.id.fingerprint_icon).setVisibility(!trade_ModifyKeypadActivity.needsSetup ? 8 : 0);
+                    trade_ModifyKeypadActivity.contentView.findViewById(R.id.fingerprint_icon).setVisibility(!trade_ModifyKeypadActivity.needsSetup ? View.GONE : View.VISIBLE);
                     // The slide runs only when child 1 is not already displayed, so repeat taps do
                     // not replay it. Both animations are shortened to 200 ms, and only the
                     // incoming one gets AnimationFocusListener mode 0.

@@ -2,6 +2,7 @@ package trading.ui;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import adui.ActionDialog;
@@ -45,7 +46,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                     // Turning off asks for the password. Turning on goes through the biometric
                     // check with FingerPrintAuthCallback.
                     if (!isChecked) {
-                        activity.findViewById(2131297049).setVisibility(0);
+                        activity.findViewById(2131297049).setVisibility(View.VISIBLE);
                         // Clearing focus first makes requestFocus take effect even when the field
                         // already has focus.
                         activity.passwordField.clearFocus();
