@@ -397,7 +397,7 @@ public final class DispatchCallback implements ComponentFactory, DatabaseAction,
                     return;
                 }
                 nextCallback.onActivityResult(Boolean.FALSE);
-                Toast.makeText(context2, context2.getString(2131886966), 1).show();
+                Toast.makeText(context2, context2.getString(2131886966), Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -34,7 +34,7 @@ class PriceAlertDeleteCallback extends ResponseHandler<SetStockPriceAlertBean> {
             } else if (setStockPriceAlertBean.getStatus().equals("0")) {
                 NumberFormat numberFormat2 = PriceChartActivity.numberFormat;
                 // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(priceChartActivity, "\u522a\u9664\u6210\u529f !", 1).show();
+                Toast.makeText(priceChartActivity, "\u522a\u9664\u6210\u529f !", Toast.LENGTH_LONG).show();
                 // On success, the limits, alert flag, add button and cached alert for this stock
                 // are all cleared and the chart is redrawn.
                 priceChartActivity.priceChart.applyLimits(null, null);

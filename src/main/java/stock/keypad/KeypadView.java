@@ -125,7 +125,7 @@ public final class KeypadView {
 		// lastCode; otherwise it shows a dialog whose button restores lastCode.
 		if (("".equals(code)) || (parseCodeOrZero(code) <= 0)) {
 			if (SharedPrefsManager.getMixInstance().isTvMode()) {
-				Toast.makeText(this.activity, this.activity.getString(2131886382), 0).show();
+				Toast.makeText(this.activity, this.activity.getString(2131886382), Toast.LENGTH_SHORT).show();
 
 				String preCode = this.lastCode;
 				if (!TextUtils.isEmpty(preCode)) {

@@ -30,7 +30,7 @@ public final class ActivityMessageTask implements Runnable {
                 return;
             case 1:
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((AndroidJsInterface) forwardingCallback.target).activity, this.message, 0).show();
+                Toast.makeText(((AndroidJsInterface) forwardingCallback.target).activity, this.message, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 ((AndroidJsInterface) forwardingCallback.target).activity.showMessageDialog(this.message, null);
