@@ -68,7 +68,7 @@ public final class SoapRequestManager implements ConnectionReportCallback {
         store.lock = new Object();
         try {
             // If preferences cannot be read, the counter restarts at 0 and prefs stays unset.
-            SharedPreferences sharedPreferences = application.getSharedPreferences("@771821668576", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("@771821668576", Context.MODE_PRIVATE);
             store.prefs = sharedPreferences;
             store.counter = sharedPreferences.getInt("@cdrar@", 0);
         } catch (Exception e) {

@@ -172,19 +172,19 @@ public final class TaskDispatcher implements Runnable {
                 i = AHCompActivity.DEFAULT_SELECTION;
                 // Mode 0 is MODE_PRIVATE. Cases 6–13 all use the same preferences file, so
                 // renaming it in one place splits these screens' settings.
-                targetObj.sp = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.sp = targetObj.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                 break;
             }
             case 7: {
                 AHCompHistoryActivity targetObj = (AHCompHistoryActivity) this.target;
                 i = AHCompHistoryActivity.DEFAULT_SELECTION;
-                targetObj.sp = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.sp = targetObj.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                 break;
             }
             case 8: {
                 InstantMarketContextActivity targetObj = (InstantMarketContextActivity) this.target;
                 i = InstantMarketContextActivity.defaultMode;
-                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                 break;
             }
             case 9: {
@@ -198,25 +198,25 @@ public final class TaskDispatcher implements Runnable {
             case 10: {
                 ShortSellContentActivity targetObj = (ShortSellContentActivity) this.target;
                 i = ShortSellContentActivity.requestIndex;
-                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                 break;
             }
             case 11: {
                 StockADRActivity targetObj = (StockADRActivity) this.target;
                 MultiTypeListAdapter multiTypeListAdapter = StockADRActivity.adrAdapter;
-                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                 break;
             }
             case 12: {
                 AShareCurrentStockInfoActivity targetObj = (AShareCurrentStockInfoActivity) this.target;
                 String str = AShareCurrentStockInfoActivity.currentStockCode;
-                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.preferences = targetObj.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                 break;
             }
             case 13: {
                 SearchWarrantActivity targetObj = (SearchWarrantActivity) this.target;
                 boolean loading = SearchWarrantActivity.loading;
-                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", 0);
+                targetObj.prefs = targetObj.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                 break;
             }
             case 14: {

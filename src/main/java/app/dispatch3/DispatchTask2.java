@@ -102,7 +102,7 @@ public final class DispatchTask2 implements Runnable {
                     if (appContext == null) {
                         appContext = context;
                     }
-                    SharedPreferences prefs = appContext.getSharedPreferences("com.google.firebase.messaging", 0);
+                    SharedPreferences prefs = appContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putBoolean("proxy_notification_initialized", true);
                     edit.apply();

@@ -60,7 +60,7 @@ public final class SharedPrefsManager {
         SharedPreferences p = prefs != null ? prefs : preferences != null ? preferences
                 : sharedPreferences != null ? sharedPreferences : sharedPrefs;
         if (p == null && ITDLApplication.instance != null) {
-            p = ITDLApplication.instance.getSharedPreferences(fileName, 0);
+            p = ITDLApplication.instance.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
         prefs = preferences = sharedPreferences = sharedPrefs = p;
         if (p != null) {
@@ -71,7 +71,7 @@ public final class SharedPrefsManager {
 
     public synchronized void init(Context context) {
         if (prefs == null && context != null) {
-            prefs = context.getSharedPreferences(fileName, 0);
+            prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         }
         link();
     }

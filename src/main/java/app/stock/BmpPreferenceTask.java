@@ -1,5 +1,6 @@
 package app.stock;
 
+import android.content.Context;
 import cc.quarovo.tdstock.activity.groups.stock.BMPCurrentStockInfoActivity;
 
 public final class BmpPreferenceTask implements Runnable {
@@ -22,7 +23,7 @@ public final class BmpPreferenceTask implements Runnable {
       switch(this.action) {
       case 0:
          if(activity.preferences == null) {
-            activity.preferences = activity.getSharedPreferences("system_current_setting", 0);
+            activity.preferences = activity.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
          }
          return;
       case 1: {

@@ -1,5 +1,6 @@
 package app.stock;
 
+import android.content.Context;
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
 
 /**
@@ -45,7 +46,7 @@ public final class StockInfoRunnable implements Runnable {
                 String str = CurrentStockInfoActivity.TAG;
                 // Preferences are loaded only once. Mode 0 is Context.MODE_PRIVATE.
                 if (currentStockInfoActivity.preferences == null) {
-                    currentStockInfoActivity.preferences = currentStockInfoActivity.getSharedPreferences("system_current_setting", 0);
+                    currentStockInfoActivity.preferences = currentStockInfoActivity.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import app.handler.AnalysisClickHandler;
 import app.diary.SearchEntry;
 import app.dispatch3.DispatchTask;
@@ -75,7 +76,7 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                     int finalCode = Integer.parseInt(b.toString());
-                    SharedPreferences pref = activity.getSharedPreferences("system_current_setting", 0);
+                    SharedPreferences pref = activity.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                     pref.edit().putString("preference_stock_code", String.valueOf(finalCode)).apply();
                     Logger2.info("StockAnalysisContentActivity", " item click works and ready to forward to currentStock page !");
                     Class<?> cls;

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.StrictMode;
 import android.widget.EditText;
@@ -500,7 +501,7 @@ public final class TaskRunnable implements Runnable {
                 // throws NumberFormatException before anything is saved.
                 int value = Integer.valueOf(code);
                 String branch = String.valueOf(value);
-                var editor = activity.getSharedPreferences("system_current_setting", 0).edit();
+                var editor = activity.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE).edit();
                 boolean ashare = CommonUtils.matchesRegex(((cc.quarovo.tdstock.ITDLApplication) activity.session).getServerPort(), branch);
                 // Codes that match the login's SSE A-share pattern are treated as SSEA and stored under their own
                 // key; all others are HK.

@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.content.Context;
 import app.account.BalanceInfo;
 import app.list.ListHolder;
 import app.http.HttpRequestHelper;
@@ -40,7 +41,7 @@ public final class AppInitTask implements Runnable {
                 ITDLApplication application = this.app;
                 try {
                     // MODE_PRIVATE on every API level
-                    CommonUtils.prefs = application.getSharedPreferences("cc_share_pref_device_id", 0);
+                    CommonUtils.prefs = application.getSharedPreferences("cc_share_pref_device_id", Context.MODE_PRIVATE);
                 } catch (Exception e) {
                     // A failure is only logged, and the rest of the start-up still runs.
                     ErrorLogger.logException(e, new StringBuilder("Self-Exception=>"), "SharedPrefTools");
@@ -48,7 +49,7 @@ public final class AppInitTask implements Runnable {
                 SharedPrefsManager mixInstance = SharedPrefsManager.getMixInstance();
                 // The guard keeps a second run from replacing an already loaded preferences file.
                 if (!mixInstance.initialized) {
-                    mixInstance.sharedPrefs = application.getSharedPreferences("system_current_setting", 0);
+                    mixInstance.sharedPrefs = application.getSharedPreferences("system_current_setting", Context.MODE_PRIVATE);
                     mixInstance.initialized = true;
                 }
                 SharedPrefsManager.getNotificationInstance().initPrefs(application);
@@ -57,8 +58,8 @@ public final class AppInitTask implements Runnable {
                 if (sharedPreferences != null) {
                     ErrorLogger.readBoolean(sharedPreferences, "PREFS_ENVIRONMENT_ISDEVEOPMENT", false);
                 }
-                SessionManager.sharedPrefs = application.getSharedPreferences("@@prefFile@@", 0);
-                SessionManager.prefsEditor = (SessionManager.accountPrefs = application.getSharedPreferences("cipherPreference", 0)).edit();
+                SessionManager.sharedPrefs = application.getSharedPreferences("@@prefFile@@", Context.MODE_PRIVATE);
+                SessionManager.prefsEditor = (SessionManager.accountPrefs = application.getSharedPreferences("cipherPreference", Context.MODE_PRIVATE)).edit();
                 // Cached session objects are dropped before the stored session is read, so no
                 // state from a previous run survives.
                 SessionManager.orderBookCache = null;
