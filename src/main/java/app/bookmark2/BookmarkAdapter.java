@@ -1,5 +1,6 @@
 package app.bookmark2;
 
+import android.view.Gravity;
 import app.base.BaseTabActivity;
 import app.base.SessionApplication;
 import app.adapter.ChartLaunchTask;
@@ -392,7 +393,7 @@ public final class BookmarkAdapter extends BaseAdapter {
                 (!showRise && IndexCodes.isHkIndex(qc))
                         || (!showPercentage && IndexCodes.isSseMain(qc)))) {
             holder.nameText.setTextColor(Color.WHITE);
-            holder.nameText.setGravity(17);
+            holder.nameText.setGravity(Gravity.CENTER);
             holder.nameText.setTag(qc);
             holder.nameText.setClickable(true);
             holder.nameText.setOnClickListener(clickListener);
@@ -433,7 +434,7 @@ public final class BookmarkAdapter extends BaseAdapter {
             // The click state is cleared explicitly, because recycled rows may still carry it. 19
             // is left with vertical centring.
             holder.nameText.setTextColor(txtColor);
-            holder.nameText.setGravity(19);
+            holder.nameText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             holder.nameText.setBackgroundDrawable(null);
             holder.nameText.setTag(null);
             holder.nameText.setOnClickListener(null);

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.text.Html;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,14 +143,14 @@ public final class StockListAdapter extends BaseAdapter {
                 // row's colour, gravity, tag and listener. Gravity 19 is left and vertically
                 // centred; 17 is fully centred.
                 holder.lastPriceView.setTextColor(-1);
-                holder.lastPriceView.setGravity(19);
+                holder.lastPriceView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 holder.lastPriceView.setBackgroundResource(0);
                 holder.lastPriceView.setTag(null);
                 holder.lastPriceView.setOnClickListener(null);
                 holder.lastPriceView.setClickable(false);
             } else {
                 holder.lastPriceView.setTextColor(-1);
-                holder.lastPriceView.setGravity(17);
+                holder.lastPriceView.setGravity(Gravity.CENTER);
                 holder.lastPriceView.setBackgroundResource(R.drawable.portfolio_price_bg);
                 holder.lastPriceView.setTag(symbol);
                 holder.lastPriceView.setClickable(true);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -561,7 +562,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             detailBinding.nameLabel.setText(2131886414);
             detailBinding.dateLabel.setText(2131886412);
             detailBinding.dateLabel.setTextColor(h().getColor(2131100391));
-            detailBinding.dateLabel.setGravity(19);
+            detailBinding.dateLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             detailBinding.dateLabel.setBackgroundDrawable(null);
             detailBinding.settleLabel.setText(2131886244);
             detailBinding.sharesLabel.setText(2131886976);
@@ -571,7 +572,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             detailBinding.nameLabel.setText(2131887050);
             detailBinding.dateLabel.setText(2131887049);
             detailBinding.dateLabel.setTextColor(-1);
-            detailBinding.dateLabel.setGravity(17);
+            detailBinding.dateLabel.setGravity(Gravity.CENTER);
             detailBinding.dateLabel.setBackgroundResource(2131231049);
             detailBinding.settleLabel.setText(2131887066);
             detailBinding.sharesLabel.setText(2131887065);

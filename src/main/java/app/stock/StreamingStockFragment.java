@@ -3,6 +3,7 @@ package app.stock;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -128,8 +129,8 @@ public class StreamingStockFragment extends StockFragment {
                // stock, so its alignment and background are reset to the highlight row's colour.
                if (i == 0) {
                   int color = ((LinearLayout) this.streamTopBinding.highlightRow).getDrawingCacheBackgroundColor();
-                  this.bidShareViews[i].setGravity(8388627);
-                  this.bidQueueViews[i].setGravity(8388629);
+                  this.bidShareViews[i].setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
+                  this.bidQueueViews[i].setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
                   this.bidShareViews[i].setBackgroundColor(color);
                   this.bidQueueViews[i].setBackgroundColor(color);
                }
@@ -509,16 +510,16 @@ public class StreamingStockFragment extends StockFragment {
       if (suspended) {
          shareView.setText(this.h().getString(2131887187));
          queueView.setText(this.h().getString(2131887138));
-         shareView.setGravity(21);
-         queueView.setGravity(19);
+         shareView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+         queueView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
          shareView.setBackgroundColor(-65536);
          queueView.setBackgroundColor(-65536);
          return;
       }
 
       int color = ((LinearLayout) this.streamTopBinding.highlightRow).getDrawingCacheBackgroundColor();
-      shareView.setGravity(19);
-      queueView.setGravity(21);
+      shareView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+      queueView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
       shareView.setBackgroundColor(color);
       queueView.setBackgroundColor(color);
    }

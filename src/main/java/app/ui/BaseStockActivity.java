@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import app.dialog.ActivityDialogListener;
 import android.content.Context;
 import android.content.Intent;
@@ -183,9 +184,9 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
             textView2.setVisibility(View.VISIBLE);
             textView2.setText(Html.fromHtml(string5));
             if (!(str2 == null || str2.trim().length() == 0)) {
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
             } else {
-                textView2.setGravity(3);
+                textView2.setGravity(Gravity.LEFT);
             }
         }
         String[] strArr = new String[]{string, string2, string3, string4};

@@ -3,6 +3,7 @@ package trading.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,14 +65,14 @@ public final class TradeSettingAdapter extends ArrayAdapter {
             if (TextBuilder.ordinal(type) == 7) {
                 itemText.setTextColor(act.getResources().getColor(R.color.tab_selected_bg));
                 itemText.setBackgroundColor(Color.BLACK);
-                itemText.setGravity(83);
+                itemText.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 // All vertical padding moves to the top, e.g. top 10 and bottom 6 give top 16 and
                 // bottom 0.
                 itemText.setPadding(pl, pt + pb, pr, 0);
             } else {
                 itemText.setTextColor(Color.WHITE);
                 itemText.setBackgroundColor(Color.TRANSPARENT);
-                itemText.setGravity(19);
+                itemText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 // Integer division splits the padding evenly, e.g. 10 and 6 give 8 each, while 5
                 // and 4 give 4 each.
                 int avg = (pt + pb) / 2;
