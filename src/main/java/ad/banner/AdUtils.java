@@ -212,7 +212,7 @@ public abstract class AdUtils {
         String name = activity.getPackageName();
         int uid = activity.getApplicationInfo().uid;
         try {
-            activity.startActivity(new Intent().setFlags(268435456)
+            activity.startActivity(new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .setAction("android.settings.APP_NOTIFICATION_SETTINGS")
                     .putExtra("android.provider.extra.APP_PACKAGE", name)
                     .putExtra("android.provider.extra.CHANNEL_ID", uid)
@@ -220,7 +220,7 @@ public abstract class AdUtils {
                     .putExtra("app_uid", uid));
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intent2 = new Intent().setFlags(268435456)
+            Intent intent2 = new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
                     .setData(Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent2);

@@ -225,7 +225,7 @@ public final class BookmarkHelper {
                 activityClass = CurrentStockInfoActivity.class;
             }
             Intent intent2 = new Intent(baseTabActivity.getApplicationContext(), activityClass);
-            intent2.addFlags(67371008);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             if (bMPPortfolioActivity != null) {
                 bMPPortfolioActivity.switchTabWithIntent(0, StockGroup.groupHelper, activityClass, intent2);
             } else if (portfolioActivity != null) {
@@ -250,7 +250,7 @@ public final class BookmarkHelper {
                 activityClass = IndexActivity.class;
             }
             Intent intent3 = new Intent(baseTabActivity.getApplicationContext(), activityClass);
-            intent3.addFlags(67371008);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             if (bMPPortfolioActivity != null) {
                 bMPPortfolioActivity.switchTabWithIntent(2, IndexGroup.groupHelper, activityClass, intent3);
             } else if (portfolioActivity != null) {
@@ -273,7 +273,7 @@ public final class BookmarkHelper {
                     activityClass = IndexCOPListActivity.class;
                 }
                 Intent intent4 = new Intent(baseTabActivity.getApplicationContext(), activityClass);
-                intent4.addFlags(67371008);
+                intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 if (bMPPortfolioActivity != null) {
                     bMPPortfolioActivity.switchTabWithIntent(2, IndexGroup.groupHelper, activityClass, intent4);
                 } else if (portfolioActivity != null) {
@@ -292,7 +292,7 @@ public final class BookmarkHelper {
                     return;
                 }
                 Intent intent5 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) ForeignExchangeActivity.class);
-                intent5.addFlags(67371008);
+                intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 if (bMPPortfolioActivity != null) {
                     bMPPortfolioActivity.switchTabWithIntent(3, ForeignExchangeGroup.groupHelper, ForeignExchangeActivity.class, intent5);
                     return;
@@ -315,7 +315,7 @@ public final class BookmarkHelper {
                     MoreGroup.selectMoreTab();
                 }
                 Intent intent6 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) MetalActivity.class);
-                intent6.addFlags(67371008);
+                intent6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 if (bMPPortfolioActivity != null) {
                     bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, MetalActivity.class, intent6);
                     return;
@@ -332,7 +332,7 @@ public final class BookmarkHelper {
                     MoreGroup.selectMoreTab();
                 }
                 Intent intent7 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) OilQuoteActivity.class);
-                intent7.addFlags(67371008);
+                intent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 if (bMPPortfolioActivity != null) {
                     bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, OilQuoteActivity.class, intent7);
                     return;
@@ -349,7 +349,7 @@ public final class BookmarkHelper {
                     MoreGroup.selectMoreTab();
                 }
                 Intent intent8 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) USDIndexActivity.class);
-                intent8.addFlags(67371008);
+                intent8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 if (bMPPortfolioActivity != null) {
                     bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, USDIndexActivity.class, intent8);
                     return;
@@ -368,7 +368,7 @@ public final class BookmarkHelper {
                     MoreGroup.selectMoreTab();
                 }
                 Intent intent9 = new Intent(baseTabActivity.getApplicationContext(), (Class<?>) CommodityActivity.class);
-                intent9.addFlags(67371008);
+                intent9.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 if (bMPPortfolioActivity != null) {
                     bMPPortfolioActivity.switchTabWithIntent(4, MoreGroup.groupHelper, CommodityActivity.class, intent9);
                 } else if (portfolioActivity != null) {

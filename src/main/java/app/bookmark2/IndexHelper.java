@@ -347,7 +347,7 @@ public final class IndexHelper implements AdapterView.OnItemClickListener {
                     }
 
                     Intent intent = new Intent(this.activity, IndexChartActivity.class);
-                    intent.setFlags(393216);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtra("ITEM.CODE", code);
                     ((IntentHandler) this.intentHandler).handleIntent(intent);
                 }

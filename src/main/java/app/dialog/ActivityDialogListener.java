@@ -32,7 +32,7 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
             SharedPrefsManager.getMixInstance().setUserName("");
             SharedPrefsManager.getMixInstance().setPassword("");
             Intent intent = new Intent(activity.getApplicationContext(), AccountLoginActivity.class);
-            intent.addFlags(393216);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.switchToActivityWithIntent(AccountLoginActivity.class, intent);
         } else if (kind == 2) {
             if (owner instanceof BaseStockActivity2) {

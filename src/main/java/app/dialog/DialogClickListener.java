@@ -80,7 +80,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 SharedPrefsManager.getMixInstance().setUserName("");
                 SharedPrefsManager.getMixInstance().setPassword("");
                 Intent intent = new Intent(moreSettingActivity.getApplicationContext(), AccountLoginActivity.class);
-                intent.addFlags(393216);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 moreSettingActivity.switchToActivityWithIntent(AccountLoginActivity.class, intent);
                 return;
             case 7:

@@ -222,7 +222,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(uSDIndexActivity.getApplicationContext(), MoreActivity.class);
                 // Back navigation returns to the More screen with the same flags used by the other
                 // back cases.
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 uSDIndexActivity.SwitchForwardActivity(MoreActivity.class, intent);
                 return;
             }
@@ -251,7 +251,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 StockAnalysisContentActivity stockAnalysisContentActivity = (StockAnalysisContentActivity)this.target;
                 // The content screen goes back to its analysis list, not to More.
                 Intent intent = new Intent(stockAnalysisContentActivity.getApplicationContext(), StockAnalysisActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 stockAnalysisContentActivity.SwitchForwardActivity(StockAnalysisActivity.class, intent);
                 return;
             }
@@ -260,7 +260,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 Logger2.m("StockAnalysisActivity", "close current activity and forwarding to the previous");
                 StockAnalysisActivity stockAnalysisActivity = (StockAnalysisActivity)this.target;
                 Intent intent = new Intent(stockAnalysisActivity.getApplicationContext(), MoreActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 stockAnalysisActivity.SwitchForwardActivity(MoreActivity.class, intent);
                 return;
             }
@@ -268,7 +268,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 Logger2.m("StockADRActivity", "close current activity and forwarding to the previous");
                 StockADRActivity stockADRActivity = (StockADRActivity)this.target;
                 Intent intent = new Intent(stockADRActivity.getApplicationContext(), MoreActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 stockADRActivity.SwitchForwardActivity(MoreActivity.class, intent);
                 return;
             }
@@ -277,7 +277,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 ShortSellContentActivity shortSellContentActivity = (ShortSellContentActivity)this.target;
                 // Goes back to the short sell list, not to More.
                 Intent intent = new Intent(shortSellContentActivity.getApplicationContext(), ShortSellActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 shortSellContentActivity.SwitchForwardActivity(ShortSellActivity.class, intent);
                 return;
             }
@@ -286,7 +286,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 Logger2.m("ShortSellActivity", "close current activity and forwarding to the previous");
                 ShortSellActivity shortSellActivity = (ShortSellActivity)this.target;
                 Intent intent = new Intent(shortSellActivity.getApplicationContext(), MoreActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 shortSellActivity.SwitchForwardActivity(MoreActivity.class, intent);
                 return;
             }
@@ -300,7 +300,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
         Logger2.m("OilQuoteActivity", "close current activity and forwarding to the previous");
         OilQuoteActivity oilQuoteActivity = (OilQuoteActivity)this.target;
         Intent intent = new Intent(oilQuoteActivity.getApplicationContext(), MoreActivity.class);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         oilQuoteActivity.SwitchForwardActivity(MoreActivity.class, intent);
     }
 }

@@ -28,7 +28,7 @@ public final class MoreNavigationListener implements View.OnClickListener {
                 ++this.activity.pendingIndex;
                 if (this.activity.pendingIndex >= 19) {
                     Intent intent = new Intent(this.activity, TDPushLogInfoActivity.class);
-                    intent.setFlags(262144);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     this.activity.switchToActivityWithIntent(TDPushLogInfoActivity.class, intent);
                     return;
                 }
@@ -39,7 +39,7 @@ public final class MoreNavigationListener implements View.OnClickListener {
         // Reached only when kind is 0, through the empty case falling out of the switch.
         Intent intent = new Intent(this.activity.getApplicationContext(), MoreSettingActivity.class);
         intent.putExtra("Come.From", "MoreActivity");
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.activity.SwitchForwardActivity(MoreSettingActivity.class, intent);
     }
 }

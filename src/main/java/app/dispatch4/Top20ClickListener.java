@@ -34,7 +34,7 @@ implements View.OnClickListener {
             case 1: {
                 int n = Top20Activity.INITIAL_INDEX;
                 Intent intent = new Intent(this.activity.getApplicationContext(), Top20StockListActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 this.activity.SwitchForwardActivity(Top20StockListActivity.class, intent);
                 return;
             }
@@ -44,7 +44,7 @@ implements View.OnClickListener {
         Logger2.m("Top20Activity", "close current activity and forwarding to the previous");
         ((ITDLApplication)this.activity.getApplicationContext()).putStockInfo("activity.camefrom", "");
         Intent intent = new Intent(this.activity.getApplicationContext(), MoreActivity.class);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.activity.SwitchForwardActivity(MoreActivity.class, intent);
     }
 }

@@ -132,7 +132,7 @@ public final class AnalysisClickHandler implements AdapterView.OnItemClickListen
 
     private void forward(Class target, Intent intent) {
         intent.setClass(activity.getApplicationContext(), target);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         activity.SwitchForwardActivity(target, intent);
     }
 
@@ -160,7 +160,7 @@ public final class AnalysisClickHandler implements AdapterView.OnItemClickListen
         editor.putString("preference_stock_code", code).apply();
         Class cls = ITDLApplication.instance.isBmpMode() ? BMPCurrentStockInfoActivity.class : CurrentStockInfoActivity.class;
         Intent intent = new Intent(activity.getApplicationContext(), cls);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         activity.switchTabWithIntent(0, StockGroup.groupHelper, cls, intent);
     }
 }

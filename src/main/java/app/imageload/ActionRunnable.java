@@ -323,7 +323,7 @@ public final class ActionRunnable implements Runnable {
 			
 					Logger2.log(r2.TAG, "forwardMessageContentActivity");
 					Intent intent = new Intent(r2.getApplicationContext(), C2DMMessageContentActivity.class);
-					intent.addFlags(67371008);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 					intent.putExtra("_detail_url_id", PushMessageState.messageId);
 					intent.putExtra("_detail_url_type_id", PushMessageState.messageTypeId);
 					C2DMMessageContentActivity.viewType = 1;

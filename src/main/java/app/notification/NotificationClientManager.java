@@ -368,7 +368,7 @@ public final class NotificationClientManager {
         // "9" routing is not affected by that step.
         if ("9".equals((String) pageInfo.messageTypeId)) {
             notificationIntent = new Intent(context, Trade_MessageNotificationActivity.class);
-            notificationIntent.addFlags(67108864);
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             notificationIntent = new Intent(context, SplashActivity.class);

@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Logger2.logEvent(context, "get_tradeticker", bundle);
                 final Intent intent = new Intent();
                 intent.putExtra("current.stock.code", owner1.binding.codeInput.getText().toString());
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Navigation happens only inside a BaseTabActivity. Any other host gets the event
                 // logged but no screen change.
                 if (owner1.getActivity() instanceof BaseTabActivity) {
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Logger2.logEvent(context, "get_stkEntitlement_history", bundle);
                 final Intent intent = new Intent();
                 intent.putExtra("current.stock.code", owner4.binding.codeInput.getText().toString());
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 owner4.openActivity(StockDividendHistoryActivity.class, intent);
             }
             

@@ -59,7 +59,7 @@ public final class ChartClickListener implements View.OnClickListener {
             } case 3: {
             var fragment = chart;
                Intent orderDetailIntent = new Intent();
-               orderDetailIntent.setFlags(393216);
+               orderDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                KeypadEvent ac = fragment._stockQuote;
                orderDetailIntent.putExtra("ITEM.CODE", ac.code);
                ac = fragment._stockQuote;

@@ -70,7 +70,7 @@ public final class CurrentStockInfoClickListener implements View.OnClickListener
             if (cls != null) {
                 Intent intent = new Intent(this.activity.getApplicationContext(), cls);
                 // setFlags replaces any existing flags. 262144 is FLAG_ACTIVITY_NO_USER_ACTION.
-                intent.setFlags(262144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 this.activity.switchToActivityWithIntent(cls, intent);
             }
         } else if (i == 2) {
@@ -81,7 +81,7 @@ public final class CurrentStockInfoClickListener implements View.OnClickListener
             Intent intent2 = new Intent(this.activity.getApplicationContext(), SearchWarrantActivity.class);
             // 393216 is FLAG_ACTIVITY_NO_USER_ACTION (262144) plus FLAG_ACTIVITY_REORDER_TO_FRONT
             // (131072).
-            intent2.setFlags(393216);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.activity.SwitchForwardActivity(SearchWarrantActivity.class, intent2);
         } else if (i == 3) {
             String s4 = CurrentStockInfoActivity.subscribedStockItem;
@@ -92,7 +92,7 @@ public final class CurrentStockInfoClickListener implements View.OnClickListener
             Intent intent3 = new Intent(this.activity.getApplicationContext(), WarrantCBBCActivity.class);
             // 67371008 is FLAG_ACTIVITY_CLEAR_TOP (67108864) plus FLAG_ACTIVITY_NO_USER_ACTION
             // (262144), added to the intent's existing flags.
-            intent3.addFlags(67371008);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             this.activity.SwitchForwardActivity(WarrantCBBCActivity.class, intent3);
         } else if (i != 4) {
             String s5 = CurrentStockInfoActivity.subscribedStockItem;
@@ -105,7 +105,7 @@ public final class CurrentStockInfoClickListener implements View.OnClickListener
 
             Intent intent4 = new Intent(this.activity.getApplicationContext(), SpiritStockSearchActivity.class);
             // This uses the same added flag pair as the warrant page.
-            intent4.addFlags(67371008);
+            intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             this.activity.SwitchForwardActivity(SpiritStockSearchActivity.class, intent4);
         }
     }

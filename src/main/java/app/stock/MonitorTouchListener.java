@@ -56,7 +56,7 @@ public final class MonitorTouchListener implements View.OnTouchListener {
                Intent intent = new Intent(activity.getApplicationContext(), BMPIndexActivity.class);
                // 67371008 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) combined with
                // FLAG_ACTIVITY_NO_USER_ACTION (0x00040000).
-               intent.addFlags(67371008);
+               intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                activity.switchTabWithIntent(2, IndexGroup.groupHelper, BMPIndexActivity.class, intent);
             }
             handled = true;
@@ -75,7 +75,7 @@ public final class MonitorTouchListener implements View.OnTouchListener {
                }
             } else {
                Intent intent = new Intent(activity.getApplicationContext(), IndexActivity.class);
-               intent.addFlags(67371008);
+               intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                activity.switchTabWithIntent(2, IndexGroup.groupHelper, IndexActivity.class, intent);
             }
             handled = true;

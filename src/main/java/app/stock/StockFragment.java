@@ -192,7 +192,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
     public final void openChart() {
         Intent intent = new Intent();
-        intent.setFlags(393216);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("ITEM.CODE", binding.codeInput.getText().toString());
         intent.putExtra("PRICE_LEN", priceLen);
         openActivity(StkChartActivity.class, intent);

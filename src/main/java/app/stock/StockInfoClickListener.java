@@ -65,7 +65,7 @@ public final class StockInfoClickListener implements View.OnClickListener {
             case 3: {
                  (currentActivity.searchPanel).startAnimation(currentActivity.slideOutAnimation);
                  Intent intent = new Intent(currentActivity.getApplicationContext(), StockSearchActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                  currentActivity.SwitchForwardActivity(StockSearchActivity.class, intent);
                 return;
             } case 4: {
@@ -84,7 +84,7 @@ public final class StockInfoClickListener implements View.OnClickListener {
             }
             case 5: {
                   Intent intent = new Intent(currentActivity, AboutActivity.class);
-                 intent.setFlags(262144);
+                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                  currentActivity.switchToActivityWithIntent(AboutActivity.class, intent);
                 return;
             } case 6: {

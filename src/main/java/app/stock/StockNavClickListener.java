@@ -85,7 +85,7 @@ public final class StockNavClickListener implements View.OnClickListener {
                 Intent intent = new Intent(bMPCurrentStockInfoActivity2.getApplicationContext(), SearchWarrantActivity.class);
                 // setFlags replaces any flags already on the intent, unlike the addFlags calls in
                 // the other branches.
-                intent.setFlags(393216);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 bMPCurrentStockInfoActivity2.SwitchForwardActivity(SearchWarrantActivity.class, intent);
                 return;
             case 2:
@@ -103,7 +103,7 @@ public final class StockNavClickListener implements View.OnClickListener {
                 ((ITDLApplication) bMPCurrentStockInfoActivity3.getApplicationContext()).getClass();
                 WarrantCBBCActivity.warrantName = ITDLApplication.getCurrentStockName();
                 Intent intent2 = new Intent(bMPCurrentStockInfoActivity3.getApplicationContext(), WarrantCBBCActivity.class);
-                intent2.addFlags(67371008);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 bMPCurrentStockInfoActivity3.SwitchForwardActivity(WarrantCBBCActivity.class, intent2);
                 return;
             case 3:
@@ -114,7 +114,7 @@ public final class StockNavClickListener implements View.OnClickListener {
                     return;
                 }
                 Intent intent3 = new Intent(bMPCurrentStockInfoActivity4.getApplicationContext(), SpiritStockSearchActivity.class);
-                intent3.addFlags(67371008);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 bMPCurrentStockInfoActivity4.SwitchForwardActivity(SpiritStockSearchActivity.class, intent3);
                 return;
             default:

@@ -130,7 +130,7 @@ public final class StockViewClickListener implements View.OnClickListener {
                 SearchWarrantActivity searchWarrantActivity = (SearchWarrantActivity) this.target;
                 Context applicationContext = searchWarrantActivity.getApplicationContext();
                 Intent intent = new Intent(applicationContext, WarrantCBBCActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 searchWarrantActivity.SwitchForwardActivity(WarrantCBBCActivity.class, intent);
                 return;
 

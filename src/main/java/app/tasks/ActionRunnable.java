@@ -87,7 +87,7 @@ public final class ActionRunnable implements Runnable {
                         cls = BMPCurrentStockInfoActivity.class;
                     }
                     Intent intent = new Intent(activity.getApplicationContext(), cls);
-                    intent.addFlags(67371008);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     activity.runOnUiThread(new DispatchTask(handler, cls, intent, 5));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -150,7 +150,7 @@ public final class BackClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity.getApplicationContext(), ForeignExchangeActivity.class);
                 // Every forward switch in this class adds the same flag value. Change them
                 // together.
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 activity.SwitchForwardActivity(ForeignExchangeActivity.class, intent);
                 break;
             case 9:
@@ -172,7 +172,7 @@ public final class BackClickListener implements View.OnClickListener {
                 Logger2.debug("IndexCOPListActivity", "close current activity and forwarding to the previous");
                 IndexCOPListActivity copActivity = (IndexCOPListActivity) this.target;
                 Intent copIntent = new Intent(copActivity.getApplicationContext(), IndexOptionsListActivity.class);
-                copIntent.addFlags(67371008);
+                copIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 copActivity.SwitchForwardActivity(IndexOptionsListActivity.class, copIntent);
                 break;
             case 11:
@@ -192,7 +192,7 @@ public final class BackClickListener implements View.OnClickListener {
                         ? IndexActivity.class : BMPIndexActivity.class;
                 Intent indexOptionsIntent = new Intent(
                         indexOptionsActivity.getApplicationContext(), indexOptionsDestination);
-                indexOptionsIntent.addFlags(67371008);
+                indexOptionsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 indexOptionsActivity.SwitchForwardActivity(indexOptionsDestination, indexOptionsIntent);
                 break;
             case 13:
@@ -209,7 +209,7 @@ public final class BackClickListener implements View.OnClickListener {
                 Logger2.debug("StockDiaryEditActivity", "close current activity and forwarding to the previous");
                 Intent diaryIntent = new Intent(
                         editActivity.getApplicationContext(), StockDiaryActivity.class);
-                diaryIntent.addFlags(67371008);
+                diaryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 editActivity.SwitchForwardActivity(StockDiaryActivity.class, diaryIntent);
                 break;
             case 16:
@@ -227,13 +227,13 @@ public final class BackClickListener implements View.OnClickListener {
                 Logger2.debug("AHComparisonActivity", "close current activity and forwarding to the previous");
                 AHComparisonActivity ahComparisonActivity = (AHComparisonActivity) this.target;
                 Intent ahIntent = new Intent(ahComparisonActivity.getApplicationContext(), MoreActivity.class);
-                ahIntent.addFlags(67371008);
+                ahIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 ahComparisonActivity.SwitchForwardActivity(MoreActivity.class, ahIntent);
                 break;
             case 20:
                 CheckUsageActivity checkUsageActivity = (CheckUsageActivity) this.target;
                 Intent checkUsageIntent = new Intent(checkUsageActivity.getApplicationContext(), MoreActivity.class);
-                checkUsageIntent.addFlags(67371008);
+                checkUsageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 checkUsageActivity.SwitchForwardActivity(MoreActivity.class, checkUsageIntent);
                 break;
             case 21:
@@ -242,14 +242,14 @@ public final class BackClickListener implements View.OnClickListener {
                 ITDLApplication.putStockInfo("activity.camefrom", "CommonContentActivity");
                 // The destination is read from the static returnActivityClass at click time.
                 Intent ccIntent = new Intent(ccContentActivity.getApplicationContext(), CommonContentActivity.returnActivityClass);
-                ccIntent.addFlags(67371008);
+                ccIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 ccContentActivity.SwitchForwardActivity(CommonContentActivity.returnActivityClass, ccIntent);
                 break;
             case 22:
                 Logger2.debug("FinanceListActivity", "close current activity and forwarding to the previous");
                 FinanceListActivity financeActivity = (FinanceListActivity) this.target;
                 Intent financeIntent = new Intent(financeActivity.getApplicationContext(), MoreActivity.class);
-                financeIntent.addFlags(67371008);
+                financeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 financeActivity.SwitchForwardActivity(MoreActivity.class, financeIntent);
                 break;
             case 23:
@@ -261,7 +261,7 @@ public final class BackClickListener implements View.OnClickListener {
                     // user on this screen.
                     MoreNewsFActivity.skipNextRefresh = true;
                     Intent backIntent = new Intent(finetActivity.getApplicationContext(), FinetListItemContentActivity.returnActivityClass);
-                    backIntent.addFlags(67371008);
+                    backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     if ("MoreNewsDjActivity".equals(FinetListItemContentActivity.returnActivityClass.getSimpleName())) {
                         finetActivity.SwitchForwardActivity(FinetListItemContentActivity.returnActivityClass, backIntent);
                     } else if ("MoreNewsFActivity".equals(FinetListItemContentActivity.returnActivityClass.getSimpleName())) {
@@ -274,14 +274,14 @@ public final class BackClickListener implements View.OnClickListener {
                 Logger2.debug("InstantMarketActivity", "close current activity and forwarding to the previous");
                 InstantMarketActivity instantMarketActivity = (InstantMarketActivity) this.target;
                 Intent instantMarketIntent = new Intent(instantMarketActivity.getApplicationContext(), MoreActivity.class);
-                instantMarketIntent.addFlags(67371008);
+                instantMarketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 instantMarketActivity.SwitchForwardActivity(MoreActivity.class, instantMarketIntent);
                 break;
             case 25:
                 Logger2.debug("InterestRateActivity", "close current activity and forwarding to the previous");
                 InterestRateActivity interestRateActivity = (InterestRateActivity) this.target;
                 Intent interestRateIntent = new Intent(interestRateActivity.getApplicationContext(), MoreActivity.class);
-                interestRateIntent.addFlags(67371008);
+                interestRateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 interestRateActivity.SwitchForwardActivity(MoreActivity.class, interestRateIntent);
                 break;
             case 26:
@@ -290,20 +290,20 @@ public final class BackClickListener implements View.OnClickListener {
                 // activity.camefrom is reset to an empty value before returning to MoreActivity.
                 ITDLApplication.putStockInfo("activity.camefrom", "");
                 Intent selIntent = new Intent(metalActivity.getApplicationContext(), MoreActivity.class);
-                selIntent.addFlags(67371008);
+                selIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 metalActivity.SwitchForwardActivity(MoreActivity.class, selIntent);
                 break;
             case 27:
                 MoreNewsDjActivity moreNewsDjActivity = (MoreNewsDjActivity) this.target;
                 Intent moreNewsDjIntent = new Intent(moreNewsDjActivity.getApplicationContext(), MoreActivity.class);
-                moreNewsDjIntent.addFlags(67371008);
+                moreNewsDjIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 moreNewsDjActivity.SwitchForwardActivity(MoreActivity.class, moreNewsDjIntent);
                 break;
             case 28:
                 Logger2.debug("MoreNewsFActivity", "close current activity and forwarding to the previous");
                 MoreNewsFActivity moreNewsFActivity = (MoreNewsFActivity) this.target;
                 Intent moreNewsFIntent = new Intent(moreNewsFActivity.getApplicationContext(), MoreActivity.class);
-                moreNewsFIntent.addFlags(67371008);
+                moreNewsFIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 moreNewsFActivity.SwitchForwardActivity(MoreActivity.class, moreNewsFIntent);
                 break;
             default:

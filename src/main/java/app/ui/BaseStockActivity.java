@@ -77,7 +77,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
         // the switch; null means no message.
         AccountLoginActivity.errorMessage = str;
         Intent intent = new Intent(getApplicationContext(), AccountLoginActivity.class);
-        intent.setFlags(268697600);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         super.switchToActivityWithIntent(AccountLoginActivity.class, intent);
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseStockActivity extends BaseTabActivity implements Index
                 CommonUtils.showSimpleDialog(baseStockActivity.getParent(), freeVerifyResult.message, baseStockActivity.getString(R.string.button_ok), null, true, new DismissCancelListener(2));
             } else {
                 Intent intent2 = new Intent(baseStockActivity.getApplicationContext(), DeclareTrialActivity.class);
-                intent2.addFlags(393216);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent2.putExtra("INTENT_PARAM_DATA_BL", true);
                 baseStockActivity.baseSwitchToActivityWithIntent(DeclareTrialActivity.class, intent2);
             }

@@ -183,7 +183,7 @@ public abstract class LoginBaseActivity extends BaseActivity2 implements Respons
 
             Intent intent = new Intent();
             intent.setClass(currentActivity, AdvertisementActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("INTENT_PARAM_DATA", str2);
             intent.putExtra("INTENT_PARAM_DATA_BL", showDisclamer);
             // The intent carries showDisclamer so onActivityResult can hand the same flag back to

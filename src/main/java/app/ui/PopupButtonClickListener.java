@@ -63,7 +63,7 @@ public final class PopupButtonClickListener implements View.OnClickListener {
                             } else if (((String) this.context).equals(obj)) {
                                 LoginState.loginRequested = true;
                                 Intent intent = new Intent(baseStockActivity.getApplicationContext(), AccountLoginActivity.class);
-                                intent.addFlags(67371008);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                                 baseStockActivity.switchToActivityWithIntent(AccountLoginActivity.class, intent);
                             } else if (((String) this.target).equals(obj)) {
                                 Intent intent2 = new Intent();

@@ -140,7 +140,7 @@ public final class TabTouchListener implements View.OnTouchListener {
                             Logger2.debug("RealtimeStockActivity", msg);
                             Intent intent = new Intent();
                             Class target = MoreActivity.class;
-                            intent = intent.addFlags(67371008);
+                            intent = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                             MoreGroup.groupHelper.push(activity2, target, intent);
                         }
                     }

@@ -24,7 +24,7 @@ public final class DialogListener implements DialogCallback {
         if (kind == 11) {
             DiaryClickListener listener = (DiaryClickListener) owner;
             Intent intent = new Intent(listener.target.getApplicationContext(), StockDiaryActivity.class);
-            intent.addFlags(67371008);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             listener.target.SwitchForwardActivity(StockDiaryActivity.class, intent);
         }
     }

@@ -56,7 +56,7 @@ public final class HoldingClickListener implements View.OnClickListener {
                 String code = item.code;
 
                 Intent intent = new Intent(activity, Trade_AcctPortfolio_SubActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 // The page number is passed as a string extra. Pages 1 and 2 both use request code
                 // 1.
                 intent.putExtra("TradePage", "1");
@@ -68,7 +68,7 @@ public final class HoldingClickListener implements View.OnClickListener {
                 String code = item.code;
 
                 Intent intent = new Intent(activity, Trade_AcctPortfolio_SubActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("TradePage", "2");
                 intent.putExtra("TradeStockCode", code);
                 activity.startActivityForResult(intent, 1);

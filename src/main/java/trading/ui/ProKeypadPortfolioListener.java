@@ -40,7 +40,7 @@ public final class ProKeypadPortfolioListener implements View.OnClickListener {
                 // The result comes back to the activity with request code 1. TradePage selects the
                 // sub page and TradeStockCode carries the item's code.
                 Intent intent = new Intent(activity, Trade_AcctPortfolio_SubActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("TradePage", "2");
                 intent.putExtra("TradeStockCode", symbol);
                 activity.startActivityForResult(intent, 1);
@@ -69,7 +69,7 @@ public final class ProKeypadPortfolioListener implements View.OnClickListener {
                 if (activity.isSubmitBlocked()) break;
                 String symbol2 = item.code;
                 Intent intent2 = new Intent(activity, Trade_AcctPortfolio_SubActivity.class);
-                intent2.addFlags(67371008);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent2.putExtra("TradePage", "1");
                 intent2.putExtra("TradeStockCode", symbol2);
                 activity.startActivityForResult(intent2, 1);
