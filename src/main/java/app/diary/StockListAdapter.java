@@ -1,6 +1,7 @@
 package app.diary;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.util.TypedValue;
@@ -142,14 +143,14 @@ public final class StockListAdapter extends BaseAdapter {
                 // Both branches set every property because a recycled view keeps the previous
                 // row's colour, gravity, tag and listener. Gravity 19 is left and vertically
                 // centred; 17 is fully centred.
-                holder.lastPriceView.setTextColor(-1);
+                holder.lastPriceView.setTextColor(Color.WHITE);
                 holder.lastPriceView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 holder.lastPriceView.setBackgroundResource(0);
                 holder.lastPriceView.setTag(null);
                 holder.lastPriceView.setOnClickListener(null);
                 holder.lastPriceView.setClickable(false);
             } else {
-                holder.lastPriceView.setTextColor(-1);
+                holder.lastPriceView.setTextColor(Color.WHITE);
                 holder.lastPriceView.setGravity(Gravity.CENTER);
                 holder.lastPriceView.setBackgroundResource(R.drawable.portfolio_price_bg);
                 holder.lastPriceView.setTag(symbol);

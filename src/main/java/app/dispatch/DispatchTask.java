@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.graphics.Color;
 import app.persistence.EventStore;
 
 import app.sync.BlockingExecutor;
@@ -319,8 +320,8 @@ public final class DispatchTask implements Runnable {
                                 act.secondIndexLast.setText(NumberFormatUtils.roundHalfUpToInteger(last, "---"));
                                 act.secondIndexChange.setText(NumberFormatUtils.formatSignedFixedDigits(5, chg, "--"));
 
-                                if (chValue) act.secondIndexChange.setTextColor(-65536);
-                                else act.secondIndexChange.setTextColor(-16711936);
+                                if (chValue) act.secondIndexChange.setTextColor(Color.RED);
+                                else act.secondIndexChange.setTextColor(Color.GREEN);
                                 continue;
                             }
 
@@ -332,8 +333,8 @@ public final class DispatchTask implements Runnable {
                                 String show2 = delta + "  (" + pct + ")";
                                 act.firstIndexChange.setText(show2);
 
-                                if (chValue) act.firstIndexChange.setTextColor(-65536);
-                                else act.firstIndexChange.setTextColor(-16711936);
+                                if (chValue) act.firstIndexChange.setTextColor(Color.RED);
+                                else act.firstIndexChange.setTextColor(Color.GREEN);
 
                                 // Volume is divided by 100000000 and cut to two decimals. For
                                 // example, "1234567890" gives 12.3456789, shown as "12.34".

@@ -1,5 +1,6 @@
 package app.stock;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import cc.quarovo.tdstock.activity.groups.stock.CurrentStockInfoActivity;
@@ -29,10 +30,10 @@ public final class PriceTextUpdater implements Runnable {
                 view.setBackgroundDrawable(null);
                 // negative values are shown in red, others in green
                 if (view.getText().toString().indexOf("-") >= 0) {
-                    view.setTextColor(-65536);
+                    view.setTextColor(Color.RED);
 
                 } else {
-                    view.setTextColor(-16711936);
+                    view.setTextColor(Color.GREEN);
 
                 }
                 break;

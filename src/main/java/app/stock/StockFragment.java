@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -571,7 +572,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             detailBinding.titleLabel.setText(2131887052);
             detailBinding.nameLabel.setText(2131887050);
             detailBinding.dateLabel.setText(2131887049);
-            detailBinding.dateLabel.setTextColor(-1);
+            detailBinding.dateLabel.setTextColor(Color.WHITE);
             detailBinding.dateLabel.setGravity(Gravity.CENTER);
             detailBinding.dateLabel.setBackgroundResource(2131231049);
             detailBinding.settleLabel.setText(2131887066);

@@ -1,5 +1,6 @@
 package app.stock;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -287,8 +288,8 @@ public final class StockInfoUpdateTask implements Runnable {
       case 5: {
          // Resets the price view to white text (-1) on black (-16777216).
          TaskRunnable holder = (TaskRunnable) this.target;
-         ((PriceChartActivity)holder.target).priceView.setTextColor(-1);
-         ((PriceChartActivity)holder.target).priceView.setBackgroundColor(-16777216);
+         ((PriceChartActivity)holder.target).priceView.setTextColor(Color.WHITE);
+         ((PriceChartActivity)holder.target).priceView.setBackgroundColor(Color.BLACK);
          return;
       }
       default: {

@@ -1,5 +1,6 @@
 package app.stock;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -512,8 +513,8 @@ public class StreamingStockFragment extends StockFragment {
          queueView.setText(this.h().getString(2131887138));
          shareView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
          queueView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-         shareView.setBackgroundColor(-65536);
-         queueView.setBackgroundColor(-65536);
+         shareView.setBackgroundColor(Color.RED);
+         queueView.setBackgroundColor(Color.RED);
          return;
       }
 
@@ -910,7 +911,7 @@ public class StreamingStockFragment extends StockFragment {
          // cleared, and ask queue cells lose their "( )" placeholders.
          if (application.needsReset) {
             application.needsReset = false;
-            this.binding.serverTimeText.setTextColor(-1);
+            this.binding.serverTimeText.setTextColor(Color.WHITE);
             this.binding.serverTimeText.setText("");
             TextView title = (TextView) this.mixBinding.titleView;
             title.setText("");

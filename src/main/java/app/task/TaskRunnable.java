@@ -1,5 +1,6 @@
 package app.task;
 
+import android.graphics.Color;
 import app.account.ResolvedAccount;
 import app.base.BaseActivity;
 import app.base.ProtocolUtils;
@@ -514,7 +515,7 @@ public final class TaskRunnable implements Runnable {
          // Highlight a changed price and post a follow-up task after one second.
          if (!lastPrice.equals(activity.priceView.getTag())) {
             activity.priceView.setTag(lastPrice);
-            activity.priceView.setTextColor(0xFF000000);
+            activity.priceView.setTextColor(Color.BLACK);
             activity.priceView.setBackgroundResource(2131231393);
             StockInfoUpdateTask clearFlashTask = new StockInfoUpdateTask(this, 5);
             // new Handler() binds to the calling thread's Looper, so this must run on a thread

@@ -1,6 +1,7 @@
 package trading.ui;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public final class KeypadOrderAdapter extends BaseAdapter {
         // white, up to 12. Both branches reset all three properties, so recycled rows carry no
         // leftover emphasis.
         if (position == 0) {
-            holder.codeText.setTextColor(0xffffff00);
+            holder.codeText.setTextColor(Color.YELLOW);
             holder.codeText.getPaint().setFakeBoldText(true);
             // Below API 27 only an AutoSizeTextView gets auto-sizing; a plain TextView keeps its
             // size.
@@ -149,7 +150,7 @@ public final class KeypadOrderAdapter extends BaseAdapter {
                 AutoSizeHelper.setUniformAutoSize(holder.codeText, 10, 13, 1, 2);
             }
         } else {
-            holder.codeText.setTextColor(-1);
+            holder.codeText.setTextColor(Color.WHITE);
             holder.codeText.getPaint().setFakeBoldText(false);
             if (Build.VERSION.SDK_INT < 27) {
                 if (holder.codeText instanceof AutoSizeTextView)

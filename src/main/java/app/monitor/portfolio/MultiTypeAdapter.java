@@ -1,5 +1,6 @@
 package app.monitor.portfolio;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,7 +158,7 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder.labelText = (TextView) view.findViewById(2131297185);
           holder.iconView = (ImageView) view.findViewById(2131297184);
           // As ARGB ints, -16777216 is opaque black and -1 opaque white.
-          holder.labelText.setTextColor(-16777216);
+          holder.labelText.setTextColor(Color.BLACK);
           view.setDrawingCacheBackgroundColor(-1);
           view.setTag(holder);
         } else {
@@ -180,10 +181,10 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder.second = (TextView) view.findViewById(2131297180);
           holder.third = (TextView) view.findViewById(2131297183);
           holder.fourth = (TextView) view.findViewById(2131297182);
-          holder.third.setTextColor(-16777216);
-          holder.fourth.setTextColor(-16777216);
-          holder.first.setTextColor(-16777216);
-          holder.second.setTextColor(-16777216);
+          holder.third.setTextColor(Color.BLACK);
+          holder.fourth.setTextColor(Color.BLACK);
+          holder.first.setTextColor(Color.BLACK);
+          holder.second.setTextColor(Color.BLACK);
           view.setDrawingCacheBackgroundColor(-1);
           view.setTag(holder);
         } else {
@@ -209,7 +210,7 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder.labelText = (TextView) view.findViewById(2131297185);
           holder.iconView = (ImageView) view.findViewById(2131297184);
           holder.iconView.setImageResource(2131231054);
-          holder.labelText.setTextColor(-16777216);
+          holder.labelText.setTextColor(Color.BLACK);
           view.setDrawingCacheBackgroundColor(-1);
           view.setTag(holder);
         } else {
@@ -220,11 +221,11 @@ public final class MultiTypeAdapter extends BaseAdapter
         // cannot be clicked.
         if ((position != 0) && (position != 4)) {
           holder.iconView.setImageResource(2131231054);
-          view.setBackgroundColor(-1);
+          view.setBackgroundColor(Color.WHITE);
         } else {
           // header rows are shown without an arrow on a grey background
           holder.iconView.setImageDrawable(null);
-          view.setBackgroundColor(-7829368);
+          view.setBackgroundColor(Color.GRAY);
         }
         return view;
       }
@@ -237,7 +238,7 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder.titleView = (TextView) view.findViewById(2131297185);
           holder.leftIcon = (ImageView) view.findViewById(2131297177);
           holder.rightIcon = (ImageView) view.findViewById(2131297184);
-          holder.titleView.setTextColor(-16777216);
+          holder.titleView.setTextColor(Color.BLACK);
           view.setDrawingCacheBackgroundColor(-1);
           holder.rightIcon.setImageResource(2131231054);
           view.setTag(holder);
@@ -249,9 +250,9 @@ public final class MultiTypeAdapter extends BaseAdapter
         // Status 1 and 3 show the title in red (-65536), and only status 3 also tints the left
         // icon. Both are reset in the other branch because rows are recycled.
         if ((status != 3) && (status != 1)) {
-          holder.titleView.setTextColor(-16777216);
+          holder.titleView.setTextColor(Color.BLACK);
         } else {
-          holder.titleView.setTextColor(-65536);
+          holder.titleView.setTextColor(Color.RED);
         }
         if (quoteItem.status == 3) {
           holder.leftIcon.setColorFilter(-65536);
@@ -288,7 +289,7 @@ public final class MultiTypeAdapter extends BaseAdapter
           }
           else
           {
-            holder.titleText.setTextColor(-16777216);
+            holder.titleText.setTextColor(Color.BLACK);
           }
         }
         return view;
@@ -303,9 +304,9 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder.codeText = (TextView) view.findViewById(2131297178);
           holder.nameText = (TextView) view.findViewById(2131297179);
           holder.priceText = (TextView) view.findViewById(2131297181);
-          holder.codeText.setTextColor(-16777216);
-          holder.nameText.setTextColor(-16777216);
-          holder.priceText.setTextColor(-16777216);
+          holder.codeText.setTextColor(Color.BLACK);
+          holder.nameText.setTextColor(Color.BLACK);
+          holder.priceText.setTextColor(Color.BLACK);
           view.setDrawingCacheBackgroundColor(-1);
           view.setTag(holder);
         } else {
@@ -328,9 +329,9 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder.codeText = (TextView) view.findViewById(2131297178);
           holder.nameText = (TextView) view.findViewById(2131297179);
           holder.priceText = (TextView) view.findViewById(2131297181);
-          holder.codeText.setTextColor(-16777216);
-          holder.nameText.setTextColor(-16777216);
-          holder.priceText.setTextColor(-16777216);
+          holder.codeText.setTextColor(Color.BLACK);
+          holder.nameText.setTextColor(Color.BLACK);
+          holder.priceText.setTextColor(Color.BLACK);
           view.setDrawingCacheBackgroundColor(-1);
           view.setTag(holder);
         } else {
@@ -352,8 +353,8 @@ public final class MultiTypeAdapter extends BaseAdapter
           holder = new OrderRowHolder();
           holder.timeText = (TextView) view.findViewById(2131297178);
           holder.valueText = (TextView) view.findViewById(2131297181);
-          holder.timeText.setTextColor(-16777216);
-          holder.valueText.setTextColor(-16777216);
+          holder.timeText.setTextColor(Color.BLACK);
+          holder.valueText.setTextColor(Color.BLACK);
           view.setDrawingCacheBackgroundColor(-1);
           view.setTag(holder);
         } else {
