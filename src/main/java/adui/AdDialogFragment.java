@@ -56,7 +56,7 @@ public class AdDialogFragment extends DialogFragment {
 
         WebSettings s = webView.getSettings();
         webView.setScrollBarStyle(0);
-        webView.setLayerType(2, null);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         s.setBlockNetworkImage(false);
         s.setLoadsImagesAutomatically(true);
         s.setCacheMode(2);

@@ -71,7 +71,7 @@ public class AdWebFragment extends DialogFragment {
 
         WebSettings s = webView.getSettings();
         webView.setScrollBarStyle(0);
-        webView.setLayerType(2, null);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         s.setBlockNetworkImage(false);
         s.setLoadsImagesAutomatically(true);
         s.setCacheMode(2);
