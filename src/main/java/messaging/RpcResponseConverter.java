@@ -30,7 +30,7 @@ public final class RpcResponseConverter implements SuccessContinuation, Continua
         if (task.succeeded) {
             return task.getResult();
         }
-        if (Log.isLoggable("Rpc", 3)) {
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
             String error = String.valueOf(task.getException());
             // 22 is the length of "Error making request: ".
             StringBuilder builder = new StringBuilder(error.length() + 22);

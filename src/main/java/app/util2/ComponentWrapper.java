@@ -684,7 +684,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
      */
     public JSONObject readCachedSettings() {
 
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d(
                     "FirebaseCrashlytics", "Checking for cached settings...", null);
         }
@@ -701,7 +701,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
                 cachedSettings = new JSONObject(fileString);
 
             } else {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
                 }
             }
