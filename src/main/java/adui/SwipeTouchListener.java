@@ -73,18 +73,18 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 int newDirection;
                 int action = event.getAction();
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         view.lastX = (int) event.getX();
                         view.lastY = (int) event.getY();
                         settled = false;
                         return false;
 
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         snapToPage();
                         return true;
 
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         raw = view.lastX - (int) event.getX();
                         // direction compared against the previous delta with a small tolerance
                         newDirection = -1;
@@ -127,7 +127,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 }
             }
         } else {
-            if (event.getAction() == 1 || event.getAction() == 3) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 snapToPage();
             }
 

@@ -40,8 +40,7 @@ public final class MonitorTouchListener implements View.OnTouchListener {
       switch(this.action) {
       case 0: {
          BMPCurrentStockInfoActivity activity = (BMPCurrentStockInfoActivity)owner;
-         // 0 is MotionEvent.ACTION_DOWN
-         if(event.getAction() == 0) {
+         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", itemCode);
             ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.adapter", "FUTURES");
             // The item code and "FUTURES" are stored in the application's globals before
@@ -65,7 +64,7 @@ public final class MonitorTouchListener implements View.OnTouchListener {
       }
       default: {
          CurrentStockInfoActivity activity = (CurrentStockInfoActivity)owner;
-         if(event.getAction() == 0) {
+         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.itemcode", itemCode);
             ((ITDLApplication)activity.getApplicationContext()).putStockInfo("from.monitor.to.activity.adapter", "FUTURES");
             if(IndexGroup.instance == null) {

@@ -1309,10 +1309,10 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Key code 4 is the back key. On back or a cancelled event, an emptied field gets the
+        // On back or a cancelled event, an emptied field gets the
         // current stock code back before the keypad is hidden. Returning false leaves the event to
         // default handling.
-        if (event.getKeyCode() == 4 || event.isCanceled()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.isCanceled()) {
             if (stockCode != null && stockCode.length() > 0
                     && binding.codeInput.getText()
                     .toString().length() < 1) {

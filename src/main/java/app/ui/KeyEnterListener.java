@@ -29,7 +29,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
             AccountLoginActivity ctx = (AccountLoginActivity)target;
             // Enter, D-pad centre or Tab submits the form
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0
-                  && (!event.isTracking() || event.isCanceled()) && (keyCode == 66 || keyCode == 23 || keyCode == 61)) {
+                  && (!event.isTracking() || event.isCanceled()) && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_TAB)) {
                try {
                   // The keyboard is hidden only when a view has focus and the input method is
                   // active.
@@ -54,7 +54,7 @@ public final class KeyEnterListener implements View.OnKeyListener {
             // Same keys and condition as kind 0. Here the code input's window token is used
             // instead of the focused view.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0
-                  && (!event.isTracking() || event.isCanceled()) && (keyCode == 66 || keyCode == 23 || keyCode == 61)) {
+                  && (!event.isTracking() || event.isCanceled()) && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_TAB)) {
                try {
                   InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
                   imm.hideSoftInputFromWindow(activity.codeInput.getWindowToken(), 0);

@@ -38,8 +38,7 @@ public final class EmojiKeyListener implements KeyListener {
     public final boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
         boolean handled;
         this.helper.getClass();
-        // 67: delete, 112: forward delete
-        if (keyCode != 67 ? keyCode != 112 ? false : f1_2.m(editable, keyEvent, true) : f1_2.m(editable, keyEvent, false)) {
+        if (keyCode != KeyEvent.KEYCODE_DEL ? keyCode != KeyEvent.KEYCODE_FORWARD_DEL ? false : f1_2.m(editable, keyEvent, true) : f1_2.m(editable, keyEvent, false)) {
             // The wrapped listener never sees a handled press, so the meta state is adjusted here
             // instead.
             MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
