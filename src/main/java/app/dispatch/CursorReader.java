@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.database.Cursor;
 
 import app.auth.BiometricHelper;
@@ -96,7 +97,7 @@ public final class CursorReader implements DatabaseAction, DatabaseFunction, Ver
         if (!activity.pendingChange) {
             BiometricHelper.removeKey(activity.clientId);
         }
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

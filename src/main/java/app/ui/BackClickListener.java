@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -72,9 +73,9 @@ public final class BackClickListener implements View.OnClickListener {
             case 1:
                 AdvertisementActivity adActivity = (AdvertisementActivity) this.target;
                 // firstShow is static, so clearing it affects every instance. The activity returns
-                // result 0 with its own intent, and the transition is set after finish.
+                // RESULT_CANCELED with its own intent, and the transition is set after finish.
                 AdvertisementActivity.firstShow = false;
-                adActivity.setResult(0, adActivity.getIntent());
+                adActivity.setResult(Activity.RESULT_CANCELED, adActivity.getIntent());
                 adActivity.finish();
                 adActivity.overridePendingTransition(R.anim.p3_slide_in, R.anim.p3_slide_out);
                 break;
