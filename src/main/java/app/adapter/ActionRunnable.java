@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,9 +148,9 @@ public final class ActionRunnable implements Runnable {
                             // Values over 6 characters shrink from 21 to 18 in unit 2
                             // (TypedValue.COMPLEX_UNIT_SP). A null value keeps 21.
                             if (value != null && value.length() > 6) {
-                                details[i].setTextSize(2, 18.0F);
+                                details[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
                             } else {
-                                details[i].setTextSize(2, 21.0F);
+                                details[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.0F);
                             }
 
                             details[i].postInvalidate();

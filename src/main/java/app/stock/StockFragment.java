@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -449,7 +450,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             binding.lastPriceText.setText(last);
             // Unit 1 is density-independent pixels. A price longer than 5 characters, such as
             // "12.345", takes the alternate size resource so it fits.
-            binding.lastPriceText.setTextSize(1, h().getInteger(last.length() > 5 ? 2131361807
+            binding.lastPriceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, h().getInteger(last.length() > 5 ? 2131361807
                     : 2131361806));
 
             // Any net value without a minus sign counts as an increase. That includes "0.00" and
@@ -475,7 +476,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             binding.netPercentText.setTextColor(changeColor);
             // Same rule for the percentage, with a threshold of 7 characters including the
             // parentheses' content. Example: "-12.34%" has 7 characters and keeps the first size.
-            binding.netPercentText.setTextSize(1, h().getInteger(
+            binding.netPercentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, h().getInteger(
                     netPercent.length() > 7 ? 2131361817
                             : 2131361816));
 

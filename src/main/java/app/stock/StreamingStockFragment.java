@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,9 +258,9 @@ public class StreamingStockFragment extends StockFragment {
             // More than five decimals makes the price text long, so a different size resource is
             // used.
             if (digits > 5) {
-               this.extraBinding.lastPriceText.setTextSize(1, this.h().getInteger(2131361807));
+               this.extraBinding.lastPriceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.h().getInteger(2131361807));
             } else {
-               this.extraBinding.lastPriceText.setTextSize(1, this.h().getInteger(2131361806));
+               this.extraBinding.lastPriceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.h().getInteger(2131361806));
             }
 
             this.extraBinding.highText.setText(NumberFormatUtils.formatWithDigits(digits, quote.high, "--"));
@@ -439,19 +440,19 @@ public class StreamingStockFragment extends StockFragment {
             // When share and queue text together reach 11 characters, e.g. "134.8K" and "(10000)",
             // both cells shrink to the small size.
             if (bidShares[i].length() + bidQueues[i].length() >= 11) {
-               bidShares[i].setTextSize(1, (float) smallSize);
-               bidQueues[i].setTextSize(1, (float) smallSize);
+               bidShares[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
+               bidQueues[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
             } else {
-               bidShares[i].setTextSize(1, (float) normalSize);
-               bidQueues[i].setTextSize(1, (float) normalSize);
+               bidShares[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalSize);
+               bidQueues[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalSize);
             }
 
             if (askShares[i].length() + askQueues[i].length() >= 11) {
-               askShares[i].setTextSize(1, (float) smallSize);
-               askQueues[i].setTextSize(1, (float) smallSize);
+               askShares[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
+               askQueues[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
             } else {
-               askShares[i].setTextSize(1, (float) normalSize);
-               askQueues[i].setTextSize(1, (float) normalSize);
+               askShares[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalSize);
+               askQueues[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalSize);
             }
          }
       }
@@ -664,20 +665,20 @@ public class StreamingStockFragment extends StockFragment {
       int smallSize = this.h().getInteger(2131361805);
       int normalSize = this.h().getInteger(2131361804);
       if (shareView.length() >= 6 && queueView.length() >= 5) {
-         shareView.setTextSize(1, (float) smallSize);
-         queueView.setTextSize(1, (float) smallSize);
+         shareView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
+         queueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
       } else if (shareView.length() >= 5 && queueView.length() > 5) {
-         shareView.setTextSize(1, (float) smallSize);
-         queueView.setTextSize(1, (float) smallSize);
+         shareView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
+         queueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallSize);
       } else if (shareView.length() == 6 && queueView.length() == 4) {
-         shareView.setTextSize(1, (float) (normalSize - 1));
-         queueView.setTextSize(1, (float) (normalSize - 1));
+         shareView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalSize - 1));
+         queueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalSize - 1));
       } else if (shareView.length() == 5 && queueView.length() == 5) {
-         shareView.setTextSize(1, (float) normalSize);
-         queueView.setTextSize(1, (float) (normalSize - 2));
+         shareView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalSize);
+         queueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (normalSize - 2));
       } else {
-         shareView.setTextSize(1, (float) normalSize);
-         queueView.setTextSize(1, (float) normalSize);
+         shareView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalSize);
+         queueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalSize);
       }
    }
 

@@ -1,5 +1,6 @@
 package app.util2;
 
+import android.util.TypedValue;
 import app.R;
 import app.charset.CharsetConstants;
 import app.http.ClickListenerAction;
@@ -473,7 +474,7 @@ public abstract class CommonUtils {
     public static void bindSingleButton(View view, String text, DialogInterface.OnClickListener onClickListener, AlertDialog dialog) {
         Button btnOk = (Button) view.findViewById(R.id.dialogBt);
         btnOk.setText(text);
-        btnOk.setTextSize(2, 18.0f);
+        btnOk.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         btnOk.setOnClickListener(new DialogButtonListener(onClickListener, dialog, 0));
         view.findViewById(R.id.dialogBt3).setVisibility(View.GONE);
         view.findViewById(R.id.dialogBt2).setVisibility(View.GONE);
@@ -485,9 +486,9 @@ public abstract class CommonUtils {
         Button btnPositive = (Button) view.findViewById(R.id.dialogBt);
         Button btnNegative = (Button) view.findViewById(R.id.dialogBt2);
         btnPositive.setText(positiveText);
-        btnPositive.setTextSize(2, 18.0f);
+        btnPositive.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         btnNegative.setText(negativeText);
-        btnNegative.setTextSize(2, 18.0f);
+        btnNegative.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         btnPositive.setOnClickListener(new DialogButtonListener(onClickListener, dialog, 1));
         btnNegative.setOnClickListener(new DialogButtonListener(onClickListener2, dialog, 2));
         view.findViewById(R.id.dialogBt3).setVisibility(View.GONE);
@@ -758,7 +759,7 @@ public abstract class CommonUtils {
                 }
             }
             tv.setText(txt);
-            tv.setTextSize(1, (float) (context.getResources().getInteger(R.integer.time_day_length) - (txt.length() - 9)));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (context.getResources().getInteger(R.integer.time_day_length) - (txt.length() - 9)));
         } catch (Exception e2) {
             tv.setText("--");
         }
