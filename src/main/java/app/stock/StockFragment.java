@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -999,8 +1000,8 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
             keypadRoot.findViewById(2131296566).setOnClickListener(new KeypadClickListener(keypadView, 1));
             keypadView.searchEditText.setOnTouchListener(new TagOnTouchListener());
             keypadView.searchEditText.setText(ITDLApplication.getCurrentStockCode());
-            // Action 6 is the "done" IME action. It is handled by EditorActionListener.
-            keypadView.searchEditText.setImeOptions(6);
+            // The "done" IME action is handled by EditorActionListener.
+            keypadView.searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             keypadView.searchEditText.setOnEditorActionListener(new EditorActionListener(keypadView));
             keypadView.refocusEditText(codeInput);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.diary.SearchViewHolder;
@@ -175,7 +176,7 @@ public final class MultiSourceAdapter extends BaseAdapter {
                 LinearLayoutForListView stockListView = (LinearLayoutForListView) listView;
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
                 stockListView.setLayoutParams(layoutParams);
-                stockListView.setOrientation(0);
+                stockListView.setOrientation(LinearLayout.HORIZONTAL);
                 ArrayList<String> stockFields = new ArrayList<String>();
                 // A LinkedHashMap returns its values in insertion order, so the columns follow the
                 // order in which the row was filled.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 
+import android.view.Window;
 import cc.quarovo.tdstock.R;
 
 /**
@@ -16,7 +17,7 @@ public final class ProgressDialog2 extends Dialog {
     public ProgressDialog2(Activity activity, DialogCallback dialogCallback) {
         super(activity, R.style.ProgressDialog);
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_wallet_progress);
         setCanceledOnTouchOutside(false);
         setCancelable(false);

@@ -1,5 +1,6 @@
 package app.monitor.portfolio;
 
+import android.view.WindowManager;
 import app.base.DismissClickListener;
 import app.diary.StockSelectionAdapter;
 import app.diary.ViewHolder;
@@ -165,9 +166,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         editText.setBackgroundResource(R.drawable.spirit_spinner);
                         CheckBox checkBox = holder.checkBox;
                         AlertDialog inputDialog = new AlertDialog.Builder(context).setTitle(checkBox.getText()).setView(editText).setPositiveButton(context.getString(R.string.commonConfirm), new RuleValueListener(adapter, currentRule, editText, checkBox)).setNegativeButton(context.getString(R.string.commonCancel), new ClickListenerAction(adapter, editText, 7, false)).create();
-                        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the dialog window resizes for the
-                        // keyboard instead of being covered by it.
-                        inputDialog.getWindow().setSoftInputMode(32);
+                        // The dialog window pans so the focused input is not covered by the
+                        // keyboard.
+                        inputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                         inputDialog.show();
                         return;
                     } else if (currentRule.getInput() == Rule.Input.Selection) {
