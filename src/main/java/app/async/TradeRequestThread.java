@@ -2135,7 +2135,7 @@ public final class TradeRequestThread extends Thread {
         // obj.
         if (stockQuoteInfoBuildSessionError.isRealtime && stockQuoteInfoBuildSessionError.accountNo != null && !stockQuoteInfoBuildSessionError.accountNo.equals("")) {
             message.what = 1;
-            message.obj = ((StockQuoteInfo) stockQuoteInfoBuildSessionError);
+            message.obj = stockQuoteInfoBuildSessionError;
         }
         else {
             message.what = 0;
@@ -2307,7 +2307,7 @@ public final class TradeRequestThread extends Thread {
         // anything else is sent as what=0.
         if (loginParamsBuildAuthError.isRealtime && loginParamsBuildAuthError.accountNo != null && !loginParamsBuildAuthError.accountNo.equals("")) {
             message.what = 1;
-            message.obj = ((LoginParams) loginParamsBuildAuthError);
+            message.obj = loginParamsBuildAuthError;
         }
         else {
             message.what = 0;

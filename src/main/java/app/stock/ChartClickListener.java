@@ -2,8 +2,6 @@ package app.stock;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,16 +41,16 @@ public final class ChartClickListener implements View.OnClickListener {
                 // expand frame opens the hidden rows, and a click on any other view bound here
                 // collapses them.
                 if (!AppConfig.versionEnhancementEnabled) {
-                    if(view == (FrameLayout) sFragment.streamSideBinding.expandFrame) {
+                    if(view == sFragment.streamSideBinding.expandFrame) {
                         if (((LinearLayout) sFragment.streamTopBinding.expandedPanel).getVisibility() == View.GONE) {
                             ((LinearLayout) sFragment.streamTopBinding.expandedPanel).setVisibility(View.VISIBLE);
                             ((LinearLayout) sFragment.streamTopBinding.expandedPanelExtra).setVisibility(View.VISIBLE);
-                            ((ImageView) sFragment.streamSideBinding.expandIcon).setVisibility(View.GONE);
+                            sFragment.streamSideBinding.expandIcon.setVisibility(View.GONE);
                         }
                     } else {
                         ((LinearLayout) sFragment.streamTopBinding.expandedPanel).setVisibility(View.GONE);
                         ((LinearLayout) sFragment.streamTopBinding.expandedPanelExtra).setVisibility(View.GONE);
-                        ((ImageView) sFragment.streamSideBinding.expandIcon).setVisibility(View.VISIBLE);
+                        sFragment.streamSideBinding.expandIcon.setVisibility(View.VISIBLE);
                     }
                 }
              return;

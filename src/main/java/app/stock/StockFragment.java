@@ -276,16 +276,16 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
 
         // The keyed tag "2" means the timeout tag is already showing, so a second call does not
         // restart the countdown.
-        if ("2".equals(((TextView) quoteBinding.timeoutTag).getTag(2131886261)))
+        if ("2".equals(quoteBinding.timeoutTag.getTag(2131886261)))
             return;
 
         // The plain tag "1", set in x(), means a reset may already be queued. It is removed so
         // that only one resetTask is ever pending.
-        if ("1".equals(((TextView) quoteBinding.timeoutTag).getTag()))
+        if ("1".equals(quoteBinding.timeoutTag.getTag()))
             handler.removeCallbacks(resetTask);
 
-        ((TextView) quoteBinding.timeoutTag).setTag(2131886261, "2");
-        ((TextView) quoteBinding.timeoutTag).setVisibility(View.VISIBLE);
+        quoteBinding.timeoutTag.setTag(2131886261, "2");
+        quoteBinding.timeoutTag.setVisibility(View.VISIBLE);
 
         // resetTask runs 10 s after the tag is shown.
         handler.postDelayed(resetTask, 10000L);
@@ -1437,7 +1437,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                 new ActionClickListener(this, 2));
 
 
-        ((TextView) quoteBinding.timeoutTag).setTag("1");
+        quoteBinding.timeoutTag.setTag("1");
         ((TextView) quoteBinding.switchButton)
                 .setOnClickListener(new ActionClickListener(this, 3));
 

@@ -295,8 +295,8 @@ public final class StockInfoUpdateTask implements Runnable {
       default: {
          // Hides the message (8 is View.GONE) and tags it "2".
          StockFragment holder = (StockFragment) this.target;
-         ((TextView) holder.quoteBinding.timeoutTag).setVisibility(View.GONE);
-         ((TextView) holder.quoteBinding.timeoutTag).setTag("2");
+         holder.quoteBinding.timeoutTag.setVisibility(View.GONE);
+         holder.quoteBinding.timeoutTag.setTag("2");
          return;
       }
       }

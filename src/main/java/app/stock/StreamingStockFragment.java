@@ -696,7 +696,7 @@ public class StreamingStockFragment extends StockFragment {
       // Panel switching by tap is set up only for live data without pooling. The side image is
       // hidden in the other cases.
       if (!AppConfig.delayMode && !this.app.isPooling1Enabled()) {
-         ((FrameLayout) this.streamSideBinding.sideFrame).setOnClickListener(this.clickListener);
+         this.streamSideBinding.sideFrame.setOnClickListener(this.clickListener);
          ((LinearLayout) this.streamTopBinding.depthButton).setOnClickListener(this.clickListener);
          ((LinearLayout) this.streamTopBinding.priceButton).setOnClickListener(this.clickListener);
       }
@@ -982,7 +982,7 @@ public class StreamingStockFragment extends StockFragment {
       int[] tickerRowIds = new int[]{2131297528, 2131297529, 2131297530, 2131297531, 2131297532};
 
       for (int row = 0; row < 5; ++row) {
-         ViewGroup tickerRow = (ViewGroup) ((LinearLayout) this.streamSideBinding.tickerContainer).findViewById(tickerRowIds[row]);
+         ViewGroup tickerRow = (ViewGroup) this.streamSideBinding.tickerContainer.findViewById(tickerRowIds[row]);
          TextFitTextView[] rowViews = new TextFitTextView[4];
          // A fresh array per row replaces the static row, so views from an earlier instance are
          // dropped.
