@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import app.base.BaseTabActivity;
 import logging.Logger2;
@@ -67,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // In non-chart display mode this shows a connecting status and clears it 3 seconds
             // later through QuoteHighlightTask type 1.
             if (!SharedPrefsManager.getMixInstance().isChartDisplayMethod()) {
-                ((TextView) owner.streamSideBinding.statusText).setText(R.string.server_connecting);
+                owner.streamSideBinding.statusText.setText(R.string.server_connecting);
                 QuoteHighlightTask task0 = new QuoteHighlightTask(owner, 1);
                 owner.handler.postDelayed(task0, 3000);
             } else {

@@ -1,7 +1,6 @@
 package app.stock;
 
 import android.graphics.Color;
-import android.widget.TextView;
 
 /**
  * Delayed UI reset for StockFragment. Type 0 ends the price flash; any other type clears the
@@ -35,7 +34,7 @@ public final class QuoteHighlightTask implements Runnable {
             owner0.binding.lastPriceText.setTextColor(owner0.binding.netText.getTextColors());
             break;
         default:
-            ((TextView) owner.streamSideBinding.statusText).setText("");
+            owner.streamSideBinding.statusText.setText("");
         }
     }
 }

@@ -179,13 +179,13 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         }
         try {
             final boolean isStreaming = (this instanceof StreamingStockFragment);
-            if (!isStreaming && ((LinearLayout) quoteBinding.root).getVisibility() ==
+            if (!isStreaming && quoteBinding.root.getVisibility() ==
                     View.VISIBLE) {
-                ((StkTimeView) quoteBinding.chartView)
+                quoteBinding.chartView
                         .requestRedraw();
 
             } else {
-                ((StkTimeView) streamSideBinding.chartView)
+                streamSideBinding.chartView
                         .requestRedraw();
             }
         } catch (Exception ex) {
@@ -512,13 +512,13 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                 if (this instanceof StreamingStockFragment) {
                     shareTraded = CommonUtils.formatLargeAmount(E(), shareTraded, true);
                     turnover = CommonUtils.formatCurrency(E(), turnover, true);
-                    ((TextView) streamSideBinding.highText).setText(high);
-                    ((TextView) streamSideBinding.lowText).setText(low);
+                    streamSideBinding.highText.setText(high);
+                    streamSideBinding.lowText.setText(low);
                 } else {
                     shareTraded = CommonUtils.formatLargeAmount(E(), shareTraded, false);
                     turnover = CommonUtils.formatCurrency(E(), turnover, false);
-                    ((TextView) quoteBinding.highText).setText(high);
-                    ((TextView) quoteBinding.lowText).setText(low);
+                    quoteBinding.highText.setText(high);
+                    quoteBinding.lowText.setText(low);
                 }
                 binding.volumeText.setText(shareTraded);
                 binding.turnoverText.setText(turnover);
@@ -1271,15 +1271,15 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         // panel appears only when level-1 streaming is off. The plain fragment shows only the
         // quote panel.
         if (isStreamingStock) {
-            ((LinearLayout) quoteBinding.root).setVisibility(View.GONE);
+            quoteBinding.root.setVisibility(View.GONE);
             ((ConstraintLayout) streamTopBinding.root).setVisibility(View.VISIBLE);
-            ((LinearLayout) streamSideBinding.root).setVisibility(View.VISIBLE);
+            streamSideBinding.root.setVisibility(View.VISIBLE);
             ((FrameLayout) mixBinding.root).setVisibility(
                     app.isPooling1Enabled() ? View.GONE : View.VISIBLE);
         } else {
-            ((LinearLayout) quoteBinding.root).setVisibility(View.VISIBLE);
+            quoteBinding.root.setVisibility(View.VISIBLE);
             ((ConstraintLayout) streamTopBinding.root).setVisibility(View.GONE);
-            ((LinearLayout) streamSideBinding.root).setVisibility(View.GONE);
+            streamSideBinding.root.setVisibility(View.GONE);
             ((FrameLayout) mixBinding.root).setVisibility(View.GONE);
         }
 
@@ -1402,9 +1402,9 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         if (SharedPrefsManager.getInstance().shouldShowUpgradeHint()) {
             TextView upgradeButton;
             if (this instanceof StreamingStockFragment) {
-                upgradeButton = (TextView) streamSideBinding.switchButton;
+                upgradeButton = streamSideBinding.switchButton;
             } else {
-                upgradeButton = (TextView) quoteBinding.switchButton;
+                upgradeButton = quoteBinding.switchButton;
             }
             // The switch button temporarily shows the upgrade text. The runnable posted below runs
             // on that button 3 s later.
@@ -1433,12 +1433,12 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
                 .setOnClickListener(new ActionClickListener(this, 1));
 
 
-        ((TextView) streamSideBinding.switchButton).setOnClickListener(
+        streamSideBinding.switchButton.setOnClickListener(
                 new ActionClickListener(this, 2));
 
 
         quoteBinding.timeoutTag.setTag("1");
-        ((TextView) quoteBinding.switchButton)
+        quoteBinding.switchButton
                 .setOnClickListener(new ActionClickListener(this, 3));
 
         detailBinding.dateLabel.setOnClickListener(new ActionClickListener(

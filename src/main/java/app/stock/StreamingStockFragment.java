@@ -689,7 +689,7 @@ public class StreamingStockFragment extends StockFragment {
       this.numberFormat = NumberFormat.getInstance();
       this.numberFormat.setMaximumFractionDigits(1);
       this.numberFormat.setMinimumFractionDigits(1);
-      ImageView sideImage = (ImageView) this.streamSideBinding.sideImage;
+      ImageView sideImage = this.streamSideBinding.sideImage;
       this.app.getClass();
       sideImage.setVisibility(!AppConfig.delayMode && !this.app.isPooling1Enabled() ? 0 : 8);
       this.app.getClass();
@@ -764,7 +764,7 @@ public class StreamingStockFragment extends StockFragment {
 
       this.app.getClass();
       if (AppConfig.delayMode) {
-         TextView tradeTitle = (TextView) this.streamSideBinding.tradeTitle;
+         TextView tradeTitle = this.streamSideBinding.tradeTitle;
          tradeTitle.setText(Html.fromHtml("\u4ea4\u6613\u8a18\u9304 \u6a23\u672c<br>Trade Ticket Sample"));
          tradeTitle.setVisibility(View.VISIBLE);
          fillSampleTickerData();
@@ -917,7 +917,7 @@ public class StreamingStockFragment extends StockFragment {
             TextView title = (TextView) this.mixBinding.titleView;
             title.setText("");
             title.setVisibility(View.GONE);
-            TextView tradeTitle = (TextView) this.streamSideBinding.tradeTitle;
+            TextView tradeTitle = this.streamSideBinding.tradeTitle;
             tradeTitle.setText("");
             tradeTitle.setVisibility(View.GONE);
             TextView depthTitle = (TextView) this.streamTopBinding.depthTitle;
