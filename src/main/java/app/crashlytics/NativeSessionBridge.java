@@ -42,7 +42,7 @@ public final class NativeSessionBridge {
     }
 
     public final void deferOpenSession(String sessionId, long timestamp, final SessionData sessionData) {
-        String message = cmc.a_2.e("Deferring native open session: ", sessionId);
+        String message = cmc.AppHelpers.concat("Deferring native open session: ", sessionId);
         // Log level 2 is Log.VERBOSE, so the message is logged only when verbose logging is
         // enabled for the tag.
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {

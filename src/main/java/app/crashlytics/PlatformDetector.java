@@ -46,7 +46,7 @@ public final class PlatformDetector implements HttpCallback {
             detectedFrameworkVersion = context.getResources().getString(unityVersionID);
 
             final String detectedVersionMessage =
-                    cmc.a_2.e("Unity Editor version is: ", detectedFrameworkVersion);
+                    cmc.AppHelpers.concat("Unity Editor version is: ", detectedFrameworkVersion);
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", detectedVersionMessage, null);
             }
