@@ -307,7 +307,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                 cmc.AppHelpers.logException(e, new StringBuilder("para: "), getClassName(), e);
             }
         }
-        findViewById(2131297311).setVisibility(8);
+        findViewById(2131297311).setVisibility(View.GONE);
         String twoFactorMode = getIntent().getStringExtra("TwoFactorMode");
         ErrorLogger.logValue("TwoFactorMode=", twoFactorMode, getClassName());
         if (twoFactorMode == null) {
@@ -317,21 +317,21 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
         if (!"E".equals(twoFactorMode) && !"S".equals(twoFactorMode) && !"T".equals(twoFactorMode)) {
             if ("N".equals(twoFactorMode) || "NONE".equals(twoFactorMode.toUpperCase())) {
                 titleView.setText(2131887207);
-                findViewById(2131297274).setVisibility(8);
-                findViewById(2131297377).setVisibility(0);
+                findViewById(2131297274).setVisibility(View.GONE);
+                findViewById(2131297377).setVisibility(View.VISIBLE);
                 boolean registerNowForce = getIntent().getBooleanExtra("RegisterNowForce", false);
                 int withinDays = getIntent().getIntExtra("WithinDays", 0);
                 ((TextView) findViewById(2131297304))
                         .setText(registerNowForce ? getString(2131886093) : getString(2131886094, Integer.valueOf(withinDays)));
                 findViewById(2131297474).setVisibility(registerNowForce ? 8 : 0);
-                findViewById(2131297376).setVisibility(0);
-                findViewById(2131297461).setVisibility(8);
+                findViewById(2131297376).setVisibility(View.VISIBLE);
+                findViewById(2131297461).setVisibility(View.GONE);
             }
         } else {
             titleView.setText(2131886940);
-            findViewById(2131297274).setVisibility(0);
-            findViewById(2131297377).setVisibility(8);
-            findViewById(2131296943).setVisibility(8);
+            findViewById(2131297274).setVisibility(View.VISIBLE);
+            findViewById(2131297377).setVisibility(View.GONE);
+            findViewById(2131296943).setVisibility(View.GONE);
             TextView descriptionView = (TextView) findViewById(2131297275);
             if ("E".equals(twoFactorMode)) {
                 descriptionView.setText(2131886937);
@@ -357,9 +357,9 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                 findViewById(2131297311).setVisibility(visibility);
                 findViewById(2131296943).setVisibility(visibility);
             }
-            findViewById(2131297474).setVisibility(8);
-            findViewById(2131297376).setVisibility(8);
-            findViewById(2131297461).setVisibility(0);
+            findViewById(2131297474).setVisibility(View.GONE);
+            findViewById(2131297376).setVisibility(View.GONE);
+            findViewById(2131297461).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -158,9 +158,9 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         // Codes that are not numeric get no market row. The row is hidden with GONE, so it takes
         // no space.
         if (SessionManager.isNotNumeric(batchRecord.stockCode)) {
-            inflate.findViewById(R.id.market_container).setVisibility(8);
+            inflate.findViewById(R.id.market_container).setVisibility(View.GONE);
         } else {
-            inflate.findViewById(R.id.market_container).setVisibility(0);
+            inflate.findViewById(R.id.market_container).setVisibility(View.VISIBLE);
             ((TextView) inflate.findViewById(R.id.market_text)).setText(NumberFormatUtils.getMarketName(topActivity, batchRecord.orderType));
         }
         ((TextView) inflate.findViewById(R.id.order_number_content)).setText(batchRecord.orderNo);
@@ -224,9 +224,9 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
         // A null or empty entries list hides the whole container. Otherwise every entry is joined
         // into one text with line breaks.
         if (arrayList == null || arrayList.size() == 0) {
-            inflate.findViewById(R.id.value4_container).setVisibility(8);
+            inflate.findViewById(R.id.value4_container).setVisibility(View.GONE);
         } else {
-            inflate.findViewById(R.id.value4_container).setVisibility(0);
+            inflate.findViewById(R.id.value4_container).setVisibility(View.VISIBLE);
             TextView textView9 = (TextView) inflate.findViewById(R.id.value4);
             String str5 = "";
             for (int i = 0; i < arrayList.size(); i++) {
@@ -477,16 +477,16 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             }
         }
         Button editOrderBtn = (Button) findViewById(R.id.edit_order_btn);
-        // Arrows use INVISIBLE (4) rather than GONE, so they keep their space when hidden.
+        // Arrows use INVISIBLE rather than GONE, so they keep their space when hidden.
         if (i2 == 1 || i2 == -1) {
-            findViewById(R.id.order_btn_prev).setVisibility(4);
+            findViewById(R.id.order_btn_prev).setVisibility(View.INVISIBLE);
         } else {
-            findViewById(R.id.order_btn_prev).setVisibility(0);
+            findViewById(R.id.order_btn_prev).setVisibility(View.VISIBLE);
         }
         if (i2 == i3 || i2 == -1) {
-            findViewById(R.id.order_btn_next).setVisibility(4);
+            findViewById(R.id.order_btn_next).setVisibility(View.INVISIBLE);
         } else {
-            findViewById(R.id.order_btn_next).setVisibility(0);
+            findViewById(R.id.order_btn_next).setVisibility(View.VISIBLE);
         }
     }
 

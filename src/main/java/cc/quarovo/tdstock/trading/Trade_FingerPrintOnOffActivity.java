@@ -89,7 +89,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
         this.toggleButton.setEnabled(true);
         this.statusView = (TextView) findViewById(2131297718);
         this.statusView.setText(this.fingerPrintOn ? getString(2131886194) : getString(2131886193));
-        findViewById(2131297049).setVisibility(8);
+        findViewById(2131297049).setVisibility(View.GONE);
         this.passwordField = (EditText) findViewById(2131297652);
         this.passwordField.setOnFocusChangeListener(refreshRunnable);
         findViewById(2131297651).setOnClickListener(this);
@@ -190,7 +190,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
         this.verified = true;
         this.statusView.setText(this.fingerPrintOn ? getString(2131886194) : getString(2131886193));
         this.toggleButton.setChecked(this.fingerPrintOn);
-        findViewById(2131297049).setVisibility(8);
+        findViewById(2131297049).setVisibility(View.GONE);
         this.toggleButton.setEnabled(true);
     }
 
@@ -201,7 +201,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
         // Re-applied on every resume so the toggle matches fingerPrintOn again.
         this.statusView.setText(getString(this.fingerPrintOn ? 2131886194 : 2131886193));
         this.toggleButton.setChecked(this.fingerPrintOn);
-        findViewById(2131297049).setVisibility(8);
+        findViewById(2131297049).setVisibility(View.GONE);
         this.toggleButton.setEnabled(true);
     }
 

@@ -183,7 +183,7 @@ public class Trade_IPOOrderDetailActivity extends BaseTradeActivity implements V
             tv3.setTextColor(getResources().getColor(colorID));
             // The fee row starts hidden. Only the loop below shows it, and only when a matching
             // cache item yields a fee other than "0.00".
-            view.findViewById(2131297819).setVisibility(8);
+            view.findViewById(2131297819).setVisibility(View.GONE);
             final TextView tvPen = (TextView) view.findViewById(2131297848);
             tvPen.setTextColor(getResources().getColor(colorID));
             ArrayList list = null;
@@ -239,8 +239,8 @@ public class Trade_IPOOrderDetailActivity extends BaseTradeActivity implements V
             }
             View btnDone = (Button) view.findViewById(2131296564);
             View bottomview = view.findViewById(2131297720);
-            btnDone.setVisibility(8);
-            bottomview.setVisibility(0);
+            btnDone.setVisibility(View.GONE);
+            bottomview.setVisibility(View.VISIBLE);
             ((FrameLayout) findViewById(2131297846)).addView(view);
         }
     }

@@ -292,7 +292,7 @@ public class Trade_OrderKeypadProfessionalActivity
     {
         if (activity.pwdRequired)
         {
-            activity.rootView.findViewById(2131296960).setVisibility(8);
+            activity.rootView.findViewById(2131296960).setVisibility(View.GONE);
         }
         else
         {
@@ -479,7 +479,7 @@ public class Trade_OrderKeypadProfessionalActivity
         View emptyHint = this.emptyHint;
         if (emptyHint != null)
         {
-            emptyHint.setVisibility(8);
+            emptyHint.setVisibility(View.GONE);
         }
     }
 
@@ -824,11 +824,11 @@ public class Trade_OrderKeypadProfessionalActivity
         boolean notNumeric = SessionManager.isNotNumeric(orderRequest.name);
         if (notNumeric)
         {
-            orderTypeRow.setVisibility(8);
+            orderTypeRow.setVisibility(View.GONE);
         }
         else
         {
-            orderTypeRow.setVisibility(0);
+            orderTypeRow.setVisibility(View.VISIBLE);
             ((TextView) rootView.findViewById(2131297950)).setText(NumberFormatUtils.getMarketName(context, orderRequest.rate));
         }
         // In edit mode setEditMode has already disabled the radios, so they are disabled here only
@@ -1042,7 +1042,7 @@ public class Trade_OrderKeypadProfessionalActivity
         if (emptyHint == null)
         {
             View header = View.inflate(this, 2131493227, null);
-            (emptyHint = (TextView) header.findViewById(2131297375)).setVisibility(8);
+            (emptyHint = (TextView) header.findViewById(2131297375)).setVisibility(View.GONE);
             orderListView.addHeaderView(header, null, false);
         }
         orderListView.setAdapter(orderAdapter);
@@ -1254,13 +1254,13 @@ public class Trade_OrderKeypadProfessionalActivity
         boolean showStockPage = SessionManager.sharedPrefs.getBoolean("tradeStockPage", true);
         if (stockViewInfo != null && isStockAccessible(stockViewInfo.symbol))
         {
-            rootView.findViewById(2131296654).setVisibility(8);
+            rootView.findViewById(2131296654).setVisibility(View.GONE);
             rootView.findViewById(2131296655).setVisibility(!showStockPage ? 0 : 8);
         }
         else
         {
-            rootView.findViewById(2131296654).setVisibility(0);
-            rootView.findViewById(2131296655).setVisibility(8);
+            rootView.findViewById(2131296654).setVisibility(View.VISIBLE);
+            rootView.findViewById(2131296655).setVisibility(View.GONE);
             rootView.findViewById(getBuyRadioId()).setBackgroundColor(-16777216);
             rootView.findViewById(getSellRadioId()).setBackgroundColor(-16777216);
         }
@@ -1679,21 +1679,21 @@ public class Trade_OrderKeypadProfessionalActivity
             titleButton.setBackgroundDrawable(null);
             if (pageMode == 1)
             {
-                switchButton.setVisibility(8);
+                switchButton.setVisibility(View.GONE);
             }
             else
             {
-                switchButton.setVisibility(0);
+                switchButton.setVisibility(View.VISIBLE);
             }
             switchButton.setOnClickListener(new PageSwitchListener(2));
-            rootView.findViewById(2131297963).setVisibility(4);
+            rootView.findViewById(2131297963).setVisibility(View.INVISIBLE);
             return;
         }
         titleButton.setClickable(true);
         titleButton.setEnabled(true);
         titleButton.setBackgroundDrawable(getResources().getDrawable(2131230902));
-        switchButton.setVisibility(8);
-        rootView.findViewById(2131297963).setVisibility(0);
+        switchButton.setVisibility(View.GONE);
+        rootView.findViewById(2131297963).setVisibility(View.VISIBLE);
     }
 
     public final void setRadioChecked(int id, boolean checked)

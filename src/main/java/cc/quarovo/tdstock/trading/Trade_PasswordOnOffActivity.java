@@ -48,7 +48,7 @@ public final class Trade_PasswordOnOffActivity
             suppressCheckEvent = false;
             return;
         }
-        findViewById(2131297049).setVisibility(0);
+        findViewById(2131297049).setVisibility(View.VISIBLE);
         passwordInput.clearFocus();
         passwordInput.requestFocus();
         pwdSwitch.setEnabled(false);
@@ -77,7 +77,7 @@ public final class Trade_PasswordOnOffActivity
                         ErrorLogger.log(e, new StringBuilder("HideKeyBoard: "), getClassName());
                     }
                 }
-                findViewById(2131297049).setVisibility(8);
+                findViewById(2131297049).setVisibility(View.GONE);
                 suppressCheckEvent = true;
                 pwdSwitch.setChecked(!pwdSwitch.isChecked());
                 if (!pwdSwitch.isChecked()) {
@@ -174,7 +174,7 @@ public final class Trade_PasswordOnOffActivity
         passwordInput.setOnFocusChangeListener(refreshRunnable);
         findViewById(2131297651).setOnClickListener(this);
         findViewById(2131297650).setOnClickListener(this);
-        findViewById(2131297049).setVisibility(8);
+        findViewById(2131297049).setVisibility(View.GONE);
         pwdSwitch.setEnabled(true);
     }
 
@@ -190,7 +190,7 @@ public final class Trade_PasswordOnOffActivity
         pwdSwitch.setChecked(pwdOn);
         ((TextView) findViewById(2131297718))
                 .setText(pwdOn ? 2131887014 : 2131887012);
-        findViewById(2131297049).setVisibility(8);
+        findViewById(2131297049).setVisibility(View.GONE);
         pwdSwitch.setEnabled(true);
     }
 }

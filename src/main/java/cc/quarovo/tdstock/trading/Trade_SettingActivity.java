@@ -111,7 +111,7 @@ public final class Trade_SettingActivity extends BaseTradeActivity
         } else {
             titleText.setText(2131887038);
         }
-        findViewById(2131297836).setVisibility(4);
+        findViewById(2131297836).setVisibility(View.INVISIBLE);
         findViewById(2131297835).setOnClickListener(this);
     }
 

@@ -229,36 +229,36 @@ public class IndexChartActivity extends RealtimeChartActivity {
             updateZoomButton(leftArrowView, isDailyChart && !isFullScreen, !isDailyChart);
         }
 
-        // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden buttons keep their
+        // Hidden buttons are INVISIBLE rather than GONE, so they keep their
         // layout space. A plain index whose chartType is not 3 keeps whatever visibility its
         // buttons already have.
         if (!isPlainIndex) {
             if (isFullScreen) {
-                zoomInButton.setVisibility(0);
-                zoomOutButton.setVisibility(4);
-                leftArrowView.setVisibility(4);
-                rightArrowView.setVisibility(4);
-                centerView.setVisibility(4);
+                zoomInButton.setVisibility(View.VISIBLE);
+                zoomOutButton.setVisibility(View.INVISIBLE);
+                leftArrowView.setVisibility(View.INVISIBLE);
+                rightArrowView.setVisibility(View.INVISIBLE);
+                centerView.setVisibility(View.INVISIBLE);
             } else {
-                zoomInButton.setVisibility(0);
-                zoomOutButton.setVisibility(0);
-                leftArrowView.setVisibility(0);
-                rightArrowView.setVisibility(4);
-                centerView.setVisibility(4);
+                zoomInButton.setVisibility(View.VISIBLE);
+                zoomOutButton.setVisibility(View.VISIBLE);
+                leftArrowView.setVisibility(View.VISIBLE);
+                rightArrowView.setVisibility(View.INVISIBLE);
+                centerView.setVisibility(View.INVISIBLE);
             }
         } else if (chartType == 3) {
             if (isFullScreen) {
-                zoomInButton.setVisibility(0);
-                rightArrowView.setVisibility(0);
-                zoomOutButton.setVisibility(4);
-                leftArrowView.setVisibility(4);
-                centerView.setVisibility(4);
+                zoomInButton.setVisibility(View.VISIBLE);
+                rightArrowView.setVisibility(View.VISIBLE);
+                zoomOutButton.setVisibility(View.INVISIBLE);
+                leftArrowView.setVisibility(View.INVISIBLE);
+                centerView.setVisibility(View.INVISIBLE);
             } else {
-                zoomInButton.setVisibility(0);
-                zoomOutButton.setVisibility(0);
-                leftArrowView.setVisibility(0);
-                rightArrowView.setVisibility(0);
-                centerView.setVisibility(0);
+                zoomInButton.setVisibility(View.VISIBLE);
+                zoomOutButton.setVisibility(View.VISIBLE);
+                leftArrowView.setVisibility(View.VISIBLE);
+                rightArrowView.setVisibility(View.VISIBLE);
+                centerView.setVisibility(View.VISIBLE);
             }
         }
 

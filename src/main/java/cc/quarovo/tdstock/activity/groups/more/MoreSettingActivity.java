@@ -260,9 +260,9 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
             isChecked = prefs2.getBoolean("PREFS_ONOFF_NOTIFICATION", true);
         }
         if (!isChecked) {
-            this.soundOptions.setVisibility(8);
+            this.soundOptions.setVisibility(View.GONE);
         } else {
-            this.soundOptions.setVisibility(0);
+            this.soundOptions.setVisibility(View.VISIBLE);
             Logger2.log(this.TAG, "Init Notification IsChecked.");
             isChecked = SharedPrefsManager.getNotificationInstance().isHumanVoiceEnabled();
             this.notifyCheckBox.setChecked(isChecked);

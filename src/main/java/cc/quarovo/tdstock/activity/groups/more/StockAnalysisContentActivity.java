@@ -12,6 +12,7 @@ import app.ui.BaseStockActivity2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -66,9 +67,9 @@ public class StockAnalysisContentActivity extends BaseStockActivity2 {
         this.titleText.setText(ITDLApplication.getStockInfo("top.bar.title"));
         // The filter bar is shown only for analysis index 1. 0 is View.VISIBLE and 8 is View.GONE.
         if (analysisIndex == 1) {
-            this.filterLayout.setVisibility(0);
+            this.filterLayout.setVisibility(View.VISIBLE);
         } else {
-            this.filterLayout.setVisibility(8);
+            this.filterLayout.setVisibility(View.GONE);
         }
         this.listView.invalidateViews();
         // Skips clearing and refetching while another request is running, so the existing rows

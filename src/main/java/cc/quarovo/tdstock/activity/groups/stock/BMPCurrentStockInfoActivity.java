@@ -433,9 +433,9 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
 
     @Override
     public final void clearResults() {
-        authDialog.setVisibility(8);
+        authDialog.setVisibility(View.GONE);
         if (clientType != null) {
-            clientType.setVisibility(0);
+            clientType.setVisibility(View.VISIBLE);
         }
     }
 

@@ -410,8 +410,8 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		this.priceChart.isReady = true;
 		this.priceChart.hideInputPanel();
 		// 8 is View.GONE and 0 is View.VISIBLE. The tab bar is restored when leaving this screen.
-		if (StockGroup.tabHost.getTabWidget().getVisibility() == 8) {
-			StockGroup.tabHost.getTabWidget().setVisibility(0);
+		if (StockGroup.tabHost.getTabWidget().getVisibility() == View.GONE) {
+			StockGroup.tabHost.getTabWidget().setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -435,8 +435,8 @@ public class PriceChartActivity extends BaseStockActivity2 implements View.OnCli
 		}
 		(new SessionManager(this)).startSession(String.format(UrlTemplates.priceAlertGetUrl, AppConfig.getBaseUrl()), false,
 				new StockRecordsCallback(this));
-		if (StockGroup.tabHost.getTabWidget().getVisibility() == 8) {
-			StockGroup.tabHost.getTabWidget().setVisibility(0);
+		if (StockGroup.tabHost.getTabWidget().getVisibility() == View.GONE) {
+			StockGroup.tabHost.getTabWidget().setVisibility(View.VISIBLE);
 		}
 		// Delayed-quote sessions get no streaming subscription.
 		if (!ITDLApplication.instance.isDelayedFeed()) {

@@ -177,12 +177,12 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
     }
 
     /**
-     * Visibility 0 is VISIBLE. An exception from any list stops the lists after it from updating;
+     * An exception from any list stops the lists after it from updating;
      * it is logged and not rethrown.
      */
     public final synchronized void refreshViews()
     {
-        updatePanel.setVisibility(0);
+        updatePanel.setVisibility(View.VISIBLE);
         try {
             this.firstList.updateView();
             this.secondList.updateView();
@@ -283,38 +283,38 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
         this.resultList = (ListView) findViewById(R.id.spirit_result_list);
         // 0 is VISIBLE and 8 is GONE. The no-result text and both panels start hidden; the result
         // list and placeholder start shown.
-        this.resultList.setVisibility(0);
+        this.resultList.setVisibility(View.VISIBLE);
         this.placeholderView = findViewById(R.id.spirit_place_holder);
-        this.placeholderView.setVisibility(0);
+        this.placeholderView.setVisibility(View.VISIBLE);
         this.searchEditText = ((EditText) findViewById(R.id.spirit_edit_search));
         this.searchEditText.addTextChangedListener(this);
         findViewById(2131296565).setOnClickListener(this); // spirit_btnClearSearch
         findViewById(2131296556).setOnClickListener(this); // spirit_buttonOK
         findViewById(2131297194).setOnClickListener(this); // spiriton_back_title
         this.noResultText = ((TextView) findViewById(2131297733)); // spirit_tvNoRuleToUSeComplete
-        this.noResultText.setVisibility(8);
+        this.noResultText.setVisibility(View.GONE);
         this.titleText = ((TextView) findViewById(2131297765)); //spirit_tvTitleDateTime
         this.updatePanel = ((ViewGroup) findViewById(2131296680)); //unitContent
-        this.updatePanel.setVisibility(8);
+        this.updatePanel.setVisibility(View.GONE);
         this.criteriaPanel = ((ViewGroup) findViewById(2131296681)); //unitFilterList
-        this.criteriaPanel.setVisibility(8);
+        this.criteriaPanel.setVisibility(View.GONE);
     }
 
     @Override
     public final void onBackPressed()
     {
-        // Resets the filter panel: the empty and bottom containers go INVISIBLE (4), the code
+        // Resets the filter panel: the empty and bottom containers go INVISIBLE, the code
         // input, title and selected codes are cleared, and the filter container is made visible
         // again if it was hidden.
         StockSelectionAdapter panel = this.panelController;
         View aView = panel.filterContainer;
         View bView = panel.emptyContainer;
         if(bView != null) {
-            bView.setVisibility(4);
+            bView.setVisibility(View.INVISIBLE);
         }
 
         if(panel.bottomContainer != null) {
-            panel.bottomContainer.setVisibility(4);
+            panel.bottomContainer.setVisibility(View.INVISIBLE);
         }
 
         if(panel.codeInput != null) {
@@ -325,8 +325,8 @@ public class SpiritStockSearchActivity extends BaseHttpActivity implements TextW
         panel.selectedCodes.delete(0, panel.selectedCodes.length());
         boolean hasFilterContainer = aView != null;
         // Non-short-circuit check, as the original evaluates both sides
-        if(hasFilterContainer & aView.getVisibility() == 4) {
-            aView.setVisibility(0);
+        if(hasFilterContainer & aView.getVisibility() == View.INVISIBLE) {
+            aView.setVisibility(View.VISIBLE);
         }
 
         // In BMP mode, back goes to BMPCurrentStockInfoActivity instead of the previous screen.

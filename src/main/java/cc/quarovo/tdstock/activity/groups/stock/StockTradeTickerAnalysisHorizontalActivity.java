@@ -9,6 +9,7 @@ import app.ui.BaseWebActivity;
 import logging.ErrorLogger;
 
 import android.os.Bundle;
+import android.view.View;
 
 import cc.quarovo.tdstock.R;
 import cc.quarovo.tdstock.activity.RealtimeStockActivity;
@@ -44,7 +45,7 @@ public class StockTradeTickerAnalysisHorizontalActivity extends BaseWebActivity 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 8 is View.GONE, which hides the top layout in this variant.
-        findViewById(R.id.baseTopLayout).setVisibility(8);
+        findViewById(R.id.baseTopLayout).setVisibility(View.GONE);
         this.titleView.setText(getString(R.string.menu_items_trade_ticker_analysis));
     }
 }

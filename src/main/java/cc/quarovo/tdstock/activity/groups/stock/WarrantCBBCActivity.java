@@ -159,15 +159,15 @@ public class WarrantCBBCActivity extends BaseStockActivity2 {
     public final void showRadioGroup(int index) {
         int wg = this.viewGroupGroup.length;
         for (int i = 0; i < wg; i++) {
-            // Only the group at index is set to VISIBLE (0); every other non-null group goes GONE
-            // (8). An out-of-range index hides them all.
+            // Only the group at index is set to VISIBLE; every other non-null group goes GONE.
+            // An out-of-range index hides them all.
             if (i != index || this.viewGroupGroup[i] == null) {
                 ViewGroup viewGroup = this.viewGroupGroup[i];
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
             } else {
-                this.viewGroupGroup[i].setVisibility(0);
+                this.viewGroupGroup[i].setVisibility(View.VISIBLE);
             }
         }
     }
