@@ -150,8 +150,7 @@ public final class Trade_2faOTPActivity extends BaseTradeActivity implements Vie
                 launchIntent.putExtra("bic", "TELED");
                 launchIntent.putExtra("srcapp", "TELED");
                 launchIntent.putExtra("para", encode_encrypted_parameter);
-                // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                launchIntent.setFlags(872415232);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntent);
                 return;
             case 2131297376:

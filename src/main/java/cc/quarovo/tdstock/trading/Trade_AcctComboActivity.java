@@ -61,14 +61,14 @@ public class Trade_AcctComboActivity extends TabActivity implements TabHost.OnTa
         TabHost.TabSpec spec1 = this.tabHost.newTabSpec("TH");
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Tab indices follow the order of addTab: 0
         // order, 1 hold, 2 portfolio, 3 balance.
-        spec1.setContent(new Intent(this, Trade_AcctOrder_SubActivity.class).addFlags(67108864));
+        spec1.setContent(new Intent(this, Trade_AcctOrder_SubActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         spec1.setIndicator(tabView1);
         this.tabHost.addTab(spec1);
 
         View tabView2 = this.createTabView(this, R.string.str_combo_hold, R.drawable.basic_icon_trade_trade_account);
 
         TabHost.TabSpec spec2 = this.tabHost.newTabSpec("SH");
-        spec2.setContent(new Intent(this, Trade_AcctHold_SubActivity.class).addFlags(67108864));
+        spec2.setContent(new Intent(this, Trade_AcctHold_SubActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         spec2.setIndicator(tabView2);
         this.tabHost.addTab(spec2);
 
@@ -77,7 +77,7 @@ public class Trade_AcctComboActivity extends TabActivity implements TabHost.OnTa
         TabHost.TabSpec spec3 = this.tabHost.newTabSpec("AS");
         Intent intent3 = new Intent(this, Trade_AcctPortfolio_SubActivity_NEW.class);
         intent3.putExtra("TradePage", "0");
-        spec3 = spec3.setContent(new Intent(intent3).addFlags(67108864));
+        spec3 = spec3.setContent(new Intent(intent3).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         spec3 = spec3.setIndicator(tabView3);
         this.tabHost.addTab(spec3);
 
@@ -85,7 +85,7 @@ public class Trade_AcctComboActivity extends TabActivity implements TabHost.OnTa
         View tabView4 = this.createTabView(this, R.string.str_combo_av, R.drawable.basic_icon_trade_account_balance);
 
         TabHost.TabSpec spec4 = this.tabHost.newTabSpec("AV");
-        spec4.setContent(new Intent(this, Trade_AcctBalance_SubActivity.class).addFlags(67108864));
+        spec4.setContent(new Intent(this, Trade_AcctBalance_SubActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         spec4.setIndicator(tabView4);
         this.tabHost.addTab(spec4);
 

@@ -247,7 +247,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
      */
     public final void openPortfolioPage(int monthOffset, String stockCode) {
         Intent intent = new Intent(this, Trade_AcctPortfolio_SubActivity.class);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("TradePage", "3");
         intent.putExtra("TradeStockCode", stockCode);
 

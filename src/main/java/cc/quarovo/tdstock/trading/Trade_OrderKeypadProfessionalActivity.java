@@ -969,7 +969,7 @@ public class Trade_OrderKeypadProfessionalActivity
     public final void openOrderHistory(int monthOffset, String stockCode)
     {
         Intent intent = new Intent(this, Trade_AcctPortfolio_SubActivity.class);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("TradePage", "3");
         intent.putExtra("TradeStockCode", stockCode);
         Date date = new Date();

@@ -148,7 +148,7 @@ public class ForeignExchangeActivity extends BaseStockActivity2 implements View.
             return;
         }
         Intent intent = new Intent(getApplicationContext(), ForeignExchangeRateOptionsListActivity.class);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         SwitchForwardActivity(ForeignExchangeRateOptionsListActivity.class, intent);
     }
 

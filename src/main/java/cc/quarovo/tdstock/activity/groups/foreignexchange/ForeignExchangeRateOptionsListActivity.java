@@ -41,7 +41,7 @@ public class ForeignExchangeRateOptionsListActivity extends BaseStockActivity2 {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Class screen = OPTION_SCREENS[position];
                 Intent intent = new Intent(getApplicationContext(), screen);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 SwitchForwardActivity(screen, intent);
             }
         });

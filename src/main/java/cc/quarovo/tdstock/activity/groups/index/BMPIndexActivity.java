@@ -159,7 +159,7 @@ public class BMPIndexActivity extends BaseStockActivity2 implements View.OnClick
             return;
         }
         Intent intent = new Intent(getApplicationContext(), (Class<?>) IndexOptionsListActivity.class);
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         SwitchForwardActivity(IndexOptionsListActivity.class, intent);
     }
 

@@ -702,7 +702,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
                 return;
             case R.id.monitor_add_btn /* 2131297152 */:
                 Intent intent = new Intent(getApplicationContext(), (Class<?>) StockSectorActivity.class);
-                intent.addFlags(67371008);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 SwitchForwardActivity(StockSectorActivity.class, intent);
                 return;
             default:

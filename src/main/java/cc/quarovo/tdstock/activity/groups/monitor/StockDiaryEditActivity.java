@@ -56,7 +56,7 @@ public class StockDiaryEditActivity extends BaseStockActivity2 {
     @Override
     public final void onBackPressed() {
         Intent stockDiaryIntent = new Intent(getApplicationContext(), StockDiaryActivity.class);
-        stockDiaryIntent.addFlags(67371008);
+        stockDiaryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         SwitchForwardActivity(StockDiaryActivity.class, stockDiaryIntent);
     }
 

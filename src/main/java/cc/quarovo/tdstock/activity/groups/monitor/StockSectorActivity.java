@@ -70,7 +70,7 @@ public class StockSectorActivity extends BaseStockActivity2 {
         ((ITDLApplication) getApplicationContext()).putStockInfo("activity.camefrom", cameFrom);
         ((ITDLApplication) getApplicationContext()).selectedCode = null;
         Intent refresh = new Intent(getApplicationContext(), targetClass);
-        refresh.addFlags(67371008);
+        refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         SwitchForwardActivity(targetClass, refresh);
     }
 

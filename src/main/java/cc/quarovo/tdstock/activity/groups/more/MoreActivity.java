@@ -80,12 +80,12 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         C2DMMessageRecordListActivity.targetClass = MoreActivity.class;
         Intent intent = new Intent();
         intent.putExtra("Come.From", "");
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         SwitchForwardActivity(C2DMMessageRecordListActivity.class, intent);
     }
     public final void forwardTo(Class cls) {
         Intent intent = new Intent();
-        intent.addFlags(67371008);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         SwitchForwardActivity(cls, intent);
     }
     @Override
@@ -172,24 +172,24 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         case 0:
             Intent intent = new Intent();
             intent.putExtra("title", ((QuoteItem) items.get((int) position)).code);
-            intent.addFlags(67371008);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             SwitchForwardActivity(TDStockProIntroductionActivity.class, intent);
             return;
         case 23:
             // fromAccountLogin is set before the switch so the login screen sees it on arrival.
             PushMessageState.fromAccountLogin = true;
             intent = new Intent();
-            intent.addFlags(67371008);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             switchToActivityWithIntent(AccountLoginActivity.class, intent);
             return;
         case 1:
         	Intent i1 = new Intent().putExtra("Advisory", true);
-        	i1.addFlags(67371008);
+        	i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             SwitchForwardActivity(ReliefDeclarationActivity.class, i1);
             return;
         case 22:
         	Intent i = new Intent().putExtra("Advisory", false);
-        	i.addFlags(67371008);
+        	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             SwitchForwardActivity(ReliefDeclarationActivity.class, i);
             return;
         case 2:

@@ -101,7 +101,7 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
         }
         if (this.getResources().getString(R.string.settings_notification_setting).equals(this.backButton.getText())) {
             Intent intent = new Intent(this.getApplicationContext(), C2DMPriceAlertActivity.class);
-            intent.addFlags(67371008);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             this.SwitchForwardActivity(C2DMPriceAlertActivity.class, intent);
             return;
         }
@@ -178,14 +178,14 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
         }
         case 2131296494: {
             Intent intent = new Intent();
-            intent.addFlags(67371008);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             this.switchToActivityWithIntent(AccountDelActivity.class, intent);
             return;
         }
         case 2131296497: {
             PushMessageState.fromAccountLogin = true;
             Intent intent = new Intent();
-            intent.addFlags(67371008);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             this.switchToActivityWithIntent(AccountLoginActivity.class, intent);
             return;
         }

@@ -400,7 +400,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
      */
     public final boolean openStockChart() {
         Intent intent = new Intent(getApplicationContext(), StkChartActivity.class);
-        intent.setFlags(393216);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("ITEM.CODE", currentStockCode);
         intent.putExtra("PRICE_LEN", priceLength);
         if (BaseActivity.debugMode) {

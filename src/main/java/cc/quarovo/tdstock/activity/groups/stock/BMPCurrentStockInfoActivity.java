@@ -392,7 +392,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             // in real-time mode, and a stock with a Chinese name is loaded.
             if (orientation == 3 && !session.isDelayedFeed() && currentStock != null && !TextUtils.isEmpty(currentStock.getChi_name())) {
                 Intent intent = new Intent();
-                intent.setFlags(393216);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("ITEM.CODE", currentStock.getStock_code());
                 intent.putExtra("PRICE_LEN", currentStock.getPriceLen());
                 switchToActivityWithIntent(StkChartActivity.class, intent);

@@ -66,7 +66,7 @@ public class StockTradeTickerAnalysisActivity extends BaseWebContentActivity imp
             Intent intent = new Intent(this, StockTradeTickerAnalysisHorizontalActivity.class);
             // The horizontal activity reads the code under "StockCode", not "current.stock.code".
             intent.putExtra("StockCode", this.stockCode);
-            intent.setFlags(393216);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             switchToActivityWithIntent(StockTradeTickerAnalysisHorizontalActivity.class, intent);
         }
     }
