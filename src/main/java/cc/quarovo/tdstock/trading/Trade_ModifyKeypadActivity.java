@@ -175,7 +175,7 @@ public class Trade_ModifyKeypadActivity extends BaseTradeActivity implements Vie
             toast.cancel();
             toast.setText(toastText);
         } else {
-            toast = Toast.makeText(modifyActivity.topActivity, toastText, 0);
+            toast = Toast.makeText(modifyActivity.topActivity, toastText, Toast.LENGTH_SHORT);
         }
         toast.show();
     }

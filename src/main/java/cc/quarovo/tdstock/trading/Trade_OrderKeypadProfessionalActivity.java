@@ -240,7 +240,7 @@ public class Trade_OrderKeypadProfessionalActivity
         }
         else
         {
-            currentToast = Toast.makeText(activity.context, message, 0);
+            currentToast = Toast.makeText(activity.context, message, Toast.LENGTH_SHORT);
         }
         currentToast.show();
     }
@@ -1056,7 +1056,7 @@ public class Trade_OrderKeypadProfessionalActivity
         if (request == null)
         {
             (orderRequest = new TradeOrder()).side = "B";
-            Toast.makeText(this, "\u6578\u64da\u7570\u5e38\uff0c\u8acb\u91cd\u65b0\u9032\u5165\u756b\u9762\uff01", 0)
+            Toast.makeText(this, "\u6578\u64da\u7570\u5e38\uff0c\u8acb\u91cd\u65b0\u9032\u5165\u756b\u9762\uff01", Toast.LENGTH_SHORT)
                     .show();
             switchFree(Trade_tradingOptionActivity.class);
             return;

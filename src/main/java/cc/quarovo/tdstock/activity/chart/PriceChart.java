@@ -323,14 +323,14 @@ public class PriceChart extends RealtimeChartActivity {
                 if (text.contains(".") && (text.split("\\.").length > 1) && (text.split("\\.")[1].length() >= 2)) {
                     // Each refusal shows a toast and returns without changing the text or
                     // chartViewReady.
-                    Toast.makeText(activity.activity, activity.activity.getString(R.string.select_number_over_decima2_format), 1).show();
+                    Toast.makeText(activity.activity, activity.activity.getString(R.string.select_number_over_decima2_format), Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 try {
                     double value = Double.parseDouble(text + buttonId);
                     if (value > 99999.0D) {
-                        Toast.makeText(activity.activity, activity.activity.getString(R.string.select_number_over_maxvalue_format), 1).show();
+                        Toast.makeText(activity.activity, activity.activity.getString(R.string.select_number_over_maxvalue_format), Toast.LENGTH_LONG).show();
                         return;
                     }
                 } catch (NumberFormatException localNumberFormatException) {
