@@ -114,7 +114,7 @@ public class NotificationConfigInfo {
 		// Only the first context is used. Later calls with another context do not reopen the file.
 		// Mode 0 is private to the app.
 		if (!isInitialized) {
-			prefs = ctx.getSharedPreferences(PREFS_NOTIFICATION_FILENAME, 0);
+			prefs = ctx.getSharedPreferences(PREFS_NOTIFICATION_FILENAME, Context.MODE_PRIVATE);
 			isInitialized = true;
 		}
 	}

@@ -786,7 +786,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         String tag = TAG;
         // Read here as well as by the background task above, so that the saved code is set before
         // the poll that onResume sends.
-        preferences = getSharedPreferences("system_current_setting", 0);
+        preferences = getSharedPreferences("system_current_setting", MODE_PRIVATE);
         if (preferences != null) {
             String defaultCode = "600000";
             String sseaShareStockCode = preferences.getString("preference_sseashare_stock_code", defaultCode);
