@@ -214,7 +214,7 @@ public class Trade_FingerPrintOnOffActivity extends BaseTradeActivity implements
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the down event of this key finishes the screen. The event is still passed on to the
         // superclass.
-        if (event.getAction() == 0 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

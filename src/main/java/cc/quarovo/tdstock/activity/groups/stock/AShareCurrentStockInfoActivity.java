@@ -981,7 +981,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 4 || keyEvent.isCanceled()) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK || keyEvent.isCanceled()) {
             String stockCode = currentStockCode;
             if (stockCode != null && stockCode.length() >= 1 && stockCodeInput.getText().toString().length() < 1) {
                 stockCodeInput.setText(currentStockCode);

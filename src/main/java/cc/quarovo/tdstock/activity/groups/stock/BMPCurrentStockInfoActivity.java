@@ -357,9 +357,9 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
         int keyCode = event.getKeyCode();
         // Only key release is handled. Tab and Enter are consumed even with no keypad, so they
         // never reach the default handling.
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             // Tab moves focus to the search input
-            if (keyCode == 61) {
+            if (keyCode == KeyEvent.KEYCODE_TAB) {
                 KeypadView keypad = stockFragment.keypad;
                 if (keypad != null) {
                     EditText input = stockFragment.binding.codeInput;
@@ -371,7 +371,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             }
 
             // Enter and numpad Enter submit the keypad
-            if (keyCode == 66 || keyCode == 160) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 KeypadView keypad = stockFragment.keypad;
                 if (keypad != null) {
                     keypad.confirmInput();

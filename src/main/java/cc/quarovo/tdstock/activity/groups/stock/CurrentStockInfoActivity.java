@@ -489,8 +489,8 @@ public class CurrentStockInfoActivity extends BaseStockActivity2 implements Orie
                 // The key is consumed even when there is no keypad.
                 return true;
             }
-            // 160 is KeyEvent.KEYCODE_NUMPAD_ENTER, so both Enter keys confirm the keypad input.
-            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+            // Both Enter keys confirm the keypad input.
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 KeypadView keypadView = stockDetailPage.keypad;
                 if (keypadView != null) {
                     keypadView.confirmInput();
