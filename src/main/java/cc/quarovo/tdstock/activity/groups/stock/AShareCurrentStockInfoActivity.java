@@ -42,6 +42,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -475,8 +476,8 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                 // setEmptyOrderBookHeader(true) turns it into a red banner with swapped alignment.
                 if (i2 == 0) {
                     int i3 = bidAskContainer.getDrawingCacheBackgroundColor();
-                    bidPriceViews[i2].setGravity(19);
-                    bidQueueViews[i2].setGravity(21);
+                    bidPriceViews[i2].setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                    bidQueueViews[i2].setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     bidPriceViews[i2].setBackgroundColor(i3);
                     bidQueueViews[i2].setBackgroundColor(i3);
                 }
@@ -903,7 +904,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         TextView NetChangeLabel = (TextView) findViewById(2131297040);
         NetChangeLabel.setTextColor(getResources().getColor(2131100391));
         NetChangeLabel.setBackgroundResource(0);
-        NetChangeLabel.setGravity(19);
+        NetChangeLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         turnoverView = (TextView) findViewById(2131296752);
         landscapePrevCloseView = (TextView) findViewById(2131297056);
         landscapeOpenView = (TextView) findViewById(2131297055);
@@ -1002,15 +1003,15 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         if (z) {
             bidPrice.setText(getResources().getString(2131887187));
             bidQueue.setText(getResources().getString(2131887138));
-            bidPrice.setGravity(21);
-            bidQueue.setGravity(19);
+            bidPrice.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            bidQueue.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             bidPrice.setBackgroundColor(Color.RED);
             bidQueue.setBackgroundColor(Color.RED);
             return;
         }
         int drawingCacheBackgroundColor = bidAskContainer.getDrawingCacheBackgroundColor();
-        bidPrice.setGravity(19);
-        bidQueue.setGravity(21);
+        bidPrice.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        bidQueue.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         bidPrice.setBackgroundColor(drawingCacheBackgroundColor);
         bidQueue.setBackgroundColor(drawingCacheBackgroundColor);
     }

@@ -47,6 +47,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -270,7 +271,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             // The net view is reused across the cop, VCM and normal states. Its touch listener,
             // gravity and background are reset first so the previous state does not carry over.
             netView.setOnTouchListener(null);
-            netView.setGravity(19);
+            netView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             netView.setBackgroundResource(0);
             boolean negative = false;
             if ("Y".equals(isCop)) {
@@ -280,7 +281,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
                 if ("Y".equals(isVcm)) {
                     netView.setText(2131887191);
                     netView.setTextColor(-1);
-                    netView.setGravity(17);
+                    netView.setGravity(Gravity.CENTER);
                     netView.setBackgroundResource(2131231049);
                     // Only in the VCM state does the net field respond to touch.
                     netView.setOnTouchListener(new MonitorTouchListener(this, name, 0));
