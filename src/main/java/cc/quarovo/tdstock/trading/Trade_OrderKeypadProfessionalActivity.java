@@ -4,6 +4,7 @@ import cc.quarovo.tdstock.ITDLApplication;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -693,12 +694,12 @@ public class Trade_OrderKeypadProfessionalActivity
         {
             rootView.findViewById(getBuyRadioId()).setBackgroundResource(2131230881);
             rootView.findViewById(getSellRadioId()).setBackgroundResource(2131230881);
-            spinner.setBackgroundColor(0);
+            spinner.setBackgroundColor(Color.TRANSPARENT);
         }
         else
         {
-            rootView.findViewById(getBuyRadioId()).setBackgroundColor(-16777216);
-            rootView.findViewById(getSellRadioId()).setBackgroundColor(-16777216);
+            rootView.findViewById(getBuyRadioId()).setBackgroundColor(Color.BLACK);
+            rootView.findViewById(getSellRadioId()).setBackgroundColor(Color.BLACK);
             spinner.setBackgroundResource(2131231438);
         }
         // Side "A" checks the sell radio; any other value, including null, checks buy.
@@ -1261,8 +1262,8 @@ public class Trade_OrderKeypadProfessionalActivity
         {
             rootView.findViewById(2131296654).setVisibility(View.VISIBLE);
             rootView.findViewById(2131296655).setVisibility(View.GONE);
-            rootView.findViewById(getBuyRadioId()).setBackgroundColor(-16777216);
-            rootView.findViewById(getSellRadioId()).setBackgroundColor(-16777216);
+            rootView.findViewById(getBuyRadioId()).setBackgroundColor(Color.BLACK);
+            rootView.findViewById(getSellRadioId()).setBackgroundColor(Color.BLACK);
         }
         View view = rootView.findViewById(2131297541);
         ViewUtils.setViewWeight(view, stockViewInfo != null && isStockAccessible(stockViewInfo.symbol) && showStockPage ? 1.5F : 2.5F);

@@ -44,6 +44,7 @@ import ad.banner.AdManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -276,11 +277,11 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             boolean negative = false;
             if ("Y".equals(isCop)) {
                 netView.setText(2131887139);
-                netView.setTextColor(-256);
+                netView.setTextColor(Color.YELLOW);
             } else {
                 if ("Y".equals(isVcm)) {
                     netView.setText(2131887191);
-                    netView.setTextColor(-1);
+                    netView.setTextColor(Color.WHITE);
                     netView.setGravity(Gravity.CENTER);
                     netView.setBackgroundResource(2131231049);
                     // Only in the VCM state does the net field respond to touch.
