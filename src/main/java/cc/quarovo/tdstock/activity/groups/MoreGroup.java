@@ -55,9 +55,8 @@ public class MoreGroup extends BaseActivityGroup {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger2.log("MoreGroup", String.format("requestCode=%d,resultCode = %d", new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode)}));
-        // -1 is Activity.RESULT_OK. Only then is the picked ringtone read, and data is expected to
-        // be non-null.
-        if (resultCode == -1) {
+        // Only on RESULT_OK is the picked ringtone read, and data is expected to be non-null.
+        if (resultCode == RESULT_OK) {
             String settingTypeName;
             Uri ringtonePath = (Uri) data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
 
