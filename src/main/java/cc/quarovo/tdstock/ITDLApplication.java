@@ -152,7 +152,7 @@ public class ITDLApplication extends SessionApplication {
     public String instantMarketTitle;
 
     /*
-     * The stock page's state (part P2): the mix-mode streaming stock, whether the trading hint is
+     * The stock page's state: the mix-mode streaming stock, whether the trading hint is
      * still to be shown, the recent codes that the keypads share, the codes searched on the
      * A-share page, the one-time reset of the streaming page, and whether a chart was opened from
      * the page.

@@ -10,6 +10,7 @@ import app.ui.MultiWebChromeClient;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -62,7 +63,7 @@ public class Trade_FoundsInOutActivity extends BaseTradeActivity {
         wSet.setSupportZoom(false);
         wSet.setDisplayZoomControls(false);
         wSet.setBuiltInZoomControls(true);
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setWebChromeClient(new MultiWebChromeClient(this, 5));
         this.webView.setWebViewClient(new ModeWebViewClient(this, 2));
         HashMap<String, String> extraHeaders = new HashMap<>();

@@ -63,6 +63,7 @@ import adui.WheelTextAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -748,7 +749,7 @@ public class Trade_OrderKeypadActivity extends BaseTradeActivity
         }
 
         // 1 is the platform constant for portrait orientation.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         findViewById(R.id.btn_back).setOnClickListener(this);
 
         Button btnQuote = (Button) findViewById(R.id.btn_quote);

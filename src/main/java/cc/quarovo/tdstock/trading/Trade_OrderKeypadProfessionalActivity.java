@@ -4,6 +4,7 @@ import cc.quarovo.tdstock.ITDLApplication;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1290,7 +1291,7 @@ public class Trade_OrderKeypadProfessionalActivity
         }
         View view3 = rootView.findViewById(2131297540);
         ViewUtils.setViewWeight(view3, stockViewInfo != null && isStockAccessible(stockViewInfo.symbol) ? 9.0F : 8.0F);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         findViewById(2131297956).setOnClickListener(this);
         View titleButton = (Button) findViewById(2131297957);
         titleButton.setClickable(true);

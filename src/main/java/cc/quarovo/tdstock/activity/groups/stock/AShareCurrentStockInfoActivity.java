@@ -42,11 +42,13 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.inputmethod.EditorInfo;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -561,9 +563,9 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                 // A trimmed price longer than five characters, such as "123.45", switches to the
                 // other text-size resource.
                 if (strTrimmedNominal.length() > 5) {
-                    lastPriceView.setTextSize(1, (float) getResources().getInteger(2131361807));
+                    lastPriceView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(2131361807));
                 } else {
-                    lastPriceView.setTextSize(1, (float) getResources().getInteger(2131361806));
+                    lastPriceView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) getResources().getInteger(2131361806));
                 }
 
                 // Any "-" in the net change marks a fall and picks red and the first arrow image.
@@ -676,18 +678,18 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                 int normalTextSize = getResources().getInteger(2131361804);
                 // Shrink the text when the volume and queue together are too long
                 if (bidPriceViews[i].length() + bidQueueViews[i].length() >= 11) {
-                    bidPriceViews[i].setTextSize(1, (float) smallTextSize);
-                    bidQueueViews[i].setTextSize(1, (float) smallTextSize);
+                    bidPriceViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallTextSize);
+                    bidQueueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallTextSize);
                 } else {
-                    bidPriceViews[i].setTextSize(1, (float) normalTextSize);
-                    bidQueueViews[i].setTextSize(1, (float) normalTextSize);
+                    bidPriceViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalTextSize);
+                    bidQueueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalTextSize);
                 }
                 if (askPriceViews[i].length() + askQueueViews[i].length() >= 11) {
-                    askPriceViews[i].setTextSize(1, (float) smallTextSize);
-                    askQueueViews[i].setTextSize(1, (float) smallTextSize);
+                    askPriceViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallTextSize);
+                    askQueueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallTextSize);
                 } else {
-                    askPriceViews[i].setTextSize(1, (float) normalTextSize);
-                    askQueueViews[i].setTextSize(1, (float) normalTextSize);
+                    askPriceViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalTextSize);
+                    askQueueViews[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) normalTextSize);
                 }
             }
             setEmptyOrderBookHeader(z);
@@ -893,7 +895,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         stockCodeInput.setText(currentStockCode);
         stockCodeInput.setOnTouchListener(new TagOnTouchListener());
         stockCodeInput.setOnFocusChangeListener(new InputFocusListener(this));
-        stockCodeInput.setImeOptions(6);
+        stockCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         stockCodeInput.setOnEditorActionListener(new SearchActionListener(this));
         stockNameView = (TextView) findViewById(2131296715);
         lastPriceView = (TextView) findViewById(2131296742);
