@@ -81,7 +81,7 @@ public class IndexActivity extends BaseStockActivity2 implements OrientationList
             ArrayList callbackList = new ArrayList<>();
             // Created once and then reused; onItemUpdate reads its payload to reach this activity.
             if (this.updateHandler == null) {
-                this.updateHandler = new TaggedHolder((Object) this, 9);
+                this.updateHandler = new TaggedHolder(this, 9);
             }
             SubscriptionItems teletextItems = new SubscriptionItems("TELETEXT");
             teletextItems.setItems(IndexCodes.majorIndexCodes);

@@ -103,7 +103,7 @@ public class CommodityActivity extends BaseStockActivity2 implements
             // The dispatcher is created once, before subscribing, so it exists when updates
             // arrive.
             if (updateDispatcher == null)
-                updateDispatcher = new TaggedHolder((Object) this, 14);
+                updateDispatcher = new TaggedHolder(this, 14);
             final SubscriptionItems subscribeItems =
                     new SubscriptionItems("CMEGROUPFUTURE");
             subscribeItems.setItems(commodityCodes);

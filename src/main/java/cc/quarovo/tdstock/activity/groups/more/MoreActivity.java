@@ -171,7 +171,7 @@ public class MoreActivity extends BaseStockActivity2 implements AdapterView.OnIt
         switch (TextBuilder.ordinalOf(((QuoteItem) items.get(position)).status)) {
         case 0:
             Intent intent = new Intent();
-            intent.putExtra("title", ((QuoteItem) items.get((int) position)).code);
+            intent.putExtra("title", ((QuoteItem) items.get(position)).code);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             SwitchForwardActivity(TDStockProIntroductionActivity.class, intent);
             return;
