@@ -172,8 +172,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
         }
         if (bookmarkList4Monitor != null) {
             Logger2.debug("BMPPortfolioActivity", "Server Bookmark items size=>" + bookmarkList4Monitor.size());
-            BookmarkHelper monitorPortfolioHelper = this.monitorHelper;
-            new Thread(new ButtonTask(1, monitorPortfolioHelper, bookmarkList4Monitor)).start();
+            new Thread(new ButtonTask(1, this.monitorHelper, bookmarkList4Monitor)).start();
             pollEnabled = false;
             // The monitor request must be flagged before sendRequest, since createRequest reads
             // the flags. loadBookmarks is already false here, so the monitor branch is taken.
@@ -770,9 +769,7 @@ public class BMPPortfolioActivity extends BaseStockActivity implements View.OnCl
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // Taps are ignored while busy and for position -1.
         if (adapterView.getId() == R.id.monitor_touchList && i != -1 && !this.isEditListActivity) {
-            BookmarkHelper portfolioHelper = this.monitorHelper;
-            Vector vector = this.portfolioItems;
-            BookmarkHelper.openItemDetail(this, vector, i);
+            BookmarkHelper.openItemDetail(this, this.portfolioItems, i);
         }
     }
 

@@ -34,14 +34,11 @@ class AHCompActivityCallback extends ResponseHandler<SearchItemBean> {
         // The code is trimmed first, so " 0 " also counts as success. Any other code shows the
         // server message.
         if (!((String) appResponse.code).trim().equals("0")) {
-            String message = (String) appResponse.message;
-            int defaultValue = AHCompActivity.DEFAULT_SELECTION;
-            activity.showMessage(message);
+            activity.showMessage((String) appResponse.message);
             return;
         }
 
         Runnable runnable = new UiUpdateTask(this,parsedResponse,0);
-        int defaultValue = AHCompActivity.DEFAULT_SELECTION;
         // new Handler() binds to the calling thread's Looper.
         if (activity.mHandler == null)
             activity.mHandler = new Handler();

@@ -31,14 +31,11 @@ class AHCompHistoryCallback extends ResponseHandler<SearchItemHistoryBean> {
 
         // The code is trimmed first; any code other than "0" shows the server message.
         if (!((String) appResponse.code).trim().equals("0")) {
-            String message = (String) appResponse.message;
-            int defaultValue = AHCompHistoryActivity.DEFAULT_SELECTION;
-            activity.showMessage(message);
+            activity.showMessage((String) appResponse.message);
             return;
         }
 
         UiUpdateTask task = new UiUpdateTask(this,parsedResponse,1);
-        int defaultValue = AHCompHistoryActivity.DEFAULT_SELECTION;
         // uiHandler must already be set, because it isn't created here.
         activity.mHandler.post(task);
     }

@@ -31,14 +31,11 @@ class CommonContentCallback extends ResponseHandler<InstantMarketIPOBean> {
 
         // The code must be exactly "0"; any other code shows the server message.
         if (!((String) appResponse.code).equals("0")) {
-            String message = (String) appResponse.message;
-            String contentTitle = CommonContentActivity.contentType;
-            activity.showMessage(message);
+            activity.showMessage((String) appResponse.message);
             return;
         }
 
         UiUpdateTask task = new UiUpdateTask(this,parsedResponse,2);
-        String contentTitle = CommonContentActivity.contentType;
         // mHandler must already be set, because it isn't created here.
         activity.mHandler.post(task);
 

@@ -1,6 +1,5 @@
 package cc.quarovo.tdstock.activity.groups.more;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -90,8 +89,7 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 		// The adapter holds this same list. Clearing or adding to items shows up after
 		// notifyDataSetChanged.
 		items = new ArrayList();
-		Context c = this;
-		LayoutInflater inflater = LayoutInflater.from(c);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		MultiTypeAdapter contextAdapter = new MultiTypeAdapter(7);
 		contextAdapter.inflater = inflater;
 		contextAdapter.items = items;
@@ -112,10 +110,8 @@ public class InstantMarketContextActivity extends BaseStockActivity2 {
 		title = res.getString(
 				R.string.InstantMarket_Msg);
 		// Task 8 runs on the shared executor instead of inline in onCreate.
-		Runnable task_1 = (new TaskDispatcher(this, 8));
-		ExecutorService eS = (ExecutorService) AppExecutors.getInstance().executor;
-		eS
-				.execute(task_1);
+		Runnable task_1 = new TaskDispatcher(this, 8);
+		((ExecutorService) AppExecutors.getInstance().executor).execute(task_1);
 		back.setOnClickListener(new ActionClickListener(this, 5));
 		listView.setOnItemClickListener(new ItemClickListener(this, 0));
 	}

@@ -165,15 +165,13 @@ public class MoreSettingActivity extends BaseStockActivity2 implements View.OnCl
             return;
         }
         case 2131296617: {
-            ExecutorService executor = (ExecutorService) AppExecutors.getInstance().taskExecutor;
             // The clicked view is cast to CheckBox, so only checkboxes may use these ids. The work
             // runs on the task executor, not the main thread.
-            executor.execute(new DispatchTask2(this, true, (CheckBox)v, 1));
+            ((ExecutorService) AppExecutors.getInstance().taskExecutor).execute(new DispatchTask2(this, true, (CheckBox)v, 1));
             return;
         }
         case 2131296618: {
-            ExecutorService executor = (ExecutorService) AppExecutors.getInstance().taskExecutor;
-            executor.execute(new DispatchTask2(this, false, (CheckBox)v, 1));
+            ((ExecutorService) AppExecutors.getInstance().taskExecutor).execute(new DispatchTask2(this, false, (CheckBox)v, 1));
             return;
         }
         case 2131296494: {

@@ -726,8 +726,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
         } else {
             flashColor = -32768;
         }
-        int i = flashColor;
-        HighlightTask highlightTask = new HighlightTask(i, 5, this);
+        HighlightTask highlightTask = new HighlightTask(flashColor, 5, this);
         StockInfoUiTask stockInfoUiTask = new StockInfoUiTask(this, 1);
         new UiTaskThread(this, highlightTask, stockInfoUiTask, 2).start();
     }

@@ -53,7 +53,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -203,7 +202,7 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
                 Stock stock = (Stock) pageInfo.stock;
                 String time = (String) pageInfo.time;
                 Logger2.info("BMPCurrentStockInfoActivity", new StringBuilder("OBJ=>index=").append(indices == null ? "null" : indices.size()).append(",futures=").append(futures == null ? "null" : futures.size()).
-                    append(",worldindex=").append(worldIndices == null ? "null" : worldIndices.size()).append(",stock=").append(stock == null ? "stock not found" : ((Stock) stock).getSchi_name()).
+                    append(",worldindex=").append(worldIndices == null ? "null" : worldIndices.size()).append(",stock=").append(stock == null ? "stock not found" : stock.getSchi_name()).
                     append(",time=").append(time).toString());
 
                 // The stock update is posted before the market-data update, and both run on the UI
@@ -364,10 +363,9 @@ public class BMPCurrentStockInfoActivity extends BaseStockActivity implements Or
             if (keyCode == KeyEvent.KEYCODE_TAB) {
                 KeypadView keypad = stockFragment.keypad;
                 if (keypad != null) {
-                    EditText input = stockFragment.binding.codeInput;
                     // Focus is posted through the keypad's handler rather than set directly, so it
                     // runs after the current key event.
-                    keypad.handler.post(new DelayedFocusRunnable(keypad, input, 0));
+                    keypad.handler.post(new DelayedFocusRunnable(keypad, stockFragment.binding.codeInput, 0));
                 }
                 return true;
             }
