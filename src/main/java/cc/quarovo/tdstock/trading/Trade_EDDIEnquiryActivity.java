@@ -116,8 +116,8 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
 
         records.clear();
         // alerts is cast to ArrayList, so it must be one here.
-        if (((ArrayList) enquiryData.records).size() != 0)
-            records.addAll((ArrayList) enquiryData.records);
+        if (enquiryData.records.size() != 0)
+            records.addAll(enquiryData.records);
         recordAdapter.notifyDataSetChanged();
         // Scrolls back to the top after each reload.
         recordList.setSelectionAfterHeaderView();
@@ -244,12 +244,12 @@ public class Trade_EDDIEnquiryActivity extends BaseTradeActivity
                 // Otherwise the disclaimer, flag and message go to Trade_EDDISaveActivity under
                 // these three keys.
                 if (enquiryData == null) break;
-                if("Y".equals((String)enquiryData.disableEddi)) {
-                    showInfoDialog((String)enquiryData.disableEddiMessage);
+                if("Y".equals(enquiryData.disableEddi)) {
+                    showInfoDialog(enquiryData.disableEddiMessage);
                 } else {
-                    intent.putExtra("eDDIDisclaimer", (String)enquiryData.disclaimer);
-                    intent.putExtra("eDDIdisable", (String)enquiryData.disableEddi);
-                    intent.putExtra("eDDIDisableMessage", (String)enquiryData.disableEddiMessage);
+                    intent.putExtra("eDDIDisclaimer", enquiryData.disclaimer);
+                    intent.putExtra("eDDIdisable", enquiryData.disableEddi);
+                    intent.putExtra("eDDIDisableMessage", enquiryData.disableEddiMessage);
                     SwitchForwardActivity(Trade_EDDISaveActivity.class, intent);
                 }
                 break;
