@@ -158,8 +158,7 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             if (popupTask == null) {
                 popupTask = new ActivityRunnable(this, 2);
             }
-            ActivityRunnable task = popupTask;
-            handler3.postDelayed(task, 300);
+            handler3.postDelayed(popupTask, 300);
         }
     }
 
@@ -169,9 +168,8 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             return;
         }
         // The pending delayed task is removed first so it cannot run after the dismissal.
-        ActivityRunnable task = popupTask;
-        if (task != null) {
-            handler3.removeCallbacks(task);
+        if (popupTask != null) {
+            handler3.removeCallbacks(popupTask);
         }
         popupWindow.dismiss();
     }
@@ -568,9 +566,8 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
     }
 
     public final void showMessageDialog(String message) {
-        Dialog dialog = infoDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (infoDialog != null) {
+            infoDialog.dismiss();
         }
         DismissWaitingDialog();
         infoDialog = ShowInfoBox(message);

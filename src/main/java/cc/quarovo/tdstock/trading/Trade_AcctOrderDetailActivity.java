@@ -429,9 +429,8 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
      * first.
      */
     public final void showInfo(String str) {
-        Dialog statusbox = this.infoBox;
-        if (statusbox != null) {
-            statusbox.dismiss();
+        if (this.infoBox != null) {
+            this.infoBox.dismiss();
         }
         DismissWaitingDialog();
         this.infoBox = ShowInfoBox(str);

@@ -234,10 +234,9 @@ public class Trade_OrderKeypadProfessionalActivity
         String message = activity.getString(2131887127);
         // One static toast is reused. Cancelling it and replacing its text stops repeated
         // refreshes from queuing several toasts.
-        Toast toast = currentToast;
-        if (toast != null)
+        if (currentToast != null)
         {
-            toast.cancel();
+            currentToast.cancel();
             currentToast.setText(message);
         }
         else
@@ -599,17 +598,15 @@ public class Trade_OrderKeypadProfessionalActivity
         Logger2.verbose("DEBUG", "holdHistProgressing=" + holdHistLoading);
         if (holdHistLoading)
         {
-            TradeRequest queryTask = accountQueryTask;
-            if (queryTask != null)
+            if (accountQueryTask != null)
             {
-                queryTask.listener = null;
-                queryTask.finder = null;
+                accountQueryTask.listener = null;
+                accountQueryTask.finder = null;
             }
-            TradeRequest histTask = holdHistTask;
-            if (histTask != null)
+            if (holdHistTask != null)
             {
-                histTask.listener = null;
-                histTask.finder = null;
+                holdHistTask.listener = null;
+                holdHistTask.finder = null;
             }
         }
     }
@@ -1453,10 +1450,9 @@ public class Trade_OrderKeypadProfessionalActivity
     @Override
     public final void onPause()
     {
-        Toast toast = currentToast;
-        if (toast != null)
+        if (currentToast != null)
         {
-            toast.cancel();
+            currentToast.cancel();
         }
         // Pausing returns to the main page, so the detail or password page is never left open.
         showMainPage();
@@ -1527,10 +1523,9 @@ public class Trade_OrderKeypadProfessionalActivity
             }
         }
         // Any open info dialog is dismissed before the new load starts.
-        Dialog dialog = infoDialog;
-        if (dialog != null)
+        if (infoDialog != null)
         {
-            dialog.dismiss();
+            infoDialog.dismiss();
         }
         // holdHistLoading stays true after this returns, and isSubmitBlocked refuses orders while
         // it is set.
@@ -1770,10 +1765,9 @@ public class Trade_OrderKeypadProfessionalActivity
     {
         // Only one info dialog is kept: the previous one and the waiting dialog are dismissed
         // before the new one is shown.
-        Dialog dialog = infoDialog;
-        if (dialog != null)
+        if (infoDialog != null)
         {
-            dialog.dismiss();
+            infoDialog.dismiss();
         }
         DismissWaitingDialog();
         infoDialog = ShowInfoBox(message);

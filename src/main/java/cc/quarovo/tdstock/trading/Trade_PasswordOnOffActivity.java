@@ -66,12 +66,11 @@ public final class Trade_PasswordOnOffActivity
             case 2131297650:{
                 // Cancel: hide the password prompt and revert the toggle without re-triggering it
                 passwordInput.setText("");
-                View pwdEdit = passwordInput;
-                if (pwdEdit != null) {
+                if (passwordInput != null) {
                     try {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         if (imm != null && imm.isActive()) {
-                            imm.hideSoftInputFromWindow(pwdEdit.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e, new StringBuilder("HideKeyBoard: "), getClassName());
@@ -116,9 +115,8 @@ public final class Trade_PasswordOnOffActivity
                     }
                     if (!session.isNetworkConnected()) {
                         String msg = getString(2131886280);
-                        Dialog dialog = waitingDialog3;
-                        if (dialog != null) {
-                            dialog.dismiss();
+                        if (waitingDialog3 != null) {
+                            waitingDialog3.dismiss();
                         }
                         DismissWaitingDialog();
                         waitingDialog3 = ShowInfoBox(msg);

@@ -65,9 +65,8 @@ public class Trade_Transaction_recordActivity extends BaseTradeActivity implemen
             if (!SessionManager.isSecondaryMode) {
                 if (!session.isNetworkConnected()) {
                     String msg = getString(2131886280);
-                    Dialog dialog = waitingDialog4;
-                    if (dialog != null) {
-                        dialog.dismiss();
+                    if (waitingDialog4 != null) {
+                        waitingDialog4.dismiss();
                     }
                     DismissWaitingDialog();
                     waitingDialog4 = ShowInfoBox(msg);
