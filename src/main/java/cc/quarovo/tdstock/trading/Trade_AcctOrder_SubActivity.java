@@ -101,7 +101,7 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
         language = "lang_cht";
         titleView = (TextView)findViewById(R.id.tv_title);
         if (SessionManager.isSecondaryMode) {
-            titleView.setText((CharSequence)SessionManager.getSessionToken());
+            titleView.setText(SessionManager.getSessionToken());
         } else {
             titleView.setText(2131887257);
         }
@@ -220,7 +220,7 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
         }
 
         if (SessionManager.isSecondaryMode) {
-            titleView.setText((CharSequence)SessionManager.getSessionToken());
+            titleView.setText(SessionManager.getSessionToken());
         } else {
             titleView.setText(2131887257);
         }
@@ -389,9 +389,9 @@ public class Trade_AcctOrder_SubActivity extends trading.ui.BaseTradeActivity im
         // changes then show only one toast.
         if (lastToast != null) {
             lastToast.cancel();
-            lastToast.setText((CharSequence)toastMsg);
+            lastToast.setText(toastMsg);
         } else {
-            lastToast = Toast.makeText(this, (CharSequence)toastMsg, Toast.LENGTH_SHORT);
+            lastToast = Toast.makeText(this, toastMsg, Toast.LENGTH_SHORT);
         }
         lastToast.show();
     }

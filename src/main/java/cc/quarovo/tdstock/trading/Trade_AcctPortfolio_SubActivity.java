@@ -131,7 +131,7 @@ public class Trade_AcctPortfolio_SubActivity extends trading.ui.BaseTradeActivit
     public final void updateAccountLabels() {
         if (SessionManager.isSecondaryMode) {
             accountView.setText(SessionManager.getSessionToken());
-            titleView.setText((CharSequence)SessionManager.getSessionToken());
+            titleView.setText(SessionManager.getSessionToken());
         } else {
             accountView.setText(2131886330);
             titleView.setText(2131886330);

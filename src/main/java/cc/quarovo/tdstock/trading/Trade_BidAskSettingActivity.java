@@ -68,7 +68,7 @@ public final class Trade_BidAskSettingActivity extends trading.ui.BaseTradeActiv
         TextView textView = (TextView)this.findViewById(2131297837);
         this.titleView = textView;
         if (SessionManager.isSecondaryMode) {
-            textView.setText((CharSequence)SessionManager.getSessionToken());
+            textView.setText(SessionManager.getSessionToken());
         } else {
             textView.setText(2131886183);
         }
@@ -90,14 +90,14 @@ public final class Trade_BidAskSettingActivity extends trading.ui.BaseTradeActiv
         this.radioGroup = radioGroup;
         // The listener is attached after the initial setChecked, so the startup check does not
         // open the confirmation dialog.
-        radioGroup.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener) this);
+        radioGroup.setOnCheckedChangeListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         if (SessionManager.isSecondaryMode) {
-            this.titleView.setText((CharSequence)SessionManager.getSessionToken());
+            this.titleView.setText(SessionManager.getSessionToken());
         } else {
             this.titleView.setText(2131886183);
         }
