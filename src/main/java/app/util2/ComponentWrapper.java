@@ -3,6 +3,7 @@ package app.util2;
 import app.error.UpdateListener;
 import app.error.ResultEvent;
 import app.error.HostnameMatcher;
+import app.error.KeyValuePair;
 
 import app.imageload.ActionRunnable;
 
@@ -562,7 +563,7 @@ public class ComponentWrapper implements UpdateListener, ConnectionFailedListene
             List valList = (List) map.get(key);
             for (int i = 0; i < valList.size(); i++) {
                 value = (String) valList.get(i);
-                headers.add(new BodyCallback(1));
+                headers.add(new KeyValuePair(key, value));
             }
         }
 
