@@ -1,5 +1,7 @@
 package layout.base;
 
+import android.content.Context;
+
 import compat.ConstraintHost;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,9 +10,9 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements C
     public static final int DEFAULT_MODE = 0;
 
     /**
-     * Passes a null context and null attributes to ConstraintLayout.
+     * Passes the subclass's context and null attributes to ConstraintLayout.
      */
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context) {
+        super(context, null);
     }
 }
