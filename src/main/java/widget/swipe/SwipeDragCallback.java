@@ -83,11 +83,14 @@ public final class SwipeDragCallback extends FileChooserState {
         } else {
             targetLeft = this.startX + width;
         }
-        // The animation task is posted only when behavior.a.o accepts the target.
+        // The animation task is posted only when behavior.a.o accepts the target; otherwise a
+        // dismissed view is hidden at once.
         if (behavior.a.o(targetLeft, view.getTop())) {
             ButtonTask task = new ButtonTask(behavior, view, dismiss);
             WeakHashMap viewMap = InputContentCompat.viewMap;
             AnimationHelper.postOnAnimation(view, task);
+        } else if (dismiss) {
+            new ButtonTask(behavior, view, true).run();
         }
     }
 
