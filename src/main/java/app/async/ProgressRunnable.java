@@ -11,8 +11,8 @@ import logging.Logger2;
 import logging.ErrorLogger;
 
 /**
- * Adds or removes the owner's overlay window and writes the owner's fields directly. It runs on a
- * TradeRequestThread.
+ * Adds or removes the owner's overlay window and writes the owner's fields directly. It runs on the
+ * main looper.
  */
 public final class ProgressRunnable implements Runnable {
   public final int mode;

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.WindowManager;
 
+import app.error.QuotaPooling;
+
 import cc.quarovo.tdstock.view.SunFlowerView;
 
 import trading.ui.ProgressDialogHolder;
 
 /**
  * Shows loading either as a waiting dialog or as an overlay window for one context. Each overlay
- * change starts a new thread.
+ * change is posted to the main looper, so changes run in the order they are made.
  */
 public final class ProgressView {
   /**
@@ -40,11 +42,11 @@ public final class ProgressView {
       this.loadingDialog.hideWaitingDialog();
     }
     ProgressRunnable progressRunnable = new ProgressRunnable(this, 1);
-    (new TradeRequestThread(progressRunnable, 1)).start();
+    QuotaPooling.handler.post(progressRunnable);
   }
   
   /**
-   * The fields are cleared after the removal thread starts. The runnable looks the window manager
+   * The fields are cleared after the removal is posted. The runnable looks the window manager
    * up again when it is null, so removal still works.
    */
   public final void releaseProgress() {
@@ -52,7 +54,7 @@ public final class ProgressView {
       this.loadingDialog.hideWaitingDialog();
     }
     ProgressRunnable progressRunnable = new ProgressRunnable(this, 1);
-    (new TradeRequestThread(progressRunnable, 1)).start();
+    QuotaPooling.handler.post(progressRunnable);
     this.loadingDialog = null;
     this.windowManager = null;
   }
@@ -68,7 +70,7 @@ public final class ProgressView {
       return;
     } 
     ProgressRunnable progressRunnable = new ProgressRunnable(this, 0);
-    (new TradeRequestThread(progressRunnable, 0)).start();
+    QuotaPooling.handler.post(progressRunnable);
   }
 
   public final void hideProgress() {
@@ -80,7 +82,7 @@ public final class ProgressView {
       return;
     } 
     ProgressRunnable progressRunnable = new ProgressRunnable(this, 1);
-    (new TradeRequestThread(progressRunnable, 1)).start();
+    QuotaPooling.handler.post(progressRunnable);
   }
 
   /**
