@@ -105,10 +105,10 @@ public class Trade_OpenUSAccountActivity extends BaseTradeActivity
 
     /**
      * Called by page script through the bridge. WebView runs such methods on its own thread, not
-     * the UI thread.
+     * the UI thread, so the back step is passed to the UI thread.
      */
     @JavascriptInterface
     public void completeBack() {
-        onBackPressed();
+        runOnUiThread(this::onBackPressed);
     }
 }
