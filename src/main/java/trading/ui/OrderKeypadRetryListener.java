@@ -62,9 +62,6 @@ public final class OrderKeypadRetryListener
                 if (activity.isSubmitBlocked()) {
                     // 提交按鈕正在防抖狀態 → 提示「下單執行中」
                     activity.showErrorDialog(activity.getString(2131887208));
-                    // When blocked, the placing flag is reset to false, so a later confirm can
-                    // place the order again.
-                    activity.orderPlacing = false;
                 } else if (!activity.orderPlacing) {
                     // 第四步：標記「訂單執行中」狀態
                     activity.orderPlacing = true;
