@@ -238,7 +238,8 @@ public abstract class ServiceBase
 
     /**
      * Renders the icon into an ARGB_8888 bitmap. Size 0 keeps the drawable's own size. Color 0
-     * leaves the colours untouched, so fully transparent black cannot be used as a tint.
+     * leaves the colours untouched, so fully transparent black cannot be used as a tint. An icon
+     * that cannot be loaded gives null.
      */
     public Bitmap createIconBitmap ( IconCompat icon, final int color,
                                             final int size ) {
@@ -338,6 +339,9 @@ public abstract class ServiceBase
                 DrawableTints.setTintList(drawable, icon.g);
                 DrawableTints.setTintMode(drawable, icon.h);
             }
+        }
+        if (drawable == null) {
+            return null;
         }
         // Size 0 on a 24x24 drawable gives a 24x24 bitmap, while size 48 forces 48x48. A drawable
         // with no intrinsic size reports -1, and createBitmap rejects that.
