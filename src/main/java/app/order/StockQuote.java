@@ -275,7 +275,7 @@ public final class StockQuote implements Parcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // The array order is the wire format; whatever CREATOR reads must use the same order.
         // negative travels separately in a one-element boolean array.
-        parcel.writeStringArray(new String[]{this.symbol, this.name, this.exchange, this.decimals, this.volume, this.open, this.previousClose, this.price, this.low, this.high, this.change, this.changePercent, this.currency});
+        parcel.writeStringArray(new String[]{this.symbol, this.name, this.exchange, this.decimals, this.volume, this.open, this.previousClose, this.price, this.low, this.high, this.change, this.changePercent, this.currency, this.lotSize, this.spread, this.spreadTableCode});
         parcel.writeBooleanArray(new boolean[]{this.negative});
     }
 

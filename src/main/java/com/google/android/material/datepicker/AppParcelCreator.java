@@ -89,6 +89,7 @@ public final class AppParcelCreator implements Parcelable.ClassLoaderCreator {
                 q.symbol = s[0]; q.name = s[1]; q.exchange = s[2]; q.decimals = s[3]; q.volume = s[4];
                 q.open = s[5]; q.previousClose = s[6]; q.price = s[7]; q.low = s[8]; q.high = s[9];
                 q.change = s[10]; q.changePercent = s[11]; q.currency = s[12];
+                q.lotSize = s[13]; q.spread = s[14]; q.spreadTableCode = s[15];
                 boolean[] flags = new boolean[1];
                 parcel.readBooleanArray(flags);
                 q.negative = flags[0];
