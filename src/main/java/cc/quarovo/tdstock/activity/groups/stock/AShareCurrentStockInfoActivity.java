@@ -854,32 +854,6 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             Logger2.e(tag, "can't find _stkTimeView!");
         }
 
-        if (AppConfig.demoMode) {
-            try {
-                bidPriceViews[0].setText("73.2K");
-                bidQueueViews[0].setText("(13)");
-                bidPriceViews[1].setText("134.8K");
-                bidQueueViews[1].setText("(10)");
-                bidPriceViews[2].setText("33.6K");
-                bidQueueViews[2].setText("(6)");
-                bidPriceViews[3].setText("80.8K");
-                bidQueueViews[3].setText("(17)");
-                bidPriceViews[4].setText("89.6K");
-                bidQueueViews[4].setText("(8)");
-                askPriceViews[0].setText("150K");
-                askQueueViews[0].setText("(12)");
-                askPriceViews[1].setText("176.8K");
-                askQueueViews[1].setText("(23)");
-                askPriceViews[2].setText("342.8K");
-                askQueueViews[2].setText("(76)");
-                askPriceViews[3].setText("70.8K");
-                askQueueViews[3].setText("(21)");
-                askPriceViews[4].setText("260.8K");
-                askQueueViews[4].setText("(86)");
-                setEmptyOrderBookHeader(false);
-            } catch (Exception unused) {
-            }
-        }
         chartButtonView = (TextView) findViewById(2131296604);
         chartButtonView.setOnClickListener(new StockInfoClickListener(this, 4));
         priceView = (TextView) findViewById(2131296984);
@@ -974,6 +948,32 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
             } else if (session.isDelayedFeed() && i == 0) {
                 bidQueueViews[i].setVisibility(View.INVISIBLE);
                 askQueueViews[i].setVisibility(View.INVISIBLE);
+            }
+        }
+        if (AppConfig.demoMode) {
+            try {
+                bidPriceViews[0].setText("73.2K");
+                bidQueueViews[0].setText("(13)");
+                bidPriceViews[1].setText("134.8K");
+                bidQueueViews[1].setText("(10)");
+                bidPriceViews[2].setText("33.6K");
+                bidQueueViews[2].setText("(6)");
+                bidPriceViews[3].setText("80.8K");
+                bidQueueViews[3].setText("(17)");
+                bidPriceViews[4].setText("89.6K");
+                bidQueueViews[4].setText("(8)");
+                askPriceViews[0].setText("150K");
+                askQueueViews[0].setText("(12)");
+                askPriceViews[1].setText("176.8K");
+                askQueueViews[1].setText("(23)");
+                askPriceViews[2].setText("342.8K");
+                askQueueViews[2].setText("(76)");
+                askPriceViews[3].setText("70.8K");
+                askQueueViews[3].setText("(21)");
+                askPriceViews[4].setText("260.8K");
+                askQueueViews[4].setText("(86)");
+                setEmptyOrderBookHeader(false);
+            } catch (Exception unused) {
             }
         }
         StockInfoUiTask uiTask = new StockInfoUiTask(this, 0);
