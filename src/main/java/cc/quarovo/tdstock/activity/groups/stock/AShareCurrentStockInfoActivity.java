@@ -227,7 +227,7 @@ public class AShareCurrentStockInfoActivity extends BaseStockActivity
                     }
                     str2 = str2 + "M";
                 } else if (parseLong >= 1000000000L) {
-                    str2 = CommonUtils.trimTrailingZero(2, String.valueOf(parseLong / 1000000.0));
+                    str2 = CommonUtils.trimTrailingZero(2, String.valueOf(parseLong / 1000000000.0));
                     if (str2.length() >= 6) {
                         str2 = NumberFormatUtils.formatWithDigits(5, str2, "");
                     }
