@@ -25,8 +25,8 @@ public class StockChiNameActivity extends BaseWebContentActivity {
     @Override
     public final ResultCode getLoadState() {
         Logger2.debug("StockChiNameActivity", "stockCode:");
-        // The profile URL is formatted with an empty stock code.
-        return HttpRequestHelper.sendWebViewTokenRequest(this, String.format(HttpRequestHelper.companyProfileUrl, ""), this);
+        // The profile URL is formatted with the current stock code.
+        return HttpRequestHelper.sendWebViewTokenRequest(this, String.format(HttpRequestHelper.companyProfileUrl, ITDLApplication.getCurrentStockCode()), this);
     }
 
     @Override
