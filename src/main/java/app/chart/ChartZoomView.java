@@ -41,7 +41,7 @@ public final class ChartZoomView extends View implements View.OnLongClickListene
     public Pan pan;
     public float zoomRate;
     public int autoZoomSteps = 0;
-    public final TouchHandler touchHandler;
+    public TouchHandler touchHandler;
     public Handler handler;
     public float touchX,touchY;
     public final RealtimeChartActivity host;
@@ -281,7 +281,19 @@ public final class ChartZoomView extends View implements View.OnLongClickListene
         
         if (this.chart instanceof DownXYChart) {
 	    	  this.renderer = ((DownXYChart)this.chart).getRenderer();
+	    	  this.marginsRenderer = this.renderer;
 	  }
+        // the tools are built on the new chart, as in the constructor
+        if (renderer.isZoomEnabled())
+        {
+          this.fitZoom = new FitZoom(this.chart);
+          this.zoomIn = new Zoom(this.chart, true, renderer.getZoomRate(), marginsRenderer.getXAxisMin(), marginsRenderer.getXAxisMax());
+          this.zoomOut = new Zoom(this.chart, false, renderer.getZoomRate(), marginsRenderer.getXAxisMin(), marginsRenderer.getXAxisMax());
+        }
+        if (renderer.isPanEnabled()) {
+          this.pan = new Pan(this.chart, marginsRenderer.getXAxisMin(), marginsRenderer.getXAxisMax());
+        }
+        touchHandler = new TouchHandler(this, host, this.chart);
     }
 
 	@Override
