@@ -78,9 +78,11 @@ public final class ButtonTask implements Runnable {
                 return;
             }
             case 24:
-                // The drag helper has already moved the view to its target; a dismissed view is
-                // then hidden.
-                if (dismiss) {
+                // While the drag helper is still settling the view, this step runs again on the
+                // next frame; once the view has reached its target, a dismissed view is hidden.
+                if (((SwipeDismissBehavior) owner).a.continueSettling(true)) {
+                    ((View) arg).postOnAnimation(this);
+                } else if (dismiss) {
                     ((View) arg).setVisibility(View.GONE);
                 }
                 return;

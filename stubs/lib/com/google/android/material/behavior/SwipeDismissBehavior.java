@@ -18,6 +18,11 @@ public class SwipeDismissBehavior {
             captured.offsetTopAndBottom(top - captured.getTop());
             return false;
         }
+
+        /** steps a settle under way and tells whether it is still moving: o moves at once, so none is */
+        public boolean continueSettling(boolean deferCallbacks) {
+            return false;
+        }
     }
 
     /** the drag helper */
