@@ -143,7 +143,7 @@ public class StockFragment extends androidx.fragment.app.q_2 implements TextView
         order.setContract("0", "0", view.volume);
         order.side = orderType;
         order.setAmount(orderNature);
-        order.currency = view.currency;
+        order.currency = view.open;
         order.rate = SessionManager.getLoginMode(view.symbol, app.getServerPort());
         order.setPrice(view.decimals);
         order.quantity = view.volume;

@@ -121,10 +121,12 @@ public class StockDetailQuoter {
       quote.setPreviousClose(prevClose);
       quote.setPrices(nominal, buyPrice, sellPrice, true);
       quote.setLotSize(lotSize);
+      quote.setVolume(lotSize);
       quote.open = currency;
       try {
         double spreadValue = Double.parseDouble(bidSpread);
         quote.setSpread(String.valueOf(spreadValue));
+        quote.setDecimals(String.valueOf(spreadValue));
       } catch (Exception ex) {
         Logger2.error("TradeGetStockDetailQuote", "BidSpread parse: " + ex.toString());
       }

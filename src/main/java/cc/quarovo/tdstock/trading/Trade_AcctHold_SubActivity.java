@@ -225,8 +225,8 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
             } else {
                 order.setAmount(stockQuote.getBidPrice());
             }
-            order.setPrice(stockQuote.spread);
-            order.currency = stockQuote.currency;
+            order.setPrice(stockQuote.decimals);
+            order.currency = stockQuote.open;
             order.rate = SessionManager.getLoginMode(rawStockCode, ITDLApplication.instance.getServerPort());
         }
 
@@ -457,10 +457,12 @@ public class Trade_AcctHold_SubActivity extends BaseTradeActivity
                     quote.setPrices(update.getNewValue("Nominal"), NumberFormatUtils.orZero(update.getNewValue("BidPrice")), NumberFormatUtils.orZero(update.getNewValue("AskPrice")), false);
                     quote.setChange(update.getNewValue("Net"), update.getNewValue("NetPercentage"));
                     quote.setLotSize(update.getNewValue("LotSize"));
-                    quote.currency = update.getNewValue("CurrencyCode");
+                    quote.setVolume(quote.lotSize);
+                    quote.open = update.getNewValue("CurrencyCode");
                     String bidSpread = update.getNewValue("BidSpread");
                     Logger2.v(this.getClassName(), "BidSpread=>" + bidSpread + ",if =null,app hardcode default=0.01");
                     quote.setSpread(NumberFormatUtils.orDefaultTick(bidSpread));
+                    quote.setDecimals(quote.spread);
                     quote.spreadTableCode = update.getNewValue("SpreadTableCode");
                     this.isItemRegistered(subscriptionId);
                     this.pendingStockCode = null;

@@ -300,10 +300,12 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
                 stockQuote.setPrices(updateInfo.getNewValue("Nominal"), NumberFormatUtils.orZero(updateInfo.getNewValue("BidPrice")), NumberFormatUtils.orZero(updateInfo.getNewValue("AskPrice")), false);
                 stockQuote.setChange(updateInfo.getNewValue("Net"), updateInfo.getNewValue("NetPercentage"));
                 stockQuote.setLotSize(updateInfo.getNewValue("LotSize"));
+                stockQuote.setVolume(stockQuote.lotSize);
                 stockQuote.open = updateInfo.getNewValue("CurrencyCode");
                 String newValue3 = updateInfo.getNewValue("BidSpread");
                 Logger2.v(getClassName(), "BidSpread=>" + newValue3 + ",if =null,app hardcode default=0.01");
                 stockQuote.setSpread(NumberFormatUtils.orDefaultTick(newValue3));
+                stockQuote.setDecimals(stockQuote.spread);
                 stockQuote.currency = updateInfo.getNewValue("SpreadTableCode");
                 isItemRegistered(str);
                 // Clearing stockCode stops onIndex from reporting a failure for this quote.
@@ -386,7 +388,7 @@ public class Trade_AcctOrderDetailActivity extends BaseTradeActivity
             tradeOrder.currency = "HKD";
         } else {
             tradeOrder = new TradeOrder("", stockQuote.symbol, stockQuote.name, stockQuote.exchange);
-            tradeOrder.setContract(str2, str2, stockQuote.lotSize);
+            tradeOrder.setContract(str2, str2, stockQuote.volume);
             // Uses the bid price for accessible stocks and the nominal price for all others.
             tradeOrder.setAmount(isStockAccessible(stockQuote.symbol) ? stockQuote.getBidPrice() : stockQuote.getNominalPrice());
             tradeOrder.setPrice(stockQuote.decimals);

@@ -1029,7 +1029,7 @@ public class Trade_OrderKeypadProfessionalActivity
             currentItem = priceList.size() / 2;
         }
         priceWheel.setCurrentItem(currentItem);
-        loadQuantityList(quote.lotSize, quote.formatPrice());
+        loadQuantityList(quote.volume, quote.formatPrice());
     }
 
     public final void initOrderList()

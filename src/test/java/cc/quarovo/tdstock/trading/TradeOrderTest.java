@@ -375,6 +375,22 @@ public class TradeOrderTest {
         assertEquals(String.join(" ", shown), 0, new java.math.BigDecimal(shown[0]).multiply(quantity).compareTo(new java.math.BigDecimal(shown[2])));
     }
 
+    /** The quote page's 超級交易 opens the order keypad for one lot of its stock (00001, 500 shares), in the stock's currency. */
+    @Test
+    public void quotePagesTradeButtonOrdersOneLotOfTheStockInItsCurrency() throws Exception {
+        tradingMenu();
+        Activity main = (Activity) cc.quarovo.tdstock.activity.RealtimeStockActivity.tabHost.getContext();
+        cc.quarovo.tdstock.activity.RealtimeStockActivity.tabHost.setCurrentTab(0);
+        Host.settle(main);
+        Activity quote = ((ActivityGroup) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
+        quote.onBackPressed(); // closes the code keypad that the page shows
+        quote.findViewById(Host.id(quote, "btnTradingSuperTrading")).performClick();
+        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(main);
+        assertEquals("00001", keypad.stockViewInfo.symbol);
+        assertEquals("500", ((TextView) keypad.rootView.findViewById(Host.id(keypad, "numBox"))).getText().toString());
+        assertEquals("HKD", keypad.orderRequest.currency);
+    }
+
     @Test
     public void assetAllocationTabOpensThePortfolioPage() throws Exception {
         Trade_AcctComboActivity combo = (Trade_AcctComboActivity) pickRow(tradingMenu(), 2);
