@@ -356,7 +356,7 @@ public class TradeOrderTest {
         assertTrue(shown, shown.contains("請輸入正確的股票編號。"));
     }
 
-    /** The quote page's 超級交易 opens the order keypad with a total that is its price times its quantity. */
+    /** The quote page's 超級交易 opens the order keypad for one lot of its stock (00001, 500 shares) in its currency, with a total that is its price times its quantity. */
     @Test
     public void quotePagesTradeButtonOpensTheKeypadWithPriceTimesQuantity() throws Exception {
         tradingMenu();
@@ -371,24 +371,11 @@ public class TradeOrderTest {
         for (int i = 0; i < 3; i++) {
             shown[i] = ((TextView) keypad.rootView.findViewById(Host.id(keypad, new String[] {"priceBox", "numBox", "total_value"}[i]))).getText().toString().replace(",", "");
         }
-        java.math.BigDecimal quantity = new java.math.BigDecimal(shown[1].isEmpty() ? "0" : shown[1]);
-        assertEquals(String.join(" ", shown), 0, new java.math.BigDecimal(shown[0]).multiply(quantity).compareTo(new java.math.BigDecimal(shown[2])));
-    }
-
-    /** The quote page's 超級交易 opens the order keypad for one lot of its stock (00001, 500 shares), in the stock's currency. */
-    @Test
-    public void quotePagesTradeButtonOrdersOneLotOfTheStockInItsCurrency() throws Exception {
-        tradingMenu();
-        Activity main = (Activity) cc.quarovo.tdstock.activity.RealtimeStockActivity.tabHost.getContext();
-        cc.quarovo.tdstock.activity.RealtimeStockActivity.tabHost.setCurrentTab(0);
-        Host.settle(main);
-        Activity quote = ((ActivityGroup) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity();
-        quote.onBackPressed(); // closes the code keypad that the page shows
-        quote.findViewById(Host.id(quote, "btnTradingSuperTrading")).performClick();
-        Trade_OrderKeypadProfessionalActivity keypad = (Trade_OrderKeypadProfessionalActivity) Host.settle(main);
         assertEquals("00001", keypad.stockViewInfo.symbol);
-        assertEquals("500", ((TextView) keypad.rootView.findViewById(Host.id(keypad, "numBox"))).getText().toString());
+        assertEquals("500", shown[1]);
         assertEquals("HKD", keypad.orderRequest.currency);
+        java.math.BigDecimal quantity = new java.math.BigDecimal(shown[1]);
+        assertEquals(String.join(" ", shown), 0, new java.math.BigDecimal(shown[0]).multiply(quantity).compareTo(new java.math.BigDecimal(shown[2])));
     }
 
     @Test

@@ -66,30 +66,9 @@ public class StockChartTest {
         BarData today = (BarData) chart.dataList.get(days - 1);
         assertEquals(Double.parseDouble(((TextView) quote.findViewById(Host.id(chart, "stock_high"))).getText().toString()), today.high, 1e-6);
         assertEquals(Double.parseDouble(((TextView) quote.findViewById(Host.id(chart, "stock_low"))).getText().toString()), today.low, 1e-6);
-    }
-
-    @Test
-    public void aVolumeChartGivenAnotherChartFitsTheNewChart() throws Exception {
-        // as in a new process (the tests of this class share one): the tabs' screen histories start afresh
-        cc.quarovo.tdstock.activity.groups.StockGroup.groupHelper = cc.quarovo.tdstock.activity.groups.MoreGroup.groupHelper = null;
-        cc.quarovo.tdstock.ITDLApplication phone = cc.quarovo.tdstock.ITDLApplication.instance;
-        org.robolectric.Shadows.shadowOf(phone.getSystemService(android.hardware.SensorManager.class))
-                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
-        phone.appStateMonitor = new app.device.ScreenOrientationMonitor(phone, phone);
-        StockScreens.signIn();
-        ((MoreActivity) StockScreens.tab(4)).actionButton.performClick();
-        Host.settle(StockScreens.main);
-        StockScreens.click(StockScreens.screen(), "rbPrimaryQuotesOn");
-        Activity screen = StockScreens.tab(0);
-        screen.findViewById(Host.id(screen, "stock_chart_switch")).performClick();
-        StkChartActivity chart = (StkChartActivity) Host.settle(StockScreens.main);
-        int days = chart.dataList.size();
-        assertTrue("" + days, days > 10);
-        // a volume chart of all the days, then given the chart of the last 10 days
+        // a volume chart of these days, given the chart of the last 10 of them, fits the 10 days
         app.chart.ChartZoomView view = app.stock.chart.ChartBuilder.buildVolumeChart(chart, chart.dataList);
-        app.chart.ChartZoomView month = app.stock.chart.ChartBuilder.buildVolumeChart(chart, chart.dataList.subList(days - 10, days));
-        view.setChart(month.chart);
-        // fitting spans the 10 days shown, not the days of the chart given first
+        view.setChart(app.stock.chart.ChartBuilder.buildVolumeChart(chart, chart.dataList.subList(days - 10, days)).chart);
         view.fitZoom.applyInDown();
         assertEquals(9, view.renderer.getXAxisMax() - view.renderer.getXAxisMin(), 1e-6);
     }
