@@ -290,7 +290,7 @@ public abstract class BaseActivity extends PushBaseActivity {
             session.removeNetworkListener((NetworkStateListener) this);
         }
 
-        // The lookup and the removal both happen under uiListenerLock, so the index cannot shift
+        // The lookup and the removal both happen under channelLock, so the index cannot shift
         // between them.
         if (this instanceof ForegroundListener) {
             SessionApplication streamManager = session;
